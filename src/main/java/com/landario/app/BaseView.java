@@ -1,0 +1,7 @@
+package com.landario.app;
+
+/**
+ * 基础view
+ */
+public interface BaseView {
+}

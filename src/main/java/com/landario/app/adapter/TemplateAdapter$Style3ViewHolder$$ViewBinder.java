@@ -1,0 +1,47 @@
+package com.landario.app.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.landario.app.R;
+
+/**
+ * Fills Style3ViewHolder from template_style_3_layout. Every id is required, and a missing one
+ * throws during creation. The main image and content list must match their field types; R.id.view
+ * is kept as a plain View.
+ */
+public class TemplateAdapter$Style3ViewHolder$$ViewBinder<T extends com.landario.app.adapter.TemplateAdapter.Style3ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.style_3_title_layout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.style_3_title_layout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.style_3_title_icon, "field 'iconImage'");
+    target.iconImage = finder.castView(view, R.id.style_3_title_icon, "field 'iconImage'");
+    view = finder.findRequiredView(source, R.id.style_3_title_name, "field 'nameText'");
+    target.nameText = finder.castView(view, R.id.style_3_title_name, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.style_3_title_more, "field 'moreText'");
+    target.moreText = finder.castView(view, R.id.style_3_title_more, "field 'moreText'");
+    view = finder.findRequiredView(source, R.id.style_3_main_image, "field 'mainImage'");
+    target.mainImage = finder.castView(view, R.id.style_3_main_image, "field 'mainImage'");
+    view = finder.findRequiredView(source, R.id.style_3_content_layout, "field 'linearLayout'");
+    target.linearLayout = finder.castView(view, R.id.style_3_content_layout, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.view, "field 'view'");
+    target.view = view;
+  }
+
+  /**
+   * Nulls every field so the holder drops its view references.
+   */
+  @Override
+  public void unbind(T target) {
+    target.titleLayout = null;
+    target.iconImage = null;
+    target.nameText = null;
+    target.moreText = null;
+    target.mainImage = null;
+    target.linearLayout = null;
+    target.view = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.landario.app.adapter;
+
+import android.content.Context;
+
+import com.landario.app.bean.TimeBean;
+
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+
+public class TimeAdapter extends ArrayWheelAdapter<TimeBean.Hour> {
+
+    public TimeAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Returns the hour text of the item at index. An out-of-range index yields null instead of
+     * throwing.
+     */
+    @Override
+    public CharSequence a(int index) {
+        if (index >= 0 && index < k.size()) {
+            TimeBean.Hour item = k.get(index);
+            return item.hour;
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.landario.app.bean;
+
+import java.io.Serializable;
+
+/**
+ * No serialVersionUID is declared, so changing fields breaks reading older serialized instances.
+ */
+public class MentionBean implements Serializable {
+    public String uid;
+    public String username;
+}

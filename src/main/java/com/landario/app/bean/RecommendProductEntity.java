@@ -1,0 +1,13 @@
+package com.landario.app.bean;
+
+import com.landario.library.base.bean.BaseEntity;
+
+import java.util.ArrayList;
+
+public class RecommendProductEntity extends BaseEntity {
+
+    /**
+     * list stays null unless it is assigned, so check it before iterating.
+     */
+    public ArrayList<MicAuctionBean> list;
+}

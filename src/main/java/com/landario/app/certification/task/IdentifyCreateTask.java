@@ -1,0 +1,66 @@
+package com.landario.app.certification.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.BaseEntity;
+import com.landario.app.task.BaseTask;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+/**
+ * 申请认证
+ *
+ */
+public abstract class IdentifyCreateTask extends BaseTask<BaseEntity> {
+
+    public String idName;
+
+    public String idNumber;
+
+    public String frontImage;
+
+    public String backImage;
+
+    public String inhandImage;
+
+    /**
+     * Abstract: a subclass supplies the result handling. The five public fields must be set before
+     * the task runs.
+     */
+    public IdentifyCreateTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        // The URL ends with "?" so request parameters can be appended directly.
+        return Constants.apiUrl + "identify/create?";
+    }
+
+    @Override
+    protected void request(Map<String, String> map) {
+        // Base parameters go in first. A key put below replaces any base entry with the same name.
+        super.request(map);
+        if (!TextUtils.isEmpty("id_name")) {
+            map.put("id_name", idName);
+        }
+
+        if (!TextUtils.isEmpty("id_number")) {
+            map.put("id_number", idNumber);
+        }
+
+        if (!TextUtils.isEmpty("front")) {
+            map.put("front", frontImage);
+        }
+
+        if (!TextUtils.isEmpty("back")) {
+            map.put("back", backImage);
+        }
+
+        if (!TextUtils.isEmpty("inhand")) {
+            map.put("inhand", inhandImage);
+        }
+    }
+}

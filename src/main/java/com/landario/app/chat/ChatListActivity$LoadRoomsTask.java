@@ -1,0 +1,63 @@
+package com.landario.app.chat;
+
+import android.os.AsyncTask;
+
+import com.avos.avoscloud.AVException;
+import com.landario.app.chat.modle.Room;
+import com.landario.app.utils.Logger;
+import com.landario.app.utils.Tools;
+
+import java.util.List;
+
+class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
+    final ChatListActivity activity;
+
+    ChatListActivity$LoadRoomsTask(ChatListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<Room> doInBackground(Void... params) {
+        List<Room> rooms = null;
+        try {
+            rooms = this.activity.conversationManager.findAndCacheRooms();
+        }
+        catch(AVException e) {
+            Logger.log("error code ---> " + e.getCode());
+            e.printStackTrace();
+        }
+        catch(InterruptedException e) {
+            e.printStackTrace();
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        return rooms;
+    }
+
+    @Override
+    protected void onPostExecute(List<Room> rooms) {
+        super.onPostExecute(rooms);
+        if(Tools.isEmpty(rooms)) {
+            // Visibility arguments are View constants: 0 is VISIBLE and 8 is GONE.
+            this.activity.emptyLayout.setVisibility(0);
+            this.activity.emptyText.setText("还没有私聊信息哦");
+            this.activity.mListView.setVisibility(8);
+        }
+        else {
+            this.activity.emptyLayout.setVisibility(8);
+            this.activity.mListView.setVisibility(0);
+        }
+
+        // An empty but non-null list still reaches setData and replaces the old rooms. The adapter
+        // is reattached only when it has items.
+        if(rooms != null) {
+            this.activity.mAdapter.setData(rooms);
+            if(this.activity.mAdapter.getCount() > 0) {
+                this.activity.mListView.setAdapter(this.activity.mAdapter);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.landario.app.event;
+
+/**
+ * 分类红点
+ */
+
+public class CategoryRedEvent {
+}

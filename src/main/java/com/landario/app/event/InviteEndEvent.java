@@ -1,0 +1,8 @@
+package com.landario.app.event;
+
+/**
+ * 邀请完成
+ */
+
+public class InviteEndEvent {
+}

@@ -1,0 +1,10 @@
+package com.landario.app.event;
+
+import com.landario.app.bean.PictureEntity;
+
+public class MainEvent {
+    /**
+     * The picture this event refers to.
+     */
+    public PictureEntity picture;
+}

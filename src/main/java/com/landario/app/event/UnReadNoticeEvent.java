@@ -1,0 +1,7 @@
+package com.landario.app.event;
+
+/**
+ * 未读消息
+ */
+public class UnReadNoticeEvent {
+}

@@ -1,0 +1,26 @@
+package com.landario.app.jianbao.contract;
+
+import com.landario.app.jianbao.modle.QualityListEntity;
+import com.landario.library.base.BasePresenter;
+import com.landario.library.base.BaseView;
+
+/**
+ * Contract for the quality-check list. The view gets either a list entity or an empty state.
+ */
+public interface JianBaoListContract {
+
+    interface Presenter extends BasePresenter {
+
+        void loadQualityList(boolean bMore,int flag);   //加载质检列表
+
+    }
+
+    interface View extends BaseView {
+
+        void showQualityList(QualityListEntity entity);    //显示质检列表
+
+        void showEmpty();    //数据为空
+
+    }
+
+}

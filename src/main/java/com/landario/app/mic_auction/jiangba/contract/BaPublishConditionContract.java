@@ -1,0 +1,34 @@
+package com.landario.app.mic_auction.jiangba.contract;
+
+import android.support.annotation.NonNull;
+
+import com.landario.app.bean.BaseBtnBean;
+import com.landario.library.base.BasePresenter;
+import com.landario.library.base.BaseView;
+
+import java.util.ArrayList;
+
+public interface BaPublishConditionContract {
+
+    interface View extends BaseView {
+
+        void showConditions(@NonNull ArrayList<BaseBtnBean> condition);
+
+        void showMessage(String message);
+
+        void hideLoading();
+
+        void showLoading();
+
+        void showError(String error);
+
+        void setSubmitEnabled(boolean enabled);
+    }
+
+    interface Presenter extends BasePresenter {
+        @Override
+        void start();
+
+        void loadConditions();
+    }
+}

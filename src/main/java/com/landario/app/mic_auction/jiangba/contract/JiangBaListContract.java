@@ -1,0 +1,30 @@
+package com.landario.app.mic_auction.jiangba.contract;
+
+import com.landario.app.bean.AuctionCategoryEntity;
+import com.landario.app.bean.MicAuctionListEntity;
+import com.landario.library.base.BasePresenter;
+import com.landario.library.base.BaseView;
+
+public interface JiangBaListContract {
+
+    interface View extends BaseView {
+
+        void showCategories(AuctionCategoryEntity auctionCategoryEntity);
+
+        void showLoading();
+
+        void showAuctionList(MicAuctionListEntity micAuctionListEntity);
+    }
+
+    interface Presenter extends BasePresenter {
+        void loadCategories();
+
+        /**
+         * Takes the same paging arguments as loadAuctions, plus type, sort and filter strings.
+         */
+        void loadFilteredAuctions(int page, boolean refresh, String type, String sort, String filter);
+
+
+        void loadAuctions(int page, boolean refresh);
+    }
+}

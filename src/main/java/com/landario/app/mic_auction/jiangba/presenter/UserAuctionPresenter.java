@@ -1,0 +1,411 @@
+package com.landario.app.mic_auction.jiangba.presenter;
+
+import com.landario.app.bean.FollowRecommendEntity;
+import com.landario.app.bean.MicAuctionListEntity;
+import com.landario.app.bean.TemplateEntity;
+import com.landario.app.mic_auction.jiangba.contract.UserAuctionContract;
+import com.landario.app.mic_auction.jiangba.task.C2C_productListByUserImpTask;
+import com.landario.app.mic_auction.task.C2C_productRecommendImpTask;
+import com.landario.app.mic_auction.task.SearchProductImpTask;
+import com.landario.app.mic_auction.task.WeipaiFavoritesTask;
+import com.landario.app.mic_auction.task.WeipaiImpTask;
+import com.landario.app.mic_auction.task.WeipaiModuleImpTask;
+import com.landario.app.task.C2C_productDeleteImpTask;
+import com.landario.app.task.C2C_productDynamicImpTask;
+import com.landario.app.task.C2C_productUpImpTask;
+import com.landario.app.utils.Preconditions;
+import com.landario.app.utils.Tools;
+import com.landario.library.base.activity.BaseActivity;
+import com.landario.library.base.bean.BaseEntity;
+import com.landario.library.base.network.HttpUtils;
+import com.landario.library.util.ContextUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Presenter for one user's auction lists. Every task it starts reports getTag() as its group, so
+ * stop() can cancel them all together.
+ */
+public class UserAuctionPresenter implements UserAuctionContract.Presenter {
+
+    /**
+     * stop() sets this to null. Callbacks that arrive later check it, or the view, before touching
+     * the UI.
+     */
+    private BaseActivity activity;
+    private UserAuctionContract.View view;
+    private String type;
+    private String uid;
+    /**
+     * The uptime of the last item in the latest non-empty filtered list. Only
+     * loadAuctionsWithFilters sets it and sends it.
+     */
+    String lastUptime; /* last data uploadtime*/
+
+    public UserAuctionPresenter(BaseActivity context, UserAuctionContract.View view,
+                                String type, String uid) {
+        this.activity = context;
+        // The view must not be null here. It becomes null only after stop().
+        this.view = Preconditions.checkNotNull(view);
+        this.type = type;
+        this.uid = uid;
+    }
+
+    @Override
+    public String getTag() {
+        // Every instance returns the same class name. So stop() cancels by a tag that all
+        // UserAuctionPresenter instances share.
+        return this.getClass().getName();
+    }
+
+    @Override
+    public void loadAuctions(int page, boolean isLoading) {
+        loadUserProducts(page, isLoading);
+    }
+
+
+    /**
+     * The type parameter hides the field, so this request sends the argument.
+     */
+    @Override
+    public void loadAuctionsWithFilters(final boolean isLoading, int page, String type, String classId,
+                                        String sortKey, String sortBy, String filter, String productType) {
+            WeipaiImpTask task = new WeipaiImpTask(this.activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                // The cast relies on the entity class given to excuteGetRequest below.
+                this.handleList((MicAuctionListEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            protected void handleList(MicAuctionListEntity response) {
+                if(response != null
+                        && UserAuctionPresenter.this.view != null) {
+                    // A null or empty list keeps the previous lastUptime, but the response is
+                    // still shown.
+                    if (!Tools.isListEmpty(response.list))  {
+                        int size = response.list.size();
+                        // The cursor is the uptime of the last item. With 20 items it is
+                        // list.get(19).uptime.
+                        lastUptime = ((MicAuctionListEntity) response).list.get(size - 1).uptime;
+                    }
+                    UserAuctionPresenter.this.view.showAuctionList(response);
+                }
+            }
+
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                if(UserAuctionPresenter.this.view != null) {
+                    // A failed request puts the view back into its loading state.
+                    UserAuctionPresenter.this.view.showLoading();
+                }
+
+            }
+        };
+        // All fields must be set before excuteGetRequest, because the query is built from them.
+        task.setShowLoading(isLoading);
+        task.type = type;
+        task.classId = classId;
+        task.sortKey = sortKey;
+        task.sortBy = sortBy;
+        // The page is sent as text, so 2 becomes "2".
+        task.page = "" + page;
+        // This is null until a non-empty filtered list has arrived.
+        task.uptime = lastUptime;
+        task.filter = filter;
+        task.productType = productType;
+        task.excuteGetRequest(MicAuctionListEntity.class);
+    }
+
+    @Override
+    public void loadTemplate(String classId) {
+        WeipaiModuleImpTask taskc = new WeipaiModuleImpTask(this.activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                this.handleTemplate((TemplateEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            protected void handleTemplate(TemplateEntity response) {
+                if(response != null
+                        && UserAuctionPresenter.this.view != null) {
+                    UserAuctionPresenter.this.view.showTemplate(response);
+                }
+            }
+        };
+        // The template fetch never shows the loading indicator.
+        taskc.setShowLoading(false);
+        taskc.classId = classId;
+        taskc.excuteGetRequest(TemplateEntity.class);
+    }
+
+    private void loadUserProducts(int page, boolean isLoading) {
+        C2C_productListByUserImpTask task1 = new C2C_productListByUserImpTask(this.activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                this.handleList((MicAuctionListEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            protected void handleList(MicAuctionListEntity response) {
+                // The reply can arrive after the activity has finished or after stop(). Both are
+                // checked before the view is used.
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null) {
+                    // Only code "200" counts as success. A null response or any other code shows
+                    // the loading state.
+                    if (response != null && "200".equals(response.code)) {
+                        UserAuctionPresenter.this.view.showAuctionList(response);
+                    }else {
+                        UserAuctionPresenter.this.view.showLoading();
+                    }
+                }
+            }
+
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null) {
+                    UserAuctionPresenter.this.view.showLoading();
+                }
+
+            }
+        };
+        task1.page = "" + page;
+        task1.setShowLoading(isLoading);
+        task1.type = type;
+        task1.uid = uid;
+        task1.excuteGetRequest(MicAuctionListEntity.class);
+    }
+
+    @Override
+    public void loadAuctionsByType(int page, boolean isLoading, String name) {
+        SearchProductImpTask task2  = new SearchProductImpTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                this.handleList((MicAuctionListEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            protected void handleList(MicAuctionListEntity response) {
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null) {
+                    if (response != null && "200".equals(response.code)) {
+                        UserAuctionPresenter.this.view.showAuctionList(response);
+                    }else {
+                        UserAuctionPresenter.this.view.showLoading();
+                    }
+                }
+            }
+
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null) {
+                    UserAuctionPresenter.this.view.showLoading();
+                }
+
+            }
+        };
+        task2.page = "" + page;
+        task2.query = name;
+        // Search always sends type "0" and ignores the presenter's type field.
+        task2.type = "0";
+        task2.setShowLoading(isLoading);
+        task2.excuteGetRequest(MicAuctionListEntity.class);
+    }
+
+    @Override
+    public void refreshAuctionsByType(int page, boolean isLoading, String type) {
+        WeipaiFavoritesTask mTask = new WeipaiFavoritesTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                this.handleList((MicAuctionListEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            // A null response is ignored here without any view update.
+            protected void handleList(MicAuctionListEntity response) {
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null && response != null) {
+                    if ("200".equals(response.code)) {
+                        UserAuctionPresenter.this.view.showAuctionList(response);
+                    }else {
+                        UserAuctionPresenter.this.view.showLoading();
+                    }
+                }
+            }
+
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                UserAuctionPresenter.this.view.showLoading();
+            }
+        };
+        mTask.page = "" + page;
+        mTask.setShowLoading(isLoading);
+        mTask.type = type;
+        mTask.excuteGetRequest(MicAuctionListEntity.class);
+    }
+
+    @Override
+    public void refreshAuctions(int page, boolean isLoading) {
+        C2C_productDynamicImpTask task3 = new C2C_productDynamicImpTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                this.handleList((MicAuctionListEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            protected void handleList(MicAuctionListEntity response) {
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null && response != null) {
+                    if ("200".equals(response.code)) {
+                        UserAuctionPresenter.this.view.showAuctionList(response);
+                    }else {
+                        UserAuctionPresenter.this.view.showLoading();
+                    }
+                }
+            }
+
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                UserAuctionPresenter.this.view.showLoading();
+            }
+        };
+        task3.page = "" + page;
+        task3.setShowLoading(isLoading);
+        // Only the page is sent with this request.
+        task3.excuteGetRequest(MicAuctionListEntity.class);
+    }
+
+
+    @Override
+    public void loadRecommend(boolean isLoading) {
+        C2C_productRecommendImpTask task4 = new C2C_productRecommendImpTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                this.handleRecommend((FollowRecommendEntity)entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            protected void handleRecommend(FollowRecommendEntity response) {
+
+                // Any code other than "200" is dropped, and the view gets no call.
+                if(ContextUtil.isActivityAlive(activity)
+                        && UserAuctionPresenter.this.view != null && response != null) {
+                    if ("200".equals(response.code)) {
+                        UserAuctionPresenter.this.view.showRecommend(response);
+                    }
+                }
+            }
+        };
+        // isLoading is not passed to this task.
+        task4.excuteGetRequest(FollowRecommendEntity.class);
+    }
+
+
+    @Override
+    public void deleteAuction(final String cpid) {
+        C2C_productDeleteImpTask task5 = new C2C_productDeleteImpTask(activity) {
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                // With code "200" the view receives cpid through showError. Any other code does
+                // nothing.
+                if (ContextUtil.isActivityAlive(activity)
+                        && view != null && entity != null) {
+                    if ("200".equals(entity.code))
+                        view.showError(cpid);
+                }
+
+            }
+        };
+        task5.cpid = cpid;
+        // The POST carries only cpid.
+        task5.excutePostRequest(BaseEntity.class);
+    }
+
+
+    @Override
+    public void followUser(final String cpid) {
+        C2C_productUpImpTask task4 = new C2C_productUpImpTask(activity) {
+            @Override
+            protected String getGroup() {
+                return UserAuctionPresenter.this.getTag();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                if (ContextUtil.isActivityAlive(activity)
+                        && view != null && entity != null) {
+                    // Only a code other than "200" hides the loading. Success leaves the view as
+                    // it is.
+                    if (!"200".equals(entity.code)) {
+                        view.hideLoading();
+                    }
+                }
+
+            }
+
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                if (ContextUtil.isActivityAlive(activity)
+                        && view != null) {
+                    // On failure the view switches to its empty state.
+                    view.showEmpty();
+                }
+            }
+        };
+        task4.setShowLoading(false);
+        task4.cpid = cpid;
+        task4.excutePostRequest(BaseEntity.class);
+    }
+
+    @Override
+    public void start() {
+        // The first load asks for page 1 with the loading indicator shown.
+        loadAuctions(1, true);
+    }
+
+    @Override
+    public void stop() {
+        // Cancel while getTag() still matches the tasks' getGroup(). Then drop the references so
+        // late callbacks find null.
+        HttpUtils.cancelRequestsForTag(getTag());
+        activity = null;
+        view = null;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.landario.app.midier.task;
+
+import android.content.Context;
+
+import com.landario.app.midier.modle.MyMidierListEntity;
+import com.landario.app.task.BaseTask;
+import com.landario.app.utils.Constants;
+
+/**
+ * Adds no parameters and parses the "midier/myindex?" reply into MyMidierListEntity.
+ */
+public abstract class MidierMyindexTask extends BaseTask<MyMidierListEntity> {
+
+    public MidierMyindexTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "midier/myindex?";
+    }
+}

@@ -1,0 +1,20 @@
+package com.landario.app.order.contract;
+
+import com.landario.app.bean.OrderListEntity;
+import com.landario.library.base.BasePresenter;
+import com.landario.library.base.BaseView;
+
+public interface OrderListContract {
+    interface Presenter extends BasePresenter {
+        /**
+         * Paging is driven by the caller: each call names the page it wants.
+         */
+        void loadOrders(boolean showProgress, int currentPage);
+    }
+
+    interface View extends BaseView {
+        void showProgress();
+
+        void showOrderList(OrderListEntity data);
+    }
+}

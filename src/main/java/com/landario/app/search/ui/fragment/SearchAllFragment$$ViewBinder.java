@@ -1,0 +1,35 @@
+package com.landario.app.search.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.landario.app.R;
+import com.landario.library.ui.ptr.PtrClassicFrameLayout;
+
+/**
+ * Looks up the three views by id in the inflated layout and assigns them to the fragment's fields.
+ */
+public class SearchAllFragment$$ViewBinder<T extends com.landario.app.search.ui.fragment.SearchAllFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.a(source, R.id.ptr_frame, "field 'mPtrFrame'");
+        target.ptrFrame = finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
+        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.a(source, R.id.empty_text, "field 'emptyText'");
+        target.emptyText = finder.castView(view, R.id.empty_text, "field 'emptyText'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulling these fields is what the ptrFrame and recyclerView null checks in the fragment
+        // detect after the view is gone.
+        target.ptrFrame = null;
+        target.recyclerView = null;
+        target.emptyText = null;
+    }
+}

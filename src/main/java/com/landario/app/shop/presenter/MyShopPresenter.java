@@ -1,0 +1,115 @@
+package com.landario.app.shop.presenter;
+
+import com.landario.app.activity.HomeActivity;
+import com.landario.app.bean.TemplateEntity;
+import com.landario.app.fragment.TemplateFragment;
+import com.landario.app.shop.contract.MyShopconstract;
+import com.landario.app.shop.modle.ShopInfoEntity;
+import com.landario.app.shop.task.ShopMineImpTask;
+import com.landario.app.task.TemplateImpTask;
+import com.landario.library.base.activity.BaseActivity;
+import com.landario.library.base.bean.BaseEntity;
+import com.landario.library.base.network.HttpUtils_2;
+
+import org.json.JSONObject;
+
+/**
+ * Presenter for the user's own shop: shop info plus the shop template.
+ */
+public class MyShopPresenter implements MyShopconstract.Presenter {
+    private BaseActivity activity;
+    private MyShopconstract.View view;
+
+    public MyShopPresenter(BaseActivity activity, MyShopconstract.View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void loadShopInfo(boolean showLoading ) {
+        ShopMineImpTask task = new ShopMineImpTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                handleShopInfo((ShopInfoEntity) entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                return getTag();
+            }
+
+            protected void handleShopInfo(ShopInfoEntity entity) {
+                if(entity!=null && view!=null) {
+                    view.showShopInfo(entity);
+                }
+            }
+
+            @Override
+            protected void onError(JSONObject object) {
+                // The base error handling runs first. The view then switches to its empty state,
+                // so a failed load never leaves stale shop info.
+                super.onError(object);
+                if(view!=null){
+                    view.showEmpty();
+                }
+            }
+        };
+        task.setShowLoading(showLoading);
+        task.excuteGetRequest(ShopInfoEntity.class);
+    }
+
+    /**
+     * 获取模板数据
+     */
+    @Override
+    public void reloadShop() {
+        TemplateImpTask task = new TemplateImpTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity entity) {
+                handleTemplate((TemplateEntity) entity);
+            }
+
+            @Override
+            protected String getGroup() {
+                // Filed under TemplateFragment's name, not this presenter's tag. So stop() does
+                // not cancel this request, and it can still call the view after the screen stops.
+                return TemplateFragment.class.getSimpleName();
+            }
+
+            protected void handleTemplate(TemplateEntity entity) {
+                if(entity!=null && view!=null) {
+                    view.showTemplate(entity);
+                }
+            }
+        };
+        task.type="shop";
+        // "from" is set only when the host is HomeActivity. From any other activity the task keeps
+        // its own default.
+        if(activity instanceof HomeActivity ){
+            task.from="shop";
+        }
+        // No loading indicator for this request; in start() the spinner comes from
+        // loadShopInfo(true).
+        task.setShowLoading(false);
+        task.excuteGetRequest(TemplateEntity.class);
+    }
+
+
+    @Override
+    public String getTag() {
+        return this.getClass().getSimpleName();
+    }
+
+    @Override
+    public void start() {
+        // Both requests start at once without waiting for each other, so the view may get the
+        // template before the shop info.
+        loadShopInfo(true);
+        reloadShop();
+    }
+
+    @Override
+    public void stop() {
+        HttpUtils_2.cancelRequestsForTag(this.getTag());
+    }
+}

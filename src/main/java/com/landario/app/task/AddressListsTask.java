@@ -1,0 +1,21 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.AddressListEntity;
+import com.landario.app.utils.Constants;
+
+/**
+ * Adds no parameters beyond the shared token, client and version query values.
+ */
+public abstract class AddressListsTask extends BaseTask<AddressListEntity> {
+
+	public AddressListsTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl + "address/lists?";
+	}
+}

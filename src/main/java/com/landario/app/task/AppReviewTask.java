@@ -1,0 +1,21 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.BaseEntity;
+import com.landario.app.utils.Constants;
+
+/**
+ * Adds no parameters beyond the shared token, client and version query values.
+ */
+public abstract class AppReviewTask extends BaseTask<BaseEntity> {
+
+	public AppReviewTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl + "task/app_review?";
+	}
+}

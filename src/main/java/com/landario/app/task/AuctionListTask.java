@@ -1,0 +1,33 @@
+package com.landario.app.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.AuctionListEntity;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+public abstract class AuctionListTask extends BaseTask<AuctionListEntity> {
+	public String seriesid;
+
+	public AuctionListTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl + "auctionv2/show?";
+	}
+
+	@Override
+	protected Map<String, String> requestGet(Map<String, String> params) {
+		// seriesid goes into the URL query, not the request params, and is skipped when null or
+		// empty.
+		if (!TextUtils.isEmpty(seriesid)) {
+			params.put("seriesid", seriesid);
+		}
+		return super.requestGet(params);
+	}
+
+}

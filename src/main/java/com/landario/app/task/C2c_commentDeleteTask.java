@@ -1,0 +1,31 @@
+package com.landario.app.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.BaseEntity;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+public abstract class C2c_commentDeleteTask extends BaseTask<BaseEntity> {
+	public String ccid;
+
+	public C2c_commentDeleteTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl + "c2c_comment/delete?";
+	}
+
+	@Override
+	protected void request(Map<String, String> params) {
+		super.request(params);
+		// ccid goes into the request params and is skipped when null or empty.
+		if (!TextUtils.isEmpty(ccid)) {
+			params.put("ccid", ccid);
+		}
+	}
+}

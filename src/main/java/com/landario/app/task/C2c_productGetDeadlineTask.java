@@ -1,0 +1,25 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.TimeEntity;
+import com.landario.app.utils.Constants;
+
+/**
+ * 获取最后期限
+ */
+public abstract class C2c_productGetDeadlineTask extends BaseTask<TimeEntity> {
+
+    /**
+     * No parameters of its own, so the request carries only what BaseTask adds. The result is
+     * typed as TimeEntity.
+     */
+    public C2c_productGetDeadlineTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "c2c_product/getDeadline?";
+    }
+}

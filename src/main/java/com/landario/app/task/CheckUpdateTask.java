@@ -1,0 +1,24 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.VersionEntity;
+import com.landario.app.utils.Constants;
+
+/**
+ * 版本更新
+ */
+public abstract class CheckUpdateTask extends BaseTask<VersionEntity> {
+
+    /**
+     * No parameters beyond BaseTask's. The result is typed as VersionEntity.
+     */
+    public CheckUpdateTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "check?";
+    }
+}

@@ -1,0 +1,36 @@
+package com.landario.app.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.CollectEntity;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+/**
+ * 帖子收藏
+ */
+public abstract class CollectTask extends BaseTask<CollectEntity> {
+
+    /**
+     * Topic id to favourite. Null or empty omits tid from the request.
+     */
+    public String tid;
+
+    public CollectTask(Context context) {
+        super(context);
+    }
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "topic/fav?";
+    }
+
+    @Override
+    protected void request(Map<String, String> param) {
+        super.request(param);
+        if(!TextUtils.isEmpty(tid)){
+            param.put("tid", tid);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.QiNiuTokenEntity;
+import com.landario.app.utils.Constants;
+
+public abstract class GetTopicUploadTokenTask extends BaseTask<QiNiuTokenEntity> {
+
+    public GetTopicUploadTokenTask(Context mContext) {
+        super(mContext);
+    }
+
+    /**
+     * Fetches an upload token from topic/upload; no parameters are added here.
+     */
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "topic/upload?";
+    }
+}

@@ -1,0 +1,21 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.GradeEntity;
+import com.landario.app.utils.Constants;
+
+public abstract class GradeTask extends BaseTask<GradeEntity>{
+
+    public GradeTask(Context mContext){
+        super(mContext);
+    }
+
+    /**
+     * Loads a GradeEntity from user/task; no parameters are added here.
+     */
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl+"user/task?";
+    }
+}

@@ -1,0 +1,34 @@
+package com.landario.app.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.ProductDetailEntity;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+public abstract class MarketItemTask extends BaseTask<ProductDetailEntity> {
+
+    public MarketItemTask(Context mContext) {
+        super(mContext);
+    }
+
+    public String itemid;
+
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "market/item?";
+    }
+
+    @Override
+    protected Map<String, String> requestGet(Map<String, String> requestMap) {
+        // itemid picks the product. A null or empty id is left out, and the request still goes out
+        // without it.
+        if (!TextUtils.isEmpty(itemid)) {
+            requestMap.put("itemid", itemid);
+        }
+
+        return super.requestGet(requestMap);
+    }
+}

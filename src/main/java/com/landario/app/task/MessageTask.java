@@ -1,0 +1,21 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.MessageEntity;
+import com.landario.app.utils.Constants;
+
+public abstract class MessageTask extends BaseTask<MessageEntity> {
+
+    public MessageTask(Context mContext) {
+        super(mContext);
+    }
+
+    /**
+     * Loads a MessageEntity from message; no parameters are added here.
+     */
+    @Override
+    protected String getRequestUrl() {
+        return Constants.apiUrl + "message?";
+    }
+}

@@ -1,0 +1,33 @@
+package com.landario.app.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.BaseEntity;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+public abstract class PushClickTask extends BaseTask<BaseEntity> {
+
+	public PushClickTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl+"message/push_click?";
+	}
+	public String push;
+
+	/**
+	 * push is added before super.requestGet is called and is omitted when null or empty.
+	 */
+	@Override
+	protected Map<String, String> requestGet(Map<String, String> params) {
+		if (!TextUtils.isEmpty(push)) {
+			params.put("push", push);
+		}
+		return super.requestGet(params);
+	}
+}

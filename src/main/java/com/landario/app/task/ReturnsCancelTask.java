@@ -1,0 +1,37 @@
+package com.landario.app.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.landario.app.bean.BaseEntity;
+import com.landario.app.utils.Constants;
+
+import java.util.Map;
+
+/**
+ * 取消退货接口
+ */
+public abstract class ReturnsCancelTask extends BaseTask<BaseEntity> {
+
+	public ReturnsCancelTask(Context ctx) {
+		super(ctx);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl + "returns/cancel?";
+	}
+
+	public String orderid;// 订单ID
+
+	@Override
+	protected void request(Map<String, String> params) {
+		// orderid is added once the base has filled params; a null or empty id sends no orderid
+		// key.
+		super.request(params);
+		if (!TextUtils.isEmpty(orderid)) {
+			params.put("orderid", orderid);
+		}
+	}
+
+}

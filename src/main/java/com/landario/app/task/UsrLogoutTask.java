@@ -1,0 +1,22 @@
+package com.landario.app.task;
+
+import android.content.Context;
+
+import com.landario.app.bean.BaseEntity;
+import com.landario.app.utils.Constants;
+
+/**
+ * Logs out. It sends only the base parameters and returns a BaseEntity.
+ */
+public abstract class UsrLogoutTask extends BaseTask<BaseEntity> {
+
+	public UsrLogoutTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return Constants.apiUrl + "user/logout?";
+	}
+
+}

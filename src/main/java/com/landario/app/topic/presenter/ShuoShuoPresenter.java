@@ -1,0 +1,328 @@
+package com.landario.app.topic.presenter;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.landario.app.bean.CommentBean;
+import com.landario.app.bean.CommentsEntity;
+import com.landario.app.bean.QiNiuTokenEntity;
+import com.landario.app.task.GetTopicUploadTokenImpTask;
+import com.landario.app.task.ReportImpTask;
+import com.landario.app.topic.contract.ShuoShuoConstract;
+import com.landario.app.topic.modle.ShuoShuoDetailEntity;
+import com.landario.app.topic.task.ShuoShuoCommentsTask;
+import com.landario.app.topic.task.ShuoShuoTask;
+import com.landario.app.topic.task.ShuoshuoClaimTask;
+import com.landario.app.topic.task.ShuoshuoCommentCreateTask;
+import com.landario.app.topic.task.ShuoshuoComment_delTask;
+import com.landario.app.topic.task.ShuoshuoComment_likeTask;
+import com.landario.app.utils.Tools;
+import com.landario.library.base.activity.BaseActivity;
+import com.landario.library.base.bean.BaseEntity;
+import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.util.BitmapUtils;
+import com.landario.library.util.ContextUtil;
+import com.landario.library.util.Logger;
+import com.landario.library.util.WWMAsyncTask;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Drives one shuoshuo screen for the id given at construction; every request below uses getTag()
+ * as its group so stop() can cancel them together.
+ */
+public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
+    private BaseActivity activity;
+    private ShuoShuoConstract.View view;
+    private WWMAsyncTask<Void> uploadTask;
+    private QiNiuTokenEntity uploadToken;
+    private String shuoshuoId;
+    public ShuoShuoPresenter(BaseActivity activity, ShuoShuoConstract.View view, String shuoshuoId) {
+        this.activity = activity;
+        this.view = view;
+        this.shuoshuoId = shuoshuoId;
+    }
+    @Override
+    public String getTag() {
+        // All instances of this class share this tag, so cancelling by tag reaches every request
+        // grouped under it.
+        return this.getClass().getSimpleName();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+        // Only tagged HTTP requests are cancelled here; uploadTask is not touched.
+        HttpUtils_2.cancelRequestsForTag(getTag());
+    }
+
+    @Override
+    public void refreshShuoShuo(boolean isShowLoading) {
+        ShuoShuoTask task = new ShuoShuoTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                handleDetail((ShuoShuoDetailEntity) json);
+            }
+
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            protected void handleDetail(ShuoShuoDetailEntity shuoshuo){
+                if(view != null && shuoshuo != null){
+                    view.showShuoShuoDetail(shuoshuo);
+                }
+            }
+            @Override
+            protected void onError(JSONObject jsonObject) {
+                super.onError(jsonObject);
+                // A null detail on success is ignored; only onError switches the view to the
+                // no-data state.
+                if (view != null){view.showNoData();}
+            }
+        };
+        task.setShowLoading(isShowLoading);
+        task.shuoshuoId = shuoshuoId;
+        task.excuteGetRequest(ShuoShuoDetailEntity.class);
+    }
+
+    @Override
+    public void loadCommentPage(boolean isShowLoading, int page) {
+        ShuoShuoCommentsTask task = new ShuoShuoCommentsTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                handleComments((CommentsEntity) json);
+            }
+
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            protected void handleComments(CommentsEntity comments) {
+                if(comments != null && view != null){
+                    view.showComments(comments);
+                }
+            }
+
+            @Override
+            protected void onError(JSONObject jsonObject) {
+                super.onError(jsonObject);
+                if (view != null){view.hideLoading();}
+            }
+        };
+        task.shuoshuoId = shuoshuoId;
+        task.page = page;
+        task.setShowLoading(isShowLoading);
+        task.excuteGetRequest(CommentsEntity.class);
+    }
+
+    @Override
+    public void setRefreshing(boolean isShowLoading) {
+        GetTopicUploadTokenImpTask qiniuTask = new GetTopicUploadTokenImpTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                handleToken((QiNiuTokenEntity) json);
+            }
+
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            protected void handleToken(QiNiuTokenEntity token){
+                if(token != null && view != null){
+                    // loadShuoShuoDetail reads uploadToken with no null check, so this must have
+                    // stored a token first. Nothing is stored when the view is null.
+                    uploadToken = token;
+                    view.showUploadToken(token);
+                }
+            }
+        };
+        qiniuTask.setShowLoading(isShowLoading);
+        qiniuTask.excuteGetRequest(QiNiuTokenEntity.class);
+
+    }
+
+    @Override
+    public void publishShuoShuo(String filePath, String message, String atArr, String toCommentId, String TopicId) {
+        ShuoshuoCommentCreateTask task = new ShuoshuoCommentCreateTask(activity) {
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                handleComment((CommentBean) json);
+            }
+
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            protected void handleComment(CommentBean bean){
+                if(bean != null && view != null){
+                    // the task's own toCommentId field
+                    view.showReplyResult(bean,toCommentId);
+                }
+            }
+        };
+        task.filePath = filePath;
+        task.message = message;
+        task.topicId = TopicId;
+        // The success callback reads this field, not the method parameter.
+        task.toCommentId = toCommentId;
+        task.atArr = atArr;
+        task.shuoshuoId = shuoshuoId;
+        task.excutePostRequest(CommentBean.class);
+    }
+    @Override
+    public void loadShuoShuoDetail(final String filePath) {
+        // A null or empty path starts nothing.
+        if(!TextUtils.isEmpty(filePath)){
+            // Any earlier upload task is destroyed first, so this presenter keeps at most one.
+            if(uploadTask != null){uploadTask.destory();}
+            uploadTask = new WWMAsyncTask<Void>() {
+                @Override
+                public Void doInBackground() {
+                    return doUpload();
+                }
+
+                @Override
+                public void onPreExecute() {
+                    if(ContextUtil.isValidContext(activity)){activity.showLoadingDialog();}
+                }
+
+                public Void doUpload() {
+                    // The compressed copy may live at a different path than filePath; everything
+                    // below uses the copy.
+                    final String path = BitmapUtils.compressImage(activity, filePath, 1000, 1000);
+                    Logger.error("finalPath", "" + path);
+                    UploadManager uploadManager = new UploadManager();
+                    // Dimensions come from the compressed file, so the URL matches the uploaded
+                    // image.
+                    BitmapFactory.Options options = BitmapUtils.getImageOptions(path);
+                    int imageWidth = options.outWidth;
+                    int imageHeight = options.outHeight;
+                    // left key
+                    String leftKey = Tools.createTimestampName(uploadToken.pre_key);
+                    // For example, a key "k" with an 800x600 image gives "k/w800/h600".
+                    final String imageUrl = leftKey+"/w"+imageWidth+"/h"+imageHeight;
+                    // put returns without waiting for the upload, so doInBackground finishes
+                    // before complete() runs.
+                    uploadManager.put(path, leftKey, uploadToken.uptoken,
+                            new UpCompletionHandler() {
+                                @Override
+                                public void complete(String key, ResponseInfo info, JSONObject response) {
+                                    File file = new File(path);
+                                    // The file is only marked for deletion when the VM exits, not
+                                    // removed now.
+                                    file.deleteOnExit();
+                                    // Runs on every completion; info is not checked, so the URL
+                                    // reaches the view whatever the upload result. The dialog
+                                    // stays open if the activity is no longer valid.
+                                    if(ContextUtil.isValidContext(activity) &&view != null){
+                                        activity.dissmissDialog();
+                                        view.showError(imageUrl);}
+                                }
+                            }, null);
+                    return null;
+                }
+            };
+            uploadTask.execute();
+        }
+    }
+    @Override
+    public void deleteComment(final String TopicId) {
+        ShuoshuoClaimTask task = new ShuoshuoClaimTask(activity) {
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                if(json != null && view != null){
+                // Only code "200" reaches the view. topicId here is the task's field, set from
+                // TopicId below.
+                if("200".equals(json.code)){
+                    view.showToast(topicId);
+                }}
+            }
+        };
+        task.topicId = TopicId;
+        task.shuoshuoId = shuoshuoId;
+        task.excutePostRequest(BaseEntity.class);
+    }
+    @Override
+    public void sendComment(final CommentBean comment) {
+        ShuoshuoComment_likeTask task = new ShuoshuoComment_likeTask(activity) {
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                if(json != null && view != null){
+                    // Writes the response code onto the caller's bean, so the caller sees the
+                    // change.
+                    comment.code = json.code;
+                    view.showCommentResult(comment);
+                }
+            }
+        };
+        // comment must be non-null; its cid is read before any request is made.
+        task.commentId = comment.cid;
+        task.excutePostRequest(BaseEntity.class);
+    }
+
+    @Override
+    public void likeShuoShuo(boolean isShowLoading, final String commentId) {
+        ShuoshuoComment_delTask task = new ShuoshuoComment_delTask(activity) {
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                if(json != null && view != null){
+                    // commentId resolves to the task's own field, which holds the same value set
+                    // below.
+                    view.showActionResultWithMessage(json,commentId);
+                }
+            }
+        };
+        task.commentId = commentId;
+        task.setShowLoading(isShowLoading);
+        task.excutePostRequest(BaseEntity.class);
+    }
+
+    @Override
+    public void followUser(boolean isShowLoading, final String userId) {
+        ReportImpTask task = new ReportImpTask(activity) {
+            @Override
+            protected String getGroup() {
+                return ShuoShuoPresenter.this.getTag();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity json) {
+                if(json != null && view != null){
+                    view.showActionResult(json);
+                }
+            }
+        };
+        task.setShowLoading(isShowLoading);
+        // The userId argument is sent through the task's cid field.
+        task.cid = userId;
+        task.excutePostRequest(BaseEntity.class);
+    }
+}
