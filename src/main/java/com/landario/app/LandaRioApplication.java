@@ -120,7 +120,7 @@ public class LandaRioApplication extends BaseApplication {
         appContext = this;
         LandaRioApplication.isLoggedIn = NetUtils.isNetworkAvailable(this);
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         // MIUI is detected by a non-empty ro.miui.ui.version.name property. A missing or empty
         // property gives false.
         isMiui = !TextUtils.isEmpty(Tools.getSystemProperty("ro.miui.ui.version.name")) ? true : false;
@@ -254,7 +254,7 @@ public class LandaRioApplication extends BaseApplication {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         appState = Tools.getVersionCode(this);
         sourceName = Tools.getVersionName(this);
-        appPrefix = PackerNg.a(this); //渠道标识
+        appPrefix = PackerNg.getMarket(this); //渠道标识
         // A null or empty channel falls back to "wwm", so appPrefix is never empty after this
         // line.
         if (TextUtils.isEmpty(appPrefix)) appPrefix = "wwm";
@@ -263,8 +263,8 @@ public class LandaRioApplication extends BaseApplication {
         // Analytics starts only when the debug config is not "true".
         if (!AppConfigUtils.debug.equals("true")) {
             MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", appPrefix));
-            MobclickAgent.e(false);
-            MobclickAgent.d(false);
+            MobclickAgent.setDebugMode(false);
+            MobclickAgent.openActivityDurationTrack(false);
         }
         // userId holds the stored "token" and appVersion holds the stored "uid". Both default to
         // "", which loginChat treats as no user.

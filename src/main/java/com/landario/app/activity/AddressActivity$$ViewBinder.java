@@ -21,11 +21,11 @@ public class AddressActivity$$ViewBinder<T extends com.landario.app.activity.Add
 
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.kind_name_edit_text, "field 'nameEdit'");
+        view = finder.findRequiredView(source, R.id.kind_name_edit_text, "field 'nameEdit'");
         target.nameEdit = finder.castView(view, R.id.kind_name_edit_text, "field 'nameEdit'");
-        view = finder.a(source, R.id.kind_phone_edit_text, "field 'phoneEdit'");
+        view = finder.findRequiredView(source, R.id.kind_phone_edit_text, "field 'phoneEdit'");
         target.phoneEdit = finder.castView(view, R.id.kind_phone_edit_text, "field 'phoneEdit'");
-        view = finder.a(source, R.id.kind_address_edit_text, "field 'addressEdit'");
+        view = finder.findRequiredView(source, R.id.kind_address_edit_text, "field 'addressEdit'");
         target.addressEdit = finder.castView(view, R.id.kind_address_edit_text, "field 'addressEdit'");
     }
 

@@ -112,7 +112,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         //日志到文件
         LogToFile.init(getApplicationContext());
@@ -312,7 +312,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     @Subscribe
@@ -326,7 +326,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra("media_object", event.media);
         MediaSelectEvent event1 = new MediaSelectEvent();
         event1.data = intent;
-        eventBus.d(event1);
+        eventBus.post(event1);
         titleLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -376,7 +376,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     /**
@@ -731,7 +731,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 if (isResult) {
-                    eventBus.d(event);
+                    eventBus.post(event);
                     titleLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -866,7 +866,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             if (isResult) {
                 MediaSelectEvent event = new MediaSelectEvent();
                 event.data = intent;
-                eventBus.d(event);
+                eventBus.post(event);
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -986,7 +986,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             if (isResult) {
-                eventBus.d(event);
+                eventBus.post(event);
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1064,7 +1064,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             if (isResult) {
-                eventBus.d(event1);
+                eventBus.post(event1);
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1122,7 +1122,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             loadTask.destory();
         }
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         if (albumList != null) {
             albumList.clear();

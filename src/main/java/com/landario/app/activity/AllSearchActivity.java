@@ -272,11 +272,11 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 // Comparing the shown label decides between closing and searching, so the label
                 // and the action must change together.
                 if (getString(R.string.cancle).equals(cancleText.getText().toString())) {
-                    CommonUtility.hideSoftKeyboard(this);
+                    CommonUtility.hideKeyboard(this);
                     this.finish();
 
                 } else {
-                    CommonUtility.hideSoftKeyboard(this);
+                    CommonUtility.hideKeyboard(this);
                     keyword = searchInputEdit.getText().toString().trim();
                     SearchFragment fragment = (SearchFragment) fragmentManager
                             .findFragmentByTag(currentTag);

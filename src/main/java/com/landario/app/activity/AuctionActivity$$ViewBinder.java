@@ -24,93 +24,93 @@ public class AuctionActivity$$ViewBinder<T extends AuctionActivity>
 		// The quoted labels appear only in error messages. Several differ from the real field
 		// names, such as 'cancleImg' for tipCloseImg and 'mRecyclerView' for priceRecyclerView, so
 		// match bindings by id.
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_cash_coupon_tip_layout,
 				"field 'tipLayout'");
 		target.tipLayout = finder
 				.castView(view, R.id.auction_cash_coupon_tip_layout,
 						"field 'tipLayout'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_cash_coupon_tip_text,
 				"field 'tipText'");
 		target.tipText = finder.castView(view, R.id.auction_cash_coupon_tip_text,
 				"field 'tipText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_cash_coupon_arrow_img,
 				"field 'cancleImg'");
 		target.tipCloseImg = finder.castView(
 				view,
 				R.id.auction_cash_coupon_arrow_img,
 				"field 'cancleImg'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_img_view, "field 'imageView'");
 		target.imageView = finder.castView(view, R.id.auction_img_view,
 				"field 'imageView'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_name_text, "field 'nameText'");
 		target.nameText = finder.castView(view, R.id.auction_name_text,
 				"field 'nameText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_item_start_price_text,
 				"field 'startText'");
 		target.startPriceText = finder.castView(
 				view, R.id.auction_item_start_price_text,
 				"field 'startText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_item_post_text, "field 'postText'");
 		target.postageText = finder.castView(view,
 				R.id.auction_item_post_text, "field 'postText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_bid_price_num_text,
 				"field 'bidPriceText'");
 		target.bidPriceText = finder.castView(view,
 				R.id.auction_bid_price_num_text,
 				"field 'bidPriceText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_join_persion_num_text,
 				"field 'joinNumText'");
 		target.joinNumText = finder.castView(view,
 				R.id.auction_join_persion_num_text,
 				"field 'joinNumText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_look_num_text, "field 'lookNumText'");
 		target.lookNumText = finder.castView(view, R.id.auction_look_num_text,
 				"field 'lookNumText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_price_recycler_view,
 				"field 'mRecyclerView'");
 		target.priceRecyclerView = finder.castView(view,
 				R.id.auction_price_recycler_view,
 				"field 'mRecyclerView'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_current_price_text,
 				"field 'currentPriceText'");
 		target.currentPriceText = finder.castView(
 				view, R.id.auction_current_price_text,
 				"field 'currentPriceText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.empty_price_layout, "field 'emptyLayout'");
 		target.emptyPriceLayout = finder.castView(view,
 				R.id.empty_price_layout, "field 'emptyLayout'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_subtract_img,
 				"field 'subtractImg'");
 		target.subtractImg = finder.castView(view,
 				R.id.auction_subtract_img, "field 'subtractImg'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_add_img, "field 'addImg'");
 		target.addImg = finder.castView(view, R.id.auction_add_img,
 				"field 'addImg'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.aucton_price_text, "field 'priceText'");
 		target.priceText = finder.castView(view,
 				R.id.aucton_price_text, "field 'priceText'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_refresh_img,
 				"field 'refreshImg'");
 		target.refreshImg = finder.castView(view,
 				R.id.auction_refresh_img, "field 'refreshImg'");
-		view = finder.a(source,
+		view = finder.findRequiredView(source,
 				R.id.auction_give_price_text,
 				"field 'sendPriceText'");
 		target.givePriceText = finder.castView(view,

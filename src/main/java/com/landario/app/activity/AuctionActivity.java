@@ -135,7 +135,7 @@ public class AuctionActivity extends BaseImpActivity implements
         priceAdapter = new AuctionPriceAdapter(this);
 
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
 
         Uri uri = getIntent().getData();
         if (uri != null) {
@@ -878,7 +878,7 @@ public class AuctionActivity extends BaseImpActivity implements
             handler.removeCallbacksAndMessages(null);
         }
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         if (conversation != null) {
             conversation.quit(new AVIMConversationCallback() {

@@ -14,11 +14,11 @@ public class CategoryActivity$$ViewBinder<T extends CategoryActivity> implements
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.search_layout, "field 'searchLayout'");
+    view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
     target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
-    view = finder.a(source, R.id.category_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.category_recycler_view, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.category_recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.parent_layout, "field 'parentLayout'");
+    view = finder.findRequiredView(source, R.id.parent_layout, "field 'parentLayout'");
     target.parentLayout = finder.castView(view, R.id.parent_layout, "field 'parentLayout'");
   }
 

@@ -13,9 +13,9 @@ public class CategoryListActivity$$ViewBinder<T extends CategoryListActivity> im
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.staggered_add_image, "field 'addImage'");
+    view = finder.findRequiredView(source, R.id.staggered_add_image, "field 'addImage'");
     target.addImage = finder.castView(view, R.id.staggered_add_image, "field 'addImage'");
-    view = finder.a(source, R.id.category_parent_layout, "field 'layout'");
+    view = finder.findRequiredView(source, R.id.category_parent_layout, "field 'layout'");
     target.parentLayout = finder.castView(view, R.id.category_parent_layout, "field 'layout'");
   }
 

@@ -13,12 +13,12 @@ public class CommentCreateActivity$$ViewBinder<T extends CommentCreateActivity> 
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.review_rating_bar, "field 'mRatingBar'");
-		target.ratingBar = finder.a(view, R.id.review_rating_bar, "field 'mRatingBar'");
-		view = finder.a(source, R.id.review_input_edit_text, "field 'inputText'");
-		target.inputText = finder.a(view, R.id.review_input_edit_text, "field 'inputText'");
-		view = finder.a(source, R.id.review_recycler_view, "field 'mRecyclerView'");
-		target.recyclerView = finder.a(view, R.id.review_recycler_view, "field 'mRecyclerView'");
+		view = finder.findRequiredView(source, R.id.review_rating_bar, "field 'mRatingBar'");
+		target.ratingBar = finder.castView(view, R.id.review_rating_bar, "field 'mRatingBar'");
+		view = finder.findRequiredView(source, R.id.review_input_edit_text, "field 'inputText'");
+		target.inputText = finder.castView(view, R.id.review_input_edit_text, "field 'inputText'");
+		view = finder.findRequiredView(source, R.id.review_recycler_view, "field 'mRecyclerView'");
+		target.recyclerView = finder.castView(view, R.id.review_recycler_view, "field 'mRecyclerView'");
 	}
 
 	/**

@@ -235,14 +235,14 @@ public class CommentCreateActivity extends BaseImpActivity {
 			public void a(String key, ResponseInfo info, JSONObject response) {
 
 				isUploading = false;
-				if (info != null && info.d()) {
+				if (info != null && info.isOK()) {
 					Logger.error(response.toString() + "    ******     ");
 
 					UploadEvent event = new UploadEvent();
 					event.a = entity.path;
 					event.b = 100;
 					entity.isUploadSuccess = true;
-					EventBus.a().d(event);
+					EventBus.getDefault().post(event);
 					// 删除图片
 					File file = new File(path);
 					if (file != null && file.exists()) {
@@ -277,7 +277,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 				event.a = entity.path;
 				// percent runs from 0 to 1 and is sent as 0–100.
 				event.b = (int) (100 * percent);
-				EventBus.a().d(event);
+				EventBus.getDefault().post(event);
 			}
 		}, null));
 	}

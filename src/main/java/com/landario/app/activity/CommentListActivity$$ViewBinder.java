@@ -37,19 +37,19 @@ public class CommentListActivity$$ViewBinder<T extends com.landario.app.activity
         View view;
         // Each view is looked up by id, then cast to the field's type by castView before
         // assignment.
-        view = finder.a(source, R.id.ptr_frame, "field 'frameLayout'");
+        view = finder.findRequiredView(source, R.id.ptr_frame, "field 'frameLayout'");
         target.ptrFrameLayout = finder.castView(view, R.id.ptr_frame, "field 'frameLayout'");
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.empty_layout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
         target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
-        view = finder.a(source, R.id.empty_text, "field 'emptyText'");
+        view = finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
         target.emptyText = finder.castView(view, R.id.empty_text, "field 'emptyText'");
-        view = finder.a(source, R.id.input_layout, "field 'inputLayout'");
+        view = finder.findRequiredView(source, R.id.input_layout, "field 'inputLayout'");
         target.inputLayout = finder.castView(view, R.id.input_layout, "field 'inputLayout'");
-        view = finder.a(source, R.id.input_comment_edit, "field 'inputEdit'");
+        view = finder.findRequiredView(source, R.id.input_comment_edit, "field 'inputEdit'");
         target.inputEdit = finder.castView(view, R.id.input_comment_edit, "field 'inputEdit'");
-        view = finder.a(source, R.id.input_send_text, "field 'inputText'");
+        view = finder.findRequiredView(source, R.id.input_send_text, "field 'inputText'");
         target.inputSendText = finder.castView(view, R.id.input_send_text, "field 'inputText'");
     }
 

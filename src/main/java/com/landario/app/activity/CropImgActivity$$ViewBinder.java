@@ -10,19 +10,19 @@ public class CropImgActivity$$ViewBinder<T extends CropImgActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.parent_layout, "field 'parentLayout'");
+        view = finder.findRequiredView(source, R.id.parent_layout, "field 'parentLayout'");
         // The text names the field and is used in the error if the view is missing or has the
         // wrong type.
         target.parentLayout = finder.castView(view, R.id.parent_layout, "field 'parentLayout'");
-        view = finder.a(source, R.id.crop_img_photo_view, "field 'photoView'");
+        view = finder.findRequiredView(source, R.id.crop_img_photo_view, "field 'photoView'");
         target.photoView = finder.castView(view, R.id.crop_img_photo_view, "field 'photoView'");
-        view = finder.a(source, R.id.crop_img_top_layout, "field 'topLayout'");
+        view = finder.findRequiredView(source, R.id.crop_img_top_layout, "field 'topLayout'");
         target.topLayout = finder.castView(view, R.id.crop_img_top_layout, "field 'topLayout'");
-        view = finder.a(source, R.id.crop_img_bottom_layout, "field 'bottomLayout'");
+        view = finder.findRequiredView(source, R.id.crop_img_bottom_layout, "field 'bottomLayout'");
         target.bottomLayout = finder.castView(view, R.id.crop_img_bottom_layout, "field 'bottomLayout'");
-        view = finder.a(source, R.id.crop_img_cancle_text, "field 'cancleText'");
+        view = finder.findRequiredView(source, R.id.crop_img_cancle_text, "field 'cancleText'");
         target.cancleText = finder.castView(view, R.id.crop_img_cancle_text, "field 'cancleText'");
-        view = finder.a(source, R.id.crop_img_select_text, "field 'okText'");
+        view = finder.findRequiredView(source, R.id.crop_img_select_text, "field 'okText'");
         target.okText = finder.castView(view, R.id.crop_img_select_text, "field 'okText'");
     }
 

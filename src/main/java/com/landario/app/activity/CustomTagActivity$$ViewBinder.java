@@ -9,22 +9,22 @@ import com.landario.app.R;
 public class CustomTagActivity$$ViewBinder<T extends CustomTagActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tag_search_input_edit, "field 'inputEdit'");
-    target.inputEdit = finder.a(view, R.id.tag_search_input_edit, "field 'inputEdit'");
-    view = finder.a(source, R.id.tag_search_cancle, "field 'cancleText'");
-    target.cancleText = finder.a(view, R.id.tag_search_cancle, "field 'cancleText'");
-    view = finder.a(source, R.id.tag_layout, "field 'tagLayout'");
-    target.tagLayout = finder.a(view, R.id.tag_layout, "field 'tagLayout'");
-    view = finder.a(source, R.id.search_delete_layout, "field 'deleteLayout'");
-    target.deleteLayout = finder.a(view, R.id.search_delete_layout, "field 'deleteLayout'");
-    view = finder.a(source, R.id.tag_recent_flow_layout, "field 'recentLayout'");
-    target.recentLayout = finder.a(view, R.id.tag_recent_flow_layout, "field 'recentLayout'");
-    view = finder.a(source, R.id.tag_flow_layout, "field 'recLayout'");
-    target.recLayout = finder.a(view, R.id.tag_flow_layout, "field 'recLayout'");
-    view = finder.a(source, R.id.tag_search_result_layout, "field 'searchResultLayout'");
-    target.searchResultLayout = finder.a(view, R.id.tag_search_result_layout, "field 'searchResultLayout'");
-    view = finder.a(source, R.id.tag_search_list_view, "field 'mListView'");
-    target.listView = finder.a(view, R.id.tag_search_list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.tag_search_input_edit, "field 'inputEdit'");
+    target.inputEdit = finder.castView(view, R.id.tag_search_input_edit, "field 'inputEdit'");
+    view = finder.findRequiredView(source, R.id.tag_search_cancle, "field 'cancleText'");
+    target.cancleText = finder.castView(view, R.id.tag_search_cancle, "field 'cancleText'");
+    view = finder.findRequiredView(source, R.id.tag_layout, "field 'tagLayout'");
+    target.tagLayout = finder.castView(view, R.id.tag_layout, "field 'tagLayout'");
+    view = finder.findRequiredView(source, R.id.search_delete_layout, "field 'deleteLayout'");
+    target.deleteLayout = finder.castView(view, R.id.search_delete_layout, "field 'deleteLayout'");
+    view = finder.findRequiredView(source, R.id.tag_recent_flow_layout, "field 'recentLayout'");
+    target.recentLayout = finder.castView(view, R.id.tag_recent_flow_layout, "field 'recentLayout'");
+    view = finder.findRequiredView(source, R.id.tag_flow_layout, "field 'recLayout'");
+    target.recLayout = finder.castView(view, R.id.tag_flow_layout, "field 'recLayout'");
+    view = finder.findRequiredView(source, R.id.tag_search_result_layout, "field 'searchResultLayout'");
+    target.searchResultLayout = finder.castView(view, R.id.tag_search_result_layout, "field 'searchResultLayout'");
+    view = finder.findRequiredView(source, R.id.tag_search_list_view, "field 'mListView'");
+    target.listView = finder.castView(view, R.id.tag_search_list_view, "field 'mListView'");
   }
 
   /**

@@ -154,7 +154,7 @@ public class DeleteAndBindWechatActivity extends BaseImpActivity{
         delAndBindText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtility.showDialog(DeleteAndBindWechatActivity.this, "", tip, new PopupDialog.OnDialogClickListener() {
+                CommonUtility.showConfirmDialog(DeleteAndBindWechatActivity.this, "", tip, new PopupDialog.OnDialogClickListener() {
                     @Override
                     public void onCancleClick(View view) {
 

@@ -544,7 +544,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.edit_usr_info_gender_layout:
 			// The confirmation dialog comes before the gender menu. The popup and its adapter are
 			// built on the first confirm and reused after that.
-			CommonUtility.showPopupDialog(EditUsrInfoActivity.this, "", "性别设置后不可修改", new PopupDialog.OnDialogClickListener() {
+			CommonUtility.showConfirmDialog(EditUsrInfoActivity.this, "", "性别设置后不可修改", new PopupDialog.OnDialogClickListener() {
 				
 				@Override
 				public void onConfirmClick(View v) {

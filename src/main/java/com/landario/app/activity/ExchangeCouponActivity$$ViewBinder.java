@@ -14,9 +14,9 @@ public class ExchangeCouponActivity$$ViewBinder<T extends com.landario.app.activ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.fragment_ptr_frame, "field 'frameLayout'");
+    view = finder.findRequiredView(source, R.id.fragment_ptr_frame, "field 'frameLayout'");
     target.frameLayout = finder.castView(view, R.id.fragment_ptr_frame, "field 'frameLayout'");
-    view = finder.a(source, R.id.exchange_coupon_list_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.exchange_coupon_list_recycler_view, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.exchange_coupon_list_recycler_view, "field 'mRecyclerView'");
   }
 

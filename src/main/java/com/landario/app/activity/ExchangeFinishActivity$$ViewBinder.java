@@ -14,17 +14,17 @@ public class ExchangeFinishActivity$$ViewBinder<T extends com.landario.app.activ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.image_layout, "field 'imageLayout'");
+    view = finder.findRequiredView(source, R.id.image_layout, "field 'imageLayout'");
     target.imageLayout = finder.castView(view, R.id.image_layout, "field 'imageLayout'");
-    view = finder.a(source, R.id.exchange_image_view, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.exchange_image_view, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.exchange_image_view, "field 'imageView'");
-    view = finder.a(source, R.id.exchange_fail_image, "field 'failImage'");
+    view = finder.findRequiredView(source, R.id.exchange_fail_image, "field 'failImage'");
     target.failImage = finder.castView(view, R.id.exchange_fail_image, "field 'failImage'");
-    view = finder.a(source, R.id.exchange_finish_text, "field 'finishText'");
+    view = finder.findRequiredView(source, R.id.exchange_finish_text, "field 'finishText'");
     target.finishText = finder.castView(view, R.id.exchange_finish_text, "field 'finishText'");
-    view = finder.a(source, R.id.exchange_finish_tip_text, "field 'tipText'");
+    view = finder.findRequiredView(source, R.id.exchange_finish_tip_text, "field 'tipText'");
     target.tipText = finder.castView(view, R.id.exchange_finish_tip_text, "field 'tipText'");
-    view = finder.a(source, R.id.continue_exchange_text, "field 'continueText'");
+    view = finder.findRequiredView(source, R.id.continue_exchange_text, "field 'continueText'");
     target.continueText = finder.castView(view, R.id.continue_exchange_text, "field 'continueText'");
   }
 

@@ -17,37 +17,37 @@ public class ExchangeOrderDetailActivity$$ViewBinder<T extends com.landario.app.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.kind_product_name_text, "field 'productNameText'");
+    view = finder.findRequiredView(source, R.id.kind_product_name_text, "field 'productNameText'");
     target.productNameText = finder.castView(view, R.id.kind_product_name_text, "field 'productNameText'");
-    view = finder.a(source, R.id.kind_cost_point_text, "field 'costText'");
+    view = finder.findRequiredView(source, R.id.kind_cost_point_text, "field 'costText'");
     target.costText = finder.castView(view, R.id.kind_cost_point_text, "field 'costText'");
-    view = finder.a(source, R.id.kind_time_text, "field 'timeText'");
+    view = finder.findRequiredView(source, R.id.kind_time_text, "field 'timeText'");
     target.timeText = finder.castView(view, R.id.kind_time_text, "field 'timeText'");
-    view = finder.a(source, R.id.kind_submit_text, "field 'submitText'");
+    view = finder.findRequiredView(source, R.id.kind_submit_text, "field 'submitText'");
     target.submitText = finder.castView(view, R.id.kind_submit_text, "field 'submitText'");
-    view = finder.a(source, R.id.kind_product_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.kind_product_image, "field 'image'");
     target.productImage = finder.castView(view, R.id.kind_product_image, "field 'image'");
-    view = finder.a(source, R.id.address_item_name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.address_item_name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.address_item_name_text, "field 'nameText'");
-    view = finder.a(source, R.id.address_item_mobile_text, "field 'mobileText'");
+    view = finder.findRequiredView(source, R.id.address_item_mobile_text, "field 'mobileText'");
     target.mobileText = finder.castView(view, R.id.address_item_mobile_text, "field 'mobileText'");
-    view = finder.a(source, R.id.address_item_address_text, "field 'addressText'");
+    view = finder.findRequiredView(source, R.id.address_item_address_text, "field 'addressText'");
     target.addressText = finder.castView(view, R.id.address_item_address_text, "field 'addressText'");
-    view = finder.a(source, R.id.address_layout, "field 'addressLayout'");
+    view = finder.findRequiredView(source, R.id.address_layout, "field 'addressLayout'");
     target.addressLayout = finder.castView(view, R.id.address_layout, "field 'addressLayout'");
-    view = finder.a(source, R.id.add_address_text, "field 'addAddressText'");
+    view = finder.findRequiredView(source, R.id.add_address_text, "field 'addAddressText'");
     target.addAddressText = finder.castView(view, R.id.add_address_text, "field 'addAddressText'");
-    view = finder.a(source, R.id.add_address_layout, "field 'addAddressLayout'");
+    view = finder.findRequiredView(source, R.id.add_address_layout, "field 'addAddressLayout'");
     target.addAddressLayout = finder.castView(view, R.id.add_address_layout, "field 'addAddressLayout'");
-    view = finder.a(source, R.id.address_arrow_img, "field 'arrowImg'");
+    view = finder.findRequiredView(source, R.id.address_arrow_img, "field 'arrowImg'");
     target.arrowImage = finder.castView(view, R.id.address_arrow_img, "field 'arrowImg'");
-    view = finder.a(source, R.id.exchange_record_method_text, "field 'methodText'");
+    view = finder.findRequiredView(source, R.id.exchange_record_method_text, "field 'methodText'");
     target.methodText = finder.castView(view, R.id.exchange_record_method_text, "field 'methodText'");
-    view = finder.a(source, R.id.exchange_record_state_text, "field 'stateText'");
+    view = finder.findRequiredView(source, R.id.exchange_record_state_text, "field 'stateText'");
     target.stateText = finder.castView(view, R.id.exchange_record_state_text, "field 'stateText'");
-    view = finder.a(source, R.id.order_operate_layout, "field 'operateLayout'");
+    view = finder.findRequiredView(source, R.id.order_operate_layout, "field 'operateLayout'");
     target.operateLayout = finder.castView(view, R.id.order_operate_layout, "field 'operateLayout'");
-    view = finder.a(source, R.id.gif_order_status_operate_text, "field 'operateText'");
+    view = finder.findRequiredView(source, R.id.gif_order_status_operate_text, "field 'operateText'");
     target.operateText = finder.castView(view, R.id.gif_order_status_operate_text, "field 'operateText'");
   }
 

@@ -101,7 +101,7 @@ public class FixNickNameActivity extends BaseImpActivity {
         switch (view.getId()) {
 
             case R.id.wenwan_title_back_image:
-                CommonUtility.hideSoftInput(this);
+                CommonUtility.hideKeyboard(this);
                 finish();
                 break;
             case R.id.wenwan_right_title_text:

@@ -90,7 +90,7 @@ public class GradePointActivity extends BaseImpActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(GradePointActivity.this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(GradePointActivity.this.getClass().getSimpleName());
         // All three requests run on every resume, for example after returning from
         // ExchangeActivity, because onStop cancels every request under this activity's group tag.
         loadGiftList();
@@ -101,7 +101,7 @@ public class GradePointActivity extends BaseImpActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(GradePointActivity.this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(GradePointActivity.this.getClass().getSimpleName());
     }
 
     @Override
@@ -113,7 +113,7 @@ public class GradePointActivity extends BaseImpActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GradePointActivity extends BaseImpActivity implements
 
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black, R.color.color_323232, "成长中心");
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_frame);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -33,11 +33,11 @@ public class GuideActivity$$ViewBinder<T extends com.landario.app.activity.Guide
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.guide_view_pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.guide_view_pager, "field 'mViewPager'");
         target.viewPager = finder.castView(view, R.id.guide_view_pager, "field 'mViewPager'");
-        view = finder.a(source, R.id.guide_dot_view_layout, "field 'mLayout'");
+        view = finder.findRequiredView(source, R.id.guide_dot_view_layout, "field 'mLayout'");
         target.dotLayout = finder.castView(view, R.id.guide_dot_view_layout, "field 'mLayout'");
-        view = finder.a(source, R.id.guide_enter_text, "field 'enterText'");
+        view = finder.findRequiredView(source, R.id.guide_enter_text, "field 'enterText'");
         target.enterText = finder.castView(view, R.id.guide_enter_text, "field 'enterText'");
     }
 

@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         edit.commit();
                         final String url = entity.url;
                         final String description = entity.discription.replaceAll("<br>", "\n");
-                        CommonUtility.showDialog(HomeActivity.this, entity.title, description, new PopupDialog.OnDialogClickListener() {
+                        CommonUtility.showConfirmDialog(HomeActivity.this, entity.title, description, new PopupDialog.OnDialogClickListener() {
 
                             @Override
                             public void onConfirmClick(View param) {
@@ -725,7 +725,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (exitPending) {
-                    if ("true".equals(AppConfigUtils.debugFlag)) {
+                    if ("true".equals(AppConfigUtils.debug)) {
                         Constants.initEnvironmentUrls();
                     }
                     eventBus.post(new FinishEvent());

@@ -13,8 +13,8 @@ public class HonorActivity$$ViewBinder<T extends HonorActivity> implements Butte
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -15,14 +15,14 @@ public class InComeListActivity$$ViewBinder<T extends InComeListActivity> implem
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.ptr_frame, "field 'frameLayout'");
-    target.refreshLayout = (PtrClassicFrameLayout) finder.a(view, R.id.ptr_frame, "field 'frameLayout'");
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.income_tip_text, "field 'tipText'");
-    target.tipText = (TextView) finder.a(view, R.id.income_tip_text, "field 'tipText'");
-    view = finder.a(source, R.id.tip_layout, "field 'tipLayout'");
-    target.tipLayout = (LinearLayout) finder.a(view, R.id.tip_layout, "field 'tipLayout'");
+    view = finder.findRequiredView(source, R.id.ptr_frame, "field 'frameLayout'");
+    target.refreshLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'frameLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.income_tip_text, "field 'tipText'");
+    target.tipText = (TextView) finder.castView(view, R.id.income_tip_text, "field 'tipText'");
+    view = finder.findRequiredView(source, R.id.tip_layout, "field 'tipLayout'");
+    target.tipLayout = (LinearLayout) finder.castView(view, R.id.tip_layout, "field 'tipLayout'");
   }
 
   @Override

@@ -14,16 +14,16 @@ public class InviteFriendActivity$$ViewBinder<T extends InviteFriendActivity> im
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     // A view of a different type under one of these ids fails at its cast with ClassCastException.
     View view;
-    view = finder.a(source, R.id.invite_friend_code_text, "field 'codeText'");
-    target.codeText = (TextView) finder.a(view, R.id.invite_friend_code_text, "field 'codeText'");
-    view = finder.a(source, R.id.invite_friend_tip_text, "field 'tipText'");
-    target.tipText = (TextView) finder.a(view, R.id.invite_friend_tip_text, "field 'tipText'");
-    view = finder.a(source, R.id.invite_friend_submit_text, "field 'submitText'");
-    target.submitText = (TextView) finder.a(view, R.id.invite_friend_submit_text, "field 'submitText'");
-    view = finder.a(source, R.id.invite_friend_to_code_text, "field 'toCodeText'");
-    target.toCodeText = (TextView) finder.a(view, R.id.invite_friend_to_code_text, "field 'toCodeText'");
-    view = finder.a(source, R.id.invite_friend_image, "field 'image'");
-    target.imageView = (ImageView) finder.a(view, R.id.invite_friend_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.invite_friend_code_text, "field 'codeText'");
+    target.codeText = (TextView) finder.castView(view, R.id.invite_friend_code_text, "field 'codeText'");
+    view = finder.findRequiredView(source, R.id.invite_friend_tip_text, "field 'tipText'");
+    target.tipText = (TextView) finder.castView(view, R.id.invite_friend_tip_text, "field 'tipText'");
+    view = finder.findRequiredView(source, R.id.invite_friend_submit_text, "field 'submitText'");
+    target.submitText = (TextView) finder.castView(view, R.id.invite_friend_submit_text, "field 'submitText'");
+    view = finder.findRequiredView(source, R.id.invite_friend_to_code_text, "field 'toCodeText'");
+    target.toCodeText = (TextView) finder.castView(view, R.id.invite_friend_to_code_text, "field 'toCodeText'");
+    view = finder.findRequiredView(source, R.id.invite_friend_image, "field 'image'");
+    target.imageView = (ImageView) finder.castView(view, R.id.invite_friend_image, "field 'image'");
   }
 
   @Override

@@ -60,7 +60,7 @@ public class InviteFriendActivity extends BaseImpActivity implements
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		eventBus = EventBus.getDefault();
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class InviteFriendActivity extends BaseImpActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		eventBus.c(this);
+		eventBus.unregister(this);
 		if (shareBitmap != null && !shareBitmap.isRecycled()) {
 			shareBitmap.recycle();
 		}

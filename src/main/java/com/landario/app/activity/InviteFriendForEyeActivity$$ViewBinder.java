@@ -17,16 +17,16 @@ public class InviteFriendForEyeActivity$$ViewBinder<T extends InviteFriendForEye
     View view;
     // Each field is looked up by id in the source, then passed through again with the same id. The
     // text names the field for error messages.
-    view = finder.a(source, R.id.search_input_edit, "field 'inputEdit'");
-    target.inputEdit = finder.a(view, R.id.search_input_edit, "field 'inputEdit'");
-    view = finder.a(source, R.id.search_delete_layout, "field 'delLayout'");
-    target.delLayout = finder.a(view, R.id.search_delete_layout, "field 'delLayout'");
-    view = finder.a(source, R.id.invite_expandable_list_view, "field 'mExpandableListView'");
-    target.expandableListView = finder.a(view, R.id.invite_expandable_list_view, "field 'mExpandableListView'");
-    view = finder.a(source, R.id.invite_assort_view, "field 'assortView'");
-    target.assortView = finder.a(view, R.id.invite_assort_view, "field 'assortView'");
-    view = finder.a(source, R.id.search_layout, "field 'searchLayout'");
-    target.searchLayout = finder.a(view, R.id.search_layout, "field 'searchLayout'");
+    view = finder.findRequiredView(source, R.id.search_input_edit, "field 'inputEdit'");
+    target.inputEdit = finder.castView(view, R.id.search_input_edit, "field 'inputEdit'");
+    view = finder.findRequiredView(source, R.id.search_delete_layout, "field 'delLayout'");
+    target.delLayout = finder.castView(view, R.id.search_delete_layout, "field 'delLayout'");
+    view = finder.findRequiredView(source, R.id.invite_expandable_list_view, "field 'mExpandableListView'");
+    target.expandableListView = finder.castView(view, R.id.invite_expandable_list_view, "field 'mExpandableListView'");
+    view = finder.findRequiredView(source, R.id.invite_assort_view, "field 'assortView'");
+    target.assortView = finder.castView(view, R.id.invite_assort_view, "field 'assortView'");
+    view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
+    target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
   }
 
   @Override

@@ -14,18 +14,18 @@ public class InviteResultActivity$$ViewBinder<T extends InviteResultActivity> im
     View view;
     // Every lookup repeats the id on the returned view. The quoted text names the target field for
     // error messages.
-    view = finder.a(source, R.id.invite_result_left_image, "field 'leftImage'");
-    target.leftImage = finder.a(view, R.id.invite_result_left_image, "field 'leftImage'");
-    view = finder.a(source, R.id.invite_result_left_text, "field 'leftText'");
-    target.leftText = finder.a(view, R.id.invite_result_left_text, "field 'leftText'");
-    view = finder.a(source, R.id.invite_result_right_image, "field 'rightImage'");
-    target.rightImage = finder.a(view, R.id.invite_result_right_image, "field 'rightImage'");
-    view = finder.a(source, R.id.invite_result_right_text, "field 'rightText'");
-    target.rightText = finder.a(view, R.id.invite_result_right_text, "field 'rightText'");
-    view = finder.a(source, R.id.invite_result_tip_text, "field 'tipText'");
-    target.tipText = finder.a(view, R.id.invite_result_tip_text, "field 'tipText'");
-    view = finder.a(source, R.id.invite_result_submit_text, "field 'submitText'");
-    target.submitText = finder.a(view, R.id.invite_result_submit_text, "field 'submitText'");
+    view = finder.findRequiredView(source, R.id.invite_result_left_image, "field 'leftImage'");
+    target.leftImage = finder.castView(view, R.id.invite_result_left_image, "field 'leftImage'");
+    view = finder.findRequiredView(source, R.id.invite_result_left_text, "field 'leftText'");
+    target.leftText = finder.castView(view, R.id.invite_result_left_text, "field 'leftText'");
+    view = finder.findRequiredView(source, R.id.invite_result_right_image, "field 'rightImage'");
+    target.rightImage = finder.castView(view, R.id.invite_result_right_image, "field 'rightImage'");
+    view = finder.findRequiredView(source, R.id.invite_result_right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.invite_result_right_text, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.invite_result_tip_text, "field 'tipText'");
+    target.tipText = finder.castView(view, R.id.invite_result_tip_text, "field 'tipText'");
+    view = finder.findRequiredView(source, R.id.invite_result_submit_text, "field 'submitText'");
+    target.submitText = finder.castView(view, R.id.invite_result_submit_text, "field 'submitText'");
   }
 
   @Override

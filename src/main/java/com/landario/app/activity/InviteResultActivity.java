@@ -75,7 +75,7 @@ public class InviteResultActivity extends BaseImpActivity {
             // the screen closes.
             case R.id.wenwan_title_back_image://关闭
             case R.id.invite_result_submit_text:
-                EventBus.a().d(new InviteEndEvent());
+                EventBus.getDefault().post(new InviteEndEvent());
                 finish();
                 break;
         }

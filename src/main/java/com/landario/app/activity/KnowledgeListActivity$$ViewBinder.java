@@ -11,9 +11,9 @@ public class KnowledgeListActivity$$ViewBinder<T extends KnowledgeListActivity> 
     View view;
     // Each lookup passes the id plus a text naming the target field, and castView converts the
     // view to that field's type.
-    view = finder.a(source, R.id.menu_recycler_view, "field 'menuRecyclerView'");
+    view = finder.findRequiredView(source, R.id.menu_recycler_view, "field 'menuRecyclerView'");
     target.menuRecyclerView = finder.castView(view, R.id.menu_recycler_view, "field 'menuRecyclerView'");
-    view = finder.a(source, R.id.drawer_layout, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
     target.drawerLayout = finder.castView(view, R.id.drawer_layout, "field 'drawerLayout'");
   }
 

@@ -184,7 +184,7 @@ public class LoginActivity extends BaseImpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         // The WeChat app takes the foreground, so onResume runs on return. A stored auth code
         // starts the exchange. Pending with no code only closes the dialog that sendWeChatAuth
         // opened.
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseImpActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     /**

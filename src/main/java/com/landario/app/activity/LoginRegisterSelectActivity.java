@@ -59,8 +59,8 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // wxApi must exist before the WeChat click listener can run, so registration comes first.
         registerWeChatApp();
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         setContentView(com.landario.app.R.layout.wenwan_guide_layout);
         ButterKnife.a(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -290,7 +290,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
                 // Subscribers are told first; then HomeActivity is raised. SINGLE_TOP with
                 // REORDER_TO_FRONT brings a running instance forward instead of stacking a new
                 // one.
-                EventBus.a().d(new LoginFinishEvent());
+                EventBus.getDefault().post(new LoginFinishEvent());
                 Intent intent = new Intent(LoginRegisterSelectActivity.this,HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 LoginRegisterSelectActivity.this.startActivityNoAnim(intent);
@@ -351,7 +351,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         // eventBus is assigned only in onCreate, so the check covers a destroy before that
         // assignment.
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 

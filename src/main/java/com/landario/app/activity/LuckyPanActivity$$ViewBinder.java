@@ -22,13 +22,13 @@ public class LuckyPanActivity$$ViewBinder<T extends LuckyPanActivity> implements
   }
 
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
-    target.luckyPanLayout = (RelativeLayout) finder.a((View) finder.a(source, R.id.luckypan_layout, "field 'luckyPanLayout'"),
+    target.luckyPanLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.luckypan_layout, "field 'luckyPanLayout'"),
         R.id.luckypan_layout, "field 'luckyPanLayout'");
-    target.luckyPanView = (LuckyPanView) finder.a((View) finder.a(source, R.id.id_luckypan, "field 'luckyPanView'"),
+    target.luckyPanView = (LuckyPanView) finder.castView((View) finder.findRequiredView(source, R.id.id_luckypan, "field 'luckyPanView'"),
         R.id.id_luckypan, "field 'luckyPanView'");
-    target.submitText = (TextView) finder.a((View) finder.a(source, R.id.luckypan_submit_text, "field 'submitText'"),
+    target.submitText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.luckypan_submit_text, "field 'submitText'"),
         R.id.luckypan_submit_text, "field 'submitText'");
-    target.luckyImg = (ImageView) finder.a((View) finder.a(source, R.id.luckypan_img, "field 'luckyImg'"),
+    target.luckyImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.luckypan_img, "field 'luckyImg'"),
         R.id.luckypan_img, "field 'luckyImg'");
   }
 

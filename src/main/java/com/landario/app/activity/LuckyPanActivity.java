@@ -86,8 +86,8 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
     @Override
     protected void initData(Bundle savedInstanceState) {
         Tools.saveScreenMetrics(getApplicationContext());
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         }
@@ -272,7 +272,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
                     if (!TextUtils.isEmpty(uri.getQueryParameter("shareimage_url"))) {
                         try {
                             String shareImageUrl = URLDecoder.decode(uri.getQueryParameter("shareimage_url"), "utf-8");
-                            if (Util.c() && ContextUtil.isActivityAlive(LuckyPanActivity.this)) {
+                            if (Util.isOnMainThread() && ContextUtil.isActivityAlive(LuckyPanActivity.this)) {
                                 ImageLoaderFactory.getInstance().getLoader(getApplicationContext()).loadImage(
                                         LandaRioApplication.screenWidth, LandaRioApplication.screenHeight,
                                         shareImageUrl, null, null, null);
@@ -373,7 +373,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
     protected void onDestroy() {
         super.onDestroy();
         if (null != eventBus) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         // Cancels both the load and the draw requests, since both use this class name as their
         // group.

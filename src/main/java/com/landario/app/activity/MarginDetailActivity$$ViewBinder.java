@@ -20,20 +20,20 @@ public class MarginDetailActivity$$ViewBinder<T extends MarginDetailActivity> im
   }
 
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
-    target.priceText = (TextView) finder.a((View) finder.a(source, R.id.margin_detail_price_text, "field 'priceText'"),
+    target.priceText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.margin_detail_price_text, "field 'priceText'"),
         R.id.margin_detail_price_text, "field 'priceText'");
-    target.prdText = (TextView) finder.a((View) finder.a(source, R.id.margin_detail_prd_text, "field 'prdText'"),
+    target.prdText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.margin_detail_prd_text, "field 'prdText'"),
         R.id.margin_detail_prd_text, "field 'prdText'");
-    target.tradeNumText = (TextView) finder.a((View) finder.a(source, R.id.margin_detail_trade_num_text, "field 'tradeNumText'"),
+    target.tradeNumText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.margin_detail_trade_num_text, "field 'tradeNumText'"),
         R.id.margin_detail_trade_num_text, "field 'tradeNumText'");
-    target.timeText = (TextView) finder.a((View) finder.a(source, R.id.margin_detail_create_time_text, "field 'timeText'"),
+    target.timeText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.margin_detail_create_time_text, "field 'timeText'"),
         R.id.margin_detail_create_time_text, "field 'timeText'");
     // lineView is declared as a plain View, so unlike the other fields it takes a single lookup
     // with no narrowing cast.
-    target.lineView = (View) finder.a(source, R.id.margin_order_line, "field 'lineView'");
-    target.orderLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.margin_order_layout, "field 'orderLayout'"),
+    target.lineView = (View) finder.findRequiredView(source, R.id.margin_order_line, "field 'lineView'");
+    target.orderLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.margin_order_layout, "field 'orderLayout'"),
         R.id.margin_order_layout, "field 'orderLayout'");
-    target.orderNumText = (TextView) finder.a((View) finder.a(source, R.id.margin_detail_order_num_text, "field 'orderNumText'"),
+    target.orderNumText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.margin_detail_order_num_text, "field 'orderNumText'"),
         R.id.margin_detail_order_num_text, "field 'orderNumText'");
   }
 

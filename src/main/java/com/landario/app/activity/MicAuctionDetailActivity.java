@@ -2324,7 +2324,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             handler.removeCallbacksAndMessages(null);
         }
         MicAuctionEvent event = new MicAuctionEvent(auction,isDeleted);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         super.finish();
     }
 

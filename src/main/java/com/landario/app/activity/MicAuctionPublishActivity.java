@@ -231,7 +231,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     @Override
     protected void initView() {
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         setTitleBarAttr(2131296320, 2130837859, 2131296266, "发布拍品");
         ButterKnife.a(this);
         // The postage row always shows free postage, and its divider is hidden.
@@ -403,7 +403,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     protected void onDestroy() {
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 
@@ -663,7 +663,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                 }
                             }
                         }
-                        eventBus.d(new FinishEditPicEvent());
+                        eventBus.post(new FinishEditPicEvent());
                         // Shared selection and upload bookkeeping are cleared before finishing, so
                         // a later publish screen starts empty.
                         tagPictures.clear();
@@ -787,7 +787,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                             // goes on with the next picture whether this one
                                             // worked or not.
                                             uploading = false;
-                                            boolean ok = rinfo != null && rinfo.d();
+                                            boolean ok = rinfo != null && rinfo.isOK();
                                             if (ok) {
                                                 try {
                                                     Logger.debug(jsonData.toString() + "    ******     ");

@@ -14,17 +14,17 @@ public class NoticeBoardActivity$$ViewBinder<T extends NoticeBoardActivity> impl
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.ptr_frame, "field 'frameLayout'");
+    view = finder.findRequiredView(source, R.id.ptr_frame, "field 'frameLayout'");
     target.ptrFrame = finder.castView(view, R.id.ptr_frame, "field 'frameLayout'");
-    view = finder.a(source, R.id.name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.name_text, "field 'nameText'");
-    view = finder.a(source, R.id.right_text, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
     target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
-    view = finder.a(source, R.id.empty_text, "field 'emptyText'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
     target.emptyText = finder.castView(view, R.id.empty_text, "field 'emptyText'");
-    view = finder.a(source, R.id.empty_layout, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
     target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
   }
 

@@ -290,7 +290,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     protected void onDestroy() {
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         if (handler != null) {
             // Passing a null token removes every pending message and runnable, so the countdown
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     @Override
     protected void initData(Bundle savedInstanceState) {
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         orderId = getIntent().getStringExtra("orderid");
         Uri uri = getIntent().getData();
         if (uri != null) {
@@ -1150,7 +1150,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 } else {
                     // For channel 3 the text warns that confirming releases the payment to the
                     // seller.
-                    CommonUtility.showDialog(OrderDetailActivity.this, "", orderInfo.channel == 3
+                    CommonUtility.showConfirmDialog(OrderDetailActivity.this, "", orderInfo.channel == 3
                         ? "您确定收到货了吗？一旦确认收货，您的购物款将支付给卖家！"
                         : "您确认收到货了吗？", new PopupDialog.OnDialogClickListener() {
                         @Override

@@ -131,7 +131,7 @@ public class PayActivity extends BaseImpActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		eventBus = EventBus.getDefault();
-		eventBus.a(this);
+		eventBus.register(this);
 		
 		orderId = getIntent().getStringExtra("orderid");
 		itemId = getIntent().getStringExtra("itemid");
@@ -146,7 +146,7 @@ public class PayActivity extends BaseImpActivity {
 			}
 		}
 		
-		imageOptions = DisplayImageOptionBuilder.a(this);
+		imageOptions = DisplayImageOptionBuilder.builder(this);
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public class PayActivity extends BaseImpActivity {
 				}
 			}
 		} else {
-			CommonUtility.a(data.message);
+			CommonUtility.showToast(data.message);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class PayActivity extends BaseImpActivity {
 				if("200".equals(code)) {
 					loadOrderInfo();
 				} else {
-					CommonUtility.a(json.message);
+					CommonUtility.showToast(json.message);
 				}
 			}
 			
@@ -550,7 +550,7 @@ public class PayActivity extends BaseImpActivity {
 			if(hasAddress()) {
 				createCharge();
 			} else {
-				CommonUtility.a("清先完善收货人信息");
+				CommonUtility.showToast("清先完善收货人信息");
 			}
 			break;
 		case 3://确认收货
@@ -575,7 +575,7 @@ public class PayActivity extends BaseImpActivity {
 				if("200".equals(code)) {
 					loadOrderInfo();
 				} else {
-					CommonUtility.a(json.message);
+					CommonUtility.showToast(json.message);
 				}
 			}
 			
@@ -612,7 +612,7 @@ public class PayActivity extends BaseImpActivity {
 							createCharge();
 					}
 				} else {
-					CommonUtility.a(json.message);
+					CommonUtility.showToast(json.message);
 				}
 			};
 			
@@ -675,7 +675,7 @@ public class PayActivity extends BaseImpActivity {
 		            // This 1 must stay equal to REQUEST_PAY.
 		            startActivityForResult(intent, 1);
 				}  else {
-					CommonUtility.a(ch.message);
+					CommonUtility.showToast(ch.message);
 				}
 			}
 			
@@ -707,7 +707,7 @@ public class PayActivity extends BaseImpActivity {
         	if (resultCode == RESULT_OK) {
         		String result = data.getExtras().getString("pay_result");
         		if("success".equals(result)) {
-        			CommonUtility.a("恭喜您支付成功了！");
+        			CommonUtility.showToast("恭喜您支付成功了！");
         			Intent intent = new Intent(this, PaySuccessActivity.class);
         			// This local variable shadows the field. The bound order's id is preferred,
         			// with a fall back to the field set by submitCheckout.
@@ -719,9 +719,9 @@ public class PayActivity extends BaseImpActivity {
         			// Finishing here keeps back navigation from returning to the paid screen.
         			finish();
         		} else if("cancel".equals(result)) {
-        			CommonUtility.a("您取消了支付！");
+        			CommonUtility.showToast("您取消了支付！");
         		} else {
-        			CommonUtility.a("支付失败了");
+        			CommonUtility.showToast("支付失败了");
         		}
         	}
         } else if(requestCode == 15 && data != null) {
@@ -751,7 +751,7 @@ public class PayActivity extends BaseImpActivity {
 					submitCheckout();
 				}
 			} else {
-				CommonUtility.a("清先完善收货人信息");
+				CommonUtility.showToast("清先完善收货人信息");
 			}
 			break;
 		case R.id.txt_state:
@@ -781,7 +781,7 @@ public class PayActivity extends BaseImpActivity {
 		super.onDestroy();
 		
 		if(eventBus != null)
-			eventBus.d(this);
+			eventBus.unregister(this);
 		// Drops pending timeTicker posts so the countdown cannot run after the activity is
 		// destroyed.
 		if(handler != null)

@@ -14,9 +14,9 @@ public class PaySuccessActivity$$ViewBinder<T extends PaySuccessActivity> implem
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.exchange_image_view, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.exchange_image_view, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.exchange_image_view, "field 'imageView'");
-    view = finder.a(source, R.id.look_at_order_text, "field 'lookOrder'");
+    view = finder.findRequiredView(source, R.id.look_at_order_text, "field 'lookOrder'");
     target.lookOrderText = finder.castView(view, R.id.look_at_order_text, "field 'lookOrder'");
   }
 

@@ -60,7 +60,7 @@ public class PaySuccessActivity extends BaseImpActivity {
             // always goes to the order detail.
             case R.id.wenwan_title_back_image:
                 // The event is posted before the order detail is started and this screen finishes.
-                EventBus.a().d(new PaySuccessBackEvent());
+                EventBus.getDefault().post(new PaySuccessBackEvent());
                 Intent intent = new Intent(PaySuccessActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderid", orderId);
                 startActivity(intent);
@@ -75,7 +75,7 @@ public class PaySuccessActivity extends BaseImpActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key repeats the same navigation as the buttons.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.a().d(new PaySuccessBackEvent());
+            EventBus.getDefault().post(new PaySuccessBackEvent());
             Intent intent = new Intent(PaySuccessActivity.this, OrderDetailActivity.class);
             intent.putExtra("orderid", orderId);
             startActivity(intent);

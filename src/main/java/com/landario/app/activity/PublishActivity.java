@@ -214,7 +214,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		eventBus = EventBus.getDefault();
-		eventBus.a(this);
+		eventBus.register(this);
 		app = (LandaRioApplication) getApplication();
 		handleIntent(getIntent());
 		
@@ -236,7 +236,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 		// Uploads are enabled only while the page is in the foreground and disabled again in
 		// onPause.
 		if(null != uploadFile){
@@ -250,7 +250,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		if(null != uploadFile){
 			uploadFile.disableUpload();
 		}
-		MobclickAgent.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		if(null != eventBus){
-			eventBus.c(this);
+			eventBus.unregister(this);
 		}
 		if(null != uploadFile){
 			uploadFile.release();
@@ -644,7 +644,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 						// The callback can arrive after the page has finished, so views and fields
 						// are only touched while it is alive.
 						if(ContextUtil.isActivityAlive(PublishActivity.this)){
-							if(null != info && info.d()){//正常
+							if(null != info && info.isOK()){//正常
 								JSONArray picsJsonArray = new JSONArray();
 								JSONObject picObj = new JSONObject();
 								try {
@@ -977,16 +977,16 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 									intent.putExtra("share_to_weibo",shareWeiboImage.isSelected());
 									intent.putExtra("share_to_wechat_cirle",shareWechatImage.isSelected());
 									startActivityNoAnim(intent);
-									EventBus.getDefault().d(new FinishEditPicEvent());
+									EventBus.getDefault().post(new FinishEditPicEvent());
 								}else if(PublishType.typeRecord == topicType){
-									EventBus.getDefault().d(new RecordFinishEvent());
+									EventBus.getDefault().post(new RecordFinishEvent());
 								}else{//进入圈子并发送通知关闭页面
 									Intent intent = new Intent();
 									intent.setClass(PublishActivity.this, MidierActivity.class);
 									intent.putExtra("id",midierProfile.mid);
 									startActivityNoAnim(intent);
-									EventBus.getDefault().d(new FinishEditPicEvent());
-									EventBus.getDefault().d(new MidierFinishEvent());
+									EventBus.getDefault().post(new FinishEditPicEvent());
+									EventBus.getDefault().post(new MidierFinishEvent());
 								}
 
 								if(app.inviteFriendEye != null){
@@ -1196,7 +1196,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 						public void onConfirmClick(View view) {
 
 							tagPictures.clear();
-							EventBus.getDefault().d(new FinishEditPicEvent());
+							EventBus.getDefault().post(new FinishEditPicEvent());
 							if(app.inviteFriendEye != null){
 								if(app.inviteFriendEye.follows != null){
 									app.inviteFriendEye.follows.clear();
@@ -1409,7 +1409,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 						public void onConfirmClick(View view) {
 
 							tagPictures.clear();
-							EventBus.getDefault().d(new FinishEditPicEvent());
+							EventBus.getDefault().post(new FinishEditPicEvent());
 							if(app.inviteFriendEye != null){
 								if(app.inviteFriendEye.follows != null){
 									app.inviteFriendEye.follows.clear();

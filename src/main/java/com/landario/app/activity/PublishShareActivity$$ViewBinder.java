@@ -23,13 +23,13 @@ public class PublishShareActivity$$ViewBinder<T extends com.landario.app.activit
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.publish_share_wechat_layout, "field 'wechatLayout'");
+        view = finder.findRequiredView(source, R.id.publish_share_wechat_layout, "field 'wechatLayout'");
         target.wechatLayout = finder.castView(view, R.id.publish_share_wechat_layout, "field 'wechatLayout'");
-        view = finder.a(source, R.id.publish_share_wechat_circle_layout, "field 'wechatCircleLayout'");
+        view = finder.findRequiredView(source, R.id.publish_share_wechat_circle_layout, "field 'wechatCircleLayout'");
         target.wechatCircleLayout = finder.castView(view, R.id.publish_share_wechat_circle_layout, "field 'wechatCircleLayout'");
-        view = finder.a(source, R.id.publish_share_qq_layout, "field 'qZoneLayout'");
+        view = finder.findRequiredView(source, R.id.publish_share_qq_layout, "field 'qZoneLayout'");
         target.qZoneLayout = finder.castView(view, R.id.publish_share_qq_layout, "field 'qZoneLayout'");
-        view = finder.a(source, R.id.publish_share_weibo_layout, "field 'weiboLayout'");
+        view = finder.findRequiredView(source, R.id.publish_share_weibo_layout, "field 'weiboLayout'");
         target.weiboLayout = finder.castView(view, R.id.publish_share_weibo_layout, "field 'weiboLayout'");
     }
 

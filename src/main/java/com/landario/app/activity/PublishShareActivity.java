@@ -139,7 +139,7 @@ public class PublishShareActivity extends BaseImpActivity {
                 } else {
                     PublishToTagEvent event = new PublishToTagEvent();
                     event.topic = topic;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     LandaRioApplication.featureEnabled = true;
                 }
                 finish();

@@ -19,7 +19,7 @@ public class PushNoticeActivity$$ViewBinder<T extends com.landario.app.activity.
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.push_notice_recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.push_notice_recycler_view, "field 'mRecyclerView'");
         target.recyclerView = finder.castView(view, R.id.push_notice_recycler_view, "field 'mRecyclerView'");
     }
 

@@ -19,25 +19,25 @@ public class RecFollowActivity$$ViewBinder<T extends com.landario.app.activity.R
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.search_layout, "field 'searchLayout'");
+        view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
         target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
         // Labels such as 'cancleText' and 'mListView' are only text passed with the id and need
         // not match the field names.
-        view = finder.a(source, R.id.search_cancle_text, "field 'cancleText'");
+        view = finder.findRequiredView(source, R.id.search_cancle_text, "field 'cancleText'");
         target.cancelText = finder.castView(view, R.id.search_cancle_text, "field 'cancleText'");
-        view = finder.a(source, R.id.follow_list_view, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.follow_list_view, "field 'mListView'");
         target.listView = finder.castView(view, R.id.follow_list_view, "field 'mListView'");
-        view = finder.a(source, R.id.focus_menu_parent_layout, "field 'focusMenuParentView'");
+        view = finder.findRequiredView(source, R.id.focus_menu_parent_layout, "field 'focusMenuParentView'");
         target.focusMenuParentView = view;
-        view = finder.a(source, R.id.focus_menu_layout, "field 'focusMenuLayout'");
+        view = finder.findRequiredView(source, R.id.focus_menu_layout, "field 'focusMenuLayout'");
         target.focusMenuLayout = view;
-        view = finder.a(source, R.id.chat_layout, "field 'chatLayout'");
+        view = finder.findRequiredView(source, R.id.chat_layout, "field 'chatLayout'");
         target.chatLayout = finder.castView(view, R.id.chat_layout, "field 'chatLayout'");
-        view = finder.a(source, R.id.btn_cancle_focus, "field 'cancleFocusBtn'");
+        view = finder.findRequiredView(source, R.id.btn_cancle_focus, "field 'cancleFocusBtn'");
         target.cancelFocusBtn = finder.castView(view, R.id.btn_cancle_focus, "field 'cancleFocusBtn'");
-        view = finder.a(source, R.id.btn_chat, "field 'chatBtn'");
+        view = finder.findRequiredView(source, R.id.btn_chat, "field 'chatBtn'");
         target.chatBtn = finder.castView(view, R.id.btn_chat, "field 'chatBtn'");
-        view = finder.a(source, R.id.cancle, "field 'cancleBtn'");
+        view = finder.findRequiredView(source, R.id.cancle, "field 'cancleBtn'");
         target.cancelBtn = finder.castView(view, R.id.cancle, "field 'cancleBtn'");
     }
 

@@ -76,7 +76,7 @@ import com.landario.app.utils.Tools;
 import com.landario.app.widget.CopyReportPopupWindow;
 import com.landario.app.widget.DirectionListView;
 import com.landario.app.widget.InputWidget;
-import com.landario.app.widget.LoadingDialog;
+import com.landario.library.widget.LoadingDialog;
 import com.landario.app.widget.PopupDialog;
 import com.landario.app.widget.SharePopupWindow;
 import com.landario.app.widget.TopicMenuPopupWindow;
@@ -202,8 +202,8 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
 
     @Override
     protected void initView() {
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
 
         titleText.setText(recordTitle);
         rightImage.setImageResource(R.drawable.icon_chat_menu);
@@ -343,7 +343,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 // from here.
                 if (recordEntity != null) {
                     if (TextUtils.isEmpty(reportReason)) {
-                        CommonUtility.toast("请选择举报理由");
+                        CommonUtility.showToast("请选择举报理由");
                         return;
                     }
                     //有删除权限时不提交举报
@@ -405,13 +405,13 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
@@ -1236,7 +1236,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         if (showDel) {
             dialogTitleText.setText(R.string.delete);
             reasonContentText.setText("选择删除理由");
-            CommonUtility.toast("整条记录不能删除");
+            CommonUtility.showToast("整条记录不能删除");
         } else {
             dialogTitleText.setText(R.string.report);
             reasonContentText.setText("选择举报理由");
@@ -1332,7 +1332,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         recordEntity.isfav = result.status == 1;
                         item.title = result.status == 1 ? getString(R.string.collected) :
                                 getString(R.string.collect);
-                        CommonUtility.toast(result.status == 1 ? "收藏成功！" :
+                        CommonUtility.showToast(result.status == 1 ? "收藏成功！" :
                                 "取消收藏成功！");
                         if (topicMenuPopup != null) {
                             topicMenuPopup.updateMenus(menuItems);
@@ -1429,7 +1429,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         // destroyed view.
         HttpUtils_2.cancelRequests(RecordDetailActivity.class.getSimpleName());
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         if (comments != null) {
             comments.clear();

@@ -261,7 +261,7 @@ public class RegisterSecActivity extends BaseImpActivity {
                     // result.
                     LandaRioApplication.userAvatar = result.avatar;
                     LandaRioApplication.userId = result.uid;
-                    CommonUtility.hideSoftInput(RegisterSecActivity.this, passwordEdit);
+                    CommonUtility.hideKeyboard(RegisterSecActivity.this, passwordEdit);
                     // Result code 1000 with an empty intent marks success; no data is passed back.
                     RegisterSecActivity.this.setResult(1000, new Intent());
                     RegisterSecActivity.this.finish();

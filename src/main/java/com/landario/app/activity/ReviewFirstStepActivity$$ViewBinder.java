@@ -11,9 +11,9 @@ import com.landario.app.R;
 
 public class ReviewFirstStepActivity$$ViewBinder<T extends ReviewFirstStepActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.imageView = (ImageView) finder.a((View) finder.a(source, R.id.review_fir_image, "field 'imageView'"), R.id.review_fir_image, "field 'imageView'");
-    target.editText = (EditText) finder.a((View) finder.a(source, R.id.review_fir_edit, "field 'editText'"), R.id.review_fir_edit, "field 'editText'");
-    target.upLoadText = (TextView) finder.a((View) finder.a(source, R.id.review_fir_uplaod_text, "field 'upLoadText'"), R.id.review_fir_uplaod_text, "field 'upLoadText'");
+    target.imageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.review_fir_image, "field 'imageView'"), R.id.review_fir_image, "field 'imageView'");
+    target.editText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.review_fir_edit, "field 'editText'"), R.id.review_fir_edit, "field 'editText'");
+    target.upLoadText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.review_fir_uplaod_text, "field 'upLoadText'"), R.id.review_fir_uplaod_text, "field 'upLoadText'");
   }
 
   @Override public void unbind(T target) {

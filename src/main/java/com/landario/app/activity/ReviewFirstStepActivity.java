@@ -72,8 +72,8 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
 
     @Override
     protected void initView() {
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_back_black, R.color.color_323232, "商家点评");
         rightImage.setVisibility(View.GONE);
         rightText.setText(getString(R.string.next));
@@ -243,7 +243,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
             public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
                 // The dialog is closed whether the upload succeeds or fails.
                 dissmissDialog();
-                if (info != null && info.d()) {
+                if (info != null && info.isOK()) {
                     Logger.log("上传成功－－－－－－>" + arg0);
                     uploadedKey = key;
                     // After a successful upload, Next is enabled by the uploaded key or by any
@@ -332,6 +332,6 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
         super.onDestroy();
         // Cancels the token request by the group name returned in requestUploadToken.
         HttpUtils_2.cancelRequests(ReviewFirstStepActivity.class.getSimpleName());
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 }

@@ -669,7 +669,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     stopped = true;
                     //上传图片失败，情况其他所有数据，等待下次初始化
                     dismissProgressDialog();
-                    CommonUtility.showMessage(ReviewSecStepActivity.this, "上传失败请重试！");
+                    CommonUtility.showToast(ReviewSecStepActivity.this, "上传失败请重试！");
                 }
             });
         }
@@ -724,7 +724,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                             public void run() {
                                 dismissProgressDialog();
                                 //上传失败，
-                                CommonUtility.showMessage(ReviewSecStepActivity.this, "上传失败请重试！");
+                                CommonUtility.showToast(ReviewSecStepActivity.this, "上传失败请重试！");
                             }
                         });
                         stopped = true;

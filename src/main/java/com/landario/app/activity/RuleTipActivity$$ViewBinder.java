@@ -18,8 +18,8 @@ public class RuleTipActivity$$ViewBinder<T extends RuleTipActivity> implements B
     }
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
-        target.webView = finder.castView((View) finder.a(source, R.id.rule_tip_webview, "field 'mWebView'"), R.id.rule_tip_webview, "field 'mWebView'");
-        target.tipText = finder.castView((View) finder.a(source, R.id.rule_tip_text, "field 'text'"), R.id.rule_tip_text, "field 'text'");
+        target.webView = finder.castView((View) finder.findRequiredView(source, R.id.rule_tip_webview, "field 'mWebView'"), R.id.rule_tip_webview, "field 'mWebView'");
+        target.tipText = finder.castView((View) finder.findRequiredView(source, R.id.rule_tip_text, "field 'text'"), R.id.rule_tip_text, "field 'text'");
     }
 
     /**

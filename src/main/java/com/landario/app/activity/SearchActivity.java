@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The label closes the screen only while it reads the cancel string; results and
                 // errors set it back to that string.
                 if (getString(R.string.cancle).equals(cancelText.getText().toString())) {
-                    CommonUtility.hideSoftInput(this);
+                    CommonUtility.hideKeyboard(this);
                     finish();
                 }
                 break;

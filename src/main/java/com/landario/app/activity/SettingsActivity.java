@@ -359,7 +359,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // or a null entity, the local session is left as it is.
                 if (entity!=null && "200".equals(entity.code)){
 
-                    EventBus.getDefault().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                     // 取消订阅
                     PushService.unsubscribe(SettingsActivity.this, LandaRioApplication.pushChannel);
                     LandaRioApplication.pushChannel = "";

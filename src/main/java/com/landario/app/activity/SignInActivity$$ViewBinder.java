@@ -28,22 +28,22 @@ public class SignInActivity$$ViewBinder<T extends SignInActivity> implements But
      * name describes the field that is being bound.
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
-        target.tipText = (TextView) finder.a((View) finder.a(source, R.id.sign_in_tip_text, "field 'tipText'"), R.id.sign_in_tip_text, "field 'tipText'");
-        target.msgText = (TextView) finder.a((View) finder.a(source, R.id.sign_in_msg_text, "field 'msgText'"), R.id.sign_in_msg_text, "field 'msgText'");
-        target.ruleText = (TextView) finder.a((View) finder.a(source, R.id.sign_in_rule_text, "field 'ruleText'"), R.id.sign_in_rule_text, "field 'ruleText'");
-        target.leftLayout = (FrameLayout) finder.a((View) finder.a(source, R.id.sign_left_layout, "field 'leftLayout'"), R.id.sign_left_layout, "field 'leftLayout'");
-        target.leftImage = (ImageView) finder.a((View) finder.a(source, R.id.item_left_image, "field 'leftImage'"), R.id.item_left_image, "field 'leftImage'");
-        target.leftText = (TextView) finder.a((View) finder.a(source, R.id.item_left_text, "field 'leftText'"), R.id.item_left_text, "field 'leftText'");
-        target.centerLayout = (FrameLayout) finder.a((View) finder.a(source, R.id.sign_center_layout, "field 'centerLayout'"), R.id.sign_center_layout, "field 'centerLayout'");
-        target.centerImage = (ImageView) finder.a((View) finder.a(source, R.id.item_center_image, "field 'centerImage'"), R.id.item_center_image, "field 'centerImage'");
-        target.centerText = (TextView) finder.a((View) finder.a(source, R.id.item_center_text, "field 'centerText'"), R.id.item_center_text, "field 'centerText'");
-        target.rightLayout = (FrameLayout) finder.a((View) finder.a(source, R.id.sign_right_layout, "field 'rightLayout'"), R.id.sign_right_layout, "field 'rightLayout'");
-        target.rightImage = (ImageView) finder.a((View) finder.a(source, R.id.item_right_image, "field 'rightImage'"), R.id.item_right_image, "field 'rightImage'");
-        target.rightText = (TextView) finder.a((View) finder.a(source, R.id.item_right_text, "field 'rightText'"), R.id.item_right_text, "field 'rightText'");
-        target.giftLayout = (RelativeLayout) finder.a((View) finder.a(source, R.id.sign_in_gift_layout, "field 'giftLayout'"), R.id.sign_in_gift_layout, "field 'giftLayout'");
-        target.giftViewPager = (ViewPager) finder.a((View) finder.a(source, R.id.sign_in_gift_view_pager, "field 'giftViewPager'"), R.id.sign_in_gift_view_pager, "field 'giftViewPager'");
-        target.leftArrowImg = (ImageView) finder.a((View) finder.a(source, R.id.sign_in_left_arrow_img, "field 'leftArrowImg'"), R.id.sign_in_left_arrow_img, "field 'leftArrowImg'");
-        target.rightArrowImg = (ImageView) finder.a((View) finder.a(source, R.id.sign_in_right_arrow_img, "field 'rightArrowImg'"), R.id.sign_in_right_arrow_img, "field 'rightArrowImg'");
+        target.tipText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_tip_text, "field 'tipText'"), R.id.sign_in_tip_text, "field 'tipText'");
+        target.msgText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_msg_text, "field 'msgText'"), R.id.sign_in_msg_text, "field 'msgText'");
+        target.ruleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_rule_text, "field 'ruleText'"), R.id.sign_in_rule_text, "field 'ruleText'");
+        target.leftLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.sign_left_layout, "field 'leftLayout'"), R.id.sign_left_layout, "field 'leftLayout'");
+        target.leftImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.item_left_image, "field 'leftImage'"), R.id.item_left_image, "field 'leftImage'");
+        target.leftText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_left_text, "field 'leftText'"), R.id.item_left_text, "field 'leftText'");
+        target.centerLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.sign_center_layout, "field 'centerLayout'"), R.id.sign_center_layout, "field 'centerLayout'");
+        target.centerImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.item_center_image, "field 'centerImage'"), R.id.item_center_image, "field 'centerImage'");
+        target.centerText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_center_text, "field 'centerText'"), R.id.item_center_text, "field 'centerText'");
+        target.rightLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.sign_right_layout, "field 'rightLayout'"), R.id.sign_right_layout, "field 'rightLayout'");
+        target.rightImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.item_right_image, "field 'rightImage'"), R.id.item_right_image, "field 'rightImage'");
+        target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_right_text, "field 'rightText'"), R.id.item_right_text, "field 'rightText'");
+        target.giftLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_gift_layout, "field 'giftLayout'"), R.id.sign_in_gift_layout, "field 'giftLayout'");
+        target.giftViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_gift_view_pager, "field 'giftViewPager'"), R.id.sign_in_gift_view_pager, "field 'giftViewPager'");
+        target.leftArrowImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_left_arrow_img, "field 'leftArrowImg'"), R.id.sign_in_left_arrow_img, "field 'leftArrowImg'");
+        target.rightArrowImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_right_arrow_img, "field 'rightArrowImg'"), R.id.sign_in_right_arrow_img, "field 'rightArrowImg'");
     }
 
     /**

@@ -320,7 +320,7 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("find_last_time", System.currentTimeMillis());
             editor.commit();
-            EventBus.a().d(new RedHotClickEvent());
+            EventBus.getDefault().post(new RedHotClickEvent());
             // Only the saved card is turned over. Its image is hidden and its text shown, while
             // the other two keep their images.
             leftImage.setVisibility(clickPosition == 0 ? View.GONE : View.VISIBLE);
@@ -426,9 +426,9 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("find_last_time", System.currentTimeMillis());
                 editor.commit();
-                EventBus.a().d(new RedHotClickEvent());
+                EventBus.getDefault().post(new RedHotClickEvent());
                 animateFlip(imageView, textView, clickPosition);
-                EventBus.a().d(new SignInFinishEvent());
+                EventBus.getDefault().post(new SignInFinishEvent());
 
                 // An empty message leaves the current texts unchanged.
                 if (!TextUtils.isEmpty(signInEntity.message)) {

@@ -134,7 +134,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
             tagName = getIntent().getStringExtra("tag");
         }
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 
@@ -844,7 +844,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
                             praiseText.setText(praiseCount);
 
-                            CommonUtility.toast(response.message);
+                            CommonUtility.showToast(response.message);
                         }
                     }
                 }

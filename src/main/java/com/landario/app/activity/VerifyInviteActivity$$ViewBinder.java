@@ -21,8 +21,8 @@ public class VerifyInviteActivity$$ViewBinder<T extends VerifyInviteActivity> im
     }
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
-        target.mEditText = finder.castView((View) finder.a(source, R.id.verify_invite_edit_text, "field 'mEditText'"), R.id.verify_invite_edit_text, "field 'mEditText'");
-        target.submitText = finder.castView((View) finder.a(source, R.id.verify_invite_submit_text, "field 'submitText'"), R.id.verify_invite_submit_text, "field 'submitText'");
+        target.mEditText = finder.castView((View) finder.findRequiredView(source, R.id.verify_invite_edit_text, "field 'mEditText'"), R.id.verify_invite_edit_text, "field 'mEditText'");
+        target.submitText = finder.castView((View) finder.findRequiredView(source, R.id.verify_invite_submit_text, "field 'submitText'"), R.id.verify_invite_submit_text, "field 'submitText'");
     }
 
     /**

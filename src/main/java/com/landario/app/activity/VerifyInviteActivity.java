@@ -39,7 +39,7 @@ public class VerifyInviteActivity extends BaseImpActivity {
     protected void initData(Bundle savedInstanceState) {
         // The default bus instance is kept in a field so onDestroy uses the same instance.
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -148,6 +148,6 @@ public class VerifyInviteActivity extends BaseImpActivity {
 
         // This cancels the verify request by the group name the task returns.
         HttpUtils_2.cancelRequests(VerifyInviteActivity.class.getSimpleName());
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 }

@@ -20,11 +20,11 @@ public class AuctionPriceAdapter$ContentHolder$$ViewBinder<T extends AuctionPric
   }
 
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
-    target.headImage = (RoundedImageView)finder.castView((View)finder.a(source, R.id.auction_price_head_img, "field 'imageView'"), R.id.auction_price_head_img, "field 'imageView'");
-    target.nameText = (TextView)finder.castView((View)finder.a(source, R.id.auction_usr_name_text, "field 'nameText'"), R.id.auction_usr_name_text, "field 'nameText'");
-    target.timeText = (TextView)finder.castView((View)finder.a(source, R.id.auction_sale_time_text, "field 'timeText'"), R.id.auction_sale_time_text, "field 'timeText'");
-    target.rightImg = (ImageView)finder.castView((View)finder.a(source, R.id.auction_right_img, "field 'rightImg'"), R.id.auction_right_img, "field 'rightImg'");
-    target.priceText = (TextView)finder.castView((View)finder.a(source, R.id.auction_price_text, "field 'priceText'"), R.id.auction_price_text, "field 'priceText'");
+    target.headImage = (RoundedImageView)finder.castView((View)finder.findRequiredView(source, R.id.auction_price_head_img, "field 'imageView'"), R.id.auction_price_head_img, "field 'imageView'");
+    target.nameText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.auction_usr_name_text, "field 'nameText'"), R.id.auction_usr_name_text, "field 'nameText'");
+    target.timeText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.auction_sale_time_text, "field 'timeText'"), R.id.auction_sale_time_text, "field 'timeText'");
+    target.rightImg = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.auction_right_img, "field 'rightImg'"), R.id.auction_right_img, "field 'rightImg'");
+    target.priceText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.auction_price_text, "field 'priceText'"), R.id.auction_price_text, "field 'priceText'");
   }
 
   public void unbindViews(T target) {

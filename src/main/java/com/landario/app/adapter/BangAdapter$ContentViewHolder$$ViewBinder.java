@@ -21,17 +21,17 @@ public class BangAdapter$ContentViewHolder$$ViewBinder<T extends BangAdapter.Con
   }
 
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
-    target.rankImage = (ImageView)finder.castView((View)finder.a(source, R.id.bang_image_view, "field 'gradleImage'"), R.id.bang_image_view, "field 'gradleImage'");
-    target.rankText = (TextView)finder.castView((View)finder.a(source, R.id.bang_text_view, "field 'gradleText'"), R.id.bang_text_view, "field 'gradleText'");
-    target.headImage = (RoundedImageView)finder.castView((View)finder.a(source, R.id.usr_head_image, "field 'headImage'"), R.id.usr_head_image, "field 'headImage'");
-    target.nameText = (TextView)finder.castView((View)finder.a(source, R.id.usr_name_text, "field 'usrNameText'"), R.id.usr_name_text, "field 'usrNameText'");
-    target.levelText = (TextView)finder.castView((View)finder.a(source, R.id.usr_level_text, "field 'usrLevelText'"), R.id.usr_level_text, "field 'usrLevelText'");
-    target.indexText = (TextView)finder.castView((View)finder.a(source, R.id.usr_index_text, "field 'indexText'"), R.id.usr_index_text, "field 'indexText'");
-    target.imageLayout = (LinearLayout)finder.castView((View)finder.a(source, R.id.image_layout, "field 'imageLayout'"), R.id.image_layout, "field 'imageLayout'");
-    target.mainImage = (ImageView)finder.castView((View)finder.a(source, R.id.main_image_view, "field 'mainImage'"), R.id.main_image_view, "field 'mainImage'");
+    target.rankImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.bang_image_view, "field 'gradleImage'"), R.id.bang_image_view, "field 'gradleImage'");
+    target.rankText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.bang_text_view, "field 'gradleText'"), R.id.bang_text_view, "field 'gradleText'");
+    target.headImage = (RoundedImageView)finder.castView((View)finder.findRequiredView(source, R.id.usr_head_image, "field 'headImage'"), R.id.usr_head_image, "field 'headImage'");
+    target.nameText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.usr_name_text, "field 'usrNameText'"), R.id.usr_name_text, "field 'usrNameText'");
+    target.levelText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.usr_level_text, "field 'usrLevelText'"), R.id.usr_level_text, "field 'usrLevelText'");
+    target.indexText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.usr_index_text, "field 'indexText'"), R.id.usr_index_text, "field 'indexText'");
+    target.imageLayout = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.image_layout, "field 'imageLayout'"), R.id.image_layout, "field 'imageLayout'");
+    target.mainImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.main_image_view, "field 'mainImage'"), R.id.main_image_view, "field 'mainImage'");
     // lineView is declared as a plain View, so it is assigned without the castView step used for
     // the typed fields.
-    target.lineView = (View)finder.a(source, R.id.line_view, "field 'lineView'");
+    target.lineView = (View)finder.findRequiredView(source, R.id.line_view, "field 'lineView'");
   }
 
   /**

@@ -20,11 +20,11 @@ public class BangAdapter$HeaderViewHolder$$ViewBinder<T extends BangAdapter.Head
   }
 
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
-    target.headViewLayout = (LinearLayout)finder.castView((View)finder.a(source, R.id.head_view_layout, "field 'headViewLayout'"), R.id.head_view_layout, "field 'headViewLayout'");
-    target.contentText = (TextView)finder.castView((View)finder.a(source, R.id.stagger_head_content_text, "field 'contentText'"), R.id.stagger_head_content_text, "field 'contentText'");
-    target.topicNumText = (TextView)finder.castView((View)finder.a(source, R.id.stagger_topic_num_text, "field 'topicNumText'"), R.id.stagger_topic_num_text, "field 'topicNumText'");
-    target.usrNumText = (TextView)finder.castView((View)finder.a(source, R.id.stagger_head_usr_num, "field 'usrNumText'"), R.id.stagger_head_usr_num, "field 'usrNumText'");
-    target.headerImage = (ImageView)finder.castView((View)finder.a(source, R.id.stagger_head_image_view, "field 'headerImage'"), R.id.stagger_head_image_view, "field 'headerImage'");
+    target.headViewLayout = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.head_view_layout, "field 'headViewLayout'"), R.id.head_view_layout, "field 'headViewLayout'");
+    target.contentText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.stagger_head_content_text, "field 'contentText'"), R.id.stagger_head_content_text, "field 'contentText'");
+    target.topicNumText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.stagger_topic_num_text, "field 'topicNumText'"), R.id.stagger_topic_num_text, "field 'topicNumText'");
+    target.usrNumText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.stagger_head_usr_num, "field 'usrNumText'"), R.id.stagger_head_usr_num, "field 'usrNumText'");
+    target.headerImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.stagger_head_image_view, "field 'headerImage'"), R.id.stagger_head_image_view, "field 'headerImage'");
   }
 
   public void unbindViews(T target) {

@@ -25,10 +25,10 @@ public class BangMenuAdapter$ContentViewHolder$$ViewBinder<T extends BangMenuAda
 
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.bang_menu_item_image, "field 'leftImage'");
+        view = finder.findRequiredView(source, R.id.bang_menu_item_image, "field 'leftImage'");
         // A view that is not an ImageView fails at this cast.
         target.leftImage = (ImageView) finder.castView(view, R.id.bang_menu_item_image, "field 'leftImage'");
-        view = finder.a(source, R.id.bang_menu_item_text, "field 'textView'");
+        view = finder.findRequiredView(source, R.id.bang_menu_item_text, "field 'textView'");
         target.textView = (TextView) finder.castView(view, R.id.bang_menu_item_text, "field 'textView'");
     }
 

@@ -25,9 +25,9 @@ public class ChatListAdapter$ChatTipHolder$$ViewBinder<T extends com.landario.ap
 
   public void bindViews(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.chat_tip_name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.chat_tip_name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.chat_tip_name_text, "field 'nameText'");
-    view = finder.a(source, R.id.chat_tip_content_text, "field 'contentText'");
+    view = finder.findRequiredView(source, R.id.chat_tip_content_text, "field 'contentText'");
     target.contentText = finder.castView(view, R.id.chat_tip_content_text, "field 'contentText'");
   }
 

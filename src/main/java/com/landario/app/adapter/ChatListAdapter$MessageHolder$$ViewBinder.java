@@ -27,7 +27,7 @@ public class ChatListAdapter$MessageHolder$$ViewBinder<T extends com.landario.ap
     View view;
     // The quoted 'failedImage' is just a label string passed to finder. The field actually
     // assigned is failImage.
-    view = finder.a(source, R.id.chat_item_msg_fail_img, "field 'failedImage'");
+    view = finder.findRequiredView(source, R.id.chat_item_msg_fail_img, "field 'failedImage'");
     target.failImage = finder.castView(view, R.id.chat_item_msg_fail_img, "field 'failedImage'");
   }
 

@@ -26,13 +26,13 @@ public class ChatListAdapter$MsgContentHolder$$ViewBinder<T extends com.landario
   public void bindViews(Finder finder, T target, Object source) {
     super.bindViews(finder, target, source);
     View view;
-    view = finder.a(source, R.id.chat_item_head_img, "field 'headImage'");
+    view = finder.findRequiredView(source, R.id.chat_item_head_img, "field 'headImage'");
     target.headImage = finder.castView(view, R.id.chat_item_head_img, "field 'headImage'");
-    view = finder.a(source, R.id.chat_item_time_text, "field 'timeText'");
+    view = finder.findRequiredView(source, R.id.chat_item_time_text, "field 'timeText'");
     target.timeText = finder.castView(view, R.id.chat_item_time_text, "field 'timeText'");
-    view = finder.a(source, R.id.chat_item_msg_content_layout, "field 'msgContentLayout'");
+    view = finder.findRequiredView(source, R.id.chat_item_msg_content_layout, "field 'msgContentLayout'");
     target.contentLayout = finder.castView(view, R.id.chat_item_msg_content_layout, "field 'msgContentLayout'");
-    view = finder.a(source, R.id.chat_item_msg_text, "field 'msgText'");
+    view = finder.findRequiredView(source, R.id.chat_item_msg_text, "field 'msgText'");
     target.msgText = finder.castView(view, R.id.chat_item_msg_text, "field 'msgText'");
   }
 

@@ -26,19 +26,19 @@ public class ChatListAdapter$MsgImageHolder$$ViewBinder<T extends com.landario.a
   public void bindViews(Finder finder, T target, Object source) {
     super.bindViews(finder, target, source);
     View view;
-    view = finder.a(source, R.id.chat_item_head_img, "field 'headImage'");
+    view = finder.findRequiredView(source, R.id.chat_item_head_img, "field 'headImage'");
     target.headImage = finder.castView(view, R.id.chat_item_head_img, "field 'headImage'");
-    view = finder.a(source, R.id.chat_item_time_text, "field 'timeText'");
+    view = finder.findRequiredView(source, R.id.chat_item_time_text, "field 'timeText'");
     target.timeText = finder.castView(view, R.id.chat_item_time_text, "field 'timeText'");
-    view = finder.a(source, R.id.chat_item_msg_content_layout, "field 'msgContentLayout'");
+    view = finder.findRequiredView(source, R.id.chat_item_msg_content_layout, "field 'msgContentLayout'");
     target.contentLayout = finder.castView(view, R.id.chat_item_msg_content_layout, "field 'msgContentLayout'");
-    view = finder.a(source, R.id.chat_item_img_layout, "field 'imgLayout'");
+    view = finder.findRequiredView(source, R.id.chat_item_img_layout, "field 'imgLayout'");
     target.imageLayout = finder.castView(view, R.id.chat_item_img_layout, "field 'imgLayout'");
-    view = finder.a(source, R.id.chat_item_content_img, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.chat_item_content_img, "field 'imageView'");
     target.contentImage = finder.castView(view, R.id.chat_item_content_img, "field 'imageView'");
-    view = finder.a(source, R.id.chat_item_content_cover_img, "field 'overLayImage'");
+    view = finder.findRequiredView(source, R.id.chat_item_content_cover_img, "field 'overLayImage'");
     target.coverImage = finder.castView(view, R.id.chat_item_content_cover_img, "field 'overLayImage'");
-    view = finder.a(source, R.id.chat_item_progress_layout, "field 'progressLayout'");
+    view = finder.findRequiredView(source, R.id.chat_item_progress_layout, "field 'progressLayout'");
     target.progressLayout = finder.castView(view, R.id.chat_item_progress_layout, "field 'progressLayout'");
   }
 

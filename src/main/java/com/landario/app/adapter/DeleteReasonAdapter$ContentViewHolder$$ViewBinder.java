@@ -13,8 +13,8 @@ import com.landario.app.R;
 public class DeleteReasonAdapter$ContentViewHolder$$ViewBinder<T extends DeleteReasonAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // The view found for the id is cast to TextView; the field name labels the lookup.
-    target.titleText = (TextView) finder.a((View) finder.a(source, R.id.menu_item_text, "field 'titleText'"), R.id.menu_item_text, "field 'titleText'");
-    target.lineView = (View) finder.a(source, R.id.menu_item_line, "field 'lineView'");
+    target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.menu_item_text, "field 'titleText'"), R.id.menu_item_text, "field 'titleText'");
+    target.lineView = (View) finder.findRequiredView(source, R.id.menu_item_line, "field 'lineView'");
   }
 
   @Override public void unbind(T target) {

@@ -13,10 +13,10 @@ import com.landario.app.R;
  */
 public class ExchangeCouponAdapter$ContentHolder$$ViewBinder<T extends ExchangeCouponAdapter.ContentHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.nameText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_name_text, "field 'nameText'"), R.id.exchange_coupon_name_text, "field 'nameText'");
-    target.priceText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_price_text, "field 'priceText'"), R.id.exchange_coupon_price_text, "field 'priceText'");
-    target.numText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_num_text, "field 'numText'"), R.id.exchange_coupon_num_text, "field 'numText'");
-    target.exchangeText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_text, "field 'exchangeText'"), R.id.exchange_coupon_text, "field 'exchangeText'");
+    target.nameText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_name_text, "field 'nameText'"), R.id.exchange_coupon_name_text, "field 'nameText'");
+    target.priceText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_price_text, "field 'priceText'"), R.id.exchange_coupon_price_text, "field 'priceText'");
+    target.numText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_num_text, "field 'numText'"), R.id.exchange_coupon_num_text, "field 'numText'");
+    target.exchangeText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_text, "field 'exchangeText'"), R.id.exchange_coupon_text, "field 'exchangeText'");
   }
 
   /**

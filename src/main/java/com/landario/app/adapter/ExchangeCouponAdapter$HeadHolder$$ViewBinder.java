@@ -13,10 +13,10 @@ import com.landario.app.R;
  */
 public class ExchangeCouponAdapter$HeadHolder$$ViewBinder<T extends ExchangeCouponAdapter.HeadHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.desText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_des_text, "field 'desText'"), R.id.exchange_coupon_des_text, "field 'desText'");
-    target.wechatFText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_wecaht_f_text, "field 'wechatFText'"), R.id.exchange_coupon_wecaht_f_text, "field 'wechatFText'");
-    target.wechatText = (TextView) finder.a((View) finder.a(source, R.id.exchange_coupon_wecaht_text, "field 'wechatText'"), R.id.exchange_coupon_wecaht_text, "field 'wechatText'");
-    target.numText = (TextView) finder.a((View) finder.a(source, R.id.exchange_num_text, "field 'numText'"), R.id.exchange_num_text, "field 'numText'");
+    target.desText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_des_text, "field 'desText'"), R.id.exchange_coupon_des_text, "field 'desText'");
+    target.wechatFText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_wecaht_f_text, "field 'wechatFText'"), R.id.exchange_coupon_wecaht_f_text, "field 'wechatFText'");
+    target.wechatText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_coupon_wecaht_text, "field 'wechatText'"), R.id.exchange_coupon_wecaht_text, "field 'wechatText'");
+    target.numText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.exchange_num_text, "field 'numText'"), R.id.exchange_num_text, "field 'numText'");
   }
 
   /**

@@ -20,21 +20,21 @@ public class ExchangeRecordAdapter$ContentViewHolder$$ViewBinder<T extends Excha
         View view;
         // Each view is looked up by id and then cast to its field's type. The quoted text names
         // the field in binding errors.
-        view = finder.a(source, R.id.exchange_record_product_image, "field 'imageView'");
+        view = finder.findRequiredView(source, R.id.exchange_record_product_image, "field 'imageView'");
         target.imageView = (RoundedImageView) finder.castView(view, R.id.exchange_record_product_image, "field 'imageView'");
-        view = finder.a(source, R.id.exchange_record_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.exchange_record_name_text, "field 'nameText'");
         target.nameText = (TextView) finder.castView(view, R.id.exchange_record_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.exchange_record_coast_text, "field 'coastText'");
+        view = finder.findRequiredView(source, R.id.exchange_record_coast_text, "field 'coastText'");
         target.coastText = (TextView) finder.castView(view, R.id.exchange_record_coast_text, "field 'coastText'");
-        view = finder.a(source, R.id.exchange_record_time_text, "field 'timeText'");
+        view = finder.findRequiredView(source, R.id.exchange_record_time_text, "field 'timeText'");
         target.timeText = (TextView) finder.castView(view, R.id.exchange_record_time_text, "field 'timeText'");
-        view = finder.a(source, R.id.exchange_record_state_text, "field 'stateText'");
+        view = finder.findRequiredView(source, R.id.exchange_record_state_text, "field 'stateText'");
         target.stateText = (TextView) finder.castView(view, R.id.exchange_record_state_text, "field 'stateText'");
-        view = finder.a(source, R.id.exchange_record_method_text, "field 'methodText'");
+        view = finder.findRequiredView(source, R.id.exchange_record_method_text, "field 'methodText'");
         target.methodText = (TextView) finder.castView(view, R.id.exchange_record_method_text, "field 'methodText'");
-        view = finder.a(source, R.id.gif_order_bottom_layout, "field 'bottomLayout'");
+        view = finder.findRequiredView(source, R.id.gif_order_bottom_layout, "field 'bottomLayout'");
         target.bottomLayout = (RelativeLayout) finder.castView(view, R.id.gif_order_bottom_layout, "field 'bottomLayout'");
-        view = finder.a(source, R.id.gif_order_status_operate_text, "field 'operateText'");
+        view = finder.findRequiredView(source, R.id.gif_order_status_operate_text, "field 'operateText'");
         target.operateText = (TextView) finder.castView(view, R.id.gif_order_status_operate_text, "field 'operateText'");
     }
 

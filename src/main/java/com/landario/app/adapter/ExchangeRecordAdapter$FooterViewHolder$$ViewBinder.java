@@ -15,7 +15,7 @@ public class ExchangeRecordAdapter$FooterViewHolder$$ViewBinder<T extends Exchan
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.common_load_more_layout, "field 'loadLayout'");
+        view = finder.findRequiredView(source, R.id.common_load_more_layout, "field 'loadLayout'");
         target.loadLayout = (LinearLayout) finder.castView(view, R.id.common_load_more_layout, "field 'loadLayout'");
     }
 

@@ -16,9 +16,9 @@ public class ExpressAdapter$ContentHolder$$ViewBinder<T extends ExpressAdapter.C
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.express_icon_img, "field 'logoImg'");
+        view = finder.findRequiredView(source, R.id.express_icon_img, "field 'logoImg'");
         target.logoImg = (ImageView) finder.castView(view, R.id.express_icon_img, "field 'logoImg'");
-        view = finder.a(source, R.id.express_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.express_name_text, "field 'nameText'");
         target.nameText = (TextView) finder.castView(view, R.id.express_name_text, "field 'nameText'");
     }
 

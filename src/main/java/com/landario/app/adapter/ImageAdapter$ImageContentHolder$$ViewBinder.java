@@ -26,9 +26,9 @@ public class ImageAdapter$ImageContentHolder$$ViewBinder<T extends com.landario.
   public void bindViews(Finder finder, T target, Object source) {
     View view;
     // The 'videoImg' label is only a string. The field assigned is image.
-    view = finder.a(source, R.id.video_item_img, "field 'videoImg'");
+    view = finder.findRequiredView(source, R.id.video_item_img, "field 'videoImg'");
     target.image = finder.castView(view, R.id.video_item_img, "field 'videoImg'");
-    view = finder.a(source, R.id.video_item_tag_img, "field 'tagImg'");
+    view = finder.findRequiredView(source, R.id.video_item_tag_img, "field 'tagImg'");
     target.tagImage = finder.castView(view, R.id.video_item_tag_img, "field 'tagImg'");
   }
 

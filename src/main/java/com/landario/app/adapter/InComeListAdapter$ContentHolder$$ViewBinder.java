@@ -25,14 +25,14 @@ public class InComeListAdapter$ContentHolder$$ViewBinder<T extends InComeListAda
         View view;
         // Each id is resolved against source and then against the returned view before being
         // assigned. The quoted label 'priceView' differs from the field priceText it fills.
-        view = finder.a(source, R.id.income_info_text, "field 'infoText'");
-        target.infoText = finder.a(view, R.id.income_info_text, "field 'infoText'");
-        view = finder.a(source, R.id.income_price_text, "field 'priceView'");
-        target.priceText = finder.a(view, R.id.income_price_text, "field 'priceView'");
-        view = finder.a(source, R.id.income_time_text, "field 'timeText'");
-        target.timeText = finder.a(view, R.id.income_time_text, "field 'timeText'");
-        view = finder.a(source, R.id.income_state_text, "field 'stateText'");
-        target.stateText = finder.a(view, R.id.income_state_text, "field 'stateText'");
+        view = finder.findRequiredView(source, R.id.income_info_text, "field 'infoText'");
+        target.infoText = finder.castView(view, R.id.income_info_text, "field 'infoText'");
+        view = finder.findRequiredView(source, R.id.income_price_text, "field 'priceView'");
+        target.priceText = finder.castView(view, R.id.income_price_text, "field 'priceView'");
+        view = finder.findRequiredView(source, R.id.income_time_text, "field 'timeText'");
+        target.timeText = finder.castView(view, R.id.income_time_text, "field 'timeText'");
+        view = finder.findRequiredView(source, R.id.income_state_text, "field 'stateText'");
+        target.stateText = finder.castView(view, R.id.income_state_text, "field 'stateText'");
     }
 
     /**

@@ -24,14 +24,14 @@ public class InviteExpandableAdapter$ChildHolder$$ViewBinder<T extends InviteExp
         View view;
         // The quoted labels do not match the Java field names: circleImageView fills circleImage
         // and lvText fills levelText.
-        view = finder.a(source, R.id.invite_friend_circle_img, "field 'circleImageView'");
-        target.circleImage = finder.a(view, R.id.invite_friend_circle_img, "field 'circleImageView'");
-        view = finder.a(source, R.id.invite_friend_name_text, "field 'nameText'");
-        target.nameText = finder.a(view, R.id.invite_friend_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.invite_friend_usr_level_text, "field 'lvText'");
-        target.levelText = finder.a(view, R.id.invite_friend_usr_level_text, "field 'lvText'");
+        view = finder.findRequiredView(source, R.id.invite_friend_circle_img, "field 'circleImageView'");
+        target.circleImage = finder.castView(view, R.id.invite_friend_circle_img, "field 'circleImageView'");
+        view = finder.findRequiredView(source, R.id.invite_friend_name_text, "field 'nameText'");
+        target.nameText = finder.castView(view, R.id.invite_friend_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.invite_friend_usr_level_text, "field 'lvText'");
+        target.levelText = finder.castView(view, R.id.invite_friend_usr_level_text, "field 'lvText'");
         // Unlike the three fields above, lineView is assigned straight from the lookup in source.
-        target.lineView = finder.a(source, R.id.line_view, "field 'line'");
+        target.lineView = finder.findRequiredView(source, R.id.line_view, "field 'line'");
     }
 
     /**

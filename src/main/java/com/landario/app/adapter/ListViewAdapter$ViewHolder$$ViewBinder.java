@@ -15,21 +15,21 @@ public class ListViewAdapter$ViewHolder$$ViewBinder<T extends ListViewAdapter.Vi
     View view;
     // The quoted label passed with each id names the field being bound. Each label is passed to
     // both finder calls for that id.
-    view = finder.a(source, R.id.swipe, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipeLayout'");
     target.swipeLayout = finder.castView(view, R.id.swipe, "field 'swipeLayout'");
-    view = finder.a(source, R.id.delete, "field 'delBtn'");
+    view = finder.findRequiredView(source, R.id.delete, "field 'delBtn'");
     target.delButton = finder.castView(view, R.id.delete, "field 'delBtn'");
-    view = finder.a(source, R.id.msg_usr_image, "field 'headImage'");
+    view = finder.findRequiredView(source, R.id.msg_usr_image, "field 'headImage'");
     target.headImage = finder.castView(view, R.id.msg_usr_image, "field 'headImage'");
-    view = finder.a(source, R.id.msg_usr_name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.msg_usr_name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.msg_usr_name_text, "field 'nameText'");
-    view = finder.a(source, R.id.msg_usr_content_text, "field 'contentText'");
+    view = finder.findRequiredView(source, R.id.msg_usr_content_text, "field 'contentText'");
     target.contentText = finder.castView(view, R.id.msg_usr_content_text, "field 'contentText'");
-    view = finder.a(source, R.id.msg_itme_right_layout, "field 'rightLayout'");
+    view = finder.findRequiredView(source, R.id.msg_itme_right_layout, "field 'rightLayout'");
     target.rightLayout = finder.castView(view, R.id.msg_itme_right_layout, "field 'rightLayout'");
-    view = finder.a(source, R.id.msg_usr_time_text, "field 'timeText'");
+    view = finder.findRequiredView(source, R.id.msg_usr_time_text, "field 'timeText'");
     target.timeText = finder.castView(view, R.id.msg_usr_time_text, "field 'timeText'");
-    view = finder.a(source, R.id.msg_usr_unread_text, "field 'unReadText'");
+    view = finder.findRequiredView(source, R.id.msg_usr_unread_text, "field 'unReadText'");
     target.unreadText = finder.castView(view, R.id.msg_usr_unread_text, "field 'unReadText'");
   }
 

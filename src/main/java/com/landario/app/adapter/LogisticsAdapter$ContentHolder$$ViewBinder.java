@@ -21,13 +21,13 @@ public class LogisticsAdapter$ContentHolder$$ViewBinder<T extends LogisticsAdapt
     }
 
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
-        target.lineView = (View) finder.a(source, R.id.line_view, "field 'lineView'");
-        target.pointView = (View) finder.a(source, R.id.point_view, "field 'pointView'");
+        target.lineView = (View) finder.findRequiredView(source, R.id.line_view, "field 'lineView'");
+        target.pointView = (View) finder.findRequiredView(source, R.id.point_view, "field 'pointView'");
         // contentText and timeText are declared as TextView, so they go through castView; the
         // plain View fields need no cast.
-        target.contentText = (TextView) finder.castView((View) finder.a(source, R.id.logistices_item_content_text, "field 'contentText'"), R.id.logistices_item_content_text, "field 'contentText'");
-        target.timeText = (TextView) finder.castView((View) finder.a(source, R.id.logistices_item_time_text, "field 'timeText'"), R.id.logistices_item_time_text, "field 'timeText'");
-        target.expLineView = (View) finder.a(source, R.id.express_line_view, "field 'expLineView'");
+        target.contentText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.logistices_item_content_text, "field 'contentText'"), R.id.logistices_item_content_text, "field 'contentText'");
+        target.timeText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.logistices_item_time_text, "field 'timeText'"), R.id.logistices_item_time_text, "field 'timeText'");
+        target.expLineView = (View) finder.findRequiredView(source, R.id.express_line_view, "field 'expLineView'");
     }
 
     /**

@@ -20,8 +20,8 @@ public class LogisticsAdapter$HeadHolder$$ViewBinder<T extends LogisticsAdapter.
     }
 
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
-        target.expNameText = (TextView) finder.castView((View) finder.a(source, R.id.express_name_text, "field 'expNameText'"), R.id.express_name_text, "field 'expNameText'");
-        target.numText = (TextView) finder.castView((View) finder.a(source, R.id.express_number_text, "field 'numText'"), R.id.express_number_text, "field 'numText'");
+        target.expNameText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.express_name_text, "field 'expNameText'"), R.id.express_name_text, "field 'expNameText'");
+        target.numText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.express_number_text, "field 'numText'"), R.id.express_number_text, "field 'numText'");
     }
 
     /**

@@ -12,7 +12,7 @@ import com.landario.app.R;
 public class MarginListAdapter$EmptyHolder$$ViewBinder<T extends MarginListAdapter.EmptyHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.empty_text, "field 'emptyText'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
     target.emptyText = finder.castView(view, R.id.empty_text, "field 'emptyText'");
   }
 

@@ -12,9 +12,9 @@ import com.landario.app.R;
 public class MarginListAdapter$HeaderHolder$$ViewBinder<T extends MarginListAdapter.HeaderHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.price_name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.price_name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.price_name_text, "field 'nameText'");
-    view = finder.a(source, R.id.action_text, "field 'actionText'");
+    view = finder.findRequiredView(source, R.id.action_text, "field 'actionText'");
     target.actionText = finder.castView(view, R.id.action_text, "field 'actionText'");
   }
 

@@ -29,45 +29,45 @@ implements ButterKnife.ViewBinder<T> {
     // Each cast must match the widget type used for that id in the layout, or binding throws
     // ClassCastException. head_img is also bound in ShopCommentHolder, where it must be a
     // RoundedImageView.
-    target.headImage = (ImageView) finder.a(
-        (View) finder.a(source, R.id.head_img, "field 'headImg'"),
+    target.headImage = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.head_img, "field 'headImg'"),
         R.id.head_img, "field 'headImg'");
-    target.userNameText = (TextView) finder.a(
-        (View) finder.a(source, R.id.usr_name_text, "field 'nameText'"),
+    target.userNameText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.usr_name_text, "field 'nameText'"),
         R.id.usr_name_text, "field 'nameText'");
     // This view must be the app's CreditView class, not a plain View.
-    target.creditView = (CreditView) finder.a(
-        (View) finder.a(source, R.id.mic_auction_detail_credit, "field 'creditView'"),
+    target.creditView = (CreditView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_detail_credit, "field 'creditView'"),
         R.id.mic_auction_detail_credit, "field 'creditView'");
-    target.appraiseText = (TextView) finder.a(
-        (View) finder.a(source, R.id.shop_appraise_text, "field 'appraiseText'"),
+    target.appraiseText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.shop_appraise_text, "field 'appraiseText'"),
         R.id.shop_appraise_text, "field 'appraiseText'");
-    target.salesNumText = (TextView) finder.a(
-        (View) finder.a(source, R.id.shop_sales_num_text, "field 'salesNumText'"),
+    target.salesNumText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.shop_sales_num_text, "field 'salesNumText'"),
         R.id.shop_sales_num_text, "field 'salesNumText'");
-    target.fansNumText = (TextView) finder.a(
-        (View) finder.a(source, R.id.shop_fans_num_text, "field 'fansNumText'"),
+    target.fansNumText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.shop_fans_num_text, "field 'fansNumText'"),
         R.id.shop_fans_num_text, "field 'fansNumText'");
-    target.toShopText = (TextView) finder.a(
-        (View) finder.a(source, R.id.to_shop_text, "field 'toShopText'"),
+    target.toShopText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.to_shop_text, "field 'toShopText'"),
         R.id.to_shop_text, "field 'toShopText'");
-    target.couponInfoLayout = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.coupon_info_layout, "field 'couponLayout'"),
+    target.couponInfoLayout = (RelativeLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.coupon_info_layout, "field 'couponLayout'"),
         R.id.coupon_info_layout, "field 'couponLayout'");
-    target.couponIconImage = (ImageView) finder.a(
-        (View) finder.a(source, R.id.coupon_info_icon_img, "field 'couponIconImg'"),
+    target.couponIconImage = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.coupon_info_icon_img, "field 'couponIconImg'"),
         R.id.coupon_info_icon_img, "field 'couponIconImg'");
-    target.shopCommentLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.shop_comment_layout, "field 'commentLayout'"),
+    target.shopCommentLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.shop_comment_layout, "field 'commentLayout'"),
         R.id.shop_comment_layout, "field 'commentLayout'");
-    target.shopFanceLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.shop_fance_layout, "field 'fanceLayout'"),
+    target.shopFanceLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.shop_fance_layout, "field 'fanceLayout'"),
         R.id.shop_fance_layout, "field 'fanceLayout'");
-    target.choujianIcon = (ImageView) finder.a(
-        (View) finder.a(source, R.id.icon_choujian_img, "field 'choujianImg'"),
+    target.choujianIcon = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.icon_choujian_img, "field 'choujianImg'"),
         R.id.icon_choujian_img, "field 'choujianImg'");
-    target.couponInfoText = (TextView) finder.a(
-        (View) finder.a(source, R.id.coupon_info_text, "field 'couponInfoText'"),
+    target.couponInfoText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.coupon_info_text, "field 'couponInfoText'"),
         R.id.coupon_info_text, "field 'couponInfoText'");
   }
 

@@ -22,8 +22,8 @@ implements ButterKnife.ViewBinder<T> {
   }
 
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
-    target.friendBuyRecyclerView = (RecyclerView) finder.a(
-        (View) finder.a(source, R.id.friend_buy_recycler_view, "field 'recyclerView'"),
+    target.friendBuyRecyclerView = (RecyclerView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.friend_buy_recycler_view, "field 'recyclerView'"),
         R.id.friend_buy_recycler_view, "field 'recyclerView'");
   }
 

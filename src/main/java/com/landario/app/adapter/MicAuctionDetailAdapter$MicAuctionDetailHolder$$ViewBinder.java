@@ -26,35 +26,35 @@ implements ButterKnife.ViewBinder<T> {
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
     // Each cast must match the widget type declared for that id in the layout, otherwise binding
     // throws ClassCastException.
-    target.leftTabText = (TextView) finder.a(
-        (View) finder.a(source, R.id.left_tab_text, "field 'leftText'"),
+    target.leftTabText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.left_tab_text, "field 'leftText'"),
         R.id.left_tab_text, "field 'leftText'");
-    target.detailText = (TextView) finder.a(
-        (View) finder.a(source, R.id.mic_auction_detail_text, "field 'detailText'"),
+    target.detailText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_detail_text, "field 'detailText'"),
         R.id.mic_auction_detail_text, "field 'detailText'");
-    target.moreImage = (ImageView) finder.a(
-        (View) finder.a(source, R.id.mic_auction_detail_more_img, "field 'moreImg'"),
+    target.moreImage = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_detail_more_img, "field 'moreImg'"),
         R.id.mic_auction_detail_more_img, "field 'moreImg'");
-    target.praiseLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.praise_layout, "field 'praiseLayout'"),
+    target.praiseLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.praise_layout, "field 'praiseLayout'"),
         R.id.praise_layout, "field 'praiseLayout'");
-    target.praiseImage = (ImageView) finder.a(
-        (View) finder.a(source, R.id.praise_image, "field 'praiseImg'"),
+    target.praiseImage = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.praise_image, "field 'praiseImg'"),
         R.id.praise_image, "field 'praiseImg'");
-    target.praiseText = (TextView) finder.a(
-        (View) finder.a(source, R.id.praise_text, "field 'praiseText'"),
+    target.praiseText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.praise_text, "field 'praiseText'"),
         R.id.praise_text, "field 'praiseText'");
-    target.msgLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.msg_layout, "field 'msgLayout'"),
+    target.msgLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.msg_layout, "field 'msgLayout'"),
         R.id.msg_layout, "field 'msgLayout'");
-    target.shareLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.share_layout, "field 'shareLayout'"),
+    target.shareLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.share_layout, "field 'shareLayout'"),
         R.id.share_layout, "field 'shareLayout'");
-    target.subscribeNumText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_subscibe_num_text, "field 'subscibeNumText'"),
+    target.subscribeNumText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_subscibe_num_text, "field 'subscibeNumText'"),
         R.id.auction_subscibe_num_text, "field 'subscibeNumText'");
-    target.browseNumText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_browse_num_text, "field 'browseNumText'"),
+    target.browseNumText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_browse_num_text, "field 'browseNumText'"),
         R.id.auction_browse_num_text, "field 'browseNumText'");
   }
 

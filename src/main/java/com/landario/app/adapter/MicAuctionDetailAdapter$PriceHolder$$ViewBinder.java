@@ -27,88 +27,88 @@ implements ButterKnife.ViewBinder<T> {
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
     // Each cast must match the widget type for that id in the layout, else binding throws
     // ClassCastException.
-    target.titleText = (TextView) finder.a(
-        (View) finder.a(source, R.id.title_text, "field 'titleText'"),
+    target.titleText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.title_text, "field 'titleText'"),
         R.id.title_text, "field 'titleText'");
     // couponLayout, shopCouponLayout and shopCouponContainer come from three different ids:
     // mic_auction_price_coupon_layout, auction_shop_coupon_layout and shop_coupon_layout. Renaming
     // one id must update only its own field.
-    target.couponLayout = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.mic_auction_price_coupon_layout, "field 'priceCouponLayout'"),
+    target.couponLayout = (RelativeLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_price_coupon_layout, "field 'priceCouponLayout'"),
         R.id.mic_auction_price_coupon_layout, "field 'priceCouponLayout'");
-    target.priceLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.mic_auction_price_layout, "field 'priceLayout'"),
+    target.priceLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_price_layout, "field 'priceLayout'"),
         R.id.mic_auction_price_layout, "field 'priceLayout'");
     // promoText is bound to the id textViewDouble11. The id and the field name differ, so search
     // by id when changing the layout.
-    target.promoText = (TextView) finder.a(
-        (View) finder.a(source, R.id.textViewDouble11, "field 'textViewDouble11'"),
+    target.promoText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.textViewDouble11, "field 'textViewDouble11'"),
         R.id.textViewDouble11, "field 'textViewDouble11'");
-    target.priceText = (TextView) finder.a(
-        (View) finder.a(source, R.id.price_text, "field 'currentPriceText'"),
+    target.priceText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.price_text, "field 'currentPriceText'"),
         R.id.price_text, "field 'currentPriceText'");
-    target.yikoujiaText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_yikoujia_text, "field 'yikoujiaText'"),
+    target.yikoujiaText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_yikoujia_text, "field 'yikoujiaText'"),
         R.id.auction_yikoujia_text, "field 'yikoujiaText'");
-    target.realPriceLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.auction_real_price_layout, "field 'realPriceLayout'"),
+    target.realPriceLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_real_price_layout, "field 'realPriceLayout'"),
         R.id.auction_real_price_layout, "field 'realPriceLayout'");
-    target.realPriceText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_real_price_text, "field 'realPriceText'"),
+    target.realPriceText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_real_price_text, "field 'realPriceText'"),
         R.id.auction_real_price_text, "field 'realPriceText'");
-    target.yikoujiaNewText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_yikoujia_new_text, "field 'yikoujiaNewText'"),
+    target.yikoujiaNewText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_yikoujia_new_text, "field 'yikoujiaNewText'"),
         R.id.auction_yikoujia_new_text, "field 'yikoujiaNewText'");
-    target.endLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.mic_auction_end_layout, "field 'endLayout'"),
+    target.endLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_end_layout, "field 'endLayout'"),
         R.id.mic_auction_end_layout, "field 'endLayout'");
-    target.endText = (TextView) finder.a(
-        (View) finder.a(source, R.id.mic_auction_end_text, "field 'endText'"),
+    target.endText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_end_text, "field 'endText'"),
         R.id.mic_auction_end_text, "field 'endText'");
-    target.bidRangeText = (TextView) finder.a(
-        (View) finder.a(source, R.id.bid_range_text, "field 'bidRangeText'"),
+    target.bidRangeText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.bid_range_text, "field 'bidRangeText'"),
         R.id.bid_range_text, "field 'bidRangeText'");
-    target.capBidText = (TextView) finder.a(
-        (View) finder.a(source, R.id.cap_bid_text, "field 'capBidText'"),
+    target.capBidText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.cap_bid_text, "field 'capBidText'"),
         R.id.cap_bid_text, "field 'capBidText'");
-    target.openingBidText = (TextView) finder.a(
-        (View) finder.a(source, R.id.opening_bid_text, "field 'openBidText'"),
+    target.openingBidText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.opening_bid_text, "field 'openBidText'"),
         R.id.opening_bid_text, "field 'openBidText'");
-    target.bidNumText = (TextView) finder.a(
-        (View) finder.a(source, R.id.bid_num_text, "field 'bidNumText'"),
+    target.bidNumText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.bid_num_text, "field 'bidNumText'"),
         R.id.bid_num_text, "field 'bidNumText'");
     // price1Layout and price2Layout are cast to RelativeLayout, while priceLayout and
     // realPriceLayout are cast to LinearLayout. Changing a container type in the XML needs the
     // matching cast here.
-    target.price1Layout = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.mic_auction_detail_price_1_layout, "field 'price1Layout'"),
+    target.price1Layout = (RelativeLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_detail_price_1_layout, "field 'price1Layout'"),
         R.id.mic_auction_detail_price_1_layout, "field 'price1Layout'");
-    target.price2Layout = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.mic_auction_detail_price_2_layout, "field 'price2Layout'"),
+    target.price2Layout = (RelativeLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.mic_auction_detail_price_2_layout, "field 'price2Layout'"),
         R.id.mic_auction_detail_price_2_layout, "field 'price2Layout'");
-    target.shopCouponLayout = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.auction_shop_coupon_layout, "field 'shopCouponLayout'"),
+    target.shopCouponLayout = (RelativeLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_shop_coupon_layout, "field 'shopCouponLayout'"),
         R.id.auction_shop_coupon_layout, "field 'shopCouponLayout'");
-    target.shopCouponNameText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_shop_coupon_name_text, "field 'shopCouponNameText'"),
+    target.shopCouponNameText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_shop_coupon_name_text, "field 'shopCouponNameText'"),
         R.id.auction_shop_coupon_name_text, "field 'shopCouponNameText'");
-    target.shopCouponArrowText = (TextView) finder.a(
-        (View) finder.a(source, R.id.auction_shop_coupon_arrow_text, "field 'shopCouponArrowText'"),
+    target.shopCouponArrowText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_shop_coupon_arrow_text, "field 'shopCouponArrowText'"),
         R.id.auction_shop_coupon_arrow_text, "field 'shopCouponArrowText'");
-    target.shopCouponContainer = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.shop_coupon_layout, "field 'couponLayout'"),
+    target.shopCouponContainer = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.shop_coupon_layout, "field 'couponLayout'"),
         R.id.shop_coupon_layout, "field 'couponLayout'");
-    target.serviceLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.auction_service_layout, "field 'serviceLayout'"),
+    target.serviceLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_service_layout, "field 'serviceLayout'"),
         R.id.auction_service_layout, "field 'serviceLayout'");
-    target.qitianIcon = (ImageView) finder.a(
-        (View) finder.a(source, R.id.auction_qtbt_img, "field 'qtbtImg'"),
+    target.qitianIcon = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_qtbt_img, "field 'qtbtImg'"),
         R.id.auction_qtbt_img, "field 'qtbtImg'");
-    target.jiayipeiIcon = (ImageView) finder.a(
-        (View) finder.a(source, R.id.auction_jypb_img, "field 'jypbImg'"),
+    target.jiayipeiIcon = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_jypb_img, "field 'jypbImg'"),
         R.id.auction_jypb_img, "field 'jypbImg'");
-    target.allServiceLayout = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.auction_all_service_layout, "field 'allServiceLayout'"),
+    target.allServiceLayout = (RelativeLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.auction_all_service_layout, "field 'allServiceLayout'"),
         R.id.auction_all_service_layout, "field 'allServiceLayout'");
   }
 

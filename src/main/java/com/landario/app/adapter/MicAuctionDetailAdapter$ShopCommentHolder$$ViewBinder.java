@@ -29,40 +29,40 @@ implements ButterKnife.ViewBinder<T> {
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
     // head_img must be a RoundedImageView in this layout, though BusinessHolder casts the same id
     // only to ImageView.
-    target.avatarImage = (RoundedImageView) finder.a(
-        (View) finder.a(source, R.id.head_img, "field 'headImg'"),
+    target.avatarImage = (RoundedImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.head_img, "field 'headImg'"),
         R.id.head_img, "field 'headImg'");
-    target.rightImage = (ImageView) finder.a(
-        (View) finder.a(source, R.id.right_image, "field 'rightImg'"),
+    target.rightImage = (ImageView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.right_image, "field 'rightImg'"),
         R.id.right_image, "field 'rightImg'");
-    target.userNameText = (TextView) finder.a(
-        (View) finder.a(source, R.id.user_name_text, "field 'userNameText'"),
+    target.userNameText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.user_name_text, "field 'userNameText'"),
         R.id.user_name_text, "field 'userNameText'");
-    target.ratingBar = (RatingBar) finder.a(
-        (View) finder.a(source, R.id.comment_rating_bar, "field 'ratingBar'"),
+    target.ratingBar = (RatingBar) finder.castView(
+        (View) finder.findRequiredView(source, R.id.comment_rating_bar, "field 'ratingBar'"),
         R.id.comment_rating_bar, "field 'ratingBar'");
-    target.contentText = (TextView) finder.a(
-        (View) finder.a(source, R.id.content_text, "field 'contentText'"),
+    target.contentText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.content_text, "field 'contentText'"),
         R.id.content_text, "field 'contentText'");
     // The view must be the framework android.widget.GridLayout, not the support-library one, or
     // the cast fails.
-    target.imageContainer = (GridLayout) finder.a(
-        (View) finder.a(source, R.id.img_parent_layout, "field 'imgLayout'"),
+    target.imageContainer = (GridLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.img_parent_layout, "field 'imgLayout'"),
         R.id.img_parent_layout, "field 'imgLayout'");
-    target.timeText = (TextView) finder.a(
-        (View) finder.a(source, R.id.comment_time_text, "field 'timeText'"),
+    target.timeText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.comment_time_text, "field 'timeText'"),
         R.id.comment_time_text, "field 'timeText'");
-    target.replyText = (TextView) finder.a(
-        (View) finder.a(source, R.id.comment_reply_text, "field 'replyText'"),
+    target.replyText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.comment_reply_text, "field 'replyText'"),
         R.id.comment_reply_text, "field 'replyText'");
-    target.replyLayout = (LinearLayout) finder.a(
-        (View) finder.a(source, R.id.comment_reply_layout, "field 'replyLayout'"),
+    target.replyLayout = (LinearLayout) finder.castView(
+        (View) finder.findRequiredView(source, R.id.comment_reply_layout, "field 'replyLayout'"),
         R.id.comment_reply_layout, "field 'replyLayout'");
-    target.replyContentText = (TextView) finder.a(
-        (View) finder.a(source, R.id.comment_reply_content_text, "field 'replyContentText'"),
+    target.replyContentText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.comment_reply_content_text, "field 'replyContentText'"),
         R.id.comment_reply_content_text, "field 'replyContentText'");
-    target.replyTimeText = (TextView) finder.a(
-        (View) finder.a(source, R.id.comment_reply_time_text, "field 'replyTimeText'"),
+    target.replyTimeText = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.comment_reply_time_text, "field 'replyTimeText'"),
         R.id.comment_reply_time_text, "field 'replyTimeText'");
   }
 

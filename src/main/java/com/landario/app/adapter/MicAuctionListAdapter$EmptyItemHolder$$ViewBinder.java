@@ -14,12 +14,12 @@ public class MicAuctionListAdapter$EmptyItemHolder$$ViewBinder<T extends MicAuct
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.mic_auction_empty_item_name, "field 'nameText'");
+        view = (View) finder.findRequiredView(source, R.id.mic_auction_empty_item_name, "field 'nameText'");
         target.nameText = (TextView) finder.castView(view, R.id.mic_auction_empty_item_name, "field 'nameText'");
-        view = (View) finder.a(source, R.id.mic_auction_empty_item_btn_text, "field 'btnText'");
+        view = (View) finder.findRequiredView(source, R.id.mic_auction_empty_item_btn_text, "field 'btnText'");
         target.btnText = (TextView) finder.castView(view, R.id.mic_auction_empty_item_btn_text, "field 'btnText'");
         // lineView is declared as View, so it is assigned without castView.
-        target.lineView = (View) finder.a(source, R.id.bottom_line_view, "field 'lineView'");
+        target.lineView = (View) finder.findRequiredView(source, R.id.bottom_line_view, "field 'lineView'");
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MicAuctionListAdapter$Style7ViewHolder$$ViewBinder<T extends MicAuc
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.style_7_roll_pager, "field 'rollPagerView'");
+        view = (View) finder.findRequiredView(source, R.id.style_7_roll_pager, "field 'rollPagerView'");
         target.rollPagerView = (RollPagerView) finder.castView(view, R.id.style_7_roll_pager, "field 'rollPagerView'");
     }
 

@@ -9,7 +9,7 @@ import com.landario.app.R;
 public class ProductDetailAdapter$DesHolder$$ViewBinder<T extends ProductDetailAdapter.DesHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.prd_detail_grid_layour, "field 'gridLayout'");
+        view = finder.findRequiredView(source, R.id.prd_detail_grid_layour, "field 'gridLayout'");
         target.gridLayout = finder.castView(view, R.id.prd_detail_grid_layour, "field 'gridLayout'");
     }
 

@@ -9,11 +9,11 @@ import com.landario.app.R;
 public class ProductDetailAdapter$NameHolder$$ViewBinder<T extends ProductDetailAdapter.NameHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.prd_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.prd_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.prd_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.prd_describe_text, "field 'desText'");
+        view = finder.findRequiredView(source, R.id.prd_describe_text, "field 'desText'");
         target.desText = finder.castView(view, R.id.prd_describe_text, "field 'desText'");
-        view = finder.a(source, R.id.prd_detail_no_text, "field 'noText'");
+        view = finder.findRequiredView(source, R.id.prd_detail_no_text, "field 'noText'");
         target.noText = finder.castView(view, R.id.prd_detail_no_text, "field 'noText'");
     }
 

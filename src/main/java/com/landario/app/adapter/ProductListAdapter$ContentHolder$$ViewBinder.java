@@ -18,13 +18,13 @@ public class ProductListAdapter$ContentHolder$$ViewBinder<T extends ProductListA
   }
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.product_item_img, "field 'imageView'"), R.id.product_item_img, "field 'imageView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.product_item_img, "field 'imageView'"), R.id.product_item_img, "field 'imageView'");
         target.imageView = (ImageView) view;
-        view = finder.castView((View) finder.a(source, R.id.product_item_name_text, "field 'nameText'"), R.id.product_item_name_text, "field 'nameText'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.product_item_name_text, "field 'nameText'"), R.id.product_item_name_text, "field 'nameText'");
         target.nameText = (TextView) view;
-        view = finder.castView((View) finder.a(source, R.id.product_item_price_text, "field 'priceText'"), R.id.product_item_price_text, "field 'priceText'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.product_item_price_text, "field 'priceText'"), R.id.product_item_price_text, "field 'priceText'");
         target.priceText = (TextView) view;
-        view = finder.castView((View) finder.a(source, R.id.product_item_saled_img, "field 'saledImg'"), R.id.product_item_saled_img, "field 'saledImg'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.product_item_saled_img, "field 'saledImg'"), R.id.product_item_saled_img, "field 'saledImg'");
         target.saledImg = (ImageView) view;
     }
     /**

@@ -17,7 +17,7 @@ public class ProductListAdapter$Style7ViewHolder$$ViewBinder<T extends ProductLi
 
     public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.style_7_roll_pager, "field 'rollPagerView'"), R.id.style_7_roll_pager, "field 'rollPagerView'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.style_7_roll_pager, "field 'rollPagerView'"), R.id.style_7_roll_pager, "field 'rollPagerView'");
         target.rollPagerView = (RollPagerView) view;
     }
     @Override public void unbind(T target) {

@@ -229,10 +229,10 @@ public class ProductListAdapter extends HeaderFooterRecyclerViewAdapter<Object,P
                     // Without an Activity context the image browser is started plainly, with no
                     // shared-image transition.
                     if(mContext instanceof Activity){
-                        ActivityTransitionLauncher.a((Activity)mContext).a(holder.imageView)
-                                .b(product.content.get(0).height)
-                                .a(product.content.get(0).width)
-                                .a(intent);
+                        ActivityTransitionLauncher.from((Activity)mContext).setView(holder.imageView)
+                                .setExitAnim(product.content.get(0).height)
+                                .setEnterAnim(product.content.get(0).width)
+                                .start(intent);
                     }else{
                         mContext.startActivity(intent);
                     }
@@ -287,12 +287,12 @@ public class ProductListAdapter extends HeaderFooterRecyclerViewAdapter<Object,P
     private void bindStyle7Item(Style7ViewHolder headerHolder, final int position){
         BannerEntity entity = (BannerEntity) mHeaderList.get(position);
         if(entity != null && !Tools.isListEmpty(entity.list)){
-            wheelAdapter = (AuctionWheelAdapter) headerHolder.rollPagerView.b();
+            wheelAdapter = (AuctionWheelAdapter) headerHolder.rollPagerView.getAdapter();
             // A new AuctionWheelAdapter is created only when the value read back from the pager is
             // null. After that, the same adapter gets the new list on every bind.
             if(wheelAdapter == null){
                 wheelAdapter = new AuctionWheelAdapter(mContext);
-                headerHolder.rollPagerView.a(wheelAdapter);
+                headerHolder.rollPagerView.setAdapter(wheelAdapter);
             }
             wheelAdapter.setData(entity.list);
         }

@@ -17,12 +17,12 @@ public class PushNoticeAdapter$ViewHolder$$ViewBinder<T extends PushNoticeAdapte
   }
     public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.push_notice_name_text, "field 'nameText'"), R.id.push_notice_name_text, "field 'nameText'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.push_notice_name_text, "field 'nameText'"), R.id.push_notice_name_text, "field 'nameText'");
         target.nameText = (TextView) view;
-        view = finder.castView((View) finder.a(source, R.id.push_notice_switch, "field 'noticeSwitch'"), R.id.push_notice_switch, "field 'noticeSwitch'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.push_notice_switch, "field 'noticeSwitch'"), R.id.push_notice_switch, "field 'noticeSwitch'");
         target.noticeSwitch = (ToggleButton) view;
         // lineView is a plain View, so no narrowing cast is applied.
-        view = finder.a(source, R.id.line_view, "field 'lineView'");
+        view = finder.findRequiredView(source, R.id.line_view, "field 'lineView'");
         target.lineView = view;
     }
     @Override public void unbind(T target) {

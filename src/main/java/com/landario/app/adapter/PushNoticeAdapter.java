@@ -76,15 +76,15 @@ public class PushNoticeAdapter extends HeaderFooterRecyclerViewAdapter<Object,Se
             // Status 1 and any other status use different calls on the switch. The failure paths
             // in updateSetting make the opposite call to undo a change.
             if(setting.status == 1){
-                viewHolder.noticeSwitch.b(true);
+                viewHolder.noticeSwitch.setToggleOn(true);
             }else{
-                viewHolder.noticeSwitch.c(true);
+                viewHolder.noticeSwitch.setToggleOff(true);
             }
             // The listener is replaced on each bind, so a recycled row reports the option of the
             // setting it now shows.
-            viewHolder.noticeSwitch.a(new ToggleButton.OnToggleChanged() {
+            viewHolder.noticeSwitch.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
                 @Override
-                public void a(boolean on) {
+                public void onToggleChanged(boolean on) {
                     updateSetting(setting.option,viewHolder.noticeSwitch,on);
                 }
             });
@@ -122,9 +122,9 @@ public class PushNoticeAdapter extends HeaderFooterRecyclerViewAdapter<Object,Se
                         // enabled is the state that was requested, so the call for the opposite
                         // state is made.
                         if(enabled){
-                            toggle.c(true);
+                            toggle.setToggleOff(true);
                         }else{
-                            toggle.b(true);
+                            toggle.setToggleOn(true);
                         }
                     }
                 }
@@ -134,9 +134,9 @@ public class PushNoticeAdapter extends HeaderFooterRecyclerViewAdapter<Object,Se
             protected void onError(JSONObject errJson) {
                 super.onError(errJson);
                 if(enabled){
-                    toggle.c(true);
+                    toggle.setToggleOff(true);
                 }else{
-                    toggle.b(true);
+                    toggle.setToggleOn(true);
                 }
             }
         };

@@ -991,9 +991,9 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 						// The shared-element transition needs an Activity and uses the first
 						// picture's size. Any other context starts the browser plainly.
 						if (context instanceof Activity) {
-							ActivityTransitionLauncher.a((Activity) context)
-							.a(holder.contentImage)
-							.b(pics.get(0).height).a(pics.get(0).width).a(intent);
+							ActivityTransitionLauncher.from((Activity) context)
+							.setView(holder.contentImage)
+							.setExitAnim(pics.get(0).height).setEnterAnim(pics.get(0).width).start(intent);
 						} else {
 							context.startActivity(intent);
 						}

@@ -22,8 +22,8 @@ public class SearchTagResListAdapter$ViewHolder$$ViewBinder<T extends SearchTagR
 
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
         // Both fields are declared with concrete widget types, so each goes through castView.
-        target.layout = (LinearLayout) finder.castView((View) finder.a(source, R.id.search_tag_item_layout, "field 'layout'"), R.id.search_tag_item_layout, "field 'layout'");
-        target.nameText = (TextView) finder.castView((View) finder.a(source, R.id.search_tag_name_text, "field 'nameText'"), R.id.search_tag_name_text, "field 'nameText'");
+        target.layout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.search_tag_item_layout, "field 'layout'"), R.id.search_tag_item_layout, "field 'layout'");
+        target.nameText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.search_tag_name_text, "field 'nameText'"), R.id.search_tag_name_text, "field 'nameText'");
     }
 
     /**

@@ -10,19 +10,19 @@ public class SearchUsrAdapter$ContentViewHolder$$ViewBinder<T extends SearchUsrA
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.head_view, "field 'headView'");
+    view = finder.findRequiredView(source, R.id.head_view, "field 'headView'");
     target.headView = finder.castView(view, R.id.head_view, "field 'headView'");
-    view = finder.a(source, R.id.usr_name_text, "field 'usrNameText'");
+    view = finder.findRequiredView(source, R.id.usr_name_text, "field 'usrNameText'");
     target.usrNameText = finder.castView(view, R.id.usr_name_text, "field 'usrNameText'");
-    view = finder.a(source, R.id.usr_followed_text, "field 'followedText'");
+    view = finder.findRequiredView(source, R.id.usr_followed_text, "field 'followedText'");
     target.followedText = finder.castView(view, R.id.usr_followed_text, "field 'followedText'");
-    view = finder.a(source, R.id.usr_followed_layout, "field 'followedLayout'");
+    view = finder.findRequiredView(source, R.id.usr_followed_layout, "field 'followedLayout'");
     target.followedLayout = finder.castView(view, R.id.usr_followed_layout, "field 'followedLayout'");
-    view = finder.a(source, R.id.usr_add_follow_text, "field 'addFollowText'");
+    view = finder.findRequiredView(source, R.id.usr_add_follow_text, "field 'addFollowText'");
     target.addFollowText = finder.castView(view, R.id.usr_add_follow_text, "field 'addFollowText'");
-    view = finder.a(source, R.id.usr_praised_num_text, "field 'praisedText'");
+    view = finder.findRequiredView(source, R.id.usr_praised_num_text, "field 'praisedText'");
     target.praisedText = finder.castView(view, R.id.usr_praised_num_text, "field 'praisedText'");
-    view = finder.a(source, R.id.usr_level_text, "field 'levelText'");
+    view = finder.findRequiredView(source, R.id.usr_level_text, "field 'levelText'");
     target.levelText = finder.castView(view, R.id.usr_level_text, "field 'levelText'");
   }
 

@@ -23,9 +23,9 @@ public class SeckillItemAdatper$Holder$$ViewBinder<T extends SeckillItemAdatper.
 
   public void bindFields(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.seckill_item_img, "field 'mSeckillItemImg'");
+    view = (View) finder.findRequiredView(source, R.id.seckill_item_img, "field 'mSeckillItemImg'");
     target.image = (ImageView) finder.castView(view, R.id.seckill_item_img, "field 'mSeckillItemImg'");
-    view = (View) finder.a(source, R.id.seckill_item_price_text, "field 'mSeckillItemPriceText'");
+    view = (View) finder.findRequiredView(source, R.id.seckill_item_price_text, "field 'mSeckillItemPriceText'");
     target.priceText = (TextView) finder.castView(view, R.id.seckill_item_price_text, "field 'mSeckillItemPriceText'");
   }
 

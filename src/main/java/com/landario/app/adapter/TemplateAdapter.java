@@ -911,7 +911,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
                 // the dot hidden. The check-in row only opens its link.
                 if (!"每日签到".equals(module.title)) {
                     contentViewHolder.tipView.setVisibility(View.GONE);
-                    EventBus.a().d(new RedHotClickEvent());
+                    EventBus.getDefault().post(new RedHotClickEvent());
                     String tip_msg = prefs.getString("tip_msg", "");
                     if (!TextUtils.isEmpty(tip_msg)) {
                         MessageEntity entity = gson.fromJson(tip_msg, MessageEntity.class);

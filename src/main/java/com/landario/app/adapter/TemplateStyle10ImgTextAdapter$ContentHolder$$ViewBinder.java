@@ -23,9 +23,9 @@ public class TemplateStyle10ImgTextAdapter$ContentHolder$$ViewBinder<T extends T
 
   public void bindFields(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.template_style_10_item_img, "field 'img'");
+    view = (View) finder.findRequiredView(source, R.id.template_style_10_item_img, "field 'img'");
     target.img = (RoundedImageView) finder.castView(view, R.id.template_style_10_item_img, "field 'img'");
-    view = (View) finder.a(source, R.id.template_style_10_item_name, "field 'nameText'");
+    view = (View) finder.findRequiredView(source, R.id.template_style_10_item_name, "field 'nameText'");
     target.nameText = (TextView) finder.castView(view, R.id.template_style_10_item_name, "field 'nameText'");
   }
 

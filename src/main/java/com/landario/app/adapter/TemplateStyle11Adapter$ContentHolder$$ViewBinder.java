@@ -23,9 +23,9 @@ public class TemplateStyle11Adapter$ContentHolder$$ViewBinder<T extends Template
 
   public void bindFields(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.midier_icon_img, "field 'iconImg'");
+    view = (View) finder.findRequiredView(source, R.id.midier_icon_img, "field 'iconImg'");
     target.iconImg = (RoundedImageView) finder.castView(view, R.id.midier_icon_img, "field 'iconImg'");
-    view = (View) finder.a(source, R.id.midier_name_text, "field 'nameText'");
+    view = (View) finder.findRequiredView(source, R.id.midier_name_text, "field 'nameText'");
     target.nameText = (TextView) finder.castView(view, R.id.midier_name_text, "field 'nameText'");
   }
 

@@ -24,8 +24,8 @@ public class TemplateStyle9Adapter$ContentHolder$$ViewBinder<T extends TemplateS
 
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
         // castView reports a wrong view type using the id and the quoted label.
-        target.roundImage = (RoundedImageView) finder.castView((View) finder.a(source, R.id.template_9_round_img, "field 'roundImg'"), R.id.template_9_round_img, "field 'roundImg'");
-        target.tipView = (android.view.View) finder.a(source, R.id.template_9_tip, "field 'tipView'");
+        target.roundImage = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.template_9_round_img, "field 'roundImg'"), R.id.template_9_round_img, "field 'roundImg'");
+        target.tipView = (android.view.View) finder.findRequiredView(source, R.id.template_9_tip, "field 'tipView'");
     }
 
     public void unbindFields(T target) {

@@ -25,9 +25,9 @@ public class TopicMenuAdapter$ViewHolder$$ViewBinder<T extends TopicMenuAdapter.
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
         // castView reports a wrong view type using the id and label. The divider at R.id.line
         // stays a plain View, so any view type fits there.
-        target.icon = (ImageView) finder.castView((View) finder.a(source, R.id.topic_menu_item_image, "field 'iconImage'"), R.id.topic_menu_item_image, "field 'iconImage'");
-        target.title = (TextView) finder.castView((View) finder.a(source, R.id.topic_menu_item_title, "field 'titleText'"), R.id.topic_menu_item_title, "field 'titleText'");
-        target.divider = (android.view.View) finder.a(source, R.id.line, "field 'line'");
+        target.icon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.topic_menu_item_image, "field 'iconImage'"), R.id.topic_menu_item_image, "field 'iconImage'");
+        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.topic_menu_item_title, "field 'titleText'"), R.id.topic_menu_item_title, "field 'titleText'");
+        target.divider = (android.view.View) finder.findRequiredView(source, R.id.line, "field 'line'");
     }
 
     public void unbindFields(T target) {

@@ -28,10 +28,10 @@ public class TopicVoteAdapter$ContentHolder$$ViewBinder<T extends TopicVoteAdapt
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
         // castView reports a wrong view type using the id and the quoted label. Each id must
         // resolve to its cast type in topic_vote_item_layout.
-        target.swipeLayout = (SwipeLayout) finder.castView((View) finder.a(source, R.id.topic_vote_swipe_layout, "field 'swipeLayout'"), R.id.topic_vote_swipe_layout, "field 'swipeLayout'");
-        target.deleteButton = (Button) finder.castView((View) finder.a(source, R.id.delete, "field 'delBtn'"), R.id.delete, "field 'delBtn'");
-        target.inputEdit = (EditText) finder.castView((View) finder.a(source, R.id.topic_vote_item_edit_text, "field 'inputEdit'"), R.id.topic_vote_item_edit_text, "field 'inputEdit'");
-        target.clearImage = (ImageView) finder.castView((View) finder.a(source, R.id.topic_vote_item_del_img, "field 'delImg'"), R.id.topic_vote_item_del_img, "field 'delImg'");
+        target.swipeLayout = (SwipeLayout) finder.castView((View) finder.findRequiredView(source, R.id.topic_vote_swipe_layout, "field 'swipeLayout'"), R.id.topic_vote_swipe_layout, "field 'swipeLayout'");
+        target.deleteButton = (Button) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'delBtn'"), R.id.delete, "field 'delBtn'");
+        target.inputEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.topic_vote_item_edit_text, "field 'inputEdit'"), R.id.topic_vote_item_edit_text, "field 'inputEdit'");
+        target.clearImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.topic_vote_item_del_img, "field 'delImg'"), R.id.topic_vote_item_del_img, "field 'delImg'");
     }
 
     public void unbindFields(T target) {

@@ -24,8 +24,8 @@ public class TopicVoteAdapter$FootHolder$$ViewBinder<T extends TopicVoteAdapter.
     public void bindFields(ButterKnife.Finder finder, T target, Object source) {
         // Both ids must resolve to a TextView or subclass in topic_vote_footer_layout, or castView
         // reports the mismatch.
-        target.addText = (TextView) finder.castView((View) finder.a(source, R.id.topic_vote_foot_add_text, "field 'addText'"), R.id.topic_vote_foot_add_text, "field 'addText'");
-        target.confirmText = (TextView) finder.castView((View) finder.a(source, R.id.topic_vote_foot_confirm_text, "field 'confirmText'"), R.id.topic_vote_foot_confirm_text, "field 'confirmText'");
+        target.addText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.topic_vote_foot_add_text, "field 'addText'"), R.id.topic_vote_foot_add_text, "field 'addText'");
+        target.confirmText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.topic_vote_foot_confirm_text, "field 'confirmText'"), R.id.topic_vote_foot_confirm_text, "field 'confirmText'");
     }
 
     public void unbindFields(T target) {

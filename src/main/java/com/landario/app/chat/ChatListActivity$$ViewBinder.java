@@ -5,16 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
-public class ChatListActivity$$ViewBinder<T extends ChatListActivity> implements ButterKnife$ViewBinder<T> {
+import com.landario.app.R;
+
+public class ChatListActivity$$ViewBinder<T extends ChatListActivity> implements ButterKnife.ViewBinder<T> {
 
     @Override
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
-        target.mListView = (ListView)finder.a((View)finder.a(source, 2131362665, "field \'mListView\'"), 2131362665, "field \'mListView\'");
-        target.emptyLayout = (LinearLayout)finder.a((View)finder.a(source, 2131362667, "field \'emptyLayout\'"), 2131362667, "field \'emptyLayout\'");
-        target.emptyText = (TextView)finder.a((View)finder.a(source, 2131361846, "field \'emptyText\'"), 2131361846, "field \'emptyText\'");
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.mListView = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.container_layout, "field \'mListView\'"), R.id.container_layout, "field \'mListView\'");
+        target.emptyLayout = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.empty_layout, "field \'emptyLayout\'"), R.id.empty_layout, "field \'emptyLayout\'");
+        target.emptyText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.empty_text, "field \'emptyText\'"), R.id.empty_text, "field \'emptyText\'");
     }
 
     @Override

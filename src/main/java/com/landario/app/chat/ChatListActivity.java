@@ -79,7 +79,7 @@ public class ChatListActivity extends BaseImpActivity {
         mEventBus = EventBus.getDefault();
         // onDestroy makes the matching call on this same mEventBus instance and skips it when the
         // field is null.
-        mEventBus.a(this);
+        mEventBus.register(this);
         mAdapter = new ListViewAdapter(ChatListActivity.this);
         conversationManager = ConversationManager.getInstance();
     }
@@ -235,7 +235,7 @@ public class ChatListActivity extends BaseImpActivity {
         super.onDestroy();
 
         if (mEventBus != null) {
-            mEventBus.c(this);
+            mEventBus.unregister(this);
         }
     }
 

@@ -25,9 +25,9 @@ import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
 import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
 import com.landario.app.ui.pulltorefresh.PtrHandler;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 import com.landario.app.utils.Logger;
-import com.landario.app.widget.LoadingDialog;
+import com.landario.library.widget.LoadingDialog;
 
 /**
  * Shows one web page with pull-to-refresh. Link taps never load inside this WebView; they are sent
@@ -54,7 +54,7 @@ public class FindFragment extends BaseFragment {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        loadingDialog = CommonUtility.createLoadingDialog(getActivity(),
+        loadingDialog = CommonUtility.showLoadingDialog(getActivity(),
                 getActivity().getString(R.string.loading), true, new OnCancelListener() {
 
                     @Override
@@ -166,7 +166,7 @@ public class FindFragment extends BaseFragment {
     public void loadHomePage() {
         // The WebView is null until onCreateView has run initViews, so earlier calls do nothing.
         if (webView != null) {
-            webView.loadUrl(Constants.FIND_URL);
+            webView.loadUrl(Constants.WEB_BASE_URL + "app/find.html");
         }
 
     }

@@ -21,7 +21,7 @@ public class ForgetPwdOneFragment$$ViewBinder<T extends com.landario.app.fragmen
      */
     public void bindViews(butterknife.ButterKnife.Finder finder,final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.forget_pwd_one_next_text, "method 'nextClick'");
+        view = finder.findRequiredView(source, R.id.forget_pwd_one_next_text, "method 'nextClick'");
         ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -29,7 +29,7 @@ public class ForgetPwdOneFragment$$ViewBinder<T extends com.landario.app.fragmen
             }
         });
 
-        view = finder.a(source, R.id.del_mobile_image, "method 'mobileDelClick'");
+        view = finder.findRequiredView(source, R.id.del_mobile_image, "method 'mobileDelClick'");
         ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class ForgetPwdOneFragment$$ViewBinder<T extends com.landario.app.fragmen
             }
         });
 
-        view = finder.a(source, R.id.forget_pwd_one_get_code_text, "method 'getCodeClick'");
+        view = finder.findRequiredView(source, R.id.forget_pwd_one_get_code_text, "method 'getCodeClick'");
         ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

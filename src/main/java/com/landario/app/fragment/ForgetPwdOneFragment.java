@@ -91,7 +91,7 @@ public class ForgetPwdOneFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(ForgetPwdOneFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(ForgetPwdOneFragment.class.getSimpleName());
 
     }
 
@@ -540,7 +540,7 @@ public class ForgetPwdOneFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.b(ForgetPwdOneFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(ForgetPwdOneFragment.class.getSimpleName());
     }
 
     @Override

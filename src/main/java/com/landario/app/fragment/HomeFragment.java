@@ -990,7 +990,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                         count1 = (bean.ups == 0) ? HomeFragment.this.getString(R.string.wenwan_topic_praise)
                                 : (bean.ups > 9999) ? "9999+" : "" + bean.ups;
                         bottomPraiseText.setText(count1);
-                        CommonUtility.showToastMessage(HomeFragment.this.getActivity(), result.message);
+                        CommonUtility.showToast(HomeFragment.this.getActivity(), result.message);
                     }
                 }
             }

@@ -23,15 +23,15 @@ public class MarginPayFragment$$ViewBinder<T extends MarginPayFragment> implemen
 
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.auction_pay_wechat_layout, "field 'wechatPayLayout'");
+    view = finder.findRequiredView(source, R.id.auction_pay_wechat_layout, "field 'wechatPayLayout'");
     target.wechatPayLayout = (RelativeLayout) finder.castView(view, R.id.auction_pay_wechat_layout, "field 'wechatPayLayout'");
-    view = finder.a(source, R.id.auction_pay_alipay_layout, "field 'alipayLayout'");
+    view = finder.findRequiredView(source, R.id.auction_pay_alipay_layout, "field 'alipayLayout'");
     target.alipayLayout = (RelativeLayout) finder.castView(view, R.id.auction_pay_alipay_layout, "field 'alipayLayout'");
-    view = finder.a(source, R.id.margin_pay_text, "field 'marginPayText'");
+    view = finder.findRequiredView(source, R.id.margin_pay_text, "field 'marginPayText'");
     target.marginPayText = (TextView) finder.castView(view, R.id.margin_pay_text, "field 'marginPayText'");
-    view = finder.a(source, R.id.tip_text, "field 'tipText'");
+    view = finder.findRequiredView(source, R.id.tip_text, "field 'tipText'");
     target.tipText = (TextView) finder.castView(view, R.id.tip_text, "field 'tipText'");
-    view = finder.a(source, R.id.margin_pay_price_text, "field 'payPriceText'");
+    view = finder.findRequiredView(source, R.id.margin_pay_price_text, "field 'payPriceText'");
     target.payPriceText = (TextView) finder.castView(view, R.id.margin_pay_price_text, "field 'payPriceText'");
   }
 

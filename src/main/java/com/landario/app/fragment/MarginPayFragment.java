@@ -203,7 +203,7 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
 
                 ToastUtil.showToast("恭喜您支付成功了！");
 
-                EventBus.getDefault().d(new MarginWithdrawEvent());
+                EventBus.getDefault().post(new MarginWithdrawEvent());
 
                 if (Margin_PayOrWithdraw_Activity.class.isInstance(getActivity()))
                     ((Margin_PayOrWithdraw_Activity)getActivity()).reload();

@@ -22,13 +22,13 @@ public class MarginWithdrawFragment$$ViewBinder<T extends MarginWithdrawFragment
 
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.margin_pay_price_text, "field 'marginPayPriceText'");
+    view = finder.findRequiredView(source, R.id.margin_pay_price_text, "field 'marginPayPriceText'");
     target.priceText = (TextView) finder.castView(view, R.id.margin_pay_price_text, "field 'marginPayPriceText'");
-    view = finder.a(source, R.id.margin_pay_withdraw_text, "field 'withDrawText'");
+    view = finder.findRequiredView(source, R.id.margin_pay_withdraw_text, "field 'withDrawText'");
     target.withdrawText = (TextView) finder.castView(view, R.id.margin_pay_withdraw_text, "field 'withDrawText'");
-    view = finder.a(source, R.id.tip_text, "field 'tipText'");
+    view = finder.findRequiredView(source, R.id.tip_text, "field 'tipText'");
     target.tipText = (TextView) finder.castView(view, R.id.tip_text, "field 'tipText'");
-    view = finder.a(source, R.id.margin_pay_withdraw_tip_text, "field 'withDrawTipText'");
+    view = finder.findRequiredView(source, R.id.margin_pay_withdraw_tip_text, "field 'withDrawTipText'");
     target.withdrawTipText = (TextView) finder.castView(view, R.id.margin_pay_withdraw_tip_text, "field 'withDrawTipText'");
   }
 

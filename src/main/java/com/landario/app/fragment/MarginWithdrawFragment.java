@@ -153,7 +153,7 @@ public class MarginWithdrawFragment extends BaseFragment {
 
                     if (MarginWithdrawFragment.this.getActivity() instanceof Margin_PayOrWithdraw_Activity){
 
-                        EventBus.getDefault().d(new MarginWithdrawEvent());
+                        EventBus.getDefault().post(new MarginWithdrawEvent());
 
                         if ("1".equals(refundType)){
 

@@ -608,7 +608,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
             String topicLink = shareContent.url;
             ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(this.getActivity().CLIPBOARD_SERVICE);
             cmb.setText(topicLink);
-            CommonUtility.toast("评论内容已复制！");
+            CommonUtility.showToast("评论内容已复制！");
             if(sharePopup != null) {
                 sharePopup.close();
             }

@@ -311,7 +311,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     {
         eventBus = EventBus.getDefault();
 
-        eventBus.a(UserFragment.this);
+        eventBus.register(UserFragment.this);
 
         // With a null parent, the layout params on the XML root are ignored.
         rootView = inflater.inflate(R.layout.wenwan_user_fragment_layout, null);
@@ -325,7 +325,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     {
         super.onResume();
         //统计
-        MobclickAgent.a(UserFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(UserFragment.class.getSimpleName());
         // The posted runnable has an empty body, so nothing runs after the 200 ms delay.
         if (pullToZoomListView != null)
         {
@@ -358,7 +358,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // foreground.
         clearTagViews();
         //统计
-        MobclickAgent.b(UserFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(UserFragment.class.getSimpleName());
     }
 
     @Override
@@ -378,7 +378,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         HttpUtils_2.cancelRequests(UserFragment.class.getSimpleName());
         if (eventBus != null)
         {
-            eventBus.c(UserFragment.this);
+            eventBus.unregister(UserFragment.this);
         }
     }
 

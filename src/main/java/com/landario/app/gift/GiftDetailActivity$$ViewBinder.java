@@ -16,11 +16,11 @@ public class GiftDetailActivity$$ViewBinder<T extends GiftDetailActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.gift_ptr_frame, "field 'ptrLayout'");
+    view = finder.findRequiredView(source, R.id.gift_ptr_frame, "field 'ptrLayout'");
     target.ptrLayout = finder.castView(view, R.id.gift_ptr_frame, "field 'ptrLayout'");
-    view = finder.a(source, R.id.gift_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.gift_recycler_view, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.gift_recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.gift_duihuan_text, "field 'duihuanText'");
+    view = finder.findRequiredView(source, R.id.gift_duihuan_text, "field 'duihuanText'");
     target.duihuanText = finder.castView(view, R.id.gift_duihuan_text, "field 'duihuanText'");
   }
 

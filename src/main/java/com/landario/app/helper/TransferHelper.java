@@ -91,7 +91,7 @@ public class TransferHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtility.showMessage("当前应用版本不支持该功能跳转,请升级呦！");
+                    CommonUtility.showToast("当前应用版本不支持该功能跳转,请升级呦！");
                 }
             } else if (APP_STORE.equals(url)) {
                 try {
@@ -104,7 +104,7 @@ public class TransferHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtility.showMessage("没有安装应用市场！");
+                    CommonUtility.showToast("没有安装应用市场！");
                 }
             } else if (OPEN_WECHAT.equals(url)) {
                 try {
@@ -118,7 +118,7 @@ public class TransferHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtility.showMessage("没有安装微信！");
+                    CommonUtility.showToast("没有安装微信！");
                 }
             } else if (OPEN_WEIBO.equals(url)) {
                 try {
@@ -129,7 +129,7 @@ public class TransferHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtility.showMessage("没有安装微博！");
+                    CommonUtility.showToast("没有安装微博！");
                 }
             } else if (url.contains("tel://")) {
                 try {
@@ -138,7 +138,7 @@ public class TransferHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtility.showMessage("当前应用版本不支持该功能跳转,请升级呦！");
+                    CommonUtility.showToast("当前应用版本不支持该功能跳转,请升级呦！");
                 }
             }
         }

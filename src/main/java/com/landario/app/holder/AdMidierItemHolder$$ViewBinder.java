@@ -25,13 +25,13 @@ public class AdMidierItemHolder$$ViewBinder<T extends AdMidierItemHolder> implem
     View view;
     // The quoted labels name fields other than the ones assigned here. Each result is cast to the
     // type of the field that stores it.
-    view = finder.castView((View) finder.a(source, R.id.ad_midier_icon_img, "field 'mAdMidierIconImg'"), R.id.ad_midier_icon_img, "field 'mAdMidierIconImg'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_midier_icon_img, "field 'mAdMidierIconImg'"), R.id.ad_midier_icon_img, "field 'mAdMidierIconImg'");
     target.iconImage = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.ad_midier_name_text, "field 'mAdMidierNameText'"), R.id.ad_midier_name_text, "field 'mAdMidierNameText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_midier_name_text, "field 'mAdMidierNameText'"), R.id.ad_midier_name_text, "field 'mAdMidierNameText'");
     target.nameText = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.ad_midier_desc_text, "field 'mAdMidierDescText'"), R.id.ad_midier_desc_text, "field 'mAdMidierDescText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_midier_desc_text, "field 'mAdMidierDescText'"), R.id.ad_midier_desc_text, "field 'mAdMidierDescText'");
     target.descText = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.ad_midier_new_num_text, "field 'mAdMidierNewNumText'"), R.id.ad_midier_new_num_text, "field 'mAdMidierNewNumText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_midier_new_num_text, "field 'mAdMidierNewNumText'"), R.id.ad_midier_new_num_text, "field 'mAdMidierNewNumText'");
     target.newNumText = (TextView) view;
   }
 

@@ -23,9 +23,9 @@ public class AdMoreHolder$$ViewBinder<T extends AdMoreHolder> implements ButterK
 
   public void injectViews(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.ad_more_text, "field 'moreText'"), R.id.ad_more_text, "field 'moreText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_more_text, "field 'moreText'"), R.id.ad_more_text, "field 'moreText'");
     target.moreText = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.ad_more_image, "field 'moreImage'"), R.id.ad_more_image, "field 'moreImage'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_more_image, "field 'moreImage'"), R.id.ad_more_image, "field 'moreImage'");
     target.moreImage = (ImageView) view;
   }
 

@@ -23,9 +23,9 @@ public class AdRecyclerViewHolder$$ViewBinder<T extends AdRecyclerViewHolder> im
 
   public void injectViews(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.ad_recycler_view_title_text, "field 'titleText'"), R.id.ad_recycler_view_title_text, "field 'titleText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_recycler_view_title_text, "field 'titleText'"), R.id.ad_recycler_view_title_text, "field 'titleText'");
     target.titleText = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.ad_recycler_view, "field 'recyclerView'"), R.id.ad_recycler_view, "field 'recyclerView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ad_recycler_view, "field 'recyclerView'"), R.id.ad_recycler_view, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
   }
 

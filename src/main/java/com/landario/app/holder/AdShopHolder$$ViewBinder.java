@@ -27,13 +27,13 @@ public class AdShopHolder$$ViewBinder<T extends AdShopHolder> implements ButterK
     View view;
     // Labels such as 'shopHeadImg' and 'imgGridLayout' differ from the fields actually assigned.
     // Each result is cast to its field's type.
-    view = finder.castView((View) finder.a(source, R.id.shop_head_img, "field 'shopHeadImg'"), R.id.shop_head_img, "field 'shopHeadImg'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.shop_head_img, "field 'shopHeadImg'"), R.id.shop_head_img, "field 'shopHeadImg'");
     target.headImage = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.shop_name_text, "field 'nameText'"), R.id.shop_name_text, "field 'nameText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.shop_name_text, "field 'nameText'"), R.id.shop_name_text, "field 'nameText'");
     target.nameText = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.shop_item_credit, "field 'creditView'"), R.id.shop_item_credit, "field 'creditView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.shop_item_credit, "field 'creditView'"), R.id.shop_item_credit, "field 'creditView'");
     target.creditView = (CreditView) view;
-    view = finder.castView((View) finder.a(source, R.id.shop_img_layout, "field 'imgGridLayout'"), R.id.shop_img_layout, "field 'imgGridLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.shop_img_layout, "field 'imgGridLayout'"), R.id.shop_img_layout, "field 'imgGridLayout'");
     target.imageGrid = (GridLayout) view;
   }
 

@@ -49,17 +49,17 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
         // than 8.3 MB. FadeInBitmapDisplayer fades in over 300 ms for network and disk loads, but
         // not for memory-cache hits.
         DisplayImageOptions o = new DisplayImageOptions.Builder()
-                .b(loadingId)
-                .c(errownId)
-                .d(errownId)
-                .b(true)
-                .e(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(300, true, true, false)).d();
+                .showImageOnLoading(loadingId)
+                .showImageForEmptyUri(errownId)
+                .showImageOnFail(errownId)
+                .cacheInMemory(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(300, true, true, false)).build();
 
         // A null File throws here, before any loading starts.
-        String newUri = ImageDownloader.Scheme.FILE.b(uri.getAbsolutePath());
-        ImageLoader.a().a(newUri, imageView, o);
+        String newUri = ImageDownloader.Scheme.FILE.wrap(uri.getAbsolutePath());
+        ImageLoader.getInstance().displayImage(newUri, imageView, o);
     }
 
     @Override
@@ -81,40 +81,40 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
         // Same settings as the File overload, plus ImageScaleType.EXACTLY and two more flags.
         DisplayImageOptions o = new DisplayImageOptions.Builder()
-                .b(loadingId)
-                .c(errownId)
-                .d(errownId)
-                .b(true)
-                .d(true)
-                .a(ImageScaleType.EXACTLY)
-                .e(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .a(new FadeInBitmapDisplayer(300, true, true, false)).d();
+                .showImageOnLoading(loadingId)
+                .showImageForEmptyUri(errownId)
+                .showImageOnFail(errownId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
+                .displayer(new FadeInBitmapDisplayer(300, true, true, false)).build();
 
         // Each library callback runs the base behavior first, then forwards to the app listener. A
         // null callback or progressCallback is allowed and just skipped.
-        ImageLoader.a().a(uri, imageView, o,
+        ImageLoader.getInstance().displayImage(uri, imageView, o,
                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         if (callback != null) {
                             callback.onLoadingStarted(imageUri, view);
                         }
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
-                        super.b(imageUri, view);
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        super.onLoadingCancelled(imageUri, view);
                         if (callback != null) {
                             callback.onLoadingCancelled(imageUri, view);
                         }
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         if (callback != null) {
                             callback.onLoadingComplete(imageUri, view, loadedImage);
                         }
@@ -123,9 +123,9 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
                     // The library's failure reason is dropped; the app listener learns only that
                     // loading failed.
                     @Override
-                    public void a(String imageUri, View view,
+                    public void onLoadingFailed(String imageUri, View view,
                             com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-                        super.a(imageUri, view, failReason);
+                        super.onLoadingFailed(imageUri, view, failReason);
                         if (callback != null) {
                             callback.onLoadingFailed(imageUri, view);
                         }
@@ -133,7 +133,7 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
                 }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
                     @Override
-                    public void a(String imageUri, View view,
+                    public void onProgressUpdate(String imageUri, View view,
                             int current, int total) {
                         if (progressCallback != null) {
                             progressCallback.onProgressUpdate(imageUri, view, current, total);
@@ -147,55 +147,55 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
                              DisplayOption options, final ImageLoadingListener callback,
                              final ImageLoadingProgressListener progressCallback) {
         // The target size comes from maxWidth and maxHeight, since no view is involved. The
-        // options match the ImageView overload, except the final a(true) call is absent.
+        // options match the ImageView overload, except the final resetViewBeforeLoading(true) call is absent.
         ImageSize imageSize = new ImageSize(maxWidth, maxHeight);
 
         int loadingId = (options != null) ? options.imageResId : 0;
         int errownId = (options != null) ? options.fallbackResId : 0;
 
         DisplayImageOptions o = new DisplayImageOptions.Builder()
-                .b(loadingId)
-                .c(errownId)
-                .d(errownId)
-                .b(true)
-                .d(true)
-                .a(ImageScaleType.EXACTLY)
-                .e(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(300, true, true, false)).d();
+                .showImageOnLoading(loadingId)
+                .showImageForEmptyUri(errownId)
+                .showImageOnFail(errownId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(300, true, true, false)).build();
 
         // With no ImageView, the bitmap reaches the caller only through
         // callback.onLoadingComplete. A null callback means the result is lost.
-        ImageLoader.a().a(uri, imageSize, o,
+        ImageLoader.getInstance().loadImage(uri, imageSize, o,
                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         if (callback != null) {
                             callback.onLoadingStarted(imageUri, view);
                         }
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
-                        super.b(imageUri, view);
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        super.onLoadingCancelled(imageUri, view);
                         if (callback != null) {
                             callback.onLoadingCancelled(imageUri, view);
                         }
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         if (callback != null) {
                             callback.onLoadingComplete(imageUri, view, loadedImage);
                         }
                     }
 
                     @Override
-                    public void a(String imageUri, View view,
+                    public void onLoadingFailed(String imageUri, View view,
                             com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-                        super.a(imageUri, view, failReason);
+                        super.onLoadingFailed(imageUri, view, failReason);
                         if (callback != null) {
                             callback.onLoadingFailed(imageUri, view);
                         }
@@ -203,7 +203,7 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
                 }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
                             @Override
-                            public void a(String imageUri, View view,
+                            public void onProgressUpdate(String imageUri, View view,
                                           int current, int total) {
                                 if (progressCallback != null) {
                                     progressCallback.onProgressUpdate(imageUri, view, current, total);
@@ -215,17 +215,17 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
     @Override
     public void pause() {
-        ImageLoader.a().j();
+        ImageLoader.getInstance().pause();
     }
 
     @Override
     public void resume() {
-        ImageLoader.a().i();
+        ImageLoader.getInstance().resume();
     }
 
     @Override
     public void stop() {
-        ImageLoader.a().h();
+        ImageLoader.getInstance().stop();
     }
 
     /**
@@ -235,7 +235,7 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
         // Call once at startup. memCacheSize example: a 256 MB heap gives 16 MB (16,777,216
         // bytes).
-        File cacheDir = StorageUtils.a(context);
+        File cacheDir = StorageUtils.getCacheDirectory(context);
         // a sixteenth of the maximum heap
         int memCacheSize = (int) (Runtime.getRuntime().maxMemory() / 16L);
 
@@ -243,40 +243,40 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
         // Screen size is read at call time, so LandaRioApplication.screenWidth and screenHeight
         // must already be set. Multiplying before dividing: 1080x1920 gives 810x1440.
-        config.a(LandaRioApplication.screenWidth * 3 / 4,
+        config.memoryCacheExtraOptions(LandaRioApplication.screenWidth * 3 / 4,
                 LandaRioApplication.screenHeight * 3 / 4);
 
-        config.b(LandaRioApplication.screenWidth,
+        config.diskCacheExtraOptions(LandaRioApplication.screenWidth,
                 LandaRioApplication.screenHeight, null);
         // NORM_PRIORITY is 5, so the loader threads run at priority 3.
-        config.a(Thread.NORM_PRIORITY - 2);
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
 
         // WeakMemoryCache holds bitmaps by weak reference, so the garbage collector may drop them
         // under memory pressure.
-        config.a(new WeakMemoryCache());
-        config.c(memCacheSize);
-        config.a();
+        config.memoryCache(new WeakMemoryCache());
+        config.memoryCacheSize(memCacheSize);
+        config.denyCacheImageMultipleSizesInMemory();
 
         // Cache files are named by the MD5 of the image URI, so one URI always maps to one file.
-        config.b(new Md5FileNameGenerator());
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes.
-        config.f(50 * 1024 * 1024);
-        config.b(new UnlimitedDiskCache(cacheDir));
-        config.a(new BaseImageDownloader(context));
-        config.a(new BaseImageDecoder(true));
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.diskCache(new UnlimitedDiskCache(cacheDir));
+        config.imageDownloader(new BaseImageDownloader(context));
+        config.imageDecoder(new BaseImageDecoder(true));
         // FIFO starts queued loads in the order they were requested.
-        config.a(QueueProcessingType.FIFO);
+        config.tasksProcessingOrder(QueueProcessingType.FIFO);
 
         // Only the exact string "true" passes true to both L calls; null or any other value passes
         // false.
         if ("true".equals(AppConfigUtils.debug)) {
-            L.a(true);
-            L.b(true);
+            L.writeDebugLogs(true);
+            L.writeLogs(true);
         } else {
-            L.a(false);
-            L.b(false);
+            L.writeDebugLogs(false);
+            L.writeLogs(false);
         }
         // init with configuration
-        ImageLoader.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
     }
 }

@@ -27,10 +27,10 @@ public class MosaicActivity$$ViewBinder<T extends MosaicActivity> implements But
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The description string names the field whose binding is being made.
-        view = (View) finder.a(source, R.id.mosaic_view, "field \'mosaicView\'");
-        target.mosaicView = (MosaicView) finder.a(view, R.id.mosaic_view, "field \'mosaicView\'");
-        view = (View) finder.a(source, R.id.mosaic_back_img, "field \'backImg\' and method \'onClick\'");
-        target.backImg = (ImageView) finder.a(view, R.id.mosaic_back_img, "field \'backImg\'");
+        view = (View) finder.findRequiredView(source, R.id.mosaic_view, "field \'mosaicView\'");
+        target.mosaicView = (MosaicView) finder.castView(view, R.id.mosaic_view, "field \'mosaicView\'");
+        view = (View) finder.findRequiredView(source, R.id.mosaic_back_img, "field \'backImg\' and method \'onClick\'");
+        target.backImg = (ImageView) finder.castView(view, R.id.mosaic_back_img, "field \'backImg\'");
         // DebouncingOnClickListener drops rapid repeat clicks. onClick switches on the view id, so
         // the ids wired here must match its cases.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,32 +38,32 @@ public class MosaicActivity$$ViewBinder<T extends MosaicActivity> implements But
                                         target.onClick(v);
                                     }
                                 });
-        view = (View) finder.a(source, R.id.mosaic_complete_text, "field \'completeText\' and method \'onClick\'");
-        target.completeText = (TextView) finder.a(view, R.id.mosaic_complete_text, "field \'completeText\'");
+        view = (View) finder.findRequiredView(source, R.id.mosaic_complete_text, "field \'completeText\' and method \'onClick\'");
+        target.completeText = (TextView) finder.castView(view, R.id.mosaic_complete_text, "field \'completeText\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override public void doClick(View v) {
                                         target.onClick(v);
                                     }
                                 });
         // The layouts and mosaicView are bound without click handlers.
-        view = (View) finder.a(source, R.id.mosaic_title_layout, "field \'titleLayout\'");
-        target.titleLayout = (RelativeLayout) finder.a(view, R.id.mosaic_title_layout, "field \'titleLayout\'");
-        view = (View) finder.a(source, R.id.mosaic_text, "field \'mosaicText\' and method \'onClick\'");
-        target.mosaicText = (TextView) finder.a(view, R.id.mosaic_text, "field \'mosaicText\'");
+        view = (View) finder.findRequiredView(source, R.id.mosaic_title_layout, "field \'titleLayout\'");
+        target.titleLayout = (RelativeLayout) finder.castView(view, R.id.mosaic_title_layout, "field \'titleLayout\'");
+        view = (View) finder.findRequiredView(source, R.id.mosaic_text, "field \'mosaicText\' and method \'onClick\'");
+        target.mosaicText = (TextView) finder.castView(view, R.id.mosaic_text, "field \'mosaicText\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override public void doClick(View v) {
                                         target.onClick(v);
                                     }
                                 });
-        view = (View) finder.a(source, R.id.rubber_text, "field \'rubberText\' and method \'onClick\'");
-        target.rubberText = (TextView) finder.a(view, R.id.rubber_text, "field \'rubberText\'");
+        view = (View) finder.findRequiredView(source, R.id.rubber_text, "field \'rubberText\' and method \'onClick\'");
+        target.rubberText = (TextView) finder.castView(view, R.id.rubber_text, "field \'rubberText\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override public void doClick(View v) {
                                         target.onClick(v);
                                     }
                                 });
-        view = (View) finder.a(source, R.id.mosaic_operate_layout, "field \'mosaicOperateLayout\'");
-        target.operateLayout = (RelativeLayout) finder.a(view, R.id.mosaic_operate_layout, "field \'mosaicOperateLayout\'");
+        view = (View) finder.findRequiredView(source, R.id.mosaic_operate_layout, "field \'mosaicOperateLayout\'");
+        target.operateLayout = (RelativeLayout) finder.castView(view, R.id.mosaic_operate_layout, "field \'mosaicOperateLayout\'");
     }
 
     /**

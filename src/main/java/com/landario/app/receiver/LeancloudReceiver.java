@@ -57,7 +57,7 @@ public class LeancloudReceiver extends BroadcastReceiver {
                 if("landario://follow".equals(pushEntity.url)){
                     FollowUpdateEvent follow = new FollowUpdateEvent();
                     follow.a = true;
-                    EventBus.a().d(follow);
+                    EventBus.getDefault().post(follow);
                 }else if(pushEntity.url.startsWith("landario://lvup")){
                     LevelUtils.a(context, Uri.parse(pushEntity.url));
                 } else{

@@ -122,13 +122,13 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
             if ("landario://follow".equals(pushEntity.url)) {
                 FollowUpdateEvent followUpdateEvent = new FollowUpdateEvent();
                 followUpdateEvent.follow = true;
-                EventBus.a().d(followUpdateEvent);
+                EventBus.getDefault().post(followUpdateEvent);
             } else if (pushEntity.url != null && pushEntity.url.startsWith("landario://lvup")) {
                 //解析升级url
                 Uri uri = Uri.parse(pushEntity.url);
                 LevelUtils.handleLevelUp(context,uri);
             } else {
-                EventBus.a().d(new UnReadNoticeEvent());
+                EventBus.getDefault().post(new UnReadNoticeEvent());
             }
         }
     }

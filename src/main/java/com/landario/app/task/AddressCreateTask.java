@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class AddressCreateTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "address/create?";
+		return Constants.API_BASE_URL + "address/create?";
 	}
 
 	@Override

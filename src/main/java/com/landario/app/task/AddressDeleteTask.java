@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public abstract class AddressDeleteTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "address/delete?";
+		return Constants.API_BASE_URL + "address/delete?";
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.AddressEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Adds no parameters beyond the shared token, client and version query values.
@@ -16,7 +16,7 @@ public abstract class AddressGetTask extends BaseTask<AddressEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "address/get?";
+		return Constants.API_BASE_URL + "address/get?";
 	}
 
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.AddressListEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Adds no parameters beyond the shared token, client and version query values.
@@ -16,6 +16,6 @@ public abstract class AddressListsTask extends BaseTask<AddressListEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "address/lists?";
+		return Constants.API_BASE_URL + "address/lists?";
 	}
 }

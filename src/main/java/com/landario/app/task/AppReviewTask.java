@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Adds no parameters beyond the shared token, client and version query values.
@@ -16,6 +16,6 @@ public abstract class AppReviewTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "task/app_review?";
+		return Constants.API_BASE_URL + "task/app_review?";
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.OfferPriceEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public abstract class AuctionOfferTask extends BaseTask<OfferPriceEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "auctionv2/offer?";
+		return Constants.API_BASE_URL + "auctionv2/offer?";
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.AuctionOrderListEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Abstract, so callers subclass it to handle the result.
@@ -20,7 +20,7 @@ public abstract class AuctionOrderListTask extends BaseTask<AuctionOrderListEnti
 	@Override
 	protected String getRequestUrl() {
 		StringBuilder sBuilder = new StringBuilder();
-		sBuilder.append(Constants.SERVER_URL).append(
+		sBuilder.append(Constants.API_BASE_URL).append(
 				"auction/orderlist?");
 		return sBuilder.toString();
 	}

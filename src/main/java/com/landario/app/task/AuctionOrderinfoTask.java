@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.AuctionOrderInfoEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class AuctionOrderinfoTask extends BaseTask<AuctionOrderInfoEnti
 	@Override
 	protected String getRequestUrl() {
 		StringBuilder sBuilder = new StringBuilder();
-		sBuilder.append(Constants.SERVER_URL).append(
+		sBuilder.append(Constants.API_BASE_URL).append(
 				"auction/orderinfo?");
 		return sBuilder.toString();
 	}

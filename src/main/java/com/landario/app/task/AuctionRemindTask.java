@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public abstract class AuctionRemindTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "auctionv2/remind?";
+		return Constants.API_BASE_URL + "auctionv2/remind?";
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -25,6 +25,6 @@ public abstract class BindMobilePwdTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/bind_mobile?";
+		return Constants.API_BASE_URL + "user/bind_mobile?";
 	}
 }

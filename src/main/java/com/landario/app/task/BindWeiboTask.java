@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BindWeiboEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class BindWeiboTask extends BaseTask<BindWeiboEntity>{
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/weibo_bind?";
+		return Constants.API_BASE_URL + "user/weibo_bind?";
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.CommentBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public abstract class C2c_commentCreateTask extends BaseTask<CommentBean> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "c2c_comment/create?";
+		return Constants.API_BASE_URL + "c2c_comment/create?";
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.CommentsEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class C2c_commentListsTask extends BaseTask<CommentsEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "c2c_comment/lists?";
+		return Constants.API_BASE_URL + "c2c_comment/lists?";
 	}
 
 	@Override

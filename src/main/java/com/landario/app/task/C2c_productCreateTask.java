@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.MicAuctionBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public abstract class C2c_productCreateTask extends BaseTask<MicAuctionBean> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/create?";
+        return Constants.API_BASE_URL + "c2c_product/create?";
     }
 
     @Override

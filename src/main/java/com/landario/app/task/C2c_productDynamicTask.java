@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.MicAuctionListEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -34,6 +34,6 @@ public abstract class C2c_productDynamicTask extends BaseTask<MicAuctionListEnti
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/dynamic?";
+        return Constants.API_BASE_URL + "c2c_product/dynamic?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public abstract class C2c_productFavTask extends BaseTask<BaseEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/fav?";
+        return Constants.API_BASE_URL + "c2c_product/fav?";
     }
 
     @Override

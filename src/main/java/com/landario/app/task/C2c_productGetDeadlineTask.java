@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.TimeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 获取最后期限
@@ -20,6 +20,6 @@ public abstract class C2c_productGetDeadlineTask extends BaseTask<TimeEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/getDeadline?";
+        return Constants.API_BASE_URL + "c2c_product/getDeadline?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.MicAuctionListEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -50,13 +50,13 @@ public abstract class C2c_productListsTask extends BaseTask<MicAuctionListEntity
         // Any value other than MY_LIST, MY_SUBSCRIBE or SEARCH, null included, falls back to
         // c2c_product/lists.
         if (MY_LIST.equals(mType)) {
-            url = Constants.apiUrl + "c2c_product/userlists?";
+            url = Constants.API_BASE_URL + "c2c_product/userlists?";
         } else if (MY_SUBSCRIBE.equals(mType)) {
-            url = Constants.apiUrl + "c2c_product/myfav?";
+            url = Constants.API_BASE_URL + "c2c_product/myfav?";
         } else if (SEARCH.equals(mType)) {
-            url = Constants.apiUrl + "c2c_product/search?";
+            url = Constants.API_BASE_URL + "c2c_product/search?";
         } else {
-            url = Constants.apiUrl + "c2c_product/lists?";
+            url = Constants.API_BASE_URL + "c2c_product/lists?";
         }
         return url;
     }

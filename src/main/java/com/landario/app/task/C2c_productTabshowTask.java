@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.AuctionTabStateEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 拍品标签显示状态
@@ -20,7 +20,7 @@ public abstract class C2c_productTabshowTask extends BaseTask<AuctionTabStateEnt
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/tabshow?";
+        return Constants.API_BASE_URL + "c2c_product/tabshow?";
     }
 
 }

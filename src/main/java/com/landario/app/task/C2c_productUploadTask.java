@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.QiNiuTokenEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 获取七牛token
@@ -19,7 +19,7 @@ public abstract class C2c_productUploadTask extends BaseTask<QiNiuTokenEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/upload?";
+        return Constants.API_BASE_URL + "c2c_product/upload?";
     }
 
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.VersionEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 版本更新
@@ -19,6 +19,6 @@ public abstract class CheckUpdateTask extends BaseTask<VersionEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "check?";
+        return Constants.API_BASE_URL + "check?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.OrderInfoEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public abstract class CheckoutSubmitTask extends BaseTask<OrderInfoEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "checkout/submit?";
+        return Constants.API_BASE_URL + "checkout/submit?";
     }
 
     @Override

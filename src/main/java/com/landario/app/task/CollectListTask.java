@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.CollectionEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -37,6 +37,6 @@ public abstract class CollectListTask extends BaseTask<CollectionEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "topic/fav_list?";
+        return Constants.API_BASE_URL + "topic/fav_list?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.CollectEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public abstract class CollectTask extends BaseTask<CollectEntity> {
     }
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "topic/fav?";
+        return Constants.API_BASE_URL + "topic/fav?";
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.CommentBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public abstract class CommentCreateTask extends BaseTask<CommentBean> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "comment/create?";
+        return Constants.API_BASE_URL + "comment/create?";
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.AvailableCouponEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 可使用优惠券
@@ -19,7 +19,7 @@ public abstract class CouponAvailableTask extends BaseTask<AvailableCouponEntity
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "coupon/available?";
+        return Constants.API_BASE_URL + "coupon/available?";
     }
 
 }

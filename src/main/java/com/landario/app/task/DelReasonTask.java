@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.DelReasonEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class DelReasonTask extends BaseTask<DelReasonEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "report/reasons?";
+        return Constants.API_BASE_URL + "report/reasons?";
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.Charge;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public abstract class DepositChargeTask extends BaseTask<Charge> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "deposit/charge?";
+        return Constants.API_BASE_URL + "deposit/charge?";
     }
 
     @Override

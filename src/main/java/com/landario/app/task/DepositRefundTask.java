@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class DepositRefundTask extends BaseTask<BaseEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "deposit/refund?";
+        return Constants.API_BASE_URL + "deposit/refund?";
     }
 
     @Override

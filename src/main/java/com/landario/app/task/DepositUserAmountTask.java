@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.MarginAmountBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class DepositUserAmountTask extends BaseTask<MarginAmountBean> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "deposit/userAmount?";
+        return Constants.API_BASE_URL + "deposit/userAmount?";
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.MarginListEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public abstract class DepositUserListTask extends BaseTask<MarginListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "deposit/userList?";
+        return Constants.API_BASE_URL + "deposit/userList?";
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BoardEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -31,6 +31,6 @@ public abstract class EventBoardHistoryTask extends BaseTask<BoardEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "event/board_history?";
+        return Constants.API_BASE_URL + "event/board_history?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ChartsEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class EventBoardTask extends BaseTask<ChartsEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "event/board?";
+        return Constants.API_BASE_URL + "event/board?";
     }
 
     @Override

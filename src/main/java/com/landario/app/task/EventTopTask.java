@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ChartsEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,7 +37,7 @@ public abstract class EventTopTask extends BaseTask<ChartsEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "event/top?";
+        return Constants.API_BASE_URL + "event/top?";
     }
 
     public String tag;

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.ExpressCompanyEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 物流公司列表接口
@@ -20,6 +20,6 @@ public abstract class ExpressCompanyTask extends BaseTask<ExpressCompanyEntity> 
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "express/company?";
+        return Constants.API_BASE_URL + "express/company?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public abstract class ExpressCreateTask extends BaseTask<BaseEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "express/create?";
+        return Constants.API_BASE_URL + "express/create?";
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ExpressEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public abstract class ExpressGetTask extends BaseTask<ExpressEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.baseUrl + "express/get?";
+        return Constants.API_BASE_URL + "express/get?";
     }
 
     @Override

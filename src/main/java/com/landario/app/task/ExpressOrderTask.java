@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ExpressEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -43,6 +43,6 @@ public abstract class ExpressOrderTask extends BaseTask<ExpressEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "express/order?";
+        return Constants.API_BASE_URL + "express/order?";
     }
 }

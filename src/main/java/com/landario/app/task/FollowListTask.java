@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.FollowEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -65,13 +65,13 @@ public abstract class FollowListTask extends BaseTask<FollowEntity> {
     protected String getRequestUrl() {
 
         if (FOLLOW.equals(type)) {
-            return Constants.apiUrl + "user/follow_list?";
+            return Constants.API_BASE_URL + "user/follow_list?";
         } else if (FANS.equals(type)) {
-            return Constants.apiUrl + "user/follower_list?";
+            return Constants.API_BASE_URL + "user/follower_list?";
         } else if (PRAISE.equals(type)) {
-            return Constants.apiUrl + "topic/up_list?";
+            return Constants.API_BASE_URL + "topic/up_list?";
         } else if (RECOMMEND.equals(type)) {
-            return Constants.apiUrl + "reco/lists?";
+            return Constants.API_BASE_URL + "reco/lists?";
         }
 
         // Any other type, including null, yields an empty URL.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.TokenEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -33,6 +33,6 @@ public abstract class GetAuthorTask extends BaseTask<TokenEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "token/get?";
+        return Constants.API_BASE_URL + "token/get?";
     }
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.InviteEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 获取邀请码的接口
@@ -19,6 +19,6 @@ public abstract class GetInvitecodeTask extends BaseTask<InviteEntity> {
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "task/get_invitecode?";
+        return Constants.API_BASE_URL + "task/get_invitecode?";
     }
 }

@@ -18,7 +18,7 @@ public abstract class GetTopicListImpTask extends BaseImpTask<TopicEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.BASE_URL
+        return Constants.API_BASE_URL
                 +  "topicV2/timeline?";
     }
 

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.QiNiuTokenEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class GetTopicUploadTokenTask extends BaseTask<QiNiuTokenEntity> {
 
@@ -16,6 +16,6 @@ public abstract class GetTopicUploadTokenTask extends BaseTask<QiNiuTokenEntity>
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "topic/upload?";
+        return Constants.API_BASE_URL + "topic/upload?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.GiftExchangeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class GiftExchangeTask extends BaseTask<GiftExchangeEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "gift/exchange?";
+        return Constants.API_BASE_URL + "gift/exchange?";
     }
 
     /**

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.GiftEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 礼品列表接口
@@ -20,7 +20,7 @@ public abstract class GiftListTask extends BaseTask<GiftEntity> {
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "gift/listed?";
+        return Constants.API_BASE_URL + "gift/listed?";
     }
 
 }

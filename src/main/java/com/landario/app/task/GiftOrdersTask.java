@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.OrderEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -29,6 +29,6 @@ public abstract class GiftOrdersTask extends BaseTask<OrderEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "gift/orders?";
+        return Constants.API_BASE_URL + "gift/orders?";
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public abstract class GiftSubmitExchangeTask extends BaseTask<BaseEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "gift/submit_exchange?";
+        return Constants.API_BASE_URL + "gift/submit_exchange?";
     }
 
     /**

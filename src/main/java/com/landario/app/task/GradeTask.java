@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.GradeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class GradeTask extends BaseTask<GradeEntity>{
 
@@ -16,6 +16,6 @@ public abstract class GradeTask extends BaseTask<GradeEntity>{
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl+"user/task?";
+        return Constants.API_BASE_URL+"user/task?";
     }
 }

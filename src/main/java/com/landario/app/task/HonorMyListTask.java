@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.HonorEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 勋章列表接口
@@ -16,6 +16,6 @@ public abstract class HonorMyListTask extends BaseTask<HonorEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "honor/mylist?";
+        return Constants.API_BASE_URL + "honor/mylist?";
     }
 }

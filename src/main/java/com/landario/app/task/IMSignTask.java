@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.IMSignEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public abstract class IMSignTask extends BaseTask<IMSignEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "message/im_sign?";
+        return Constants.API_BASE_URL + "message/im_sign?";
     }
 
     @Override

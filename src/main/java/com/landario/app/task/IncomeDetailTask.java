@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.InComeBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public abstract class IncomeDetailTask extends BaseTask<InComeBean> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "income/detail?";
+        return Constants.API_BASE_URL + "income/detail?";
     }
 
     /**

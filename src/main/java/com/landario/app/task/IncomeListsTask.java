@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.InComeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public abstract class IncomeListsTask extends BaseTask<InComeEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "income/lists?";
+        return Constants.API_BASE_URL + "income/lists?";
     }
 
     @Override

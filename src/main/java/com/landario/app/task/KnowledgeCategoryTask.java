@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.ArticleCategoryEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class KnowledgeCategoryTask extends BaseTask<ArticleCategoryEntity> {
 
@@ -16,6 +16,6 @@ public abstract class KnowledgeCategoryTask extends BaseTask<ArticleCategoryEnti
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "knowledge/category?";
+        return Constants.API_BASE_URL + "knowledge/category?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ArticleEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,7 +23,7 @@ public abstract class KnowledgeListsTask extends BaseTask<ArticleEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "knowledge/lists?";
+        return Constants.API_BASE_URL + "knowledge/lists?";
     }
 
     @Override

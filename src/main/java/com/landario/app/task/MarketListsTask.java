@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ProductListEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class MarketListsTask extends BaseTask<ProductListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "market/lists?";
+        return Constants.API_BASE_URL + "market/lists?";
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.InviteFriendEyeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class MentionTask extends BaseTask<InviteFriendEyeEntity> {
 
@@ -16,6 +16,6 @@ public abstract class MentionTask extends BaseTask<InviteFriendEyeEntity> {
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "user/mention?";
+        return Constants.API_BASE_URL + "user/mention?";
     }
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.OfficialEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public abstract class MessageOfficialTask extends BaseTask<OfficialEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "message/official?";
+        return Constants.API_BASE_URL + "message/official?";
     }
 
     /**

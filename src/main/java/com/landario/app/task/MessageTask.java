@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.MessageEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class MessageTask extends BaseTask<MessageEntity> {
 
@@ -16,6 +16,6 @@ public abstract class MessageTask extends BaseTask<MessageEntity> {
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "message?";
+        return Constants.API_BASE_URL + "message?";
     }
 }

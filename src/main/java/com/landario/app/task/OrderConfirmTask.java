@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class OrderConfirmTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "order/confirm?";
+		return Constants.API_BASE_URL + "order/confirm?";
 	}
 
 	public String orderid;// 订单ID

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.NewOrderInfoEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class OrderInfoTask extends BaseTask<NewOrderInfoEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "order/infov2?";
+		return Constants.API_BASE_URL + "order/infov2?";
 	}
 
 	public String orderid;

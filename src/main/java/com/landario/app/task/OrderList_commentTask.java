@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ProductCommentEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public abstract class OrderList_commentTask extends BaseTask<ProductCommentEntit
 	@Override
 	protected String getRequestUrl() {
 		if (!TextUtils.isEmpty(touid))
-			return Constants.apiUrl + "order/list_comment?";
+			return Constants.API_BASE_URL + "order/list_comment?";
 		else
-			return Constants.apiUrl + "order/comment_detail?";
+			return Constants.API_BASE_URL + "order/comment_detail?";
 	}
 
 	public String page;

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.TradeOptionBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 交易选项
@@ -19,7 +19,7 @@ public abstract class OrderTradeOptionTask extends BaseTask<TradeOptionBean> {
 	 */
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "order/tradeOption?";
+		return Constants.API_BASE_URL + "order/tradeOption?";
 	}
 
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.Charge;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -55,6 +55,6 @@ public abstract class PayCreateTask extends BaseTask<Charge> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "pay/create?";
+        return Constants.API_BASE_URL + "pay/create?";
     }
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.SearchUsrEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class RecFollowTask extends BaseTask<SearchUsrEntity> {
 
@@ -16,6 +16,6 @@ public abstract class RecFollowTask extends BaseTask<SearchUsrEntity> {
 	 */
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl+"user/recommend2follow?";
+		return Constants.API_BASE_URL+"user/recommend2follow?";
 	}
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.LabelEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 推荐标签
@@ -18,6 +18,6 @@ public abstract class RecTagTask extends BaseTask<LabelEntity> {
 	 */
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "tag/recommend?";
+		return Constants.API_BASE_URL + "tag/recommend?";
 	}
 }

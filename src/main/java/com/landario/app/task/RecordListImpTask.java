@@ -16,7 +16,7 @@ public abstract class RecordListImpTask extends BaseImpTask<RecordEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.BASE_URL
+        return Constants.API_BASE_URL
                 + "topicV2/recordlist?";
     }
     /**

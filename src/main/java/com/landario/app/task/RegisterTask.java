@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.LoginUserEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class RegisterTask extends BaseTask<LoginUserEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl+"user/register?";
+		return Constants.API_BASE_URL+"user/register?";
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class ReturnsAgreeTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "returns/agree?";
+		return Constants.API_BASE_URL + "returns/agree?";
 	}
 
 	public String orderid;// 订单id

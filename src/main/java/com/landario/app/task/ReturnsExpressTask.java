@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class ReturnsExpressTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "returns/express?";
+		return Constants.API_BASE_URL + "returns/express?";
 	}
 
 	public String orderid;// 订单id

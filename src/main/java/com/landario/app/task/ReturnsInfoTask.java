@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ReturnEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class ReturnsInfoTask extends BaseTask<ReturnEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "returns/info?";
+		return Constants.API_BASE_URL + "returns/info?";
 	}
 
 	public String orderid;// 订单id

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ReasonEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class ReturnsReasonsTask extends BaseTask<ReasonEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "returns/reasons?";
+		return Constants.API_BASE_URL + "returns/reasons?";
 	}
 
 	public String orderid;// 订单ID

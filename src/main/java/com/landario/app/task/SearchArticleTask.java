@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.ArticleEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ public abstract class SearchArticleTask extends BaseTask<ArticleEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl+"search/article?";
+		return Constants.API_BASE_URL+"search/article?";
 	}
 
 	public String key;

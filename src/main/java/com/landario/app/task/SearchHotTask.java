@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.NodeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 public abstract class SearchHotTask extends BaseTask<NodeEntity> {
 	public SearchHotTask(Context ctx) {
@@ -14,6 +14,6 @@ public abstract class SearchHotTask extends BaseTask<NodeEntity> {
 	 */
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl+"search/hot?";
+		return Constants.API_BASE_URL+"search/hot?";
 	}
 }

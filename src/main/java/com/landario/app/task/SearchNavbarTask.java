@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.CategoryEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -22,7 +22,7 @@ public abstract class SearchNavbarTask extends BaseTask<CategoryEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "search/navbar?";
+		return Constants.API_BASE_URL + "search/navbar?";
 	}
     
     @Override

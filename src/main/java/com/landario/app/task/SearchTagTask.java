@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.SearchTagEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -22,7 +22,7 @@ public abstract class SearchTagTask extends BaseTask<SearchTagEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "search/tag?";
+		return Constants.API_BASE_URL + "search/tag?";
 	}
 
 	@Override

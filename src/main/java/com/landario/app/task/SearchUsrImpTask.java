@@ -26,7 +26,7 @@ public abstract class SearchUsrImpTask extends BaseImpTask<SearchUsrEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.BASE_URL + "search/user?";
+        return Constants.API_BASE_URL + "search/user?";
     }
     @Override
     protected Map<String, String> requestGet(Map<String, String> requestParams) {

@@ -16,7 +16,7 @@ public abstract class SignInConfirmImpTask extends BaseImpTask<SignInEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.BASE_URL
+        return Constants.API_BASE_URL
                 + "task/submit_checkin?";
     }
 

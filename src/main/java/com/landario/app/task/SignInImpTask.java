@@ -17,7 +17,7 @@ public abstract class SignInImpTask extends BaseImpTask<SignInEntity>{
 
     @Override
     protected String getRequestUrl() {
-        return Constants.BASE_URL
+        return Constants.API_BASE_URL
                 + "task/start_checkin?";
     }
 

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class SmsVerifyTask extends BaseTask<com.landario.app.bean.BaseE
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "sms/verify?";
+		return Constants.API_BASE_URL + "sms/verify?";
 	}
 
     @Override

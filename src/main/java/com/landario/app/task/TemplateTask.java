@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.TemplateEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class TemplateTask extends BaseTask<TemplateEntity> {
     
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "template?";
+        return Constants.API_BASE_URL + "template?";
     }
     
     

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.TopicBean;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public abstract class TopicCreateTask extends BaseTask<TopicBean> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topic/create?";
+		return Constants.API_BASE_URL + "topic/create?";
 	}
 
     @Override

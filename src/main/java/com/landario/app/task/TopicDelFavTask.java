@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class TopicDelFavTask extends BaseTask<com.landario.app.bean.Bas
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topic/del_fav?";
+		return Constants.API_BASE_URL + "topic/del_fav?";
 	}
 
     @Override

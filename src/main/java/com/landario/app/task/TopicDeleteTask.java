@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class TopicDeleteTask extends BaseTask<com.landario.app.bean.Bas
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topic/delete?";
+		return Constants.API_BASE_URL + "topic/delete?";
 	}
 
     @Override

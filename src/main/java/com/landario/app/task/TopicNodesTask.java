@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.NodeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Fetches topic nodes. It adds no parameters beyond the base ones.
@@ -16,6 +16,6 @@ public abstract class TopicNodesTask extends BaseTask<NodeEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topic/nodes?";
+		return Constants.API_BASE_URL + "topic/nodes?";
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public abstract class TopicV2OperateTask extends BaseTask<com.landario.app.bean.
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topicV2/operate?";
+		return Constants.API_BASE_URL + "topicV2/operate?";
 	}
 
     @Override

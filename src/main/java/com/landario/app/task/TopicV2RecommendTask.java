@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.TopicEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Fetches recommended topics as a TopicEntity. It sends only the base parameters.
@@ -17,7 +17,7 @@ public abstract class TopicV2RecommendTask extends BaseTask<TopicEntity> {
     
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "topicV2/recommend?";
+        return Constants.API_BASE_URL + "topicV2/recommend?";
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.VoteEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class TopicVoteTask extends BaseTask<VoteEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topic/vote?";
+		return Constants.API_BASE_URL + "topic/vote?";
 	}
 
 	@Override

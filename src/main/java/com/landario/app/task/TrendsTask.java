@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.TrendEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class TrendsTask extends BaseTask<TrendEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "trends?";
+		return Constants.API_BASE_URL + "trends?";
 	}
 
 	@Override

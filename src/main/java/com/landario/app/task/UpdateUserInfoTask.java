@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.UserInfo;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class UpdateUserInfoTask extends BaseTask<com.landario.app.bean.
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/update_info?";
+		return Constants.API_BASE_URL + "user/update_info?";
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.QiNiuTokenEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Returns a QiNiuTokenEntity for user/background. It adds no parameters beyond the base ones.
@@ -16,7 +16,7 @@ public abstract class UserBackgroundTask extends BaseTask<com.landario.app.bean.
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/background?";
+		return Constants.API_BASE_URL + "user/background?";
 	}
 
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.SysConvEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Returns a SysConvEntity. It adds no parameters beyond the base ones.
@@ -16,7 +16,7 @@ public abstract class UserConversationTask extends BaseTask<SysConvEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "/user/conversation?";
+		return Constants.API_BASE_URL + "/user/conversation?";
 	}
 
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.UserInfo;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public abstract class UserInfoTask extends BaseTask<com.landario.app.bean.UserIn
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/get_info?";
+		return Constants.API_BASE_URL + "user/get_info?";
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.SettingEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class UserSettingChangeTask extends BaseTask<SettingEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "user/setting_change?";
+        return Constants.API_BASE_URL + "user/setting_change?";
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.SettingEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Reads user settings as a SettingEntity, with no extra parameters.
@@ -16,7 +16,7 @@ public abstract class UserSettingTask extends BaseTask<SettingEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/setting?";
+		return Constants.API_BASE_URL + "user/setting?";
 	}
 
 }

@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.LoginUserEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public abstract class UsrLoginTask extends BaseTask<LoginUserEntity> {
 	
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/login?";
+		return Constants.API_BASE_URL + "user/login?";
 	}
 	
 	@Override

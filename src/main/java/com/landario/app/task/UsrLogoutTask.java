@@ -3,7 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Logs out. It sends only the base parameters and returns a BaseEntity.
@@ -16,7 +16,7 @@ public abstract class UsrLogoutTask extends BaseTask<BaseEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "user/logout?";
+		return Constants.API_BASE_URL + "user/logout?";
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.InviteCodeEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class VerifyInvitecodeTask extends BaseTask<InviteCodeEntity> {
     
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "task/verify_invitecode?";
+        return Constants.API_BASE_URL + "task/verify_invitecode?";
     }
 
     @Override

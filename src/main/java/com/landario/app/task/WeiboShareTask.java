@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.landario.app.bean.BindWeiboEntity;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public abstract class WeiboShareTask extends BaseTask<BindWeiboEntity> {
 
 	@Override
 	protected String getRequestUrl() {
-		return Constants.apiUrl + "topic/weibo_share?";
+		return Constants.API_BASE_URL + "topic/weibo_share?";
 	}
 
 }

@@ -106,12 +106,12 @@ public class UploadFile {
                 uploading = false;
                 // A failed upload of a cancelled entity is not added to failedPictures, so it is
                 // never retried.
-                if (info != null && info.d()) {
+                if (info != null && info.isOK()) {
                     UploadEvent event = new UploadEvent();
                     event.path = entity.path;
                     event.progress = 100;
                     entity.isUploadSuccess = true;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     Logger.error(response.toString() + "    ******     ");
 
                     File f = new File(path);
@@ -135,7 +135,7 @@ public class UploadFile {
                 event.path = entity.path;
                 // percent runs 0..1, e.g. 0.374 gives 37.
                 event.progress = (int) (100 * percent);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }, new UpCancellationSignal() {
             @Override

@@ -12,9 +12,9 @@ public class EmojiWidget$$ViewBinder<T extends EmojiWidget> implements ButterKni
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.input_face_image, "field 'faceImage'");
+        view = (View) finder.findRequiredView(source, R.id.input_face_image, "field 'faceImage'");
         target.faceImage = (ImageView) finder.castView(view, R.id.input_face_image, "field 'faceImage'");
-        view = (View) finder.a(source, R.id.face_layout, "field 'faceLayout'");
+        view = (View) finder.findRequiredView(source, R.id.face_layout, "field 'faceLayout'");
         target.faceLayout = (LinearLayout) finder.castView(view, R.id.face_layout, "field 'faceLayout'");
     }
 

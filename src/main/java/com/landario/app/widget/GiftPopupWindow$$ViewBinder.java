@@ -15,13 +15,13 @@ import com.landario.app.R;
  */
 public class GiftPopupWindow$$ViewBinder<T extends GiftPopupWindow> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.parentLayout = (RelativeLayout) finder.castView((View) finder.a(source, R.id.gift_parent_layout, "field 'parentLayout'"),
+    target.parentLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.gift_parent_layout, "field 'parentLayout'"),
         R.id.gift_parent_layout, "field 'parentLayout'");
-    target.giftLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.gift_layout, "field 'giftLayout'"),
+    target.giftLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.gift_layout, "field 'giftLayout'"),
         R.id.gift_layout, "field 'giftLayout'");
-    target.tipText = (TextView) finder.castView((View) finder.a(source, R.id.gift_tip_text, "field 'tipText'"),
+    target.tipText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gift_tip_text, "field 'tipText'"),
         R.id.gift_tip_text, "field 'tipText'");
-    target.confirmText = (TextView) finder.castView((View) finder.a(source, R.id.gift_confirm_text, "field 'confirmText'"),
+    target.confirmText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gift_confirm_text, "field 'confirmText'"),
         R.id.gift_confirm_text, "field 'confirmText'");
   }
 

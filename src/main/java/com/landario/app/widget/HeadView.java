@@ -48,7 +48,7 @@ public class HeadView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.M, defStyleAttr, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadView, defStyleAttr, 0);
 
             // Indices 2, 1 and 0 are avatar size, cover size and corner radius. Sizes default to
             // 68dp and 80dp: density 2 gives 136 px and 160 px. The radius default of 2 is raw

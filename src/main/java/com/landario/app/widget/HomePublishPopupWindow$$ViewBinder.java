@@ -24,22 +24,22 @@ public class HomePublishPopupWindow$$ViewBinder<T extends HomePublishPopupWindow
 	public void bindViews(ButterKnife.Finder finder, final T target, Object source)
 	{
 		View view;
-		view = finder.a(source, R.id.left_image, "field 'leftImage'");
-		target.leftImage = finder.a(view, R.id.left_image, "field 'leftImage'");
-		view = finder.a(source, R.id.left_text, "field 'leftText'");
-		target.leftText = finder.a(view, R.id.left_text, "field 'leftText'");
-		view = finder.a(source, R.id.left_layout, "field 'leftLayout'");
-		target.leftLayout = finder.a(view, R.id.left_layout, "field 'leftLayout'");
-		view = finder.a(source, R.id.right_image, "field 'rightImage'");
-		target.rightImage = finder.a(view, R.id.right_image, "field 'rightImage'");
-		view = finder.a(source, R.id.right_text, "field 'rightText'");
-		target.rightText = finder.a(view, R.id.right_text, "field 'rightText'");
-		view = finder.a(source, R.id.right_layout, "field 'rightLayout'");
-		target.rightLayout = finder.a(view, R.id.right_layout, "field 'rightLayout'");
-		view = finder.a(source, R.id.publish_layout, "field 'publishLayout'");
-		target.publishLayout = finder.a(view, R.id.publish_layout, "field 'publishLayout'");
-		view = finder.a(source, R.id.publish_icon_img, "field 'publishImg'");
-		target.publishIconImg = finder.a(view, R.id.publish_icon_img, "field 'publishImg'");
+		view = finder.findRequiredView(source, R.id.left_image, "field 'leftImage'");
+		target.leftImage = finder.castView(view, R.id.left_image, "field 'leftImage'");
+		view = finder.findRequiredView(source, R.id.left_text, "field 'leftText'");
+		target.leftText = finder.castView(view, R.id.left_text, "field 'leftText'");
+		view = finder.findRequiredView(source, R.id.left_layout, "field 'leftLayout'");
+		target.leftLayout = finder.castView(view, R.id.left_layout, "field 'leftLayout'");
+		view = finder.findRequiredView(source, R.id.right_image, "field 'rightImage'");
+		target.rightImage = finder.castView(view, R.id.right_image, "field 'rightImage'");
+		view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+		target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
+		view = finder.findRequiredView(source, R.id.right_layout, "field 'rightLayout'");
+		target.rightLayout = finder.castView(view, R.id.right_layout, "field 'rightLayout'");
+		view = finder.findRequiredView(source, R.id.publish_layout, "field 'publishLayout'");
+		target.publishLayout = finder.castView(view, R.id.publish_layout, "field 'publishLayout'");
+		view = finder.findRequiredView(source, R.id.publish_icon_img, "field 'publishImg'");
+		target.publishIconImg = finder.castView(view, R.id.publish_icon_img, "field 'publishImg'");
 	}
 
 	/**

@@ -16,30 +16,30 @@ public class LuckyPanAdvancePopuWindow$$ViewBinder<T extends LuckyPanAdvancePopu
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         target.recyclerView = ((RecyclerView) finder.castView((View) finder
-                .a(source, R.id.luckypan_recycler_view,
+                .findRequiredView(source, R.id.luckypan_recycler_view,
                         "field 'mRecyclerView'"), R.id.luckypan_recycler_view,
                 "field 'mRecyclerView'"));
         target.subscribeLayout = ((LinearLayout) finder.castView(
-                (View) finder.a(source,
+                (View) finder.findRequiredView(source,
                         R.id.luckypan_subcribe_layout,
                         "field 'mSubcribeLayout'"),
                 R.id.luckypan_subcribe_layout, "field 'mSubcribeLayout'"));
         target.advanceTipText = ((TextView) finder.castView(
-                (View) finder.a(source, R.id.luckypan_advance_tip_text,
+                (View) finder.findRequiredView(source, R.id.luckypan_advance_tip_text,
                         "field 'mAdvanceTipText'"), R.id.luckypan_advance_tip_text,
                 "field 'mAdvanceTipText'"));
         target.backImage = ((ImageView) finder.castView((View) finder
-                .a(source, R.id.luckypan_back_image, "field 'backImage'"),
+                .findRequiredView(source, R.id.luckypan_back_image, "field 'backImage'"),
                 R.id.luckypan_back_image, "field 'backImage'"));
         target.backLayout = ((RelativeLayout) finder.castView((View) finder
-                .a(source, R.id.luckypan_back_layout, "field 'backLayout'"),
+                .findRequiredView(source, R.id.luckypan_back_layout, "field 'backLayout'"),
                 R.id.luckypan_back_layout, "field 'backLayout'"));
         target.titleText = ((TextView) finder.castView((View) finder
-                .a(source, R.id.luckypan_advance_title_text,
+                .findRequiredView(source, R.id.luckypan_advance_title_text,
                         "field 'titleText'"), R.id.luckypan_advance_title_text,
                 "field 'titleText'"));
         target.subscribeText = ((TextView) finder.castView((View) finder
-                .a(source, R.id.luckypan_advance_subcribe_text,
+                .findRequiredView(source, R.id.luckypan_advance_subcribe_text,
                         "field 'subcribeText'"),
                 R.id.luckypan_advance_subcribe_text, "field 'subcribeText'"));
     }

@@ -15,32 +15,32 @@ public class LuckyPanResultPopupWindow$$ViewBinder<T extends LuckyPanResultPopup
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         target.popLayout = ((RelativeLayout) finder.castView((View) finder
-                .a(source, R.id.luckypan_pop_layout,
+                .findRequiredView(source, R.id.luckypan_pop_layout,
                         "field 'luckypanPopLayout'"), R.id.luckypan_pop_layout,
                 "field 'luckypanPopLayout'"));
         target.popImage = ((ImageView) finder.castView((View) finder
-                .a(source, R.id.luckypan_pop_img,
+                .findRequiredView(source, R.id.luckypan_pop_img,
                         "field 'luckyPanPopImg'"), R.id.luckypan_pop_img,
                 "field 'luckyPanPopImg'"));
         target.popText = ((TextView) finder.castView((View) finder
-                .a(source, R.id.luckypan_pop_text,
+                .findRequiredView(source, R.id.luckypan_pop_text,
                         "field 'luckyPanPopText'"), R.id.luckypan_pop_text,
                 "field 'luckyPanPopText'"));
         target.btnText = ((TextView) finder.castView((View) finder
-                .a(source, R.id.luckypan_btn_text, "field 'btnText'"),
+                .findRequiredView(source, R.id.luckypan_btn_text, "field 'btnText'"),
                 R.id.luckypan_btn_text, "field 'btnText'"));
         target.contentLayout = ((LinearLayout) finder.castView(
-                (View) finder.a(source,
+                (View) finder.findRequiredView(source,
                         R.id.luckypan_pop_content_layout,
                         "field 'mLuckypanPopContentLayout'"),
                 R.id.luckypan_pop_content_layout,
                 "field 'mLuckypanPopContentLayout'"));
         target.pointText = ((TextView) finder.castView((View) finder
-                .a(source, R.id.luckypan_point_text,
+                .findRequiredView(source, R.id.luckypan_point_text,
                         "field 'mLuckypanPointText'"), R.id.luckypan_point_text,
                 "field 'mLuckypanPointText'"));
         target.tipText = ((TextView) finder.castView((View) finder
-                        .a(source, R.id.luckypan_tip_text,
+                        .findRequiredView(source, R.id.luckypan_tip_text,
                                 "field 'mLuckypanTipText'"),
                 R.id.luckypan_tip_text, "field 'mLuckypanTipText'"));
     }

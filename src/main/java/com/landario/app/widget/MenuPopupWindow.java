@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.landario.app.R;
-import com.landario.app.adapter.HeaderFooterRecyclerViewAdapter;
+import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 /**
  * Full-screen popup with a backdrop and a sliding list. Closing always runs the fade-out first;

@@ -91,7 +91,7 @@ public class MyCoordinatorLayout extends CoordinatorLayout
     public MyCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Z, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCoordinatorLayout, defStyleAttr, 0);
         // Attribute index 1 gives the header id and index 0 gives the content id. A value of 0
         // means unset, and that view then stays null.
         zoomViewId = a.getResourceId(1, 0);

@@ -24,67 +24,67 @@ public class NewInputWidget$$ViewBinder<T extends NewInputWidget> implements But
         // Each pair looks the view up by id and casts it to the field's declared type; the quoted
         // text only names the field. Every id here must exist in the inflated layout. The fields
         // cannot be private, since they are assigned from this class.
-        View view = finder.a(source, R.id.new_input_widget_first_layout, "field 'firstLayout'");
+        View view = finder.findRequiredView(source, R.id.new_input_widget_first_layout, "field 'firstLayout'");
         target.firstLayout = finder.castView(view, R.id.new_input_widget_first_layout, "field 'firstLayout'");
 
-        view = finder.a(source, R.id.new_input_widget_text, "field 'inputTextView'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_text, "field 'inputTextView'");
         target.inputTextView = finder.castView(view, R.id.new_input_widget_text, "field 'inputTextView'");
 
-        view = finder.a(source, R.id.new_input_widget_pinglun_img, "field 'pingLunImg'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_pinglun_img, "field 'pingLunImg'");
         target.pingLunImg = finder.castView(view, R.id.new_input_widget_pinglun_img, "field 'pingLunImg'");
 
-        view = finder.a(source, R.id.new_input_widget_share_img, "field 'shareImg'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_share_img, "field 'shareImg'");
         target.shareImg = finder.castView(view, R.id.new_input_widget_share_img, "field 'shareImg'");
 
-        view = finder.a(source, R.id.new_input_widget_pinglun_num_text, "field 'pingLunNumtext'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_pinglun_num_text, "field 'pingLunNumtext'");
         target.pingLunNumText = finder.castView(view, R.id.new_input_widget_pinglun_num_text, "field 'pingLunNumtext'");
 
-        view = finder.a(source, R.id.new_input_widget_second_layout, "field 'secondLayout'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_second_layout, "field 'secondLayout'");
         target.secondLayout = finder.castView(view, R.id.new_input_widget_second_layout, "field 'secondLayout'");
 
-        view = finder.a(source, R.id.new_input_widget_image_layout, "field 'imageLayout'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_image_layout, "field 'imageLayout'");
         target.imageLayout = finder.castView(view, R.id.new_input_widget_image_layout, "field 'imageLayout'");
 
-        view = finder.a(source, R.id.new_input_widget_picture_image, "field 'imageView'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_picture_image, "field 'imageView'");
         target.pictureImageView = finder.castView(view, R.id.new_input_widget_picture_image, "field 'imageView'");
 
-        view = finder.a(source, R.id.new_input_widget_picture_del_img, "field 'delImg'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_picture_del_img, "field 'delImg'");
         target.delImg = finder.castView(view, R.id.new_input_widget_picture_del_img, "field 'delImg'");
 
-        view = finder.a(source, R.id.new_input_widget_icon_layout, "field 'iconLayout'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_icon_layout, "field 'iconLayout'");
         target.iconLayout = finder.castView(view, R.id.new_input_widget_icon_layout, "field 'iconLayout'");
 
-        view = finder.a(source, R.id.new_input_widget_input_text, "field 'inputEdit'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_input_text, "field 'inputEdit'");
         target.inputEdit = finder.castView(view, R.id.new_input_widget_input_text, "field 'inputEdit'");
 
-        view = finder.a(source, R.id.new_input_widget_face_image, "field 'faceImage'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_face_image, "field 'faceImage'");
         target.faceImage = finder.castView(view, R.id.new_input_widget_face_image, "field 'faceImage'");
 
-        view = finder.a(source, R.id.new_input_widget_send_text, "field 'sendText'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_send_text, "field 'sendText'");
         target.sendText = finder.castView(view, R.id.new_input_widget_send_text, "field 'sendText'");
 
-        view = finder.a(source, R.id.new_input_widget_face_layout, "field 'faceLayout'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_face_layout, "field 'faceLayout'");
         target.faceLayout = finder.castView(view, R.id.new_input_widget_face_layout, "field 'faceLayout'");
 
-        view = finder.a(source, R.id.face_item_layout, "field 'faceItemLayout'");
+        view = finder.findRequiredView(source, R.id.face_item_layout, "field 'faceItemLayout'");
         target.faceItemLayout = finder.castView(view, R.id.face_item_layout, "field 'faceItemLayout'");
 
-        view = finder.a(source, R.id.new_input_widget_face_view_pager, "field 'faceViewPager'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_face_view_pager, "field 'faceViewPager'");
         target.faceViewPager = finder.castView(view, R.id.new_input_widget_face_view_pager, "field 'faceViewPager'");
 
-        view = finder.a(source, R.id.new_input_widget_dot_view_layout, "field 'dotViewLayout'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_dot_view_layout, "field 'dotViewLayout'");
         target.dotViewLayout = finder.castView(view, R.id.new_input_widget_dot_view_layout, "field 'dotViewLayout'");
 
-        view = finder.a(source, R.id.face_parent_horizontal_layout, "field 'styleScrollView'");
+        view = finder.findRequiredView(source, R.id.face_parent_horizontal_layout, "field 'styleScrollView'");
         target.styleScrollView = finder.castView(view, R.id.face_parent_horizontal_layout, "field 'styleScrollView'");
 
-        view = finder.a(source, R.id.face_add_layout, "field 'faceAddLayout'");
+        view = finder.findRequiredView(source, R.id.face_add_layout, "field 'faceAddLayout'");
         target.faceAddLayout = finder.castView(view, R.id.face_add_layout, "field 'faceAddLayout'");
 
-        view = finder.a(source, R.id.new_input_want_text, "field 'wantText'");
+        view = finder.findRequiredView(source, R.id.new_input_want_text, "field 'wantText'");
         target.wantText = finder.castView(view, R.id.new_input_want_text, "field 'wantText'");
 
-        view = finder.a(source, R.id.new_input_widget_pinglun_layout, "field 'pingLunLayout'");
+        view = finder.findRequiredView(source, R.id.new_input_widget_pinglun_layout, "field 'pingLunLayout'");
         target.pingLunLayout = finder.castView(view, R.id.new_input_widget_pinglun_layout, "field 'pingLunLayout'");
     }
 

@@ -43,7 +43,7 @@ public class OrderStateWidget extends View {
         super(context, attrs, defStyleAttr);
         // Attributes are read by raw index, so the order of the styleable entries must stay as it
         // is.
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.ad);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.OrderStateWidget);
         int labelId = arr.getResourceId(3, 0);
         // getResourceId returns 0 when the attribute is absent, and the built-in order_state array
         // is used then.

@@ -28,12 +28,12 @@ public class PraiseCommentScanView$$ViewBinder<T extends PraiseCommentScanView>
   {
     // Fields are assigned directly, which works because they are package-private and this class is
     // in the same package.
-    paramT.scanText = ((TextView)paramFinder.castView((View)paramFinder.a(paramObject, R.id.scan_text, "field 'scanText'"), R.id.scan_text, "field 'scanText'"));
-    paramT.praiseImage = ((ImageView)paramFinder.castView((View)paramFinder.a(paramObject, R.id.praise_image, "field 'praiseImage'"), R.id.praise_image, "field 'praiseImage'"));
-    paramT.praiseText = ((TextView)paramFinder.castView((View)paramFinder.a(paramObject, R.id.praise_text, "field 'praiseText'"), R.id.praise_text, "field 'praiseText'"));
-    paramT.praiseLayout = ((LinearLayout)paramFinder.castView((View)paramFinder.a(paramObject, R.id.praise_layout, "field 'praiseLayout'"), R.id.praise_layout, "field 'praiseLayout'"));
-    paramT.commentText = ((TextView)paramFinder.castView((View)paramFinder.a(paramObject, R.id.comment_text, "field 'commentText'"), R.id.comment_text, "field 'commentText'"));
-    paramT.commentLayout = ((LinearLayout)paramFinder.castView((View)paramFinder.a(paramObject, R.id.comment_layout, "field 'commentLayout'"), R.id.comment_layout, "field 'commentLayout'"));
+    paramT.scanText = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.scan_text, "field 'scanText'"), R.id.scan_text, "field 'scanText'"));
+    paramT.praiseImage = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.praise_image, "field 'praiseImage'"), R.id.praise_image, "field 'praiseImage'"));
+    paramT.praiseText = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.praise_text, "field 'praiseText'"), R.id.praise_text, "field 'praiseText'"));
+    paramT.praiseLayout = ((LinearLayout)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.praise_layout, "field 'praiseLayout'"), R.id.praise_layout, "field 'praiseLayout'"));
+    paramT.commentText = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.comment_text, "field 'commentText'"), R.id.comment_text, "field 'commentText'"));
+    paramT.commentLayout = ((LinearLayout)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.comment_layout, "field 'commentLayout'"), R.id.comment_layout, "field 'commentLayout'"));
   }
 
   public void unbindViews(T paramT)

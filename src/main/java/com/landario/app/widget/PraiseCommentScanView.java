@@ -67,7 +67,7 @@ public class PraiseCommentScanView extends LinearLayout {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, which runs only if eventBus was set here.
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Subscribe
@@ -91,7 +91,7 @@ public class PraiseCommentScanView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 

@@ -27,12 +27,12 @@ public class PraiseCommentShareView$$ViewBinder<T extends PraiseCommentShareView
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
         // Every id must exist in the inflated layout with the field's view type; castView throws
         // on a mismatch and names the field.
-        target.praiseImage = (ImageView) finder.castView((View) finder.a(source, R.id.praise_image, "field 'praiseImage'"), R.id.praise_image, "field 'praiseImage'");
-        target.praiseText = (TextView) finder.castView((View) finder.a(source, R.id.praise_text, "field 'praiseText'"), R.id.praise_text, "field 'praiseText'");
-        target.praiseLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.praise_layout, "field 'praiseLayout'"), R.id.praise_layout, "field 'praiseLayout'");
-        target.commentText = (TextView) finder.castView((View) finder.a(source, R.id.comment_text, "field 'commentText'"), R.id.comment_text, "field 'commentText'");
-        target.commentLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.comment_layout, "field 'commentLayout'"), R.id.comment_layout, "field 'commentLayout'");
-        target.shareLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.share_layout, "field 'shareLayout'"), R.id.share_layout, "field 'shareLayout'");
+        target.praiseImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.praise_image, "field 'praiseImage'"), R.id.praise_image, "field 'praiseImage'");
+        target.praiseText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.praise_text, "field 'praiseText'"), R.id.praise_text, "field 'praiseText'");
+        target.praiseLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.praise_layout, "field 'praiseLayout'"), R.id.praise_layout, "field 'praiseLayout'");
+        target.commentText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comment_text, "field 'commentText'"), R.id.comment_text, "field 'commentText'");
+        target.commentLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'"), R.id.comment_layout, "field 'commentLayout'");
+        target.shareLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.share_layout, "field 'shareLayout'"), R.id.share_layout, "field 'shareLayout'");
     }
 
 

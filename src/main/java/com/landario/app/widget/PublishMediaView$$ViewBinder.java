@@ -9,15 +9,15 @@ import com.landario.app.R;
 public class PublishMediaView$$ViewBinder<T extends com.landario.app.widget.PublishMediaView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.ba_publish_item_img, "field 'mMediaImg'");
+    view = finder.findRequiredView(source, R.id.ba_publish_item_img, "field 'mMediaImg'");
     target.mediaImage = finder.castView(view, R.id.ba_publish_item_img, "field 'mMediaImg'");
-    view = finder.a(source, R.id.ba_publish_text, "field 'mMediaProgressText'");
+    view = finder.findRequiredView(source, R.id.ba_publish_text, "field 'mMediaProgressText'");
     target.progressText = finder.castView(view, R.id.ba_publish_text, "field 'mMediaProgressText'");
-    view = finder.a(source, R.id.ba_publish_tag_img, "field 'mMediaTagImg'");
+    view = finder.findRequiredView(source, R.id.ba_publish_tag_img, "field 'mMediaTagImg'");
     target.tagImage = finder.castView(view, R.id.ba_publish_tag_img, "field 'mMediaTagImg'");
-    view = finder.a(source, R.id.ba_publish_item_del, "field 'mMediaItemDel'");
+    view = finder.findRequiredView(source, R.id.ba_publish_item_del, "field 'mMediaItemDel'");
     target.deleteButton = finder.castView(view, R.id.ba_publish_item_del, "field 'mMediaItemDel'");
-    view = finder.a(source, R.id.ba_publish_main_text, "field 'mainText'");
+    view = finder.findRequiredView(source, R.id.ba_publish_main_text, "field 'mainText'");
     target.mainText = finder.castView(view, R.id.ba_publish_main_text, "field 'mainText'");
   }
 

@@ -85,15 +85,15 @@ public class PublishMediaView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // eventBus stays null until the first attach, which is why the detach path checks it.
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 

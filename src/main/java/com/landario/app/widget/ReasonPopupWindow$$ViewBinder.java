@@ -13,9 +13,9 @@ import com.landario.app.R;
 public class ReasonPopupWindow$$ViewBinder<T extends com.landario.app.widget.ReasonPopupWindow> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.menu_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.menu_recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.menu_recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.base_menu_layout, "field 'mMenuLayout'");
+    view = finder.findRequiredView(source, R.id.base_menu_layout, "field 'mMenuLayout'");
     target.mMenuLayout = finder.castView(view, R.id.base_menu_layout, "field 'mMenuLayout'");
   }
 

@@ -13,11 +13,11 @@ import com.landario.app.R;
 public class ReportPopupWindow$$ViewBinder<T extends com.landario.app.widget.ReportPopupWindow> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.wenwan_im_look_usr_info_text, "field 'lookInfoText'");
+    view = finder.findRequiredView(source, R.id.wenwan_im_look_usr_info_text, "field 'lookInfoText'");
     target.lookInfoText = finder.castView(view, R.id.wenwan_im_look_usr_info_text, "field 'lookInfoText'");
-    view = finder.a(source, R.id.wenwan_im_report_text, "field 'reportText'");
+    view = finder.findRequiredView(source, R.id.wenwan_im_report_text, "field 'reportText'");
     target.reportText = finder.castView(view, R.id.wenwan_im_report_text, "field 'reportText'");
-    view = finder.a(source, R.id.wenwan_im_line_view, "field 'lineView'");
+    view = finder.findRequiredView(source, R.id.wenwan_im_line_view, "field 'lineView'");
     target.lineView = view;
   }
 

@@ -13,15 +13,15 @@ public class ShopCouponPopupWindow$$ViewBinder<T extends com.landario.app.widget
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.shop_coupon_pop_parent_layout, "field 'parentLayout'");
+    view = finder.findRequiredView(source, R.id.shop_coupon_pop_parent_layout, "field 'parentLayout'");
     // castView converts the view to the field's type; the string names the field in error
     // messages.
     target.parentLayout = finder.castView(view, R.id.shop_coupon_pop_parent_layout, "field 'parentLayout'");
-    view = finder.a(source, R.id.shop_coupon_layout, "field 'couponLayout'");
+    view = finder.findRequiredView(source, R.id.shop_coupon_layout, "field 'couponLayout'");
     target.couponLayout = finder.castView(view, R.id.shop_coupon_layout, "field 'couponLayout'");
-    view = finder.a(source, R.id.shop_coupon_pop_close_text, "field 'closeText'");
+    view = finder.findRequiredView(source, R.id.shop_coupon_pop_close_text, "field 'closeText'");
     target.closeText = finder.castView(view, R.id.shop_coupon_pop_close_text, "field 'closeText'");
-    view = finder.a(source, R.id.shop_coupon_pop_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.shop_coupon_pop_recycler_view, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.shop_coupon_pop_recycler_view, "field 'mRecyclerView'");
   }
 

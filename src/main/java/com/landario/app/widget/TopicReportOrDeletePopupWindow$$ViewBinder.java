@@ -27,23 +27,23 @@ public class TopicReportOrDeletePopupWindow$$ViewBinder<T extends TopicReportOrD
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.dialog_content_layout, "field 'contentLayout'");
+        view = finder.findRequiredView(source, R.id.dialog_content_layout, "field 'contentLayout'");
         target.dialogContentLayout = (RelativeLayout) finder.castView(view, R.id.dialog_content_layout
                 , "field 'contentLayout'");
-        view = finder.a(source, R.id.comment_dialog_title_text, "field 'mTitleText'");
+        view = finder.findRequiredView(source, R.id.comment_dialog_title_text, "field 'mTitleText'");
         target.titleText = (TextView) finder.castView(view, R.id.comment_dialog_title_text, "field 'mTitleText'");
-        view = finder.a(source, R.id.comment_reason_content_text, "field 'mReasonContentText'");
+        view = finder.findRequiredView(source, R.id.comment_reason_content_text, "field 'mReasonContentText'");
         target.reasonContentText = (TextView) finder.castView(view, R.id.comment_reason_content_text,
                 "field 'mReasonContentText'");
-        view = finder.a(source, R.id.comment_reason_layout, "field 'mReasonLayout'");
+        view = finder.findRequiredView(source, R.id.comment_reason_layout, "field 'mReasonLayout'");
         target.reasonLayout = (RelativeLayout) finder.castView(view, R.id.comment_reason_layout, "field 'mReasonLayout'");
-        view = finder.a(source, R.id.comment_des_content_text, "field 'mDesContentText'");
+        view = finder.findRequiredView(source, R.id.comment_des_content_text, "field 'mDesContentText'");
         target.desContentText = (EditText) finder.castView(view, R.id.comment_des_content_text, "field 'mDesContentText'");
-        view = finder.a(source, R.id.comment_dialog_cancle_text, "field 'mCancleText'");
+        view = finder.findRequiredView(source, R.id.comment_dialog_cancle_text, "field 'mCancleText'");
         target.cancelText = (TextView) finder.castView(view, R.id.comment_dialog_cancle_text, "field 'mCancleText'");
-        view = finder.a(source, R.id.comment_dialog_confirm_text, "field 'mConfirmText'");
+        view = finder.findRequiredView(source, R.id.comment_dialog_confirm_text, "field 'mConfirmText'");
         target.confirmText = (TextView) finder.castView(view, R.id.comment_dialog_confirm_text, "field 'mConfirmText'");
-        view = finder.a(source, R.id.dialog_layout, "field 'mDialogLayout'");
+        view = finder.findRequiredView(source, R.id.dialog_layout, "field 'mDialogLayout'");
         target.dialogLayout = (RelativeLayout) finder.castView(view, R.id.dialog_layout, "field 'mDialogLayout'");
     }
 

@@ -16,17 +16,17 @@ public class UserMedalPopuWindow$$ViewBinder<T extends UserMedalPopuWindow> impl
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.user_medal_img_view, "field 'mImgView'");
+    view = finder.findRequiredView(source, R.id.user_medal_img_view, "field 'mImgView'");
     target.mImgView = finder.castView(view, R.id.user_medal_img_view, "field 'mImgView'");
-    view = finder.a(source, R.id.user_medal_content_text, "field 'mContentText'");
+    view = finder.findRequiredView(source, R.id.user_medal_content_text, "field 'mContentText'");
     target.mContentText = finder.castView(view, R.id.user_medal_content_text, "field 'mContentText'");
-    view = finder.a(source, R.id.user_medal_time_text, "field 'mTimeText'");
+    view = finder.findRequiredView(source, R.id.user_medal_time_text, "field 'mTimeText'");
     target.mTimeText = finder.castView(view, R.id.user_medal_time_text, "field 'mTimeText'");
-    view = finder.a(source, R.id.user_medal_btn_text, "field 'mBtnText'");
+    view = finder.findRequiredView(source, R.id.user_medal_btn_text, "field 'mBtnText'");
     target.mBtnText = finder.castView(view, R.id.user_medal_btn_text, "field 'mBtnText'");
-    view = finder.a(source, R.id.user_medal_share_text, "field 'mShareText'");
+    view = finder.findRequiredView(source, R.id.user_medal_share_text, "field 'mShareText'");
     target.mShareText = finder.castView(view, R.id.user_medal_share_text, "field 'mShareText'");
-    view = finder.a(source, R.id.user_medal_content_layout, "field 'mContentLayout'");
+    view = finder.findRequiredView(source, R.id.user_medal_content_layout, "field 'mContentLayout'");
     target.mContentLayout = finder.castView(view, R.id.user_medal_content_layout, "field 'mContentLayout'");
   }
 

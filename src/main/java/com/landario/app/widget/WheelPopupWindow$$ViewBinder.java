@@ -16,21 +16,21 @@ public class WheelPopupWindow$$ViewBinder<T extends WheelPopupWindow> implements
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.wheel_parent_layout, "field 'parentLayout'");
+    view = finder.findRequiredView(source, R.id.wheel_parent_layout, "field 'parentLayout'");
     target.parentLayout = finder.castView(view, R.id.wheel_parent_layout, "field 'parentLayout'");
-    view = finder.a(source, R.id.wheel_layout, "field 'wheelLayout'");
+    view = finder.findRequiredView(source, R.id.wheel_layout, "field 'wheelLayout'");
     target.wheelLayout = finder.castView(view, R.id.wheel_layout, "field 'wheelLayout'");
-    view = finder.a(source, R.id.wheel_cancle_text, "field 'cancleText'");
+    view = finder.findRequiredView(source, R.id.wheel_cancle_text, "field 'cancleText'");
     target.cancelText = finder.castView(view, R.id.wheel_cancle_text, "field 'cancleText'");
-    view = finder.a(source, R.id.wheel_confirm_text, "field 'confirmText'");
+    view = finder.findRequiredView(source, R.id.wheel_confirm_text, "field 'confirmText'");
     target.confirmText = finder.castView(view, R.id.wheel_confirm_text, "field 'confirmText'");
-    view = finder.a(source, R.id.stair_wheelview, "field 'firstWheelView'");
+    view = finder.findRequiredView(source, R.id.stair_wheelview, "field 'firstWheelView'");
     target.firstWheelView = finder.castView(view, R.id.stair_wheelview, "field 'firstWheelView'");
-    view = finder.a(source, R.id.second_wheelview, "field 'secondWheelView'");
+    view = finder.findRequiredView(source, R.id.second_wheelview, "field 'secondWheelView'");
     target.secondWheelView = finder.castView(view, R.id.second_wheelview, "field 'secondWheelView'");
-    view = finder.a(source, R.id.third_wheelview, "field 'thirdWheelView'");
+    view = finder.findRequiredView(source, R.id.third_wheelview, "field 'thirdWheelView'");
     target.thirdWheelView = finder.castView(view, R.id.third_wheelview, "field 'thirdWheelView'");
-    view = finder.a(source, R.id.time_sign, "field 'timeSign'");
+    view = finder.findRequiredView(source, R.id.time_sign, "field 'timeSign'");
     target.timeSign = finder.castView(view, R.id.time_sign, "field 'timeSign'");
   }
 

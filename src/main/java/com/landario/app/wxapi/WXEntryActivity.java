@@ -76,9 +76,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         protected void onSuccess(BaseEntity response) {
                             if ("gift".equals(LandaRioApplication.appKey)) {
-                                EventBus.getDefault().d(new GiftShareEndEvent());
+                                EventBus.getDefault().post(new GiftShareEndEvent());
                             } else {
-                                EventBus.getDefault().d(new ShareFinishEvent());
+                                EventBus.getDefault().post(new ShareFinishEvent());
                             }
                             LandaRioApplication.appKey = "";
                             WXEntryActivity.this.finish();

@@ -52,7 +52,7 @@ public class MessageHelper {
         summaryText = textMessage.getText();
         break;
       case ImageMessageType:
-        summaryText = wrapInBrackets(ChatKit.appContext.getString(R.string.L));
+        summaryText = wrapInBrackets(ChatKit.appContext.getString(R.string.chat_message_image));
         break;
       case LocationMessageType:
         AVIMLocationMessage locationMessage = (AVIMLocationMessage) lastMessage;
@@ -62,13 +62,13 @@ public class MessageHelper {
         }
         // The address goes after the label, so label "X" and address "A" give "[X]A". A null
         // address adds nothing.
-        summaryText =wrapInBrackets(ChatKit.appContext.getString(R.string.M))+ address;
+        summaryText =wrapInBrackets(ChatKit.appContext.getString(R.string.chat_message_location))+ address;
         break;
       case AudioMessageType:
-        summaryText = wrapInBrackets(ChatKit.appContext.getString(R.string.K));
+        summaryText = wrapInBrackets(ChatKit.appContext.getString(R.string.chat_message_audio));
         break;
       default:
-        summaryText = wrapInBrackets(ChatKit.appContext.getString(R.string.Z));
+        summaryText = wrapInBrackets(ChatKit.appContext.getString(R.string.chat_message_unsupported));
         break;
     }
     return summaryText;

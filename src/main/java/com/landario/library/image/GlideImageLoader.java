@@ -38,7 +38,7 @@ public class GlideImageLoader implements ImageLoaderWrapper {
      */
     ViewPropertyAnimation.Animator fadeInAnimator = new ViewPropertyAnimation.Animator() {
         @Override
-        public void a(View view) {
+        public void animate(View view) {
             view.setAlpha(0f);
             ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
             fadeAnim.setDuration(500);
@@ -51,8 +51,8 @@ public class GlideImageLoader implements ImageLoaderWrapper {
      * Returns this so the call can chain after ImageLoaderFactory.getInstance().
      */
     public ImageLoaderWrapper init(Context context) {
-        this.glide = Glide.b(context);
-        this.requestManager = Glide.c(context);
+        this.glide = Glide.get(context);
+        this.requestManager = Glide.with(context);
         return this;
     }
 
@@ -98,24 +98,24 @@ public class GlideImageLoader implements ImageLoaderWrapper {
      */
     public void loadBitmap(int width, int height, String url, DisplayOption option, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         // Callbacks get a null view; width and height go straight to the target.
-        requestManager.a(url).j()
-                .b(new SimpleTarget<Bitmap>(width, height) {
+        requestManager.load(url).asBitmap()
+                .into(new SimpleTarget<Bitmap>(width, height) {
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         if (listener != null) {
                             listener.onLoadingStarted(url, null);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         if (listener != null) {
                             listener.onLoadingFailed(url, null);
                         }
                     }
 
                     @Override
-                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (listener != null) {
                             listener.onLoadingComplete(url, null, resource);
                         }
@@ -125,16 +125,16 @@ public class GlideImageLoader implements ImageLoaderWrapper {
 
     private <T> DrawableTypeRequest<T> buildRequest(final ImageView view, final T model, final String url, DisplayOption option, final ImageLoadingListener listener,
                                                     final ImageLoadingProgressListener progressListener) {
-        DrawableTypeRequest<T> request = requestManager.a(model);
+        DrawableTypeRequest<T> request = requestManager.load(model);
         if (option == null) {
             // A null option falls back to defaultOption.
             option = DisplayOption.defaultOption();
         }
-        request.d(option.errorRes).j(option.placeholderRes).a(fadeInAnimator);
+        request.error(option.errorRes).placeholder(option.placeholderRes).animate(fadeInAnimator);
 
         // Only values strictly between 0 and 1 are applied; the default of 1.0 adds nothing.
         if (option.thumbnailMultiplier < 1 && option.thumbnailMultiplier > 0) {
-            request.a(option.thumbnailMultiplier);
+            request.thumbnail(option.thumbnailMultiplier);
         }
 
         // fitXY defaults to true, so the view's scale type is overwritten unless the option clears
@@ -147,34 +147,34 @@ public class GlideImageLoader implements ImageLoaderWrapper {
         int width = view.getWidth();
         int height = view.getHeight();
         if (width != 0 && height != 0) {
-            request.e(width, height);
+            request.override(width, height);
         }
 
         if (option.skipCache) {
-            request.d();
+            request.skipMemoryCache(true);
         }
 
         if (option.asBitmap) {
             // The view is set only on success and only with an unrecycled bitmap. circleCrop and
             // cornerRadius are not applied on this path.
-            request.j()
-                    .b(new SimpleTarget<Bitmap>(option.overrideWidth, option.overrideHeight) {
+            request.asBitmap()
+                    .into(new SimpleTarget<Bitmap>(option.overrideWidth, option.overrideHeight) {
                         @Override
-                        public void a(Drawable placeholder) {
+                        public void onLoadStarted(Drawable placeholder) {
                             if (listener != null) {
                                 listener.onLoadingStarted(url, view);
                             }
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             if (listener != null) {
                                 listener.onLoadingFailed(url, view);
                             }
                         }
 
                         @Override
-                        public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (listener != null) {
                                 listener.onLoadingComplete(url, view, resource);
                             }
@@ -186,16 +186,16 @@ public class GlideImageLoader implements ImageLoaderWrapper {
         } else {
             // circleCrop takes precedence over cornerRadius.
             if (option.circleCrop) {
-                request.a(new Transformation[]{new CropCircleTransformation(glide.c())});
+                request.bitmapTransform(new Transformation[]{new CropCircleTransformation(glide.getBitmapPool())});
             } else if (option.cornerRadius > 0) {
-                request.a(new Transformation[]{new RoundedCornersTransformation(glide.c(), option.cornerRadius, 0)});
+                request.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(glide.getBitmapPool(), option.cornerRadius, 0)});
             }
 
             // Without a listener, no request listener is attached.
             if (listener != null) {
-                request.a(new RequestListener<T, GlideDrawable>() {
+                request.listener(new RequestListener<T, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, T model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, T model, Target<GlideDrawable> target, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onLoadingFailed(url, view);
                         }
@@ -203,13 +203,13 @@ public class GlideImageLoader implements ImageLoaderWrapper {
                     }
 
                     @Override
-                    public boolean a(GlideDrawable resource, T model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, T model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (listener != null) {
                             Bitmap bitmap = null;
                             // The bitmap passed on is null unless the result is a
                             // GlideBitmapDrawable.
                             if (resource instanceof GlideBitmapDrawable) {
-                                bitmap = ((GlideBitmapDrawable) resource).b();
+                                bitmap = ((GlideBitmapDrawable) resource).getBitmap();
                             }
                             listener.onLoadingComplete(url, view, bitmap);
                         }
@@ -220,7 +220,7 @@ public class GlideImageLoader implements ImageLoaderWrapper {
                 listener.onLoadingStarted(url, view);
             }
 
-            request.a(view);
+            request.into(view);
         }
 
         // TODO loadingProgressListener onProgressChange
@@ -231,38 +231,38 @@ public class GlideImageLoader implements ImageLoaderWrapper {
     public void resume() {
         // The null checks let these calls run before init without throwing.
         if (glide != null) {
-            glide.l();
+            requestManager.resumeRequests();
         }
     }
 
     @Override
     public void pause() {
         if (glide != null) {
-            glide.k();
+            requestManager.pauseRequests();
         }
     }
 
     @Override
     public void trimMemory(int level) {
         if (requestManager != null) {
-            requestManager.a(level);
+            requestManager.onTrimMemory(level);
         }
     }
 
     @Override
     public void clearMemory() {
         if (requestManager != null) {
-            requestManager.a();
+            requestManager.onLowMemory();
         }
     }
 
     @Override
     public void releaseResources() {
         if (requestManager != null) {
-            requestManager.h();
+            requestManager.onStop();
         }
         if (requestManager != null) {
-            requestManager.i();
+            requestManager.onDestroy();
         }
     }
 }

@@ -86,50 +86,50 @@ public interface ImageLoaderWrapper {
 
         public static DisplayOption imageOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.bf;
-            option.errorRes = R.drawable.bf;
+            option.placeholderRes = R.drawable.placeholder_image;
+            option.errorRes = R.drawable.placeholder_image;
             return option;
         }
 
         public static DisplayOption avatarOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.bg;
-            option.errorRes = R.drawable.bg;
+            option.placeholderRes = R.drawable.placeholder_avatar;
+            option.errorRes = R.drawable.placeholder_avatar;
             return option;
         }
 
         public static DisplayOption bannerOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.aI;
-            option.errorRes = R.drawable.aI;
+            option.placeholderRes = R.drawable.placeholder_banner;
+            option.errorRes = R.drawable.placeholder_banner;
             return option;
         }
 
         public static DisplayOption defaultOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.aM;
-            option.errorRes = R.drawable.aM;
+            option.placeholderRes = R.drawable.placeholder_default;
+            option.errorRes = R.drawable.placeholder_default;
             return option;
         }
 
         public static DisplayOption thumbnailOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.aL;
-            option.errorRes = R.drawable.aL;
+            option.placeholderRes = R.drawable.placeholder_thumbnail;
+            option.errorRes = R.drawable.placeholder_thumbnail;
             return option;
         }
 
         public static DisplayOption cardOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.aJ;
-            option.errorRes = R.drawable.aJ;
+            option.placeholderRes = R.drawable.placeholder_card;
+            option.errorRes = R.drawable.placeholder_card;
             return option;
         }
 
         public static DisplayOption listOption() {
             DisplayOption option = new DisplayOption();
-            option.placeholderRes = R.drawable.aK;
-            option.errorRes = R.drawable.aK;
+            option.placeholderRes = R.drawable.placeholder_list;
+            option.errorRes = R.drawable.placeholder_list;
             return option;
         }
 

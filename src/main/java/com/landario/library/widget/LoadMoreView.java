@@ -44,14 +44,14 @@ public class LoadMoreView extends RelativeLayout {
 
     private void initView(Context context) {
         // Inflated with no parent, so the 50dp layout params are set explicitly below.
-        loadingLayout = (LinearLayout) inflate(context, R.layout.F, null);
-        retryLayout = (LinearLayout) inflate(context, R.layout.X, null);
+        loadingLayout = (LinearLayout) inflate(context, R.layout.load_more_loading, null);
+        retryLayout = (LinearLayout) inflate(context, R.layout.load_more_retry, null);
         int viewHeight = Math.round(BaseApplication.density * 50);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
         loadingLayout.setLayoutParams(lp);
-        loadingContainer = (LinearLayout) loadingLayout.findViewById(R.id.T);
-        progressBar = (ProgressBar) loadingLayout.findViewById(R.id.aN);
-        messageText = (TextView) loadingLayout.findViewById(R.id.aO);
+        loadingContainer = (LinearLayout) loadingLayout.findViewById(R.id.load_more_loading_container);
+        progressBar = (ProgressBar) loadingLayout.findViewById(R.id.load_more_progress);
+        messageText = (TextView) loadingLayout.findViewById(R.id.load_more_message);
 
         lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
         retryLayout.setLayoutParams(lp);

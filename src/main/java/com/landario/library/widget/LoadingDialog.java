@@ -21,10 +21,10 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
     private String message;
 
     /**
-     * Every instance uses the R.style.go theme.
+     * Every instance uses the R.style.PopupDialogStyle theme.
      */
     public LoadingDialog(Context context) {
-        super(context, R.style.go);
+        super(context, R.style.PopupDialogStyle);
     }
 
     @Override
@@ -35,14 +35,14 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
         // dimAmount only has an effect while that flag is set.
         localLayoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         localLayoutParams.dimAmount = 0.3F;
-        setContentView(R.layout.Y);
-        messageView = (TextView) findViewById(R.id.aR);
+        setContentView(R.layout.loading_dialog);
+        messageView = (TextView) findViewById(R.id.loading_dialog_message);
         // The message may have been set before onCreate, when the views did not exist yet. Null or
         // empty keeps the layout's own text.
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);
         }
-        progressView = (LoadingProgressView) findViewById(R.id.aP);
+        progressView = (LoadingProgressView) findViewById(R.id.loading_dialog_progress);
         // setProgress scales by 0.9, so 1.0 becomes 0.9, which reaches the view's threshold and
         // makes the arc spin.
         progressView.setProgress(1.0F);

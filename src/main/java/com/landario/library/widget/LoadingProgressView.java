@@ -46,21 +46,21 @@ public class LoadingProgressView extends View {
         super(context, attrs, defStyleAttr);
         //获取xml 自定义属性值
         if (attrs != null) {
-            TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.eI,
+            TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView,
                     defStyleAttr, 0);
-            color = t.getColor(R.styleable.eK, Color.WHITE);
-            drawable = t.getDrawable(R.styleable.eJ);
+            color = t.getColor(R.styleable.LoadingProgressView_loadingColor, Color.WHITE);
+            drawable = t.getDrawable(R.styleable.LoadingProgressView_loadingIcon);
             if (drawable != null) {
                 // The drawable attribute must be a BitmapDrawable; any other drawable type throws
                 // ClassCastException at this cast.
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ba);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_loading);
             }
             t.recycle();
         } else {
             color = Color.WHITE;
-            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ba);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_loading);
         }
         initialize();
     }

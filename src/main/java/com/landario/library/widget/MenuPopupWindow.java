@@ -35,8 +35,8 @@ public class MenuPopupWindow extends PopupWindow {
      * 初始化视图
      */
     private void initView() {
-        View contentView = View.inflate(context, R.layout.D, null);
-        overlayLayout = (RelativeLayout) contentView.findViewById(R.id.aW);
+        View contentView = View.inflate(context, R.layout.menu_popup_window, null);
+        overlayLayout = (RelativeLayout) contentView.findViewById(R.id.menu_popup_overlay);
 
         // A tap on the overlay around the list closes the menu with animation.
         overlayLayout.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class MenuPopupWindow extends PopupWindow {
             }
         });
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.aX);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.menu_popup_recycler);
 
         initRecyclerView();
         setContentView(contentView);
@@ -108,7 +108,7 @@ public class MenuPopupWindow extends PopupWindow {
     void slideIn(View contentView) {
         if (contentView == null) return;
 
-        Animation animation = AnimationUtils.loadAnimation(context, R.anim.u);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.menu_slide_in);
         animation.setFillEnabled(true);
         // Fill-after holds the animation's end state on screen. It moves only the drawing, not the
         // view's layout bounds.
@@ -123,7 +123,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void slideOut(View contentView) {
         if (contentView == null) return;
 
-        Animation animation = AnimationUtils.loadAnimation(context, R.anim.v);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.menu_slide_out);
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
         animation.setInterpolator(new AccelerateInterpolator());

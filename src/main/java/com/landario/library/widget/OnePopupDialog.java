@@ -29,16 +29,16 @@ public class OnePopupDialog extends Dialog {
     private OnDialogClickListener clickListener;
 
     public OnePopupDialog(Context context) {
-        super(context, R.style.go);
+        super(context, R.style.PopupDialogStyle);
     }
 
     public OnePopupDialog(Context context, int themeResId) {
-        // The themeResId argument has no effect; R.style.go is always used.
-        super(context, R.style.go);
+        // The themeResId argument has no effect; R.style.PopupDialogStyle is always used.
+        super(context, R.style.PopupDialogStyle);
     }
 
     protected OnePopupDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        // This constructor uses the default dialog theme, not R.style.go.
+        // This constructor uses the default dialog theme, not R.style.PopupDialogStyle.
         super(context, cancelable, cancelListener);
     }
 
@@ -51,7 +51,7 @@ public class OnePopupDialog extends Dialog {
         window.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;  // 背景变暗
         window.dimAmount = 0.3f;
 
-        View dialogLayout = View.inflate(getContext(), R.layout.G, null);
+        View dialogLayout = View.inflate(getContext(), R.layout.one_popup_dialog, null);
         setContentView(dialogLayout);
 
         // Must come after setContentView: a view inflated with a null root has no layout params
@@ -61,13 +61,13 @@ public class OnePopupDialog extends Dialog {
         params.width = BaseApplication.screenWidth * 3 / 4;
         dialogLayout.setLayoutParams(params);
 
-        titleView = (TextView) findViewById(R.id.ai);
-        contentView = (TextView) findViewById(R.id.ah);
+        titleView = (TextView) findViewById(R.id.popup_dialog_title);
+        contentView = (TextView) findViewById(R.id.popup_dialog_content);
         // Lets long content scroll inside the TextView.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        confirmButton = (TextView) findViewById(R.id.ag);
-        confirmButton.setBackgroundResource(R.drawable.aR);
+        confirmButton = (TextView) findViewById(R.id.popup_dialog_confirm);
+        confirmButton.setBackgroundResource(R.drawable.popup_dialog_confirm_bg);
 
         if (!TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);

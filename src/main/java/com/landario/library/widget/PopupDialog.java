@@ -29,17 +29,17 @@ public class PopupDialog extends Dialog {
 
     // 第一种构造方法：在这里设置style类型
     public PopupDialog(Context context) {
-        super(context, R.style.go);
+        super(context, R.style.PopupDialogStyle);
     }
 
     // 第二种构造方法
     public PopupDialog(Context context, int themeResId) {
-        // The themeResId argument has no effect; R.style.go is always used.
-        super(context, R.style.go);
+        // The themeResId argument has no effect; R.style.PopupDialogStyle is always used.
+        super(context, R.style.PopupDialogStyle);
     }
 
     protected PopupDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        // This constructor uses the default dialog theme, not R.style.go.
+        // This constructor uses the default dialog theme, not R.style.PopupDialogStyle.
         super(context, cancelable, cancelListener);
     }
 
@@ -51,7 +51,7 @@ public class PopupDialog extends Dialog {
         window.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;  // 背景变暗
         window.dimAmount = 0.3f;
 
-        View dialogLayout = View.inflate(getContext(), R.layout.E, null);
+        View dialogLayout = View.inflate(getContext(), R.layout.popup_dialog, null);
         setContentView(dialogLayout);
 
         // Must come after setContentView, which gives the inflated root its layout params.
@@ -60,13 +60,13 @@ public class PopupDialog extends Dialog {
         params.width = BaseApplication.screenWidth * 3 / 4;
         dialogLayout.setLayoutParams(params);
 
-        titleView = (TextView) findViewById(R.id.S);
-        contentView = (TextView) findViewById(R.id.Q);
+        titleView = (TextView) findViewById(R.id.popup_dialog_title);
+        contentView = (TextView) findViewById(R.id.popup_dialog_content);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        cancelButton = (TextView) findViewById(R.id.N);
-        confirmButton = (TextView) findViewById(R.id.P);
-        divider = findViewById(R.id.O);
+        cancelButton = (TextView) findViewById(R.id.popup_dialog_cancel);
+        confirmButton = (TextView) findViewById(R.id.popup_dialog_confirm);
+        divider = findViewById(R.id.popup_dialog_divider);
 
         // A null or empty title removes the title row from the layout.
         if (!TextUtils.isEmpty(title)) {
@@ -84,11 +84,11 @@ public class PopupDialog extends Dialog {
         }
 
         // Single-button mode hides the cancel button and the divider, and gives the confirm button
-        // the R.drawable.aR background.
+        // the R.drawable.popup_dialog_confirm_bg background.
         if (singleButton) {
             divider.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
-            confirmButton.setBackgroundResource(R.drawable.aR);
+            confirmButton.setBackgroundResource(R.drawable.popup_dialog_confirm_bg);
         }
 
         // Without a listener neither button has a click handler, and neither closes the dialog.

@@ -90,10 +90,10 @@ public final class CaptureActivity extends BaseActivity
         // setResult instead of being shown in the result menu.
         needResult = getIntent().getBooleanExtra("need", false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        rootLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.B, null);
+        rootLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_capture, null);
         setContentView(rootLayout);
-        surfaceView = (SurfaceView) findViewById(R.id.L);
-        scanFrame = (RelativeLayout) findViewById(R.id.G);
+        surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
+        scanFrame = (RelativeLayout) findViewById(R.id.capture_crop_view);
         RelativeLayout.LayoutParams scanFrameLayoutParams = (RelativeLayout.LayoutParams) scanFrame.getLayoutParams();
         // The scan frame is square, 52/75 of the screen width. For example, a width of 1080 gives
         // 1080 / 75 * 52 = 748.8, which rounds to 749 px.
@@ -101,15 +101,15 @@ public final class CaptureActivity extends BaseActivity
         scanFrameLayoutParams.height = scanFrameLayoutParams.width;
         scanFrame.setLayoutParams(scanFrameLayoutParams);
 
-        scanLine = findViewById(R.id.M);
-        backButton = (ImageView) findViewById(R.id.cP);
+        scanLine = findViewById(R.id.capture_scan_line);
+        backButton = (ImageView) findViewById(R.id.title_bar_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CaptureActivity.this.finish();
             }
         });
-        albumButton = (TextView) findViewById(R.id.cR);
+        albumButton = (TextView) findViewById(R.id.title_bar_right_text);
         albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public final class CaptureActivity extends BaseActivity
      */
     private void showCameraError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(R.string.F));
+        builder.setTitle(getString(R.string.capture_camera_error_title));
         builder.setMessage("Camera error");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -293,7 +293,7 @@ public final class CaptureActivity extends BaseActivity
      */
     public void restartPreviewDelayed(long delayMS) {
         if (captureHandler != null) {
-            captureHandler.sendEmptyMessageDelayed(R.id.bN, delayMS);
+            captureHandler.sendEmptyMessageDelayed(R.id.restart_preview, delayMS);
         }
     }
 
@@ -514,7 +514,7 @@ public final class CaptureActivity extends BaseActivity
         menuAdapter.refreshContentList(menuBeans);
         ArrayList<MenuBean> footerBeans = new ArrayList<>();
         MenuBean footerMenu = new MenuBean();
-        footerMenu.title = getString(R.string.I);
+        footerMenu.title = getString(R.string.capture_menu_cancel);
         footerMenu.action = "cancle";
         footerBeans.add(footerMenu);
         menuAdapter.refreshFooterList(footerBeans);

@@ -53,7 +53,7 @@ public class QRCodeActivity extends BaseActivity {
         // This runs before setContentView and also reads the bean. A missing "extra" leaves
         // qrCodeBean null, so bindData shows nothing and shareContent.type is never set.
         initShareApi();
-        setContentView(R.layout.aB);
+        setContentView(R.layout.activity_qr_code);
         initViews();
         bindData();
     }
@@ -73,7 +73,7 @@ public class QRCodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        qrContainer = (LinearLayout) findViewById(R.id.ag);
+        qrContainer = (LinearLayout) findViewById(R.id.qr_code_container);
         LinearLayout.LayoutParams qrContainerLayoutParams = (LinearLayout.LayoutParams) qrContainer.getLayoutParams();
         // The width is 51/75 of the screen width plus 20 dp. For example, 1080 px at density 3
         // gives 734 + 60 = 794 px.
@@ -85,7 +85,7 @@ public class QRCodeActivity extends BaseActivity {
         // The drawing cache is enabled here and destroyed in onDestroy.
         qrContainer.setDrawingCacheEnabled(true);
         qrContainer.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        saveButton = (TextView) findViewById(R.id.bU);
+        saveButton = (TextView) findViewById(R.id.qr_code_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,18 +103,18 @@ public class QRCodeActivity extends BaseActivity {
                 }
             }
         });
-        backButton = (ImageView) findViewById(R.id.cP);
+        backButton = (ImageView) findViewById(R.id.title_bar_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 QRCodeActivity.this.finish();
             }
         });
-        titleText = (TextView) findViewById(R.id.cQ);
-        nameText = (TextView) findViewById(R.id.ah);
-        logoImage = (ImageView) findViewById(R.id.af);
-        contentText = (TextView) findViewById(R.id.ai);
-        qrImage = (ImageView) findViewById(R.id.bK);
+        titleText = (TextView) findViewById(R.id.title_bar_title);
+        nameText = (TextView) findViewById(R.id.qr_code_name);
+        logoImage = (ImageView) findViewById(R.id.qr_code_logo);
+        contentText = (TextView) findViewById(R.id.qr_code_content);
+        qrImage = (ImageView) findViewById(R.id.qr_code_image);
         RelativeLayout.LayoutParams qrImageLayoutParams = (RelativeLayout.LayoutParams) qrImage.getLayoutParams();
         // The QR view is square, 31/75 of the screen width. For example, 1080 gives 446.4, which
         // rounds to 446. qrSize reuses that value, so the encoded bitmap maps 1:1 onto the view.
@@ -122,8 +122,8 @@ public class QRCodeActivity extends BaseActivity {
         qrImageLayoutParams.height = qrImageLayoutParams.width;
         qrSize = qrImageLayoutParams.width;
         qrImage.setLayoutParams(qrImageLayoutParams);
-        descText = (TextView) findViewById(R.id.ar);
-        shareWeChatButton = (TextView) findViewById(R.id.dd);
+        descText = (TextView) findViewById(R.id.qr_code_desc);
+        shareWeChatButton = (TextView) findViewById(R.id.qr_code_share_wechat);
         shareWeChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class QRCodeActivity extends BaseActivity {
                 }
             }
         });
-        shareTimelineButton = (TextView) findViewById(R.id.dc);
+        shareTimelineButton = (TextView) findViewById(R.id.qr_code_share_timeline);
         shareTimelineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class QRCodeActivity extends BaseActivity {
                 }
             }
         });
-        shareWeiboButton = (TextView) findViewById(R.id.de);
+        shareWeiboButton = (TextView) findViewById(R.id.qr_code_share_weibo);
         shareWeiboButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

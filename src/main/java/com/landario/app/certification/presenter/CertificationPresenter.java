@@ -146,9 +146,9 @@ public class CertificationPresenter implements CertificationContract.Presenter {
         uploadManager.put(file, key, token.uptoken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // Only a response passing info.d() marks the picture uploaded. Otherwise the
+                // Only a response passing info.isOK() marks the picture uploaded. Otherwise the
                 // entity keeps its previous state and no final event is posted.
-                if (!ContextUtil.isActivityAlive(activity) || view == null || info == null || !info.d()) {
+                if (!ContextUtil.isActivityAlive(activity) || view == null || info == null || !info.isOK()) {
                     return;
                 }
                 // Stores the key the server used, for later submission with createIdentify.
@@ -160,7 +160,7 @@ public class CertificationPresenter implements CertificationContract.Presenter {
                 uploadEvent.path = pictureEntity.path;
                 // Completion always reports 100, whatever the last progress callback sent.
                 uploadEvent.progress = 100;
-                EventBus.getDefault().d(uploadEvent);
+                EventBus.getDefault().post(uploadEvent);
             }
         }, new UploadOptions(null, null, true, new UpProgressHandler() {
             @Override
@@ -171,7 +171,7 @@ public class CertificationPresenter implements CertificationContract.Presenter {
                 // percent is a fraction; the cast truncates, e.g. 0.457 becomes 45.
                 int result = (int) (100 * percent);
                 uploadEvent.progress = result;
-                EventBus.getDefault().d(uploadEvent);
+                EventBus.getDefault().post(uploadEvent);
             }
         }, null));
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public abstract class IdentifyCreateTask extends BaseTask<BaseEntity> {
     @Override
     protected String getRequestUrl() {
         // The URL ends with "?" so request parameters can be appended directly.
-        return Constants.apiUrl + "identify/create?";
+        return Constants.API_BASE_URL + "identify/create?";
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.bean.IdentifyEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 获取认证状态
@@ -22,6 +22,6 @@ public abstract class IdentifyShowTask extends BaseTask<IdentifyEntity> {
     @Override
     protected String getRequestUrl() {
         // The URL ends with "?" so request parameters can be appended directly.
-        return Constants.apiUrl + "identify/show?";
+        return Constants.API_BASE_URL + "identify/show?";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.bean.QiNiuTokenEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * 上传认证图片
@@ -22,6 +22,6 @@ public abstract class IdentifyUploadTask extends BaseTask<QiNiuTokenEntity> {
     @Override
     protected String getRequestUrl() {
         // The URL ends with "?" so request parameters can be appended directly.
-        return Constants.apiUrl + "identify/upload?";
+        return Constants.API_BASE_URL + "identify/upload?";
     }
 }

@@ -86,7 +86,7 @@ public class AVIMClientHelper {
 	private void operateConnectionChange(boolean isConnect){
 		AVIMClientConnectionChangedEvent event = new AVIMClientConnectionChangedEvent();
 		event.isConnect = isConnect;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	private AVIMClient getAVIMClientInstance(String Id) {

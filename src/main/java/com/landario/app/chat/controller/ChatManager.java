@@ -254,7 +254,7 @@ public class ChatManager {
         }
         msgsTable.updateStatus(message.getMessageId(), message.getMessageStatus());
         MessageEvent messageEvent = new MessageEvent(message);
-        eventBus.d(messageEvent);
+        eventBus.post(messageEvent);
     }
 
     private void onMessage(AVIMTypedMessage message, AVIMConversation conversation) {
@@ -279,9 +279,9 @@ public class ChatManager {
         // conversation that is open on screen.
         roomsTable.increaseUnreadCount(message.getConversationId());
         MessageEvent messageEvent = new MessageEvent(message);
-        eventBus.d(messageEvent);
+        eventBus.post(messageEvent);
         if (Tools.isAppForeground(context)) {
-            EventBus.getDefault().d(new UnReadNoticeEvent());
+            EventBus.getDefault().post(new UnReadNoticeEvent());
         }
         // 当前未在该会话的聊天页面或应用不在前台时才弹出通知
         if ((null != selfId && ChatRoomActivity.getCurrentChattingConvid() == null)
@@ -441,7 +441,7 @@ public class ChatManager {
                         //是否是竞价消息
                         if (attrs.keySet().contains("type")) {
                             AuctionMessageEvent event = new AuctionMessageEvent(message);
-                            eventBus.d(event);
+                            eventBus.post(event);
                             return;
                         }
                     }

@@ -23,14 +23,14 @@ public class JianBaoListAdapter$ContentHolder$$ViewBinder<T extends JianBaoListA
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.jianbao_img, "field 'imgView'");
+        view = finder.findRequiredView(source, R.id.jianbao_img, "field 'imgView'");
         // The quoted text is only a label for messages. The field assigned is the one on the left.
         target.imgView = finder.castView(view, R.id.jianbao_img, "field 'imgView'");
-        view = finder.a(source, R.id.jianbao_content_text, "field 'contentText'");
+        view = finder.findRequiredView(source, R.id.jianbao_content_text, "field 'contentText'");
         target.contentText = finder.castView(view, R.id.jianbao_content_text, "field 'contentText'");
-        view = finder.a(source, R.id.jianbao_time_text, "field 'timeText'");
+        view = finder.findRequiredView(source, R.id.jianbao_time_text, "field 'timeText'");
         target.timeText = finder.castView(view, R.id.jianbao_time_text, "field 'timeText'");
-        view = finder.a(source, R.id.jianbao_state_text, "field 'stateText'");
+        view = finder.findRequiredView(source, R.id.jianbao_state_text, "field 'stateText'");
         target.stateText = finder.castView(view, R.id.jianbao_state_text, "field 'stateText'");
     }
 

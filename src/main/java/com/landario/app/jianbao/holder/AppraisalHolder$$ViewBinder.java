@@ -23,19 +23,19 @@ public class AppraisalHolder$$ViewBinder<T extends AppraisalHolder> implements B
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.jianbao_detail_appraisal_img, "field 'imgView'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_appraisal_img, "field 'imgView'");
         // The quoted label only names the field in messages. The assignment on the left decides
         // which field is set.
         target.imgView = finder.castView(view, R.id.jianbao_detail_appraisal_img, "field 'imgView'");
-        view = finder.a(source, R.id.jianbao_detail_appraisal_desc_text, "field 'descText'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_appraisal_desc_text, "field 'descText'");
         target.descText = finder.castView(view, R.id.jianbao_detail_appraisal_desc_text, "field 'descText'");
-        view = finder.a(source, R.id.jianbao_detail_appraisal_left_img, "field 'leftImgView'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_appraisal_left_img, "field 'leftImgView'");
         target.leftImgView = finder.castView(view, R.id.jianbao_detail_appraisal_left_img, "field 'leftImgView'");
-        view = finder.a(source, R.id.jianbao_detail_appraisal_right_img, "field 'rightImgView'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_appraisal_right_img, "field 'rightImgView'");
         target.rightImgView = finder.castView(view, R.id.jianbao_detail_appraisal_right_img, "field 'rightImgView'");
-        view = finder.a(source, R.id.jianbao_detail_appraisal_time_text, "field 'timeText'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_appraisal_time_text, "field 'timeText'");
         target.timeText = finder.castView(view, R.id.jianbao_detail_appraisal_time_text, "field 'timeText'");
-        view = finder.a(source, R.id.jianbao_detail_appraisal_send_text, "field 'sendText'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_appraisal_send_text, "field 'sendText'");
         target.sendText = finder.castView(view, R.id.jianbao_detail_appraisal_send_text, "field 'sendText'");
     }
 

@@ -22,7 +22,7 @@ public class DesHolder$$ViewBinder<T extends DesHolder> implements ButterKnife.V
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.jianbao_detail_reason_text, "field 'reasonText'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_reason_text, "field 'reasonText'");
         target.reasonText = finder.castView(view, R.id.jianbao_detail_reason_text, "field 'reasonText'");
     }
 

@@ -23,16 +23,16 @@ public class InfoHolder$$ViewBinder<T extends InfoHolder> implements ButterKnife
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.jianbao_category_text, "field 'categoryText'");
+        view = finder.findRequiredView(source, R.id.jianbao_category_text, "field 'categoryText'");
         target.categoryText = finder.castView(view, R.id.jianbao_category_text, "field 'categoryText'");
-        view = finder.a(source, R.id.jianbao_detail_weight_layout, "field 'weightLayout'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_weight_layout, "field 'weightLayout'");
         // The layout fields use the same label-and-cast steps as the text fields.
         target.weightLayout = finder.castView(view, R.id.jianbao_detail_weight_layout, "field 'weightLayout'");
-        view = finder.a(source, R.id.jianbao_weight_text, "field 'weightText'");
+        view = finder.findRequiredView(source, R.id.jianbao_weight_text, "field 'weightText'");
         target.weightText = finder.castView(view, R.id.jianbao_weight_text, "field 'weightText'");
-        view = finder.a(source, R.id.jianbao_detail_price_layout, "field 'priceLayout'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_price_layout, "field 'priceLayout'");
         target.priceLayout = finder.castView(view, R.id.jianbao_detail_price_layout, "field 'priceLayout'");
-        view = finder.a(source, R.id.jianbao_price_text, "field 'priceText'");
+        view = finder.findRequiredView(source, R.id.jianbao_price_text, "field 'priceText'");
         target.priceText = finder.castView(view, R.id.jianbao_price_text, "field 'priceText'");
     }
 

@@ -23,15 +23,15 @@ public class PrdInfoHolder$$ViewBinder<T extends PrdInfoHolder> implements Butte
 
     public void bindViews(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.jianbao_detail_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.jianbao_detail_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.jianbao_content_text, "field 'contentText'");
+        view = finder.findRequiredView(source, R.id.jianbao_content_text, "field 'contentText'");
         target.contentText = finder.castView(view, R.id.jianbao_content_text, "field 'contentText'");
-        view = finder.a(source, R.id.jianbao_detail_more_img, "field 'moreImg'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_more_img, "field 'moreImg'");
         target.moreImg = finder.castView(view, R.id.jianbao_detail_more_img, "field 'moreImg'");
-        view = finder.a(source, R.id.jianbao_detail_img_layout, "field 'imgLayout'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_img_layout, "field 'imgLayout'");
         target.imgLayout = finder.castView(view, R.id.jianbao_detail_img_layout, "field 'imgLayout'");
-        view = finder.a(source, R.id.jianbao_detail_time_text, "field 'timeText'");
+        view = finder.findRequiredView(source, R.id.jianbao_detail_time_text, "field 'timeText'");
         target.timeText = finder.castView(view, R.id.jianbao_detail_time_text, "field 'timeText'");
     }
 

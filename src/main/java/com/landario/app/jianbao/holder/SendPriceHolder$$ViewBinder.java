@@ -12,8 +12,8 @@ import com.landario.app.R;
 public class SendPriceHolder$$ViewBinder<T extends SendPriceHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-      target.appraisalPriceText = finder.castView((View) finder.a(source, R.id.jianbao_detail_appraisal_price_text, "field 'priceText'"), R.id.jianbao_detail_appraisal_price_text, "field 'priceText'");
-    target.appraisalNeedPriceText = finder.castView((View) finder.a(source, R.id.jianbao_detail_appraisal_need_price_text, "field 'needPriceText'"), R.id.jianbao_detail_appraisal_need_price_text, "field 'needPriceText'");
+      target.appraisalPriceText = finder.castView((View) finder.findRequiredView(source, R.id.jianbao_detail_appraisal_price_text, "field 'priceText'"), R.id.jianbao_detail_appraisal_price_text, "field 'priceText'");
+    target.appraisalNeedPriceText = finder.castView((View) finder.findRequiredView(source, R.id.jianbao_detail_appraisal_need_price_text, "field 'needPriceText'"), R.id.jianbao_detail_appraisal_need_price_text, "field 'needPriceText'");
   }
 
   @Override

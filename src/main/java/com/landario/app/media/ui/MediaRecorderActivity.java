@@ -131,7 +131,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         activityReady = true;
 
         // Paired with eventBus.c in onDestroy.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     private void initScreenSize() {
@@ -658,7 +658,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         // Unbinding sets every bound view field to null.
         ButterKnife.unbind(this);
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 

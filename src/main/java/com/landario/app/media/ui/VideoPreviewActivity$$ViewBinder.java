@@ -16,20 +16,20 @@ public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> im
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.preview_record_back_img, "field 'backImg'");
-    target.backImg = finder.a(view, R.id.preview_record_back_img, "field 'backImg'");
-    view = finder.a(source, R.id.preview_title_name_text, "field 'titleText'");
-    target.titleText = finder.a(view, R.id.preview_title_name_text, "field 'titleText'");
-    view = finder.a(source, R.id.video_preview_title_layout, "field 'titleLayout'");
-    target.titleLayout = finder.a(view, R.id.video_preview_title_layout, "field 'titleLayout'");
-    view = finder.a(source, R.id.video_view, "field 'videoView'");
-    target.videoView = finder.a(view, R.id.video_view, "field 'videoView'");
-    view = finder.a(source, R.id.video_play_img, "field 'videoPlayImg'");
-    target.videoPlayImg = finder.a(view, R.id.video_play_img, "field 'videoPlayImg'");
-    view = finder.a(source, R.id.video_progress, "field 'mVideoProgress'");
-    target.videoProgress = finder.a(view, R.id.video_progress, "field 'mVideoProgress'");
-    view = finder.a(source, R.id.priview_record_confirm_text, "field 'confirmText'");
-    target.confirmText = finder.a(view, R.id.priview_record_confirm_text, "field 'confirmText'");
+    view = finder.findRequiredView(source, R.id.preview_record_back_img, "field 'backImg'");
+    target.backImg = finder.castView(view, R.id.preview_record_back_img, "field 'backImg'");
+    view = finder.findRequiredView(source, R.id.preview_title_name_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.preview_title_name_text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.video_preview_title_layout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.video_preview_title_layout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.video_view, "field 'videoView'");
+    target.videoView = finder.castView(view, R.id.video_view, "field 'videoView'");
+    view = finder.findRequiredView(source, R.id.video_play_img, "field 'videoPlayImg'");
+    target.videoPlayImg = finder.castView(view, R.id.video_play_img, "field 'videoPlayImg'");
+    view = finder.findRequiredView(source, R.id.video_progress, "field 'mVideoProgress'");
+    target.videoProgress = finder.castView(view, R.id.video_progress, "field 'mVideoProgress'");
+    view = finder.findRequiredView(source, R.id.priview_record_confirm_text, "field 'confirmText'");
+    target.confirmText = finder.castView(view, R.id.priview_record_confirm_text, "field 'confirmText'");
   }
 
   /**

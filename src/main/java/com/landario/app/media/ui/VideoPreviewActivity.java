@@ -89,7 +89,7 @@ public class VideoPreviewActivity extends BaseActivity {
             public void onClick(View view) {
                 VideoRecordCompleteEvent event = new VideoRecordCompleteEvent();
                 event.media = mediaObject;
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 finish();
             }
         });

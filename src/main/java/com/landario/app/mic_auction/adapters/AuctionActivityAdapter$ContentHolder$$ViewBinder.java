@@ -13,18 +13,18 @@ import com.landario.app.R;
 public class AuctionActivityAdapter$ContentHolder$$ViewBinder<T extends com.landario.app.mic_auction.adapters.AuctionActivityAdapter.ContentHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.activity_img_layout, "field 'imgLayout'");
-        target.imgLayout = finder.a(view, R.id.activity_img_layout, "field 'imgLayout'");
-        view = finder.a(source, R.id.activity_item_img, "field 'itemImg'");
-        target.itemImg = finder.a(view, R.id.activity_item_img, "field 'itemImg'");
-        view = finder.a(source, R.id.activity_title_text, "field 'titleText'");
-        target.titleText = finder.a(view, R.id.activity_title_text, "field 'titleText'");
-        view = finder.a(source, R.id.activity_sub_title_text, "field 'subTitleText'");
-        target.subTitleText = finder.a(view, R.id.activity_sub_title_text, "field 'subTitleText'");
-        view = finder.a(source, R.id.activity_notice_text, "field 'noticeText'");
-        target.noticeText = finder.a(view, R.id.activity_notice_text, "field 'noticeText'");
-        view = finder.a(source, R.id.activity_time_text, "field 'timeText'");
-        target.timeText = finder.a(view, R.id.activity_time_text, "field 'timeText'");
+        view = finder.findRequiredView(source, R.id.activity_img_layout, "field 'imgLayout'");
+        target.imgLayout = finder.castView(view, R.id.activity_img_layout, "field 'imgLayout'");
+        view = finder.findRequiredView(source, R.id.activity_item_img, "field 'itemImg'");
+        target.itemImg = finder.castView(view, R.id.activity_item_img, "field 'itemImg'");
+        view = finder.findRequiredView(source, R.id.activity_title_text, "field 'titleText'");
+        target.titleText = finder.castView(view, R.id.activity_title_text, "field 'titleText'");
+        view = finder.findRequiredView(source, R.id.activity_sub_title_text, "field 'subTitleText'");
+        target.subTitleText = finder.castView(view, R.id.activity_sub_title_text, "field 'subTitleText'");
+        view = finder.findRequiredView(source, R.id.activity_notice_text, "field 'noticeText'");
+        target.noticeText = finder.castView(view, R.id.activity_notice_text, "field 'noticeText'");
+        view = finder.findRequiredView(source, R.id.activity_time_text, "field 'timeText'");
+        target.timeText = finder.castView(view, R.id.activity_time_text, "field 'timeText'");
     }
 
     @Override public void unbind(T target) {

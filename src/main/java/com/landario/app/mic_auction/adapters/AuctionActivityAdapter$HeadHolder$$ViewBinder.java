@@ -12,10 +12,10 @@ import com.landario.app.R;
 public class AuctionActivityAdapter$HeadHolder$$ViewBinder<T extends com.landario.app.mic_auction.adapters.AuctionActivityAdapter.HeadHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.auction_ads_left_img, "field 'leftImg'");
-        target.leftImg = finder.a(view, R.id.auction_ads_left_img, "field 'leftImg'");
-        view = finder.a(source, R.id.auction_ads_right_img, "field 'rightImg'");
-        target.rightImg = finder.a(view, R.id.auction_ads_right_img, "field 'rightImg'");
+        view = finder.findRequiredView(source, R.id.auction_ads_left_img, "field 'leftImg'");
+        target.leftImg = finder.castView(view, R.id.auction_ads_left_img, "field 'leftImg'");
+        view = finder.findRequiredView(source, R.id.auction_ads_right_img, "field 'rightImg'");
+        target.rightImg = finder.castView(view, R.id.auction_ads_right_img, "field 'rightImg'");
     }
 
     /**

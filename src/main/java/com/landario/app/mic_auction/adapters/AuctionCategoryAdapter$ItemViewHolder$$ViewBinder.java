@@ -9,14 +9,14 @@ import com.landario.app.R;
 public class AuctionCategoryAdapter$ItemViewHolder$$ViewBinder<T extends com.landario.app.mic_auction.adapters.AuctionCategoryAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.auction_category_item_text, "field 'categoryText'");
-        target.categoryText = finder.a(view, R.id.auction_category_item_text, "field 'categoryText'");
-        view = finder.a(source, R.id.auction_category_line_view, "field 'lineView'");
+        view = finder.findRequiredView(source, R.id.auction_category_item_text, "field 'categoryText'");
+        target.categoryText = finder.castView(view, R.id.auction_category_item_text, "field 'categoryText'");
+        view = finder.findRequiredView(source, R.id.auction_category_line_view, "field 'lineView'");
         // lineView is declared as View, so it takes the first call's result directly. The other
         // fields go through a second call.
         target.lineView = view;
-        view = finder.a(source, R.id.auction_arrow_img, "field 'arrowImg'");
-        target.arrowImg = finder.a(view, R.id.auction_arrow_img, "field 'arrowImg'");
+        view = finder.findRequiredView(source, R.id.auction_arrow_img, "field 'arrowImg'");
+        target.arrowImg = finder.castView(view, R.id.auction_arrow_img, "field 'arrowImg'");
     }
 
     /**

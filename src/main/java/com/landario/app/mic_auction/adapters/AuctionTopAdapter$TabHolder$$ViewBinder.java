@@ -11,7 +11,7 @@ public class AuctionTopAdapter$TabHolder$$ViewBinder<T extends AuctionTopAdapter
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.feed_title, "field 'feedTitleText'");
+		view = finder.findRequiredView(source, R.id.feed_title, "field 'feedTitleText'");
 		target.feedTitleText = finder.castView(view, R.id.feed_title, "field 'feedTitleText'");
 	}
 

@@ -11,11 +11,11 @@ public class FollowRecAdapter$ImageContentHolder$$ViewBinder<T extends FollowRec
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.item_image, "field 'imageView'");
+		view = finder.findRequiredView(source, R.id.item_image, "field 'imageView'");
 		target.imageView = finder.castView(view, R.id.item_image, "field 'imageView'");
-		view = finder.a(source, R.id.item_text, "field 'textView'");
+		view = finder.findRequiredView(source, R.id.item_text, "field 'textView'");
 		target.textView = finder.castView(view, R.id.item_text, "field 'textView'");
-		view = finder.a(source, R.id.video_item_tag_img, "field 'tagView'");
+		view = finder.findRequiredView(source, R.id.video_item_tag_img, "field 'tagView'");
 		target.tagView = finder.castView(view, R.id.video_item_tag_img, "field 'tagView'");
 	}
 

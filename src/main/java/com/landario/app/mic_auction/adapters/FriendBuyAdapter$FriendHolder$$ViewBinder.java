@@ -11,11 +11,11 @@ public class FriendBuyAdapter$FriendHolder$$ViewBinder<T extends FriendBuyAdapte
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.user_head_img, "field 'headImg'");
+		view = finder.findRequiredView(source, R.id.user_head_img, "field 'headImg'");
 		target.headImg = finder.castView(view, R.id.user_head_img, "field 'headImg'");
-		view = finder.a(source, R.id.user_name_text, "field 'nameText'");
+		view = finder.findRequiredView(source, R.id.user_name_text, "field 'nameText'");
 		target.nameText = finder.castView(view, R.id.user_name_text, "field 'nameText'");
-		view = finder.a(source, R.id.user_level_text, "field 'levelText'");
+		view = finder.findRequiredView(source, R.id.user_level_text, "field 'levelText'");
 		target.levelText = finder.castView(view, R.id.user_level_text, "field 'levelText'");
 	}
 

@@ -17,10 +17,10 @@ public class MarqueeHolder$$ViewBinder<T extends com.landario.app.mic_auction.ho
     android.view.View view;
 
     // The description string names the field in any binding failure.
-    view = (android.view.View) finder.a(source, R.id.marquee_icon_img, "field 'iconImg'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.marquee_icon_img, "field 'iconImg'");
     target$.iconImg = (android.widget.ImageView) finder.castView(view, R.id.marquee_icon_img, "field 'iconImg'");
 
-    view = (android.view.View) finder.a(source, R.id.marquee_view_flipper, "field 'viewFlipper'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.marquee_view_flipper, "field 'viewFlipper'");
     target$.viewFlipper = (android.widget.ViewFlipper) finder.castView(view, R.id.marquee_view_flipper, "field 'viewFlipper'");
   }
 

@@ -177,10 +177,10 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                     new File(finalPath).deleteOnExit();
                     // The callback can arrive after the screen is gone. In that case nothing is
                     // touched, including the dialog. Otherwise the URL goes to the view when
-                    // info.d() is true, and showError runs when it is false.
+                    // info.isOK() is true, and showError runs when it is false.
                     if(view!=null && ContextUtil.isContextValid(activity)){
                         activity.dissmissDialog();
-                        if(info.d()){
+                        if(info.isOK()){
                             view.onImageUploaded(imgUrl);
                         }else{
                             view.showError();

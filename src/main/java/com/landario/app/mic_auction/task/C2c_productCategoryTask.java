@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.AuctionCategoryEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public abstract class C2c_productCategoryTask extends BaseTask<AuctionCategoryEn
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/category?";
+        return Constants.API_BASE_URL + "c2c_product/category?";
     }
 
     /**

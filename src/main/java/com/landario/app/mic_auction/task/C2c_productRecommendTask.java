@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.bean.FollowRecommendEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Takes no parameters of its own. Subclasses supply the result handling.
@@ -19,6 +19,6 @@ public abstract class C2c_productRecommendTask extends BaseTask<FollowRecommendE
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/recommend?";
+        return Constants.API_BASE_URL + "c2c_product/recommend?";
     }
 }

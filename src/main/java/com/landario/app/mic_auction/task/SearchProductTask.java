@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.MicAuctionListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -47,6 +47,6 @@ public abstract class SearchProductTask extends BaseTask<MicAuctionListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "search/product?";
+        return Constants.API_BASE_URL + "search/product?";
     }
 }

@@ -13,9 +13,9 @@ public class AuctionTemplete18Adapter$ContentHolder$$ViewBinder<T extends Auctio
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.subject_item_bg_img, "field 'bgImage'");
+    view = finder.findRequiredView(source, R.id.subject_item_bg_img, "field 'bgImage'");
     target.bgImage = finder.castView(view, R.id.subject_item_bg_img, "field 'bgImage'");
-    view = finder.a(source, R.id.subject_item_name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.subject_item_name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.subject_item_name_text, "field 'nameText'");
   }
 

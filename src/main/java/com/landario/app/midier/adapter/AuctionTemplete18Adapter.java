@@ -118,10 +118,10 @@ public class AuctionTemplete18Adapter extends HeaderFooterRecyclerViewAdapter {
                 contentHolder.nameText.setTextSize(13f);
                 if (!TextUtils.isEmpty(module.url)) {
                     // The image load only happens when the module has a url.
-                    Glide.c(mContext)
-                            .a(module.img)
-                            .a(new GlideRoundTransform(mContext, 10))
-                            .a(contentHolder.bgImage);
+                    Glide.with(mContext)
+                            .load(module.img)
+                            .transform(new GlideRoundTransform(mContext, 10))
+                            .into(contentHolder.bgImage);
                 }
 
                 // The listener captures this position's module, so each rebind replaces it.

@@ -13,11 +13,11 @@ public class AuctionTemplete19Adapter$ContentHolder$$ViewBinder<T extends Auctio
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.image, "field 'bgImage'");
+    view = finder.findRequiredView(source, R.id.image, "field 'bgImage'");
     target.imageView = finder.castView(view, R.id.image, "field 'bgImage'"); 
-    view = finder.a(source, R.id.title, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.title, "field 'nameText'");
     target.titleText = finder.castView(view, R.id.title, "field 'nameText'");
-    view = finder.a(source, R.id.sub_title, "field 'descText'");
+    view = finder.findRequiredView(source, R.id.sub_title, "field 'descText'");
     target.subTitleText = finder.castView(view, R.id.sub_title, "field 'descText'");
   }
 

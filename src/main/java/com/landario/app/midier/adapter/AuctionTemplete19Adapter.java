@@ -52,7 +52,7 @@ public class AuctionTemplete19Adapter extends RecyclerView.Adapter {
                     contentHolder.titleText.setText(module.title);
                 }
                 if (!TextUtils.isEmpty(module.img)) {
-                    Glide.c(context).a(module.img).a(contentHolder.imageView);
+                    Glide.with(context).load(module.img).into(contentHolder.imageView);
                 }
                 if (!TextUtils.isEmpty(module.sub_title)) {
                     contentHolder.subTitleText.setText(module.sub_title);

@@ -13,9 +13,9 @@ public class DevoteAdapter$ContentHolder$$ViewBinder<T extends DevoteAdapter.Con
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.devote_img, "field 'devoteImg'");
+    view = finder.findRequiredView(source, R.id.devote_img, "field 'devoteImg'");
     target.devoteImg = finder.castView(view, R.id.devote_img, "field 'devoteImg'");
-    view = finder.a(source, R.id.devote_icon_img, "field 'devoteIconImg'");
+    view = finder.findRequiredView(source, R.id.devote_icon_img, "field 'devoteIconImg'");
     target.devoteIconImg = finder.castView(view, R.id.devote_icon_img, "field 'devoteIconImg'");
   }
 

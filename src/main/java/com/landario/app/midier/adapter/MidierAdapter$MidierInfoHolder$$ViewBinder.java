@@ -14,8 +14,8 @@ import com.landario.app.R;
 public class MidierAdapter$MidierInfoHolder$$ViewBinder<T extends MidierAdapter.MidierInfoHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.midier_info_desc_text, "field 'descText'");
-    target.descText = finder.a(view, R.id.midier_info_desc_text, "field 'descText'");
+    view = finder.findRequiredView(source, R.id.midier_info_desc_text, "field 'descText'");
+    target.descText = finder.castView(view, R.id.midier_info_desc_text, "field 'descText'");
   }
 
   @Override public void unbind(T target) {

@@ -14,9 +14,9 @@ import com.landario.app.R;
 public class MidierAdapter$MidierTopictopHolder$$ViewBinder<T extends MidierAdapter.MidierTopictopHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.midier_topic_top_text, "field 'topText'");
-    target.topText = finder.a(view, R.id.midier_topic_top_text, "field 'topText'");
-    view = finder.a(source, R.id.midier_topic_top_line_view, "field 'lineView'");
+    view = finder.findRequiredView(source, R.id.midier_topic_top_text, "field 'topText'");
+    target.topText = finder.castView(view, R.id.midier_topic_top_text, "field 'topText'");
+    view = finder.findRequiredView(source, R.id.midier_topic_top_line_view, "field 'lineView'");
     target.lineView = view;
   }
 

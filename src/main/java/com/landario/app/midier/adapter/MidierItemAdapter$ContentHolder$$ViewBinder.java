@@ -17,15 +17,15 @@ public class MidierItemAdapter$ContentHolder$$ViewBinder<T extends MidierItemAda
         View view;
 
         // Fields
-        view = finder.a(source, R.id.midier_item_icon_img, "field 'iconImg'");
+        view = finder.findRequiredView(source, R.id.midier_item_icon_img, "field 'iconImg'");
         target.iconImg = finder.castView(view, R.id.midier_item_icon_img, "field 'iconImg'");
-        view = finder.a(source, R.id.midier_item_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.midier_item_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.midier_item_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.midier_new_topic_num_text, "field 'topicNumText'");
+        view = finder.findRequiredView(source, R.id.midier_new_topic_num_text, "field 'topicNumText'");
         target.topicNumText = finder.castView(view, R.id.midier_new_topic_num_text, "field 'topicNumText'");
-        view = finder.a(source, R.id.devote_img, "field 'devoteImg'");
+        view = finder.findRequiredView(source, R.id.devote_img, "field 'devoteImg'");
         target.devoteImg = finder.castView(view, R.id.devote_img, "field 'devoteImg'");
-        view = finder.a(source, R.id.devote_post_text, "field 'devotePostText'");
+        view = finder.findRequiredView(source, R.id.devote_post_text, "field 'devotePostText'");
         target.devotePostText = finder.castView(view, R.id.devote_post_text, "field 'devotePostText'");
     }
 

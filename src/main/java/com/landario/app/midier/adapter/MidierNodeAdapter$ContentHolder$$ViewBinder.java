@@ -16,10 +16,10 @@ public class MidierNodeAdapter$ContentHolder$$ViewBinder<T extends MidierNodeAda
         View view;
 
         // Fields
-        view = finder.a(source, R.id.midier_node_line_view, "field 'lineView'");
+        view = finder.findRequiredView(source, R.id.midier_node_line_view, "field 'lineView'");
         // lineView is declared as a plain View, so no cast is needed.
         target.lineView = view;
-        view = finder.a(source, R.id.midier_node_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.midier_node_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.midier_node_name_text, "field 'nameText'");
     }
 

@@ -12,7 +12,7 @@ public class MidierProfileListAdapter$MidierHeadHolder$$ViewBinder<T extends Mid
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.midier_title_text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.midier_title_text, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.midier_title_text, "field 'titleText'");
   }
 

@@ -12,7 +12,7 @@ public class MidierProfileListAdapter$MoreHolder$$ViewBinder<T extends MidierPro
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.more_text, "field 'moreText'");
+    view = finder.findRequiredView(source, R.id.more_text, "field 'moreText'");
     target.moreText = finder.castView(view, R.id.more_text, "field 'moreText'");
   }
 

@@ -274,7 +274,7 @@ public class SearchMidierUsrAdapter extends HeaderFooterRecyclerViewAdapter<Obje
 
     private void showConfirmDialog(String message) {
         // Built on appContext, the context passed to the three-argument constructor.
-        CommonUtility.showDialog(appContext, "", message, new PopupDialog.OnDialogClickListener() {
+        CommonUtility.showConfirmDialog(appContext, "", message, new PopupDialog.OnDialogClickListener() {
             @Override
             public void onCancleClick(View v) {
 

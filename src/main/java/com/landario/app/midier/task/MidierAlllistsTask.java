@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.midier.modle.MidierListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,8 +20,8 @@ public abstract class MidierAlllistsTask extends BaseTask<MidierListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        // Full endpoint is Constants.apiUrl followed by "midier/alllists?".
-        return Constants.apiUrl + "midier/alllists?";
+        // Full endpoint is Constants.API_BASE_URL followed by "midier/alllists?".
+        return Constants.API_BASE_URL + "midier/alllists?";
     }
 
     public String type;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.BaseEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,8 +20,8 @@ public abstract class MidierFollowTask extends BaseTask<BaseEntity> {
 
     @Override
     protected String getRequestUrl() {
-        // Full endpoint is Constants.apiUrl followed by "midier/follow?".
-        return Constants.apiUrl + "midier/follow?";
+        // Full endpoint is Constants.API_BASE_URL followed by "midier/follow?".
+        return Constants.API_BASE_URL + "midier/follow?";
     }
 
     public String mid;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.midier.modle.MidierInfoEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -22,8 +22,8 @@ public abstract class MidierInfoTask extends BaseTask<MidierInfoEntity> {
 
     @Override
     protected String getRequestUrl() {
-        // Full endpoint is Constants.apiUrl followed by "midier/info?".
-        return Constants.apiUrl + "midier/info?";
+        // Full endpoint is Constants.API_BASE_URL followed by "midier/info?".
+        return Constants.API_BASE_URL + "midier/info?";
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.landario.app.midier.modle.MidierListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
- * Adds no parameters of its own and requests Constants.apiUrl plus "midier/lists?".
+ * Adds no parameters of its own and requests Constants.API_BASE_URL plus "midier/lists?".
  */
 public abstract class MidierListsTask extends BaseTask<MidierListEntity> {
 
@@ -17,6 +17,6 @@ public abstract class MidierListsTask extends BaseTask<MidierListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "midier/lists?";
+        return Constants.API_BASE_URL + "midier/lists?";
     }
 }

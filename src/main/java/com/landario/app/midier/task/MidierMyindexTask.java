@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.midier.modle.MyMidierListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Adds no parameters and parses the "midier/myindex?" reply into MyMidierListEntity.
@@ -17,6 +17,6 @@ public abstract class MidierMyindexTask extends BaseTask<MyMidierListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "midier/myindex?";
+        return Constants.API_BASE_URL + "midier/myindex?";
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.midier.modle.MidierListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class MidierUserListsTask extends BaseTask<MidierListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "midier/userlists?";
+        return Constants.API_BASE_URL + "midier/userlists?";
     }
 
     /**

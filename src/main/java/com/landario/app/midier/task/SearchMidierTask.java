@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.midier.modle.MidierListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,7 +21,7 @@ public abstract class SearchMidierTask extends BaseTask<MidierListEntity> {
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "search/midier?";
+        return Constants.API_BASE_URL + "search/midier?";
     }
 
     public String q;

@@ -15,17 +15,17 @@ public class OrderDetailAdapter$OrderAddressHolder$$ViewBinder<T extends OrderDe
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.order_address_layout, "field 'addressLayout'");
+        view = finder.findRequiredView(source, R.id.order_address_layout, "field 'addressLayout'");
         target.addressLayout = finder.castView(view, R.id.order_address_layout, "field 'addressLayout'");
-        view = finder.a(source, R.id.address_arrow_img, "field 'mAddressArrowImg'");
+        view = finder.findRequiredView(source, R.id.address_arrow_img, "field 'mAddressArrowImg'");
         target.arrowImg = finder.castView(view, R.id.address_arrow_img, "field 'mAddressArrowImg'");
-        view = finder.a(source, R.id.address_item_name_text, "field 'mAddressNameText'");
+        view = finder.findRequiredView(source, R.id.address_item_name_text, "field 'mAddressNameText'");
         target.nameText = finder.castView(view, R.id.address_item_name_text, "field 'mAddressNameText'");
-        view = finder.a(source, R.id.address_item_mobile_text, "field 'mAddressMobileText'");
+        view = finder.findRequiredView(source, R.id.address_item_mobile_text, "field 'mAddressMobileText'");
         target.mobileText = finder.castView(view, R.id.address_item_mobile_text, "field 'mAddressMobileText'");
-        view = finder.a(source, R.id.address_item_address_text, "field 'mAddressText'");
+        view = finder.findRequiredView(source, R.id.address_item_address_text, "field 'mAddressText'");
         target.addressText = finder.castView(view, R.id.address_item_address_text, "field 'mAddressText'");
-        view = finder.a(source, R.id.add_address_layout, "field 'addAddressLayout'");
+        view = finder.findRequiredView(source, R.id.add_address_layout, "field 'addAddressLayout'");
         target.addAddressLayout = finder.castView(view, R.id.add_address_layout, "field 'addAddressLayout'");
     }
 

@@ -14,11 +14,11 @@ public class OrderDetailAdapter$OrderCouponHolder$$ViewBinder<T extends OrderDet
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.order_coupon_arrow_text, "field 'arrowText'");
+        view = finder.findRequiredView(source, R.id.order_coupon_arrow_text, "field 'arrowText'");
         target.arrowText = finder.castView(view, R.id.order_coupon_arrow_text, "field 'arrowText'");
-        view = finder.a(source, R.id.order_coupon_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.order_coupon_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.order_coupon_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.shop_coupon_layout, "field 'couponLayout'");
+        view = finder.findRequiredView(source, R.id.shop_coupon_layout, "field 'couponLayout'");
         target.couponLayout = finder.castView(view, R.id.shop_coupon_layout, "field 'couponLayout'");
     }
 

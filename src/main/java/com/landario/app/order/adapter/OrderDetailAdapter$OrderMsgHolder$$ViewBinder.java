@@ -14,9 +14,9 @@ public class OrderDetailAdapter$OrderMsgHolder$$ViewBinder<T extends OrderDetail
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.order_detail_leave_msg_text, "field 'msgText'");
+        view = finder.findRequiredView(source, R.id.order_detail_leave_msg_text, "field 'msgText'");
         target.msgText = finder.castView(view, R.id.order_detail_leave_msg_text, "field 'msgText'");
-        view = finder.a(source, R.id.order_detail_leave_msg_arrow_img, "field 'arrowImg'");
+        view = finder.findRequiredView(source, R.id.order_detail_leave_msg_arrow_img, "field 'arrowImg'");
         target.arrowImg = finder.castView(view, R.id.order_detail_leave_msg_arrow_img, "field 'arrowImg'");
     }
 

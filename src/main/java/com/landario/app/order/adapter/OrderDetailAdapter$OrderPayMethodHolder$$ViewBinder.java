@@ -15,19 +15,19 @@ public class OrderDetailAdapter$OrderPayMethodHolder$$ViewBinder<T extends Order
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.pay_method_layout, "field 'payMethodLayout'");
+        view = finder.findRequiredView(source, R.id.pay_method_layout, "field 'payMethodLayout'");
         target.payMethodLayout = finder.castView(view, R.id.pay_method_layout, "field 'payMethodLayout'");
-        view = finder.a(source, R.id.auction_pay_wechat_select_img, "field 'mAuctionPayWechatSelectImg'");
+        view = finder.findRequiredView(source, R.id.auction_pay_wechat_select_img, "field 'mAuctionPayWechatSelectImg'");
         target.wechatSelectImg = finder.castView(view, R.id.auction_pay_wechat_select_img, "field 'mAuctionPayWechatSelectImg'");
-        view = finder.a(source, R.id.auction_pay_wechat_layout, "field 'mAuctionPayWechatLayout'");
+        view = finder.findRequiredView(source, R.id.auction_pay_wechat_layout, "field 'mAuctionPayWechatLayout'");
         target.wechatLayout = finder.castView(view, R.id.auction_pay_wechat_layout, "field 'mAuctionPayWechatLayout'");
-        view = finder.a(source, R.id.auction_pay_alipay_select_img, "field 'mAuctionPayAlipaySelectImg'");
+        view = finder.findRequiredView(source, R.id.auction_pay_alipay_select_img, "field 'mAuctionPayAlipaySelectImg'");
         target.alipaySelectImg = finder.castView(view, R.id.auction_pay_alipay_select_img, "field 'mAuctionPayAlipaySelectImg'");
-        view = finder.a(source, R.id.auction_pay_alipay_layout, "field 'mAuctionPayAlipayLayout'");
+        view = finder.findRequiredView(source, R.id.auction_pay_alipay_layout, "field 'mAuctionPayAlipayLayout'");
         target.alipayLayout = finder.castView(view, R.id.auction_pay_alipay_layout, "field 'mAuctionPayAlipayLayout'");
-        view = finder.a(source, R.id.pay_method_selected_layout, "field 'selectedLayout'");
+        view = finder.findRequiredView(source, R.id.pay_method_selected_layout, "field 'selectedLayout'");
         target.selectedLayout = finder.castView(view, R.id.pay_method_selected_layout, "field 'selectedLayout'");
-        view = finder.a(source, R.id.pay_method_text, "field 'mPayMethodText'");
+        view = finder.findRequiredView(source, R.id.pay_method_text, "field 'mPayMethodText'");
         target.payMethodText = finder.castView(view, R.id.pay_method_text, "field 'mPayMethodText'");
     }
 

@@ -15,23 +15,23 @@ public class OrderDetailAdapter$OrderPriceHolder$$ViewBinder<T extends OrderDeta
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.order_original_price_name_text, "field 'mOrderOriginalPriceNameText'");
+        view = finder.findRequiredView(source, R.id.order_original_price_name_text, "field 'mOrderOriginalPriceNameText'");
         target.originalPriceNameText = finder.castView(view, R.id.order_original_price_name_text, "field 'mOrderOriginalPriceNameText'");
-        view = finder.a(source, R.id.order_original_price_text, "field 'mOrderOriginalPriceText'");
+        view = finder.findRequiredView(source, R.id.order_original_price_text, "field 'mOrderOriginalPriceText'");
         target.originalPriceText = finder.castView(view, R.id.order_original_price_text, "field 'mOrderOriginalPriceText'");
-        view = finder.a(source, R.id.order_coupon_name_text, "field 'mOrderCouponNameText'");
+        view = finder.findRequiredView(source, R.id.order_coupon_name_text, "field 'mOrderCouponNameText'");
         target.couponNameText = finder.castView(view, R.id.order_coupon_name_text, "field 'mOrderCouponNameText'");
-        view = finder.a(source, R.id.order_coupon_text, "field 'mOrderCouponText'");
+        view = finder.findRequiredView(source, R.id.order_coupon_text, "field 'mOrderCouponText'");
         target.couponText = finder.castView(view, R.id.order_coupon_text, "field 'mOrderCouponText'");
-        view = finder.a(source, R.id.order_post_name_text, "field 'mOrderPostNameText'");
+        view = finder.findRequiredView(source, R.id.order_post_name_text, "field 'mOrderPostNameText'");
         target.postNameText = finder.castView(view, R.id.order_post_name_text, "field 'mOrderPostNameText'");
-        view = finder.a(source, R.id.order_post_text, "field 'mOrderPostText'");
+        view = finder.findRequiredView(source, R.id.order_post_text, "field 'mOrderPostText'");
         target.postText = finder.castView(view, R.id.order_post_text, "field 'mOrderPostText'");
-        view = finder.a(source, R.id.order_price_text, "field 'mOrderPriceText'");
+        view = finder.findRequiredView(source, R.id.order_price_text, "field 'mOrderPriceText'");
         target.priceText = finder.castView(view, R.id.order_price_text, "field 'mOrderPriceText'");
-        view = finder.a(source, R.id.order_price_name_text, "field 'mOrderPriceNameText'");
+        view = finder.findRequiredView(source, R.id.order_price_name_text, "field 'mOrderPriceNameText'");
         target.priceNameText = finder.castView(view, R.id.order_price_name_text, "field 'mOrderPriceNameText'");
-        view = finder.a(source, R.id.order_price_tip_text, "field 'orderPriceTipText'");
+        view = finder.findRequiredView(source, R.id.order_price_tip_text, "field 'orderPriceTipText'");
         target.priceTipText = finder.castView(view, R.id.order_price_tip_text, "field 'orderPriceTipText'");
     }
 

@@ -15,17 +15,17 @@ public class OrderDetailAdapter$OrderSellerAddressHolder$$ViewBinder<T extends O
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.return_seller_address_add_text, "field 'addText'");
+        view = finder.findRequiredView(source, R.id.return_seller_address_add_text, "field 'addText'");
         target.addText = finder.castView(view, R.id.return_seller_address_add_text, "field 'addText'");
-        view = finder.a(source, R.id.auction_seller_return_address_content_layout, "field 'addressLayout'");
+        view = finder.findRequiredView(source, R.id.auction_seller_return_address_content_layout, "field 'addressLayout'");
         target.addressLayout = finder.castView(view, R.id.auction_seller_return_address_content_layout, "field 'addressLayout'");
-        view = finder.a(source, R.id.return_seller_address_item_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.return_seller_address_item_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.return_seller_address_item_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.return_seller_address_item_mobile_text, "field 'mobileText'");
+        view = finder.findRequiredView(source, R.id.return_seller_address_item_mobile_text, "field 'mobileText'");
         target.mobileText = finder.castView(view, R.id.return_seller_address_item_mobile_text, "field 'mobileText'");
-        view = finder.a(source, R.id.return_address_content_text, "field 'addressText'");
+        view = finder.findRequiredView(source, R.id.return_address_content_text, "field 'addressText'");
         target.addressText = finder.castView(view, R.id.return_address_content_text, "field 'addressText'");
-        view = finder.a(source, R.id.add_address_layout, "field 'addAddressLayout'");
+        view = finder.findRequiredView(source, R.id.add_address_layout, "field 'addAddressLayout'");
         target.addAddressLayout = finder.castView(view, R.id.add_address_layout, "field 'addAddressLayout'");
     }
 

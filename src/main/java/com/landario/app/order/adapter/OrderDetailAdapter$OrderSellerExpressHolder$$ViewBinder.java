@@ -15,17 +15,17 @@ public class OrderDetailAdapter$OrderSellerExpressHolder$$ViewBinder<T extends O
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.select_express_text, "field 'mSelectExpressText'");
+        view = finder.findRequiredView(source, R.id.select_express_text, "field 'mSelectExpressText'");
         target.selectExpressText = finder.castView(view, R.id.select_express_text, "field 'mSelectExpressText'");
-        view = finder.a(source, R.id.express_text, "field 'mExpressText'");
+        view = finder.findRequiredView(source, R.id.express_text, "field 'mExpressText'");
         target.expressText = finder.castView(view, R.id.express_text, "field 'mExpressText'");
-        view = finder.a(source, R.id.express_layout, "field 'mExpressLayout'");
+        view = finder.findRequiredView(source, R.id.express_layout, "field 'mExpressLayout'");
         target.expressLayout = finder.castView(view, R.id.express_layout, "field 'mExpressLayout'");
-        view = finder.a(source, R.id.express_num_text, "field 'mExpressNumText'");
+        view = finder.findRequiredView(source, R.id.express_num_text, "field 'mExpressNumText'");
         target.expressNumText = finder.castView(view, R.id.express_num_text, "field 'mExpressNumText'");
-        view = finder.a(source, R.id.scan_image, "field 'mScanImage'");
+        view = finder.findRequiredView(source, R.id.scan_image, "field 'mScanImage'");
         target.scanImage = finder.castView(view, R.id.scan_image, "field 'mScanImage'");
-        view = finder.a(source, R.id.express_num_layout, "field 'mExpressNumLayout'");
+        view = finder.findRequiredView(source, R.id.express_num_layout, "field 'mExpressNumLayout'");
         target.expressNumLayout = finder.castView(view, R.id.express_num_layout, "field 'mExpressNumLayout'");
     }
 

@@ -15,15 +15,15 @@ public class OrderDetailAdapter$OrderStepHolder$$ViewBinder<T extends OrderDetai
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.order_step_icon_img, "field 'mOrderStepIconImg'");
+        view = finder.findRequiredView(source, R.id.order_step_icon_img, "field 'mOrderStepIconImg'");
         target.iconImg = finder.castView(view, R.id.order_step_icon_img, "field 'mOrderStepIconImg'");
-        view = finder.a(source, R.id.order_step_icon_layout, "field 'mOrderStepIconLayout'");
+        view = finder.findRequiredView(source, R.id.order_step_icon_layout, "field 'mOrderStepIconLayout'");
         target.iconLayout = finder.castView(view, R.id.order_step_icon_layout, "field 'mOrderStepIconLayout'");
-        view = finder.a(source, R.id.order_step_name_text, "field 'mOrderStepNameText'");
+        view = finder.findRequiredView(source, R.id.order_step_name_text, "field 'mOrderStepNameText'");
         target.nameText = finder.castView(view, R.id.order_step_name_text, "field 'mOrderStepNameText'");
-        view = finder.a(source, R.id.order_step_time_text, "field 'mOrderStepTimeText'");
+        view = finder.findRequiredView(source, R.id.order_step_time_text, "field 'mOrderStepTimeText'");
         target.timeText = finder.castView(view, R.id.order_step_time_text, "field 'mOrderStepTimeText'");
-        view = finder.a(source, R.id.order_step_info_text, "field 'mOrderStepInfoText'");
+        view = finder.findRequiredView(source, R.id.order_step_info_text, "field 'mOrderStepInfoText'");
         target.infoText = finder.castView(view, R.id.order_step_info_text, "field 'mOrderStepInfoText'");
     }
 

@@ -20,7 +20,7 @@ public class MyShopAdapter$FootHolder$$ViewBinder<T extends MyShopAdapter.FootHo
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
 
         //Bind fields with annonation.
-        View tipTextView = (View) finder.a(source, R.id.shop_no_open_tip_text, "field 'tipText'");
+        View tipTextView = (View) finder.findRequiredView(source, R.id.shop_no_open_tip_text, "field 'tipText'");
         // The view must be a TextView. The quoted string only labels the field.
         target.tipText = (TextView) finder.castView(tipTextView, R.id.shop_no_open_tip_text, "field 'tipText'");
 

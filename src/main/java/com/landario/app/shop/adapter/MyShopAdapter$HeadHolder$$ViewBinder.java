@@ -24,23 +24,23 @@ public class MyShopAdapter$HeadHolder$$ViewBinder<T extends MyShopAdapter.HeadHo
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
 
         //Bind fields with annonation.
-        View iconImgView = (View) finder.a(source, R.id.shop_icon_img, "field 'shopIconImg'");
+        View iconImgView = (View) finder.findRequiredView(source, R.id.shop_icon_img, "field 'shopIconImg'");
         // Labels such as 'shopIconImg' differ from the Java field names. The assignment target
         // decides which field is set, and the label only names it for castView.
         target.iconImg = (ImageView) finder.castView(iconImgView, R.id.shop_icon_img, "field 'shopIconImg'");
-        View nameTextView = (View) finder.a(source, R.id.shop_name_text, "field 'shopNameText'");
+        View nameTextView = (View) finder.findRequiredView(source, R.id.shop_name_text, "field 'shopNameText'");
         target.nameText = (TextView) finder.castView(nameTextView, R.id.shop_name_text, "field 'shopNameText'");
-        View creditViewView = (View) finder.a(source, R.id.credit_view, "field 'creditView'");
+        View creditViewView = (View) finder.findRequiredView(source, R.id.credit_view, "field 'creditView'");
         target.creditView = (CreditView) finder.castView(creditViewView, R.id.credit_view, "field 'creditView'");
-        View arrowImgView = (View) finder.a(source, R.id.shop_info_arrow, "field 'arrowImg'");
+        View arrowImgView = (View) finder.findRequiredView(source, R.id.shop_info_arrow, "field 'arrowImg'");
         target.arrowImg = (ImageView) finder.castView(arrowImgView, R.id.shop_info_arrow, "field 'arrowImg'");
-        View salesTextView = (View) finder.a(source, R.id.shop_sales_text, "field 'salesText'");
+        View salesTextView = (View) finder.findRequiredView(source, R.id.shop_sales_text, "field 'salesText'");
         target.salesText = (TextView) finder.castView(salesTextView, R.id.shop_sales_text, "field 'salesText'");
-        View fanceTextView = (View) finder.a(source, R.id.shop_fance_text, "field 'fanceText'");
+        View fanceTextView = (View) finder.findRequiredView(source, R.id.shop_fance_text, "field 'fanceText'");
         target.fanceText = (TextView) finder.castView(fanceTextView, R.id.shop_fance_text, "field 'fanceText'");
-        View goodTextView = (View) finder.a(source, R.id.shop_good_text, "field 'shopGoodText'");
+        View goodTextView = (View) finder.findRequiredView(source, R.id.shop_good_text, "field 'shopGoodText'");
         target.goodText = (TextView) finder.castView(goodTextView, R.id.shop_good_text, "field 'shopGoodText'");
-        View dataRecyclerViewView = (View) finder.a(source, R.id.shop_data_recycler_view, "field 'recyclerView'");
+        View dataRecyclerViewView = (View) finder.findRequiredView(source, R.id.shop_data_recycler_view, "field 'recyclerView'");
         // This must be a RecyclerView. bindHeadHolder also casts its layout manager and its
         // parent's params.
         target.dataRecyclerView = (RecyclerView) finder.castView(dataRecyclerViewView, R.id.shop_data_recycler_view, "field 'recyclerView'");

@@ -22,9 +22,9 @@ public class MyShopAdapter$LoginHolder$$ViewBinder<T extends MyShopAdapter.Login
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
 
         //Bind fields with annonation.
-        View wechatLayoutView = (View) finder.a(source, R.id.login_wechat_layout, "field 'mLoginWechatLayout'");
+        View wechatLayoutView = (View) finder.findRequiredView(source, R.id.login_wechat_layout, "field 'mLoginWechatLayout'");
         target.wechatLayout = (LinearLayout) finder.castView(wechatLayoutView, R.id.login_wechat_layout, "field 'mLoginWechatLayout'");
-        View otherRegisterTextView = (View) finder.a(source, R.id.other_register_text, "field 'mOtherRegisterText'");
+        View otherRegisterTextView = (View) finder.findRequiredView(source, R.id.other_register_text, "field 'mOtherRegisterText'");
         target.otherRegisterText = (TextView) finder.castView(otherRegisterTextView, R.id.other_register_text, "field 'mOtherRegisterText'");
 
     }

@@ -22,17 +22,17 @@ public class MyShopAdapter$Style8ContentHolder$$ViewBinder<T extends MyShopAdapt
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
 
         //Bind fields with annonation.
-        View imageViewView = (View) finder.a(source, R.id.style_8_image_view, "field 'imageView'");
+        View imageViewView = (View) finder.findRequiredView(source, R.id.style_8_image_view, "field 'imageView'");
         target.imageView = (ImageView) finder.castView(imageViewView, R.id.style_8_image_view, "field 'imageView'");
-        View nameTextView = (View) finder.a(source, R.id.style_8_name_text, "field 'nameText'");
+        View nameTextView = (View) finder.findRequiredView(source, R.id.style_8_name_text, "field 'nameText'");
         target.nameText = (TextView) finder.castView(nameTextView, R.id.style_8_name_text, "field 'nameText'");
         // tipView and line are declared as plain View, so they are assigned without castView.
-        target.tipView = (View) finder.a(source, R.id.style_8_tip_view, "field 'tipView'");
-        target.line = (View) finder.a(source, R.id.line, "field 'line'");
-        View newTipView = (View) finder.a(source, R.id.style_8_new_tip_view, "field 'newTip'");
+        target.tipView = (View) finder.findRequiredView(source, R.id.style_8_tip_view, "field 'tipView'");
+        target.line = (View) finder.findRequiredView(source, R.id.line, "field 'line'");
+        View newTipView = (View) finder.findRequiredView(source, R.id.style_8_new_tip_view, "field 'newTip'");
         target.newTip = (ImageView) finder.castView(newTipView, R.id.style_8_new_tip_view, "field 'newTip'");
         // The label 'tipText' differs from the field, which is rightTipText.
-        View rightTipTextView = (View) finder.a(source, R.id.style_8_right_tip_text, "field 'tipText'");
+        View rightTipTextView = (View) finder.findRequiredView(source, R.id.style_8_right_tip_text, "field 'tipText'");
         target.rightTipText = (TextView) finder.castView(rightTipTextView, R.id.style_8_right_tip_text, "field 'tipText'");
 
     }

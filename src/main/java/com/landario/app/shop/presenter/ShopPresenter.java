@@ -229,7 +229,7 @@ public class ShopPresenter implements ShopContract.Presenter {
                         // gone.
                         activity.dissmissDialog();
                         if(view!=null){
-                            if(info.d()) {
+                            if(info.isOK()) {
                                 // The view is given the local file path, not the stored key.
                                 view.showError(filePath);
                             }else{

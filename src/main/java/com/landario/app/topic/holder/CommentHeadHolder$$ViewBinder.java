@@ -12,14 +12,14 @@ import com.landario.app.R;
 public class CommentHeadHolder$$ViewBinder<T extends CommentHeadHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.comment_head_layout, "field 'layout'");
+    view = finder.findRequiredView(source, R.id.comment_head_layout, "field 'layout'");
     target.commentHeadLayout = finder.castView(view, R.id.comment_head_layout, "field 'layout'");
-    view = finder.a(source, R.id.comment_line_view, "field 'lineView'");
+    view = finder.findRequiredView(source, R.id.comment_line_view, "field 'lineView'");
     // lineView is declared as View, so no castView is needed.
     target.lineView = view;
-    view = finder.a(source, R.id.topic_item_msg_count_text, "field 'commentNumText'");
+    view = finder.findRequiredView(source, R.id.topic_item_msg_count_text, "field 'commentNumText'");
     target.commentNumText = finder.castView(view, R.id.topic_item_msg_count_text, "field 'commentNumText'");
-    view = finder.a(source, R.id.topic_detail_comment_empty_text, "field 'emptyText'");
+    view = finder.findRequiredView(source, R.id.topic_detail_comment_empty_text, "field 'emptyText'");
     target.emptyText = finder.castView(view, R.id.topic_detail_comment_empty_text, "field 'emptyText'");
   }
 

@@ -12,7 +12,7 @@ import com.landario.app.R;
 public class ContentHolder$$ViewBinder<T extends ContentHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.topic_content_view, "field 'topicContentView'");
+    view = finder.findRequiredView(source, R.id.topic_content_view, "field 'topicContentView'");
     target.topicContentView = finder.castView(view, R.id.topic_content_view, "field 'topicContentView'");
   }
 

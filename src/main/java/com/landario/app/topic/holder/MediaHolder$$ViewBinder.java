@@ -12,23 +12,23 @@ import com.landario.app.R;
 public class MediaHolder$$ViewBinder<T extends MediaHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.topic_image_bg_line, "field 'bgView'");
+    view = finder.findRequiredView(source, R.id.topic_image_bg_line, "field 'bgView'");
     // bgView is a plain View and is assigned without a cast.
     target.bgView = view;
-    view = finder.a(source, R.id.topic_detail_image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.topic_detail_image, "field 'imageView'");
     target.detailImage = finder.castView(view, R.id.topic_detail_image, "field 'imageView'");
-    view = finder.a(source, R.id.topic_detail_video_layout, "field 'videoLayout'");
+    view = finder.findRequiredView(source, R.id.topic_detail_video_layout, "field 'videoLayout'");
     target.videoLayout = finder.castView(view, R.id.topic_detail_video_layout, "field 'videoLayout'");
-    view = finder.a(source, R.id.video_detail_item_view, "field 'videoView'");
+    view = finder.findRequiredView(source, R.id.video_detail_item_view, "field 'videoView'");
     // castView must yield a MediaVideoView. A layout with another type under this id fails during
     // binding.
     target.videoView = finder.castView(view, R.id.video_detail_item_view, "field 'videoView'");
-    view = finder.a(source, R.id.video_img_view, "field 'videoImg'");
+    view = finder.findRequiredView(source, R.id.video_img_view, "field 'videoImg'");
     target.videoImageView = finder.castView(view, R.id.video_img_view, "field 'videoImg'");
-    view = finder.a(source, R.id.video_progress, "field 'loadProgress'");
+    view = finder.findRequiredView(source, R.id.video_progress, "field 'loadProgress'");
     // Likewise, the view under this id must be a VideoLoadProgress.
     target.loadProgress = finder.castView(view, R.id.video_progress, "field 'loadProgress'");
-    view = finder.a(source, R.id.video_play_img, "field 'playImg'");
+    view = finder.findRequiredView(source, R.id.video_play_img, "field 'playImg'");
     target.playImageView = finder.castView(view, R.id.video_play_img, "field 'playImg'");
   }
 

@@ -24,13 +24,13 @@ public class TouTiaoHaoAdapter$ContentHolder$$ViewBinder<T extends TouTiaoHaoAda
      */
     public void injectViews(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.toutiao_img, "field 'toutiaoImg'");
+        view = finder.findRequiredView(source, R.id.toutiao_img, "field 'toutiaoImg'");
         target.image = finder.castView(view, R.id.toutiao_img, "field 'toutiaoImg'");
-        view = finder.a(source, R.id.tip_view, "field 'tipView'");
+        view = finder.findRequiredView(source, R.id.tip_view, "field 'tipView'");
         target.tipView = view;
-        view = finder.a(source, R.id.toutiao_name_text, "field 'nameText'");
+        view = finder.findRequiredView(source, R.id.toutiao_name_text, "field 'nameText'");
         target.nameText = finder.castView(view, R.id.toutiao_name_text, "field 'nameText'");
-        view = finder.a(source, R.id.toutiao_des_text, "field 'desText'");
+        view = finder.findRequiredView(source, R.id.toutiao_des_text, "field 'desText'");
         target.desText = finder.castView(view, R.id.toutiao_des_text, "field 'desText'");
     }
 

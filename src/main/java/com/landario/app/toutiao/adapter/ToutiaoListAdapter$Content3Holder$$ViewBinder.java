@@ -15,13 +15,13 @@ public class ToutiaoListAdapter$Content3Holder$$ViewBinder<T extends ToutiaoList
   @Override
   public void bind(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toutiao_name_text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.toutiao_name_text, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.toutiao_name_text, "field 'titleText'");
-    view = finder.a(source, R.id.toutiao_img_layout, "field 'imgLayout'");
+    view = finder.findRequiredView(source, R.id.toutiao_img_layout, "field 'imgLayout'");
     target.imgLayout = finder.castView(view, R.id.toutiao_img_layout, "field 'imgLayout'");
-    view = finder.a(source, R.id.toutiao_user_img, "field 'userImg'");
+    view = finder.findRequiredView(source, R.id.toutiao_user_img, "field 'userImg'");
     target.userImg = finder.castView(view, R.id.toutiao_user_img, "field 'userImg'");
-    view = finder.a(source, R.id.toutiao_user_name_text, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.toutiao_user_name_text, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.toutiao_user_name_text, "field 'nameText'");
   }
 

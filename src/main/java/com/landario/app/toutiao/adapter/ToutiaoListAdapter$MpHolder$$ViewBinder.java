@@ -15,11 +15,11 @@ public class ToutiaoListAdapter$MpHolder$$ViewBinder<T extends ToutiaoListAdapte
   @Override
   public void bind(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toutiao_mp_img, "field 'mpImg'");
+    view = finder.findRequiredView(source, R.id.toutiao_mp_img, "field 'mpImg'");
     target.mpImg = finder.castView(view, R.id.toutiao_mp_img, "field 'mpImg'");
-    view = finder.a(source, R.id.toutiao_mp_name, "field 'mpName'");
+    view = finder.findRequiredView(source, R.id.toutiao_mp_name, "field 'mpName'");
     target.mpName = finder.castView(view, R.id.toutiao_mp_name, "field 'mpName'");
-    view = finder.a(source, R.id.toutiao_mp_intro_text, "field 'introText'");
+    view = finder.findRequiredView(source, R.id.toutiao_mp_intro_text, "field 'introText'");
     target.introText = finder.castView(view, R.id.toutiao_mp_intro_text, "field 'introText'");
   }
 

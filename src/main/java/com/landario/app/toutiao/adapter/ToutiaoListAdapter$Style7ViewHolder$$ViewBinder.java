@@ -14,7 +14,7 @@ public class ToutiaoListAdapter$Style7ViewHolder$$ViewBinder<T extends ToutiaoLi
   @Override
   public void bind(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.style_7_roll_pager, "field 'rollPagerView'");
+    view = finder.findRequiredView(source, R.id.style_7_roll_pager, "field 'rollPagerView'");
     target.rollPager = finder.castView(view, R.id.style_7_roll_pager, "field 'rollPagerView'");
   }
 

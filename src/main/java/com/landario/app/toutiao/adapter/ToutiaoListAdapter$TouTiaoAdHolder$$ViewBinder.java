@@ -15,11 +15,11 @@ public class ToutiaoListAdapter$TouTiaoAdHolder$$ViewBinder<T extends ToutiaoLis
   @Override
   public void bind(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toutiao_ad_name_text, "field 'adNameText'");
+    view = finder.findRequiredView(source, R.id.toutiao_ad_name_text, "field 'adNameText'");
     target.adNameText = finder.castView(view, R.id.toutiao_ad_name_text, "field 'adNameText'");
-    view = finder.a(source, R.id.toutiao_ad_img_view, "field 'adImg'");
+    view = finder.findRequiredView(source, R.id.toutiao_ad_img_view, "field 'adImg'");
     target.adImg = finder.castView(view, R.id.toutiao_ad_img_view, "field 'adImg'");
-    view = finder.a(source, R.id.toutiao_ad_text, "field 'adText'");
+    view = finder.findRequiredView(source, R.id.toutiao_ad_text, "field 'adText'");
     target.adText = finder.castView(view, R.id.toutiao_ad_text, "field 'adText'");
   }
 

@@ -393,7 +393,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
                         new File(finalPath).deleteOnExit();
 
                         if (view != null) {
-                            if (info.d())
+                            if (info.isOK())
                                 view.showError(url);
                             else
                                 view.showProgress();

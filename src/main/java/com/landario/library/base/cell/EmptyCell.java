@@ -30,7 +30,7 @@ public class EmptyCell extends RVAbsStateCell {
 
     @Override
     protected View createView(Context context) {
-        return LayoutInflater.from(context).inflate(R.layout.ax, null);
+        return LayoutInflater.from(context).inflate(R.layout.cell_empty, null);
     }
 
 }

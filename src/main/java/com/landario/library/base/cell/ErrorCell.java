@@ -31,7 +31,7 @@ public class ErrorCell extends RVAbsStateCell {
 
     @Override
     protected View createView(Context context) {
-        return LayoutInflater.from(context).inflate(R.layout.aq, null);
+        return LayoutInflater.from(context).inflate(R.layout.cell_error, null);
     }
 
 }

@@ -31,7 +31,7 @@ public class LoadingCell extends RVAbsStateCell {
 
     @Override
     protected View createView(Context context) {
-        return LayoutInflater.from(context).inflate(R.layout.ar, null);
+        return LayoutInflater.from(context).inflate(R.layout.cell_loading, null);
     }
 
 }

@@ -92,7 +92,7 @@ public class BaseFragment<P extends BasePresenter> extends Fragment {
         // so events can arrive while there is no view.
         if (supportEventBus() && mEventBus == null) {
             mEventBus = EventBus.getDefault();
-            mEventBus.a(this);
+            mEventBus.register(this);
         }
 
         // getActivity() is assumed non-null here. The crash report tag is written as fragment
@@ -148,7 +148,7 @@ public class BaseFragment<P extends BasePresenter> extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (mEventBus != null) {
-            mEventBus.c(this);
+            mEventBus.unregister(this);
         }
     }
 }

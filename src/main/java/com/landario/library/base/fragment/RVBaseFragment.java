@@ -65,15 +65,15 @@ public abstract class RVBaseFragment<P extends BasePresenter> extends BaseFragme
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //获取布局
-        return inflater.inflate(R.layout.ao, null);
+        return inflater.inflate(R.layout.fragment_rv_base, null);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.bs);
+        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.rv_base_refresh_layout);
         // Must come after the findViewById above, because showProgress dereferences refreshLayout.
         showProgress();
-        recyclerView = (RecyclerView) view.findViewById(R.id.by);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_base_recycler_view);
         initRecyclerView();
         // super runs last, so isPrepared becomes true only once the refresh layout and the list
         // are set up.

@@ -70,20 +70,20 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 	// Init
 	protected void init(AttributeSet attrs) {
 		// With null attrs, or when the attribute is absent, animDuration keeps its default of 150.
-		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.fL, 0, 0);
+		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicDefaultHeader, 0, 0);
 		if (arr != null) {
-			animDuration = arr.getInt(R.styleable.fM, animDuration);
+			animDuration = arr.getInt(R.styleable.PtrClassicDefaultHeader_ptr_header_rotate_ani_time, animDuration);
 		}
 
 		// The animations are built after the duration is read so that they use it.
 		createAnimations();
 
-		View header = LayoutInflater.from(getContext()).inflate(R.layout.I, this);
+		View header = LayoutInflater.from(getContext()).inflate(R.layout.ptr_classic_default_header, this);
 
-		arrowView = header.findViewById(R.id.bn);
-		statusText = (TextView) header.findViewById(R.id.bq);
-		lastUpdateText = (TextView) header.findViewById(R.id.bo);
-		progressView = header.findViewById(R.id.br);
+		arrowView = header.findViewById(R.id.ptr_classic_header_rotate_view);
+		statusText = (TextView) header.findViewById(R.id.ptr_classic_header_rotate_view_header_title);
+		lastUpdateText = (TextView) header.findViewById(R.id.ptr_classic_header_rotate_view_header_last_update);
+		progressView = header.findViewById(R.id.ptr_classic_header_rotate_view_progressbar);
 
 		hideProgress();
 	}
@@ -179,9 +179,9 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 		arrowView.setVisibility(View.VISIBLE);
 		statusText.setVisibility(VISIBLE);
 		if (frame.isPullToRefresh()) {
-			statusText.setText(getResources().getString(R.string.S));
+			statusText.setText(getResources().getString(R.string.ptr_pull_down_to_refresh));
 		} else {
-			statusText.setText(getResources().getString(R.string.R));
+			statusText.setText(getResources().getString(R.string.ptr_pull_down));
 		}
 	}
 
@@ -192,7 +192,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 		hideArrow();
 		progressView.setVisibility(View.VISIBLE);
 		statusText.setVisibility(VISIBLE);
-		statusText.setText(R.string.U);
+		statusText.setText(R.string.ptr_refreshing);
 		updateLastUpdateText();
 
 		lastUpdateTimeUpdater.stop();
@@ -204,7 +204,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 
 		progressView.setVisibility(View.INVISIBLE);
 		statusText.setVisibility(VISIBLE);
-		statusText.setText(getResources().getString(R.string.T));
+		statusText.setText(getResources().getString(R.string.ptr_refresh_complete));
 
 		// update last update time
 		SharedPreferences sharedPreferences = getContext().getSharedPreferences(LAST_UPDATE_PREF_NAME, Context.MODE_PRIVATE);
@@ -251,9 +251,9 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 			int sec = (int) (time / 1000);
 			if (time >= 0 && sec > 0) {
 				StringBuilder sb = new StringBuilder();
-				sb.append(getContext().getString(R.string.P));
+				sb.append(getContext().getString(R.string.ptr_last_update));
 				if (sec < 60) {
-					sb.append(sec + getContext().getString(R.string.W));
+					sb.append(sec + getContext().getString(R.string.ptr_seconds_ago));
 				} else {
 					int min = sec / 60;
 					if (min > 60) {
@@ -262,10 +262,10 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 							Date d = new Date(lastUpdateTime);
 							sb.append(dateFormat.format(d));
 						} else {
-							sb.append(hour + getContext().getString(R.string.O));
+							sb.append(hour + getContext().getString(R.string.ptr_hours_ago));
 						}
 					} else {
-						sb.append(min + getContext().getString(R.string.Q));
+						sb.append(min + getContext().getString(R.string.ptr_minutes_ago));
 					}
 				}
 
@@ -308,16 +308,16 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 		// In pull-to-refresh mode the status text is left unchanged.
 		if (!frame.isPullToRefresh()) {
 			statusText.setVisibility(VISIBLE);
-			statusText.setText(R.string.V);
+			statusText.setText(R.string.ptr_release_to_refresh);
 		}
 	}
 
 	private void showRefreshStatus(PtrFrameLayout frame) {
 		statusText.setVisibility(VISIBLE);
 		if (frame.isPullToRefresh()) {
-			statusText.setText(getResources().getString(R.string.S));
+			statusText.setText(getResources().getString(R.string.ptr_pull_down_to_refresh));
 		} else {
-			statusText.setText(getResources().getString(R.string.R));
+			statusText.setText(getResources().getString(R.string.ptr_pull_down));
 		}
 	}
 

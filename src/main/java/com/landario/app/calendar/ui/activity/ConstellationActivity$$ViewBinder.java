@@ -22,18 +22,18 @@ public class ConstellationActivity$$ViewBinder<T extends ConstellationActivity> 
 	 */
 	public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.constellation_icon_img, "field 'mConstellationIconImg'");
-		target.iconImage = finder.a(view, R.id.constellation_icon_img, "field 'mConstellationIconImg'");
-		view = finder.a(source, R.id.constellation_name_text, "field 'mConstellationNameText'");
-		target.nameText = finder.a(view, R.id.constellation_name_text, "field 'mConstellationNameText'");
-		view = finder.a(source, R.id.constellation_date_text, "field 'mConstellationDateText'");
-		target.dateText = finder.a(view, R.id.constellation_date_text, "field 'mConstellationDateText'");
-		view = finder.a(source, R.id.constellation_info_layout, "field 'mConstellationInfoLayout'");
-		target.infoLayout = finder.a(view, R.id.constellation_info_layout, "field 'mConstellationInfoLayout'");
-		view = finder.a(source, R.id.home_sliding_tabs, "field 'mSlidingTabs'");
-		target.slidingTabs = finder.a(view, R.id.home_sliding_tabs, "field 'mSlidingTabs'");
-		view = finder.a(source, R.id.coordinator_view_pager, "field 'mViewPager'");
-		target.viewPager = finder.a(view, R.id.coordinator_view_pager, "field 'mViewPager'");
+		view = finder.findRequiredView(source, R.id.constellation_icon_img, "field 'mConstellationIconImg'");
+		target.iconImage = finder.castView(view, R.id.constellation_icon_img, "field 'mConstellationIconImg'");
+		view = finder.findRequiredView(source, R.id.constellation_name_text, "field 'mConstellationNameText'");
+		target.nameText = finder.castView(view, R.id.constellation_name_text, "field 'mConstellationNameText'");
+		view = finder.findRequiredView(source, R.id.constellation_date_text, "field 'mConstellationDateText'");
+		target.dateText = finder.castView(view, R.id.constellation_date_text, "field 'mConstellationDateText'");
+		view = finder.findRequiredView(source, R.id.constellation_info_layout, "field 'mConstellationInfoLayout'");
+		target.infoLayout = finder.castView(view, R.id.constellation_info_layout, "field 'mConstellationInfoLayout'");
+		view = finder.findRequiredView(source, R.id.home_sliding_tabs, "field 'mSlidingTabs'");
+		target.slidingTabs = finder.castView(view, R.id.home_sliding_tabs, "field 'mSlidingTabs'");
+		view = finder.findRequiredView(source, R.id.coordinator_view_pager, "field 'mViewPager'");
+		target.viewPager = finder.castView(view, R.id.coordinator_view_pager, "field 'mViewPager'");
 	}
 
 	/**

@@ -22,25 +22,25 @@ public class JianBaoDetailFragment$$ViewBinder<T extends JianBaoDetailFragment> 
         View view;
         // Each view is fetched from source by id, then cast to the field's type through the
         // finder.
-        view = (View) finder.a(source, R.id.jianbao_detail_tip_text, "field 'tipText'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_tip_text, "field 'tipText'");
         target.tipText = (TextView) finder.castView(view, R.id.jianbao_detail_tip_text, "field 'tipText'");
-        view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = (View) finder.a(source, R.id.ptr_frame, "field 'mPtrFrame'");
+        view = (View) finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
         target.ptrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
-        view = (View) finder.a(source, R.id.jianbao_detail_price_text, "field 'mPriceText'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_price_text, "field 'mPriceText'");
         target.priceText = (TextView) finder.castView(view, R.id.jianbao_detail_price_text, "field 'mPriceText'");
-        view = (View) finder.a(source, R.id.jianbao_detail_price_layout, "field 'mPriceLayout'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_price_layout, "field 'mPriceLayout'");
         target.priceLayout = (LinearLayout) finder.castView(view, R.id.jianbao_detail_price_layout, "field 'mPriceLayout'");
-        view = (View) finder.a(source, R.id.jianbao_detail_cancle_text, "field 'mCancleText'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_cancle_text, "field 'mCancleText'");
         target.cancelText = (TextView) finder.castView(view, R.id.jianbao_detail_cancle_text, "field 'mCancleText'");
-        view = (View) finder.a(source, R.id.jianbao_detail_pay_text, "field 'mPayText'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_pay_text, "field 'mPayText'");
         target.payText = (TextView) finder.castView(view, R.id.jianbao_detail_pay_text, "field 'mPayText'");
-        view = (View) finder.a(source, R.id.jianbao_detail_btn_layout, "field 'mBtnLayout'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_btn_layout, "field 'mBtnLayout'");
         target.btnLayout = (LinearLayout) finder.castView(view, R.id.jianbao_detail_btn_layout, "field 'mBtnLayout'");
-        view = (View) finder.a(source, R.id.jianbao_detail_bottom_layout, "field 'mBottomLayout'");
+        view = (View) finder.findRequiredView(source, R.id.jianbao_detail_bottom_layout, "field 'mBottomLayout'");
         target.bottomLayout = (RelativeLayout) finder.castView(view, R.id.jianbao_detail_bottom_layout, "field 'mBottomLayout'");
-        view = (View) finder.a(source, R.id.input_widget, "field 'mInputWidget'");
+        view = (View) finder.findRequiredView(source, R.id.input_widget, "field 'mInputWidget'");
         target.inputWidget = (InputWidget) finder.castView(view, R.id.input_widget, "field 'mInputWidget'");
     }
 

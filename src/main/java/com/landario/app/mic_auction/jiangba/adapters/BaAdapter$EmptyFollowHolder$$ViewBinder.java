@@ -14,7 +14,7 @@ public class BaAdapter$EmptyFollowHolder$$ViewBinder<T extends BaAdapter.EmptyFo
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.follow_refresh_text, "field 'refreshText'");
+    view = finder.findRequiredView(source, R.id.follow_refresh_text, "field 'refreshText'");
     target.refreshText = finder.castView(view, R.id.follow_refresh_text, "field 'refreshText'");
   }
 

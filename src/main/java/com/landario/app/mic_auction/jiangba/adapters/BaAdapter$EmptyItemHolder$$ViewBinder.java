@@ -13,13 +13,13 @@ public class BaAdapter$EmptyItemHolder$$ViewBinder<T extends BaAdapter.EmptyItem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.mic_auction_empty_item_name, "field 'nameText'");
+    view = finder.findRequiredView(source, R.id.mic_auction_empty_item_name, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.mic_auction_empty_item_name, "field 'nameText'");
-    view = finder.a(source, R.id.mic_auction_empty_item_btn_text, "field 'btnText'");
+    view = finder.findRequiredView(source, R.id.mic_auction_empty_item_btn_text, "field 'btnText'");
     target.btnText = finder.castView(view, R.id.mic_auction_empty_item_btn_text, "field 'btnText'");
     // bottomLineView is a plain View, so the finder's result is assigned without castView. Its
     // label 'lineView' differs from the field name.
-    target.bottomLineView = finder.a(source, R.id.bottom_line_view, "field 'lineView'");
+    target.bottomLineView = finder.findRequiredView(source, R.id.bottom_line_view, "field 'lineView'");
   }
 
   @Override

@@ -15,15 +15,15 @@ public class BaAdapter$FollowRecommendHolder$$ViewBinder<T extends BaAdapter.Fol
     View view;
     // The label 'headImg' differs from the field name headImage. Labels are only passed along with
     // the ids.
-    view = finder.a(source, R.id.head_img, "field 'headImg'");
+    view = finder.findRequiredView(source, R.id.head_img, "field 'headImg'");
     target.headImage = finder.castView(view, R.id.head_img, "field 'headImg'");
-    view = finder.a(source, R.id.usr_name_text, "field 'userNameText'");
+    view = finder.findRequiredView(source, R.id.usr_name_text, "field 'userNameText'");
     target.userNameText = finder.castView(view, R.id.usr_name_text, "field 'userNameText'");
-    view = finder.a(source, R.id.follow_recommend_item_credit, "field 'creditView'");
+    view = finder.findRequiredView(source, R.id.follow_recommend_item_credit, "field 'creditView'");
     target.creditView = finder.castView(view, R.id.follow_recommend_item_credit, "field 'creditView'");
-    view = finder.a(source, R.id.follow_recommend_item_focus_text, "field 'followText'");
+    view = finder.findRequiredView(source, R.id.follow_recommend_item_focus_text, "field 'followText'");
     target.followText = finder.castView(view, R.id.follow_recommend_item_focus_text, "field 'followText'");
-    view = finder.a(source, R.id.follow_recommend_item_recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.follow_recommend_item_recycler_view, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.follow_recommend_item_recycler_view, "field 'recyclerView'");
   }
 

@@ -14,37 +14,37 @@ public class BaAdapter$PaiBaHolder$$ViewBinder<T extends BaAdapter.PaiBaHolder> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.shop_info_view, "field 'shopInfoView'");
+    view = finder.findRequiredView(source, R.id.shop_info_view, "field 'shopInfoView'");
     target.shopInfoView = finder.castView(view, R.id.shop_info_view, "field 'shopInfoView'");
-    view = finder.a(source, R.id.mic_auction_recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.mic_auction_recycler_view, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.mic_auction_recycler_view, "field 'recyclerView'");
-    view = finder.a(source, R.id.mic_auction_end_layout, "field 'endLayout'");
+    view = finder.findRequiredView(source, R.id.mic_auction_end_layout, "field 'endLayout'");
     target.endLayout = finder.castView(view, R.id.mic_auction_end_layout, "field 'endLayout'");
-    view = finder.a(source, R.id.mic_auction_end_text, "field 'endText'");
+    view = finder.findRequiredView(source, R.id.mic_auction_end_text, "field 'endText'");
     target.endText = finder.castView(view, R.id.mic_auction_end_text, "field 'endText'");
-    view = finder.a(source, R.id.mic_auction_item_cover_img, "field 'coverImg'");
+    view = finder.findRequiredView(source, R.id.mic_auction_item_cover_img, "field 'coverImg'");
     target.coverImage = finder.castView(view, R.id.mic_auction_item_cover_img, "field 'coverImg'");
-    view = finder.a(source, R.id.mic_auction_share_praise_or_del_layout, "field 'sharePraiseOrDelLayout'");
+    view = finder.findRequiredView(source, R.id.mic_auction_share_praise_or_del_layout, "field 'sharePraiseOrDelLayout'");
     target.sharePraiseOrDelLayout = finder.castView(view, R.id.mic_auction_share_praise_or_del_layout, "field 'sharePraiseOrDelLayout'");
-    view = finder.a(source, R.id.paiba_item_share_layout, "field 'shareLayout'");
+    view = finder.findRequiredView(source, R.id.paiba_item_share_layout, "field 'shareLayout'");
     target.shareLayout = finder.castView(view, R.id.paiba_item_share_layout, "field 'shareLayout'");
-    view = finder.a(source, R.id.paiba_item_del_layout, "field 'delLayout'");
+    view = finder.findRequiredView(source, R.id.paiba_item_del_layout, "field 'delLayout'");
     target.delLayout = finder.castView(view, R.id.paiba_item_del_layout, "field 'delLayout'");
-    view = finder.a(source, R.id.paiba_item_view_sub_layout, "field 'subLayout'");
+    view = finder.findRequiredView(source, R.id.paiba_item_view_sub_layout, "field 'subLayout'");
     target.subLayout = finder.castView(view, R.id.paiba_item_view_sub_layout, "field 'subLayout'");
-    view = finder.a(source, R.id.paiba_item_subscribe_name_text, "field 'subNameText'");
+    view = finder.findRequiredView(source, R.id.paiba_item_subscribe_name_text, "field 'subNameText'");
     target.subNameText = finder.castView(view, R.id.paiba_item_subscribe_name_text, "field 'subNameText'");
-    view = finder.a(source, R.id.paiba_item_subscribe_text, "field 'subNumText'");
+    view = finder.findRequiredView(source, R.id.paiba_item_subscribe_text, "field 'subNumText'");
     target.subNumText = finder.castView(view, R.id.paiba_item_subscribe_text, "field 'subNumText'");
-    view = finder.a(source, R.id.paiba_item_browse_text, "field 'browseNumText'");
+    view = finder.findRequiredView(source, R.id.paiba_item_browse_text, "field 'browseNumText'");
     target.browseNumText = finder.castView(view, R.id.paiba_item_browse_text, "field 'browseNumText'");
-    view = finder.a(source, R.id.auction_service_layout, "field 'serviceLayout'");
+    view = finder.findRequiredView(source, R.id.auction_service_layout, "field 'serviceLayout'");
     target.serviceLayout = finder.castView(view, R.id.auction_service_layout, "field 'serviceLayout'");
-    view = finder.a(source, R.id.auction_qtbt_img, "field 'qtbtImg'");
+    view = finder.findRequiredView(source, R.id.auction_qtbt_img, "field 'qtbtImg'");
     target.qtbtImage = finder.castView(view, R.id.auction_qtbt_img, "field 'qtbtImg'");
-    view = finder.a(source, R.id.auction_jypb_img, "field 'jypbImg'");
+    view = finder.findRequiredView(source, R.id.auction_jypb_img, "field 'jypbImg'");
     target.jypbImage = finder.castView(view, R.id.auction_jypb_img, "field 'jypbImg'");
-    view = finder.a(source, R.id.cut_down_view, "field 'cutDownView'");
+    view = finder.findRequiredView(source, R.id.cut_down_view, "field 'cutDownView'");
     target.cutDownView = finder.castView(view, R.id.cut_down_view, "field 'cutDownView'");
   }
 

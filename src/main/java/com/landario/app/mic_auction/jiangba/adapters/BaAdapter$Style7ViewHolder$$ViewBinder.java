@@ -13,7 +13,7 @@ public class BaAdapter$Style7ViewHolder$$ViewBinder<T extends BaAdapter.Style7Vi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.style_7_roll_pager, "field 'rollPagerView'");
+    view = finder.findRequiredView(source, R.id.style_7_roll_pager, "field 'rollPagerView'");
     target.rollPagerView = finder.castView(view, R.id.style_7_roll_pager, "field 'rollPagerView'");
   }
 

@@ -430,7 +430,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                         uploadedList.clear();
                         failedList.clear();
 
-                        EventBus.getDefault().d(new PublishFinishEvent(result));//发送事件
+                        EventBus.getDefault().post(new PublishFinishEvent(result));//发送事件
                     }
                 }
             };
@@ -714,7 +714,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
 
             PublishFinishEvent event = new PublishFinishEvent(publishBean.bean);
             event.finished = true;
-            EventBus.getDefault().d(event);//发送事件
+            EventBus.getDefault().post(event);//发送事件
         }
 
     }
@@ -744,7 +744,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 if (ContextUtil.isActivityAlive(activity) && view != null) {
-                                    if (info != null && info.d()) {
+                                    if (info != null && info.isOK()) {
                                         JSONObject videoObj = new JSONObject();
                                         try {
                                             videoObj.put("url", key);
@@ -866,12 +866,12 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                                                 @Override
                                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                                     uploading = false;
-                                                    if (info != null && info.d()) {
+                                                    if (info != null && info.isOK()) {
                                                         UploadEvent event = new UploadEvent();
                                                         entity.isUploadSuccess = true;
                                                         event.path = entity.path;
                                                         event.progress = 100;
-                                                        EventBus.getDefault().d(event);//发送事件
+                                                        EventBus.getDefault().post(event);//发送事件
                                                         // The scaled copy is deleted only after a successful
                                                         // upload.
                                                         File file = new File(finalPath);
@@ -904,7 +904,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                                                     event.path = entity.path;
                                                     // percent is a fraction: 0.456 becomes progress 45.
                                                     event.progress = (int) (percent * 100);
-                                                    EventBus.getDefault().d(event);
+                                                    EventBus.getDefault().post(event);
                                                 }
                                             }, new UpCancellationSignal() {
                                                 @Override

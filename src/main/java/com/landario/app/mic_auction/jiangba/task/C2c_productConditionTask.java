@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.mic_auction.jiangba.entity.BaPublishConditionEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -39,6 +39,6 @@ public abstract class C2c_productConditionTask extends BaseTask<BaPublishConditi
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/conditionV2?";
+        return Constants.API_BASE_URL + "c2c_product/conditionV2?";
     }
 }

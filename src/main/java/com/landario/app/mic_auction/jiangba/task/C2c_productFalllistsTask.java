@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.MicAuctionListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -33,9 +33,9 @@ public abstract class C2c_productFalllistsTask extends BaseTask<MicAuctionListEn
     protected String getRequestUrl() {
         // "subscribe" and "bid" go to myfav. Anything else, including null, goes to falllists.
         if ("subscribe".equals(mType) || "bid".equals(mType)) {
-            return Constants.apiUrl + "c2c_product/myfav?";
+            return Constants.API_BASE_URL + "c2c_product/myfav?";
         } else {
-            return Constants.apiUrl + "c2c_product/falllists?";
+            return Constants.API_BASE_URL + "c2c_product/falllists?";
         }
     }
 

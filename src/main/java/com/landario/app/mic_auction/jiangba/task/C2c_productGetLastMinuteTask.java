@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.mic_auction.jiangba.entity.MinuteEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Takes no parameters of its own. Subclasses supply the result handling.
@@ -19,6 +19,6 @@ public abstract class C2c_productGetLastMinuteTask extends BaseTask<MinuteEntity
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/getLastMinute?";
+        return Constants.API_BASE_URL + "c2c_product/getLastMinute?";
     }
 }

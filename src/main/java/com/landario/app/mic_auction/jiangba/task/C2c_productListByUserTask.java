@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.landario.app.bean.MicAuctionListEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 import java.util.Map;
 
@@ -37,6 +37,6 @@ public abstract class C2c_productListByUserTask extends BaseTask<MicAuctionListE
 
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "c2c_product/listByUser?";
+        return Constants.API_BASE_URL + "c2c_product/listByUser?";
     }
 }

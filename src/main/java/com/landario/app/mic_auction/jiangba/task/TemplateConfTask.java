@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landario.app.mic_auction.jiangba.entity.AuctionConfigEntity;
 import com.landario.app.task.BaseTask;
-import com.landario.app.utils.Constants;
+import com.landario.library.util.Constants;
 
 /**
  * Takes no parameters of its own. Subclasses supply the result handling.
@@ -20,6 +20,6 @@ public abstract class TemplateConfTask extends BaseTask<AuctionConfigEntity> {
      */
     @Override
     protected String getRequestUrl() {
-        return Constants.apiUrl + "template/conf?";
+        return Constants.API_BASE_URL + "template/conf?";
     }
 }

@@ -26,10 +26,10 @@ public class AuctionActivityListActivity$$ViewBinder<T extends com.landario.app.
   public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
     // Each cast must match the view class the layout declares under that id, or bind throws
     // ClassCastException.
-    target.slidingTabLayout = (SlidingTabLayout) finder.a((View) finder.a(source, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'"), R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
-    target.backImage = (ImageView) finder.a((View) finder.a(source, R.id.title_back_image, "field 'backImg'"), R.id.title_back_image, "field 'backImg'");
-    target.titleLayout = (DoubleClickRelativelayout) finder.a((View) finder.a(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
-    target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+    target.slidingTabLayout = (SlidingTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'"), R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
+    target.backImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_back_image, "field 'backImg'"), R.id.title_back_image, "field 'backImg'");
+    target.titleLayout = (DoubleClickRelativelayout) finder.castView((View) finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
+    target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
   }
 
   /**

@@ -27,9 +27,9 @@ public class AuctionCategoryActivity$$ViewBinder<T extends com.landario.app.mic_
    * ClassCastException.
    */
   public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-    target.emptyText = (TextView) finder.a((View) finder.a(source, R.id.empty_text, "field 'emptyText'"), R.id.empty_text, "field 'emptyText'");
-    target.emptyLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.empty_layout, "field 'emptyLayout'"), R.id.empty_layout, "field 'emptyLayout'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.emptyText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'"), R.id.empty_text, "field 'emptyText'");
+    target.emptyLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'"), R.id.empty_layout, "field 'emptyLayout'");
   }
 
   public void unbindViews(T target) {

@@ -28,10 +28,10 @@ public class AuctionCommentActivity$$ViewBinder<T extends com.landario.app.mic_a
    * ClassCastException.
    */
   public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
-    target.slidingTabLayout = (SlidingTabLayout) finder.a((View) finder.a(source, R.id.auction_sliding_tabs, "field 'slidingTabLayout'"), R.id.auction_sliding_tabs, "field 'slidingTabLayout'");
-    target.backImage = (ImageView) finder.a((View) finder.a(source, R.id.title_back_image, "field 'backImg'"), R.id.title_back_image, "field 'backImg'");
-    target.titleLayout = (DoubleClickRelativelayout) finder.a((View) finder.a(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
-    target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+    target.slidingTabLayout = (SlidingTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.auction_sliding_tabs, "field 'slidingTabLayout'"), R.id.auction_sliding_tabs, "field 'slidingTabLayout'");
+    target.backImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_back_image, "field 'backImg'"), R.id.title_back_image, "field 'backImg'");
+    target.titleLayout = (DoubleClickRelativelayout) finder.castView((View) finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
+    target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
   }
 
   public void unbindViews(T target) {

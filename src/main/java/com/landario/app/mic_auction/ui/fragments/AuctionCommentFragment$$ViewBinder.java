@@ -23,13 +23,13 @@ public class AuctionCommentFragment$$ViewBinder<T extends AuctionCommentFragment
     {
         // Each view is found in source by id and cast to its field's type. The quoted text only
         // labels the lookup.
-        target.recyclerView = ((RecyclerView)finder.castView((View)finder.a(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'"));
-        target.ptrFrame = ((PtrClassicFrameLayout)finder.castView((View)finder.a(source, R.id.ptr_frame, "field 'ptrFrame'"), R.id.ptr_frame, "field 'ptrFrame'"));
-        target.rootLayout = ((KeyBoardRootLayout)finder.castView((View)finder.a(source, R.id.root_layout, "field 'parentLayout'"), R.id.root_layout, "field 'parentLayout'"));
-        target.inputWidget = ((InputWidget)finder.castView((View)finder.a(source, R.id.input_widget, "field 'mInputWidget'"), R.id.input_widget, "field 'mInputWidget'"));
-        target.tipLayout = ((RelativeLayout)finder.castView((View)finder.a(source, R.id.tip_layout, "field 'tipLayout'"), R.id.tip_layout, "field 'tipLayout'"));
-        target.tipText = ((TextView)finder.castView((View)finder.a(source, R.id.base_tip_text, "field 'tipText'"), R.id.base_tip_text, "field 'tipText'"));
-        target.imageView = ((ImageView)finder.castView((View)finder.a(source, R.id.base_image_view, "field 'imgView'"), R.id.base_image_view, "field 'imgView'"));
+        target.recyclerView = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'"));
+        target.ptrFrame = ((PtrClassicFrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.ptr_frame, "field 'ptrFrame'"), R.id.ptr_frame, "field 'ptrFrame'"));
+        target.rootLayout = ((KeyBoardRootLayout)finder.castView((View)finder.findRequiredView(source, R.id.root_layout, "field 'parentLayout'"), R.id.root_layout, "field 'parentLayout'"));
+        target.inputWidget = ((InputWidget)finder.castView((View)finder.findRequiredView(source, R.id.input_widget, "field 'mInputWidget'"), R.id.input_widget, "field 'mInputWidget'"));
+        target.tipLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.tip_layout, "field 'tipLayout'"), R.id.tip_layout, "field 'tipLayout'"));
+        target.tipText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.base_tip_text, "field 'tipText'"), R.id.base_tip_text, "field 'tipText'"));
+        target.imageView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.base_image_view, "field 'imgView'"), R.id.base_image_view, "field 'imgView'"));
     }
 
     @Override

@@ -129,7 +129,7 @@ public class AuctionSearchFragment extends SearchFragment {
             public void onPageSelected(int page) {
                 typeSyncPending = true;
                 currentPosition = page;
-                CommonUtility.hideSoftInput(getActivity());
+                CommonUtility.hideKeyboard(getActivity());
             }
 
             @Override

@@ -27,17 +27,17 @@ public class MicAuctionRootFragment$$ViewBinder<T extends MicAuctionRootFragment
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
+        view = finder.findRequiredView(source, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
         target.slidingTabLayout = finder.castView(view, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
-        view = finder.a(source, R.id.title_back_image, "field 'searchImg'");
+        view = finder.findRequiredView(source, R.id.title_back_image, "field 'searchImg'");
         target.searchImage = finder.castView(view, R.id.title_back_image, "field 'searchImg'");
-        view = finder.a(source, R.id.right_image, "field 'favImg'");
+        view = finder.findRequiredView(source, R.id.right_image, "field 'favImg'");
         target.favImage = finder.castView(view, R.id.right_image, "field 'favImg'");
-        view = finder.a(source, R.id.title_layout, "field 'titleLayout'");
+        view = finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
         target.titleLayout = finder.castView(view, R.id.title_layout, "field 'titleLayout'");
-        view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
         target.viewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
-        view = finder.a(source, R.id.mic_auction_publish_img, "field 'publishImg'");
+        view = finder.findRequiredView(source, R.id.mic_auction_publish_img, "field 'publishImg'");
         target.publishImage = finder.castView(view, R.id.mic_auction_publish_img, "field 'publishImg'");
     }
 

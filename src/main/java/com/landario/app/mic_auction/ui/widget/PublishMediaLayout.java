@@ -359,7 +359,7 @@ public class PublishMediaLayout extends GridLayout
 		super.onAttachedToWindow();
 		eventBus = EventBus.getDefault();
 		// Paired with the eventBus call in onDetachedFromWindow.
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	@Subscribe
@@ -382,6 +382,6 @@ public class PublishMediaLayout extends GridLayout
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (eventBus != null) eventBus.c(this);
+		if (eventBus != null) eventBus.unregister(this);
 	}
 }

@@ -23,11 +23,11 @@ public class WechatTemplatePopupWindow$$ViewBinder<T extends WechatTemplatePopup
 
 	public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
 		// These ids must match the @Bind ids on the target. The strings only name the field.
-		target.contentText = (TextView) finder.a((View) finder.a(source, R.id.wechat_template_content_text, "field 'contentText'"), R.id.wechat_template_content_text, "field 'contentText'");
-		target.cancelText = (TextView) finder.a((View) finder.a(source, R.id.wechat_template_cancle, "field 'cancleText'"), R.id.wechat_template_cancle, "field 'cancleText'");
-		target.startWechatText = (TextView) finder.a((View) finder.a(source, R.id.start_wechat_text, "field 'startWechatText'"), R.id.start_wechat_text, "field 'startWechatText'");
-		target.contentLayout = (RelativeLayout) finder.a((View) finder.a(source, R.id.wechat_template_content_layout, "field 'contentLayout'"), R.id.wechat_template_content_layout, "field 'contentLayout'");
-		target.helpText = (TextView) finder.a((View) finder.a(source, R.id.wechat_template_help_text, "field 'helpText'"), R.id.wechat_template_help_text, "field 'helpText'");
+		target.contentText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.wechat_template_content_text, "field 'contentText'"), R.id.wechat_template_content_text, "field 'contentText'");
+		target.cancelText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.wechat_template_cancle, "field 'cancleText'"), R.id.wechat_template_cancle, "field 'cancleText'");
+		target.startWechatText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.start_wechat_text, "field 'startWechatText'"), R.id.start_wechat_text, "field 'startWechatText'");
+		target.contentLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.wechat_template_content_layout, "field 'contentLayout'"), R.id.wechat_template_content_layout, "field 'contentLayout'");
+		target.helpText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.wechat_template_help_text, "field 'helpText'"), R.id.wechat_template_help_text, "field 'helpText'");
 	}
 
 	public void unbindViews(T target) {

@@ -207,7 +207,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
         // screen started are therefore cancelled together.
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         ButterKnife.unbind(this);
         HttpUtils_2.cancelRequestsForTag(MidierActivity.class.getSimpleName());
@@ -215,8 +215,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         midId = getIntent().getStringExtra("id");
 
@@ -495,7 +495,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                         //通知上个页面，更新打卡状态
                         MidierStateChangeEvent event = new MidierStateChangeEvent();
                         event.profile = detailEntity.detail;
-                        eventBus.d(event);
+                        eventBus.post(event);
                     }
                     if (detailEntity.contribution != null) {
                         if (detailEntity.contribution.data != null) {
@@ -1162,7 +1162,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
 
             MidierHomeEvent event = new MidierHomeEvent();
             event.profile = profile;
-            eventBus.d(event);
+            eventBus.post(event);
 
         }
     }

@@ -28,16 +28,16 @@ public class MidierGroupListActivity$$ViewBinder<T extends MidierGroupListActivi
 		View view;
 		// The quoted names are only message text, so 'slidingTabLayout' here still fills
 		// target.tabLayout.
-		view = (View) finder.a(source, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
+		view = (View) finder.findRequiredView(source, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
 		target.tabLayout = (SlidingTabLayout) finder.castView(view, R.id.mic_auction_sliding_tabs, "field 'slidingTabLayout'");
-		view = (View) finder.a(source, R.id.title_back_image, "field 'backImg'");
+		view = (View) finder.findRequiredView(source, R.id.title_back_image, "field 'backImg'");
 		target.backImg = (ImageView) finder.castView(view, R.id.title_back_image, "field 'backImg'");
-		view = (View) finder.a(source, R.id.title_search_image, "field 'searchImg'");
+		view = (View) finder.findRequiredView(source, R.id.title_search_image, "field 'searchImg'");
 		target.searchImg = (ImageView) finder.castView(view, R.id.title_search_image, "field 'searchImg'");
-		view = (View) finder.a(source, R.id.title_layout, "field 'titleLayout'");
+		view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
 		target.titleLayout = (DoubleClickRelativelayout) finder.castView(view, R.id.title_layout, "field 'titleLayout'");
 		// The quoted 'mViewPager' is only message text. The view goes to target.viewPager.
-		view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager'");
+		view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
 		target.viewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
 	}
 

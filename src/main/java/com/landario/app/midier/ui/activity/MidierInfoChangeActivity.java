@@ -141,7 +141,7 @@ public class MidierInfoChangeActivity extends BaseActivity implements View.OnCli
 
                         MidierInfoEvent midierInfoEvent = new MidierInfoEvent();
                         midierInfoEvent.info = info;
-                        MidierInfoChangeActivity.this.mEventBus.d(midierInfoEvent);
+                        MidierInfoChangeActivity.this.mEventBus.post(midierInfoEvent);
 
                         MidierInfoChangeActivity.this.finish();
                     }

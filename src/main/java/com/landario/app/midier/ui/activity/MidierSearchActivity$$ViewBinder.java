@@ -20,17 +20,17 @@ public class MidierSearchActivity$$ViewBinder<T extends MidierSearchActivity> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.search_input_edit, "field 'mInputEdit'");
+        view = (View) finder.findRequiredView(source, R.id.search_input_edit, "field 'mInputEdit'");
         target.inputEdit = (EditText) finder.castView(view, R.id.search_input_edit, "field 'mInputEdit'");
-        view = (View) finder.a(source, R.id.search_delete_image, "field 'mDeleteImage'");
+        view = (View) finder.findRequiredView(source, R.id.search_delete_image, "field 'mDeleteImage'");
         target.deleteImage = (ImageView) finder.castView(view, R.id.search_delete_image, "field 'mDeleteImage'");
-        view = (View) finder.a(source, R.id.search_delete_layout, "field 'mDeleteLayout'");
+        view = (View) finder.findRequiredView(source, R.id.search_delete_layout, "field 'mDeleteLayout'");
         target.deleteLayout = (LinearLayout) finder.castView(view, R.id.search_delete_layout, "field 'mDeleteLayout'");
-        view = (View) finder.a(source, R.id.search_cancle_text, "field 'mCancleText'");
+        view = (View) finder.findRequiredView(source, R.id.search_cancle_text, "field 'mCancleText'");
         target.cancelText = (TextView) finder.castView(view, R.id.search_cancle_text, "field 'mCancleText'");
-        view = (View) finder.a(source, R.id.input_layout, "field 'mInputLayout'");
+        view = (View) finder.findRequiredView(source, R.id.input_layout, "field 'mInputLayout'");
         target.inputLayout = (RelativeLayout) finder.castView(view, R.id.input_layout, "field 'mInputLayout'");
-        view = (View) finder.a(source, R.id.auction_search_history_recycler_view, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.auction_search_history_recycler_view, "field 'mRecyclerView'");
         target.recyclerView = (RecyclerView) finder.castView(view, R.id.auction_search_history_recycler_view, "field 'mRecyclerView'");
     }
 

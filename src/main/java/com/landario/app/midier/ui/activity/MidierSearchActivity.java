@@ -177,7 +177,7 @@ public class MidierSearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    CommonUtility.hideSoftInput(MidierSearchActivity.this);
+                    CommonUtility.hideKeyboard(MidierSearchActivity.this);
                     // The flag makes the next tap on the field hide the list instead of showing
                     // it. That tap resets the flag.
                     editorSubmitted = true;
@@ -272,7 +272,7 @@ public class MidierSearchActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_cancle_text:
-                CommonUtility.hideSoftInput(this);
+                CommonUtility.hideKeyboard(this);
                 finish();
                 break;
             case R.id.search_delete_layout:

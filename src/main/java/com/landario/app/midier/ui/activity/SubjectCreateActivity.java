@@ -191,7 +191,7 @@ public class SubjectCreateActivity extends BaseImpActivity {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dissmissDialog();
-                if (info != null && info.d()) {
+                if (info != null && info.isOK()) {
                     // The key is kept so that a retried submit with the same background skips the
                     // upload.
                     uploadedKey = key;
@@ -226,7 +226,7 @@ public class SubjectCreateActivity extends BaseImpActivity {
                 if (entity != null && "200".equals(entity.code)) {
                     SubjectCreateEvent event = new SubjectCreateEvent();
                     event.subject = entity;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     SubjectCreateActivity.this.finish();
                 }
             }

@@ -14,16 +14,16 @@ public class BBSHotFragment$$ViewBinder<T extends BBSHotFragment> implements But
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = (View) finder.a(source, R.id.ptr_frame, "field 'ptrFrame'");
-        target.ptrFrame = (PtrClassicFrameLayout) finder.a(view, R.id.ptr_frame, "field 'ptrFrame'");
-        view = (View) finder.a(source, R.id.empty_text, "field 'emptyText'");
-        target.emptyText = (TextView) finder.a(view, R.id.empty_text, "field 'emptyText'");
-        view = (View) finder.a(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.emptyLayout = (LinearLayout) finder.a(view, R.id.empty_layout, "field 'emptyLayout'");
-        view = (View) finder.a(source, R.id.update_tip_text, "field 'updateTipText'");
-        target.updateTipText = (TextView) finder.a(view, R.id.update_tip_text, "field 'updateTipText'");
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.ptr_frame, "field 'ptrFrame'");
+        target.ptrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'ptrFrame'");
+        view = (View) finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
+        target.emptyText = (TextView) finder.castView(view, R.id.empty_text, "field 'emptyText'");
+        view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+        target.emptyLayout = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+        view = (View) finder.findRequiredView(source, R.id.update_tip_text, "field 'updateTipText'");
+        target.updateTipText = (TextView) finder.castView(view, R.id.update_tip_text, "field 'updateTipText'");
     }
 
     @Override

@@ -115,7 +115,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.wenwan_ptr_recycler_layout, null);
 		eventBus = EventBus.getDefault();
-		eventBus.a(this);
+		eventBus.register(this);
 		ButterKnife.bind(this, view);
 		initPtr();
 		initRecyclerView();
@@ -523,7 +523,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		if (eventBus != null) {
-			eventBus.c(this);
+			eventBus.unregister(this);
 		}
 	}
 

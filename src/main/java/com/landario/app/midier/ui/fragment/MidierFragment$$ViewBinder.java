@@ -14,7 +14,7 @@ public class MidierFragment$$ViewBinder<T extends MidierFragment> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.midier_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.midier_recycler_view, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.midier_recycler_view, "field 'mRecyclerView'");
   }
 

@@ -133,7 +133,7 @@ public class MidierFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
         presenter = new MidierPresenter((BaseActivity) getActivity(), this, id, ttid, type, extra);
     }
@@ -180,7 +180,7 @@ public class MidierFragment extends BaseFragment
         if (presenter != null) {
             presenter.stop();
         }
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     /**

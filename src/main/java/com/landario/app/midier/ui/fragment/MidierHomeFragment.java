@@ -95,7 +95,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
         adapter.setOnRefreshClickListener(this);
         adapter.setOnAddMidierClickListener(this);
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Nullable
@@ -319,7 +319,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
         // Passes the same list, not a copy. MidierHomeRootFragment reads its size, and the event
         // is posted even when the list is empty.
         event.profiles = listEntity.list;
-        eventBus.d(event);
+        eventBus.post(event);
         if (!Tools.isListEmpty(listEntity.list)) {
             list.add("我的圈子");
             MidierHomeBean bean = null;
@@ -398,7 +398,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
         super.onDestroy();
 
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 

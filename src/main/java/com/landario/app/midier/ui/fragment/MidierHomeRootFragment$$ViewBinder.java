@@ -12,13 +12,13 @@ public class MidierHomeRootFragment$$ViewBinder<T extends MidierHomeRootFragment
     View view;
     // Looks up each view by id and assigns it to the matching @Bind field. The quoted strings
     // describe the field and do not have to match its name.
-    view = finder.a(source, R.id.midier_node_view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.midier_node_view_pager, "field 'mViewPager'");
     target.viewPager = finder.castView(view, R.id.midier_node_view_pager, "field 'mViewPager'");
-    view = finder.a(source, R.id.midier_sliding_tabs, "field 'slidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.midier_sliding_tabs, "field 'slidingTabLayout'");
     target.slidingTabs = finder.castView(view, R.id.midier_sliding_tabs, "field 'slidingTabLayout'");
-    view = finder.a(source, R.id.midier_search_layout, "field 'searchLayout'");
+    view = finder.findRequiredView(source, R.id.midier_search_layout, "field 'searchLayout'");
     target.searchLayout = finder.castView(view, R.id.midier_search_layout, "field 'searchLayout'");
-    view = finder.a(source, R.id.apply_midier_create_text, "field 'midierCreateText'");
+    view = finder.findRequiredView(source, R.id.apply_midier_create_text, "field 'midierCreateText'");
     target.createText = finder.castView(view, R.id.apply_midier_create_text, "field 'midierCreateText'");
   }
 

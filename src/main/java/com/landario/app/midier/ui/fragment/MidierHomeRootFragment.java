@@ -75,7 +75,7 @@ public class MidierHomeRootFragment extends BaseFragment {
         // Child fragment manager, so the pages belong to this fragment rather than the activity.
         tabAdapter = new MidierHomeTabAdapter(getChildFragmentManager());
         mEventBus = EventBus.getDefault();
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Nullable

@@ -16,34 +16,34 @@ public class MidierInfoFragment$$ViewBinder<T extends MidierInfoFragment> implem
     public void bind(ButterKnife.Finder finder, T target, Object source) {
 
         View view;
-        view = finder.a(source, R.id.midier_info_icon_img, "field 'midierInfoIconImg'");
+        view = finder.findRequiredView(source, R.id.midier_info_icon_img, "field 'midierInfoIconImg'");
         // castView converts the found view to the field's declared type. The layout's view at this
         // id must be a RoundedImageView.
         target.iconImage = finder.castView(view, R.id.midier_info_icon_img, "field 'midierInfoIconImg'");
-        view = finder.a(source, R.id.midier_info_name_text, "field 'midierInfoNameText'");
+        view = finder.findRequiredView(source, R.id.midier_info_name_text, "field 'midierInfoNameText'");
         target.nameText = finder.castView(view, R.id.midier_info_name_text, "field 'midierInfoNameText'");
-        view = finder.a(source, R.id.midier_info_create_time_text, "field 'midierInfoCreateTimeText'");
+        view = finder.findRequiredView(source, R.id.midier_info_create_time_text, "field 'midierInfoCreateTimeText'");
         target.createTimeText = finder.castView(view, R.id.midier_info_create_time_text, "field 'midierInfoCreateTimeText'");
-        view = finder.a(source, R.id.midier_info_desc_text, "field 'midierInfoDescText'");
+        view = finder.findRequiredView(source, R.id.midier_info_desc_text, "field 'midierInfoDescText'");
         target.descText = finder.castView(view, R.id.midier_info_desc_text, "field 'midierInfoDescText'");
-        view = finder.a(source, R.id.midier_manage_size_text, "field 'midierSizeText'");
+        view = finder.findRequiredView(source, R.id.midier_manage_size_text, "field 'midierSizeText'");
         target.sizeText = finder.castView(view, R.id.midier_manage_size_text, "field 'midierSizeText'");
 
-        view = finder.a(source, R.id.midier_info_master_layout, "field 'masterLayout'");
+        view = finder.findRequiredView(source, R.id.midier_info_master_layout, "field 'masterLayout'");
         target.masterLayout = finder.castView(view, R.id.midier_info_master_layout, "field 'masterLayout'");
-        view = finder.a(source, R.id.midier_info_manager_layout, "field 'managerLayout'");
+        view = finder.findRequiredView(source, R.id.midier_info_manager_layout, "field 'managerLayout'");
         target.managerLayout = finder.castView(view, R.id.midier_info_manager_layout, "field 'managerLayout'");
-        view = finder.a(source, R.id.midier_manage_layout, "field 'midierManageLayout'");
+        view = finder.findRequiredView(source, R.id.midier_manage_layout, "field 'midierManageLayout'");
         target.manageLayout = finder.castView(view, R.id.midier_manage_layout, "field 'midierManageLayout'");
 
-        view = finder.a(source, R.id.midier_qrcode_layout, "field 'qrcodeLayout'");
+        view = finder.findRequiredView(source, R.id.midier_qrcode_layout, "field 'qrcodeLayout'");
         target.qrcodeLayout = finder.castView(view, R.id.midier_qrcode_layout, "field 'qrcodeLayout'");
 
-        view = finder.a(source, R.id.exit_midier_text, "field 'exitText'");
+        view = finder.findRequiredView(source, R.id.exit_midier_text, "field 'exitText'");
         target.exitText = finder.castView(view, R.id.exit_midier_text, "field 'exitText'");
-        view = finder.a(source, R.id.midier_number, "field 'midierNumber'");
+        view = finder.findRequiredView(source, R.id.midier_number, "field 'midierNumber'");
         target.numberText = finder.castView(view, R.id.midier_number, "field 'midierNumber'");
-        view = finder.a(source, R.id.midier_manage_arrow_img, "field 'arrowImg'");
+        view = finder.findRequiredView(source, R.id.midier_manage_arrow_img, "field 'arrowImg'");
         target.arrowImage = finder.castView(view, R.id.midier_manage_arrow_img, "field 'arrowImg'");
     }
 

@@ -113,7 +113,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
         // The host activity must be a BaseActivity or this cast throws.
         presenter = new MidierInfoPresenter((BaseActivity) getActivity(), this, midierId);
         mEventBus = EventBus.getDefault();
-        mEventBus.a(this);
+        mEventBus.register(this);
 
     }
 
@@ -289,7 +289,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
             // The event carries this same profile object, so other receivers see the updated
             // isfollow and members.
             event.profile=profile;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

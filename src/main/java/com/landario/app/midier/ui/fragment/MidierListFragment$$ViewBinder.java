@@ -26,19 +26,19 @@ public class MidierListFragment$$ViewBinder<T extends com.landario.app.midier.ui
     int viewId;
 
     viewId = R.id.recycler_view;
-    view = finder.a(source, viewId, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, viewId, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, viewId, "field 'mRecyclerView'");
 
     viewId = R.id.ptr_frame;
-    view = finder.a(source, viewId, "field 'ptrFrame'");
+    view = finder.findRequiredView(source, viewId, "field 'ptrFrame'");
     target.ptrFrame = finder.castView(view, viewId, "field 'ptrFrame'");
 
     viewId = R.id.empty_text;
-    view = finder.a(source, viewId, "field 'emptyText'");
+    view = finder.findRequiredView(source, viewId, "field 'emptyText'");
     target.emptyText = finder.castView(view, viewId, "field 'emptyText'");
 
     viewId = R.id.empty_layout;
-    view = finder.a(source, viewId, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, viewId, "field 'emptyLayout'");
     target.emptyLayout = finder.castView(view, viewId, "field 'emptyLayout'");
   }
 

@@ -104,7 +104,7 @@ public class SubjectListFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         adapter = new SubjectListAdapter(getContext());
 
         // This listener outlives the view, so setupRecyclerView removes it before adding it, and
@@ -276,7 +276,7 @@ public class SubjectListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         rootView = null;
         if (recyclerView != null) {

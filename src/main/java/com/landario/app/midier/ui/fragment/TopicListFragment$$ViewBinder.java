@@ -27,13 +27,13 @@ public class TopicListFragment$$ViewBinder<T extends TopicListFragment> implemen
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.ptr_frame, "field 'ptrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame, "field 'ptrFrame'");
         target.refreshLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'ptrFrame'");
-        view = finder.a(source, R.id.empty_text, "field 'emptyText'");
+        view = finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
         target.emptyText = (TextView) finder.castView(view, R.id.empty_text, "field 'emptyText'");
-        view = finder.a(source, R.id.empty_layout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
         target.emptyLayout = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
     }
 

@@ -23,22 +23,22 @@ public class BrowseRecordImageActivity$$ViewBinder<T extends BrowseRecordImageAc
 
   public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.browse_view_pager, "field 'mViewPager'"), R.id.browse_view_pager, "field 'mViewPager'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.browse_view_pager, "field 'mViewPager'"), R.id.browse_view_pager, "field 'mViewPager'");
     target.viewPager = (ViewPager) view;
 
-    view = finder.a((View) finder.a(source, R.id.browse_image_num_text, "field 'numText'"), R.id.browse_image_num_text, "field 'numText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.browse_image_num_text, "field 'numText'"), R.id.browse_image_num_text, "field 'numText'");
     target.numText = (TextView) view;
 
-    view = finder.a((View) finder.a(source, R.id.img_content_text, "field 'textView'"), R.id.img_content_text, "field 'textView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img_content_text, "field 'textView'"), R.id.img_content_text, "field 'textView'");
     target.contentText = (TextView) view;
 
-    view = finder.a((View) finder.a(source, R.id.browse_image_time_text, "field 'timeText'"), R.id.browse_image_time_text, "field 'timeText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.browse_image_time_text, "field 'timeText'"), R.id.browse_image_time_text, "field 'timeText'");
     target.timeText = (TextView) view;
 
-    view = finder.a((View) finder.a(source, R.id.browse_delete_text, "field 'deleteText'"), R.id.browse_delete_text, "field 'deleteText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.browse_delete_text, "field 'deleteText'"), R.id.browse_delete_text, "field 'deleteText'");
     target.deleteText = (TextView) view;
 
-    view = finder.a((View) finder.a(source, R.id.browse_save_text, "field 'saveText'"), R.id.browse_save_text, "field 'saveText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.browse_save_text, "field 'saveText'"), R.id.browse_save_text, "field 'saveText'");
     target.saveText = (TextView) view;
   }
 

@@ -83,8 +83,8 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         rootView = View.inflate(this, R.layout.wenwan_browse_record_image_layout, null);
         setContentView(rootView);
         ButterKnife.a(this);
@@ -167,13 +167,13 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
                     // Listeners get the event before the topic is removed here.
                     TopicBeanEvent evnet = new TopicBeanEvent();
                     evnet.topic = currentTopic;
-                    eventBus.d(evnet);
+                    eventBus.post(evnet);
                     // After the loop this holds where the topic's last picture sat, which after
                     // removal is the picture that followed it. E.g. in a,b,c,d,e, deleting c,d
                     // finds c at 2, then d at 2, leaving a,b,e with e at 2.
@@ -260,7 +260,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
                         numText.setText((currentIndex + 1) + "/" + adapter.getCount());
                     } else {
                         RecordDeleteEvent event=new RecordDeleteEvent();
-                        eventBus.d(event);
+                        eventBus.post(event);
                         BrowseRecordImageActivity.this.finish();
                     }
                 }
@@ -393,7 +393,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
         super.onDestroy();
         ButterKnife.a((Object) this);
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 

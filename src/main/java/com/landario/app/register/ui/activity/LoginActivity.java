@@ -200,7 +200,7 @@ public class LoginActivity  extends BaseImpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
         // The WeChat result arrives while this screen is paused, and startWeChatLogin has set
         // wechatLoginPending. A non-empty LandaRioApplication.appName is sent as the task's code.
         // If it is empty, the pending login is dropped and the dialog is closed.
@@ -276,7 +276,7 @@ public class LoginActivity  extends BaseImpActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     @Override
@@ -386,7 +386,7 @@ public class LoginActivity  extends BaseImpActivity {
      * All successful login paths finish through here.
      */
     private void notifyLoginFinish(){
-        mEventBus.d(new LoginFinishEvent());
+        mEventBus.post(new LoginFinishEvent());
     }
 
     @Override

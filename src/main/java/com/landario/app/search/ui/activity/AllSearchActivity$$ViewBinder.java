@@ -21,33 +21,33 @@ public class AllSearchActivity$$ViewBinder<T extends AllSearchActivity> implemen
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
     // Each lookup passes the view id and a field description string. The descriptions keep their
     // own spelling, which need not match the Java field names.
-    target.appBarLayout = finder.a((View) finder.a(source,
+    target.appBarLayout = finder.castView((View) finder.findRequiredView(source,
         R.id.app_bar_layout, "field 'appBarLayout'"), R.id.app_bar_layout, "field 'appBarLayout'");
-    target.inputEdit = finder.a((View) finder.a(source,
+    target.inputEdit = finder.castView((View) finder.findRequiredView(source,
         R.id.search_input_edit, "field 'inputEdit'"), R.id.search_input_edit, "field 'inputEdit'");
-    target.delLayout = finder.a((View) finder.a(source,
+    target.delLayout = finder.castView((View) finder.findRequiredView(source,
         R.id.search_delete_layout, "field 'delLayout'"), R.id.search_delete_layout, "field 'delLayout'");
-    target.slidingTabLayout = finder.a((View) finder.a(source,
+    target.slidingTabLayout = finder.castView((View) finder.findRequiredView(source,
         R.id.sliding_tab_layout, "field 'slidingTabLayout'"), R.id.sliding_tab_layout, "field 'slidingTabLayout'");
-    target.viewPager = finder.a((View) finder.a(source,
+    target.viewPager = finder.castView((View) finder.findRequiredView(source,
         R.id.all_search_view_pager, "field 'mViewPager'"), R.id.all_search_view_pager, "field 'mViewPager'");
-    target.cancelText = finder.a((View) finder.a(source,
+    target.cancelText = finder.castView((View) finder.findRequiredView(source,
         R.id.search_cancle_text, "field 'cancleText'"), R.id.search_cancle_text, "field 'cancleText'");
-    target.recyclerView = finder.a((View) finder.a(source,
+    target.recyclerView = finder.castView((View) finder.findRequiredView(source,
         R.id.search_history_recycler_view, "field 'mRecyclerView'"), R.id.search_history_recycler_view, "field 'mRecyclerView'");
     // These two fields are typed View, so the lookup result is only cast, with no second wrapping
     // call.
-    target.focusMenuParentView = (View) finder.a(source,
+    target.focusMenuParentView = (View) finder.findRequiredView(source,
         R.id.focus_menu_parent_layout, "field 'focusMenuParentView'");
-    target.focusMenuLayout = (View) finder.a(source,
+    target.focusMenuLayout = (View) finder.findRequiredView(source,
         R.id.focus_menu_layout, "field 'focusMenuLayout'");
-    target.chatLayout = finder.a((View) finder.a(source,
+    target.chatLayout = finder.castView((View) finder.findRequiredView(source,
         R.id.chat_layout, "field 'chatLayout'"), R.id.chat_layout, "field 'chatLayout'");
-    target.cancelFocusBtn = finder.a((View) finder.a(source,
+    target.cancelFocusBtn = finder.castView((View) finder.findRequiredView(source,
         R.id.btn_cancle_focus, "field 'cancleFocusBtn'"), R.id.btn_cancle_focus, "field 'cancleFocusBtn'");
-    target.chatBtn = finder.a((View) finder.a(source,
+    target.chatBtn = finder.castView((View) finder.findRequiredView(source,
         R.id.btn_chat, "field 'chatBtn'"), R.id.btn_chat, "field 'chatBtn'");
-    target.cancelBtn = finder.a((View) finder.a(source,
+    target.cancelBtn = finder.castView((View) finder.findRequiredView(source,
         R.id.cancle, "field 'cancleBtn'"), R.id.cancle, "field 'cancleBtn'");
   }
 

@@ -16,11 +16,11 @@ public class SearchKnowledgeFragment$$ViewBinder<T extends com.landario.app.sear
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.ptr_frame, "field 'mPtrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
         target.ptrFrame = finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.empty_text, "field 'emptyText'");
+        view = finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
         target.emptyText = finder.castView(view, R.id.empty_text, "field 'emptyText'");
     }
 

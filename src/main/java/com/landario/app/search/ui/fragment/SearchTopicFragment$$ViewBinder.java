@@ -24,11 +24,11 @@ public class SearchTopicFragment$$ViewBinder<T extends SearchTopicFragment> impl
   public void bindViews(butterknife.ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.castView((View)finder.a(source, R.id.ptr_frame, "field 'mPtrFrame'"), R.id.ptr_frame, "field 'mPtrFrame'");
+    view = finder.castView((View)finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'"), R.id.ptr_frame, "field 'mPtrFrame'");
     target.ptrFrame = (com.landario.library.ui.ptr.PtrClassicFrameLayout)view;
-    view = finder.castView((View)finder.a(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.castView((View)finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
     target.recyclerView = (android.support.v7.widget.RecyclerView)view;
-    view = finder.castView((View)finder.a(source, R.id.empty_text, "field 'emptyText'"), R.id.empty_text, "field 'emptyText'");
+    view = finder.castView((View)finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'"), R.id.empty_text, "field 'emptyText'");
     target.emptyText = (android.widget.TextView)view;
   }
 

@@ -96,7 +96,7 @@ public class FixShopNameActivity extends BaseImpActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wenwan_title_back_image:
-                CommonUtility.hideSoftInput(this);
+                CommonUtility.hideKeyboard(this);
                 finish();
                 break;
             case R.id.wenwan_right_title_text:

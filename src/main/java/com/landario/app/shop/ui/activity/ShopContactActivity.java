@@ -99,7 +99,7 @@ public class ShopContactActivity extends BaseImpActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.wenwan_title_back_image:
-				CommonUtility.hideSoftKeyboard(this);
+				CommonUtility.hideKeyboard(this);
 				finish();
 				break;
 			case R.id.fix_nick_name_del_image:

@@ -29,21 +29,21 @@ public class ShopEditInfoActivity$$ViewBinder<T extends ShopEditInfoActivity> im
         View view;
         // The quoted field names are only description text and do not match the activity's field
         // names. The assignment on the next line decides which field is set.
-        view = (View) finder.a((View) finder.a(source, R.id.shop_icon_img, "field 'mShopIconImg'"),R.id.shop_icon_img, "field 'mShopIconImg'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_icon_img, "field 'mShopIconImg'"),R.id.shop_icon_img, "field 'mShopIconImg'");
         target.shopIconImg = (ImageView) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_name_text, "field 'mShopNameText'"),R.id.shop_name_text, "field 'mShopNameText'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_name_text, "field 'mShopNameText'"),R.id.shop_name_text, "field 'mShopNameText'");
         target.shopNameText = (TextView) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_local_text, "field 'mShopLocalText'"),R.id.shop_local_text, "field 'mShopLocalText'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_local_text, "field 'mShopLocalText'"),R.id.shop_local_text, "field 'mShopLocalText'");
         target.shopLocalText = (TextView) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_tel_text, "field 'mShopTelText'"),R.id.shop_tel_text, "field 'mShopTelText'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_tel_text, "field 'mShopTelText'"),R.id.shop_tel_text, "field 'mShopTelText'");
         target.shopTelText = (TextView) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_head_layout, "field 'mShopHeadLayout'"),R.id.shop_head_layout, "field 'mShopHeadLayout'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_head_layout, "field 'mShopHeadLayout'"),R.id.shop_head_layout, "field 'mShopHeadLayout'");
         target.shopHeadLayout = (RelativeLayout) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_name_layout, "field 'mShopNameLayout'"),R.id.shop_name_layout, "field 'mShopNameLayout'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_name_layout, "field 'mShopNameLayout'"),R.id.shop_name_layout, "field 'mShopNameLayout'");
         target.shopNameLayout = (RelativeLayout) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_local_layout, "field 'mShopLocalLayout'"),R.id.shop_local_layout, "field 'mShopLocalLayout'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_local_layout, "field 'mShopLocalLayout'"),R.id.shop_local_layout, "field 'mShopLocalLayout'");
         target.shopLocalLayout = (RelativeLayout) view;
-        view = (View) finder.a((View) finder.a(source, R.id.shop_tel_layout, "field 'mShopTelLayout'"),R.id.shop_tel_layout, "field 'mShopTelLayout'");
+        view = (View) finder.castView((View) finder.findRequiredView(source, R.id.shop_tel_layout, "field 'mShopTelLayout'"),R.id.shop_tel_layout, "field 'mShopTelLayout'");
         target.shopTelLayout = (RelativeLayout) view;
     }
 

@@ -564,7 +564,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
                 // still alive.
                 dissmissDialog();
                 if (ContextUtil.isActivityAlive(ShopEditInfoActivity.this)) {
-                    if (info.d()) {
+                    if (info.isOK()) {
                         // Shows the local cropped file rather than a URL from the server.
                         mImageLoaderWrapper.init(ShopEditInfoActivity.this).display(shopIconImg, "file://" + filePath, ImageLoaderWrapper.DisplayOption.thumbnailOption());
                     } else {

@@ -245,7 +245,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                             if (presenter != null && !TextUtils.isEmpty(LandaRioApplication.uid)) {
                                 presenter.loadShopInfo(true);
                             }
-                            EventBus.getDefault().d(new LoginFinishEvent());
+                            EventBus.getDefault().post(new LoginFinishEvent());
                         }
                     }
 

@@ -23,9 +23,9 @@ public class ShopFollowFragment$$ViewBinder<T extends ShopFollowFragment> implem
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.ptr_frame, "field 'mPtrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
         target.ptrFrame = finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
     }
 

@@ -24,19 +24,19 @@ public class ShopInfoView$$ViewBinder<T extends ShopInfoView> implements ButterK
      */
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.head_img, "field 'mHeadImg'");
+        view = finder.findRequiredView(source, R.id.head_img, "field 'mHeadImg'");
         target.headImg = finder.castView(view, R.id.head_img, "field 'mHeadImg'");
-        view = finder.a(source, R.id.shop_name_text, "field 'mShopNameText'");
+        view = finder.findRequiredView(source, R.id.shop_name_text, "field 'mShopNameText'");
         target.shopNameText = finder.castView(view, R.id.shop_name_text, "field 'mShopNameText'");
-        view = finder.a(source, R.id.mic_auction_item_credit, "field 'mMicAuctionItemCredit'");
+        view = finder.findRequiredView(source, R.id.mic_auction_item_credit, "field 'mMicAuctionItemCredit'");
         target.creditView = finder.castView(view, R.id.mic_auction_item_credit, "field 'mMicAuctionItemCredit'");
-        view = finder.a(source, R.id.mic_auction_create_time_text, "field 'mMicAuctionCreateTimeText'");
+        view = finder.findRequiredView(source, R.id.mic_auction_create_time_text, "field 'mMicAuctionCreateTimeText'");
         target.createTimeText = finder.castView(view, R.id.mic_auction_create_time_text, "field 'mMicAuctionCreateTimeText'");
-        view = finder.a(source, R.id.price_state_text, "field 'stateText'");
+        view = finder.findRequiredView(source, R.id.price_state_text, "field 'stateText'");
         target.stateText = finder.castView(view, R.id.price_state_text, "field 'stateText'");
-        view = finder.a(source, R.id.yikoujia_text, "field 'yikoujiaText'");
+        view = finder.findRequiredView(source, R.id.yikoujia_text, "field 'yikoujiaText'");
         target.yikoujiaText = finder.castView(view, R.id.yikoujia_text, "field 'yikoujiaText'");
-        view = finder.a(source, R.id.price_text, "field 'priceText'");
+        view = finder.findRequiredView(source, R.id.price_text, "field 'priceText'");
         target.priceText = finder.castView(view, R.id.price_text, "field 'priceText'");
     }
 

@@ -266,7 +266,7 @@ public class MidierSelectSearchActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_cancle_text:
-                CommonUtility.hideSoftInput(this);
+                CommonUtility.hideKeyboard(this);
                 finish();
                 break;
             case R.id.search_delete_layout:

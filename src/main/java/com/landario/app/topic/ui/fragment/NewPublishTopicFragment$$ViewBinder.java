@@ -10,10 +10,10 @@ public class NewPublishTopicFragment$$ViewBinder<T extends NewPublishTopicFragme
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.topic_content_input_text, "field 'mTopicContentInputText'");
+        view = finder.findRequiredView(source, R.id.topic_content_input_text, "field 'mTopicContentInputText'");
         target.contentEditText= finder.castView(view, R.id.topic_content_input_text,
                 "field 'mTopicContentInputText'");
-        view = finder.a(source, R.id.publish_topic_bottom_widget, "field 'mTopicBottomWidget'");
+        view = finder.findRequiredView(source, R.id.publish_topic_bottom_widget, "field 'mTopicBottomWidget'");
         target.bottomWidget = finder.castView(view, R.id.publish_topic_bottom_widget,
                 "field 'mTopicBottomWidget'");
     }

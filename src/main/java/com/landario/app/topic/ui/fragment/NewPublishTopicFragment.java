@@ -181,8 +181,8 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         pictureTags = TagPictures.getInstance();
         app = (LandaRioApplication)getActivity().getApplication();
         presenter = new NewPublishTopicPresenter((BaseActivity)getActivity(),this);
@@ -498,7 +498,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(eventBus != null) eventBus.c(this);
+        if(eventBus != null) eventBus.unregister(this);
         // The uploader outlives the view and is released only with the fragment.
         if(uploadFile != null) uploadFile.release();
     }
@@ -689,7 +689,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         if(2 == publishEntity.type) {
             RecordPublishCompleteEvent recordEvent = new RecordPublishCompleteEvent();
             recordEvent.topic = topicBean;
-            EventBus.a().d(recordEvent);
+            EventBus.getDefault().post(recordEvent);
         } else if(publishEntity.midier != null) {
             //如果不是从草稿箱处发表的话，并且用户last midier title与当前一致，直接刷新当前话题，否则跳转至活动详情页
             if(TextUtils.isEmpty(publishEntity.draftId) && ((TextUtils.isEmpty(publishEntity.lastMidierId)
@@ -697,7 +697,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                 MidierFinishEvent event = new MidierFinishEvent();
                 event.midierId = publishEntity.midier.mid;
                 event.topic = topicBean;
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), MidierActivity.class);
@@ -712,7 +712,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                 // For a subject, its ttid travels in midierName.
                 event.midierName = publishEntity.subject.ttid;
                 event.topic = topicBean;
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), SubjectActivity.class);
@@ -727,7 +727,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         if(publishEntity != null && !TextUtils.isEmpty(publishEntity.draftId)) {
             event.picPath = publishEntity.draftId;
         }
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     //上传视频
@@ -751,7 +751,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 // Results are ignored once the activity is gone, which leaves videoJson unchanged.
                 if(ContextUtil.isActivityAlive(getActivity())) {
-                    if(info != null && info.d()) {
+                    if(info != null && info.isOK()) {
                         JSONArray jsonArray = new JSONArray();
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -771,7 +771,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                         UploadEvent event = new UploadEvent();
                         event.path = path;
                         event.progress = 100;
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                         if(toPublish) submitPublish(videoJson, true);
                     } else {
                         // null makes the next publish() start the upload again.
@@ -791,7 +791,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                         UploadEvent event = new UploadEvent();
                         event.path = path;
                         event.progress = (int) (100 * percent);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -1128,7 +1128,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
             public void onConfirmClick(View view) {
                 // Empties the shared picture list. The event then finishes the host activity.
                 pictureTags.clear();
-                EventBus.a().d(new FinishEditPicEvent());
+                EventBus.getDefault().post(new FinishEditPicEvent());
             }
         }, new DialogInterface.OnCancelListener() {
             @Override
@@ -1146,7 +1146,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         if(TextUtils.isEmpty(publishEntity.content) && Tools.isListEmpty(publishEntity.pictures)
                 && (publishEntity.video == null || publishEntity.video.object == null)) {
             pictureTags.clear();
-            EventBus.a().d(new FinishEditPicEvent());
+            EventBus.getDefault().post(new FinishEditPicEvent());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1159,7 +1159,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                         @Override
                         public void onCancleClick(View view) {
                             pictureTags.clear();
-                            EventBus.a().d(new FinishEditPicEvent());
+                            EventBus.getDefault().post(new FinishEditPicEvent());
                             getActivity().finish();
                         }
 
@@ -1199,7 +1199,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                             if (status) {
                                 ToastUtil.showToastWithIcon(getContext(), R.drawable.ic_topic_save, "已保存到草稿箱");
                                 pictureTags.clear();
-                                EventBus.a().d(new FinishEditPicEvent());
+                                EventBus.getDefault().post(new FinishEditPicEvent());
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

@@ -33,16 +33,16 @@ public class SelectMidierFragment$$ViewBinder<T extends SelectMidierFragment> im
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
     View view;
 
-    view = finder.castView((View) finder.a(source, R.id.search_text_view, "field 'mSearchTextView'"), R.id.search_text_view, "field 'mSearchTextView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.search_text_view, "field 'mSearchTextView'"), R.id.search_text_view, "field 'mSearchTextView'");
     target.searchTextView = (TextView) view;
 
-    view = finder.castView((View) finder.a(source, R.id.select_midier_search_layout, "field 'mSelectMidierSearchLayout'"), R.id.select_midier_search_layout, "field 'mSelectMidierSearchLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.select_midier_search_layout, "field 'mSelectMidierSearchLayout'"), R.id.select_midier_search_layout, "field 'mSelectMidierSearchLayout'");
     target.searchLayout = (LinearLayout) view;
 
-    view = finder.castView((View) finder.a(source, R.id.midier_select_recycler_view, "field 'mMidierSelectRecyclerView'"), R.id.midier_select_recycler_view, "field 'mMidierSelectRecyclerView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.midier_select_recycler_view, "field 'mMidierSelectRecyclerView'"), R.id.midier_select_recycler_view, "field 'mMidierSelectRecyclerView'");
     target.recyclerView = (RecyclerView) view;
 
-    view = finder.castView((View) finder.a(source, R.id.publish_topic_send_text, "field 'mPublishTopicSendText'"), R.id.publish_topic_send_text, "field 'mPublishTopicSendText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.publish_topic_send_text, "field 'mPublishTopicSendText'"), R.id.publish_topic_send_text, "field 'mPublishTopicSendText'");
     target.sendTextView = (TextView) view;
   }
 

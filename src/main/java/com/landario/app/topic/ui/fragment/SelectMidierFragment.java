@@ -238,7 +238,7 @@ public class SelectMidierFragment extends BaseFragment implements SelectMidierCo
                 if(publishEntity != null && !TextUtils.isEmpty(publishEntity.picPath)) {
                     event.picPath = publishEntity.picPath;
                 }
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 // Finishing is deferred by 100 ms and skipped if the activity is no longer alive
                 // by then.
                 if (sendTextView != null) sendTextView.postDelayed(new Runnable() {

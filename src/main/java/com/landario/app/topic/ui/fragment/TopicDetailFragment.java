@@ -1569,9 +1569,9 @@ public class TopicDetailFragment extends BaseFragment implements
 
                         if (entity.url.equals(mediaChangeEvent.picture.url)) {
                             mediaSelectEvent.resultCode = mediaChangeEvent.position;
-                            Bundle bundle = ActivityTransitionLauncher.a(getActivity())
-                                    .a(child).b(entity.height).a(entity.width)
-                                    .a();
+                            Bundle bundle = ActivityTransitionLauncher.from(getActivity())
+                                    .setView(child).setExitAnim(entity.height).setEnterAnim(entity.width)
+                                    .toBundle();
                             Intent data = new Intent();
                             data.putExtras(bundle);
                             mediaSelectEvent.data = data;
@@ -2045,9 +2045,9 @@ public class TopicDetailFragment extends BaseFragment implements
             // nothing.
             if (v.getTag(R.id.topic_detail_image) instanceof PictureEntity) {
                 PictureEntity entity = (PictureEntity) v.getTag(R.id.topic_detail_image);
-                ActivityTransitionLauncher.a(getActivity())
-                        .a(v).b(entity.height).a(entity.width)
-                        .a(intent);
+                ActivityTransitionLauncher.from(getActivity())
+                        .setView(v).setExitAnim(entity.height).setEnterAnim(entity.width)
+                        .start(intent);
             }
         }
     }

@@ -20,8 +20,8 @@ public class ToutiaoListFragment$$ViewBinder<T extends ToutiaoListFragment> impl
     }
 
     public void injectViews(ButterKnife.Finder finder, T t, Object obj) {
-        t.frameLayout = (PtrClassicFrameLayout) finder.a((View) finder.a(obj, R.id.ptr_frame, "field 'frameLayout'"), R.id.ptr_frame, "field 'frameLayout'");
-        t.recyclerView = (RecyclerView) finder.a((View) finder.a(obj, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+        t.frameLayout = (PtrClassicFrameLayout) finder.castView((View) finder.findRequiredView(obj, R.id.ptr_frame, "field 'frameLayout'"), R.id.ptr_frame, "field 'frameLayout'");
+        t.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(obj, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
     }
 
     /**

@@ -11,19 +11,19 @@ public class UserAuctionListActivity$$ViewBinder<T extends UserAuctionListActivi
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.auction_filter_layout, "field 'filterLayout'");
+        view = finder.findRequiredView(source, R.id.auction_filter_layout, "field 'filterLayout'");
         target.filterLayout = finder.castView(view, R.id.auction_filter_layout, "field 'filterLayout'");
-        view = finder.a(source, R.id.auction_left_text, "field 'mAuctionLeftText'");
+        view = finder.findRequiredView(source, R.id.auction_left_text, "field 'mAuctionLeftText'");
         target.leftText = finder.castView(view, R.id.auction_left_text, "field 'mAuctionLeftText'");
-        view = finder.a(source, R.id.auction_left_layout, "field 'mAuctionLeftLayout'");
+        view = finder.findRequiredView(source, R.id.auction_left_layout, "field 'mAuctionLeftLayout'");
         target.leftLayout = finder.castView(view, R.id.auction_left_layout, "field 'mAuctionLeftLayout'");
-        view = finder.a(source, R.id.auction_right_text, "field 'mAuctionRightText'");
+        view = finder.findRequiredView(source, R.id.auction_right_text, "field 'mAuctionRightText'");
         target.rightText = finder.castView(view, R.id.auction_right_text, "field 'mAuctionRightText'");
-        view = finder.a(source, R.id.auction_right_layout, "field 'mAuctionRightLayout'");
+        view = finder.findRequiredView(source, R.id.auction_right_layout, "field 'mAuctionRightLayout'");
         target.rightLayout = finder.castView(view, R.id.auction_right_layout, "field 'mAuctionRightLayout'");
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.ptr_frame, "field 'mPtrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
         target.ptrFrame = finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
     }
 

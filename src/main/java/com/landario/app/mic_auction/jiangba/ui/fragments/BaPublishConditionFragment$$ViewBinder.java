@@ -25,14 +25,14 @@ public class BaPublishConditionFragment$$ViewBinder<T extends BaPublishCondition
   }
 
   public void bindViews(ButterKnife.Finder finder, T target, Object source) {
-    target.conditionLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.jiangba_condition_layout,
+    target.conditionLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.jiangba_condition_layout,
         "field 'jiangbaConditionLayout'"), R.id.jiangba_condition_layout, "field 'jiangbaConditionLayout'");
-    target.tipNameText = (TextView) finder.castView((View) finder.a(source, R.id.jiangba_condition_tip_name_text,
+    target.tipNameText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.jiangba_condition_tip_name_text,
         "field 'jiangbaConditionTipNameText'"), R.id.jiangba_condition_tip_name_text,
         "field 'jiangbaConditionTipNameText'");
-    target.tipText = (TextView) finder.castView((View) finder.a(source, R.id.jiangba_condition_tip_text,
+    target.tipText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.jiangba_condition_tip_text,
         "field 'jiangbaConditionTipText'"), R.id.jiangba_condition_tip_text, "field 'jiangbaConditionTipText'");
-    target.sendText = (TextView) finder.castView((View) finder.a(source, R.id.jiangba_condition_send_text,
+    target.sendText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.jiangba_condition_send_text,
         "field 'jiangbaConditionSendText'"), R.id.jiangba_condition_send_text,
         "field 'jiangbaConditionSendText'");
   }

@@ -89,7 +89,7 @@ public class BaPublishConditionFragment extends BaseFragment implements BaPublis
         View view = inflater.inflate(R.layout.jiangba_publish_condition_fragment, null);
         ButterKnife.bind(this, view);
         eventBus = EventBus.getDefault();
-        eventBus.a(this);
+        eventBus.register(this);
         return view;
     }
 
@@ -246,7 +246,7 @@ public class BaPublishConditionFragment extends BaseFragment implements BaPublis
         // The bound view fields are null after unbind, so callbacks that arrive later must not
         // touch them.
         super.onDestroyView();
-        eventBus.c(this);
+        eventBus.unregister(this);
         ButterKnife.unbind(this);
     }
 }

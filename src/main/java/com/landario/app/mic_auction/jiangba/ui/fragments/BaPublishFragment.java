@@ -162,8 +162,8 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ba_publish_fragment_layout, null);
         ButterKnife.a(this, view);
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         return view;
     }
 
@@ -586,7 +586,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                     event.picture = pic;
                     // The event names the new main picture. onEvent(MainEvent) below moves a
                     // picture equal to it to the front of both lists.
-                    eventBus.d(event);
+                    eventBus.post(event);
                 }
             }
         });
@@ -1758,7 +1758,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        eventBus.c(this);
+        eventBus.unregister(this);
         ButterKnife.a(this);
         if (presenter != null) {
             presenter.stop();

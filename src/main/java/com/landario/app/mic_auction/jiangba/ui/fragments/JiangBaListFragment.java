@@ -233,8 +233,8 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         View view = inflater.inflate(R.layout.wenwan_jiangba_list_fragment_layout, null);
         ButterKnife.bind(this, view);
         //注册EventBus
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         return view;
     }
 
@@ -764,7 +764,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         super.onDestroyView();
         ButterKnife.unbind(this);
         //反注册EventBus
-        eventBus.c(this);
+        eventBus.unregister(this);
 
         if (handler != null) {
             // Must stay: after unbind the view fields are null, and a later tick would reach

@@ -14,18 +14,18 @@ public class UserAuctionListFragment$$ViewBinder<T extends UserAuctionListFragme
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.recycler_view, "field 'recyclerView'");
-        target.recyclerView = (MyRecyclerView) finder.a(view, R.id.recycler_view, "field 'recyclerView'");
-        view = (View) finder.a(source, R.id.ptr_frame, "field 'ptrFrame'");
-        target.ptrFrame = (PtrClassicFrameLayout) finder.a(view, R.id.ptr_frame, "field 'ptrFrame'");
-        view = (View) finder.a(source, R.id.name_text, "field 'nameText'");
-        target.nameText = (TextView) finder.a(view, R.id.name_text, "field 'nameText'");
-        view = (View) finder.a(source, R.id.right_text, "field 'rightText'");
-        target.rightText = (TextView) finder.a(view, R.id.right_text, "field 'rightText'");
-        view = (View) finder.a(source, R.id.empty_text, "field 'emptyText'");
-        target.emptyText = (TextView) finder.a(view, R.id.empty_text, "field 'emptyText'");
-        view = (View) finder.a(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.emptyLayout = (LinearLayout) finder.a(view, R.id.empty_layout, "field 'emptyLayout'");
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+        target.recyclerView = (MyRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.ptr_frame, "field 'ptrFrame'");
+        target.ptrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'ptrFrame'");
+        view = (View) finder.findRequiredView(source, R.id.name_text, "field 'nameText'");
+        target.nameText = (TextView) finder.castView(view, R.id.name_text, "field 'nameText'");
+        view = (View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
+        view = (View) finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
+        target.emptyText = (TextView) finder.castView(view, R.id.empty_text, "field 'emptyText'");
+        view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+        target.emptyLayout = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
     }
 
     @Override

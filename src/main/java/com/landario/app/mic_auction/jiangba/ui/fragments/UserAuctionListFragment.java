@@ -192,8 +192,8 @@ public class UserAuctionListFragment extends SearchFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View baseView = inflater.inflate(R.layout.wenwan_ptr_recycler_layout, null);
         ButterKnife.bind(this, baseView);
-        eventBus = EventBus.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
         return baseView;
     }
 
@@ -1063,7 +1063,7 @@ public class UserAuctionListFragment extends SearchFragment
         // Unbinds the views first, then stops the timer. Any tick that runs later finds
         // layoutManager still set but the bound view fields null.
         ButterKnife.unbind(this);
-        eventBus.c(this);
+        eventBus.unregister(this);
         // Without this the one-second chain would keep running on a destroyed view.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -36,7 +36,7 @@ public class JiangBaProgress extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                R.styleable.O, defStyleAttr, 0);
+                R.styleable.JiangBaProgress, defStyleAttr, 0);
 
         progress = a.getFloat(2, 0.0f);
 

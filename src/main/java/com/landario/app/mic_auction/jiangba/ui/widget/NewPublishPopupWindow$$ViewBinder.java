@@ -22,16 +22,16 @@ public class NewPublishPopupWindow$$ViewBinder<T extends NewPublishPopupWindow> 
     }
 
     public void bindViews(ButterKnife.Finder finder, final T target, Object source) {
-        target.leftImage = (ImageView) finder.castView((View) finder.a(source, R.id.left_image, "field 'leftImage'"), R.id.left_image, "field 'leftImage'");
-        target.leftText = (TextView) finder.castView((View) finder.a(source, R.id.left_text, "field 'leftText'"), R.id.left_text, "field 'leftText'");
-        target.leftLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.left_layout, "field 'leftLayout'"), R.id.left_layout, "field 'leftLayout'");
-        target.centerImage = (ImageView) finder.castView((View) finder.a(source, R.id.center_image, "field 'centerImage'"), R.id.center_image, "field 'centerImage'");
-        target.centerText = (TextView) finder.castView((View) finder.a(source, R.id.center_text, "field 'centerText'"), R.id.center_text, "field 'centerText'");
-        target.centerLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.center_layout, "field 'centerLayout'"), R.id.center_layout, "field 'centerLayout'");
-        target.rightImage = (ImageView) finder.castView((View) finder.a(source, R.id.right_image, "field 'rightImage'"), R.id.right_image, "field 'rightImage'");
-        target.rightText = (TextView) finder.castView((View) finder.a(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
-        target.rightLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.right_layout, "field 'rightLayout'"), R.id.right_layout, "field 'rightLayout'");
-        target.publishLayout = (RelativeLayout) finder.castView((View) finder.a(source, R.id.publish_layout, "field 'publishLayout'"), R.id.publish_layout, "field 'publishLayout'");
+        target.leftImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.left_image, "field 'leftImage'"), R.id.left_image, "field 'leftImage'");
+        target.leftText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.left_text, "field 'leftText'"), R.id.left_text, "field 'leftText'");
+        target.leftLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.left_layout, "field 'leftLayout'"), R.id.left_layout, "field 'leftLayout'");
+        target.centerImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.center_image, "field 'centerImage'"), R.id.center_image, "field 'centerImage'");
+        target.centerText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.center_text, "field 'centerText'"), R.id.center_text, "field 'centerText'");
+        target.centerLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.center_layout, "field 'centerLayout'"), R.id.center_layout, "field 'centerLayout'");
+        target.rightImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.right_image, "field 'rightImage'"), R.id.right_image, "field 'rightImage'");
+        target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
+        target.rightLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.right_layout, "field 'rightLayout'"), R.id.right_layout, "field 'rightLayout'");
+        target.publishLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.publish_layout, "field 'publishLayout'"), R.id.publish_layout, "field 'publishLayout'");
     }
 
     /**
