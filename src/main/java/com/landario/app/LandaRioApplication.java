@@ -404,21 +404,21 @@ public class LandaRioApplication extends BaseApplication {
         if (isMainProcess()) {
 
                   /* 在Application中推送服务 */
-            MiPushClient.a(this, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+            MiPushClient.registerPush(this, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
         }
 
         //替换日志输出类
         com.xiaomi.mipush.sdk.Logger.setLogger(this, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
-            public void a(String s) {
+            public void log(String s) {
             }
 
             @Override
-            public void a(String s, Throwable throwable) {
+            public void log(String s, Throwable throwable) {
             }
 
             @Override
-            public void b(String s) {
+            public void setTag(String s) {
             }
         });
     }

@@ -469,7 +469,7 @@ public class ArticleDetailActivity extends BaseImpActivity implements PraiseComm
                 praiseData.ifup = false;
                 praiseData.ups--;
             } else {
-                AnimationUtil.startPraiseAnimation(praiseImage);
+                AnimationUtil.playPraiseAnimation(praiseImage);
                 praiseData.ifup = true;
                 praiseData.ups++;
             }

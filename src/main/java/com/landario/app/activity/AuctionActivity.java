@@ -152,7 +152,7 @@ public class AuctionActivity extends BaseImpActivity implements
     protected void initView() {
         setTitleBarAttr(R.color.color_fafafa,
                 R.drawable.icon_base_back_black, R.color.color_323232, "");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         tipCloseImg.setOnClickListener(this);
 
         priceRecyclerView.setLayoutManager(layoutManager);

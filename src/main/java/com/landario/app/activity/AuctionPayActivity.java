@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.landario.app.R;
 import com.landario.app.bean.AuctionOrderInfoEntity;
@@ -35,43 +35,43 @@ public class AuctionPayActivity extends BaseImpActivity {
     private String orderId;
     private String channel;
 
-    @InjectView(R.id.kind_name_edit_text)
+    @Bind(R.id.kind_name_edit_text)
     EditText nameEdit;
 
-    @InjectView(R.id.kind_phone_edit_text)
+    @Bind(R.id.kind_phone_edit_text)
     EditText phoneEdit;
 
-    @InjectView(R.id.kind_address_edit_text)
+    @Bind(R.id.kind_address_edit_text)
     EditText addressEdit;
 
-    @InjectView(R.id.auction_pay_wechat_layout)
+    @Bind(R.id.auction_pay_wechat_layout)
     RelativeLayout wechatLayout;
 
-    @InjectView(R.id.auction_pay_wechat_select_img)
+    @Bind(R.id.auction_pay_wechat_select_img)
     ImageView wechatImg;
 
-    @InjectView(R.id.auction_pay_alipay_layout)
+    @Bind(R.id.auction_pay_alipay_layout)
     RelativeLayout alipayLayout;
 
-    @InjectView(R.id.auction_pay_alipay_select_img)
+    @Bind(R.id.auction_pay_alipay_select_img)
     ImageView alipayImg;
 
-    @InjectView(R.id.auction_pay_original_price_text)
+    @Bind(R.id.auction_pay_original_price_text)
     TextView originalPriceText;
 
-    @InjectView(R.id.auction_pay_coupon_name_text)
+    @Bind(R.id.auction_pay_coupon_name_text)
     TextView couponNameText;
 
-    @InjectView(R.id.auction_pay_coupon_text)
+    @Bind(R.id.auction_pay_coupon_text)
     TextView couponText;
 
-    @InjectView(R.id.auction_pay_post_text)
+    @Bind(R.id.auction_pay_post_text)
     TextView postText;
 
-    @InjectView(R.id.auction_pay_coast_text)
+    @Bind(R.id.auction_pay_coast_text)
     TextView coastText;
 
-    @InjectView(R.id.auction_pay_text)
+    @Bind(R.id.auction_pay_text)
     TextView payText;
 
 
@@ -84,8 +84,8 @@ public class AuctionPayActivity extends BaseImpActivity {
     @Override
     protected void initView() {
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_back_black, R.color.color_323232, "确认支付");
-        ButterKnife.inject(this);
-        // Must run after ButterKnife.inject because it uses the injected layouts. WeChat is the
+        ButterKnife.bind(this);
+        // Must run after ButterKnife.bind because it uses the bound layouts. WeChat is the
         // default channel.
         updateChannel(true);
         wechatLayout.setOnClickListener(this);

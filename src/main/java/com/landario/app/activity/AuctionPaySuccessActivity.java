@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,9 +23,9 @@ import de.greenrobot.event.EventBus;
  */
 public class AuctionPaySuccessActivity extends BaseImpActivity {
 
-    @InjectView(R.id.exchange_image_view)
+    @Bind(R.id.exchange_image_view)
     RoundedImageView imageView;
-    @InjectView(R.id.continue_exchange_text)
+    @Bind(R.id.continue_exchange_text)
     TextView backText;
 
     private String img;
@@ -44,7 +44,7 @@ public class AuctionPaySuccessActivity extends BaseImpActivity {
         setTitleBarAttr(R.color.color_fafafa,R.drawable.icon_back_black,R.color.color_323232,"支付完成");
         // Views must be bound before the listener and image calls below. The options come from
         // initData, so that method must run first.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         backText.setOnClickListener(this);
         ImageLoader.getInstance().displayImage(img,imageView,options);
     }

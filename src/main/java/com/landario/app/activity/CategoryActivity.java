@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.landario.app.R;
 import com.landario.app.adapter.CategoryAdapter;
 import com.landario.app.bean.NodeEntity;
-import com.landario.app.framwork.BaseActivity;
-import com.landario.app.network.HttpUtils_2;
+import com.landario.library.base.activity.BaseActivity;
+import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.task.SearchHotTask;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.CategoryLayout;
@@ -174,7 +174,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils_2.cancelGroup(CategoryActivity.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(CategoryActivity.class.getSimpleName());
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.Node;
 import com.landario.app.fragment.CategoryListFragment;
-import com.landario.app.framwork.BaseActivity;
+import com.landario.library.base.activity.BaseActivity;
 
 public class CategoryListActivity extends BaseActivity {
     @Bind(R.id.staggered_add_image)

@@ -152,7 +152,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 		rightText.setTextColor(getResources().getColor(R.color.color_323232));
 		rightText.setOnClickListener(this);
 
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		setupRecyclerView();
 
 		uploadThread = new UploadFileThread();
@@ -232,7 +232,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 		uploadManager.put(path, entity.key, tokenEntity.uptoken, new UpCompletionHandler() {
 
 			@Override
-			public void a(String key, ResponseInfo info, JSONObject response) {
+			public void complete(String key, ResponseInfo info, JSONObject response) {
 
 				isUploading = false;
 				if (info != null && info.isOK()) {
@@ -271,7 +271,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 		}, new UploadOptions(null, null, true, new UpProgressHandler() {
 
 			@Override
-			public void a(String key, double percent) {
+			public void progress(String key, double percent) {
 
 				UploadEvent event = new UploadEvent();
 				event.a = entity.path;

@@ -157,12 +157,12 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
     }
 
     private void initPtrFrame() {
-        ptrFrameLayout.a(this);
-        ptrFrameLayout.d(true);
+        ptrFrameLayout.setLastUpdateTimeRelateObject(this);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
 
-        ptrFrameLayout.a(new PtrHandler() {
+        ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Set before loading so setShowLoading gets false and no loading dialog covers the
                 // pull-refresh header.
                 refreshing = true;
@@ -171,7 +171,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // atListTop is only recomputed when scrolling goes idle, so it stays false until
                 // the first scroll settles.
                 return atListTop;
@@ -257,7 +257,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
             protected void handleCommentResult(ProductCommentEntity commentEntity) {
                 refreshing = false;
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.f();
+                    ptrFrameLayout.refreshComplete();
                 }
                 if (commentEntity != null) {
                     if ("200".equals(commentEntity.code)) {
@@ -307,7 +307,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
                 super.onError(jsonObject);
                 refreshing = false;
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.f();
+                    ptrFrameLayout.refreshComplete();
                 }
                 // hasMore stays false after an error. Retry reloads the current page value, which
                 // was already advanced by the scroll.

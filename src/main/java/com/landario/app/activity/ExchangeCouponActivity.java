@@ -82,10 +82,10 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
 
 
     private void initPullToRefresh() {
-        frameLayout.a(this);
-        frameLayout.a(new PtrHandler() {
+        frameLayout.setLastUpdateTimeRelateObject(this);
+        frameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The flag is raised before the request is sent, and both the success and the
                 // error paths clear it.
                 isRefreshing = true;
@@ -93,7 +93,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Uses the value from the last idle scroll check rather than measuring the list
                 // here.
                 return canRefresh;
@@ -165,7 +165,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
             protected void handleCouponResult(AvailableCouponEntity e) {
                 if (frameLayout != null) {
                     isRefreshing = false;
-                    frameLayout.f();
+                    frameLayout.refreshComplete();
                 }
                 if (e != null && "200".equals(e.code)) {
                     couponEntity = e;
@@ -184,7 +184,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
                 super.onError(errorObj);
                 if (frameLayout != null) {
                     isRefreshing = false;
-                    frameLayout.f();
+                    frameLayout.refreshComplete();
                 }
             }
         }.excuteGetRequest(AvailableCouponEntity.class);

@@ -46,7 +46,7 @@ public class HonorActivity extends BaseImpActivity {
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black, R.color.color_323232, "我的头像框");
         // recyclerView is assigned only by HonorActivity$$ViewBinder, so initRecycler has to come
         // after this binding step.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initRecycler();
         // Honors load once when the view is built, not on each resume.
         loadHonors();

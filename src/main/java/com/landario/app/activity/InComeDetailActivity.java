@@ -46,7 +46,7 @@ public class InComeDetailActivity extends BaseImpActivity {
 	protected void initView() {
 		setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black,
 				R.color.color_323232, "收入详情");
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		loadDetail();
 	}
 

@@ -68,7 +68,7 @@ public class InComeListActivity extends BaseImpActivity implements
 	protected void initView() {
 		setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black,
 				R.color.color_323232, "我的收入");
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		initRefresh();
 		initRecycler();
 		loadList();

@@ -78,7 +78,7 @@ public class InviteFriendActivity extends BaseImpActivity implements
 	protected void initView() {
 		setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black,
 				R.color.color_323232, "邀请好友");
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		submitText.setOnClickListener(this);
 		toCodeText.setOnClickListener(this);
 		loadInviteCode();

@@ -90,7 +90,7 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
     protected void initView() {
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black, R.color.color_323232, "邀请掌眼");
         rightImage.setVisibility(View.GONE);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         assortView.setOnTouchAssortListener(new AssortView.OnTouchAssortListener() {
             View contentView = LayoutInflater.from(InviteFriendForEyeActivity.this).inflate(R.layout.alert_dialog_menu_layout, null);

@@ -45,7 +45,7 @@ public class InviteResultActivity extends BaseImpActivity {
     @Override
     protected void initView() {
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_cancle_black, R.color.color_323232, "邀请好友");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Only the submit text is given this listener here. The back image id is handled by the
         // same switch.
         submitText.setOnClickListener(this);

@@ -85,7 +85,7 @@ public class KnowledgeListActivity extends BaseImpActivity implements   DrawerLa
             }
         });
         //init views
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The fragment starts with whatever type and name hold at this point, so deep link values
         // pick the first list shown.

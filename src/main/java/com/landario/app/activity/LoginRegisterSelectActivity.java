@@ -62,7 +62,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         eventBus = EventBus.getDefault();
         eventBus.register(this);
         setContentView(com.landario.app.R.layout.wenwan_guide_layout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         userInfo = UserEntity.getInstance().getUserInfo();
         registerButton.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
     @Override
     protected void initView() {
         setTitleBarAttr(R.color.translucent, R.drawable.icon_base_back, R.color.color_323232, "");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         parentLayout.setBackgroundResource(R.drawable.lucky_pan_bg);
 

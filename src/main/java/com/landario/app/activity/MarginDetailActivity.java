@@ -56,7 +56,7 @@ public class MarginDetailActivity extends BaseImpActivity {
     @Override
     protected void initView() {
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black, R.color.color_323232, title);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         loadDetail();
     }

@@ -1810,7 +1810,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             bean.ups = bean.ups - 1;
         }
         else{
-            AnimationUtil.startPraiseAnimation(praiseImage);
+            AnimationUtil.playPraiseAnimation(praiseImage);
             bean.ifup = true;
             bean.ups = bean.ups + 1;
         }

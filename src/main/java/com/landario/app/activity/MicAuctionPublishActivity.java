@@ -233,7 +233,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
         eventBus = EventBus.getDefault();
         eventBus.register(this);
         setTitleBarAttr(2131296320, 2130837859, 2131296266, "发布拍品");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The postage row always shows free postage, and its divider is hidden.
         postText.setText("包邮");
         postLine.setVisibility(View.GONE);

@@ -115,17 +115,17 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
         gridToggle = (ImageView) findViewById(R.id.topic_list_grid_img);
         gridToggle.setOnClickListener(this);
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.fragment_ptr_home_ptr_frame);
-        ptrFrame.a(this);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
 
             // This callback restarts paging. It clears the loading flag so loadTopics is not held
             // back by an earlier empty page, shows the load-more row again, and requests page 1.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 loading = false;
                 footerView.findViewById(R.id.topic_listview_load_more_layout).setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
 
         // With no items yet, the first entry to the screen loads from the server on its own.
         if (adapter.getCount() == 0) { // 首次进入自动从服务器刷新
-            ptrFrame.g();
+            ptrFrame.autoRefresh();
         }
 
         initScrollListener();
@@ -242,7 +242,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
 
             protected void handleTopicList(TopicEntity result) {
                 if (ptrFrame != null) {
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 }
                 if (MyTopicActivity.this == null || MyTopicActivity.this.isFinishing()) { // 容错处理
                     return;
@@ -308,7 +308,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
                 super.onError(errorMsg);
 
                 if (ptrFrame != null) {
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 }
 
                 loading = false;
@@ -437,7 +437,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
                 currentTopic.ifup = false;
                 currentTopic.ups--;
             } else {
-                AnimationUtil.startPraiseAnimation(praiseImage);
+                AnimationUtil.playPraiseAnimation(praiseImage);
                 currentTopic.ifup = true;
                 currentTopic.ups++;
             }

@@ -24,8 +24,8 @@ import com.landario.app.record.ui.activity.RecordDetailActivity;
 import com.landario.app.task.MessageDeleteImpTask;
 import com.landario.app.task.NoticeImpTask;
 import com.landario.app.topic.ui.activity.TopicDetailActivity;
-import com.landario.app.ui.swipe.SwipeLayout;
-import com.landario.app.ui.swipe.util.Attributes;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 import com.landario.app.utils.Tools;
 import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.library.base.bean.BaseEntity;
@@ -130,7 +130,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
             @Override
             public void onItemDelete(View v, Button button) {
                 SwipeLayout layout = (SwipeLayout) v;
-                layout.h(true);
+                layout.close(true);
                 // The bean is marked so deleteSelected picks it up, along with any other item
                 // still flagged as selected.
                 NoticeBean bean = (NoticeBean) button.getTag();
@@ -235,8 +235,8 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
                     for (int i = 0; i < count; i++) {
                         View childView = listView.getChildAt(i);
                         if (SwipeLayout.class.isInstance(childView)
-                                && ((SwipeLayout) childView).p() == SwipeLayout.Status.Open) {
-                            ((SwipeLayout) childView).h(true);
+                                && ((SwipeLayout) childView).getOpenStatus() == SwipeLayout.Status.Open) {
+                            ((SwipeLayout) childView).close(true);
                             return;
                         }
                     }
@@ -392,7 +392,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
                         adapter.setEditMode(false);
                         rightText.setText(R.string.edit);
                         if (selectAllText.isSelected()) {
-                            refreshLayout.g();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 }
@@ -439,8 +439,8 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
 
     private void initRefresh() {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.notice_list_ptr_frame);
-        refreshLayout.a(this);
-        refreshLayout.d(true);
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -477,7 +477,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
 
             protected void handleResult(NoticeEntity entity) {
                 // f() is called on every result before anything else; onError does the same.
-                refreshLayout.f();
+                refreshLayout.refreshComplete();
                 if (entity != null) {
                     if ("200".equals(entity.code)) {
                         ArrayList<NoticeBean> noticeList = entity.list;
@@ -540,7 +540,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
             @Override
             protected void onError(JSONObject errorObject) {
                 super.onError(errorObject);
-                refreshLayout.f();
+                refreshLayout.refreshComplete();
                 refreshing = false;
             }
         };
@@ -566,13 +566,13 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
     }
 
     private boolean swiping;
 
     @Override
-    public void d(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
         // Briefly ignore item clicks right after a swipe event
         swiping = true;
         layout.postDelayed(new Runnable() {
@@ -584,7 +584,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
 
     }
 
@@ -594,7 +594,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
     }
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
 
     }
 

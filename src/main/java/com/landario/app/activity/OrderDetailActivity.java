@@ -317,7 +317,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     protected void initView() {
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_back_black, R.color.color_323232, "确认支付");
         parentLayout.setKeyBoardListener(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initRefresh();
         initInputWidget();
         // WeChat is the default channel before any order data arrives.
@@ -372,7 +372,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             protected void onOrderInfoLoaded(NewOrderInfoEntity orderInfoEntity) {
                 refreshing = false;
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.f();
+                    ptrFrameLayout.refreshComplete();
                 }
                 showOrderInfo(orderInfoEntity);
             }
@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             protected void onError(JSONObject result) {
                 super.onError(result);
                 refreshing = false;
-                ptrFrameLayout.f();
+                ptrFrameLayout.refreshComplete();
             }
         };
         // Only a pull-to-refresh load skips the loading indicator.
@@ -391,17 +391,17 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     }
 
     private void initRefresh() {
-        ptrFrameLayout.a(this);
-        ptrFrameLayout.a(new PtrHandler() {
+        ptrFrameLayout.setLastUpdateTimeRelateObject(this);
+        ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 loadOrderInfo();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }

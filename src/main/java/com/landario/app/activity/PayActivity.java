@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,51 +55,51 @@ public class PayActivity extends BaseImpActivity {
 	OrderInfoEntity orderInfo;
 	
 	/**
-	 * The injected fields stay package-private because PayActivity$$ViewInjector assigns them
+	 * The injected fields stay package-private because PayActivity$$ViewBinder assigns them
 	 * directly from the same package; making them private would not compile.
 	 */
-	@InjectView(R.id.mScrollView)ScrollView mScrollView;
+	@Bind(R.id.mScrollView)ScrollView mScrollView;
 	
-	@InjectView(R.id.txt_name)TextView nameText;
-	@InjectView(R.id.txt_mobile)TextView mobileText;
-	@InjectView(R.id.txt_address)TextView addressText;
-	@InjectView(R.id.layout_address)RelativeLayout addressLayout;
-	@InjectView(R.id.txt_addaddress)TextView addAddressText;
-	@InjectView(R.id.img_address_arrow)ImageView addressArrowImg;
-	@InjectView(R.id.layout_notice)LinearLayout addAddressLayout;
+	@Bind(R.id.txt_name)TextView nameText;
+	@Bind(R.id.txt_mobile)TextView mobileText;
+	@Bind(R.id.txt_address)TextView addressText;
+	@Bind(R.id.layout_address)RelativeLayout addressLayout;
+	@Bind(R.id.txt_addaddress)TextView addAddressText;
+	@Bind(R.id.img_address_arrow)ImageView addressArrowImg;
+	@Bind(R.id.layout_notice)LinearLayout addAddressLayout;
 	
-	@InjectView(R.id.layout_pay_method)LinearLayout payMethodLayout;
-	@InjectView(R.id.layout_pay_sel_method)RelativeLayout payMethodSelLayout;
-	@InjectView(R.id.txt_pay_method)TextView payMethodText;
+	@Bind(R.id.layout_pay_method)LinearLayout payMethodLayout;
+	@Bind(R.id.layout_pay_sel_method)RelativeLayout payMethodSelLayout;
+	@Bind(R.id.txt_pay_method)TextView payMethodText;
 	
-	@InjectView(R.id.layout_wechat)RelativeLayout wechatLayout;
-	@InjectView(R.id.img_wechat_select)ImageView wechatImg;
-	@InjectView(R.id.layout_alipay)RelativeLayout alipayLayout;
-	@InjectView(R.id.img_alipay_select)ImageView alipayImg;
+	@Bind(R.id.layout_wechat)RelativeLayout wechatLayout;
+	@Bind(R.id.img_wechat_select)ImageView wechatImg;
+	@Bind(R.id.layout_alipay)RelativeLayout alipayLayout;
+	@Bind(R.id.img_alipay_select)ImageView alipayImg;
 	
-	@InjectView(R.id.txt_original_price)TextView originalPriceText;
-	@InjectView(R.id.txt_original_name)TextView originalNameText;
-	@InjectView(R.id.txt_coupon_name)TextView couponNameText;
-	@InjectView(R.id.txt_coupon)TextView couponText;
-	@InjectView(R.id.txt_post)TextView postText;
+	@Bind(R.id.txt_original_price)TextView originalPriceText;
+	@Bind(R.id.txt_original_name)TextView originalNameText;
+	@Bind(R.id.txt_coupon_name)TextView couponNameText;
+	@Bind(R.id.txt_coupon)TextView couponText;
+	@Bind(R.id.txt_post)TextView postText;
 	
-	@InjectView(R.id.txt_coast)TextView coastText;
-	@InjectView(R.id.txt_coast_desc)TextView coastNameText;
+	@Bind(R.id.txt_coast)TextView coastText;
+	@Bind(R.id.txt_coast_desc)TextView coastNameText;
 	
-	@InjectView(R.id.txt_pay)TextView payText;
-	@InjectView(R.id.space_view)View spaceView;
+	@Bind(R.id.txt_pay)TextView payText;
+	@Bind(R.id.space_view)View spaceView;
 	
-	@InjectView(R.id.layout_order_paydetail)LinearLayout orderPayLayout;
-	@InjectView(R.id.layout_goods_item)RelativeLayout prdLayout;
-	@InjectView(R.id.img_goods)RoundedImageView prdImg;
-	@InjectView(R.id.txt_goods_title)TextView prdNameText;
-	@InjectView(R.id.txt_goods_coast)TextView prdPriceText;
-	@InjectView(R.id.txt_order_id)TextView orderNoText;
+	@Bind(R.id.layout_order_paydetail)LinearLayout orderPayLayout;
+	@Bind(R.id.layout_goods_item)RelativeLayout prdLayout;
+	@Bind(R.id.img_goods)RoundedImageView prdImg;
+	@Bind(R.id.txt_goods_title)TextView prdNameText;
+	@Bind(R.id.txt_goods_coast)TextView prdPriceText;
+	@Bind(R.id.txt_order_id)TextView orderNoText;
 	
-	@InjectView(R.id.layout_bottom)RelativeLayout bottomLayout;
-	@InjectView(R.id.txt_time)TextView timeText;
-	@InjectView(R.id.txt_order)TextView orderText;
-	@InjectView(R.id.txt_state)TextView stateText;
+	@Bind(R.id.layout_bottom)RelativeLayout bottomLayout;
+	@Bind(R.id.txt_time)TextView timeText;
+	@Bind(R.id.txt_order)TextView orderText;
+	@Bind(R.id.txt_state)TextView stateText;
 	
 	/**
 	 * Must equal the literal 1 passed to startActivityForResult in createCharge, or
@@ -153,7 +153,7 @@ public class PayActivity extends BaseImpActivity {
 	protected void initView() {
 		setTitleBarAttr(R.color.title_bar_bg, R.drawable.shape_navbar_item_bg, R.color.red, "确认支付");
 		
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		
 		// WeChat is preselected so payChannel is already set before any charge can be created.
 		selectPayChannel(true);
@@ -268,7 +268,7 @@ public class PayActivity extends BaseImpActivity {
 			payText.setText(orderInfo.payprice  + "元 确认支付");
 			
 			java.util.ArrayList<PictureEntity> picList = orderInfo.content;
-			if(!Tools.a(picList))
+			if(!Tools.isListEmpty(picList))
 				ImageLoader.getInstance().displayImage(picList.get(0).url, prdImg, imageOptions);
 			prdNameText.setText(orderInfo.name);
 			
@@ -304,7 +304,7 @@ public class PayActivity extends BaseImpActivity {
 						@Override
 						public void onClick(View v) {
 							if(data.service != null)
-								TransferHelper.a(PayActivity.this, data.service.url);
+								TransferHelper.transfer(PayActivity.this, data.service.url);
 						}
 					});
 				}
@@ -329,7 +329,7 @@ public class PayActivity extends BaseImpActivity {
 			}
 			
 			final java.util.ArrayList<GiftBean> gift = orderInfo.gift;
-			if(!Tools.a(gift)) {
+			if(!Tools.isListEmpty(gift)) {
 				// Child 0 is kept as the main product row and earlier gift rows are dropped, so
 				// rebinding does not stack duplicate gift rows.
 				if(orderPayLayout.getChildCount() >= 1) {
@@ -713,7 +713,7 @@ public class PayActivity extends BaseImpActivity {
         			// with a fall back to the field set by submitCheckout.
         			String orderId = orderInfo.orderid;
         			intent.putExtra("orderid", TextUtils.isEmpty(orderId) ? this.orderId : orderId);
-        			if(!Tools.a(orderInfo.content))
+        			if(!Tools.isListEmpty(orderInfo.content))
         				intent.putExtra("img", orderInfo.content.get(0).url);
         			startActivity(intent);
         			// Finishing here keeps back navigation from returning to the paid screen.

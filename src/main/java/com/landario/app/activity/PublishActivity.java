@@ -1261,13 +1261,13 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				shareWeiboImage.setSelected(!shareWeiboImage.isSelected());
 			}else{
 				Oauth2AccessToken token = AccessTokenKeeper.readToken(this);
-				if(token != null && token.a()){
+				if(token != null && token.isSessionValid()){
 					shareWeiboImage.setSelected(!shareWeiboImage.isSelected());
 				}else{
 					authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
 							"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 			        ssoHandler = new SsoHandler(this, authInfo);
-			        ssoHandler.a(new AuthListener());
+			        ssoHandler.authorize(new AuthListener());
 				}
 			}
 			break;
@@ -1385,11 +1385,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		};
-		task.access_token = accessToken.d();
+		task.access_token = accessToken.getToken();
 		task.code = code;
-		task.expires_in = ""+(accessToken.f()-System.currentTimeMillis())/1000;
-		task.openid = accessToken.c();
-		task.refresh_token = accessToken.e();
+		task.expires_in = ""+(accessToken.getExpiresTime()-System.currentTimeMillis())/1000;
+		task.openid = accessToken.getUid();
+		task.refresh_token = accessToken.getRefreshToken();
 		task.excutePostRequest(BindWeiboEntity.class);
 	}
 
@@ -1499,7 +1499,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             accessToken = Oauth2AccessToken.parseAccessToken(values);
             // On success the share button is toggled, the token is stored and then bound with an
             // empty code. Other outcomes change nothing.
-            if (accessToken.a()) {
+            if (accessToken.isSessionValid()) {
             	if(shareWeiboImage != null){
             		shareWeiboImage.setSelected(!shareWeiboImage.isSelected());
             	}

@@ -50,7 +50,7 @@ import com.landario.app.layoutinfo.CommentsFloor;
 import com.landario.app.layoutinfo.CommentsHeadFloor;
 import com.landario.app.layoutinfo.LayoutFloor;
 import com.landario.app.layoutinfo.PraiseFloor;
-import com.landario.app.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.share.Share;
 import com.landario.app.share.ShareContent;
 import com.landario.app.task.CollectTask;
@@ -248,7 +248,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         initDialogViews();
 
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.topic_detail_ptr_frame);
-        ptrFrame.a(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -438,7 +438,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
             }
 
             protected void handleRecord(RecordEntity record) {
-                ptrFrame.f();
+                ptrFrame.refreshComplete();
                 noMoreComments = false;
                 if (record != null && "200".equals(record.code)) {
                     footerView.findViewById(R.id.topic_listview_load_more_layout).setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
             protected void onError(JSONObject json) {
                 super.onError(json);
                 refreshing = false;
-                ptrFrame.f();
+                ptrFrame.refreshComplete();
                 noMoreComments = false;
             }
         };
@@ -634,7 +634,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     @Subscribe
     public void onEvent(RecordFinishEvent event) {
         if (ptrFrame != null) {
-            ptrFrame.g();
+            ptrFrame.autoRefresh();
         }
     }
 
@@ -1427,7 +1427,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         super.onDestroy();
         // Cancels every request tagged with this class name, so no late callback reaches a
         // destroyed view.
-        HttpUtils_2.cancelRequests(RecordDetailActivity.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(RecordDetailActivity.class.getSimpleName());
         if (eventBus != null) {
             eventBus.unregister(this);
         }

@@ -28,7 +28,7 @@ import com.landario.app.bean.QiNiuTokenEntity;
 import com.landario.app.event.ReviewFinishEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.helper.TagPictures;
-import com.landario.app.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.task.GetTopicUploadTokenTask;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.KeyBoardUtils;
@@ -78,7 +78,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
         rightImage.setVisibility(View.GONE);
         rightText.setText(getString(R.string.next));
         setNextEnabled(false);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showPreview("");
         upLoadText.setOnClickListener(this);
         editText.addTextChangedListener(new TextWatcher() {
@@ -331,7 +331,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the token request by the group name returned in requestUploadToken.
-        HttpUtils_2.cancelRequests(ReviewFirstStepActivity.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(ReviewFirstStepActivity.class.getSimpleName());
         eventBus.unregister(this);
     }
 }

@@ -153,7 +153,7 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
     protected void initView() {
         setTitleBarAttr(R.color.translucent, R.drawable.icon_base_back_black, R.color.color_323232,
                 "");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         parentLayout.setBackgroundResource(R.drawable.sign_in_bg);
         // 卡片宽高比为 1:1.45
         int itemWidth = (LandaRioApplication.screenWidth - Math.round(15 * 4 * LandaRioApplication.density)) / 3;

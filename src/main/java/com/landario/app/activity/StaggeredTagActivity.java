@@ -42,7 +42,7 @@ import com.landario.app.media.ui.visibility.calculator.SingleListViewItemActiveC
 import com.landario.app.media.ui.visibility.scroll.RecyclerViewItemPositionGetter;
 import com.landario.app.media.video.FileLoaderCallBack;
 import com.landario.app.media.video.VideoContraller;
-import com.landario.app.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.share.Share;
 import com.landario.app.share.ShareContent;
 import com.landario.app.task.FocusTask;
@@ -143,7 +143,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         rightImage.setImageResource(R.drawable.icon_topic_share);
         rightImage.setOnClickListener(this);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupRecyclerView();
         setupRefresh();
@@ -749,7 +749,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         super.onStop();
         // Cancels the requests grouped under this class name, which covers topic loading and
         // praise.
-        HttpUtils_2.cancelGroup(StaggeredTagActivity.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(StaggeredTagActivity.class.getSimpleName());
     }
 
     /**
@@ -771,7 +771,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                 topicBean.ifup = false;
                 topicBean.ups --;
             } else {
-                AnimationUtil.startPraiseAnimation(praiseIconImage);
+                AnimationUtil.playPraiseAnimation(praiseIconImage);
 
                 topicBean.ifup = true;
                 topicBean.ups ++;

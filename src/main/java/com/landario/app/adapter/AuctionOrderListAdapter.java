@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landario.app.R;
@@ -177,26 +177,26 @@ public class AuctionOrderListAdapter extends HeaderFooterRecyclerViewAdapter<Obj
      */
     class OrderHolder extends RecyclerView.ViewHolder{
 
-        @InjectView(R.id.auction_order_img)
+        @Bind(R.id.auction_order_img)
         RoundedImageView imgView;
-        @InjectView(R.id.auction_order_product_name_text)
+        @Bind(R.id.auction_order_product_name_text)
         TextView nameText;
-        @InjectView(R.id.auction_order_price_text)
+        @Bind(R.id.auction_order_price_text)
         TextView priceText;
-        @InjectView(R.id.auction_to_pay_layout)
+        @Bind(R.id.auction_to_pay_layout)
         LinearLayout payLayout;
-        @InjectView(R.id.auction_countdown_time_text)
+        @Bind(R.id.auction_countdown_time_text)
         TextView timeText;
-        @InjectView(R.id.auction_to_pay_text)
+        @Bind(R.id.auction_to_pay_text)
         TextView payText;
-        @InjectView(R.id.auction_order_status_text)
+        @Bind(R.id.auction_order_status_text)
         TextView statusText;
-        @InjectView(R.id.line_view)
+        @Bind(R.id.line_view)
         View lineView;
 
         public OrderHolder(View itemView) {
             super(itemView);
-            ButterKnife.inject(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 }

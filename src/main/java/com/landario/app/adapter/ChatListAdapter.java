@@ -321,7 +321,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
         // The cast holds because getItemViewType sends only text messages to the text layouts.
         final AVIMTextMessage buddyAppealMessage = (AVIMTextMessage) message;
         long time = message.getTimestamp();
-        holder.timeText.setText(TimeUtils.formatTime(time));
+        holder.timeText.setText(TimeUtils.formatMessageTime(time));
         // The emotion icon size is 16 dp in px. At density 2.0, round(32.5) gives 33.
         CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), 2);
         try {
@@ -568,7 +568,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
         });
 
         long time = message.getTimestamp();
-        holder.timeText.setText(TimeUtils.formatTime(time));
+        holder.timeText.setText(TimeUtils.formatMessageTime(time));
         if (isCome) {
 
             holder.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
@@ -660,7 +660,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
         // The cast holds because appeal rows come only from text messages that carry wwmtype.
         AVIMTextMessage buddyAppealMessage = (AVIMTextMessage) message;
         long time = message.getTimestamp();
-        holder.timeText.setText(TimeUtils.formatTime(time));
+        holder.timeText.setText(TimeUtils.formatMessageTime(time));
         CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), 2);
         holder.msgText.setText(spannableString);
         holder.failImage.setVisibility(View.GONE);
@@ -859,7 +859,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
      * The text is always set; only its visibility depends on showTime.
      */
     private void setTimeView(TextView timeView, boolean showTime, long millisLong) {
-        timeView.setText(TimeUtils.formatTime(millisLong));
+        timeView.setText(TimeUtils.formatMessageTime(millisLong));
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
     }
 

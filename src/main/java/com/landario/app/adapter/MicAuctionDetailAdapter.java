@@ -377,10 +377,10 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                                 .setLeftText(left)
                                 .setEndText("")
                                 .setCenterText(
-                                        TimeUtils.formatTime(second,
+                                        TimeUtils.formatCountdownHead(second,
                                                 false))
                                 .setRightTextAnimated(
-                                        TimeUtils.formatSecond(second),
+                                        TimeUtils.formatCountdownTail(second),
                                         second > 0)
                                 .setBackgroundResource(auction.displaystatus == 1 ? R.color.color_ff6464 : R.color.color_644b46);
 
@@ -407,10 +407,10 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                                 .setLeftText(left)
                                 .setEndText("")
                                 .setCenterText(
-                                        TimeUtils.formatTime(second,
+                                        TimeUtils.formatCountdownHead(second,
                                                 false))
                                 .setRightTextAnimated(
-                                        TimeUtils.formatSecond(second),
+                                        TimeUtils.formatCountdownTail(second),
                                         second > 0)
                                 .setBackgroundResource(auction.displaystatus == 1 ? R.color.color_35956d : R.color.color_644b46);
                     }

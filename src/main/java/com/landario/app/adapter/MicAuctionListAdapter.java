@@ -504,7 +504,7 @@ public class MicAuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                     // Shows "开始" only when displaystatus is 0. The tail animates only while
                     // displaytime is above 0. A negative displaytime with type other than 3 leaves
                     // the texts from the previous bind.
-                    holder.cutDownView.setEndText(item.displaystatus == 0 ? "开始" : "").setCenterText(TimeUtils.formatCountdown(item.displaytime, false)).setRightTextAnimated(TimeUtils.formatCountdownTail(item.displaytime), item.displaytime > 0);
+                    holder.cutDownView.setEndText(item.displaystatus == 0 ? "开始" : "").setCenterText(TimeUtils.formatCountdownHead(item.displaytime, false)).setRightTextAnimated(TimeUtils.formatCountdownTail(item.displaytime), item.displaytime > 0);
                 }
             } else {                                       //拍品结束
                 holder.endLayout.setVisibility(View.VISIBLE);

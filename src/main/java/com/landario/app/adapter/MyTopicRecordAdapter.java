@@ -764,7 +764,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 		tagView.setText(entity.name);
 		float x;// 图片为正方形时中心点坐标 x中心点距左边的距离
 		float y;// 图片为正方形时中心点坐标 y中心点距上边的距离
-		Logger.e("entity x = " + entity.x + "   entit y = " + entity.y);
+		Logger.logError("entity x = " + entity.x + "   entit y = " + entity.y);
 		if (widht > height) { // 如果宽度大于高度，横向裁掉两边
 			x = entity.x - (widht - height) / 2;
 			y = entity.y;
@@ -773,12 +773,12 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 			x = entity.x;
 			y = entity.y - (height - widht) / 2;
 		}
-		Logger.e("处理  x = " + entity.x + "   y = " + entity.y);
+		Logger.logError("处理  x = " + entity.x + "   y = " + entity.y);
 		// Adding 0.5 before the cast rounds non-negative values to the nearest pixel.
 		final int leftMargin = (int) (x * scale + 0.5f);
 		final int topMargin = (int) (y * scale + 0.5f);
 
-		Logger.e("leftMargin = " + leftMargin + "   topMargin = " + topMargin);
+		Logger.logError("leftMargin = " + leftMargin + "   topMargin = " + topMargin);
 		final RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) tagView
 				.getLayoutParams();
 		// The measured size is read in a posted runnable, after the pending layout pass has
@@ -791,7 +791,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 				int tagViewWidth = tagView.getMeasuredWidth();// tagView当前宽度
 				int tagViewHeight = tagView.getMeasuredHeight();// tagView当前高度
 
-				Logger.e("-------+  " + (leftMargin - tagViewWidth));
+				Logger.logError("-------+  " + (leftMargin - tagViewWidth));
 				boolean isVisible = true; // 当前tagView是否可见
 				// A left tag extends leftward from its anchor and a right tag rightward, and
 				// either must fit inside the WIDTH square. If the preferred side does not fit, the
@@ -921,7 +921,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 							leftBean.ifup = false;
 							leftBean.ups = --leftBean.ups;
 						} else {
-							AnimationUtil.doAnimation(holder.leftPraiseNum);
+							AnimationUtil.playPraiseAnimation(holder.leftPraiseNum);
 							leftBean.ifup = true;
 							leftBean.ups = ++leftBean.ups;
 						}
@@ -1038,7 +1038,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 						rightBean.ifup = false;
 						rightBean.ups = --rightBean.ups;
 					} else {
-						AnimationUtil.doAnimation(holder.rightPraiseNum);
+						AnimationUtil.playPraiseAnimation(holder.rightPraiseNum);
 						rightBean.ifup = true;
 						rightBean.ups = ++rightBean.ups;
 					}

@@ -24,8 +24,8 @@ import com.landario.app.activity.NoticeActivity;
 import com.landario.app.bean.NoticeBean;
 import com.landario.app.helper.EmotionHelper;
 import com.landario.app.task.ReportAppealImpTask;
-import com.landario.app.ui.swipe.SimpleSwipeListener;
-import com.landario.app.ui.swipe.SwipeLayout;
+import com.daimajia.swipe.SimpleSwipeListener;
+import com.daimajia.swipe.SwipeLayout;
 import com.landario.app.ui.swipe.adapters.BaseSwipeAdapter;
 import com.landario.app.utils.ViewHelper;
 import com.landario.app.widget.PopupInputDialog;
@@ -416,12 +416,12 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
 
 
     @Override
-    public int b(int position) {
+    public int getSwipeViewId(int position) {
         return R.id.swipe;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View newView(int position, ViewGroup parent) {
         // With a null parent, the layout_* attributes on the row's root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.notice_item_layout, null);
         // The holder rides on the view's tag. The bind method below casts it back and assumes
@@ -431,32 +431,32 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
     }
 
     @Override
-    public void a(int position, View convertView) {
+    public void fillValues(int position, View convertView) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.swipeLayout.a(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.a(true);
-        holder.swipeLayout.b(SwipeLayout.DragEdge.Right);
-        holder.swipeLayout.b(90);
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
+        holder.swipeLayout.setClickToClose(true);
+        holder.swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
+        holder.swipeLayout.setDragDistance(90);
 
         // The activity is registered on the row only when the adapter lives in NoticeActivity.
         if (NoticeActivity.class.isInstance(context)) {
-            holder.swipeLayout.b((NoticeActivity) context);
-            holder.swipeLayout.a((NoticeActivity) context);
+            holder.swipeLayout.removeSwipeListener((NoticeActivity) context);
+            holder.swipeLayout.addSwipeListener((NoticeActivity) context);
         }
 
-        holder.swipeLayout.a(new SimpleSwipeListener() {
+        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
 
             }
         });
 
-        holder.swipeLayout.b(!editMode);
+        holder.swipeLayout.setSwipeEnabled(!editMode);
 
         // When swipe is off, false is passed after the edit-mode value, so it applies whatever
         // editMode is.
         if (!swipeEnabled) {
-            holder.swipeLayout.b(false);
+            holder.swipeLayout.setSwipeEnabled(false);
         }
 
         bindViewHolder(holder, position);

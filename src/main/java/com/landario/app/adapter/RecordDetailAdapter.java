@@ -1021,7 +1021,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 							floor.comment.ups--;
 						}
 					} else {
-						AnimationUtil.startPraiseAnimation(holder.praiseText);
+						AnimationUtil.playPraiseAnimation(holder.praiseText);
 						floor.comment.ifup = true;
 						floor.comment.ups++;
 					}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
@@ -164,24 +164,24 @@ public class ShareMenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, 
     }
 
     class FooterViewHolder extends RecyclerView.ViewHolder{
-        @InjectView(R.id.menu_item_text)
+        @Bind(R.id.menu_item_text)
         TextView titleText;
-        @InjectView(R.id.menu_item_line)
+        @Bind(R.id.menu_item_line)
         View lineView;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.inject(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 
     class ContentViewHolder extends RecyclerView.ViewHolder{
-        @InjectView(R.id.menu_item_text)
+        @Bind(R.id.menu_item_text)
         TextView titleText;
-        @InjectView(R.id.menu_item_line)
+        @Bind(R.id.menu_item_line)
         View lineView;
         public ContentViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.inject(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 

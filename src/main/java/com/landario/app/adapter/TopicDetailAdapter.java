@@ -1421,7 +1421,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         // Optimistic toggle: the count and state change at once, and the request
                         // follows. The count is never decremented below 0.
                         if (!commentsFloor.comment.ifup) {
-                            AnimationUtil.animatePraise(
+                            AnimationUtil.playPraiseAnimation(
                                     viewHolder.praiseText);
                             commentsFloor.comment.ifup = true;
                             commentsFloor.comment.ups += 1;

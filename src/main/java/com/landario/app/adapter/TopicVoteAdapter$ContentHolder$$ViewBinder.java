@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.landario.app.R;
-import com.landario.app.ui.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Binds the swipe layout, delete button, option EditText and clear icon by id. unbindFields nulls

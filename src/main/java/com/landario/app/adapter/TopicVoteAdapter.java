@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.VoteBean;
-import com.landario.app.ui.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 /**

@@ -89,13 +89,13 @@ public class CutDownViewCell extends RVBaseCell<Object> {
             // value leaves the previous texts in place.
             if (bean.displaystatus == 1) {
                 cv.setLeftText("距本场开始")
-                        .setCenterText(TimeUtils.formatCenterCountDown(bean.displaytime >=0 ? bean.displaytime : 0))
-                        .setRightTextAnimated(TimeUtils.formatRightCountDown(bean.displaytime >= 0 ? bean.displaytime : 0),
+                        .setCenterText(TimeUtils.formatCountdownHead(bean.displaytime >=0 ? bean.displaytime : 0))
+                        .setRightTextAnimated(TimeUtils.formatCountdownTail(bean.displaytime >= 0 ? bean.displaytime : 0),
                                 b);
             }else if (bean.displaystatus == 2) {
                 cv.setLeftText("距本场结束")
-                        .setCenterText(TimeUtils.formatCenterCountDown(bean.displaytime >=0 ? bean.displaytime : 0))
-                        .setRightTextAnimated(TimeUtils.formatRightCountDown(bean.displaytime >= 0 ? bean.displaytime : 0),
+                        .setCenterText(TimeUtils.formatCountdownHead(bean.displaytime >=0 ? bean.displaytime : 0))
+                        .setRightTextAnimated(TimeUtils.formatCountdownTail(bean.displaytime >= 0 ? bean.displaytime : 0),
                                 b);
             }else if (bean.displaystatus == 3) {
                 // Once the session has ended, the animation is forced off regardless of b.

@@ -266,7 +266,7 @@ public class GuanDianCell extends RVBaseCell<CommentBean> {
                                     data.ups--;
                                 }
                             } else {
-                                AnimationUtil.startPraiseAnimation(commentPraiseText);
+                                AnimationUtil.playPraiseAnimation(commentPraiseText);
                                 data.ifup = true;
                                 data.ups++;
                             }

@@ -120,13 +120,13 @@ public class ShuoShuoZoomCell extends RVBaseCell<ShuoShuoBean> {
         if (data != null) {
             if (data.displaytime > 0) {
                 if (hourText != null) {
-                    hourText.setText(TimeUtils.formatCountdown((data.displaytime >= 0 ? data.displaytime : 0), "hour"));
+                    hourText.setText(TimeUtils.formatTimePart((data.displaytime >= 0 ? data.displaytime : 0), "hour"));
                 }
                 if (minuteText != null) {
-                    minuteText.setText(TimeUtils.formatCountdown((data.displaytime >= 0 ? data.displaytime : 0), "minute"));
+                    minuteText.setText(TimeUtils.formatTimePart((data.displaytime >= 0 ? data.displaytime : 0), "minute"));
                 }
                 if (secondText != null) {
-                    secondText.setText(TimeUtils.formatCountdown((data.displaytime >= 0 ? data.displaytime : 0), "second"));
+                    secondText.setText(TimeUtils.formatTimePart((data.displaytime >= 0 ? data.displaytime : 0), "second"));
                 }
             } else {
                 if (timeLayout != null) {

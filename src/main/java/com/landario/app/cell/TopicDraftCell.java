@@ -130,20 +130,20 @@ public class TopicDraftCell extends RVBaseCell<TopicPublishEntity> {
             } else {
                 imageLayout.setVisibility(View.GONE);
             }
-            if (data.topic != null || data.subject != null) {
+            if (data.midier != null || data.subject != null) {
                 recentTopicTitle.setVisibility(View.VISIBLE);
                 // A subject wins over a topic and is shown as "<midier name>  #<subject name>#".
                 if (data.subject != null) {
                     recentTopicTitle.setText(data.subject.midier.name + "  #" + data.subject.name + "#");
                 } else {
-                    recentTopicTitle.setText(data.topic.name);
+                    recentTopicTitle.setText(data.midier.name);
                 }
             } else {
                 recentTopicTitle.setVisibility(View.GONE);
             }
             // createTime is read as epoch milliseconds and shown as, for example, "24-03-05
             // 14:30".
-            String time = TimeUtils.formatDate(new Date(data.createTime), "yy-MM-dd HH:mm");
+            String time = TimeUtils.formatDate(new Date(data.saveTime), "yy-MM-dd HH:mm");
             if (!TextUtils.isEmpty(time)) {
                 timeText.setText(time);
             }

@@ -33,9 +33,8 @@ import com.landario.app.chat.utils.ConversationTools;
 import com.landario.app.event.MessageTabClickEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.IMSignTask;
-import com.landario.app.ui.swipe.SwipeLayout;
-import com.landario.app.ui.swipe.SwipeLayout$Status;
-import com.landario.app.ui.swipe.util.Attributes$Mode;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
@@ -88,7 +87,7 @@ public class ChatListActivity extends BaseImpActivity {
     protected void initView() {
         setTitleBarAttr(R.color.com_color_336699,
                 R.drawable.com_icon_returns, R.color.com_bg_tran, "私聊");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // This is a spacer header 10 dp tall. Because of it, list positions in the item click
         // handler are offset by getHeaderViewsCount().
         View headerView = new View(this);
@@ -98,7 +97,7 @@ public class ChatListActivity extends BaseImpActivity {
 
         mListView.addHeaderView(headerView);
         mListView.setAdapter(mAdapter);
-        mAdapter.setMode(Attributes$Mode.Single);
+        mAdapter.setMode(Attributes.Mode.Single);
         mAdapter.setOnItemDeleteClickListener(new ListViewAdapter$OnItemDeleteClickListener() {
             @Override
             public void onItemDeleteClick(View view, final int position) {
@@ -132,7 +131,7 @@ public class ChatListActivity extends BaseImpActivity {
                     Class<SwipeLayout> clz = SwipeLayout.class;
                     if (clz.isInstance(targetView)) {
                         SwipeLayout swipe = clz.cast(targetView);
-                        if (swipe.getOpenStatus() == SwipeLayout$Status.Open) {
+                        if (swipe.getOpenStatus() == SwipeLayout.Status.Open) {
                             swipe.close(true);
                             return;
                         }

@@ -119,7 +119,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                     info.ifup = false;
                     info.ups--;
                 } else {
-                    AnimationUtil.animatePraise(praiseImg);
+                    AnimationUtil.playPraiseAnimation(praiseImg);
                     info.ifup = true;
                     info.ups++;
                 }
@@ -275,7 +275,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setAdapter(adapter);
         ptrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.fragment_ptr_frame);
         ptrFrame.setLastUpdateTimeRelateObject(this);
-        ptrFrame.d(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

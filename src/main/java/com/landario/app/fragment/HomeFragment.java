@@ -38,13 +38,13 @@ import com.landario.app.bean.TopicBean;
 import com.landario.app.bean.TopicEntity;
 import com.landario.app.bean.TopicPraiseEntity;
 import com.landario.app.event.NoDataEvent;
-import com.landario.app.framwork.BaseActivity;
+import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.framwork.BaseFragment;
 import com.landario.app.helper.TransferHelper;
 import com.landario.app.image.ImageLoaderFactory;
 import com.landario.app.image.ImageLoaderWrapper;
 import com.landario.app.interf.PraiseCommentShareClickListener;
-import com.landario.app.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.share.Share;
 import com.landario.app.share.ShareContent;
 import com.landario.app.task.GetTopicListTask;
@@ -827,7 +827,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
         if (locationClient != null) {
             locationClient.stop();
         }
-        HttpUtils_2.cancelRequests(HomeFragment.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(HomeFragment.class.getSimpleName());
     }
 
     /***

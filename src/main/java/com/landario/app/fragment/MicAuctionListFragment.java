@@ -192,20 +192,20 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
 
     private void initRefreshLayout(View view) {
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_frame);
-        refreshLayout.a(this);
-        refreshLayout.d(true);
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setPtrHandler(new PtrHandler() {
             // Resets to page 1 and reloads. refreshing stays true until a response or an error
             // arrives.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 pageNumber = 1;
                 loadData();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return canRefresh;
             }
         });
@@ -323,7 +323,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
             protected void onListLoaded(MicAuctionListEntity entity) {
                 refreshing = false;
                 if (refreshLayout != null) {
-                    refreshLayout.f();
+                    refreshLayout.refreshComplete();
                 }
 
                 if (entity == null || !"200".equals(entity.code)) {
@@ -453,7 +453,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
                 super.onError(jsonObject);
                 refreshing = false;
                 if (refreshLayout != null) {
-                    refreshLayout.f();
+                    refreshLayout.refreshComplete();
                 }
 
                 // On failure the footer shows the failed state and retries through onRetry with
@@ -509,7 +509,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
     public void reLoadData() {
         super.reLoadData();
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -688,8 +688,8 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
                     // time remains.
                     int timeColor = getResources().getColor(bean.displaytime <= 300 && bean.displaystatus == 1 ? R.color.color_ff6464 : R.color.color_323232);
                     cutDownView.setTimeColor(timeColor).setPrefix(bean.displaystatus == 0 ? "开始" : "")
-                            .setTime(TimeUtils.formatCountDown(bean.displaytime, false))
-                            .setSuffix(TimeUtils.getCountDownSuffix(bean.displaytime), bean.displaytime > 0);
+                            .setTime(TimeUtils.formatCountdownHead(bean.displaytime, false))
+                            .setSuffix(TimeUtils.formatCountdownTail(bean.displaytime), bean.displaytime > 0);
                 }
             }
         }

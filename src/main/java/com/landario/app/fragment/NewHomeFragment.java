@@ -429,7 +429,7 @@ public class NewHomeFragment extends BaseFragment {
                 View tipView = ((ViewGroup) view).getChildAt(1)
                         .findViewById(R.id.wenwan_tabs_tip_view);
                 long tabClickTimeLast = preferences.getLong("find_last_follow_time", 0);
-                tipView.setVisibility(TimeUtils.isOutdated(tabClickTimeLast) ?
+                tipView.setVisibility(TimeUtils.isBeforeToday(tabClickTimeLast) ?
                         View.VISIBLE : View.GONE);
             }
         }

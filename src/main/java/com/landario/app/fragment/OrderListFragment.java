@@ -376,7 +376,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
                                         if (order.waitforpay > 0) {
                                             statusText.setText(order.statusname);
                                             status.setVisibility(View.VISIBLE);
-                                            status.setText(TimeUtils.formatTime(order.waitforpay));
+                                            status.setText(TimeUtils.formatCountdown(order.waitforpay));
                                             break;
                                         } else {
                                             statusText.setVisibility(View.GONE);

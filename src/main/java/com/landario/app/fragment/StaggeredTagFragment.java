@@ -28,10 +28,10 @@ import com.landario.app.bean.TopicEntity;
 import com.landario.app.bean.TopicPraiseEntity;
 import com.landario.app.bean.VoteBean;
 import com.landario.app.bean.VoteEntity;
-import com.landario.app.framwork.BaseActivity;
+import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.framwork.BaseFragment;
 import com.landario.app.interf.PraiseCommentShareClickListener;
-import com.landario.app.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.share.Share;
 import com.landario.app.share.ShareContent;
 import com.landario.app.task.FocusTask;
@@ -359,7 +359,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
         super.onDestroy();
         // This cancels only tasks whose getGroup returns this class's simple name: the list and
         // praise tasks.
-        HttpUtils_2.cancelRequests(StaggeredTagFragment.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(StaggeredTagFragment.class.getSimpleName());
 
         if(adapter != null) {
             adapter = null;

@@ -2382,7 +2382,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         }
         else
         {
-            AnimationUtil.animatePraise(praiseImage);
+            AnimationUtil.playPraiseAnimation(praiseImage);
             currentTopic.ifup = true;
             currentTopic.ups ++;
         }

@@ -53,7 +53,7 @@ public class Grid4TextImageHolder extends RecyclerView.ViewHolder{
 
             gridLayout.setPadding(0, margin, 0, margin);
 
-            if (!Tools.a(item.sub)) {
+            if (!Tools.isListEmpty(item.sub)) {
                 final int oldChildCount = gridLayout.getChildCount();
                 final int newChildCount = item.sub.size();
                 final int itemWidth = Math.round(LandaRioApplication.x*1f/4);
@@ -84,25 +84,25 @@ public class Grid4TextImageHolder extends RecyclerView.ViewHolder{
                     final ModuleBean tempItem = item.sub.get(i);
                     if (tempItem.url.startsWith("landario://checkin")) {
                         long lastStamp = preferences.getLong("find_last_time", 0);
-                        boolean isToday = TimeUtils.h(lastStamp);
+                        boolean isToday = TimeUtils.isBeforeToday(lastStamp);
                         tipView.setVisibility(isToday ? View.VISIBLE : View.GONE);
                     } else if (tempItem.url.startsWith("landario://bigwheel")) {
                         long lastStamp = preferences.getLong("lucky_pan_last_time", 0);
-                        boolean isToday = TimeUtils.h(lastStamp);
+                        boolean isToday = TimeUtils.isBeforeToday(lastStamp);
                         tipView.setVisibility(isToday ? View.VISIBLE : View.GONE);
                     } else {
                         tipView.setVisibility(View.GONE);
                     }
                     ((TextView) childView.findViewById(R.id.name_text)).setText(tempItem.title);
                     ImageView iconImage = (ImageView) childView.findViewById(R.id.icon_image);
-                    ImageLoaderFactory.a().a(this.context).a(iconImage, tempItem.img, ImageLoaderWrapper.DisplayOption.d());
+                    ImageLoaderFactory.getInstance().init(this.context).display(iconImage, tempItem.img, ImageLoaderWrapper.DisplayOption.defaultOption());
                     childView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (tempItem.url.startsWith("landario://bigwheel")) {
                                 tipView.setVisibility(View.GONE);
                             }
-                            TransferHelper.a(context, tempItem.url);
+                            TransferHelper.openLink(context, tempItem.url);
                         }
                     });
                 }

@@ -68,9 +68,9 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
 
                 // A negative displaytime is shown as 0, so the countdown never shows negative
                 // parts. All three fields are formatted from the same value.
-                hourText.setText(TimeUtils.formatTime(templateBean.data.displaytime >= 0 ? templateBean.data.displaytime : 0, "hour"));
-                minuteText.setText(TimeUtils.formatTime(templateBean.data.displaytime >= 0 ? templateBean.data.displaytime : 0, "minute"));
-                secondText.setText(TimeUtils.formatTime(templateBean.data.displaytime >= 0 ? templateBean.data.displaytime : 0, "second"));
+                hourText.setText(TimeUtils.formatTimePart(templateBean.data.displaytime >= 0 ? templateBean.data.displaytime : 0, "hour"));
+                minuteText.setText(TimeUtils.formatTimePart(templateBean.data.displaytime >= 0 ? templateBean.data.displaytime : 0, "minute"));
+                secondText.setText(TimeUtils.formatTimePart(templateBean.data.displaytime >= 0 ? templateBean.data.displaytime : 0, "second"));
 
                 descText.setText(templateBean.data.displayinfo);
 

@@ -10,12 +10,12 @@ public class HttpUtils {
      * Enqueue the given request, initializing the request queue with the application context if needed.
      */
     public static void enqueueRequest(Request<?> request, Context context) {
-        RequestQueue queue = RequestManager.getRequestQueue();
+        RequestQueue queue = RequestManager.getQueue();
         if (queue == null) {
             // Passes the application context so the shared queue does not keep the caller's
             // Activity alive.
             RequestManager.init(context.getApplicationContext());
-            queue = RequestManager.getRequestQueue();
+            queue = RequestManager.getQueue();
         }
         queue.add(request);
     }
@@ -26,13 +26,13 @@ public class HttpUtils {
     public static void cancelRequests(Object tag) {
         // Expects the queue to exist already, as set up by enqueueRequest; this method never
         // initializes it.
-        RequestManager.getRequestQueue().cancelAll(tag);
+        RequestManager.getQueue().cancelAll(tag);
     }
 
     /**
      * Cancel all pending and in-progress requests for the given tag.
      */
     public static void cancelPendingRequests(Object tag) {
-        RequestManager.getRequestQueue().cancelAll(tag);
+        RequestManager.getQueue().cancelAll(tag);
     }
 }

@@ -91,17 +91,17 @@ public class ProductListActivity extends BaseImpActivity {
     }
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.d(true);
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loading = true;
                 requestProducts();
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View content,
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content,
                              View header) {
                 return atTop;
             }
@@ -160,7 +160,7 @@ public class ProductListActivity extends BaseImpActivity {
             }
 
             protected void handleResult(final ProductListEntity productListEntity) {
-                refreshLayout.f();
+                refreshLayout.refreshComplete();
                 loading = false;
                 if (null != productListEntity) {
                     if ("200".equals(productListEntity.code)) {
@@ -202,7 +202,7 @@ public class ProductListActivity extends BaseImpActivity {
             @Override
             protected void onError(JSONObject message) {
                 super.onError(message);
-                refreshLayout.f();
+                refreshLayout.refreshComplete();
                 loading = false;
             }
         };
@@ -216,7 +216,7 @@ public class ProductListActivity extends BaseImpActivity {
     protected void onResume() {
         super.onResume();
 
-        refreshLayout.g();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -53,15 +53,15 @@ public class LeancloudReceiver extends BroadcastReceiver {
     private void dispatchPush(Context context, PushEntity pushEntity){
         app = (LandaRioApplication)context.getApplicationContext();
         if(pushEntity != null){
-            if(Tools.e(context)){
+            if(Tools.isTopActivityOwnPackage(context)){
                 if("landario://follow".equals(pushEntity.url)){
                     FollowUpdateEvent follow = new FollowUpdateEvent();
                     follow.a = true;
                     EventBus.getDefault().post(follow);
                 }else if(pushEntity.url.startsWith("landario://lvup")){
-                    LevelUtils.a(context, Uri.parse(pushEntity.url));
+                    LevelUtils.handleLevelUri(context, Uri.parse(pushEntity.url));
                 } else{
-                    TransferHelper.a(context, "", pushEntity.url, true);
+                    TransferHelper.openLink(context, "", pushEntity.url, true);
                 }
                 if("alert".equals(pushEntity.notify)){
                     showNotification(context, pushEntity);
@@ -76,7 +76,7 @@ public class LeancloudReceiver extends BroadcastReceiver {
 
     private void showNotification(Context context, PushEntity pushEntity){
         if(pushEntity != null){
-            Logger.a("show notification ");
+            Logger.info("show notification ");
             Intent resultIntent = new Intent(context, HomeActivity.class);
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             resultIntent.putExtra("push", pushEntity);
@@ -94,7 +94,7 @@ public class LeancloudReceiver extends BroadcastReceiver {
             builder.setContent(rv);
             builder.setContentIntent(pending);
             builder.setContentTitle(pushEntity.title);
-            builder.setContentText(EmotionHelper.a(context, pushEntity.description, false, Math.round(14 * LandaRioApplication.w+0.5f)));
+            builder.setContentText(EmotionHelper.buildEmotionText(context, pushEntity.description, false, Math.round(14 * LandaRioApplication.density+0.5f)));
             builder.setSmallIcon(R.drawable.ic_launcher);
             builder.setWhen(System.currentTimeMillis());
             builder.setDefaults(Notification.DEFAULT_ALL);

@@ -24,7 +24,7 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     private int notificationId = 1;
 
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         // The counter is persisted under "msg_id", so it carries on across receiver instances.
         notificationId = PushUtils.getInt(context,"msg_id");
         Logger.log("notificationId" + " = " + notificationId);
@@ -36,9 +36,9 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
         }
         PushUtils.putInt(context,"msg_id",notificationId);
         String msgStr = message.toString();
-        String msgUrl = message.d();
+        String msgUrl = message.getContent();
 
-        // The value of d() is parsed as JSON into a PushEntity. When it is null, or parses to
+        // The value of getContent() is parsed as JSON into a PushEntity. When it is null, or parses to
         // null, nothing is dispatched.
         if (msgUrl != null) {
             Gson gson = new Gson();
@@ -51,14 +51,14 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Logger.log("onNotificationMessageClicked --->" + message.toString());
 
-        String title = message.l();
-        String text = message.k();
-        String url = message.d();
+        String title = message.getTitle();
+        String text = message.getDescription();
+        String url = message.getContent();
 
-        // Rebuilds a PushEntity from l(), k() and d() and hands it to HomeActivity under the
+        // Rebuilds a PushEntity from getTitle(), getDescription() and getContent() and hands it to HomeActivity under the
         // "push" extra.
         PushEntity pushEntity = new PushEntity();
         pushEntity.title = title;
@@ -73,13 +73,13 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Logger.log("onNotificationMessageArrived ------------------------------->" + message.toString());
         // Dispatched only while the app is in the foreground. Otherwise nothing is posted.
         if (Tools.isAppForeground(context)) {
-            String title = message.l();
-            String text = message.k();
-            String url = message.d();
+            String title = message.getTitle();
+            String text = message.getDescription();
+            String url = message.getContent();
             PushEntity pushEntity = new PushEntity();
             pushEntity.title = title;
             pushEntity.description = text;
@@ -89,10 +89,10 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
-        String command = message.a();
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
         Logger.log("onReceiveRegisterResult --->" + message.toString());
-        Logger.log("reason --->" + message.d());
+        Logger.log("reason --->" + message.getReason());
         if ("register".equals(command)) {
 
         } else if ("set-alias".equals(command)) {
@@ -113,7 +113,7 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
 
     }
 

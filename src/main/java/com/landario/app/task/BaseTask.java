@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.framwork.BaseActivity;
+import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.helper.TransferHelper;
 import com.landario.app.network.GsonRequest;
 import com.landario.app.network.VolleyHttpUtils;

@@ -125,14 +125,14 @@ public class LuckyPanResultPopupWindow extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        AnimationUtil.showContent(contentView);
-        AnimationUtil.showPopup(popLayout);
+        AnimationUtil.playEnterAnimation(contentView);
+        AnimationUtil.playContentEnter(popLayout);
     }
 
     @Override
     public void dismiss() {
         // the window is only dismissed once the exit animation has ended
-        AnimationUtil.hideContent(contentView, new Animator.AnimatorListener() {
+        AnimationUtil.playExitAnimation(contentView, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -156,6 +156,6 @@ public class LuckyPanResultPopupWindow extends PopupWindow {
         });
         // The popup animation starts alongside the content animation. Its end does not trigger the
         // dismiss.
-        AnimationUtil.hidePopup(popLayout);
+        AnimationUtil.playContentExit(popLayout);
     }
 }

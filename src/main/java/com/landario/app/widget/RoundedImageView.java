@@ -20,4 +20,9 @@ public class RoundedImageView extends com.makeramen.roundedimageview.RoundedImag
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Same as setOval: crops the image to the oval (a circle when square) that fills the view. */
+    public void setCircle(boolean circle) {
+        setOval(circle);
+    }
 }

@@ -10,7 +10,7 @@ import com.sina.weibo.sdk.net.WeiboParameters;
 import com.sina.weibo.sdk.utils.LogUtil;
 
 /**
- * Base for Weibo API calls. Both helpers apply the same argument checks, then pass accessToken.d()
+ * Base for Weibo API calls. Both helpers apply the same argument checks, then pass accessToken.getToken()
  * to params under accessTokenKey before running the request.
  */
 public abstract class AbsOpenAPI
@@ -45,11 +45,11 @@ public abstract class AbsOpenAPI
         if (accessToken == null || TextUtils.isEmpty(urlAfterBaseUrl) || params == null
                 || TextUtils.isEmpty(httpMethod) || listener == null)
         {
-            LogUtil.c(TAG, "Argument error!");
+            LogUtil.e(TAG, "Argument error!");
             return;
         }
-        params.b(accessTokenKey, accessToken.d());
-        new AsyncWeiboRunner(context).b(urlAfterBaseUrl, params, httpMethod, listener);
+        params.put(accessTokenKey, accessToken.getToken());
+        new AsyncWeiboRunner(context).requestAsync(urlAfterBaseUrl, params, httpMethod, listener);
     }
 
     protected String requestSync(String urlAfterBaseUrl, WeiboParameters params,
@@ -61,11 +61,11 @@ public abstract class AbsOpenAPI
         if (accessToken == null || TextUtils.isEmpty(urlAfterBaseUrl) || params == null
                 || TextUtils.isEmpty(httpMethod))
         {
-            LogUtil.c(TAG, "Argument error!");
+            LogUtil.e(TAG, "Argument error!");
             return url;
         }
-        params.b(accessTokenKey, accessToken.d());
-        url = new AsyncWeiboRunner(context).a(urlAfterBaseUrl, params, httpMethod);
+        params.put(accessTokenKey, accessToken.getToken());
+        url = new AsyncWeiboRunner(context).request(urlAfterBaseUrl, params, httpMethod);
         return url;
     }
 }

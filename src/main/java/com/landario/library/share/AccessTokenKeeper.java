@@ -28,9 +28,9 @@ public class AccessTokenKeeper
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(uidKey, token.c());
-        editor.putString(accessTokenKey, token.d());
-        editor.putLong(expiresInKey, token.f());
+        editor.putString(uidKey, token.getUid());
+        editor.putString(accessTokenKey, token.getToken());
+        editor.putLong(expiresInKey, token.getExpiresTime());
         // commit() writes synchronously, and its result is ignored.
         editor.commit();
     }
@@ -70,9 +70,9 @@ public class AccessTokenKeeper
         Oauth2AccessToken token = new Oauth2AccessToken();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
                 Context.MODE_APPEND);
-        token.b(pref.getString(uidKey, ""));
-        token.c(pref.getString(accessTokenKey, ""));
-        token.a(pref.getLong(expiresInKey, 0));
+        token.setUid(pref.getString(uidKey, ""));
+        token.setToken(pref.getString(accessTokenKey, ""));
+        token.setExpiresTime(pref.getLong(expiresInKey, 0));
         return token;
     }
 

@@ -150,7 +150,7 @@ public class QRCodeActivity extends BaseActivity {
         shareWeiboButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (weiboShareApi.a()) {
+                if (weiboShareApi.isWeiboAppInstalled()) {
                     // This path shares by file: the image is saved first and the bitmap is then
                     // recycled. shareContent reaches WBShareActivity through the static
                     // BaseApplication.shareContent, and only when the save succeeded.

@@ -297,7 +297,7 @@ public class AuctionTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
                 } else {
                     // For types other than 3, a running auction shows the time remaining until
                     // displaytime.
-                    holder.timeText.setText("距结束" + TimeUtils.getRemainingTime(bean.displaytime));
+                    holder.timeText.setText("距结束" + TimeUtils.formatCountdown(bean.displaytime));
                 }
             }
 

@@ -170,18 +170,18 @@ public class MyAuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Mi
                 }
             });
             if (bean.type == 3) {
-                holder.timeOrStateText.setText(TimeUtils.formatAuctionTime(bean.displaytime));
+                holder.timeOrStateText.setText(TimeUtils.formatCountdown(bean.displaytime));
 
                 holder.republishText.setVisibility(View.VISIBLE);
                 holder.republishText.setText("编辑");
             } else if (bean.type == 1) {
-                holder.timeOrStateText.setText(TimeUtils.formatAuctionTime(bean.displaytime));
+                holder.timeOrStateText.setText(TimeUtils.formatCountdown(bean.displaytime));
 
                 holder.republishText.setVisibility(View.VISIBLE);
                 holder.republishText.setText("重新上架");
 
             } else
-                holder.timeOrStateText.setText(TimeUtils.formatTime(bean.displaytime));
+                holder.timeOrStateText.setText(TimeUtils.formatCountdown(bean.displaytime));
         } else {
             if (bean.status == 3) {//流拍
                 holder.timeOrStateText.setText("已流拍");

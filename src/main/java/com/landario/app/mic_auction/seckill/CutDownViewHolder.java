@@ -96,12 +96,12 @@ public class CutDownViewHolder extends RecyclerView.ViewHolder {
             // in place.
             if (seckill.displaystatus == 1) { //未开始
                 cutDownView.setLeftText("距本场开始")
-                        .setCenterText(TimeUtils.formatCountDownHead(seckill.displaytime >= 0 ? seckill.displaytime : 0))
-                        .setRightTextAnimated(TimeUtils.formatCountDownTail(seckill.displaytime >= 0 ? seckill.displaytime : 0), countDown);
+                        .setCenterText(TimeUtils.formatCountdownHead(seckill.displaytime >= 0 ? seckill.displaytime : 0))
+                        .setRightTextAnimated(TimeUtils.formatCountdownTail(seckill.displaytime >= 0 ? seckill.displaytime : 0), countDown);
             } else if (seckill.displaystatus == 2) { // 进行中.
                 cutDownView.setLeftText("距本场结束")
-                        .setCenterText(TimeUtils.formatCountDownHead(seckill.displaytime >= 0 ? seckill.displaytime : 0))
-                        .setRightTextAnimated(TimeUtils.formatCountDownTail(seckill.displaytime >= 0 ? seckill.displaytime : 0), countDown);
+                        .setCenterText(TimeUtils.formatCountdownHead(seckill.displaytime >= 0 ? seckill.displaytime : 0))
+                        .setRightTextAnimated(TimeUtils.formatCountdownTail(seckill.displaytime >= 0 ? seckill.displaytime : 0), countDown);
             } else if (seckill.displaystatus == 3) { //已结束
                 // The ended state clears the center and right texts and never animates, whatever
                 // countDown says.

@@ -266,7 +266,7 @@ public class AuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obje
             if (bean.type == 3) {
                 holder.timeText.setText("进行中");
             } else {
-                holder.timeText.setText("距结束" + TimeUtils.formatRemainingTime(bean.displaytime));
+                holder.timeText.setText("距结束" + TimeUtils.formatCountdown(bean.displaytime));
             }
 
         }

@@ -364,7 +364,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                         share.ups--;
                     }
                 } else {
-                    AnimationUtil.animate(holder.praiseImage);
+                    AnimationUtil.playPraiseAnimation(holder.praiseImage);
                     share.ifup = true;
                     share.ups++;
                 }

@@ -293,7 +293,7 @@ public abstract class BaseTask<T extends BaseEntity> {
 		}
 
 		gsonRequest.setShouldCache(isCache);
-		HttpRequestUtils.addRequest(gsonRequest, mContext);
+		HttpRequestUtils.addRequest(gsonRequest, getGroup());
 	}
 
 	/** 取消进度提示框 **/

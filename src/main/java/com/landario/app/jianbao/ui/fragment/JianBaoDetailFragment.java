@@ -150,18 +150,18 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
     }
 
     private void initPtrFrame() {
-        ptrFrame.a(this);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (JianBaoDetailFragment.this.presenter != null) {
                     JianBaoDetailFragment.this.presenter.setLoading(false);
                 }
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }
@@ -206,7 +206,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
     public void showQuality(final QualityBean bean) {
         this.qualityBean = bean;
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
         if ("200".equals(bean.code)) {
             tipText.setText(bean.state);
@@ -370,7 +370,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
     @Override
     public void showLoading() {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
     }
 
@@ -427,7 +427,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
         // Only a "200" code acts; other codes are ignored.
         if ("200".equals(entity.code)) {
             if (ptrFrame != null) {
-                ptrFrame.g();
+                ptrFrame.autoRefresh();
             }
         }
     }
@@ -543,7 +543,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
                     ptrFrame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptrFrame.g();
+                            ptrFrame.autoRefresh();
                         }
                     }, 150);
                 }

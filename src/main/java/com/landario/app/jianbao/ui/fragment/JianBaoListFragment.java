@@ -107,10 +107,10 @@ public class JianBaoListFragment extends BaseFragment implements JianBaoListCont
     }
 
     private void initPtr() {
-        ptrFrame.a(this);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to 1 makes showQualityList replace the list instead of appending.
                 page = 1;
                 if (presenter != null) {
@@ -119,7 +119,7 @@ public class JianBaoListFragment extends BaseFragment implements JianBaoListCont
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Refresh may start only while the list is at its very top.
                 return atTop;
             }
@@ -190,7 +190,7 @@ public class JianBaoListFragment extends BaseFragment implements JianBaoListCont
     @Override
     public void showQualityList(QualityListEntity entity) {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
 
         if ("200".equals(entity.code)) {
@@ -227,7 +227,7 @@ public class JianBaoListFragment extends BaseFragment implements JianBaoListCont
     @Override
     public void showEmpty() {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
         if (adapter != null && adapter.getLoadMoreView() != null) {
             // On retry, onRetry reloads the current page number.

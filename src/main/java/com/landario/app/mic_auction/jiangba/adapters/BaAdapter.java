@@ -560,7 +560,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                 } else if (1 == auction.jbOption.stock_status) {
                     if (1 == auction.status) {
                         holder.timeText.setVisibility(View.VISIBLE);
-                        String timeStr = TimeUtils.b(auction.change_second,"以后降到");
+                        String timeStr = TimeUtils.formatDropCountdown(auction.change_second,"以后降到");
                         holder.timeText.setText(timeStr);
                         holder.priceText.setVisibility(View.VISIBLE);
                         holder.desText.setVisibility(1f == basePrice ? View.GONE : View.VISIBLE);
@@ -737,7 +737,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                         // displaystatus 0 adds "开始" as end text. The right text animates only
                         // while displaytime is above 0, and a negative displaytime leaves the view
                         // unchanged.
-                        holder.cutDownView.setEndText(auction.displaystatus == 0 ? "开始" : "").setCenterText(TimeUtils.a(auction.displaytime,false)).setRightTextAnimated(TimeUtils.c(auction.displaytime),auction.displaytime > 0);
+                        holder.cutDownView.setEndText(auction.displaystatus == 0 ? "开始" : "").setCenterText(TimeUtils.formatCountdownHead(auction.displaytime,false)).setRightTextAnimated(TimeUtils.formatCountdownTail(auction.displaytime),auction.displaytime > 0);
                     }
                 }
             }else {

@@ -335,7 +335,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                         if (1 == auction.status)
                         {
                             holder.timeText.setVisibility(View.VISIBLE);
-                            holder.timeText.setText(TimeUtils.formatCountdown(auction.change_second, "以后降到"));
+                            holder.timeText.setText(TimeUtils.formatDropCountdown(auction.change_second, "以后降到"));
                             holder.priceText.setVisibility(View.VISIBLE);
                             holder.desText.setVisibility(1 == baseprice ? View.GONE : View.VISIBLE);
                             holder.oneImg.setVisibility(1 == baseprice ? View.VISIBLE : View.GONE);

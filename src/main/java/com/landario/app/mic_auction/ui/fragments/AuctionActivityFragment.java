@@ -107,7 +107,7 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
     }
 
     private void initPtr() {
-        ptrFrame.a(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -179,7 +179,7 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
             protected void handleResult(AuctionActivityEntity entity) {
 
                 if (ptrFrame != null) {
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 }
 
                 if (entity == null || !"200".equals(entity.code)) {
@@ -223,7 +223,7 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
                 super.onError(result);
 
                 if (ptrFrame != null) {
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 }
 
                 if (adapter != null) {

@@ -444,7 +444,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
         if (page == 1 && !Tools.isListEmpty(objects)) {
             if (isLazyLoad) {
                 isLazyLoad = false;
-                AnimationUtil.animateTranslationY(recyclerView, ptrFrame.getHeight(), 0f);
+                AnimationUtil.translateY(recyclerView, ptrFrame.getHeight(), 0f);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
             }
@@ -836,7 +836,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
             timeText.setVisibility(bean.displaytime == 0 ? View.GONE : View.VISIBLE);
             // Shows the time left until the next drop. For example, 125 s remaining with a 60 s
             // period shows 5 s.
-            timeText.setText(TimeUtils.formatCountdownWithSuffix(bean.displaytime % bean.time_period, "以后降到"));
+            timeText.setText(TimeUtils.formatDropCountdown(bean.displaytime % bean.time_period, "以后降到"));
         }
 
 

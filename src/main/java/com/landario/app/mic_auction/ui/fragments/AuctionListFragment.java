@@ -456,7 +456,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 			// list.
 			if (isLazyLoad) {
 				isLazyLoad = false;
-				AnimationUtil.slideIn(recyclerView, ptrFrame.getHeight(), 0F);
+				AnimationUtil.translateY(recyclerView, ptrFrame.getHeight(), 0F);
 			}else {
 				recyclerView.setVisibility(View.VISIBLE);
 			}
@@ -806,7 +806,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 				timeText.setVisibility(dataItem.displaytime == 0?View.GONE:View.VISIBLE);
 				// Shows the seconds left until the next drop, displaytime % time_period. It is
 				// hidden once displaytime reaches 0.
-				timeText.setText(TimeUtils.formatPeriodCountdown(dataItem.displaytime % dataItem.time_period, "以后降到"));
+				timeText.setText(TimeUtils.formatDropCountdown(dataItem.displaytime % dataItem.time_period, "以后降到"));
 			}
 			if (progress != null && dataItem.displaytime % dataItem.time_period == 0) {
 				if (!isScrolling) {
@@ -862,8 +862,8 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 				// displaystatus 0 appends "开始" to the countdown.
 				itemCutDownView.setAllTextColor(getResources().getColor((dataItem.displaytime <= 300 && (dataItem.displaystatus == 1)) ? R.color.color_ff6464 : R.color.color_323232))
 						.setEndText(dataItem.displaystatus == 0? "开始":"")
-						.setCenterText(TimeUtils.formatTime(dataItem.displaytime, false))
-						.setRightTextAnimated(TimeUtils.formatSecond(dataItem.displaytime), dataItem.displaytime > 0);
+						.setCenterText(TimeUtils.formatCountdownHead(dataItem.displaytime, false))
+						.setRightTextAnimated(TimeUtils.formatCountdownTail(dataItem.displaytime), dataItem.displaytime > 0);
 			}
 		}
 	}

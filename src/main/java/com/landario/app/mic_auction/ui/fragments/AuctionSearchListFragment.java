@@ -146,11 +146,11 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
     private void initPtrFrame() {
         // Stays hidden until a first page comes back non-empty.
         ptrFrame.setVisibility(View.GONE);
-        ptrFrame.a(this);
-        ptrFrame.d(true);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.disableWhenHorizontalMove(true);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 pageNumber = 1;
                 if (presenter != null) {
                     presenter.loadAuctionList(false, pageNumber, searchKeyword, sortField, sortOrder);
@@ -158,11 +158,11 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // Inside AllSearchActivity, pulling is allowed only while the app bar's top is at
                 // 0.
                 if (getActivity() instanceof AllSearchActivity) {
-                    return ((AllSearchActivity) getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.b(ptrFrameLayout, view, view2);
+                    return ((AllSearchActivity) getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.canRefreshContent(ptrFrameLayout, view, view2);
                 } else {
                     if (layoutManager == null) {
                         return false;
@@ -220,7 +220,7 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
     @Override
     public void reLoadData() {
         if (ptrFrame != null) {
-            ptrFrame.g();
+            ptrFrame.autoRefresh();
         }
     }
 
@@ -247,7 +247,7 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
     @Override
     public void onListLoaded(MicAuctionListEntity entity) {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
 
         // Only code "200" updates the list. Any other code leaves the list as it is.
@@ -290,7 +290,7 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
     @Override
     public void showProgress() {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
         if (loadMoreView == null) {
             return;

@@ -22,7 +22,7 @@ import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.AuctionTabStateEntity;
 import com.landario.app.bean.MenuBean;
-import com.landario.app.framwork.BaseActivity;
+import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.framwork.BaseFragment;
 import com.landario.app.helper.TransferHelper;
 import com.landario.app.mic_auction.adapters.MicAuctionTypeAdapter;

@@ -230,11 +230,11 @@ public class NewAuctionFragment extends BaseFragment implements
     }
 
     private void initPtrFrame() {
-        ptrFrame.a(this);
-        ptrFrame.d(true);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.disableWhenHorizontalMove(true);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // The refresh restarts at page 1 so the response replaces the content list, and
                 // paging stays off until it arrives.
                 listLoaded = false;
@@ -246,7 +246,7 @@ public class NewAuctionFragment extends BaseFragment implements
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
                 if (layoutManager != null) {
                     int firstPosition = findFirstPosition(layoutManager
                             .findFirstCompletelyVisibleItemPositions(new int[layoutManager
@@ -287,7 +287,7 @@ public class NewAuctionFragment extends BaseFragment implements
                             .getSpanCount()]));
             if (firstPosition == 0) {
                 if (ptrFrame != null) {
-                    ptrFrame.g();
+                    ptrFrame.autoRefresh();
                 }
             } else {
                 // Beyond position 10 it first jumps to 10, so the smooth scroll never animates
@@ -321,9 +321,9 @@ public class NewAuctionFragment extends BaseFragment implements
     @Override
     public void onTemplateLoaded(final TemplateEntity entity) {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
             // Only a "200" code changes anything. Otherwise the header and its click listeners
-            // stay as they were, though ptrFrame.f() still runs.
+            // stay as they were, though ptrFrame.refreshComplete() still runs.
             if ("200".equals(entity.code)) {
                 // Restarts the countdown so a second chain is never added.
                 handler.removeCallbacksAndMessages(null);
@@ -573,12 +573,12 @@ public class NewAuctionFragment extends BaseFragment implements
                 && enterBean != null) {
             // A negative displaytime leaves the last shown digits in place.
             if (enterBean.displaytime >= 0) {
-                hourText.setText(TimeUtils.getTimeUnitText(enterBean.displaytime,
+                hourText.setText(TimeUtils.formatTimePart(enterBean.displaytime,
                         "hour"));
-                minuteText.setText(TimeUtils.getTimeUnitText(enterBean.displaytime,
+                minuteText.setText(TimeUtils.formatTimePart(enterBean.displaytime,
                         "minute"));
                 secondText.setText(TimeUtils
-                        .getTimeUnitText(enterBean.displaytime, "second"));
+                        .formatTimePart(enterBean.displaytime, "second"));
             }
         }
     }
@@ -593,7 +593,7 @@ public class NewAuctionFragment extends BaseFragment implements
     @Override
     public void showProgress() {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
     }
 

@@ -479,9 +479,9 @@ public class NewMicAuctionRootFragment extends BaseFragment implements NewMicAuc
         if (hour != null && minute != null && second != null && seckillBean != null) {
             // A negative time leaves the last digits shown.
             if (seckillBean.displaytime >= 0) {
-                hour.setText(TimeUtils.getCountdownPart(seckillBean.displaytime, "hour"));
-                minute.setText(TimeUtils.getCountdownPart(seckillBean.displaytime, "minute"));
-                second.setText(TimeUtils.getCountdownPart(seckillBean.displaytime, "second"));
+                hour.setText(TimeUtils.formatTimePart(seckillBean.displaytime, "hour"));
+                minute.setText(TimeUtils.formatTimePart(seckillBean.displaytime, "minute"));
+                second.setText(TimeUtils.formatTimePart(seckillBean.displaytime, "second"));
             }
         }
     }

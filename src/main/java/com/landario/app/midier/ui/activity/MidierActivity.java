@@ -373,7 +373,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
         // Maps the collapse state to 0..1. scrollRange leaves 45dp of the bar. For example, height
         // 600 px at density 3 gives a range of 465. verticalOffset -232 then gives (465-232)/465 ≈
         // 0.5. Fully expanded gives 1, and collapsed to 45dp gives 0.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int scrollRange = appBarLayout.getHeight() - Math.round(LandaRioApplication.density * 45);

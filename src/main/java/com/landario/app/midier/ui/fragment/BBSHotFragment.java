@@ -276,7 +276,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 						isLazyLoad = false;
 						if (ptrFrame != null && recyclerView != null) {
 							//  首次刷新，想要显示更多内容，先隐藏recyclerView
-							AnimationUtil.slideInY(recyclerView, ptrFrame.getHeight(), 0f);
+							AnimationUtil.translateY(recyclerView, ptrFrame.getHeight(), 0f);
 						}
 					} else {
 						if (recyclerView != null) {

@@ -110,8 +110,8 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
     }
 
     private void initPullToRefresh() {
-        ptrFrame.a(this);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(false);
@@ -119,7 +119,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }
@@ -190,7 +190,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
                 }
 
                 if (ptrFrame != null) {
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 }
 
                 // Stored even when null or not "200". A null here makes the next lazyLoad fetch
@@ -215,7 +215,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
                 super.onError(result);
 
                 if (ptrFrame != null) {
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 }
             }
         };
@@ -371,7 +371,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
 
         if (layoutManager != null) {
             if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                ptrFrame.g();
+                ptrFrame.autoRefresh();
             } else {
                 // Jumping to row 4 first keeps the smooth scroll short. If the first visible row
                 // is 10, the list jumps to 4 and then animates from 4 to 0.

@@ -111,12 +111,12 @@ public class MidierHomeRootFragment extends BaseFragment {
     }
 
     private void initTabs() {
-        slidingTabs.a(R.layout.tab_indicator, android.R.id.text1);
-        slidingTabs.a(new int[]{getResources().getColor(R.color.color_644b46)});
+        slidingTabs.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
+        slidingTabs.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.color_644b46)});
         // A 20 dp padding converted to pixels and rounded. At density 3.0 this gives 60 px.
         int padding = Math.round(LandaRioApplication.density * 20.0F);
-        slidingTabs.b(padding, padding);
-        slidingTabs.a(new ViewPager.OnPageChangeListener() {
+        slidingTabs.setTabPadding(padding, padding);
+        slidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -128,7 +128,7 @@ public class MidierHomeRootFragment extends BaseFragment {
                 // Only tab 1 carries the tip view. Selecting it by swiping hides the tip, just as
                 // a tap does.
                 if (position == 1) {
-                    View tabLayout = slidingTabs.b();
+                    View tabLayout = slidingTabs.getTabStrip();
                     // Requires at least two tab views, so getChildAt(1) exists.
                     if (tabLayout != null && ViewGroup.class.isInstance(tabLayout) && ((ViewGroup) tabLayout).getChildCount() > 1) {
                         View view = ((ViewGroup) tabLayout).getChildAt(position);
@@ -143,7 +143,7 @@ public class MidierHomeRootFragment extends BaseFragment {
 
             }
         });
-        slidingTabs.a(new SlidingTabLayout.TabItemClickListener() {
+        slidingTabs.setTabItemClickListener(new SlidingTabLayout.TabItemClickListener() {
             @Override
             public void onTabItemClick(View itemView, int position) {
                 // The tip is hidden only if it is currently visible.
@@ -184,7 +184,7 @@ public class MidierHomeRootFragment extends BaseFragment {
         }
         // The tab data is set on the adapter before the pager goes to slidingTabs.
         if (slidingTabs != null && viewPager != null) {
-            slidingTabs.a(viewPager);
+            slidingTabs.setViewPager(viewPager);
         }
     }
 

@@ -253,7 +253,7 @@ public class SubjectListFragment extends BaseFragment {
             // height. Later page-1 loads just make the list visible.
             if (isLazyLoad) {
                 isLazyLoad = false;
-                AnimationUtil.translateIn(recyclerView, rootView.getHeight(), 0f);
+                AnimationUtil.translateY(recyclerView, rootView.getHeight(), 0f);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
             }

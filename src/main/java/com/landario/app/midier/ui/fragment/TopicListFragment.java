@@ -299,7 +299,7 @@ public class TopicListFragment extends BaseFragment implements
             if (isLazyLoad) {
                 isLazyLoad = false;
                 if (refreshLayout != null && recyclerView != null) {
-                    AnimationUtil.translateIn(recyclerView, refreshLayout.getHeight(), 0f);
+                    AnimationUtil.translateY(recyclerView, refreshLayout.getHeight(), 0f);
                 }
             } else if (recyclerView != null) {
                 recyclerView.setVisibility(View.VISIBLE);

@@ -199,10 +199,10 @@ public class OrderDetailFragment extends BaseFragment
     }
 
     private void initPullRefresh() {
-        mPtrFrame.a(this);
-        mPtrFrame.d(true);
-        mPtrFrame.a(new PtrHandler() {
-            @Override public void a(PtrFrameLayout frame) {
+        mPtrFrame.setLastUpdateTimeRelateObject(this);
+        mPtrFrame.disableWhenHorizontalMove(true);
+        mPtrFrame.setPtrHandler(new PtrHandler() {
+            @Override public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull gesture reloads the order through refreshOrder(false).
                 if (presenter != null) {
                     presenter.refreshOrder(false);
@@ -210,8 +210,8 @@ public class OrderDetailFragment extends BaseFragment
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }
@@ -319,7 +319,7 @@ public class OrderDetailFragment extends BaseFragment
 
     @Override public void showOrderInfo(NewOrderInfoEntity data) {
         // When system notifications are off, a reminder dialog is shown at most once per remind
-        // interval. Either button stores the current time, which TimeUtils.shouldRemindAgain later
+        // interval. Either button stores the current time, which TimeUtils.isBeforeToday later
         // checks.
         final boolean notificationEnabled = NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
         if (!notificationEnabled) {
@@ -327,7 +327,7 @@ public class OrderDetailFragment extends BaseFragment
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
             }
             long lastAuctionTime = sharedPreferences.getLong("find_last_auction_time", 0L);
-            if (TimeUtils.shouldRemindAgain(lastAuctionTime)) {
+            if (TimeUtils.isBeforeToday(lastAuctionTime)) {
                 PopupDialog.showDialog(getActivity(), "大爷！请留步！", "您的通知未打开，打开通知第一时间知道最新订单状态", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
                     @Override public void onCancleClick(View v) {
                         if (sharedPreferences == null) {
@@ -352,7 +352,7 @@ public class OrderDetailFragment extends BaseFragment
             }
         }
         if (mPtrFrame != null) {
-            mPtrFrame.f();
+            mPtrFrame.refreshComplete();
         }
         // orderInfo is replaced even when the response code is not "200". In that case only the UI
         // update below is skipped.
@@ -786,7 +786,7 @@ public class OrderDetailFragment extends BaseFragment
 
     @Override public void showProgress() {
         if (mPtrFrame != null) {
-            mPtrFrame.f();
+            mPtrFrame.refreshComplete();
         }
     }
 

@@ -87,7 +87,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
         eventBus.register(this);
         rootView = View.inflate(this, R.layout.wenwan_browse_record_image_layout, null);
         setContentView(rootView);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The background starts fully opaque; the exit fade scales this alpha from 255 down to 0.
         rootView.getBackground().setAlpha(255);
         bindClickListeners();
@@ -391,7 +391,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.a((Object) this);
+        ButterKnife.unbind(this);
         if (eventBus != null) {
             eventBus.unregister(this);
         }

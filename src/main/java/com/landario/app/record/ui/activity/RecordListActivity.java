@@ -102,7 +102,7 @@ public class RecordListActivity extends BaseImpActivity {
         gridView.setColumnWidth(columnWidth);
 
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.fragment_ptr_home_ptr_frame);
-        ptrFrame.a(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -203,7 +203,7 @@ public class RecordListActivity extends BaseImpActivity {
 
             protected void handleResult(TopicEntity result) {
                 loadingMore = false;
-                ptrFrame.f();
+                ptrFrame.refreshComplete();
                 if (result != null) {
                     if (!Tools.isListEmpty(result.list)) {
                         // The page moves forward only when items came back, so an empty response
@@ -241,7 +241,7 @@ public class RecordListActivity extends BaseImpActivity {
                 super.onError(errorObj);
                 // Both flags are reset on error so that later scrolls and pulls can retry.
                 loadingMore = false;
-                ptrFrame.f();
+                ptrFrame.refreshComplete();
                 refreshing = false;
             }
         };
@@ -288,7 +288,7 @@ public class RecordListActivity extends BaseImpActivity {
         if (event != null) {
             // This is null until initView has run.
             if (ptrFrame != null) {
-                ptrFrame.g();
+                ptrFrame.autoRefresh();
             }
         }
     }
@@ -296,7 +296,7 @@ public class RecordListActivity extends BaseImpActivity {
     @Subscribe
     public void onEvent(RecordDeleteEvent event) {
         if (ptrFrame != null) {
-            ptrFrame.g();
+            ptrFrame.autoRefresh();
         }
 
     }

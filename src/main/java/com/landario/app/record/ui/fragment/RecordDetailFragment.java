@@ -115,7 +115,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 		if (event != null) {
 			// 下拉刷新
 			if (ptrFrame != null) {
-				ptrFrame.g();
+				ptrFrame.autoRefresh();
 			}
 		}
 	}
@@ -185,7 +185,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 
 	private void initRefresh() {
 		ptrFrame.setLastUpdateTimeRelateObject(this);
-		ptrFrame.d(true);
+		ptrFrame.disableWhenHorizontalMove(true);
 		ptrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout in, View content, View header) {
@@ -246,7 +246,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 	@Override
 	public void showRecord(RecordEntity cardEntity) {
 		if (ptrFrame != null) {
-			ptrFrame.f();
+			ptrFrame.refreshComplete();
 		}
 		if (cardEntity != null && "200".equals(cardEntity.code)) {
 			cells.clear();
@@ -356,7 +356,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 	@Override
 	public void onRecordLoadFailed() {
 		if (ptrFrame != null) {
-			ptrFrame.f();
+			ptrFrame.refreshComplete();
 		}
 	}
 

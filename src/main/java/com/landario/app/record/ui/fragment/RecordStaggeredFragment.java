@@ -83,7 +83,7 @@ public class RecordStaggeredFragment extends RVBaseFragment implements RecordSta
 		if (isPrepared && isVisible && topicEntity == null) {
 			isLazyLoad = true;
 			if (refreshLayout != null) {
-				refreshLayout.g();
+				refreshLayout.autoRefresh();
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public class RecordStaggeredFragment extends RVBaseFragment implements RecordSta
 	@Override
 	public void showTopics(TopicEntity topicEntity) {
 		if (refreshLayout != null) {
-			refreshLayout.f();
+			refreshLayout.refreshComplete();
 		}
 		if ("200".equals(topicEntity.code)) {
 			if (!Tools.isListEmpty(topicEntity.list)) {
@@ -157,7 +157,7 @@ public class RecordStaggeredFragment extends RVBaseFragment implements RecordSta
 	@Override
 	public void showProgress() {
 		if (refreshLayout != null) {
-			refreshLayout.f();
+			refreshLayout.refreshComplete();
 		}
 		if (adapter != null) {
 			adapter.showLoadMoreEnd();

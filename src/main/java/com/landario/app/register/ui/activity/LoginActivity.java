@@ -61,7 +61,7 @@ public class LoginActivity  extends BaseImpActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.e(this,Color.TRANSPARENT);
+        StatusBarUtil.setColor(this,Color.TRANSPARENT);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LoginActivity  extends BaseImpActivity {
 
                 @Override
                 protected String getGroup() {
-                    // This is the same group name that onStop passes to HttpUtils_2.b.
+                    // This is the same group name that onStop passes to HttpUtils_2.cancelRequestsForTag.
                     return LoginActivity.class.getSimpleName();
                 }
 
@@ -306,7 +306,7 @@ public class LoginActivity  extends BaseImpActivity {
                 // WeChat login needs the WeChat client. Without it, only a toast is shown.
                 if (wxApi.isWXAppInstalled())
                     startWeChatLogin();
-                else ToastUtil.a(this, "您尚未安装微信客户端，不能使用该功能！");
+                else ToastUtil.showToastMessage(this, "您尚未安装微信客户端，不能使用该功能！");
                 break;
             default:
                 break;
@@ -320,13 +320,13 @@ public class LoginActivity  extends BaseImpActivity {
     private boolean validateInput() {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.a(this, "请您输入手机号码！");
+            ToastUtil.showToastMessage(this, "请您输入手机号码！");
             return false;
         } else if (phone.length() != 11) {
-            ToastUtil.a(this, "请确保，您输入的手机号码为11位！");
+            ToastUtil.showToastMessage(this, "请确保，您输入的手机号码为11位！");
             return false;
         } else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
-            ToastUtil.a(this, "请您输入密码在登录！");
+            ToastUtil.showToastMessage(this, "请您输入密码在登录！");
             return false;
         }
         return true;
@@ -392,7 +392,7 @@ public class LoginActivity  extends BaseImpActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        HttpUtils_2.b(LoginActivity.class.getSimpleName());
+        HttpUtils_2.cancelRequestsForTag(LoginActivity.class.getSimpleName());
     }
 
     @Override

@@ -92,9 +92,9 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
 
     private void initPullToRefresh() {
         ptrFrame.setVisibility(View.GONE);
-        ptrFrame.a(this);
-        ptrFrame.d(true);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.disableWhenHorizontalMove(true);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh starts over at page 1, so showTopics replaces the list instead of
@@ -192,7 +192,7 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
                 // ptrFrame becomes null once the views are unbound, which can happen before the
                 // response arrives.
                 if (ptrFrame != null)
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 // A missing entity or any code other than "200" leaves the list and hasMore as
                 // they were.
                 if (topicEntity == null || !"200".equals(topicEntity.code))
@@ -235,7 +235,7 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
             protected void onError(JSONObject response) {
                 super.onError(response);
                 if (ptrFrame != null)
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
             }
         }; //用于请求相关
 

@@ -103,9 +103,9 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
 
     private void initPullToRefresh() {
         ptrFrame.setVisibility(View.GONE);
-        ptrFrame.a(this);
-        ptrFrame.d(true);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.disableWhenHorizontalMove(true);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh starts over at page 1, so showUsers replaces the list.
@@ -200,7 +200,7 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
                 // ptrFrame is null once the views are unbound, which can happen before the
                 // response arrives.
                 if (ptrFrame != null)
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
                 // A missing entity or any code other than "200" leaves the list and hasMore
                 // unchanged.
                 if (searchUsrEntity == null || !"200".equals(searchUsrEntity.code))
@@ -243,7 +243,7 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
             protected void onError(JSONObject response) {
                 super.onError(response);
                 if (ptrFrame != null)
-                    ptrFrame.f();
+                    ptrFrame.refreshComplete();
             }
         }; //用于请求相关
         task.setShowLoading(ifShowLoading);

@@ -54,8 +54,8 @@ public class NewPublishTopicActivity extends BaseImpActivity implements View.OnC
             publishEntity = new TopicPublishEntity();
             publishEntity.title = title;
             publishEntity.tid = tid;
-            publishEntity.midierProfile = midierProfile;
-            publishEntity.subjectEntity = subjectEntity;
+            publishEntity.midier = midierProfile;
+            publishEntity.subject = subjectEntity;
             publishEntity.topicType = topicType;
             // A missing or empty "from" defaults to "home".
             publishEntity.from = TextUtils.isEmpty(from) ? "home" : from;

@@ -385,12 +385,12 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     private void initPtrFrame() {
-        ptrFrame.a(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         // A pull-to-refresh restarts paging at 0 and reloads the topic. canLoadMore is cleared so
         // a bottom-load cannot run at the same time.
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 canLoadMore = false;
                 page = 0;
 
@@ -400,8 +400,8 @@ public class TopicDetailFragment extends BaseFragment implements
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }
@@ -640,7 +640,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         topicEvent.topic = topic;
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
 
         if (ContextUtil.isActivityAlive(getActivity())) {
@@ -659,7 +659,7 @@ public class TopicDetailFragment extends BaseFragment implements
                             .getApplicationContext());
                 }
 
-                if (TimeUtils.shouldShowAgain(prefs.getLong("find_last_topic_time", 0))) {
+                if (TimeUtils.isBeforeToday(prefs.getLong("find_last_topic_time", 0))) {
                     PopupDialog.showTwoButtons(getContext(), "大爷！请留步！", "点击“开启”按钮打开通知，第一时间知道谁褒贬了您的宝贝！",
                             getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
                                 @Override
@@ -1049,7 +1049,7 @@ public class TopicDetailFragment extends BaseFragment implements
     @Override
     public void showLoadError() {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
 
         // The full-page error tip appears only when the list has at most one item. Otherwise the
@@ -1142,7 +1142,7 @@ public class TopicDetailFragment extends BaseFragment implements
                         } else {
                             RoundedImageView imageView = (RoundedImageView) View.inflate(getContext(),
                                     R.layout.wenwan_topic_praise_head_image, null);
-                            imageView.a(true);
+                            imageView.setOval(true);
                             imageView.setImageResource(R.drawable.icon_default_head);
                             int iconSize = Math.round(LandaRioApplication.density * 25);
                             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -1546,7 +1546,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
     @Override
     public void onTopSucceeded() {
-        ptrFrame.g();
+        ptrFrame.autoRefresh();
         ToastUtil.showToast("置顶成功");
     }
 

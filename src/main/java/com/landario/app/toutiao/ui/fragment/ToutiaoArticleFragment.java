@@ -201,10 +201,10 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     }
 
     private void initPtr() {
-        ptrFrame.a(this);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clears hasMore so the scroll listener cannot request a stale next page while the
                 // refresh runs.
                 hasMore = false;
@@ -215,8 +215,8 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }
@@ -302,7 +302,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     @Override
     public void showArticle(ToutiaoArticleBean result) {
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
         // Any code other than "200" leaves the article, list and paging unchanged.
         if ("200".equals(result.code)) {
@@ -509,7 +509,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     @Override
     public void showFollowSuccess() {
         if (null != ptrFrame) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
     }
 
@@ -663,7 +663,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
                 praiseComment.ups -= 1;
             }
         } else {
-            AnimationUtil.startPraiseAnimation(praiseCommentView);
+            AnimationUtil.playPraiseAnimation(praiseCommentView);
             praiseComment.ifup = true;
             praiseComment.ups += 1;
         }

@@ -402,7 +402,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
             if (bean.displaystatus == 0 && bean.type == 1) {
                 timeTextView.setText(TimeUtils.formatCountdown(bean.displaytime) + "开始");
             } else if (bean.type == 3) {
-                timeTextView.setText(TimeUtils.formatFixedPriceCountdown(bean.displaytime));
+                timeTextView.setText(TimeUtils.formatCountdown(bean.displaytime));
             } else {
                 timeTextView.setText(TimeUtils.formatCountdown(bean.displaytime));
             }

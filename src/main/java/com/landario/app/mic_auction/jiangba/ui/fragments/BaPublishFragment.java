@@ -161,7 +161,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ba_publish_fragment_layout, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         eventBus = EventBus.getDefault();
         eventBus.register(this);
         return view;
@@ -1759,7 +1759,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     public void onDestroyView() {
         super.onDestroyView();
         eventBus.unregister(this);
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.stop();
         }

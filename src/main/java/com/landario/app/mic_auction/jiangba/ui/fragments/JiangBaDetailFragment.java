@@ -1101,7 +1101,7 @@ public class JiangBaDetailFragment extends BaseFragment
                     // 10 and displaytime 23 it formats 3. It is hidden once displaytime reaches 0.
                     // Expects time_period above 0.
                     holder.timeText.setVisibility(auction.displaytime == 0 ? View.GONE : View.VISIBLE);
-                    holder.timeText.setText(TimeUtils.formatCountdown(auction.displaytime % auction.time_period, "以后降到"));
+                    holder.timeText.setText(TimeUtils.formatDropCountdown(auction.displaytime % auction.time_period, "以后降到"));
                 }
                 //进度条
                 if (holder.progress != null && auction.displaytime % auction.time_period == 0) {

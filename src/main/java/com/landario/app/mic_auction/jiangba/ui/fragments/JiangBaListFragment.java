@@ -117,13 +117,13 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         public void run() {
             handler.postDelayed(this, 1000);
             // Once seriesTime reaches 0 it is pinned to -1. Each later tick goes to -2 and back to
-            // -1, so ptrFrame.g() is called every second until showAuctionList sets a new
+            // -1, so ptrFrame.autoRefresh() is called every second until showAuctionList sets a new
             // seriesTime. For example, 3 gives 2, then 1, then -1 with the call.
             seriesTime--;
             if (seriesTime <= 0) {
                 seriesTime = -1;
                 if (ptrFrame != null) {
-                    ptrFrame.g();
+                    ptrFrame.autoRefresh();
                 }
             }
             if (auctionAdapter != null) {
@@ -271,11 +271,11 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
     }
 
     private void initPullRefresh() {
-        ptrFrame.a(this);
-        ptrFrame.d(true);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.disableWhenHorizontalMove(true);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 isRefreshing = true;
                 // A refresh restarts at page 1 but keeps the current orderBy, orderDirection and
                 // categoryId.
@@ -286,7 +286,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Returns isAtTop, which is only updated in the scroll listener.
                 return isAtTop;
             }
@@ -441,7 +441,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
     public void showAuctionList(final MicAuctionListEntity entity) {
         isRefreshing = false;
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
 
         // Removing every pending callback first keeps only one TimerRunnable chain alive, since
@@ -525,7 +525,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
     public void reLoadData() {
         //触发一次页面下拉刷新，即可重新加载数据
         if (ptrFrame != null) {
-            ptrFrame.g();
+            ptrFrame.autoRefresh();
         }
     }
 
@@ -659,7 +659,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         //加载失败：结束下拉刷新，底部显示重试
         isRefreshing = false;
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
 
         if (null != auctionAdapter.getLoadMoreView()) {

@@ -231,11 +231,11 @@ public class UserAuctionListFragment extends SearchFragment
      * type must be added to all four.
      */
     private void initPtrFrame() {
-        ptrFrame.a(this);
-        ptrFrame.d(true);
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.disableWhenHorizontalMove(true);
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull resets to page 1, so showAuctionList rebuilds headers and content instead
                 // of appending.
                 refreshing = true;
@@ -257,7 +257,7 @@ public class UserAuctionListFragment extends SearchFragment
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // atTop is set only by the scroll listener, so this stays false until one scroll
                 // has settled.
                 return atTop;
@@ -352,7 +352,7 @@ public class UserAuctionListFragment extends SearchFragment
         // Back to page 1 before refreshing, so the result replaces the list.
         page = 1;
         if (ptrFrame != null) {
-            ptrFrame.g();
+            ptrFrame.autoRefresh();
         }
     }
 
@@ -370,7 +370,7 @@ public class UserAuctionListFragment extends SearchFragment
         // Runs for both refresh and append. page decides which one this is.
         refreshing = false;
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
         if (page == 1) {
 
@@ -503,7 +503,7 @@ public class UserAuctionListFragment extends SearchFragment
         // Ends any pull-refresh and turns the footer into a retry button that calls onRetry.
         refreshing = false;
         if (ptrFrame != null) {
-            ptrFrame.f();
+            ptrFrame.refreshComplete();
         }
         if (adapter.getLoadMoreView() != null) {
             adapter.getLoadMoreView().showLoadFailed();
@@ -830,7 +830,7 @@ public class UserAuctionListFragment extends SearchFragment
 
                 // Shows the time left in the current period, for example displaytime 125 with
                 // period 60 shows 5 seconds.
-                timeText.setText(TimeUtils.formatCountDown(model.displaytime % model.time_period, "以后降到"));
+                timeText.setText(TimeUtils.formatDropCountdown(model.displaytime % model.time_period, "以后降到"));
             }
             // Progress and price label change only on the tick that is a period boundary. Example:
             // base 100, low 50, current 80 gives (80-100)/(50-100) = 0.4.
@@ -893,7 +893,7 @@ public class UserAuctionListFragment extends SearchFragment
                 // not-yet-started one (displaystatus 0) gets the "开始" prefix.
                 int textColor = getResources().getColor(model.displaytime <= 300 && model.displaystatus == 1 ? R.color.color_ff6464 : R.color.color_323232);
                 String action = model.displaystatus == 0 ? "开始" : "";
-                cutDownView.setTimeColor(textColor).setPrefix(action).setTimeText(TimeUtils.formatTime(model.displaytime, false)).setCountDownText(TimeUtils.formatSeconds(model.displaytime), model.displaytime > 0);
+                cutDownView.setTimeColor(textColor).setPrefix(action).setTimeText(TimeUtils.formatCountdownHead(model.displaytime, false)).setCountDownText(TimeUtils.formatCountdownTail(model.displaytime), model.displaytime > 0);
 
             }
         }

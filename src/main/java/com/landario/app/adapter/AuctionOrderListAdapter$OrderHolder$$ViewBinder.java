@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import com.landario.app.R;
 import com.landario.app.widget.RoundedImageView;
 
-public class AuctionOrderListAdapter$OrderHolder$$ViewInjector<T extends AuctionOrderListAdapter.OrderHolder> implements ButterKnife.Injector<T> {
+public class AuctionOrderListAdapter$OrderHolder$$ViewBinder<T extends AuctionOrderListAdapter.OrderHolder> implements ButterKnife.ViewBinder<T> {
     /**
      * Binds the eight row views by id. A missing id or a mismatched view type fails here, when the
      * holder is created.
      */
-    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.auction_order_img, "field 'imgView'");
     target.imgView = finder.castView(view, R.id.auction_order_img, "field 'imgView'");
@@ -39,7 +39,7 @@ public class AuctionOrderListAdapter$OrderHolder$$ViewInjector<T extends Auction
   /**
    * Nulls every field so the holder drops its view references.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.imgView = null;
     target.nameText = null;
     target.priceText = null;

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 import com.landario.app.R;
 import com.landario.app.widget.RoundedImageView;
 
-public class AuctionPaySuccessActivity$$ViewInjector<T extends AuctionPaySuccessActivity> implements ButterKnife.Injector<T> {
+public class AuctionPaySuccessActivity$$ViewBinder<T extends AuctionPaySuccessActivity> implements ButterKnife.ViewBinder<T> {
     /**
      * Binds both fields from the layout. findRequiredView fails if an id is missing, and castView
      * fails if the view has the wrong type.
      */
-    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.exchange_image_view, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.exchange_image_view, "field 'imageView'");
@@ -24,7 +24,7 @@ public class AuctionPaySuccessActivity$$ViewInjector<T extends AuctionPaySuccess
   /**
    * Clears both fields so the activity stops holding its views.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.imageView = null;
     target.backText = null;
   }

@@ -11,16 +11,16 @@ import butterknife.ButterKnife;
 import com.landario.app.R;
 
 /**
- * Binds the thirteen view fields of AuctionPayActivity by id. ButterKnife.inject in initView runs
+ * Binds the thirteen view fields of AuctionPayActivity by id. ButterKnife.bind in initView runs
  * it, so the fields are null before that call.
  */
-public class AuctionPayActivity$$ViewInjector<T extends AuctionPayActivity> implements ButterKnife.Injector<T> {
+public class AuctionPayActivity$$ViewBinder<T extends AuctionPayActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * findRequiredView fails when an id is missing from the inflated layout, so every id here must
    * exist in the activity's layout. The quoted field name identifies the field when a lookup
    * fails.
    */
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.kind_name_edit_text, "field 'nameEdit'");
     target.nameEdit = finder.castView(view, R.id.kind_name_edit_text, "field 'nameEdit'");
@@ -51,9 +51,9 @@ public class AuctionPayActivity$$ViewInjector<T extends AuctionPayActivity> impl
   }
 
   /**
-   * Clears every field that inject sets. A field added to inject must also be cleared here.
+   * Clears every field that bind sets. A field added to bind must also be cleared here.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.nameEdit = null;
     target.phoneEdit = null;
     target.addressEdit = null;

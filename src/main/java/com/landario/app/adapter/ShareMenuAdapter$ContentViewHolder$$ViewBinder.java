@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 
 import com.landario.app.R;
 
-public class ShareMenuAdapter$FooterViewHolder$$ViewInjector<T extends ShareMenuAdapter.FooterViewHolder> implements ButterKnife.Injector<T> {
+public class ShareMenuAdapter$ContentViewHolder$$ViewBinder<T extends ShareMenuAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
     /**
      * Binds the title and divider by id, and a missing id fails at holder creation. The divider is
      * a plain View, so it needs no cast.
      */
-    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.menu_item_text, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.menu_item_text, "field 'titleText'");
@@ -23,7 +23,7 @@ public class ShareMenuAdapter$FooterViewHolder$$ViewInjector<T extends ShareMenu
   /**
    * Releases both view references held by the holder.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.titleText = null;
     target.lineView = null;
   }

@@ -1,0 +1,54 @@
+package com.landario.app.topic.modle;
+
+import com.landario.app.bean.InviteUsrBean;
+import com.landario.app.bean.PictureEntity;
+import com.landario.app.bean.VideoBean;
+import com.landario.app.bean.VoteBean;
+import com.landario.app.midier.modle.MidierProfile;
+import com.landario.app.midier.modle.SubjectEntity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A post being written: what the publish screen edits, what the publish task sends, and what is
+ * kept as a local draft (Java-serialized with TopicDraftEntity, so all it holds is Serializable).
+ */
+public class TopicPublishEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Set when the post was saved as a draft; empty for a new post. */
+    public String draftId;
+    public long saveTime;
+
+    public String tid;
+    public String title;
+    public String content;
+    /** Media kind of the post; 2 and 3 are checked by the publish screen. */
+    public int type;
+    public int topicType;
+    public String from;
+    public String lastPageTitle;
+
+    /** The collection or the subject the post goes to. */
+    public MidierProfile midier;
+    public SubjectEntity subject;
+    public String lastMidierId;
+    public String lastSubjectId;
+
+    public ArrayList<PictureEntity> pictures;
+    /** The local image path, matched when an edited picture replaces a draft. */
+    public String picPath;
+    public VideoBean video;
+    public ArrayList<VoteBean> voteList;
+    public ArrayList<InviteUsrBean> inviteUsers;
+
+    /** JSON arrays built from the lists above when the post is sent. */
+    public String mediaJson;
+    public String voteJson;
+    public String inviteJson;
+
+    public String location;
+    public String coordinate;
+}

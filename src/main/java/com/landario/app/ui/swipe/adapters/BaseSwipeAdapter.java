@@ -1,0 +1,28 @@
+package com.landario.app.ui.swipe.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * List adapter whose rows are swipe layouts (com.daimajia SwipeLayout), with the served
+ * BaseSwipeAdapter keeping track of which rows are open. Subclasses name the row's swipe layout
+ * id, make a new row and fill it.
+ */
+public abstract class BaseSwipeAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
+
+    /** Id of the SwipeLayout in the row at this position. */
+    public abstract int getSwipeViewId(int position);
+
+    /** Makes a new row view for this position; it is filled by fillValues. */
+    public abstract View newView(int position, ViewGroup parent);
+
+    @Override
+    public int getSwipeLayoutResourceId(int position) {
+        return getSwipeViewId(position);
+    }
+
+    @Override
+    public View generateView(int position, ViewGroup parent) {
+        return newView(position, parent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.landario.library.base;
+
+/**
+ * 基础view
+ */
+public interface BaseView {
+}
