@@ -172,9 +172,9 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
     }
 
     private void setWheelListeners() {
-        stairWheelView.a(this);
-        secondWheelView.a(this);
-        thirdWheelView.a(this);
+        stairWheelView.addChangingListener(this);
+        secondWheelView.addChangingListener(this);
+        thirdWheelView.addChangingListener(this);
     }
 
 
@@ -192,11 +192,11 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
         if (stairAdapter == null) {
             stairAdapter = new ArrayWheelAdapter<>(this);
         }
-        stairAdapter.a(districts);
-        stairWheelView.a(stairAdapter);
-        stairWheelView.a(7);
-        secondWheelView.a(7);
-        thirdWheelView.a(7);
+        stairAdapter.setItems(districts);
+        stairWheelView.setViewAdapter(stairAdapter);
+        stairWheelView.setVisibleItems(7);
+        secondWheelView.setVisibleItems(7);
+        thirdWheelView.setVisibleItems(7);
         thirdWheelView.setVisibility(View.VISIBLE);
         updateSecondWheel();
         updateThirdWheel();
@@ -474,13 +474,13 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
         } else if (wheel == secondWheelView) {
             updateThirdWheel();
         } else if (wheel == thirdWheelView) {
-            district = thirdAdapter.h().get(newValue).name;
+            district = thirdAdapter.getItems().get(newValue).name;
         }
     }
 
     private void updateThirdWheel() {
-        int newValue = secondWheelView.e();
-        DistrictEntity entity = secondAdapter.h().get(
+        int newValue = secondWheelView.getCurrentItem();
+        DistrictEntity entity = secondAdapter.getItems().get(
                 newValue);
         if (entity != null) {
             city = entity.name;
@@ -490,14 +490,14 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
             if (thirdAdapter == null) {
                 thirdAdapter = new ArrayWheelAdapter<>(this);
             }
-            thirdAdapter.a(entity.child);
-            thirdWheelView.a(thirdAdapter);
-            thirdWheelView.c(0);
+            thirdAdapter.setItems(entity.child);
+            thirdWheelView.setViewAdapter(thirdAdapter);
+            thirdWheelView.setCurrentItem(0);
         }
     }
 
     private void updateSecondWheel() {
-        int newValue = stairWheelView.e();
+        int newValue = stairWheelView.getCurrentItem();
         DistrictEntity entity = districts.get(newValue);
         if (entity != null) {
             // Province is taken from the first wheel here, and city and district follow through
@@ -506,9 +506,9 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
             if (secondAdapter == null) {
                 secondAdapter = new ArrayWheelAdapter<>(this);
             }
-            secondAdapter.a(entity.child);
-            secondWheelView.a(secondAdapter);
-            secondWheelView.c(0);
+            secondAdapter.setItems(entity.child);
+            secondWheelView.setViewAdapter(secondAdapter);
+            secondWheelView.setCurrentItem(0);
             updateThirdWheel();
         }
     }

@@ -18,8 +18,8 @@ import com.landario.app.event.PaySuccessBackEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.AuctionOrderListTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Tools;
 

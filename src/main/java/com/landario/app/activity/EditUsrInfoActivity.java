@@ -742,7 +742,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		// The same adapter serves both pickers and is refilled with the province list each time
 		// this picker opens.
-		stairAdapter.a(list);
+		stairAdapter.setItems(list);
 		stairWheel.setViewAdapter(stairAdapter);
 		stairWheel.setVisibleItems(7);
 		secondWheel.setVisibleItems(7);
@@ -761,7 +761,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		if(stairAdapter == null){
 			stairAdapter = new ArrayWheelAdapter<String>(this);
 		}
-		stairAdapter.a(list);
+		stairAdapter.setItems(list);
 		stairWheel.setViewAdapter(stairAdapter);
 		stairWheel.setVisibleItems(7);
 		secondWheel.setVisibleItems(7);
@@ -802,7 +802,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 	
 	private void updateLocationSecondWheel() {
 		int stairItem = stairWheel.getCurrentItem();
-		selectedProvince = (String) stairAdapter.h().get(stairItem);
+		selectedProvince = (String) stairAdapter.getItems().get(stairItem);
 		String[] cities = cityMap.get(selectedProvince);
 		// A province with no city entry gets one empty item, so the second wheel never has an
 		// empty adapter.
@@ -819,7 +819,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		if(secondAdapter == null){
 			secondAdapter = new ArrayWheelAdapter<String>(this);
 		}
-		secondAdapter.a(list);
+		secondAdapter.setItems(list);
 		secondWheel.setViewAdapter(secondAdapter);
 		secondWheel.setCurrentItem(0);
 		selectedCity = cityMap.get(selectedProvince)[secondWheel.getCurrentItem()];
@@ -843,7 +843,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		if(secondAdapter == null){
 			secondAdapter = new ArrayWheelAdapter<String>(this);
 		}
-		secondAdapter.a(list);
+		secondAdapter.setItems(list);
 		secondWheel.setViewAdapter(secondAdapter);
 		secondWheel.setCurrentItem(0);
 		selectedMonth = monthMap.get(selectedYear)[secondWheel.getCurrentItem()];

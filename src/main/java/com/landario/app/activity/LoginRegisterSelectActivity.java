@@ -158,7 +158,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
             try {
                 // HMAC runs over the UTF-8 bytes of the encoded data and the key. Its output is
                 // URL-encoded so that it can sit inside the auth string.
-                String encodeSign = URLTools.encode(URLTools.hmacSign(encodeData.getBytes("UTF-8"),
+                String encodeSign = URLTools.encode(URLTools.sign(encodeData.getBytes("UTF-8"),
                         "YOUR_SIGN_KEY".getBytes("UTF-8")));
                 com.landario.library.util.Logger.info("encodeSign = " + encodeSign);
                 StringBuilder sb = new StringBuilder();
@@ -302,8 +302,8 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         if(LandaRioApplication.isMiui) {
             task.vender = "xiaomi";
         } else {
-            String push_channel_id = PushUtils.getValue(this, "push_channel_id");
-            String push_user_id = PushUtils.getValue(this, "push_user_id");
+            String push_channel_id = PushUtils.getString(this, "push_channel_id");
+            String push_user_id = PushUtils.getString(this, "push_user_id");
             task.deviceId = push_channel_id;
             task.userId = push_user_id;
             task.vender = "baidu";

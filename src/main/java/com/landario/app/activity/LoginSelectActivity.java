@@ -337,12 +337,12 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		Logger.debug(logTag, jsonObject.toString());
-		String encodeData = URLTools.encodeString(jsonObject.toString());
+		String encodeData = URLTools.encode(jsonObject.toString());
 		Logger.debug(logTag, "encodeData = " + encodeData);
 
 		try {
 			byte[] signature = URLTools.sign(encodeData.getBytes("UTF-8"), "YOUR_SIGN_KEY".getBytes("UTF-8"));
-			String encodeSign = URLTools.encodeBytes(signature);
+			String encodeSign = URLTools.encode(signature);
 
 			final StringBuilder basicAuthBuffer = new StringBuilder();
 			basicAuthBuffer.append("androidappk").append(":").append(encodeSign).append(":").append(encodeData);

@@ -515,13 +515,13 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
 
         if (wheelPopup.getDayWheel() != null) {
             dayWheel = wheelPopup.getDayWheel();
-            dayWheel.b(this);
-            dayWheel.a(this);
+            dayWheel.removeChangingListener(this);
+            dayWheel.addChangingListener(this);
         }
         if (wheelPopup.getHourWheel() != null) {
             hourWheel = wheelPopup.getHourWheel();
-            hourWheel.b(this);
-            hourWheel.a(this);
+            hourWheel.removeChangingListener(this);
+            hourWheel.addChangingListener(this);
         }
         if (timeEntity != null) {
             if (dayAdapter == null) {
@@ -529,7 +529,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
             }
             dayAdapter.setData(timeEntity.list);
             if (dayWheel != null) {
-                dayWheel.a(dayAdapter);
+                dayWheel.setViewAdapter(dayAdapter);
                 updateHourWheel();
             }
         }
@@ -548,8 +548,8 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                 timeAdapter = new TimeAdapter(this);
             }
             timeAdapter.setData(timeBean.hours);
-            hourWheel.a(timeAdapter);
-            hourWheel.c(0);
+            hourWheel.setViewAdapter(timeAdapter);
+            hourWheel.setCurrentItem(0);
             tempHour = (TimeBean.Hour) timeAdapter.getData().get(0);
         }
     }

@@ -56,9 +56,9 @@ import com.landario.app.task.OrderConfirmTask;
 import com.landario.app.task.OrderInfoTask;
 import com.landario.app.task.PayCreateTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrDefaultHandler;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrDefaultHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.KeyBoardUtils;
 import com.landario.app.utils.Tools;
@@ -401,7 +401,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

@@ -64,9 +64,9 @@ import com.landario.app.task.ReportTask;
 import com.landario.app.task.TopicPraiseTask;
 import com.landario.app.topic.utils.PraiseUtil;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrDefaultHandler;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrDefaultHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.BitmapUtils;
 import com.landario.app.utils.CommonUtility;
@@ -264,7 +264,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

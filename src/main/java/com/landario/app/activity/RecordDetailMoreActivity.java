@@ -24,9 +24,9 @@ import com.landario.app.share.Share;
 import com.landario.app.share.ShareContent;
 import com.landario.app.task.RecordListTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrDefaultHandler;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrDefaultHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.FloorConstructorUtils;
 import com.landario.app.utils.Tools;
@@ -132,7 +132,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 					View header) {
-				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+				return PtrDefaultHandler.canRefreshContent(frame, content, header);
 			}
 		});
 

@@ -24,9 +24,9 @@ import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.task.GetTopicListTask;
 import com.landario.app.task.TopicPraiseTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrDefaultHandler;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrDefaultHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Tools;
@@ -103,7 +103,7 @@ public class RecordListActivity extends BaseImpActivity {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 					View header) {
-				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+				return PtrDefaultHandler.canRefreshContent(frame, content, header);
 			}
 		});
 		gridView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -317,8 +317,8 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
         if (LandaRioApplication.isMiui) {
             pushTask.vender = "xiaomi";
         } else {
-            String channelId = PushUtils.getPushPreference(this, "push_channel_id");
-            String userId = PushUtils.getPushPreference(this, "push_user_id");
+            String channelId = PushUtils.getString(this, "push_channel_id");
+            String userId = PushUtils.getString(this, "push_user_id");
             pushTask.deviceId = channelId;
             pushTask.userId = userId;
             pushTask.vender = "baidu";

@@ -155,7 +155,7 @@ public class StartPageActivity extends BaseActivity {
 		String params = URLTools.encode(jsonObject.toString());
 		try {
 			try {
-				String tempStr = URLTools.encodeBytes(URLTools.hmac(params.getBytes("UTF-8"), "YOUR_APP_SECRET".getBytes("UTF-8")));
+				String tempStr = URLTools.encode(URLTools.sign(params.getBytes("UTF-8"), "YOUR_APP_SECRET".getBytes("UTF-8")));
 				StringBuilder builder = new StringBuilder();
 				builder.append("YOUR_APP_KEY").append(":").append(tempStr).append(":").append(params);
 				final String auth = builder.toString();

@@ -17,8 +17,8 @@ import com.landario.app.bean.TrendEntity;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.TrendsTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.LoadMoreView;
 

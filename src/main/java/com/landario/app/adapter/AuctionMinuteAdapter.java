@@ -13,8 +13,8 @@ public class AuctionMinuteAdapter extends ArrayWheelAdapter<String> {
     @Override
     public CharSequence getItemText(int index) {
         // Indexes outside the list range return null instead of throwing.
-        if (index >= 0 && index < k.size()) {
-            return k.get(index);
+        if (index >= 0 && index < items.size()) {
+            return items.get(index);
         }
         return null;
     }

@@ -20,8 +20,8 @@ public class DayAdapter extends ArrayWheelAdapter<TimeBean> {
     @Override
     public CharSequence getItemText(int index) {
         // An out-of-range index returns null instead of throwing.
-        if (index >= 0 && index < k.size()) {
-            TimeBean cityBean = k.get(index);
+        if (index >= 0 && index < items.size()) {
+            TimeBean cityBean = items.get(index);
             return cityBean.name;
         }
         return null;

@@ -12,10 +12,10 @@ public class ExpressCompanyAdapter extends ArrayWheelAdapter<ExpressCompanyBean>
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getItemText(int i) {
         // An out-of-range index, whether negative or past the end, gives null instead of throwing.
-        if (i >= 0 && i < k.size()) {
-            ExpressCompanyBean temp = k.get(i);
+        if (i >= 0 && i < items.size()) {
+            ExpressCompanyBean temp = items.get(i);
             return temp.name;
         }
         return null;

@@ -15,14 +15,14 @@ public class MonthAdapter extends ArrayWheelAdapter<Month>{
     }
 
     @Override
-    public CharSequence a(int index) {
+    public CharSequence getItemText(int index) {
         // Out-of-range indexes, including negative ones, give null instead of throwing.
-        return index >= 0 && index < this.k.size() ? this.k.get(index).month : null;
+        return index >= 0 && index < this.items.size() ? this.items.get(index).month : null;
     }
 
     @Override
-    protected void a(TextView textView) {
-        super.a(textView);
+    protected void configureTextView(TextView textView) {
+        super.configureTextView(textView);
         ViewGroup.LayoutParams params = textView.getLayoutParams();
         // Full-size params are added only when the view has none. Existing params are kept.
         if(params == null){

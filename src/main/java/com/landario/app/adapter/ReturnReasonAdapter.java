@@ -19,6 +19,6 @@ public class ReturnReasonAdapter extends ArrayWheelAdapter<String>{
 	 */
 	@Override
 	public CharSequence getItemText(int index) {
-		return index >= 0 && index < this.k.size() ? this.k.get(index) : null;
+		return index >= 0 && index < this.items.size() ? this.items.get(index) : null;
 	}
 }

@@ -17,9 +17,9 @@ public class TimeAdapter extends ArrayWheelAdapter<TimeBean.Hour> {
      * throwing.
      */
     @Override
-    public CharSequence a(int index) {
-        if (index >= 0 && index < k.size()) {
-            TimeBean.Hour item = k.get(index);
+    public CharSequence getItemText(int index) {
+        if (index >= 0 && index < items.size()) {
+            TimeBean.Hour item = items.get(index);
             return item.hour;
         }
         return null;

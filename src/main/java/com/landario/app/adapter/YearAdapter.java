@@ -17,8 +17,8 @@ public class YearAdapter extends ArrayWheelAdapter<Year> {
     @Override
     public CharSequence getItemText(int index) {
         // Indexes outside the item range give null rather than throwing.
-        if (index >= 0 && index < k.size()) {
-            return k.get(index).year;
+        if (index >= 0 && index < items.size()) {
+            return items.get(index).year;
         }
         return null;
     }

@@ -207,8 +207,8 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
         // first wheel, nothing is attached.
         if (this.wheelPopup.getFirstWheelView() != null) {
             this.wheelView = this.wheelPopup.getFirstWheelView();
-            this.wheelView.b(ConstellationCell.this);
-            this.wheelView.a(ConstellationCell.this);
+            this.wheelView.removeChangingListener(ConstellationCell.this);
+            this.wheelView.addChangingListener(ConstellationCell.this);
         }
     }
 
@@ -221,7 +221,7 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
             }
             adapter.setDataList(this.data.astros);
             if (this.wheelView != null) {
-                this.wheelView.a(adapter);
+                this.wheelView.setViewAdapter(adapter);
             }
         }
     }

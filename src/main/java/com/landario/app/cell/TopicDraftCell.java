@@ -164,7 +164,7 @@ public class TopicDraftCell extends RVBaseCell<TopicPublishEntity> {
                 @Override
                 public void onClick(View v) {
                     if (TopicDraftCell.this.deleteListener != null) {
-                        TopicDraftCell.this.deleteListener.onDelete(TopicDraftCell.this);
+                        TopicDraftCell.this.deleteListener.onItemDelete(TopicDraftCell.this);
                     }
                 }
             });

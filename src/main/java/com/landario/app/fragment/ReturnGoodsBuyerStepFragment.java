@@ -931,8 +931,8 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
         });
         if(reasonPopup.getFirstWheelView() != null){
             reasonWheelView = reasonPopup.getFirstWheelView();
-            reasonWheelView.b(this);
-            reasonWheelView.a(this);
+            reasonWheelView.removeChangingListener(this);
+            reasonWheelView.addChangingListener(this);
         }
     }
 
@@ -948,7 +948,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                     if(reasonWheelView != null){
                         // The adapter is set again on every open, so the wheel shows the latest
                         // reasons list.
-                        reasonWheelView.a(reasonAdapter);
+                        reasonWheelView.setViewAdapter(reasonAdapter);
                     }
                 }
                 break;

@@ -53,16 +53,16 @@ public class PointHintView extends LinearLayout implements HintView {
 
     unselectedDrawable.setColor(0xFFFFFFFF);
     // A 4 dp radius on an 8 dp square gives a circle.
-    unselectedDrawable.setCornerRadius(Util.dpToPx(getContext(), 4));
-    unselectedDrawable.setSize(Util.dpToPx(getContext(), 8), Util.dpToPx(getContext(), 8));
+    unselectedDrawable.setCornerRadius(Util.dip2px(getContext(), 4));
+    unselectedDrawable.setSize(Util.dip2px(getContext(), 8), Util.dip2px(getContext(), 8));
     if (selectedDrawable == null) {
       selectedDrawable = new GradientDrawable();
     }
     selectedDrawable.setColor(0xFFFFFFFF);
     // Alpha 125 of 255 makes non-current dots roughly half transparent.
     selectedDrawable.setAlpha(125);
-    selectedDrawable.setCornerRadius(Util.dpToPx(getContext(), 4));
-    selectedDrawable.setSize(Util.dpToPx(getContext(), 8), Util.dpToPx(getContext(), 8));
+    selectedDrawable.setCornerRadius(Util.dip2px(getContext(), 4));
+    selectedDrawable.setSize(Util.dip2px(getContext(), 8), Util.dip2px(getContext(), 8));
 
     int childCount = this.getChildCount();
     // Existing dots are reused. Extra ones are removed from the end, and missing ones are appended

@@ -84,9 +84,9 @@ public class WheelPopupWindow extends PopupWindow {
         thirdWheelView.setVisibility(wheelCount >= 3 ? View.VISIBLE : View.GONE);
 
         // 设置滚轮中选项显示的个数
-        firstWheelView.a(7);
-        secondWheelView.a(7);
-        thirdWheelView.a(7);
+        firstWheelView.setVisibleItems(7);
+        secondWheelView.setVisibleItems(7);
+        thirdWheelView.setVisibleItems(7);
 
         cancelText.setOnClickListener(new android.view.View.OnClickListener() {
             // The listener is read at click time, so setWheelClickListener may be called after
@@ -110,14 +110,14 @@ public class WheelPopupWindow extends PopupWindow {
 
         // 滚轮控件变化监听
         if (wheelChangedListener != null) {
-            firstWheelView.b(wheelChangedListener);
-            firstWheelView.a(wheelChangedListener);
+            firstWheelView.removeChangingListener(wheelChangedListener);
+            firstWheelView.addChangingListener(wheelChangedListener);
 
-            secondWheelView.b(wheelChangedListener);
-            secondWheelView.a(wheelChangedListener);
+            secondWheelView.removeChangingListener(wheelChangedListener);
+            secondWheelView.addChangingListener(wheelChangedListener);
 
-            thirdWheelView.b(wheelChangedListener);
-            thirdWheelView.a(wheelChangedListener);
+            thirdWheelView.removeChangingListener(wheelChangedListener);
+            thirdWheelView.addChangingListener(wheelChangedListener);
         }
 
         setContentView(view);
@@ -297,20 +297,20 @@ public class WheelPopupWindow extends PopupWindow {
         // Passing null just clears it.
         if (wheelChangedListener != null) {
             if (firstWheelView != null) {
-                firstWheelView.b(wheelChangedListener);
+                firstWheelView.removeChangingListener(wheelChangedListener);
             }
             if (secondWheelView != null) {
-                secondWheelView.b(wheelChangedListener);
+                secondWheelView.removeChangingListener(wheelChangedListener);
             }
             if (thirdWheelView != null) {
-                thirdWheelView.b(wheelChangedListener);
+                thirdWheelView.removeChangingListener(wheelChangedListener);
             }
         }
         wheelChangedListener = changedListener;
         if (wheelChangedListener != null) {
-            firstWheelView.a(wheelChangedListener);
-            secondWheelView.a(wheelChangedListener);
-            thirdWheelView.a(wheelChangedListener);
+            firstWheelView.addChangingListener(wheelChangedListener);
+            secondWheelView.addChangingListener(wheelChangedListener);
+            thirdWheelView.addChangingListener(wheelChangedListener);
         }
     }
 }

@@ -17,8 +17,8 @@ public class ConstellationAdapter extends ArrayWheelAdapter<AstroBean> {
      */
     @Override
     public CharSequence getItemText(int position) {
-        if (position >= 0 && position < k.size()) {
-            return k.get(position).astroname;
+        if (position >= 0 && position < items.size()) {
+            return items.get(position).astroname;
         }
         return null;
     }

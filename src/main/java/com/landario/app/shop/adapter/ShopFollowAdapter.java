@@ -108,9 +108,9 @@ public class ShopFollowAdapter extends HeaderFooterRecyclerViewAdapter<Object, S
             // The verified icon shows only for choice exactly "1". The else branch clears it
             // because the holder may be recycled from a verified row.
             if (shopInfo.choice != null && shopInfo.choice.equals("1")) {
-                TextViewUtils.setVerifiedIcon(holder.nameText);
+                TextViewUtils.setChoiceDrawable(holder.nameText);
             } else {
-                TextViewUtils.setCompoundDrawables(holder.nameText, 0, 0, 0, 0);
+                TextViewUtils.setDrawables(holder.nameText, 0, 0, 0, 0);
             }
             holder.nameText.setText(shopInfo.shopname);
             // The credit badge shows only for a positive level. At 0 or below it is hidden.

@@ -186,7 +186,7 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
                 // If the wheel was never scrolled, onChanged never fired, so confirm falls back to
                 // the first item.
                 if (selectedAstro == null) {
-                    selectedAstro = (AstroBean) constellationAdapter.h().get(0);
+                    selectedAstro = (AstroBean) constellationAdapter.getItems().get(0);
                 }
                 loadConstellation(selectedAstro.astroid);
                 wheelPopup.dismiss();
@@ -194,8 +194,8 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
         });
         if (wheelPopup.getFirstWheelView() != null) {
             this.wheelView = wheelPopup.getFirstWheelView();
-            this.wheelView.b(this);
-            this.wheelView.a(this);
+            this.wheelView.removeChangingListener(this);
+            this.wheelView.addChangingListener(this);
         }
     }
 
@@ -204,9 +204,9 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
             if (this.constellationAdapter == null) {
                 this.constellationAdapter = new ConstellationAdapter(this);
             }
-            this.constellationAdapter.a(this.calendar.astros);
+            this.constellationAdapter.setItems(this.calendar.astros);
             if(this.wheelView!=null) {
-                this.wheelView.a(this.constellationAdapter);
+                this.wheelView.setViewAdapter(this.constellationAdapter);
             }
         }
     }
@@ -214,7 +214,7 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Keeps the item under the wheel's new position for the confirm button.
-        selectedAstro = (AstroBean) this.constellationAdapter.h().get(newValue);
+        selectedAstro = (AstroBean) this.constellationAdapter.getItems().get(newValue);
     }
 
     private void loadConstellation(final String astroId) {

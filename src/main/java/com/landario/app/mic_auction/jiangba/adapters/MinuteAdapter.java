@@ -17,8 +17,8 @@ public class MinuteAdapter extends ArrayWheelAdapter<MinuteBean> {
     public CharSequence getItemText(int index) {
         // Out-of-range indexes return null instead of throwing. Valid ones show the minute value
         // followed by the minutes suffix.
-        if (index >= 0 && index < k.size()) {
-            return k.get(index).minute + "分钟";
+        if (index >= 0 && index < items.size()) {
+            return items.get(index).minute + "分钟";
         }
         return null;
     }

@@ -207,15 +207,15 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                 initDateAdapters();
                 if (null != wheelPopupWindow.getFirstWheelView()) {
                     wheelPopupWindow.getFirstWheelView().setViewAdapter(yearAdapter);
-                    wheelPopupWindow.getFirstWheelView().c(0);
+                    wheelPopupWindow.getFirstWheelView().setCurrentItem(0);
                 }
                 if (null != wheelPopupWindow.getSecondWheelView()) {
                     wheelPopupWindow.getSecondWheelView().setViewAdapter(monthAdapter);
-                    wheelPopupWindow.getSecondWheelView().c(0);
+                    wheelPopupWindow.getSecondWheelView().setCurrentItem(0);
                 }
                 if (null != wheelPopupWindow.getThirdWheelView()) {
                     wheelPopupWindow.getThirdWheelView().setViewAdapter(dayAdapter);
-                    wheelPopupWindow.getThirdWheelView().c(0);
+                    wheelPopupWindow.getThirdWheelView().setCurrentItem(0);
                 }
                 wheelPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
             }
@@ -237,11 +237,11 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                 for (int i = 1; i <= 30; i++) {
                     durationItems.add("" + i);
                 }
-                durationAdapter.a(durationItems);
+                durationAdapter.setItems(durationItems);
                 wheelPopupWindow.setWheelCount(1);
                 if (null != wheelPopupWindow.getFirstWheelView()) {
                     wheelPopupWindow.getFirstWheelView().setViewAdapter(durationAdapter);
-                    wheelPopupWindow.getFirstWheelView().c(0);
+                    wheelPopupWindow.getFirstWheelView().setCurrentItem(0);
                 }
                 wheelPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
             }
@@ -263,11 +263,11 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                 typeItems.add("拍品");
                 typeItems.add("一口价");
                 typeItems.add("通用");
-                typeAdapter.a(typeItems);
+                typeAdapter.setItems(typeItems);
                 wheelPopupWindow.setWheelCount(1);
                 if (null != wheelPopupWindow.getFirstWheelView()) {
                     wheelPopupWindow.getFirstWheelView().setViewAdapter(typeAdapter);
-                    wheelPopupWindow.getFirstWheelView().c(0);
+                    wheelPopupWindow.getFirstWheelView().setCurrentItem(0);
                 }
                 wheelPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
             }
@@ -377,24 +377,24 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                     // Wheel indices are used directly on the lists the adapters were given, so
                     // those lists must not change while the popup is open.
                     if (pickerMode == 0) {
-                        int index = wheelPopupWindow.getFirstWheelView().e();
+                        int index = wheelPopupWindow.getFirstWheelView().getCurrentItem();
                         couponType = typeItems.get(index);
                         shopCouponTypeText.setText(couponType);
                     } else if (pickerMode == 1) {
-                        int yearIndex = wheelPopupWindow.getFirstWheelView().e();
-                        int monthIndex = wheelPopupWindow.getSecondWheelView().e();
-                        int dayIndex = wheelPopupWindow.getThirdWheelView().e();
+                        int yearIndex = wheelPopupWindow.getFirstWheelView().getCurrentItem();
+                        int monthIndex = wheelPopupWindow.getSecondWheelView().getCurrentItem();
+                        int dayIndex = wheelPopupWindow.getThirdWheelView().getCurrentItem();
                         year = (String) yearAdapter.getItemValue(yearIndex);
                         // Suffixes are stripped so the publish handler can parse the values with
                         // Integer.valueOf.
                         year = year.replace("年", "");
                         month = (String) monthAdapter.getItemValue(monthIndex);
                         month = month.replace("月", "");
-                        day = dayAdapter.a(dayIndex);
+                        day = dayAdapter.getItem(dayIndex);
                         day = day.replace("日", "");
                         shopCouponStartTimeText.setText(year + "-" + month + "-" + day);
                     } else if (pickerMode == 2) {
-                        int durationIndex = wheelPopupWindow.getFirstWheelView().e();
+                        int durationIndex = wheelPopupWindow.getFirstWheelView().getCurrentItem();
                         duration = durationItems.get(durationIndex);
                         shopCouponEndTimeText.setText(duration + "天");
                     }
@@ -415,16 +415,16 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                         // the day list follow it.
                         currentMonth = currentYear.months.get(0);
                         monthAdapter.setData(currentYear.months);
-                        dayAdapter.a(currentYear.months.get(0).days);
+                        dayAdapter.setItems(currentYear.months.get(0).days);
                         wheelPopupWindow.getSecondWheelView().setViewAdapter(monthAdapter);
-                        wheelPopupWindow.getSecondWheelView().c(0);
+                        wheelPopupWindow.getSecondWheelView().setCurrentItem(0);
                         wheelPopupWindow.getThirdWheelView().setViewAdapter(dayAdapter);
-                        wheelPopupWindow.getThirdWheelView().c(0);
+                        wheelPopupWindow.getThirdWheelView().setCurrentItem(0);
                     } else if (view.equals(wheelPopupWindow.getSecondWheelView())) {
                         currentMonth = currentYear.months.get(newValue);
-                        dayAdapter.a(currentMonth.days);
+                        dayAdapter.setItems(currentMonth.days);
                         wheelPopupWindow.getThirdWheelView().setViewAdapter(dayAdapter);
-                        wheelPopupWindow.getThirdWheelView().c(0);
+                        wheelPopupWindow.getThirdWheelView().setCurrentItem(0);
                     }
                 }
             }
@@ -472,7 +472,7 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
         if (null == dayAdapter) {
             dayAdapter = new ArrayWheelAdapter<>(this);
         }
-        dayAdapter.a(years.get(0).months.get(0).days);
+        dayAdapter.setItems(years.get(0).months.get(0).days);
     }
 
     /**

@@ -218,13 +218,13 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         // Each wheel is kept only if the popup provides it.
         if (wheelPopupWindow.getFirstWheelView() != null) {
             provinceWheel = wheelPopupWindow.getFirstWheelView();
-            provinceWheel.b(this);
-            provinceWheel.a(this);
+            provinceWheel.removeChangingListener(this);
+            provinceWheel.addChangingListener(this);
         }
         if (wheelPopupWindow.getSecondWheelView() != null) {
             cityWheel = wheelPopupWindow.getSecondWheelView();
-            cityWheel.b(this);
-            cityWheel.a(this);
+            cityWheel.removeChangingListener(this);
+            cityWheel.addChangingListener(this);
         }
     }
 
@@ -247,7 +247,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         if (wheel == provinceWheel) {
             onProvinceSelected();
         } else if (wheel == cityWheel) {
-            selectedCity = cityMap.get(selectedProvince)[cityWheel.e()];
+            selectedCity = cityMap.get(selectedProvince)[cityWheel.getCurrentItem()];
         }
     }
 
@@ -294,8 +294,8 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
      * 省份改变
      */
     private void onProvinceSelected() {
-        int pCurrent = provinceWheel.e();
-        selectedProvince = provinceAdapter.h().get(pCurrent);
+        int pCurrent = provinceWheel.getCurrentItem();
+        selectedProvince = provinceAdapter.getItems().get(pCurrent);
         String[] cities = cityMap.get(selectedProvince);
         // A province missing from cityMap gets one empty entry so the city wheel still has a row.
         if (cities == null) {
@@ -310,14 +310,14 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         if (cityAdapter == null) {
             cityAdapter = new ArrayWheelAdapter<String>(this);
         }
-        cityAdapter.a(citiyList);
+        cityAdapter.setItems(citiyList);
 
         // set current item
-        cityWheel.a(cityAdapter);
-        cityWheel.c(0);
+        cityWheel.setViewAdapter(cityAdapter);
+        cityWheel.setCurrentItem(0);
         // selectedCity is re-read after the city list is replaced. An index taken before the
         // change would point into another province's cities.
-        selectedCity = cityMap.get(selectedProvince)[cityWheel.e()];
+        selectedCity = cityMap.get(selectedProvince)[cityWheel.getCurrentItem()];
     }
 
     /**
@@ -332,12 +332,12 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         if (provinceAdapter == null) {
             provinceAdapter = new ArrayWheelAdapter<String>(this);
         }
-        provinceAdapter.a(provinceList);
-        provinceWheel.a(provinceAdapter);
-        provinceWheel.a(7);
-        cityWheel.a(7);
+        provinceAdapter.setItems(provinceList);
+        provinceWheel.setViewAdapter(provinceAdapter);
+        provinceWheel.setVisibleItems(7);
+        cityWheel.setVisibleItems(7);
 
-        provinceWheel.c(0);
+        provinceWheel.setCurrentItem(0);
         // Called here so selectedProvince, selectedCity and the city wheel match the freshly
         // filled province list before the user moves anything.
         onProvinceSelected();

@@ -515,7 +515,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
 
                 // 精选商家
                 if (entity.choice != null && entity.choice.equals("1")) {
-                    TextViewUtils.applyChoiceStyle(shopNameText);
+                    TextViewUtils.setChoiceDrawable(shopNameText);
                 }
                 shopNameText.setText(entity.shopname);
                 fansNumText.setText("粉丝" + entity.followers);

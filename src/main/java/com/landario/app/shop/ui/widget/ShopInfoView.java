@@ -114,9 +114,9 @@ public class ShopInfoView extends RelativeLayout {
 
         if (shopNameText != null) {
             if(bean.shop!=null&&bean.shop.choice!=null&&bean.shop.choice.equals("1")){
-                TextViewUtils.a(shopNameText);
+                TextViewUtils.setChoiceDrawable(shopNameText);
             }else{
-                TextViewUtils.a(shopNameText,0,0,0,0);
+                TextViewUtils.setDrawables(shopNameText, 0, 0, 0, 0);
             }
             shopNameText.setText(name);
         }

@@ -37,9 +37,9 @@ import com.landario.app.topic.adapter.TopicCommentAdapter;
 import com.landario.app.topic.contract.TopicCommentContract;
 import com.landario.app.topic.presenter.TopicCommentPresenter;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrDefaultHandler;
-import com.landario.app.ui.pulltorefresh.PtrFrameLayout;
-import com.landario.app.ui.pulltorefresh.PtrHandler;
+import com.landario.library.ui.ptr.PtrDefaultHandler;
+import com.landario.library.ui.ptr.PtrFrameLayout;
+import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.FloorConstructorUtils;
 import com.landario.app.utils.Tools;
@@ -197,7 +197,7 @@ public class TopicCommentFragment extends BaseFragment implements
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
 
             @Override

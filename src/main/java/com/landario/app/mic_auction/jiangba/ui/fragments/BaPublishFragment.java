@@ -1087,7 +1087,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
             }
             dayAdapter.setItems(entity.list);
             if (dayWheel != null) {
-                dayWheel.a(dayAdapter);
+                dayWheel.setViewAdapter(dayAdapter);
                 updateHourWheel(entity);
             }
         }
@@ -1163,20 +1163,20 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
 
         if (wheelWindow.getFirstWheelView() != null) {
             dayWheel = wheelWindow.getFirstWheelView();
-            dayWheel.b(this);
-            dayWheel.a(this);
+            dayWheel.removeChangingListener(this);
+            dayWheel.addChangingListener(this);
         }
 
         if (wheelWindow.getSecondWheelView() != null) {
             hourWheel = wheelWindow.getSecondWheelView();
-            hourWheel.b(this);
-            hourWheel.a(this);
+            hourWheel.removeChangingListener(this);
+            hourWheel.addChangingListener(this);
         }
 
         if (wheelWindow.getThirdWheelView() != null) {
             minuteWheel = wheelWindow.getThirdWheelView();
-            minuteWheel.b(this);
-            minuteWheel.a(this);
+            minuteWheel.removeChangingListener(this);
+            minuteWheel.addChangingListener(this);
         }
     }
 
@@ -1448,7 +1448,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     private MediaObject video;
 
     private void updateHourWheel(TimeEntity timeEntity) {
-        int dayPos = wheelWindow.getFirstWheelView().e();
+        int dayPos = wheelWindow.getFirstWheelView().getCurrentItem();
 
         int size = timeEntity.list.size();
         // After a switch to a shorter list, the day wheel can still hold a position from a longer
@@ -1464,10 +1464,10 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
             }
 
             hourAdapter.setItems(day.hours);
-            hourWheel.a(hourAdapter);
+            hourWheel.setViewAdapter(hourAdapter);
             // The hour wheel restarts at its first item and pickedHour follows it, so any day
             // change clears the earlier hour choice.
-            hourWheel.c(0);
+            hourWheel.setCurrentItem(0);
             pickedHour = (TimeBean.Hour) hourAdapter.getItems().get(0);
 
             // Minute lists are built in onCreate only when type is "2" or "1". Other starting
@@ -1480,8 +1480,8 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     }
 
     private void updateMinuteWheel(TimeEntity timeEntity) {
-        int dayPos = wheelWindow.getFirstWheelView().e();
-        int hourPos = wheelWindow.getSecondWheelView().e();
+        int dayPos = wheelWindow.getFirstWheelView().getCurrentItem();
+        int hourPos = wheelWindow.getSecondWheelView().getCurrentItem();
 
         int daySize = timeEntity.list.size();
         dayPos = (dayPos >= daySize) ? 0 : dayPos;
@@ -1493,8 +1493,8 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
         hourPos = (hourPos >= hourSize) ? 0 : hourPos;
 
         TimeBean.Hour hour = timeEntity.list.get(dayPos).hours.get(hourPos);
-        wheelWindow.getFirstWheelView().c(dayPos);
-        wheelWindow.getSecondWheelView().c(hourPos);
+        wheelWindow.getFirstWheelView().setCurrentItem(dayPos);
+        wheelWindow.getSecondWheelView().setCurrentItem(hourPos);
 
         if (hour != null) {
             pickedHour = hour;
@@ -1510,8 +1510,8 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 minuteAdapter.setItems(minuteOptions);
             }
 
-            minuteWheel.a(minuteAdapter);
-            minuteWheel.c(0);
+            minuteWheel.setViewAdapter(minuteAdapter);
+            minuteWheel.setCurrentItem(0);
             pickedMinute = (String) minuteAdapter.getItems().get(0);
 
         }

@@ -1,0 +1,184 @@
+package com.landario.library.base.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.landario.library.image.ImageLoaderFactory;
+import com.landario.library.image.ImageLoaderWrapper;
+import com.landario.library.widget.LoadMoreView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter in three parts: header items, content items, footer items, each with its
+ * own list, view types and holders. Positions passed to the part methods are relative to the part.
+ *
+ * @param <H> header item
+ * @param <C> content item
+ * @param <F> footer item
+ */
+public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+	/** 每一部分最多的类型数 **/
+	private static final int VIEW_TYPE_MAX_COUNT = 1000;
+	private static final int HEADER_VIEW_TYPE_OFFSET = 0;
+	private static final int CONTENT_VIEW_TYPE_OFFSET = HEADER_VIEW_TYPE_OFFSET + VIEW_TYPE_MAX_COUNT;
+	private static final int FOOTER_VIEW_TYPE_OFFSET = CONTENT_VIEW_TYPE_OFFSET + VIEW_TYPE_MAX_COUNT;
+
+	protected Context mContext;
+	protected List<H> mHeaderList = new ArrayList<H>();
+	protected List<C> mContentList = new ArrayList<C>();
+	protected List<F> mFooterList = new ArrayList<F>();
+	protected ImageLoaderWrapper mImageLoaderWrapper;
+
+	public HeaderFooterRecyclerViewAdapter(Context context) {
+		mContext = context;
+		mImageLoaderWrapper = ImageLoaderFactory.getInstance();
+	}
+
+	@Override
+	public int getItemCount() {
+		return getHeaderItemCount() + getContentItemCount() + getFooterItemCount();
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		int headerCount = getHeaderItemCount();
+		int contentCount = getContentItemCount();
+		if (position < headerCount) {
+			return validateViewType(getHeaderItemViewType(position)) + HEADER_VIEW_TYPE_OFFSET;
+		} else if (position < headerCount + contentCount) {
+			return validateViewType(getContentItemViewType(position - headerCount)) + CONTENT_VIEW_TYPE_OFFSET;
+		} else {
+			return validateViewType(getFooterItemViewType(position - headerCount - contentCount)) + FOOTER_VIEW_TYPE_OFFSET;
+		}
+	}
+
+	private int validateViewType(int viewType) {
+		if (viewType < 0 || viewType >= VIEW_TYPE_MAX_COUNT) {
+			throw new IllegalStateException("viewType must be between 0 and " + VIEW_TYPE_MAX_COUNT);
+		}
+		return viewType;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		if (viewType >= HEADER_VIEW_TYPE_OFFSET && viewType < CONTENT_VIEW_TYPE_OFFSET) {
+			return onCreateHeaderItemViewHolder(parent, viewType - HEADER_VIEW_TYPE_OFFSET);
+		} else if (viewType < FOOTER_VIEW_TYPE_OFFSET) {
+			return onCreateContentItemViewHolder(parent, viewType - CONTENT_VIEW_TYPE_OFFSET);
+		} else {
+			return onCreateFooterItemViewHolder(parent, viewType - FOOTER_VIEW_TYPE_OFFSET);
+		}
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		int headerCount = getHeaderItemCount();
+		int contentCount = getContentItemCount();
+		if (position < headerCount) {
+			onBindHeaderItemViewHolder(viewHolder, position);
+		} else if (position < headerCount + contentCount) {
+			onBindContentItemViewHolder(viewHolder, position - headerCount);
+		} else {
+			onBindFooterItemViewHolder(viewHolder, position - headerCount - contentCount);
+		}
+	}
+
+	protected int getHeaderItemCount() {
+		return mHeaderList.size();
+	}
+
+	protected int getContentItemCount() {
+		return mContentList.size();
+	}
+
+	protected int getFooterItemCount() {
+		return mFooterList.size();
+	}
+
+	protected int getHeaderItemViewType(int position) {
+		return 0;
+	}
+
+	protected int getContentItemViewType(int position) {
+		return 0;
+	}
+
+	protected int getFooterItemViewType(int position) {
+		return 0;
+	}
+
+	protected abstract RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int headerViewType);
+
+	protected abstract RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int contentViewType);
+
+	protected abstract RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int footerViewType);
+
+	protected abstract void onBindHeaderItemViewHolder(RecyclerView.ViewHolder headerViewHolder, int position);
+
+	protected abstract void onBindContentItemViewHolder(RecyclerView.ViewHolder contentViewHolder, int position);
+
+	protected abstract void onBindFooterItemViewHolder(RecyclerView.ViewHolder footerViewHolder, int position);
+
+	/** 替换头部数据并刷新 **/
+	public void refreshHeaderList(List<H> headerList) {
+		mHeaderList.clear();
+		if (headerList != null) {
+			mHeaderList.addAll(headerList);
+		}
+		notifyDataSetChanged();
+	}
+
+	/** 替换内容数据并刷新 **/
+	public void refreshContentList(List<C> contentList) {
+		mContentList.clear();
+		if (contentList != null) {
+			mContentList.addAll(contentList);
+		}
+		notifyDataSetChanged();
+	}
+
+	/** 替换尾部数据并刷新 **/
+	public void refreshFooterList(List<F> footerList) {
+		mFooterList.clear();
+		if (footerList != null) {
+			mFooterList.addAll(footerList);
+		}
+		notifyDataSetChanged();
+	}
+
+	/** 内容末尾追加（加载更多） **/
+	public void appendListDataToContentList(List<C> contentList) {
+		if (contentList != null && !contentList.isEmpty()) {
+			int start = getHeaderItemCount() + mContentList.size();
+			mContentList.addAll(contentList);
+			notifyItemRangeInserted(start, contentList.size());
+		}
+	}
+
+	/** 内容最前面插入一项 **/
+	public void appendItemDataToContentTopList(C item) {
+		mContentList.add(0, item);
+		notifyDataSetChanged();
+	}
+
+	public List<C> getContentList() {
+		return mContentList;
+	}
+
+	/** 加载更多的尾部，没有时为null **/
+	public LoadMoreView getLoadMoreView() {
+		return null;
+	}
+
+	/** 清空三部分数据 **/
+	public void clear() {
+		mHeaderList.clear();
+		mContentList.clear();
+		mFooterList.clear();
+		notifyDataSetChanged();
+	}
+}
