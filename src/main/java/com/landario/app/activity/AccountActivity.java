@@ -217,8 +217,8 @@ public class AccountActivity extends BaseImpActivity {
 		WechatAvatarImpTask task = new WechatAvatarImpTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity entity) {
-				handleWechatEntity((WeChatEntity) entity);
+			protected void onSuccess(WeChatEntity entity) {
+				handleWechatEntity(entity);
 			}
 
 			@Override
@@ -303,8 +303,8 @@ public class AccountActivity extends BaseImpActivity {
 		BindWeiboTask task = new BindWeiboTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity entity) {
-				handleWeiboBindResult((BindWeiboEntity) entity);
+			protected void onSuccess(BindWeiboEntity entity) {
+				handleWeiboBindResult(entity);
 			}
 
 			@Override

@@ -63,8 +63,8 @@ public class AddressActivity extends BaseImpActivity {
 	private void loadAddress() {
 		AddressGetImpTask mTask = new AddressGetImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity ent) {
-				bindEntity((AddressEntity) ent);
+			protected void onSuccess(AddressEntity ent) {
+				bindEntity(ent);
 			}
 
 			@Override

@@ -142,8 +142,8 @@ public class AddressListActivity extends BaseImpActivity {
         AddressListsImpTask task = new AddressListsImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity rootEntity) {
-                AddressListEntity entity = (AddressListEntity) rootEntity;
+            protected void onSuccess(AddressListEntity rootEntity) {
+                AddressListEntity entity = rootEntity;
                 handleResult(entity);
             }
 

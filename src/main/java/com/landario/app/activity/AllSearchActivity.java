@@ -40,7 +40,7 @@ import com.landario.app.midier.ui.fragment.MidierListFragment;
 import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.task.FocusTask;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.KeyBoardUtils;
+import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Tools;
 
 import java.util.List;
@@ -262,7 +262,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
 
         selectTab(searchType);
 
-        KeyBoardUtils.showSoftInput(searchInputEdit);
+        KeyBoardUtils.showKeyboard(searchInputEdit);
     }
 
     @Override

@@ -326,8 +326,8 @@ public class ArticleDetailActivity extends BaseImpActivity implements PraiseComm
     private void fetchRemoteArticle() {
         ToutiaoDetailImpTask task = new ToutiaoDetailImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                renderArticle((ToutiaoArticleBean) entity);
+            protected void onSuccess(ToutiaoArticleBean entity) {
+                renderArticle(entity);
             }
 
             @Override

@@ -187,8 +187,8 @@ public class AuctionActivity extends BaseImpActivity implements
         AuctionItemImpTask task = new AuctionItemImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleAuction((AuctionEntity) baseEntity);
+            protected void onSuccess(AuctionEntity baseEntity) {
+                handleAuction(baseEntity);
             }
 
             @Override
@@ -553,8 +553,8 @@ public class AuctionActivity extends BaseImpActivity implements
                 AuctionOfferImpTask task = new AuctionOfferImpTask(this) {
 
                     @Override
-                    protected void onSuccess(BaseEntity baseEntity) {
-                        handleOffer((OfferPriceEntity) baseEntity);
+                    protected void onSuccess(OfferPriceEntity baseEntity) {
+                        handleOffer(baseEntity);
                     }
 
                     @Override

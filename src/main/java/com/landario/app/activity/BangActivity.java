@@ -169,8 +169,8 @@ public class BangActivity extends BaseActivity implements DrawerLayout.DrawerLis
     private void loadBoardHistory() {
         EventBoardHistoryImpTask task = new EventBoardHistoryImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                BoardEntity response = (BoardEntity) entity;
+            protected void onSuccess(BoardEntity entity) {
+                BoardEntity response = entity;
                 handleBoardHistory(response);
             }
 
@@ -207,8 +207,8 @@ public class BangActivity extends BaseActivity implements DrawerLayout.DrawerLis
     private void loadTopCharts() {
         EventTopImpTask task = new EventTopImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                ChartsEntity response = (ChartsEntity) entity;
+            protected void onSuccess(ChartsEntity entity) {
+                ChartsEntity response = entity;
                 handleTopCharts(response);
             }
 
@@ -254,8 +254,8 @@ public class BangActivity extends BaseActivity implements DrawerLayout.DrawerLis
     private void loadBoard() {
         EventBoardImpTask task = new EventBoardImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                ChartsEntity response = (ChartsEntity) entity;
+            protected void onSuccess(ChartsEntity entity) {
+                ChartsEntity response = entity;
                 handleBoard(response);
             }
 

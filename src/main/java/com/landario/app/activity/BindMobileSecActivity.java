@@ -297,8 +297,8 @@ public class BindMobileSecActivity extends BaseImpActivity {
     private void submitFixPassword(String firstPwd, String secondPwd, String thirdPwd) {
         UpdateUserInfoImpTask task = new UpdateUserInfoImpTask(BindMobileSecActivity.this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                UserInfo response = (UserInfo) entity;
+            protected void onSuccess(UserInfo entity) {
+                UserInfo response = entity;
                 handleFixResult(response);
             }
 

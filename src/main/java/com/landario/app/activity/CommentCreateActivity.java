@@ -623,9 +623,9 @@ public class CommentCreateActivity extends BaseImpActivity {
 		GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity response) {
+			protected void onSuccess(QiNiuTokenEntity response) {
 
-				saveToken((QiNiuTokenEntity) response);
+				saveToken(response);
 			}
 
 			@Override

@@ -248,8 +248,8 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
             }
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleCommentResult((ProductCommentEntity) baseEntity);
+            protected void onSuccess(ProductCommentEntity baseEntity) {
+                handleCommentResult(baseEntity);
             }
 
             // Page 1 replaces the header and content. Later pages append. A non-"200" code only

@@ -235,9 +235,9 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         {
 
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(LabelEntity entity)
             {
-                handleLabels((LabelEntity) entity);
+                handleLabels(entity);
             }
 
             @Override
@@ -387,9 +387,9 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         {
 
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(SearchTagEntity entity)
             {
-                handleSearchResult((SearchTagEntity) entity);
+                handleSearchResult(entity);
             }
 
             @Override

@@ -649,8 +649,8 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		WechatAvatarImpTask task = new WechatAvatarImpTask(this){
 
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				handleEntity((WeChatEntity) result);
+			protected void onSuccess(WeChatEntity result) {
+				handleEntity(result);
 			}
 
 			@Override
@@ -919,8 +919,8 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		UpdateUserInfoImpTask task = new UpdateUserInfoImpTask(this){
 
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				handleResult((UserInfo) result);
+			protected void onSuccess(UserInfo result) {
+				handleResult(result);
 			}
 
 			@Override
@@ -953,8 +953,8 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		UpdateUserInfoImpTask task = new UpdateUserInfoImpTask(this){
 
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				handleResult((UserInfo) result);
+			protected void onSuccess(UserInfo result) {
+				handleResult(result);
 			}
 
 			@Override
@@ -989,8 +989,8 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		UpdateUserInfoImpTask task = new UpdateUserInfoImpTask(this){
 
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				handleResult((UserInfo) result);
+			protected void onSuccess(UserInfo result) {
+				handleResult(result);
 			}
 
 			@Override
@@ -1142,8 +1142,8 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		UserAvatarImpTask task = new UserAvatarImpTask(this){
 
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				handleToken((QiNiuTokenEntity) result);
+			protected void onSuccess(QiNiuTokenEntity result) {
+				handleToken(result);
 			}
 
 			@Override

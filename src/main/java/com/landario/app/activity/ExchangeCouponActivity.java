@@ -151,8 +151,8 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
     private void loadAvailableCoupons() {
         new CouponAvailableImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleCouponResult((AvailableCouponEntity) entity);
+            protected void onSuccess(AvailableCouponEntity entity) {
+                handleCouponResult(entity);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
                     shareContent.title = e.share.title;
                     shareContent.url = e.share.url;
                     shareContent.content = e.share.content;
-                    shareContent.pic = e.share.pic;
+                    shareContent.imageUrl = e.share.pic;
                     shareContent.type = "invitecoupon";
                     updateCouponViews();
                 }

@@ -108,8 +108,8 @@ public class ExchangeOrderDetailActivity extends BaseImpActivity {
     private void loadOrderDetail() {
         GiftOrderTask task = new GiftOrderTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleOrderResult((OrderBean) entity);
+            protected void onSuccess(OrderBean entity) {
+                handleOrderResult(entity);
             }
 
             @Override

@@ -172,8 +172,8 @@ public class ExchangeRecordActivity extends BaseImpActivity {
     private void loadOrders() {
         GiftOrdersImpTask impTask = new GiftOrdersImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleOrders((OrderEntity) entity);
+            protected void onSuccess(OrderEntity entity) {
+                handleOrders(entity);
             }
 
             @Override

@@ -258,8 +258,8 @@ public class FeedbackActivity extends BaseImpActivity {
     private void requestUploadToken() {
         GetTopicUploadTokenImpTask impTask = new GetTopicUploadTokenImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleUploadToken((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                handleUploadToken(entity);
             }
 
             @Override

@@ -131,8 +131,8 @@ public class FixNickNameActivity extends BaseImpActivity {
             }
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleUpdateResult((UserInfo) baseEntity);
+            protected void onSuccess(UserInfo baseEntity) {
+                handleUpdateResult(baseEntity);
             }
 
             protected void handleUpdateResult(UserInfo userInfo) {

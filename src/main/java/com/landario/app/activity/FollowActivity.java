@@ -296,8 +296,8 @@ public class FollowActivity extends BaseActivity implements
     private void loadData() {
         FollowListImpTask task = new FollowListImpTask(FollowActivity.this, type) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                renderList((FollowEntity) baseEntity);
+            protected void onSuccess(FollowEntity baseEntity) {
+                renderList(baseEntity);
             }
 
             @Override
@@ -427,8 +427,8 @@ public class FollowActivity extends BaseActivity implements
         FocusImpTask task = new FocusImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleFocusResult((FocusEntity) baseEntity);
+            protected void onSuccess(FocusEntity baseEntity) {
+                handleFocusResult(baseEntity);
             }
 
             @Override

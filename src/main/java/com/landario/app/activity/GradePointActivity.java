@@ -145,7 +145,7 @@ public class GradePointActivity extends BaseImpActivity implements
      */
     private void initShareContent() {
         shareContent.url = "http://h5.shareapp.example/dl";
-        shareContent.picUrl = "http://cdn.shareapp.example/logo.png";
+        shareContent.imageUrl = "http://cdn.shareapp.example/logo.png";
         shareContent.title = getString(R.string.invite_friend_share);
         shareContent.content = getString(R.string.invite_friend_share);
         shareContent.type = "event";
@@ -160,10 +160,10 @@ public class GradePointActivity extends BaseImpActivity implements
             initShareContent();
         } else {
             shareContent.url = share.url;
-            shareContent.picUrl = share.picUrl;
+            shareContent.imageUrl = share.picUrl;
             shareContent.title = share.title;
             shareContent.content = share.content;
-            shareContent.gid = gid;
+            shareContent.postId = gid;
             shareContent.type = "gift";
         }
     }
@@ -222,8 +222,8 @@ public class GradePointActivity extends BaseImpActivity implements
     private void loadGiftList() {
         GiftListImpTask task = new GiftListImpTask(this) {
             @Override
-            protected void onSuccess(final BaseEntity entity) {
-                handleGift((GiftEntity) entity);
+            protected void onSuccess(final GiftEntity entity) {
+                handleGift(entity);
             }
 
             @Override
@@ -257,8 +257,8 @@ public class GradePointActivity extends BaseImpActivity implements
     private void loadGrade() {
         GradeImpTask task = new GradeImpTask(this) {
             @Override
-            protected void onSuccess(final BaseEntity entity) {
-                handleGrade((GradeEntity) entity);
+            protected void onSuccess(final GradeEntity entity) {
+                handleGrade(entity);
             }
 
             @Override
@@ -294,8 +294,8 @@ public class GradePointActivity extends BaseImpActivity implements
     private void loadTaskList(final boolean finishRefresh) {
         TaskListImpTask taskListTask = new TaskListImpTask(this) {
             @Override
-            protected void onSuccess(final BaseEntity entity) {
-                handleTaskList((TaskEntity) entity);
+            protected void onSuccess(final TaskEntity entity) {
+                handleTaskList(entity);
             }
 
             @Override
@@ -593,8 +593,8 @@ public class GradePointActivity extends BaseImpActivity implements
     private void changeTask(String taskid) {
         TaskChangeImpTask changeImpTask = new TaskChangeImpTask(this) {
             @Override
-            protected void onSuccess(final BaseEntity entity) {
-                handleTaskChange((TaskChangeEntity) entity);
+            protected void onSuccess(final TaskChangeEntity entity) {
+                handleTaskChange(entity);
             }
 
             @Override

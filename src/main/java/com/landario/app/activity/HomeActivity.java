@@ -293,8 +293,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         CheckUpdateImpTask checkUpdateTask = new CheckUpdateImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleVersion((VersionEntity) entity);
+            protected void onSuccess(VersionEntity entity) {
+                handleVersion(entity);
             }
 
             @Override
@@ -538,8 +538,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void loadMessageTip() {
         final MessageImpTask task = new MessageImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleMessageEntity((MessageEntity) entity);
+            protected void onSuccess(MessageEntity entity) {
+                handleMessageEntity(entity);
             }
 
             @Override

@@ -78,8 +78,8 @@ public class HonorActivity extends BaseImpActivity {
     private void loadHonors() {
         new HonorMyListImpTask(HonorActivity.this) {
             @Override
-            protected void onSuccess(final BaseEntity entity) {
-                handleHonors((HonorEntity) entity);
+            protected void onSuccess(final HonorEntity entity) {
+                handleHonors(entity);
             }
 
             @Override

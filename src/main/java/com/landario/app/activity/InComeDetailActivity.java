@@ -53,8 +53,8 @@ public class InComeDetailActivity extends BaseImpActivity {
 	private void loadDetail() {
 		IncomeDetailImpTask loadTask = new IncomeDetailImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				InComeBean serializable = (InComeBean) result;
+			protected void onSuccess(InComeBean result) {
+				InComeBean serializable = result;
 				showDetail(serializable);
 			}
 

@@ -133,8 +133,8 @@ public class InComeListActivity extends BaseImpActivity implements
 	private void loadList() {
 		IncomeListsImpTask loadTask = new IncomeListsImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				InComeEntity serializable = (InComeEntity) result;
+			protected void onSuccess(InComeEntity result) {
+				InComeEntity serializable = result;
 				showList(serializable);
 			}
 

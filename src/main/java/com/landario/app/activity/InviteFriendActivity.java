@@ -71,7 +71,7 @@ public class InviteFriendActivity extends BaseImpActivity implements
 		if (shareContent == null)
 			shareContent = new ShareContent();
 		shareContent.bitmap = bitmap;
-		shareContent.shareType = "invitecode";
+		shareContent.type = "invitecode";
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class InviteFriendActivity extends BaseImpActivity implements
 	private void loadInviteCode() {
 		GetInvitecodeImpTask loadTask = new GetInvitecodeImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				InviteEntity serializable = (InviteEntity) result;
+			protected void onSuccess(InviteEntity result) {
+				InviteEntity serializable = result;
 				showInviteCode(serializable);
 			}
 

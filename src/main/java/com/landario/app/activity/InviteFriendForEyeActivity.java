@@ -283,8 +283,8 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
             }
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleResult((InviteItemBean) result);
+            protected void onSuccess(InviteItemBean result) {
+                handleResult(result);
             }
 
             protected void handleResult(InviteItemBean result) {
@@ -356,8 +356,8 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
             }
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleResult((InviteFriendEyeEntity) result);
+            protected void onSuccess(InviteFriendEyeEntity result) {
+                handleResult(result);
             }
 
             protected void handleResult(InviteFriendEyeEntity result) {

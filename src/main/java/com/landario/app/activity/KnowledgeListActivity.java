@@ -122,8 +122,8 @@ public class KnowledgeListActivity extends BaseImpActivity implements   DrawerLa
     private void loadCategories() {
          KnowledgeCategoryImpTask task = new KnowledgeCategoryImpTask(this){
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                showCategories((ArticleCategoryEntity)baseEntity);
+            protected void onSuccess(ArticleCategoryEntity baseEntity) {
+                showCategories(baseEntity);
             }
 
             @Override

@@ -170,8 +170,8 @@ public class LoginRegisterSelectActivity extends BaseActivity {
                 String auth = sb.toString();
                 GetAuthorImpTask task = new GetAuthorImpTask(this){
                     @Override
-                    protected void onSuccess(BaseEntity baseEntity) {
-                        saveToken((TokenEntity)baseEntity);
+                    protected void onSuccess(TokenEntity baseEntity) {
+                        saveToken(baseEntity);
                     }
 
                     @Override
@@ -226,8 +226,8 @@ public class LoginRegisterSelectActivity extends BaseActivity {
             dissmissDialog();
             WeChatLoginImpTask task = new WeChatLoginImpTask(this){
                 @Override
-                protected void onSuccess(BaseEntity baseEntity) {
-                    saveWeChatUser((WeChatEntity)baseEntity);
+                protected void onSuccess(WeChatEntity baseEntity) {
+                    saveWeChatUser(baseEntity);
                 }
 
                 @Override

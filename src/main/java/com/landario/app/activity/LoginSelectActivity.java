@@ -336,9 +336,9 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 
-		Logger.debug(logTag, jsonObject.toString());
+		Logger.logDebug(logTag, jsonObject.toString());
 		String encodeData = URLTools.encode(jsonObject.toString());
-		Logger.debug(logTag, "encodeData = " + encodeData);
+		Logger.logDebug(logTag, "encodeData = " + encodeData);
 
 		try {
 			byte[] signature = URLTools.sign(encodeData.getBytes("UTF-8"), "YOUR_SIGN_KEY".getBytes("UTF-8"));

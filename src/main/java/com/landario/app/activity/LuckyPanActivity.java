@@ -144,8 +144,8 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
     private void loadWheel(boolean loading) {
         Start_wheelTask wheelTask = new Start_wheelTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleWheelResult((WheelEntity) entity);
+            protected void onSuccess(WheelEntity entity) {
+                handleWheelResult(entity);
             }
 
             @Override
@@ -310,8 +310,8 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
 
         Submit_wheelTask wheelTask = new Submit_wheelTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleSubmitResult((WheelEntity) entity);
+            protected void onSuccess(WheelEntity entity) {
+                handleSubmitResult(entity);
             }
 
             @Override

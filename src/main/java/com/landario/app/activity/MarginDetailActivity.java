@@ -64,8 +64,8 @@ public class MarginDetailActivity extends BaseImpActivity {
     private void loadDetail() {
         DepositDetailImpTask task = new DepositDetailImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showDetail((MarginDetailEntity) entity);
+            protected void onSuccess(MarginDetailEntity entity) {
+                showDetail(entity);
             }
 
             @Override

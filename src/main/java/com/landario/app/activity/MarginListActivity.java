@@ -184,9 +184,9 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
 
         DepositUserListImpTask task = new DepositUserListImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity data) {
+            protected void onSuccess(MarginListEntity data) {
                 // The cast relies on the request being parsed as MarginListEntity in loadData.
-                showResult((MarginListEntity) data);
+                showResult(data);
             }
 
             @Override

@@ -55,8 +55,8 @@ public class Margin_PayOrWithdraw_Activity extends BaseImpActivity {
         DepositUserAmountImpTask task = new DepositUserAmountImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity data) {
-                handleAmount((MarginAmountBean) data);
+            protected void onSuccess(MarginAmountBean data) {
+                handleAmount(data);
             }
 
             @Override

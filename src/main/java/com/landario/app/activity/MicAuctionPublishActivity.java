@@ -47,7 +47,7 @@ import com.landario.app.task.C2c_productGetDeadlineTask;
 import com.landario.app.task.C2c_productUploadTask;
 import com.landario.app.utils.BitmapUtils;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.KeyBoardUtils;
+import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.ToggleButton;
@@ -75,7 +75,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
 
     @Override
     public int getLayoutResourceId() {
-        return 2130903308;
+        return R.layout.mic_auction_publish_layout;
     }
 
     @Bind(R.id.mic_auction_publish_scroll)
@@ -232,7 +232,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     protected void initView() {
         eventBus = EventBus.getDefault();
         eventBus.register(this);
-        setTitleBarAttr(2131296320, 2130837859, 2131296266, "发布拍品");
+        setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black, R.color.color_323232, "发布拍品");
         ButterKnife.bind(this);
         // The postage row always shows free postage, and its divider is hidden.
         postText.setText("包邮");
@@ -619,7 +619,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
      * thread or on WatchSetDataChange.
      */
     final void submitProduct() {
-        Logger.info("开始上传");
+        Logger.logInfo("开始上传");
         JSONObject pic;
         JSONArray pics = new JSONArray();
         try {
@@ -641,7 +641,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
         }
         if (pics.length() > 0) {
             String json = pics.toString();
-            Logger.debug("pics = " + json);
+            Logger.logDebug("pics = " + json);
             String str = inputText.getText().toString().trim();
             C2c_productCreateTask task = new C2c_productCreateTask(this) {
                 protected void onProductCreated(MicAuctionBean bean) {
@@ -753,7 +753,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                 // An empty result from compression counts as a failed picture, and
                                 // the loop moves on.
                                 if (TextUtils.isEmpty(finalPath)) {
-                                    Logger.debug("bitmap oom it is fail !");
+                                    Logger.logDebug("bitmap oom it is fail !");
                                     failedPictures.add(picture);
                                     uploading = false;
                                     continue;
@@ -790,13 +790,13 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                             boolean ok = rinfo != null && rinfo.isOK();
                                             if (ok) {
                                                 try {
-                                                    Logger.debug(jsonData.toString() + "    ******     ");
+                                                    Logger.logDebug(jsonData.toString() + "    ******     ");
                                                     // Only the compressed copy is deleted. The picture's
                                                     // own path is left untouched.
                                                     File file = new File(finalPath);
                                                     if (file != null && file.exists()) {
                                                         file.delete();
-                                                        Logger.debug("finalPath -------> " + finalPath);
+                                                        Logger.logDebug("finalPath -------> " + finalPath);
                                                     }
                                                     uploadedPictures.add(picture);
                                                     if (progressDialog != null) {
@@ -825,7 +825,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                     }, uploadOptions);
                                     continue;
                                 } else {
-                                    Logger.debug("bitmap is not exit !");
+                                    Logger.logDebug("bitmap is not exit !");
                                     failedPictures.add(picture);
                                     uploading = false;
                                 }

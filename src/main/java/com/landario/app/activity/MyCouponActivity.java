@@ -152,8 +152,8 @@ public class MyCouponActivity extends BaseImpActivity {
     private void loadCoupons() {
         CouponMineImpTask task = new CouponMineImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity data) {
-                showCoupons((CouponEntity) data);
+            protected void onSuccess(CouponEntity data) {
+                showCoupons(data);
             }
 
             @Override

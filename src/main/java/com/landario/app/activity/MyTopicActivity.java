@@ -231,8 +231,8 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
         loading = true;
         GetTopicListTask getTask = new GetTopicListTask(this) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleTopicList((TopicEntity) response);
+            protected void onSuccess(TopicEntity response) {
+                handleTopicList(response);
             }
 
             @Override
@@ -485,7 +485,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
                 shareContent.title = weiboBean.share.title;
                 shareContent.content = weiboBean.share.content;
                 shareContent.url = weiboBean.share.url;
-                shareContent.topicId = weiboBean.tid;
+                shareContent.postId = weiboBean.tid;
 
                 shareContent.type = weiboBean.share.type;
                 // The popup is built on the first share and reused after that.
@@ -502,8 +502,8 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
     private void submitVote(VoteBean vote) {
         TopicVoteImpTask task = new TopicVoteImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleVoteResult((VoteEntity) response);
+            protected void onSuccess(VoteEntity response) {
+                handleVoteResult(response);
             }
 
             @Override
@@ -550,8 +550,8 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
     public void praiseTopic(String tid) {
         TopicPraiseImpTask task = new TopicPraiseImpTask(this, tid, "") {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handlePraiseResult((TopicPraiseEntity) response);
+            protected void onSuccess(TopicPraiseEntity response) {
+                handlePraiseResult(response);
             }
 
             @Override

@@ -466,8 +466,8 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
     private void loadNotices() {
         NoticeImpTask task = new NoticeImpTask(NoticeActivity.this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((NoticeEntity) entity);
+            protected void onSuccess(NoticeEntity entity) {
+                handleResult(entity);
             }
 
             @Override

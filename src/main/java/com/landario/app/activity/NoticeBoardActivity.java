@@ -182,8 +182,8 @@ public class NoticeBoardActivity extends BaseImpActivity implements
     private void loadData(boolean showLoading) {
         MessageOfficialImpTask task = new MessageOfficialImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleEntity((OfficialEntity) entity);
+            protected void onSuccess(OfficialEntity entity) {
+                handleEntity(entity);
             }
 
             @Override

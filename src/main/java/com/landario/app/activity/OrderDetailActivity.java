@@ -60,7 +60,7 @@ import com.landario.library.ui.ptr.PtrDefaultHandler;
 import com.landario.library.ui.ptr.PtrFrameLayout;
 import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.KeyBoardUtils;
+import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.ExpressPopupWindow;
 import com.landario.app.widget.InputWidget;
@@ -820,7 +820,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                     expressText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            KeyBoardUtils.hideKeyboardFromActivity(OrderDetailActivity.this);
+                            KeyBoardUtils.hideKeyboardForActivity(OrderDetailActivity.this);
                             if (expressCompanies != null) {
                                 if (expressPopupWindow == null) {
                                     initExpressPopup();
@@ -1463,7 +1463,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
 
     @Override
     public void onSendClick(String keyContent, String expressCompanyName) {
-        KeyBoardUtils.hideKeyboardFromActivity(this);
+        KeyBoardUtils.hideKeyboardForActivity(this);
         // The typed courier name becomes the text that createExpressOrder sends for manual entry.
         expressText.setText(expressCompanyName);
     }

@@ -555,8 +555,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	private void requestUploadToken(final boolean publishAfterUpload){
 		GetTopicUploadTokenImpTask impTask = new GetTopicUploadTokenImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity entityResult) {
-				QiNiuTokenEntity result = (QiNiuTokenEntity) entityResult;
+			protected void onSuccess(QiNiuTokenEntity entityResult) {
+				QiNiuTokenEntity result = entityResult;
 				handleToken(result);
 			}
 
@@ -933,8 +933,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
 				TopicCreateImpTask task = new TopicCreateImpTask(this,""+finalType,pictureJson,content,topicId,title) {
 					@Override
-					protected void onSuccess(BaseEntity entityResult) {
-						TopicBean result = (TopicBean) entityResult;
+					protected void onSuccess(TopicBean entityResult) {
+						TopicBean result = entityResult;
 						handleTopicResult(result);
 					}
 
@@ -1360,8 +1360,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	private void bindWeibo(String code,Oauth2AccessToken accessToken){
 		BindWeiboTask task = new BindWeiboTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity entityResult) {
-				BindWeiboEntity result = (BindWeiboEntity) entityResult;
+			protected void onSuccess(BindWeiboEntity entityResult) {
+				BindWeiboEntity result = entityResult;
 				handleBindResult(result);
 			}
 

@@ -69,13 +69,13 @@ public class PublishShareActivity extends BaseImpActivity {
         shareContent = new ShareContent();
 
         if (topic != null && topic.share != null) {
-            shareContent.picUrl = topic.share.pic;
+            shareContent.imageUrl = topic.share.pic;
             shareContent.content = topic.share.content;
             shareContent.url = topic.share.url;
             shareContent.title = topic.share.title;
             shareContent.type = topic.share.type;
             // rid wins. tid is used only when rid is null or empty.
-            shareContent.targetId = !TextUtils.isEmpty(topic.rid) ? topic.rid : topic.tid;
+            shareContent.postId = !TextUtils.isEmpty(topic.rid) ? topic.rid : topic.tid;
         }
     }
 

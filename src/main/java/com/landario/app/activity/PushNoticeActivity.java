@@ -62,8 +62,8 @@ public class PushNoticeActivity extends BaseImpActivity {
 		new UserSettingImpTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity response) {
-				applySettings((SettingEntity)response);
+			protected void onSuccess(SettingEntity response) {
+				applySettings(response);
 			}
 
 			@Override

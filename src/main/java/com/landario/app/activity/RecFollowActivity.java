@@ -135,8 +135,8 @@ public class RecFollowActivity extends BaseActivity implements View.OnClickListe
 		new RecFollowImpTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity response) {
-				applyRecommendations((SearchUsrEntity)response);
+			protected void onSuccess(SearchUsrEntity response) {
+				applyRecommendations(response);
 			}
 
 			@Override
@@ -202,8 +202,8 @@ public class RecFollowActivity extends BaseActivity implements View.OnClickListe
 		FocusImpTask task = new FocusImpTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity response) {
-				applyFollowResult((FocusEntity)response);
+			protected void onSuccess(FocusEntity response) {
+				applyFollowResult(response);
 			}
 
 			@Override

@@ -857,7 +857,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     // 压缩图片
                     final String filePath =
                             BitmapUtils.compressImage(RecordDetailActivity.this, imagePath, 1000, 1000);
-                    Logger.debug("finalPath", "" + filePath);
+                    Logger.logDebug("finalPath", "" + filePath);
                     UploadManager uploadManager = new UploadManager();
                     BitmapFactory.Options bitmapOption = BitmapUtils.decodeOptions(filePath);
                     final int width = bitmapOption.outWidth;

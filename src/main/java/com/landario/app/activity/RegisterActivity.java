@@ -233,8 +233,8 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
             WeChatLoginImpTask task = new WeChatLoginImpTask(this) {
 
                 @Override
-                protected void onSuccess(BaseEntity data) {
-                    handleLoginEntity((WeChatEntity) data);
+                protected void onSuccess(WeChatEntity data) {
+                    handleLoginEntity(data);
                 }
 
                 @Override

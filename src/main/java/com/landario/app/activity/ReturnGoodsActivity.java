@@ -58,8 +58,8 @@ public class ReturnGoodsActivity extends BaseImpActivity {
 		ReturnsInfoImpTask task = new ReturnsInfoImpTask(this) {
 
 			@Override
-			protected void onSuccess(BaseEntity response) {
-				applyReturnInfo((ReturnEntity)response);
+			protected void onSuccess(ReturnEntity response) {
+				applyReturnInfo(response);
 			}
 
 			@Override

@@ -234,8 +234,8 @@ public class ReturnGoodsSellerRefuseActivity extends BaseImpActivity {
         GetTopicUploadTokenImpTask tokenTask = new GetTopicUploadTokenImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                saveToken((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                saveToken(entity);
             }
 
             @Override

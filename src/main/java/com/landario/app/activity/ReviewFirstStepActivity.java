@@ -31,7 +31,7 @@ import com.landario.app.helper.TagPictures;
 import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.task.GetTopicUploadTokenTask;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.KeyBoardUtils;
+import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
 
@@ -155,7 +155,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
                     if (!validateWeChatId())
                         return;
                 }
-                KeyBoardUtils.hideKeyBoard(this);
+                KeyBoardUtils.hideKeyboard(this);
                 // Next is blocked for 150 ms so a quick double tap does not open the next step
                 // twice.
                 rightText.setClickable(false);
@@ -185,7 +185,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
                 startActivity(intent);
                 break;
             case R.id.review_fir_uplaod_text:
-                KeyBoardUtils.hideKeyBoard(this);
+                KeyBoardUtils.hideKeyboard(this);
                 intent = new Intent(this, AlbumActivity.class);
                 intent.putExtra("count", 1);
                 // Request code 8 must match the case in onActivityResult.
@@ -244,7 +244,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
                 // The dialog is closed whether the upload succeeds or fails.
                 dissmissDialog();
                 if (info != null && info.isOK()) {
-                    Logger.log("上传成功－－－－－－>" + arg0);
+                    Logger.logInfo("上传成功－－－－－－>" + arg0);
                     uploadedKey = key;
                     // After a successful upload, Next is enabled by the uploaded key or by any
                     // text.

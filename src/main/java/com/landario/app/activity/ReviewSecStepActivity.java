@@ -34,7 +34,7 @@ import com.landario.app.task.GetTopicUploadTokenTask;
 import com.landario.app.task.ReviewTask;
 import com.landario.app.utils.BitmapUtils;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.KeyBoardUtils;
+import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.UploadPicProgressDialog;
@@ -283,7 +283,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                             // retry it.
                             String bitmapPath = BitmapUtils.compressImage(ReviewSecStepActivity.this, path, 1000, 1000);
                             if (TextUtils.isEmpty(bitmapPath)) {
-                                Logger.print("bitmap oom it is fail !");
+                                Logger.logDebug("bitmap oom it is fail !");
                                 failedPictures.put(path, entity);
                                 uploading = false;
                                 continue;
@@ -298,12 +298,12 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                                 entity.width = width;
                                 entity.height = height;
                                 entity.key = key;
-                                Logger.print("width ---> " + width +
+                                Logger.logDebug("width ---> " + width +
                                         "   height ----> " + height + "   key---->" + key);
                                 // uploading stays true until the completion callback clears it.
                                 uploadPicture(entity, bitmapPath);
                             } else {
-                                Logger.print("bitmap is not exit !");
+                                Logger.logDebug("bitmap is not exit !");
                                 failedPictures.put(path, entity);
                                 uploading = false;
                             }
@@ -425,11 +425,11 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         uploading = false;
                         if (info != null && info.isOK()) {
-                            Logger.print(response.toString() + "    ******     ");
+                            Logger.logDebug(response.toString() + "    ******     ");
                             File file = new File(path);
                             if (file != null && file.exists()) {
                                 file.delete();
-                                Logger.log("Delete", "delete file");
+                                Logger.logInfo("Delete", "delete file");
                             }
                             //上传图片成功
                             uploadedPictures.add(entity);
@@ -523,7 +523,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
             case R.id.wenwan_right_title_text:
                 if (checkInput()) {
                     // check the input text
-                    KeyBoardUtils.hideKeyboardFromActivity(this);
+                    KeyBoardUtils.hideKeyboardForActivity(this);
                     // Blocks repeated taps for 150 ms.
                     rightText.setClickable(false);
                     rightText.postDelayed(new Runnable() {

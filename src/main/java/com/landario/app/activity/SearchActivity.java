@@ -254,8 +254,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void searchUsers() {
         SearchUsrTask searchUsrTask = new SearchUsrTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleSearchResult((SearchUsrEntity) entity);
+            protected void onSuccess(SearchUsrEntity entity) {
+                handleSearchResult(entity);
             }
 
             @Override
@@ -335,8 +335,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void followUser(final SearchUsrBean user, final View itemLayout) {
         FocusImpTask focusImpTask = new FocusImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleFollowResult((FocusEntity) entity);
+            protected void onSuccess(FocusEntity entity) {
+                handleFollowResult(entity);
             }
 
             @Override

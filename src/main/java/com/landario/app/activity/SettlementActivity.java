@@ -221,8 +221,8 @@ public class SettlementActivity extends BaseImpActivity {
 	private void requestPreSubmit() {
 		CheckoutPre_submitImpTask task = new CheckoutPre_submitImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity data) {
-				bindOrderInfo((OrderInfoEntity) data);
+			protected void onSuccess(OrderInfoEntity data) {
+				bindOrderInfo(data);
 			}
 
 			@Override
@@ -382,8 +382,8 @@ public class SettlementActivity extends BaseImpActivity {
 	private void submitCheckout() {
 		CheckoutSubmitImpTask task = new CheckoutSubmitImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity data) {
-				handleSubmitResult((OrderInfoEntity) data);
+			protected void onSuccess(OrderInfoEntity data) {
+				handleSubmitResult(data);
 			}
 
 			@Override
@@ -484,8 +484,8 @@ public class SettlementActivity extends BaseImpActivity {
 	private void createPayment() {
 		PayCreateImpTask task = new PayCreateImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity data) {
-				handleCharge((Charge) data);
+			protected void onSuccess(Charge data) {
+				handleCharge(data);
 			}
 
 			@Override

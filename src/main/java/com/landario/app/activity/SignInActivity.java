@@ -266,8 +266,8 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
         SignInTask task = new SignInTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                SignInEntity signInEntity = (SignInEntity) baseEntity;
+            protected void onSuccess(SignInEntity baseEntity) {
+                SignInEntity signInEntity = baseEntity;
                 handleSignInResult(signInEntity);
             }
 
@@ -407,8 +407,8 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
     private void confirmSignIn(final ImageView imageView, final TextView textView, final int clickPosition) {
         SignInConfirmTask task = new SignInConfirmTask(this) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                SignInEntity signInEntity = (SignInEntity) baseEntity;
+            protected void onSuccess(SignInEntity baseEntity) {
+                SignInEntity signInEntity = baseEntity;
                 handleConfirmResult(signInEntity);
             }
 

@@ -161,8 +161,8 @@ public class StartPageActivity extends BaseActivity {
 				final String auth = builder.toString();
 				GetAuthorImpTask task = new GetAuthorImpTask(this) {
 					@Override
-					protected void onSuccess(BaseEntity result) {
-						handleToken((TokenEntity) result);
+					protected void onSuccess(TokenEntity result) {
+						handleToken(result);
 					}
 
 					@Override
@@ -220,8 +220,8 @@ public class StartPageActivity extends BaseActivity {
 	private void loadScreenAd() {
 		AdSceneTask adSceneTask = new AdSceneTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity result) {
-				handleAdScene((AdSceneEntity) result);
+			protected void onSuccess(AdSceneEntity result) {
+				handleAdScene(result);
 			}
 
 			@Override

@@ -91,7 +91,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.wenwan_upgrade_tip_layout);
 		shareContent = new ShareContent();
 		shareContent.imageUrl = picUrl;
-		shareContent.shareType = "lvup";
+		shareContent.type = "lvup";
 		setupLevelView();
 	}
 

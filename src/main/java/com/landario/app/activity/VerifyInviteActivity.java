@@ -90,8 +90,8 @@ public class VerifyInviteActivity extends BaseImpActivity {
     private void submitInviteCode() {
         VerifyInvitecodeImpTask task = new VerifyInvitecodeImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleInviteResult((InviteCodeEntity) entity);
+            protected void onSuccess(InviteCodeEntity entity) {
+                handleInviteResult(entity);
             }
 
             @Override

@@ -199,13 +199,13 @@ public class AlbumGridAdapter extends AdapterBase<PhotoInfo>
 
     private void bindViewHolder(final ViewHolder holder, final int position) {
         if (position == 0) {
-            imageLoader.init(context).display(holder.thumbnail, "drawable://2131231541", cameraOption);
+            imageLoader.init(context).display(holder.thumbnail, "drawable://" + R.drawable.icon_camara, cameraOption);
             holder.selectText.setVisibility(View.GONE);
             holder.shadow.setVisibility(View.GONE);
             //初始时，隐藏时间
             holder.dateText.setVisibility(View.GONE);
         } else if(position == 1 && showCamera){
-           imageLoader.init(context).display(holder.thumbnail, "drawable://2131231493", videoOption);
+           imageLoader.init(context).display(holder.thumbnail, "drawable://" + R.drawable.ic_video, videoOption);
            holder.selectText.setVisibility(View.GONE);
            holder.shadow.setVisibility(View.GONE);
            //初始时，隐藏时间

@@ -1389,7 +1389,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
         LayoutInfo info = layoutInfos.get(position);
         if (info.bean instanceof FriendBuyFloor) {
             FriendBuyFloor bean = (FriendBuyFloor) info.bean;
-            if (bean == null || Tools.isListEmpty(bean.users))
+            if (bean == null || Tools.isListEmpty(bean.friendBuys))
                 return;
             FriendBuyAdapter adapter = (FriendBuyAdapter) holder.friendBuyRecyclerView.getAdapter();
             // The adapter receives the row height only when it is first created; later binds
@@ -1398,7 +1398,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                 adapter = new FriendBuyAdapter(context, params.height);
                 holder.friendBuyRecyclerView.setAdapter(adapter);
             }
-            adapter.refreshContentList(bean.users);
+            adapter.refreshContentList(bean.friendBuys);
         }
     }
 
@@ -1415,7 +1415,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
             LayoutInfo infoNext = layoutInfos.get(position + 1);
             if (infoNext.bean instanceof ShopCommentFloor) {
                 params.bottomMargin = 0;
-                if (((ShopCommentFloor) infoNext.bean).latestComment == null) {
+                if (((ShopCommentFloor) infoNext.bean).comment == null) {
                     holder.itemView.findViewById(R.id.line_view).setVisibility(View.GONE);
                 } else {
                     holder.itemView.findViewById(R.id.line_view).setVisibility(View.VISIBLE);
@@ -1433,7 +1433,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
         LayoutInfo info = layoutInfos.get(position);
         if (info.bean instanceof ShopCommentFloor) {
             // latestComment must be non-null; there is no guard before its fields are read.
-            final ProductCommentBean comment = ((ShopCommentFloor) info.bean).latestComment;
+            final ProductCommentBean comment = ((ShopCommentFloor) info.bean).comment;
             imageLoader.with(context).display(holder.avatarImage, comment.avatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
             holder.userNameText.setText(comment.username);

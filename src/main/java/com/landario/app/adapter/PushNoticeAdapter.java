@@ -104,8 +104,8 @@ public class PushNoticeAdapter extends HeaderFooterRecyclerViewAdapter<Object,Se
     private void updateSetting(String option,final ToggleButton toggle,final boolean enabled){
         UserSettingChangeImpTask  task = new UserSettingChangeImpTask(mContext){
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleSettingResult((SettingEntity)result);
+            protected void onSuccess(SettingEntity result) {
+                handleSettingResult(result);
             }
 
             @Override

@@ -468,8 +468,8 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 	private void followUser(final UsrInfoFloor floor, final View view) {
 		FocusImpTask task = new FocusImpTask(context) {
 			@Override
-			protected void onSuccess(BaseEntity entity) {
-				updateFocus((FocusEntity) entity);
+			protected void onSuccess(FocusEntity entity) {
+				updateFocus(entity);
 			}
 
 			@Override

@@ -61,7 +61,7 @@ public class SignInGiftAdapter extends BasePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View itemView= LayoutInflater.from(mContext).inflate(R.layout.sign_in_gift_item_layout,null);
+        View itemView= LayoutInflater.from(context).inflate(R.layout.sign_in_gift_item_layout,null);
 
         LinearLayout leftLayout= (LinearLayout) itemView.findViewById(R.id.sign_in_gift_left_layout);
         ImageView leftImg= (ImageView) itemView.findViewById(R.id.sign_in_gift_left_img);
@@ -149,14 +149,14 @@ public class SignInGiftAdapter extends BasePagerAdapter {
             @Override
             public void onClick(View v) {
                 if (popup == null) {
-                    popup = new SignInPopuWindow(mContext);
+                    popup = new SignInPopuWindow(context);
                 }
                 popup.setClippingEnabled(false);
                 popup.setAwards(achieve.awards).setLotteryVisible(false).setButtonText("关闭").setPointText(achieve.days);
                 // The popup only shows when the context is an Activity, anchored to its decor view
                 // at 0,0. Otherwise the tap does nothing.
-                if (mContext instanceof Activity) {
-                    popup.showAtLocation(((Activity) mContext).getWindow().getDecorView(), 0, 0, 0);
+                if (context instanceof Activity) {
+                    popup.showAtLocation(((Activity) context).getWindow().getDecorView(), 0, 0, 0);
                 }
             }
         });
@@ -213,12 +213,12 @@ public class SignInGiftAdapter extends BasePagerAdapter {
      */
     public void showSignInPopup(AchieveBean achieve) {
         if (popup == null) {
-            popup = new SignInPopuWindow(mContext);
+            popup = new SignInPopuWindow(context);
         }
         popup.setClippingEnabled(false);
         popup.setAwards(achieve.awards).setLotteryVisible(true).setButtonText("知道了").setPointText(achieve.days);
-        if (mContext instanceof Activity) {
-            popup.showAtLocation(((Activity) mContext).getWindow().getDecorView(), 0, 0, 0);
+        if (context instanceof Activity) {
+            popup.showAtLocation(((Activity) context).getWindow().getDecorView(), 0, 0, 0);
         }
     }
     public void setClickListener(OnClickListener listener){

@@ -123,7 +123,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
         int type_praise = 4;
         int type_comment_head = 5;
         View item_view = convertView;
-        Logger.log(TAG, "type = " + type);
+        Logger.logInfo(TAG, "type = " + type);
         if (type == type_usr_head) {
             UsrHeadHolder usrHeadHolder;
             // The tag's class is checked so a recycled view from another row type is never cast to
@@ -493,7 +493,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 layoutParams.width = Math.round(LandaRioApplication.screenWidth - LandaRioApplication.density * 20);
                 layoutParams.height = Math.round(layoutParams.width * 1.0f / entity.width
                         * entity.height);
-                Logger.log(TAG, "height = " + layoutParams.height + "    entity.width = " + entity.width);
+                Logger.logInfo(TAG, "height = " + layoutParams.height + "    entity.width = " + entity.width);
                 mediaHolder.imageView.setLayoutParams(layoutParams);
                 // The larger URL is used when large media is preferred. Its absence falls back to
                 // the regular URL.
@@ -613,7 +613,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 });
 
                 String path = getVideoController().getCachedPath(entity.videourl);
-                Logger.logMessage("path -----> " + path);
+                Logger.logInfo("path -----> " + path);
 
                 mediaHolder.videoCoverImage.setVisibility(View.VISIBLE);
                 // Playback starts automatically when large media is preferred or the video is

@@ -93,7 +93,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                 holder = new VoteHolder(view);
                 break;
             case 5 :
-                Logger.log("praise layout ---------");
+                Logger.logInfo("praise layout ---------");
                 view = View.inflate(context, R.layout.trend_praise_layout, null);
                 holder = new PraiseHolder(view);
                 break;

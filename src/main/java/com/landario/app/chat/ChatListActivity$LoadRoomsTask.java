@@ -24,7 +24,7 @@ class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
             rooms = this.activity.conversationManager.findAndCacheRooms();
         }
         catch(AVException e) {
-            Logger.log("error code ---> " + e.getCode());
+            Logger.logInfo("error code ---> " + e.getCode());
             e.printStackTrace();
         }
         catch(InterruptedException e) {

@@ -257,7 +257,7 @@ public class ChatListActivity extends BaseImpActivity {
                         }
 
                         if (e != null) {
-                            Logger.log("error code ---> " + e.getCode());
+                            Logger.logInfo("error code ---> " + e.getCode());
                             e.printStackTrace();
                             CommonUtility.showToast(e.getMessage());
                         }
@@ -272,7 +272,7 @@ public class ChatListActivity extends BaseImpActivity {
                         }
 
                         if (e != null) {
-                            Logger.log("error code ---> " + e.getCode());
+                            Logger.logInfo("error code ---> " + e.getCode());
                             e.printStackTrace();
                             CommonUtility.showToast(e.getMessage());
                         }

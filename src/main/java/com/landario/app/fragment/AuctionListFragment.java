@@ -134,8 +134,8 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                 // the fragment.
                 AuctionItemUpImpTask task = new AuctionItemUpImpTask(getActivity()) {
                     @Override
-                    protected void onSuccess(BaseEntity response) {
-                        handleUpResponse((AuctionUpBean)response);
+                    protected void onSuccess(AuctionUpBean response) {
+                        handleUpResponse(response);
                     }
 
                     @Override
@@ -330,8 +330,8 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
     private void loadAuctionList() {
         AuctionListImpTask task = new AuctionListImpTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleListResponse((AuctionListEntity) response);
+            protected void onSuccess(AuctionListEntity response) {
+                handleListResponse(response);
             }
 
             @Override

@@ -386,9 +386,9 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
 
                                                     if (!TextUtils.isEmpty(share.shareimage)) {
                                                         if (share.shareimage.indexOf(",") >= 0) {
-                                                            mShareContent.shareImage = share.shareimage.split(",")[1];
+                                                            mShareContent.imageBase64 = share.shareimage.split(",")[1];
                                                         } else {
-                                                            mShareContent.shareImage = share.shareimage;
+                                                            mShareContent.imageBase64 = share.shareimage;
                                                         }
                                                     }
                                                 }

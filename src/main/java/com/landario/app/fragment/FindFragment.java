@@ -81,7 +81,7 @@ public class FindFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.log("TAG", url);
+                Logger.logInfo("TAG", url);
                 // Any URL that does not start with "http" goes to the system as a browsable VIEW
                 // intent. http and https URLs open in BrowseActivity. Returning true keeps the
                 // WebView on its current page either way.

@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                         refreshing = false;
                     }
                 } else {
-                    Logger.log("getActivity == " + HomeFragment.this.getActivity());
+                    Logger.logInfo("getActivity == " + HomeFragment.this.getActivity());
                 }
             }
 
@@ -731,7 +731,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                         refreshing = false;
                     }
                 } else {
-                    Logger.log("getActivity == " + HomeFragment.this.getActivity());
+                    Logger.logInfo("getActivity == " + HomeFragment.this.getActivity());
                 }
             }
 
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.log("homefragment on detach()");
+        Logger.logInfo("homefragment on detach()");
     }
 
 

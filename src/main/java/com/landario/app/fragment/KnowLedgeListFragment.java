@@ -230,8 +230,8 @@ public class KnowLedgeListFragment extends BaseFragment{
     private void loadData(String type, String category, String page) {
         KnowledgeListsImpTask articleListsImpTask = new KnowledgeListsImpTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((ArticleEntity) entity);
+            protected void onSuccess(ArticleEntity entity) {
+                handleResult(entity);
             }
 
             @Override

@@ -149,9 +149,9 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
         DepositChargeImpTask chargeImpTask = new DepositChargeImpTask(getActivity()) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
+            protected void onSuccess(Charge entity) {
 
-                onChargeResult((Charge) entity);
+                onChargeResult(entity);
             }
 
             @Override

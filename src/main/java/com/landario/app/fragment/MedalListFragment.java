@@ -67,9 +67,9 @@ public class MedalListFragment extends RVBaseFragment {
 
         UserMedalsTask medalsTask = new UserMedalsTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
+            protected void onSuccess(MedalEntity entity) {
 
-                onMedalsLoaded((MedalEntity) entity);
+                onMedalsLoaded(entity);
             }
 
             @Override

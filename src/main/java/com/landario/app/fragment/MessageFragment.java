@@ -583,8 +583,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         MessageImpTask messageTask = new MessageImpTask(getActivity()) {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                showMessageCount((MessageEntity) result);
+            protected void onSuccess(MessageEntity result) {
+                showMessageCount(result);
             }
 
             @Override

@@ -480,8 +480,8 @@ public class MicAuctionFilterFragment extends BaseFragment {
     private void loadCategories(final boolean autoHide) {
         WeipaiCategoryTask categoryTask = new WeipaiCategoryTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                AuctionCategoryEntity entity = (AuctionCategoryEntity) baseEntity;
+            protected void onSuccess(AuctionCategoryEntity baseEntity) {
+                AuctionCategoryEntity entity = baseEntity;
                 if (!ContextUtil.isActivityAlive(MicAuctionFilterFragment.this.getActivity())) {
                     return;
                 }

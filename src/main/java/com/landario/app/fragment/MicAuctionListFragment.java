@@ -311,8 +311,8 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
         C2C_productListsImpTask task = new C2C_productListsImpTask(getActivity(), type) {
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                onListLoaded((MicAuctionListEntity) baseEntity);
+            protected void onSuccess(MicAuctionListEntity baseEntity) {
+                onListLoaded(baseEntity);
             }
 
             @Override
@@ -604,7 +604,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
             }
             shareContent.imageUrl = selectedBean.share.pic;
             shareContent.content = selectedBean.share.content;
-            shareContent.contentType = "c2c_product";
+            shareContent.type = "c2c_product";
             if (BaseActivity.class.isInstance(getActivity()) && ((BaseActivity) getActivity()).mShare != null) {
                 ((BaseActivity) getActivity()).mShare.shareWithCallback(shareType, shareContent, new Share.ShareComplete() {
                     @Override

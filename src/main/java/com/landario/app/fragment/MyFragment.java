@@ -553,8 +553,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
             WeChatLoginImpTask wechatTask = new WeChatLoginImpTask(getActivity()) {
                 @Override
-                protected void onSuccess(BaseEntity entity) {
-                    handleWeChatEntity((WeChatEntity) entity);
+                protected void onSuccess(WeChatEntity entity) {
+                    handleWeChatEntity(entity);
                 }
 
                 @Override
@@ -820,8 +820,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void loadOrderDashboard() {
         OrderDashBoardTask task = new OrderDashBoardTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showDashboard((OrderDashBoardEntity) entity);
+            protected void onSuccess(OrderDashBoardEntity entity) {
+                showDashboard(entity);
             }
 
             @Override
@@ -867,8 +867,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void loadTemplate() {
         TemplateImpTask task = new TemplateImpTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showTemplate((TemplateEntity) entity);
+            protected void onSuccess(TemplateEntity entity) {
+                showTemplate(entity);
             }
 
             @Override

@@ -237,7 +237,7 @@ public class NewHomeFragment extends BaseFragment {
                 shareContent.url = event.topic.share.url;
                 shareContent.title = event.topic.share.title;
                 shareContent.type = event.topic.share.type;
-                shareContent.targetId = !TextUtils.isEmpty(event.topic.rid) ? event.topic.rid : event.topic.tid;
+                shareContent.postId = !TextUtils.isEmpty(event.topic.rid) ? event.topic.rid : event.topic.tid;
                 ((BaseActivity) getActivity()).mShare.share(1, shareContent, null);
             }
         }
@@ -531,8 +531,8 @@ public class NewHomeFragment extends BaseFragment {
     private void requestAdScene() {
         AdSceneTask trackTask = new AdSceneTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                AdSceneEntity entity = (AdSceneEntity) baseEntity;
+            protected void onSuccess(AdSceneEntity baseEntity) {
+                AdSceneEntity entity = baseEntity;
                 handleAdScene(entity);
             }
 

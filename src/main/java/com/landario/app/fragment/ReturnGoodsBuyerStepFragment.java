@@ -806,8 +806,8 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
         ReturnsReasonsImpTask task = new ReturnsReasonsImpTask(getActivity()){
 
             @Override
-            protected void onSuccess(BaseEntity data) {
-                handleReasons((ReasonEntity)data);
+            protected void onSuccess(ReasonEntity data) {
+                handleReasons(data);
             }
 
             @Override
@@ -993,8 +993,8 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(getActivity()){
 
             @Override
-            protected void onSuccess(BaseEntity data) {
-                handleToken((QiNiuTokenEntity) data);
+            protected void onSuccess(QiNiuTokenEntity data) {
+                handleToken(data);
             }
 
             @Override
@@ -1145,8 +1145,8 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
         ExpressCompanyImpTask task = new ExpressCompanyImpTask(getActivity()){
 
             @Override
-            protected void onSuccess(BaseEntity data) {
-                handleExpressCompanies((ExpressCompanyEntity)data);
+            protected void onSuccess(ExpressCompanyEntity data) {
+                handleExpressCompanies(data);
             }
 
             @Override

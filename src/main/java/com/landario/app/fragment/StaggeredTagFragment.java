@@ -44,7 +44,7 @@ import com.landario.library.ui.ptr.PtrFrameLayout;
 import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.CommonUtility;
-import com.landario.app.utils.ContextUtil;
+import com.landario.library.util.ContextUtil;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.LoadMoreView;
 import com.landario.app.widget.SharePopupWindow;

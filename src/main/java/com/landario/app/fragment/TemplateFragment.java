@@ -205,8 +205,8 @@ public class TemplateFragment extends BaseFragment {
     private void loadData() {
         TemplateImpTask task = new TemplateImpTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleResult((TemplateEntity) result);
+            protected void onSuccess(TemplateEntity result) {
+                handleResult(result);
             }
 
             @Override

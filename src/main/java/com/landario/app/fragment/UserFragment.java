@@ -1241,7 +1241,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     else
                     {
-                        backgroudUrl = "drawable://2131231491";
+                        backgroudUrl = "drawable://" + R.drawable.ic_user_bg;
                     }
                     mImageLoaderWrapper.init(getContext()).display(headBgImage, backgroudUrl
                             , displayOption, new SimpleImageLoadingListener()
@@ -1308,10 +1308,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         ShopSalingImpTask task = new ShopSalingImpTask(getContext())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(ShopSalingEntity entity)
             {
 
-                onShopLoaded((ShopSalingEntity) entity);
+                onShopLoaded(entity);
             }
 
             @Override
@@ -1428,9 +1428,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         ToutiaoListByUidTask task = new ToutiaoListByUidTask(getContext())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(ToutiaoActicleListEntity entity)
             {
-                onArticlesLoaded((ToutiaoActicleListEntity) entity);
+                onArticlesLoaded(entity);
             }
 
             @Override
@@ -1499,9 +1499,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         MidierUserListsImpTask task = new MidierUserListsImpTask(getContext())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(MidierListEntity entity)
             {
-                onMidierLoaded((MidierListEntity) entity);
+                onMidierLoaded(entity);
             }
 
             @Override
@@ -1870,9 +1870,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         topicListTask = new GetTopicListTask(getActivity())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(TopicEntity entity)
             {
-                onTopicsLoaded((TopicEntity) entity);
+                onTopicsLoaded(entity);
             }
 
             @Override
@@ -2028,10 +2028,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         FocusImpTask task = new FocusImpTask(getActivity())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(FocusEntity entity)
             {
 
-                onFollowChanged((FocusEntity) entity);
+                onFollowChanged(entity);
             }
 
             @Override
@@ -2322,9 +2322,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         TopicVoteImpTask task = new TopicVoteImpTask(getActivity())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(VoteEntity entity)
             {
-                onVoteResult((VoteEntity) entity);
+                onVoteResult(entity);
             }
 
             @Override
@@ -2400,9 +2400,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         TopicPraiseImpTask praiseImpTask = new TopicPraiseImpTask(getActivity(), tid, "")
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(TopicPraiseEntity entity)
             {
-                onPraiseResult((TopicPraiseEntity) entity);
+                onPraiseResult(entity);
             }
 
             @Override
@@ -2486,9 +2486,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         FocusImpTask task = new FocusImpTask(getContext())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(FocusEntity entity)
             {
-                onFollowResult((FocusEntity) entity);
+                onFollowResult(entity);
             }
 
             @Override
@@ -2600,9 +2600,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         final UserNobidImpTask task = new UserNobidImpTask(getContext())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(UserBidEntity entity)
             {
-                onBidResult((UserBidEntity) entity);
+                onBidResult(entity);
             }
 
             @Override
@@ -2822,9 +2822,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         UserBackgroundImpTask task = new UserBackgroundImpTask(getContext())
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(QiNiuTokenEntity entity)
             {
-                onTokenLoaded((QiNiuTokenEntity) entity);
+                onTokenLoaded(entity);
             }
 
             @Override

@@ -241,8 +241,8 @@ public class GiftDetailActivity extends BaseImpActivity {
     private void loadGiftDetail(boolean showLoading) {
         GiftShowTask task = new GiftShowTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                setEntity((GiftDetailEntity) entity);
+            protected void onSuccess(GiftDetailEntity entity) {
+                setEntity(entity);
             }
 
             @Override

@@ -203,7 +203,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                     public boolean onLongClick(View v) {
                         Logger.error("onLongClick");
                         if (commentClickListener != null) {
-                            isOfficial = floor.selected;
+                            isOfficial = floor.showTaobao;
                             commentClickListener.onCommentDelete(v, floor.comment, null);
                         }
                         return true;
@@ -257,7 +257,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                 contentText.setVisibility(TextUtils.isEmpty(floor.comment.content) ? View.GONE : View.VISIBLE);
                 // The highlight colour applies only to selected floors from the two listed uids;
                 // every other floor gets the default colour.
-                if (floor.selected && (floor.comment.uid.equals("38") || floor.comment.uid.equals("39"))) {
+                if (floor.showTaobao && (floor.comment.uid.equals("38") || floor.comment.uid.equals("39"))) {
                     contentText.setTextColor(context.getResources().getColor(R.color.color_ff6464));
                 } else {
                     contentText.setTextColor(context.getResources().getColor(R.color.color_323232));

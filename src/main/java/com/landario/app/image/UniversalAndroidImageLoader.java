@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.landario.app.LandaRioApplication;
-import com.landario.app.utils.AppConfigUtils;
+import com.landario.library.util.AppConfigUtils;
 
 import java.io.File;
 

@@ -55,7 +55,7 @@ public abstract class GsonRequest<T> extends Request<T> {
             String json = new String(
                     response.data,
                     HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-            Logger.print("json----->" + json);
+            Logger.logDebug("json----->" + json);
             T t = gson.fromJson(json, clazz);
 
             // Skipped when Gson yields null, as it does for an empty body, and when T is not a
@@ -73,7 +73,7 @@ public abstract class GsonRequest<T> extends Request<T> {
         } catch (JsonSyntaxException e) {
             // Malformed JSON goes to the error listener as a ParseError and never reaches the
             // listener.
-            Logger.log(e.getMessage());
+            Logger.logInfo(e.getMessage());
             return Response.error(new ParseError(e));
         }
     }

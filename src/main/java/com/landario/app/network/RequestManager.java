@@ -25,7 +25,7 @@ public class RequestManager {
     public static RequestQueue getQueue() {
         // Throws instead of returning null when init was never called.
         if (queue == null) {
-            Logger.logWithTag("RequestManager","add request is error !");
+            Logger.logError("RequestManager","add request is error !");
             throw new IllegalStateException("Not initialized");
         } else {
             return queue;

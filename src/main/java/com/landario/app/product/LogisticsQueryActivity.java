@@ -98,8 +98,8 @@ public class LogisticsQueryActivity extends BaseImpActivity {
     private void requestExpress() {
         ExpressOrderImpTask expressOrderImpTask = new ExpressOrderImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                ExpressEntity expressEntity = (ExpressEntity) entity;
+            protected void onSuccess(ExpressEntity entity) {
+                ExpressEntity expressEntity = entity;
 
                 showExpress(expressEntity);
             }

@@ -261,8 +261,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void loadProductDetail() {
         MarketItemImpTask marketItemImpTask = new MarketItemImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                ProductDetailEntity productDetailEntity = (ProductDetailEntity) entity;
+            protected void onSuccess(ProductDetailEntity entity) {
+                ProductDetailEntity productDetailEntity = entity;
 
                 showProductDetail(productDetailEntity);
             }

@@ -150,8 +150,8 @@ public class ProductListActivity extends BaseImpActivity {
     private void requestProducts() {
         MarketListsImpTask task = new MarketListsImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleResult((ProductListEntity) result);
+            protected void onSuccess(ProductListEntity result) {
+                handleResult(result);
             }
 
             @Override

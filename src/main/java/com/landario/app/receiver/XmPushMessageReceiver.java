@@ -27,7 +27,7 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         // The counter is persisted under "msg_id", so it carries on across receiver instances.
         notificationId = PushUtils.getInt(context,"msg_id");
-        Logger.log("notificationId" + " = " + notificationId);
+        Logger.logInfo("notificationId" + " = " + notificationId);
         notificationId++;
         // Wraps to 0 on reaching Integer.MAX_VALUE. A stored MAX_VALUE - 1 becomes MAX_VALUE and
         // is then reset to 0.
@@ -47,12 +47,12 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
                 handlePushEntity(context,pushEntity);
             }
         }
-        Logger.log("onReceivePassThroughMessage --->" + msgStr);
+        Logger.logInfo("onReceivePassThroughMessage --->" + msgStr);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        Logger.log("onNotificationMessageClicked --->" + message.toString());
+        Logger.logInfo("onNotificationMessageClicked --->" + message.toString());
 
         String title = message.getTitle();
         String text = message.getDescription();
@@ -74,7 +74,7 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        Logger.log("onNotificationMessageArrived ------------------------------->" + message.toString());
+        Logger.logInfo("onNotificationMessageArrived ------------------------------->" + message.toString());
         // Dispatched only while the app is in the foreground. Otherwise nothing is posted.
         if (Tools.isAppForeground(context)) {
             String title = message.getTitle();
@@ -91,8 +91,8 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
-        Logger.log("onReceiveRegisterResult --->" + message.toString());
-        Logger.log("reason --->" + message.getReason());
+        Logger.logInfo("onReceiveRegisterResult --->" + message.toString());
+        Logger.logInfo("reason --->" + message.getReason());
         if ("register".equals(command)) {
 
         } else if ("set-alias".equals(command)) {

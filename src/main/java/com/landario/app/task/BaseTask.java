@@ -147,7 +147,7 @@ public abstract class BaseTask<T> {
 		// "&".
 		String url = getRequestUrl() + operateGetParams(requestGet(packageGetParam()));
 		// the full url carries the session token, so only the endpoint is logged
-		Logger.debug(TAG, getRequestUrl());
+		Logger.logDebug(TAG, getRequestUrl());
 
 		GsonRequest<T> gsonObjectRequest = new GsonRequest<T>(method,
 				url, cls, params, new Response.Listener<T>() {

@@ -3,6 +3,7 @@ package com.landario.app.utils;
 import android.util.Log;
 
 import com.landario.app.LandaRioApplication;
+import com.landario.library.util.AppConfigUtils;
 
 /**
  * Every call logs only when AppConfigUtils.debug equals the string "true". Putting the literal

@@ -158,7 +158,7 @@ public class HeadView extends RelativeLayout {
             // The placeholder is shown first and is replaced only when avatar is non-empty; with
             // an empty avatar it stays.
             imageLoader.init(getContext())
-                    .display(avatarImage, "drawable://2131231548", placeholderOption);
+                    .display(avatarImage, "drawable://" + R.drawable.icon_usr_head_default, placeholderOption);
         }
 
         if (!TextUtils.isEmpty(avatar) && avatarImage != null) {

@@ -66,7 +66,7 @@ public class X5WebView extends WebView {
                     ShareContent shareContent = new ShareContent();
                     String to = "";
                     try {
-                        shareContent.image = URLDecoder.decode(uri.getQueryParameter("img"), "utf-8");
+                        shareContent.imageUrl = URLDecoder.decode(uri.getQueryParameter("img"), "utf-8");
                         if (!TextUtils.isEmpty(uri.getQueryParameter("type"))) {
                             shareContent.type = URLDecoder.decode(uri.getQueryParameter("type"), "utf-8");
                         }

@@ -113,7 +113,7 @@ public class TransferHelper {
                                 "utf-8");
 
                         if (!TextUtils.isEmpty(uri.getQueryParameter("shareimage_url"))) {
-                            content.shareImageUrl = URLDecoder.decode(uri.getQueryParameter("shareimage_url"),
+                            content.imagePath = URLDecoder.decode(uri.getQueryParameter("shareimage_url"),
                                     "utf-8");
                         }
 
@@ -122,9 +122,9 @@ public class TransferHelper {
                         if (!TextUtils.isEmpty(value)) {
                             value = URLDecoder.decode(value, "utf-8");
                             if (value.indexOf(",") >= 0) {
-                                content.shareImage = value.split(",")[1];
+                                content.imageBase64 = value.split(",")[1];
                             } else
-                                content.shareImage = value;
+                                content.imageBase64 = value;
                         }
 
                         type = URLDecoder.decode(uri.getQueryParameter("to"),

@@ -564,10 +564,10 @@ public class Share
     private void sendWebpage(final boolean isWechat)
     {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = this.content.targetUrl;
+        webpage.webpageUrl = this.content.url;
         final WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webpage;
-        msg.description = this.content.summary;
+        msg.description = this.content.content;
         msg.title = this.content.title;
 
         // content.title must be non-null here, while summary may be null. Limits count chars, not
@@ -576,9 +576,9 @@ public class Share
         {
             msg.title = content.title.substring(0, 250);
         }
-        if (content.summary != null && content.summary.length() > 500)
+        if (content.content != null && content.content.length() > 500)
         {
-            msg.description = content.summary.substring(0, 500);
+            msg.description = content.content.substring(0, 500);
 
         }
 
@@ -777,9 +777,9 @@ public class Share
         else
         {
             params.putInt("req_type", 1);
-            params.putString("targetUrl", this.content.targetUrl);
+            params.putString("targetUrl", this.content.url);
             params.putString("title", this.content.title);
-            params.putString("summary", this.content.summary);
+            params.putString("summary", this.content.content);
             ArrayList<String> imageUrls = new ArrayList<String>();
             imageUrls.add(this.content.imageUrl);
             params.putStringArrayList("imageUrl", imageUrls);
@@ -872,9 +872,9 @@ public class Share
         else
         {
             params.putInt("req_type", 1);
-            params.putString("targetUrl", this.content.targetUrl);
+            params.putString("targetUrl", this.content.url);
             params.putString("title", this.content.title);
-            params.putString("summary", this.content.summary);
+            params.putString("summary", this.content.content);
             ArrayList<String> imageUrls = new ArrayList<String>();
             imageUrls.add(this.content.imageUrl);
             params.putStringArrayList("imageUrl", imageUrls);

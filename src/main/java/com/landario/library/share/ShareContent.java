@@ -13,6 +13,10 @@ public class ShareContent implements Serializable {
     public String content;
     public String url;
     public String imageUrl;
+    /** 分享的图片：本地路径或地址 **/
+    public String imagePath;
+    /** 分享的图片：base64 **/
+    public String imageBase64;
     public String type;
     public String postId;
     public transient Bitmap bitmap;

@@ -62,7 +62,7 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
 		if (shareContent.bitmap == null && TextUtils.isEmpty(shareContent.imagePath)) {
 			shareMessage(false, false, true);//网页形式的分享
 		} else {
-			if (TextUtils.isEmpty(shareContent.text) && TextUtils.isEmpty(shareContent.url)) {
+			if (TextUtils.isEmpty(shareContent.content) && TextUtils.isEmpty(shareContent.url)) {
 				shareMessage(false, true, false);//纯图片的形式分享
 			} else {
 				//既有图片又有文字的情况下的分享
@@ -117,7 +117,7 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
 		TextObject textObject = new TextObject();
 		// Text and url are joined by one space; string concatenation turns a null field into the
 		// word null.
-		textObject.text = shareContent.text + " " + shareContent.url;
+		textObject.text = shareContent.content + " " + shareContent.url;
 		return textObject;
 	}
 
@@ -173,7 +173,7 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
 								// Every share gets a fresh GUID as its identifier.
 								mediaObject.identify = Utility.generateGUID();
 								mediaObject.title = shareContent.title;
-								mediaObject.description = shareContent.text;
+								mediaObject.description = shareContent.content;
 								mediaObject.setThumbImage(bm);
 								mediaObject.actionUrl = shareContent.url;
 

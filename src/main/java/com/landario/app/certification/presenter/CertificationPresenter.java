@@ -94,8 +94,8 @@ public class CertificationPresenter implements CertificationContract.Presenter {
 
         IdentifyUploadImpTask identifyUploadTask = new IdentifyUploadImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entityResponse) {
-                QiNiuTokenEntity token = (QiNiuTokenEntity) entityResponse;
+            protected void onSuccess(QiNiuTokenEntity entityResponse) {
+                QiNiuTokenEntity token = entityResponse;
                 handleToken(token);
             }
 

@@ -107,10 +107,10 @@ public class AVIMClientHelper {
 				@Override
 				public void done(AVIMClient client, AVIMException e) {
 					if (e != null) {
-						Logger.info("openAVIMClientWithId ---------------  登录失败");
-						Logger.info("exception message ----- " + e.getMessage());
+						Logger.logInfo("openAVIMClientWithId ---------------  登录失败");
+						Logger.logInfo("exception message ----- " + e.getMessage());
 					} else {
-						Logger.info("openAVIMClientWithId ---------------  登录成功");
+						Logger.logInfo("openAVIMClientWithId ---------------  登录成功");
 					}
 					// A failed open leaves this false, so isInitAVIMClient asks for another
 					// attempt.

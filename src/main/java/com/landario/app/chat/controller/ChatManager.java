@@ -258,7 +258,7 @@ public class ChatManager {
     }
 
     private void onMessage(AVIMTypedMessage message, AVIMConversation conversation) {
-        Logger.debug("receive message=" + message.getContent());
+        Logger.logDebug("receive message=" + message.getContent());
         if (message.getMessageId() == null) {
             throw new NullPointerException("message id is null");
         }
@@ -418,7 +418,7 @@ public class ChatManager {
     private static class MsgHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
         @Override
         public void onMessage(AVIMTypedMessage message, AVIMConversation conversation, AVIMClient client) {
-            Logger.info(ChatManager.getContext() == null ? "context is null , unuseable !" : "context 可以使用");
+            Logger.logInfo(ChatManager.getContext() == null ? "context is null , unuseable !" : "context 可以使用");
             // context 未初始化时不处理消息
             if (ChatManager.getContext() != null) {
                 // Only text messages go through the block and auction checks. All other types go

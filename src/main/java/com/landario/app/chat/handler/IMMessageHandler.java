@@ -190,7 +190,7 @@ public class IMMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> 
 
             IMNotificationUtils.showNotificationWithSound(
                 mContext, title, MessageHelper.getMessageSummary(message).toString(),
-                mContext.getPackageName() + "/2131558401", intent);
+                mContext.getPackageName() + "/" + com.landario.app.R.raw.message_sound, intent);
         }
     }
 

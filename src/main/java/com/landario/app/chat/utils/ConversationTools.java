@@ -35,7 +35,7 @@ public class ConversationTools {
                 // Going through the string form lets one org.json parser read both array types.
                 // Missing keys become empty strings through optString.
                 String jsonarray = obj.toString();
-                Logger.log("JSONArray-----------" + jsonarray);
+                Logger.logInfo("JSONArray-----------" + jsonarray);
                 org.json.JSONArray jarray = null;
                 try {
                     jarray = new org.json.JSONArray(jsonarray);
@@ -57,7 +57,7 @@ public class ConversationTools {
                     e1.printStackTrace();
                 }
             }else if(List.class.isInstance(obj)){
-                Logger.log("list--------");
+                Logger.logInfo("list--------");
                 int size = ((List) obj).size();
                 for (int i = 0; i < size; i++) {
                     // List elements are added as they are, with no type check.
@@ -81,7 +81,7 @@ public class ConversationTools {
             if(JSONArray.class.isInstance(obj)||org.json.JSONArray.class.isInstance(obj)) {
                 return obj.toString();
             }else if(List.class.isInstance(obj)){
-                Logger.log("list--------");
+                Logger.logInfo("list--------");
                 int size = ((List) obj).size();
                 org.json.JSONArray jarray = new org.json.JSONArray();
                 for (int i=0;i<size;i++){

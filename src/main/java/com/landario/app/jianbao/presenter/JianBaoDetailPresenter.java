@@ -58,8 +58,8 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
         QualityDetailTask task = new QualityDetailTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleQuality((QualityBean) response);
+            protected void onSuccess(QualityBean response) {
+                handleQuality(response);
             }
 
             @Override
@@ -103,8 +103,8 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
         //获取快递公司的集合
         ExpressCompanyImpTask task = new ExpressCompanyImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleExpressCompany((ExpressCompanyEntity) response);
+            protected void onSuccess(ExpressCompanyEntity response) {
+                handleExpressCompany(response);
             }
 
             @Override
@@ -185,8 +185,8 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
         // Requests a Charge for payChannel on this record. The result goes to showCharge.
         QualityChargeTask task = new QualityChargeTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleCharge((Charge) response);
+            protected void onSuccess(Charge response) {
+                handleCharge(response);
             }
 
             @Override

@@ -40,8 +40,8 @@ public class JianBaoListPresenter implements JianBaoListContract.Presenter {
 
         QualityListsTask task = new QualityListsTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleQualityList((QualityListEntity) response);
+            protected void onSuccess(QualityListEntity response) {
+                handleQualityList(response);
             }
 
             @Override

@@ -53,8 +53,8 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
     public void requestQiNiuToken() {
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleToken((QiNiuTokenEntity) response);
+            protected void onSuccess(QiNiuTokenEntity response) {
+                handleToken(response);
             }
 
             @Override

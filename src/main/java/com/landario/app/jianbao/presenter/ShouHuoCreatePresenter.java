@@ -49,8 +49,8 @@ public class ShouHuoCreatePresenter implements ShouHouCreateContract.Presenter {
     public void requestQiNiuToken() {
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleToken((QiNiuTokenEntity) response);
+            protected void onSuccess(QiNiuTokenEntity response) {
+                handleToken(response);
             }
 
             @Override

@@ -53,8 +53,8 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
         C2C_commentListsImpTask task = new C2C_commentListsImpTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((CommentsEntity) entity);
+            protected void onSuccess(CommentsEntity entity) {
+                handleResult(entity);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     public void createComment(String type, String content, String tocid, String reuid, String pics, String recid) {
         C2C_commentCreateImpTask task = new C2C_commentCreateImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((CommentBean) entity);
+            protected void onSuccess(CommentBean entity) {
+                handleResult(entity);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleToken((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                handleToken(entity);
             }
 
             protected void handleToken(QiNiuTokenEntity upToken) {

@@ -41,8 +41,8 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
     public void search(boolean showLoading, int page, String filter_str, String key, String order) {
         SearchProductImpTask task = new SearchProductImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((MicAuctionListEntity) entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                handleResult(entity);
             }
 
             @Override

@@ -35,8 +35,8 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
     public void loadTemplate(boolean showLoaing) {
         WeipaiModuleImpTask task = new WeipaiModuleImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((TemplateEntity) entity);
+            protected void onSuccess(TemplateEntity entity) {
+                handleResult(entity);
             }
 
             @Override
@@ -69,8 +69,8 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
     public void loadList(boolean showDialogLoading, int page, String type, String classId, String sortKey, String sortBy, String productType) {
         WeipaiImpTask impTask = new WeipaiImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((MicAuctionListEntity) entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                handleResult(entity);
             }
 
             @Override

@@ -44,8 +44,8 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
         ActivityShowTask task=new ActivityShowTask(activity){
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((SeckillDetailEntity)entity);
+            protected void onSuccess(SeckillDetailEntity entity) {
+                handleResult(entity);
             }
 
             @Override

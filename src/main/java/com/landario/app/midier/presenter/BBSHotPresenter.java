@@ -75,8 +75,8 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void loadHot(boolean show) {
         TemplateV2Task task = new TemplateV2Task(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleTemplate((TemplateEntity)entity);
+            protected void onSuccess(TemplateEntity entity) {
+                handleTemplate(entity);
             }
 
             @Override
@@ -100,8 +100,8 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void loadPage(boolean show, int page) {
         TopicV3MainTask task = new TopicV3MainTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleMain((MainEntity) entity);
+            protected void onSuccess(MainEntity entity) {
+                handleMain(entity);
             }
 
             @Override
@@ -154,8 +154,8 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void voteTopic(VoteBean v) {
         TopicVoteImpTask task = new TopicVoteImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleVote((VoteEntity)entity);
+            protected void onSuccess(VoteEntity entity) {
+                handleVote(entity);
             }
 
             @Override
@@ -182,8 +182,8 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void loadDetail(String tid) {
         TopicPraiseImpTask task = new TopicPraiseImpTask(activity, tid, "") {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleTopicPraise((TopicPraiseEntity)entity);
+            protected void onSuccess(TopicPraiseEntity entity) {
+                handleTopicPraise(entity);
             }
 
             @Override
@@ -222,8 +222,8 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void deleteTopic(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleFocus((FocusEntity)entity);
+            protected void onSuccess(FocusEntity entity) {
+                handleFocus(entity);
             }
 
             @Override

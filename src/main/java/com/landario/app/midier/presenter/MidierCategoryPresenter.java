@@ -28,8 +28,8 @@ public class MidierCategoryPresenter implements MidierCategoryContract.Presenter
     public void loadCategories() {
         MidierNodesImpTask task = new MidierNodesImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleCategories((MidierCategoryEntity)entity);
+            protected void onSuccess(MidierCategoryEntity entity) {
+                handleCategories(entity);
             }
 
             @Override

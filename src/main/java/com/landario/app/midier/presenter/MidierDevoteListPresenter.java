@@ -32,8 +32,8 @@ public class MidierDevoteListPresenter implements MidierDevoteListContract.Prese
     public void loadPage(boolean show, int page) {
         MidierBoardImpTask task = new MidierBoardImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleBoard((MidierBoardEntity) entity);
+            protected void onSuccess(MidierBoardEntity entity) {
+                handleBoard(entity);
             }
 
             @Override
@@ -58,8 +58,8 @@ public class MidierDevoteListPresenter implements MidierDevoteListContract.Prese
     public void loadBoard(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleFocus((FocusEntity) entity);
+            protected void onSuccess(FocusEntity entity) {
+                handleFocus(entity);
             }
 
             @Override

@@ -36,8 +36,8 @@ public class MidierInfoPresenter implements MidierInfoContract.Presenter {
     private void loadInfo() {
         MidierInfoImpTask task = new MidierInfoImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleInfo((MidierInfoEntity) entity);
+            protected void onSuccess(MidierInfoEntity entity) {
+                handleInfo(entity);
             }
 
             @Override

@@ -37,8 +37,8 @@ public class MidierListPresenter implements MidierListContract.Presenter {
     public void loadPage(boolean show, int page) {
         MidierUserListsImpTask task = new MidierUserListsImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleList((MidierListEntity) entity);
+            protected void onSuccess(MidierListEntity entity) {
+                handleList(entity);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class MidierListPresenter implements MidierListContract.Presenter {
     public void loadFiltered(boolean show, int page, String key) {
         SearchMidierImpTask task = new SearchMidierImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleList((MidierListEntity) entity);
+            protected void onSuccess(MidierListEntity entity) {
+                handleList(entity);
             }
 
             @Override
@@ -129,8 +129,8 @@ public class MidierListPresenter implements MidierListContract.Presenter {
     public void loadMore(boolean show, int page) {
         MidierAlllistsImpTask task = new MidierAlllistsImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleList((MidierListEntity) entity);
+            protected void onSuccess(MidierListEntity entity) {
+                handleList(entity);
             }
 
             @Override

@@ -59,8 +59,8 @@ public class MidierPresenter implements MidierContract.Presenter {
     public void loadPage(boolean show, int page, String orderBy) {
         GetTopicListTask task = new GetTopicListTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleTopic((TopicEntity) entity);
+            protected void onSuccess(TopicEntity entity) {
+                handleTopic(entity);
             }
 
             @Override
@@ -117,8 +117,8 @@ public class MidierPresenter implements MidierContract.Presenter {
     public void voteTopic(VoteBean v) {
         TopicVoteImpTask task = new TopicVoteImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleVote((VoteEntity) entity);
+            protected void onSuccess(VoteEntity entity) {
+                handleVote(entity);
             }
 
             @Override
@@ -146,8 +146,8 @@ public class MidierPresenter implements MidierContract.Presenter {
     public void loadDetail(String tid) {
         TopicPraiseImpTask task = new TopicPraiseImpTask(activity, tid, "") {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleTopicPraise((TopicPraiseEntity) entity);
+            protected void onSuccess(TopicPraiseEntity entity) {
+                handleTopicPraise(entity);
             }
 
             @Override
@@ -190,8 +190,8 @@ public class MidierPresenter implements MidierContract.Presenter {
         // still dropped once the activity is no longer alive.
         FocusImpTask task = new FocusImpTask(DBManager.appContext) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleFocus((FocusEntity) baseEntity);
+            protected void onSuccess(FocusEntity baseEntity) {
+                handleFocus(baseEntity);
             }
 
             @Override

@@ -66,8 +66,8 @@ public class MidierSelectPresenter implements MiderSelectContract.Presenter {
         SearchMidierImpTask task = new SearchMidierImpTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                showSearchResult((MidierListEntity) result);
+            protected void onSuccess(MidierListEntity result) {
+                showSearchResult(result);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class MidierSelectPresenter implements MiderSelectContract.Presenter {
     public void start() {
         MidierListsImpTask listTask = new MidierListsImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleList((MidierListEntity) result);
+            protected void onSuccess(MidierListEntity result) {
+                handleList(result);
             }
 
             @Override

@@ -30,8 +30,8 @@ public class SubjectBangListPrsenter implements SubjectBangListContract.Presente
         Topic_teamBoardTask task = new Topic_teamBoardTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                showBoard((BangUserEntity) result);
+            protected void onSuccess(BangUserEntity result) {
+                showBoard(result);
             }
 
             @Override

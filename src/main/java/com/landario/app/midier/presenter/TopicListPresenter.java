@@ -49,8 +49,8 @@ public class TopicListPresenter implements TopicListContract.Presenter {
         GetTopicListTask listTask = new GetTopicListTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                showTopics((TopicEntity) result);
+            protected void onSuccess(TopicEntity result) {
+                showTopics(result);
             }
 
             @Override
@@ -96,8 +96,8 @@ public class TopicListPresenter implements TopicListContract.Presenter {
     public void voteTopic(VoteBean bean) {
         TopicVoteImpTask voteImpTask = new TopicVoteImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleVote((VoteEntity) result);
+            protected void onSuccess(VoteEntity result) {
+                handleVote(result);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class TopicListPresenter implements TopicListContract.Presenter {
         TopicPraiseImpTask topicPraiseImpTask = new TopicPraiseImpTask(activity, topicId, "") {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handlePraise((TopicPraiseEntity) result);
+            protected void onSuccess(TopicPraiseEntity result) {
+                handlePraise(result);
             }
 
             @Override
@@ -167,8 +167,8 @@ public class TopicListPresenter implements TopicListContract.Presenter {
     public void followUser(String uid) {
         FocusImpTask focusImpTask = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleFocus((FocusEntity) result);
+            protected void onSuccess(FocusEntity result) {
+                handleFocus(result);
             }
 
             @Override

@@ -43,8 +43,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     public void refreshOrder(boolean showLoading) {
         OrderInfoImpTask task = new OrderInfoImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleOrderInfo((NewOrderInfoEntity) baseEntity);
+            protected void onSuccess(NewOrderInfoEntity baseEntity) {
+                handleOrderInfo(baseEntity);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         // Fetches the express company list for showExpressCompany. No order id is sent.
         new ExpressCompanyImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleExpressCompany((ExpressCompanyEntity) baseEntity);
+            protected void onSuccess(ExpressCompanyEntity baseEntity) {
+                handleExpressCompany(baseEntity);
             }
 
             @Override
@@ -156,8 +156,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     public void changeAddress(String orderId, AddressBean bean) {
         PayCreateImpTask payCreateImpTask = new PayCreateImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleCharge((Charge) baseEntity);
+            protected void onSuccess(Charge baseEntity) {
+                handleCharge(baseEntity);
             }
 
             @Override

@@ -28,8 +28,8 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     public void loadOrders(boolean showLoading, int state) {
         OrderListTask task = new OrderListTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleOrderList((OrderListEntity) baseEntity);
+            protected void onSuccess(OrderListEntity baseEntity) {
+                handleOrderList(baseEntity);
             }
 
             @Override

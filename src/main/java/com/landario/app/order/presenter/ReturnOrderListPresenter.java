@@ -48,8 +48,8 @@ public class ReturnOrderListPresenter implements ReturnOrderListContract.Present
     public void searchOrders(boolean showLoading, int type, String value) {
         ReturnsListsTask tasks = new ReturnsListsTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleOrderList((OrderListEntity) baseEntity);
+            protected void onSuccess(OrderListEntity baseEntity) {
+                handleOrderList(baseEntity);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class ReturnOrderListPresenter implements ReturnOrderListContract.Present
     public void loadOrders(boolean showLoading, int type) {
         QualityListsTask tasks = new QualityListsTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleQualityList((QualityListEntity) baseEntity);
+            protected void onSuccess(QualityListEntity baseEntity) {
+                handleQualityList(baseEntity);
             }
 
             @Override

@@ -96,8 +96,8 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleRecord((RecordEntity) entity);
+            protected void onSuccess(RecordEntity entity) {
+                handleRecord(entity);
             }
 
             @Override
@@ -145,8 +145,8 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleComments((CommentsEntity) entity);
+            protected void onSuccess(CommentsEntity entity) {
+                handleComments(entity);
             }
 
             protected void handleComments(CommentsEntity response) {
@@ -195,8 +195,8 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleTopicPraise((TopicPraiseEntity) entity);
+            protected void onSuccess(TopicPraiseEntity entity) {
+                handleTopicPraise(entity);
             }
 
             // super.onError is not called here, unlike the other tasks, so only onPraiseFailed
@@ -280,8 +280,8 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleUploadToken((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                handleUploadToken(entity);
             }
 
             // The token is stored only while a view is attached, and uploadImage reads it later.
@@ -310,8 +310,8 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleComment((CommentBean) entity);
+            protected void onSuccess(CommentBean entity) {
+                handleComment(entity);
             }
 
             protected void handleComment(CommentBean response) {

@@ -63,8 +63,8 @@ public class RecordDetailPresenter implements RecordDetailContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showRecords((RecordEntity) entity);
+            protected void onSuccess(RecordEntity entity) {
+                showRecords(entity);
             }
         };
         task.tid = tid;

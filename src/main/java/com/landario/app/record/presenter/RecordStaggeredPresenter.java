@@ -64,8 +64,8 @@ public class RecordStaggeredPresenter implements RecordStaggeredContract.Present
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showTopics((TopicEntity) entity);
+            protected void onSuccess(TopicEntity entity) {
+                showTopics(entity);
             }
         };
         // type is fixed here; only orderBy and the page vary per call.

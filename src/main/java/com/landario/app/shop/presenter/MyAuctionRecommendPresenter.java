@@ -49,8 +49,8 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
         // whatever page is passed.
         C2c_productStricky_listTask task = new C2c_productStricky_listTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleAuctionList((MicAuctionListEntity) entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                handleAuctionList(entity);
             }
 
             @Override

@@ -42,8 +42,8 @@ public class MyCouponPresenter implements MyCouponConstract.Presenter {
     public void loadCoupons(boolean showLoading, int page, String status) {
         CouponV2ReceivedTask task = new CouponV2ReceivedTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleCoupons((ShopCouponEntity) entity);
+            protected void onSuccess(ShopCouponEntity entity) {
+                handleCoupons(entity);
             }
 
             @Override

@@ -29,8 +29,8 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
     public void loadShopInfo(boolean showLoading ) {
         ShopMineImpTask task = new ShopMineImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleShopInfo((ShopInfoEntity) entity);
+            protected void onSuccess(ShopInfoEntity entity) {
+                handleShopInfo(entity);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
     public void reloadShop() {
         TemplateImpTask task = new TemplateImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleTemplate((TemplateEntity) entity);
+            protected void onSuccess(TemplateEntity entity) {
+                handleTemplate(entity);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class ShopCouponListPresenter implements ShopCouponListConstract.Presente
     public void loadCouponPage(boolean showLoading, int page) {
         CouponV2PostedTask task = new CouponV2PostedTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleCoupons((ShopCouponEntity) entity);
+            protected void onSuccess(ShopCouponEntity entity) {
+                handleCoupons(entity);
             }
 
             @Override

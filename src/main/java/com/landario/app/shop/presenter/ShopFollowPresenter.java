@@ -30,8 +30,8 @@ public class ShopFollowPresenter implements ShopFollowContract.Presenter {
     public void loadFollowList(boolean showLoading, int page) {
         ShopFollowsTask task = new ShopFollowsTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleFollowList((ShopFollowEntity) entity);
+            protected void onSuccess(ShopFollowEntity entity) {
+                handleFollowList(entity);
             }
 
             @Override

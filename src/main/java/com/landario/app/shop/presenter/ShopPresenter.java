@@ -50,8 +50,8 @@ public class ShopPresenter implements ShopContract.Presenter {
     public void loadMyShop(boolean showLoading) {
         ShopImpTask task = new ShopImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleShopInfo((ShopInfoEntity) entity);
+            protected void onSuccess(ShopInfoEntity entity) {
+                handleShopInfo(entity);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class ShopPresenter implements ShopContract.Presenter {
     public void loadShopDetail(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleFocus((FocusEntity) entity);
+            protected void onSuccess(FocusEntity entity) {
+                handleFocus(entity);
             }
 
             @Override
@@ -118,8 +118,8 @@ public class ShopPresenter implements ShopContract.Presenter {
         if(token == null){
             ShopBackgroundImpTask task = new ShopBackgroundImpTask(activity) {
                 @Override
-                protected void onSuccess(BaseEntity entity) {
-                    handleToken((QiNiuTokenEntity) entity);
+                protected void onSuccess(QiNiuTokenEntity entity) {
+                    handleToken(entity);
                 }
 
                 @Override
@@ -149,8 +149,8 @@ public class ShopPresenter implements ShopContract.Presenter {
     public void loadFocusList(int page, boolean showLoading) {
         C2C_productListByUserImpTask task = new C2C_productListByUserImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleAuctionList((MicAuctionListEntity) entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                handleAuctionList(entity);
             }
 
             @Override

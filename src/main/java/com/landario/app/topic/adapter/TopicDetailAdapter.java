@@ -333,9 +333,9 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 holder.locationText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(floor.devoteImage)) {
+            if (!TextUtils.isEmpty(floor.titleUrl)) {
                 holder.devoteImg.setVisibility(View.VISIBLE);
-                mImageLoaderWrapper.init(mContext).display(holder.devoteImg, floor.devoteImage,
+                mImageLoaderWrapper.init(mContext).display(holder.devoteImg, floor.titleUrl,
                         ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -357,24 +357,24 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 holder.devoteImg.setVisibility(View.GONE);
             }
 
-            if (floor.devotePost != null) {
-                if (!StringUtils.isEmpty(floor.devotePost.color) && !StringUtils.isEmpty(floor.devotePost.name)) {
+            if (floor.contribution != null) {
+                if (!StringUtils.isEmpty(floor.contribution.color) && !StringUtils.isEmpty(floor.contribution.name)) {
                     holder.devotePostText.setVisibility(View.VISIBLE);
-                    holder.devotePostText.setBgColor(floor.devotePost.color);
-                    holder.devotePostText.setText(floor.devotePost.name);
+                    holder.devotePostText.setBgColor(floor.contribution.color);
+                    holder.devotePostText.setText(floor.contribution.name);
                 } else {
                     holder.devotePostText.setVisibility(View.GONE);
                 }
             }
 
             String avatar = floor.avatar;
-            String hobbyAvatar = floor.hobbyAvatar;
+            String hobbyAvatar = floor.avatarCorner;
             String honorImage = "";
             if (floor.honor != null) {
                 honorImage = floor.honor.honor_image;
                 // The honor title is prefixed to the username, and only the title's characters are
                 // colored.
-                SpannableString s = new SpannableString(floor.honor.honor_title + floor.username);
+                SpannableString s = new SpannableString(floor.honor.honor_title + floor.userName);
                 s.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6464)), 0, floor.honor.honor_title.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.usrNameText.setText(s);
@@ -385,11 +385,11 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                     }
                 });
             } else {
-                holder.usrNameText.setText(floor.username);
+                holder.usrNameText.setText(floor.userName);
             }
 
             holder.headView.setAvatar(avatar, honorImage, "", hobbyAvatar);
-            holder.upTimeText.setText(floor.upTime);
+            holder.upTimeText.setText(floor.uptime);
 
             holder.headView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -457,9 +457,9 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 holder.followText.setVisibility(View.GONE);
             } else {
                 // The follow button shows only when followStatus is 0.
-                holder.followText.setVisibility(floor.followStatus == 0 ? View.VISIBLE : View.GONE);
+                holder.followText.setVisibility(floor.isFollow == 0 ? View.VISIBLE : View.GONE);
                 holder.followedText.setVisibility(View.GONE);
-                if (floor.followStatus == 0) {
+                if (floor.isFollow == 0) {
                     holder.followText.setText(R.string.my_fouce);
                 } else {
                     holder.followedText.setText(R.string.my_focused);
@@ -684,7 +684,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
 
             // In this praiseCount mode floor.topic is read directly, so it has to be non-null here
             // even though the counts above may come from record.
-            if (floor.praiseCount == 3) {
+            if (floor.type == 3) {
                 holder.shareTopLine.setVisibility(View.GONE);
                 holder.zanLayout.setVisibility(View.GONE);
                 holder.shareLine.setVisibility(floor.topic.ifup ? View.VISIBLE : View.GONE);
@@ -712,7 +712,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             }
 
             int praiseLayoutY = 0;
-            if (3 == floor.praiseCount) {
+            if (3 == floor.type) {
                 boolean isShow = topic == null ? (record.ifup && !Tools.isListEmpty(record.up_list)) : (topic.ifup && !Tools.isListEmpty(topic.up_list));
 
                 holder.praiseLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -733,9 +733,9 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             if (!Tools.isListEmpty(topic == null ? record.up_list : topic.up_list)) {
                 praiseAvatarCount = topic == null ? record.up_list.size() : topic.up_list.size();
                 ViewGroup.LayoutParams layoutParams = holder.praiseNumText.getLayoutParams();
-                if (floor.viewCount > 1000) {
+                if (floor.ups > 1000) {
                     layoutParams.width = Math.round(53 * LandaRioApplication.density);
-                } else if (floor.viewCount > 100) {
+                } else if (floor.ups > 100) {
                     layoutParams.width = Math.round(42 * LandaRioApplication.density);
                 } else {
                     layoutParams.width = Math.round(25 * LandaRioApplication.density);

@@ -46,7 +46,7 @@ public class CommentHeadHolder extends BaseViewHolder {
             CommentsHeadFloor floor = (CommentsHeadFloor) info.bean;
             // With neither topic nor alternate, only the heading without a count is set. Header
             // visibility, the line and the empty text keep their earlier state.
-            if (floor.topic == null && floor.alternate == null) {
+            if (floor.topic == null && floor.record == null) {
                 commentNumText.setText("最新评论");
             } else {
                 // Only topic type 3 shows or hides the whole header by ifup; other types keep its
@@ -56,12 +56,12 @@ public class CommentHeadHolder extends BaseViewHolder {
                 }
 
                 // topic wins over alternate when both are set; 12 comments gives "最新评论(12)".
-                commentNumText.setText("最新评论(" + (floor.topic == null ? floor.alternate.comments : floor.topic.comments) + ")");
+                commentNumText.setText("最新评论(" + (floor.topic == null ? floor.record.comments : floor.topic.comments) + ")");
                 // This cast needs emptyText to sit directly in a LinearLayout.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyText.getLayoutParams();
                 // One or more comments collapse the empty text to zero height and hide the line.
                 // Zero or a negative count shows the line and keeps the height.
-                if ((floor.topic == null ? floor.alternate.comments : floor.topic.comments) > 0) {
+                if ((floor.topic == null ? floor.record.comments : floor.topic.comments) > 0) {
                     params.height = 0;
                     lineView.setVisibility(View.GONE);
                 } else {

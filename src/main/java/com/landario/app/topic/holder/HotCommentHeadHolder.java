@@ -33,7 +33,7 @@ public class HotCommentHeadHolder extends BaseViewHolder {
     public HotCommentHeadHolder bindInfo(LayoutInfo info) {
         if (CommentsHeadFloor.class.isInstance(info.bean)) {
             CommentsHeadFloor floor = (CommentsHeadFloor) info.bean;
-            nameText.setText("热门评论(" + floor.commentCount + ")");
+            nameText.setText("热门评论(" + floor.comments + ")");
         }
         return this;
     }

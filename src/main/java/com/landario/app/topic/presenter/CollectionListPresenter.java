@@ -31,9 +31,9 @@ public class CollectionListPresenter implements CollectionListContract.Presenter
         CollectListImpTask task = new CollectListImpTask(activity)
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(CollectionEntity entity)
             {
-                deliverEntity((CollectionEntity) entity);
+                deliverEntity(entity);
             }
 
             @Override

@@ -42,9 +42,9 @@ public class MyCommentPresenter implements MyCommentContract.Presenter
         CommentUserlistTask task = new CommentUserlistTask(activity)
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(CommentsEntity entity)
             {
-                deliverComments((CommentsEntity) entity);
+                deliverComments(entity);
             }
 
             @Override

@@ -51,8 +51,8 @@ public class NewPublishTopicPresenter implements NewPublishTopicContract.Present
     {
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                deliverToken((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                deliverToken(entity);
             }
 
             @Override
@@ -84,8 +84,8 @@ public class NewPublishTopicPresenter implements NewPublishTopicContract.Present
     {
         TopicCreateImpTask task = new TopicCreateImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                deliverBean((TopicBean) entity);
+            protected void onSuccess(TopicBean entity) {
+                deliverBean(entity);
             }
 
             @Override

@@ -52,9 +52,9 @@ public class SelectMidierPresenter implements SelectMidierContract.Presenter
         MidierRecodListTask task = new MidierRecodListTask(activity)
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(MidierRecordListEntity entity)
             {
-                deliverRecords((MidierRecordListEntity) entity);
+                deliverRecords(entity);
             }
 
             @Override
@@ -90,9 +90,9 @@ public class SelectMidierPresenter implements SelectMidierContract.Presenter
         TopicCreateImpTask task = new TopicCreateImpTask(activity)
         {
             @Override
-            protected void onSuccess(BaseEntity entity)
+            protected void onSuccess(TopicBean entity)
             {
-                deliverBean((TopicBean) entity);
+                deliverBean(entity);
             }
 
             @Override

@@ -69,8 +69,8 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     public void refreshShuoShuo(boolean isShowLoading) {
         ShuoShuoTask task = new ShuoShuoTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity json) {
-                handleDetail((ShuoShuoDetailEntity) json);
+            protected void onSuccess(ShuoShuoDetailEntity json) {
+                handleDetail(json);
             }
 
             @Override
@@ -100,8 +100,8 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     public void loadCommentPage(boolean isShowLoading, int page) {
         ShuoShuoCommentsTask task = new ShuoShuoCommentsTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity json) {
-                handleComments((CommentsEntity) json);
+            protected void onSuccess(CommentsEntity json) {
+                handleComments(json);
             }
 
             @Override
@@ -131,8 +131,8 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     public void setRefreshing(boolean isShowLoading) {
         GetTopicUploadTokenImpTask qiniuTask = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity json) {
-                handleToken((QiNiuTokenEntity) json);
+            protected void onSuccess(QiNiuTokenEntity json) {
+                handleToken(json);
             }
 
             @Override
@@ -158,8 +158,8 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     public void publishShuoShuo(String filePath, String message, String atArr, String toCommentId, String TopicId) {
         ShuoshuoCommentCreateTask task = new ShuoshuoCommentCreateTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity json) {
-                handleComment((CommentBean) json);
+            protected void onSuccess(CommentBean json) {
+                handleComment(json);
             }
 
             @Override

@@ -120,8 +120,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // Loads the topic by topicId and sends trace_id only while traceId is still non-empty.
         TopicShowTask task = new TopicShowTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleTopic((TopicBean) result);
+            protected void onSuccess(TopicBean result) {
+                handleTopic(result);
             }
 
             @Override
@@ -161,8 +161,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // topic load.
         RecordDetailTask task = new RecordDetailTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleRecord((TopicBean) result);
+            protected void onSuccess(TopicBean result) {
+                handleRecord(result);
             }
 
             @Override
@@ -196,8 +196,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // number.
         CommentsTask task = new CommentsTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleComments((CommentsEntity) result);
+            protected void onSuccess(CommentsEntity result) {
+                handleComments(result);
             }
 
             @Override
@@ -261,8 +261,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // Posts to the praise endpoint for the topic or record, with both ids handed to the task.
         TopicPraiseImpTask task = new TopicPraiseImpTask(activity, topicId, recordId) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handlePraise((TopicPraiseEntity) result);
+            protected void onSuccess(TopicPraiseEntity result) {
+                handlePraise(result);
             }
 
             @Override
@@ -362,8 +362,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // can update that menu entry.
         CollectImpTask task = new CollectImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleCollect((CollectEntity) result);
+            protected void onSuccess(CollectEntity result) {
+                handleCollect(result);
             }
 
             @Override
@@ -427,8 +427,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // it, through its group.
         new DelReasonImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleDelReasons((DelReasonEntity) result);
+            protected void onSuccess(DelReasonEntity result) {
+                handleDelReasons(result);
             }
 
             @Override
@@ -510,8 +510,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // Fetches an upload token and caches it in uploadToken, where loadTopicDetail reads it.
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleUploadToken((QiNiuTokenEntity) response);
+            protected void onSuccess(QiNiuTokenEntity response) {
+                handleUploadToken(response);
             }
 
             @Override
@@ -537,8 +537,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // goes back to the view.
         CommentCreateImpTask task = new CommentCreateImpTask(activity, topicId, recordId, content, imgbyte, imgw, imgh) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleCommentCreate((CommentBean) result);
+            protected void onSuccess(CommentBean result) {
+                handleCommentCreate(result);
             }
 
             @Override
@@ -635,8 +635,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // view can update that widget.
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleFocus((FocusEntity) result);
+            protected void onSuccess(FocusEntity result) {
+                handleFocus(result);
             }
 
             @Override
@@ -663,8 +663,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         // redraw that vote block.
         TopicVoteImpTask task = new TopicVoteImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleVote((VoteEntity) result);
+            protected void onSuccess(VoteEntity result) {
+                handleVote(result);
             }
 
             @Override

@@ -31,8 +31,8 @@ public class UserFollowPresenter implements UserFollowContract.Presenter {
         // The fixed "follow" argument selects the list type. The caller supplies the page and uid.
         FollowListImpTask task = new FollowListImpTask(activity, "follow") {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleFollowList((FollowEntity) result);
+            protected void onSuccess(FollowEntity result) {
+                handleFollowList(result);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class UserFollowPresenter implements UserFollowContract.Presenter {
     public void followUser(final FollowBean bean) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleFocus((FocusEntity) result);
+            protected void onSuccess(FocusEntity result) {
+                handleFocus(result);
             }
 
             @Override

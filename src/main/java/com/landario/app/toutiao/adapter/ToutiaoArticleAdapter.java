@@ -758,9 +758,9 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
         LayoutFloor floor = layoutInfo.bean;
         if (floor instanceof ImageTextFloor) {
             final ImageTextFloor itFloorBean = (ImageTextFloor) floor;
-            holder.nameText.setText(itFloorBean.caption);
-            if (itFloorBean.picture != null) {
-                mImageLoaderWrapper.init(mContext).display(holder.articleImg, itFloorBean.picture.url, ImageLoaderWrapper.DisplayOption.thumbnailOption(),
+            holder.nameText.setText(itFloorBean.title);
+            if (itFloorBean.pic != null) {
+                mImageLoaderWrapper.init(mContext).display(holder.articleImg, itFloorBean.pic.url, ImageLoaderWrapper.DisplayOption.thumbnailOption(),
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -774,8 +774,8 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // itFloorBean.text is passed as the article id.
-                    String tempUrl = "landario://toutiaodetail?id=" + itFloorBean.text;
+                    // itFloorBean.pid is passed as the article id.
+                    String tempUrl = "landario://toutiaodetail?id=" + itFloorBean.pid;
                     TransferHelper.openLink(mContext, tempUrl);
                 }
             });

@@ -27,8 +27,8 @@ public class TouTiaoHaoPresenter implements TouTiaoHaoContract.Presenter {
     public void loadNotices(boolean showLoadingDlg, int index) {
         NoticeImpTask task = new NoticeImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showNotices((NoticeEntity) entity);
+            protected void onSuccess(NoticeEntity entity) {
+                showNotices(entity);
             }
 
             @Override

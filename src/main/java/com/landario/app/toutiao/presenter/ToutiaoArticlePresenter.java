@@ -64,8 +64,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
         ToutiaoDetailImpTask task = new ToutiaoDetailImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showArticle((ToutiaoArticleBean) entity);
+            protected void onSuccess(ToutiaoArticleBean entity) {
+                showArticle(entity);
             }
 
             @Override
@@ -107,8 +107,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
         RecommendToutiao_detailTask mRecommendToutiao_detailTask = new RecommendToutiao_detailTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showRecommendations((RecommendArticleEntity) entity);
+            protected void onSuccess(RecommendArticleEntity entity) {
+                showRecommendations(entity);
             }
 
             @Override
@@ -138,8 +138,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
         ToutiaoCommentsImpTask task = new ToutiaoCommentsImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showComments((CommentsEntity) entity);
+            protected void onSuccess(CommentsEntity entity) {
+                showComments(entity);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     public void submitComment(String comment, String pid, String target, String pics, String recid) {
         ToutiaoComment_addImpTask task = new ToutiaoComment_addImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onCommentAdded((CommentBean) entity);
+            protected void onSuccess(CommentBean entity) {
+                onCommentAdded(entity);
             }
 
             @Override
@@ -271,8 +271,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     public void likeArticle(String userId) {
         ToutiaoFollowImpTask task = new ToutiaoFollowImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showFollowStatus((ToutiaoFollowEntity) entity);
+            protected void onSuccess(ToutiaoFollowEntity entity) {
+                showFollowStatus(entity);
             }
 
             @Override
@@ -293,8 +293,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     public void loadAuthor(String userId) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showFocusResult((FocusEntity) entity);
+            protected void onSuccess(FocusEntity entity) {
+                showFocusResult(entity);
             }
 
             @Override
@@ -324,8 +324,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     private void fetchUploadToken(final String filePath) {
         GetTopicUploadTokenImpTask mGetTopicUploadTokenImpTask = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onTokenReceived((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                onTokenReceived(entity);
             }
 
             @Override

@@ -51,8 +51,8 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
         ToutiaoPostsImpTask task = new ToutiaoPostsImpTask(activity) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showPosts((ToutiaoActicleListEntity) entity);
+            protected void onSuccess(ToutiaoActicleListEntity entity) {
+                showPosts(entity);
             }
 
             @Override
@@ -90,8 +90,8 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
     public void loadArticles(boolean showLoadingDlg) {
         ToutiaoAuthorImpTask task = new ToutiaoAuthorImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showAuthor((AuthorEntity) entity);
+            protected void onSuccess(AuthorEntity entity) {
+                showAuthor(entity);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
     public void refresh() {
         ToutiaoFollowImpTask task = new ToutiaoFollowImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showFollowStatus((ToutiaoFollowEntity) entity);
+            protected void onSuccess(ToutiaoFollowEntity entity) {
+                showFollowStatus(entity);
             }
 
             @Override

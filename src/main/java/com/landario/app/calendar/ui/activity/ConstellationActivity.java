@@ -220,8 +220,8 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
     private void loadConstellation(final String astroId) {
         CalendarTask task = new CalendarTask(this) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleResult((CalendarEntity) baseEntity);
+            protected void onSuccess(CalendarEntity baseEntity) {
+                handleResult(baseEntity);
             }
 
             @Override

@@ -103,8 +103,8 @@ public class CalendarFragment extends RVBaseFragment
     private void initRecyclerView() {
         CalendarTask excuteTask = new CalendarTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                renderCalendar((CalendarEntity) entity);
+            protected void onSuccess(CalendarEntity entity) {
+                renderCalendar(entity);
             }
 
             @Override
@@ -269,7 +269,7 @@ public class CalendarFragment extends RVBaseFragment
         // shareContent exists only after a share tap has built a bitmap; before that, copying
         // reports failure.
         if (shareContent != null) {
-            String text = shareContent.text;
+            String text = shareContent.content;
 
             ClipboardManager clipboard =
                     (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -38,8 +38,8 @@ public class CertificationActivity extends BaseImpActivity{
 	public void loadCertification() {
 		IdentifyShowImpTask identifyShowTask = new IdentifyShowImpTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity entityResponse) {
-				IdentifyEntity entity = (IdentifyEntity) entityResponse;
+			protected void onSuccess(IdentifyEntity entityResponse) {
+				IdentifyEntity entity = entityResponse;
 				handleIdentify(entity);
 			}
 

@@ -1036,8 +1036,8 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
         FocusImpTask task = new FocusImpTask(mContext){
 
             @Override
-            protected void onSuccess(BaseEntity t) {
-                onFocusResult((FocusEntity) t);
+            protected void onSuccess(FocusEntity t) {
+                onFocusResult(t);
             }
 
             @Override

@@ -57,8 +57,8 @@ public class BaPublishConditionPresenter implements
         C2C_productConditionImpTask task = new C2C_productConditionImpTask(
                 activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleResult((BaPublishConditionEntity) response);
+            protected void onSuccess(BaPublishConditionEntity response) {
+                handleResult(response);
             }
 
             @Override

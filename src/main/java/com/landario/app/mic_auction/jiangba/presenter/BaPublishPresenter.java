@@ -230,8 +230,8 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleTime((TimeEntity) baseEntity);
+            protected void onSuccess(TimeEntity baseEntity) {
+                handleTime(baseEntity);
             }
 
             // A synthetic first entry is inserted: it has the first day's date and hourList, but
@@ -271,8 +271,8 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
             }
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleToken((QiNiuTokenEntity) baseEntity);
+            protected void onSuccess(QiNiuTokenEntity baseEntity) {
+                handleToken(baseEntity);
             }
 
             protected void handleToken(QiNiuTokenEntity t) {
@@ -404,8 +404,8 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                 }
 
                 @Override
-                protected void onSuccess(BaseEntity baseEntity) {
-                    handleCreated((MicAuctionBean) baseEntity);
+                protected void onSuccess(MicAuctionBean baseEntity) {
+                    handleCreated(baseEntity);
                 }
 
                 protected void handleCreated(MicAuctionBean result) {

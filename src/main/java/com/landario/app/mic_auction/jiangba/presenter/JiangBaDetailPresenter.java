@@ -55,8 +55,8 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
         C2C_productShowImpTask productShowImpTask = new C2C_productShowImpTask(
                 activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleDetail((MicAuctionBean) response);
+            protected void onSuccess(MicAuctionBean response) {
+                handleDetail(response);
             }
 
             @Override
@@ -102,8 +102,8 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
         C2C_productGuessImpTask productGuessImpTask = new C2C_productGuessImpTask(
                 activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleRecommend((RecommendProductEntity) response);
+            protected void onSuccess(RecommendProductEntity response) {
+                handleRecommend(response);
             }
 
             @Override
@@ -139,8 +139,8 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
         C2C_commentCreateImpTask commentCreateImpTask = new C2C_commentCreateImpTask(
                 activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleComment((CommentBean) response);
+            protected void onSuccess(CommentBean response) {
+                handleComment(response);
             }
 
             @Override
@@ -355,8 +355,8 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
         C2C_commentCreateImpTask commentCreateImpTask = new C2C_commentCreateImpTask(
                 activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleComment((CommentBean) response);
+            protected void onSuccess(CommentBean response) {
+                handleComment(response);
             }
 
             @Override

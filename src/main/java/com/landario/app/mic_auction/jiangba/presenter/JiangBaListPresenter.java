@@ -67,8 +67,8 @@ public class JiangBaListPresenter implements JiangBaListContract.Presenter {
         C2C_productFalllistsImpTask productFalllistsImpTask = new C2C_productFalllistsImpTask(
                 activity, type) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleList((MicAuctionListEntity) response);
+            protected void onSuccess(MicAuctionListEntity response) {
+                handleList(response);
             }
 
             @Override
@@ -117,8 +117,8 @@ public class JiangBaListPresenter implements JiangBaListContract.Presenter {
         C2C_productCategoryImpTask productCategoryImpTask = new C2C_productCategoryImpTask(
                 activity) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                handleCategories((AuctionCategoryEntity) response);
+            protected void onSuccess(AuctionCategoryEntity response) {
+                handleCategories(response);
             }
 
             @Override

@@ -72,9 +72,9 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                                         String sortKey, String sortBy, String filter, String productType) {
             WeipaiImpTask task = new WeipaiImpTask(this.activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
+            protected void onSuccess(MicAuctionListEntity entity) {
                 // The cast relies on the entity class given to excuteGetRequest below.
-                this.handleList((MicAuctionListEntity)entity);
+                this.handleList(entity);
             }
 
             @Override
@@ -125,8 +125,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     public void loadTemplate(String classId) {
         WeipaiModuleImpTask taskc = new WeipaiModuleImpTask(this.activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.handleTemplate((TemplateEntity)entity);
+            protected void onSuccess(TemplateEntity entity) {
+                this.handleTemplate(entity);
             }
 
             @Override
@@ -150,8 +150,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     private void loadUserProducts(int page, boolean isLoading) {
         C2C_productListByUserImpTask task1 = new C2C_productListByUserImpTask(this.activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.handleList((MicAuctionListEntity)entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                this.handleList(entity);
             }
 
             @Override
@@ -194,8 +194,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     public void loadAuctionsByType(int page, boolean isLoading, String name) {
         SearchProductImpTask task2  = new SearchProductImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.handleList((MicAuctionListEntity)entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                this.handleList(entity);
             }
 
             @Override
@@ -235,8 +235,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     public void refreshAuctionsByType(int page, boolean isLoading, String type) {
         WeipaiFavoritesTask mTask = new WeipaiFavoritesTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.handleList((MicAuctionListEntity)entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                this.handleList(entity);
             }
 
             @Override
@@ -271,8 +271,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     public void refreshAuctions(int page, boolean isLoading) {
         C2C_productDynamicImpTask task3 = new C2C_productDynamicImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.handleList((MicAuctionListEntity)entity);
+            protected void onSuccess(MicAuctionListEntity entity) {
+                this.handleList(entity);
             }
 
             @Override
@@ -307,8 +307,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     public void loadRecommend(boolean isLoading) {
         C2C_productRecommendImpTask task4 = new C2C_productRecommendImpTask(activity) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.handleRecommend((FollowRecommendEntity)entity);
+            protected void onSuccess(FollowRecommendEntity entity) {
+                this.handleRecommend(entity);
             }
 
             @Override

@@ -125,8 +125,8 @@ public class AuctionCategoryActivity extends BaseImpActivity {
     private void loadCategories() {
         WeipaiCategoryTask task = new WeipaiCategoryTask(this) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleEntity((AuctionCategoryEntity) baseEntity);
+            protected void onSuccess(AuctionCategoryEntity baseEntity) {
+                handleEntity(baseEntity);
             }
 
             @Override

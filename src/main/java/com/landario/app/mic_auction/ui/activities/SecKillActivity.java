@@ -141,8 +141,8 @@ public class SecKillActivity extends BaseImpActivity {
     private void loadData(boolean showLoading) {
         ActivitySeckillsTask task = new ActivitySeckillsTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((SeckillEntity) entity);
+            protected void onSuccess(SeckillEntity entity) {
+                handleResult(entity);
             }
 
             @Override

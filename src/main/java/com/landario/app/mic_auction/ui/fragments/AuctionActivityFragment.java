@@ -167,8 +167,8 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
     private void loadData(boolean showLoading) {
         ActivityListsTask task = new ActivityListsTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((AuctionActivityEntity) entity);
+            protected void onSuccess(AuctionActivityEntity entity) {
+                handleResult(entity);
             }
 
             @Override

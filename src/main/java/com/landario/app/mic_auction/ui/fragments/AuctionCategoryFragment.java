@@ -97,8 +97,8 @@ public class AuctionCategoryFragment extends BaseFragment {
     private void loadCategories(boolean showLoading) {
         WeipaiCategoryTask task = new WeipaiCategoryTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleCategories((AuctionCategoryEntity) entity);
+            protected void onSuccess(AuctionCategoryEntity entity) {
+                handleCategories(entity);
             }
 
             @Override

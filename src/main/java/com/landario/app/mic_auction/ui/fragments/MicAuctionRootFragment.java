@@ -32,7 +32,7 @@ import com.landario.app.mic_auction.jiangba.ui.widget.PublishTipPopupWindow;
 import com.landario.app.mic_auction.ui.activities.MicAuctionFacListActivity;
 import com.landario.app.task.C2c_productTabshowTask;
 import com.landario.app.ui.sliding.SlidingTabLayout;
-import com.landario.app.utils.ContextUtil;
+import com.landario.library.util.ContextUtil;
 import com.landario.app.utils.DoubleClickRelativelayout;
 
 import java.util.ArrayList;

@@ -601,8 +601,8 @@ public class NewAuctionFragment extends BaseFragment implements
         AdSceneTask task = new AdSceneTask(getContext()) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                showAdScene((AdSceneEntity) entity);
+            protected void onSuccess(AdSceneEntity entity) {
+                showAdScene(entity);
             }
 
             @Override

@@ -538,8 +538,8 @@ public class NewMicAuctionRootFragment extends BaseFragment implements NewMicAuc
         AdSceneTask task = new AdSceneTask(getContext()) {
 
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                handleAdScene((AdSceneEntity) baseEntity);
+            protected void onSuccess(AdSceneEntity baseEntity) {
+                handleAdScene(baseEntity);
             }
 
             @Override

@@ -282,7 +282,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 sc.url = topicBean.share.url;
                 sc.title = topicBean.share.title;
                 sc.type = topicBean.share.type;
-                sc.targetId = topicBean.tid;
+                sc.postId = topicBean.tid;
                 mShare.share(1, sc, null);
             }
         }
@@ -467,8 +467,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
         MidierCheckinImpTask midierCheckinImpTask = new MidierCheckinImpTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                MidierSignEntity signEntity = (MidierSignEntity) result;
+            protected void onSuccess(MidierSignEntity result) {
+                MidierSignEntity signEntity = result;
                 handleSignResult(signEntity);
             }
 
@@ -649,8 +649,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
         MidieretailDask dask = new MidieretailDask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity result) {
-                MidierDetailEntity detailEntity = (MidierDetailEntity) result;
+            protected void onSuccess(MidierDetailEntity result) {
+                MidierDetailEntity detailEntity = result;
                 handleDetailResult(detailEntity);
             }
 
@@ -742,8 +742,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
     private void loadTopRecommend(boolean showLoading) {
         MidierTopTask topTask = new MidierTopTask(this) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                MidierTopEntity topEntity = (MidierTopEntity) result;
+            protected void onSuccess(MidierTopEntity result) {
+                MidierTopEntity topEntity = result;
                 handleTopResult(topEntity);
             }
 

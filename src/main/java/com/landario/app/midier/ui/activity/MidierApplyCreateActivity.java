@@ -133,10 +133,10 @@ public class MidierApplyCreateActivity extends BaseActivity implements View.OnCl
         new MidierCreateRuleTask(this) {
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
+            protected void onSuccess(MidierApplyEntity entity) {
                 // This cast relies on the task being run with MidierApplyEntity.class, as in the
                 // call below.
-                MidierApplyEntity applyEntity = (MidierApplyEntity) entity;
+                MidierApplyEntity applyEntity = entity;
                 showRule(applyEntity);
             }
 

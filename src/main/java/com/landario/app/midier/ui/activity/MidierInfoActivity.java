@@ -158,8 +158,8 @@ public class MidierInfoActivity extends BaseImpActivity {
         MidierAvatarImpTask uploadTask = new MidierAvatarImpTask(this){
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onTokenReceived((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                onTokenReceived(entity);
             }
 
 

@@ -44,8 +44,8 @@ public class MidierSelectActivity extends BaseImpActivity {
     private void loadSelectList() {
         new MidierListsImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onListLoaded((MidierListEntity) entity);
+            protected void onSuccess(MidierListEntity entity) {
+                onListLoaded(entity);
             }
 
             @Override

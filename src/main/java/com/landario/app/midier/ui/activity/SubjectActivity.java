@@ -158,12 +158,12 @@ public class SubjectActivity extends BaseImpActivity implements MyCoordinatorLay
             TopicBean topic = (TopicBean) serializable;
             if (topic.isShare && topic.share != null) {
                 ShareContent data = new ShareContent();
-                data.pic = topic.share.pic;
+                data.imageUrl = topic.share.pic;
                 data.content = topic.share.content;
                 data.url = topic.share.url;
                 data.title = topic.share.title;
                 data.type = topic.share.type;
-                data.tid = topic.tid;
+                data.postId = topic.tid;
                 mShare.share(1, data, null);
             }
         }
@@ -456,8 +456,8 @@ public class SubjectActivity extends BaseImpActivity implements MyCoordinatorLay
     private void loadDetail(boolean showLoading) {
         final Topic_teamDetailImpTask task = new Topic_teamDetailImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity response) {
-                bindSubjectDetail((SubjectDetailEntity) response);
+            protected void onSuccess(SubjectDetailEntity response) {
+                bindSubjectDetail(response);
             }
 
             @Override

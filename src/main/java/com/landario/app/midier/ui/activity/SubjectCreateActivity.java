@@ -135,8 +135,8 @@ public class SubjectCreateActivity extends BaseImpActivity {
     public void loadPics() {
         new Topic_teamPicsImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onPicsLoaded((SubjectPicEntity) entity);
+            protected void onSuccess(SubjectPicEntity entity) {
+                onPicsLoaded(entity);
             }
 
             @Override
@@ -160,8 +160,8 @@ public class SubjectCreateActivity extends BaseImpActivity {
     private void fetchToken(boolean showDialog, final String image) {
         C2C_productUploadImpTask tokenTask = new C2C_productUploadImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onTokenLoaded((QiNiuTokenEntity) entity);
+            protected void onSuccess(QiNiuTokenEntity entity) {
+                onTokenLoaded(entity);
             }
 
             @Override
@@ -211,8 +211,8 @@ public class SubjectCreateActivity extends BaseImpActivity {
     private void createTopic(final String key) {
         Topic_teamCreateImpTask task = new Topic_teamCreateImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                onTopicCreated((SubjectEntity) entity);
+            protected void onSuccess(SubjectEntity entity) {
+                onTopicCreated(entity);
             }
 
             @Override

@@ -616,11 +616,11 @@ public class MidierFragment extends BaseFragment
             if (item == null || item.share == null) {
                 return;
             }
-            shareContent.pic = item.share.pic;
+            shareContent.imageUrl = item.share.pic;
             shareContent.title = item.share.title;
             shareContent.content = item.share.content;
             shareContent.url = item.share.url;
-            shareContent.tid = item.tid;
+            shareContent.postId = item.tid;
             shareContent.type = item.share.type;
 
             if (sharePopup == null) {

@@ -173,8 +173,8 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
     private void loadData(boolean showLoading) {
         MidierUserListsImpTask task = new MidierUserListsImpTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleResult((MidierListEntity) result);
+            protected void onSuccess(MidierListEntity result) {
+                handleResult(result);
             }
 
             @Override
@@ -229,8 +229,8 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
     private void loadHotList(boolean showLoading) {
         MidierHotlistTask task = new MidierHotlistTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleHotList((MidierListEntity) result);
+            protected void onSuccess(MidierListEntity result) {
+                handleHotList(result);
             }
 
             @Override

@@ -190,7 +190,7 @@ public class SubjectListFragment extends BaseFragment {
     private void loadData(boolean showLoading) {
         Topic_teamListsImpTask task = new Topic_teamListsImpTask(getContext()) {
             @Override
-            protected void onSuccess(BaseEntity entity) { onEntity((SubjectListEntity) entity); }
+            protected void onSuccess(SubjectListEntity entity) { onEntity(entity); }
 
             @Override
             protected String getGroup() { return SubjectListFragment.class.getSimpleName(); }

@@ -527,7 +527,7 @@ public class TopicListFragment extends BaseFragment implements
                 shareContent.title = bean.share.title;
                 shareContent.content = bean.share.content;
                 shareContent.url = bean.share.url;
-                shareContent.tid = bean.tid;
+                shareContent.postId = bean.tid;
                 shareContent.type = bean.share.type;
                 // The popup is built once and reused. shareContent is overwritten on every click,
                 // so the share buttons always use the last tapped topic.

@@ -190,8 +190,8 @@ public class RecordListActivity extends BaseImpActivity {
     private void loadData(boolean showLoading) {
         GetTopicListTask task = new GetTopicListTask(RecordListActivity.this) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                handleResult((TopicEntity) result);
+            protected void onSuccess(TopicEntity result) {
+                handleResult(result);
             }
 
             @Override

@@ -210,8 +210,8 @@ public class LoginActivity  extends BaseImpActivity {
             dissmissDialog();
             WeChatLoginImpTask task = new WeChatLoginImpTask(this) {
                 @Override
-                protected void onSuccess(BaseEntity entity) {
-                    final WeChatEntity weChatEntity = (WeChatEntity) entity;
+                protected void onSuccess(WeChatEntity entity) {
+                    final WeChatEntity weChatEntity = entity;
                     handleWeChatEntity(weChatEntity);
                 }
 
@@ -335,8 +335,8 @@ public class LoginActivity  extends BaseImpActivity {
     private void login(String phone, String password) {
         UsrLoginImpTask task = new UsrLoginImpTask(this, phone, password) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                final LoginUserEntity loginUserEntity = (LoginUserEntity) entity;
+            protected void onSuccess(LoginUserEntity entity) {
+                final LoginUserEntity loginUserEntity = entity;
                 handleLoginEntity(loginUserEntity);
             }
 

@@ -226,8 +226,8 @@ public class RegisterSecActivity extends BaseImpActivity {
         // unfinished registration.
         RegisterImpTask task = new RegisterImpTask(this, nickName, extraData){
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                saveLoginUser((LoginUserEntity) entity);
+            protected void onSuccess(LoginUserEntity entity) {
+                saveLoginUser(entity);
             }
 
             @Override

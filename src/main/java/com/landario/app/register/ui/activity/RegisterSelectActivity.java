@@ -214,8 +214,8 @@ public class RegisterSelectActivity extends BaseImpActivity {
             WeChatLoginImpTask task = new WeChatLoginImpTask(this) {
 
                 @Override
-                protected void onSuccess(BaseEntity entity) {
-                    saveWeChatUser((WeChatEntity) entity);
+                protected void onSuccess(WeChatEntity entity) {
+                    saveWeChatUser(entity);
                 }
 
                 @Override
@@ -314,8 +314,8 @@ public class RegisterSelectActivity extends BaseImpActivity {
 
             GetAuthorImpTask task = new GetAuthorImpTask(this) {
                 @Override
-                protected void onSuccess(BaseEntity entity) {
-                    saveToken((TokenEntity) entity);
+                protected void onSuccess(TokenEntity entity) {
+                    saveToken(entity);
                 }
                 @Override
                 protected String getGroup() {

@@ -424,11 +424,11 @@ public class AllSearchActivity extends BaseActivity
 	private void followUser(final SearchUsrBean usr, final View v) {
 		FocusImpTask task = new FocusImpTask(AllSearchActivity.this) {
 			@Override
-			protected void onSuccess(BaseEntity baseEntity) {
+			protected void onSuccess(FocusEntity baseEntity) {
 				// Status 0 means not followed and closes the unfollow menu, 1 means followed, and
 				// 2 means mutual follow. Other values leave the row unchanged. v must be the row
 				// that holds the three follow views.
-				updateFollowState((FocusEntity) baseEntity);
+				updateFollowState(baseEntity);
 			}
 
 			@Override
@@ -467,8 +467,8 @@ public class AllSearchActivity extends BaseActivity
 	private void loadHotWords() {
 		SearchHotwordTask task = new SearchHotwordTask(this) {
 			@Override
-			protected void onSuccess(BaseEntity baseEntity) {
-				showHotWords((SearchWordEntity) baseEntity);
+			protected void onSuccess(SearchWordEntity baseEntity) {
+				showHotWords(baseEntity);
 			}
 
 			@Override

@@ -166,8 +166,8 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
     private void loadData(boolean isShowLoading) {
         SearchAllsearchTask task=new SearchAllsearchTask(getActivity()){
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.bindResult((AllSearchEntity)entity);
+            protected void onSuccess(AllSearchEntity entity) {
+                this.bindResult(entity);
             }
 
             @Override
@@ -382,8 +382,8 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
     public void onFollowClick(final View view, final UserBean user) {
         FocusImpTask focusImpTask=new FocusImpTask(getContext()){
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.updateFollowState((FocusEntity)entity);
+            protected void onSuccess(FocusEntity entity) {
+                this.updateFollowState(entity);
             }
 
             @Override

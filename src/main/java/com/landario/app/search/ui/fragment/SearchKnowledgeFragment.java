@@ -165,8 +165,8 @@ public class SearchKnowledgeFragment extends SearchFragment implements LoadMoreV
     private void loadData(boolean isShowLoading) {
         SearchToutiaoImpTask searchToutiaoImpTask=new SearchToutiaoImpTask(getActivity()){
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                this.bindResult((ToutiaoActicleListEntity)entity);
+            protected void onSuccess(ToutiaoActicleListEntity entity) {
+                this.bindResult(entity);
             }
 
             @Override

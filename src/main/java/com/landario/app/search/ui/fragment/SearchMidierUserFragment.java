@@ -210,8 +210,8 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((MidierUsrEntity) entity);
+            protected void onSuccess(MidierUsrEntity entity) {
+                handleResult(entity);
             }
 
             protected void handleResult(MidierUsrEntity entity) {
@@ -280,8 +280,8 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((MidierUsrEntity) entity);
+            protected void onSuccess(MidierUsrEntity entity) {
+                handleResult(entity);
             }
 
             protected void handleResult(MidierUsrEntity entity) {

@@ -194,8 +194,8 @@ public class SearchShopFragment extends SearchFragment implements LoadMoreView.L
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((ShopListEntity) entity);
+            protected void onSuccess(ShopListEntity entity) {
+                handleResult(entity);
             }
 
             protected void handleResult(ShopListEntity entity) {

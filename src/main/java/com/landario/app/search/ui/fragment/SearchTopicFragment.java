@@ -179,8 +179,8 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
         SearchTopicImpTask task = new SearchTopicImpTask(getActivity()) {
 
             @Override
-            protected void onSuccess(BaseEntity parsedDateArrayList) {
-                showTopics((TopicEntity) parsedDateArrayList);
+            protected void onSuccess(TopicEntity parsedDateArrayList) {
+                showTopics(parsedDateArrayList);
             }
 
             @Override

@@ -186,8 +186,8 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
         SearchUsrTask task = new SearchUsrTask(getActivity()) {
 
             @Override
-            protected void onSuccess(BaseEntity parsedDateArrayList) {
-                showUsers((SearchUsrEntity) parsedDateArrayList);
+            protected void onSuccess(SearchUsrEntity parsedDateArrayList) {
+                showUsers(parsedDateArrayList);
             }
 
             @Override

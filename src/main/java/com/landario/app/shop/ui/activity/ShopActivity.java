@@ -147,7 +147,7 @@ public class ShopActivity extends BaseImpActivity implements SharePopupWindow.Sh
 		// Without share data, shareContent keeps whatever an earlier bind set.
 		if (this.shopInfo.share != null) {
 			shareContent.title = this.shopInfo.share.title;
-			shareContent.pic = this.shopInfo.share.pic;
+			shareContent.imageUrl = this.shopInfo.share.pic;
 			shareContent.url = this.shopInfo.share.url;
 			shareContent.content = this.shopInfo.share.content;
 			shareContent.type = this.shopInfo.share.type;

@@ -524,8 +524,8 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         if (qiniuToken == null) {
             ShopAvatarImpTask avatarImpTask = new ShopAvatarImpTask(ShopEditInfoActivity.this) {
                 @Override
-                protected void onSuccess(BaseEntity baseEntity) {
-                    onTokenReceived((QiNiuTokenEntity) baseEntity);
+                protected void onSuccess(QiNiuTokenEntity baseEntity) {
+                    onTokenReceived(baseEntity);
 
                 }
 

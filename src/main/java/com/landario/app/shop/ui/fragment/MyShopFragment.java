@@ -199,8 +199,8 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
 
                 WeChatLoginImpTask mWeChatLoginImpTask = new WeChatLoginImpTask(getActivity()) {
                     @Override
-                    protected void onSuccess(BaseEntity entity) {
-                        WeChatEntity weChatEntity = (WeChatEntity) entity;
+                    protected void onSuccess(WeChatEntity entity) {
+                        WeChatEntity weChatEntity = entity;
                         handleLoginResult(weChatEntity);
                     }
 

@@ -205,8 +205,8 @@ public class MidierSelectSearchActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                handleResult((MidierListEntity) entity);
+            protected void onSuccess(MidierListEntity entity) {
+                handleResult(entity);
             }
 
             @Override

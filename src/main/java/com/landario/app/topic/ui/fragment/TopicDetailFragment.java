@@ -1099,7 +1099,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
             if (praiseFloor != null && praiseContentLayout != null &&
                     praiseHeadLayout != null) {
-                praiseFloor.viewCount = topic.ups;
+                praiseFloor.ups = topic.ups;
                 praiseContentLayout.setVisibility(View.VISIBLE);
                 int childCount = praiseHeadLayout.getChildCount();
                 boolean found = false;
@@ -1486,7 +1486,7 @@ public class TopicDetailFragment extends BaseFragment implements
                     .findViewById(R.id.topic_item_focused_text);
             TextView focusText = (TextView) ((ViewGroup) view.getParent())
                     .findViewById(R.id.topic_item_focus_text);
-            item.focusStatus = bean.status;
+            item.isFollow = bean.status;
 
             if (bean.status == 0) {
                 textFocused.setVisibility(View.GONE);
@@ -2011,9 +2011,9 @@ public class TopicDetailFragment extends BaseFragment implements
             // Prefers the topic id and falls back to the reply id, the same rule as
             // onPraiseListClick.
             if (!TextUtils.isEmpty(topicId)) {
-                shareContent.shareId = topicId;
+                shareContent.postId = topicId;
             } else {
-                shareContent.shareId = replyId;
+                shareContent.postId = replyId;
             }
 
             if(((BaseImpActivity) getActivity()).mShare != null) {
@@ -2198,7 +2198,7 @@ public class TopicDetailFragment extends BaseFragment implements
         UsrInfoFloor bean = (UsrInfoFloor) view.getTag();
 
         if (presenter != null) {
-            presenter.focusUser(bean.userId, view);
+            presenter.focusUser(bean.uid, view);
         }
     }
 

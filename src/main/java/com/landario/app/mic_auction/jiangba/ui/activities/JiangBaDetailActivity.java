@@ -315,8 +315,8 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
     private void requestDelReasons() {
         DelReasonImpTask task = new DelReasonImpTask(this) {
             @Override
-            protected void onSuccess(BaseEntity baseEntity) {
-                DelReasonEntity entity = (DelReasonEntity) baseEntity;
+            protected void onSuccess(DelReasonEntity baseEntity) {
+                DelReasonEntity entity = baseEntity;
                 onReasonsLoaded(entity);
             }
 

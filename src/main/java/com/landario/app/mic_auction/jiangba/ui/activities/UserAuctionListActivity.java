@@ -420,8 +420,8 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
     private void loadList(boolean showLoading) {
         C2c_productUserlistTask listTask = new C2c_productUserlistTask(this) {
             @Override
-            protected void onSuccess(BaseEntity entity) {
-                MicAuctionListEntity listEntity = (MicAuctionListEntity) entity;
+            protected void onSuccess(MicAuctionListEntity entity) {
+                MicAuctionListEntity listEntity = entity;
                 handleListEntity(listEntity);
             }
 
@@ -657,7 +657,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
             } else {
                 shareContent.url = selectedItem.share.url;
             }
-            shareContent.pic = selectedItem.share.pic;
+            shareContent.imageUrl = selectedItem.share.pic;
             shareContent.content = selectedItem.share.content;
             shareContent.type = selectedItem.share.type;
             if (mShare != null) {

@@ -1305,8 +1305,8 @@ public class JiangBaDetailFragment extends BaseFragment
     private void requestUploadToken() {
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(getActivity()) {
             @Override
-            protected void onSuccess(BaseEntity result) {
-                onTokenLoaded((QiNiuTokenEntity) result);
+            protected void onSuccess(QiNiuTokenEntity result) {
+                onTokenLoaded(result);
             }
 
             @Override
@@ -1455,7 +1455,7 @@ public class JiangBaDetailFragment extends BaseFragment
         }
         shareContent.imageUrl = auction.share.pic;
         shareContent.content = auction.share.content;
-        shareContent.shareType = "c2c_product";
+        shareContent.type = "c2c_product";
 
         if (share != null) {
             share.shareWithCallback(sharePlatform, shareContent, new Share.ShareComplete() {
