@@ -62,7 +62,7 @@ public class CaptureActivity extends Activity {
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
             Point size = cameraManager.getCameraResolution();
-            if (!previewing || data == null || size == null) {
+            if (!previewing || data == null || size == null || data.length < size.x * size.y) {
                 return;
             }
             String text = decode(data, size.x, size.y);

@@ -118,7 +118,7 @@ public class LandaRioApplication extends BaseApplication {
         super.onCreate();
         // releaseMemory reads appContext, so it is assigned before any of the init steps below.
         appContext = this;
-        LandaRioApplication.isLoggedIn = NetUtils.isNetworkAvailable(this);
+        LandaRioApplication.isLoggedIn = NetUtils.isWifiConnected(this);
         eventBus = EventBus.getDefault();
         eventBus.register(this);
         // MIUI is detected by a non-empty ro.miui.ui.version.name property. A missing or empty

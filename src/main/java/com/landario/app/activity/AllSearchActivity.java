@@ -391,7 +391,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         // On the first visit to a tab the add may still be pending, so the list can lack the new
         // fragment or be empty. A newly added fragment is visible without show.
         List<Fragment> fragments = fragmentManager.getFragments();
-        if (!Tools.isEmpty(fragments)) {
+        if (!Tools.isListEmpty(fragments)) {
             for (Fragment fragment : fragments) {
                if (!fragment.equals(shouFragment)) {
                    // Every other fragment is hidden, so only the current tab stays visible.

@@ -475,7 +475,7 @@ public class AuctionActivity extends BaseImpActivity implements
                     }
                     // The user's own offers are skipped because a successful submitOffer already
                     // inserts them. Offers for other items are ignored.
-                    if (!offerBean.uid.equals(LandaRioApplication.uid) && offerBean.itemid.equals(auction.itemid)) {
+                    if (!offerBean.uid.equals(LandaRioApplication.appVersion) && offerBean.itemid.equals(auction.itemid)) {
                         if (priceRecyclerView != null) {
                             priceRecyclerView.setVisibility(View.VISIBLE);
                         }
@@ -579,8 +579,8 @@ public class AuctionActivity extends BaseImpActivity implements
                                     offerBean.time = entity.data.time;
                                     offerBean.uid = entity.data.uid;
                                     offerBean.price = (int)entity.data.price;
-                                    offerBean.avatar = LandaRioApplication.avatar;
-                                    offerBean.username = LandaRioApplication.username;
+                                    offerBean.avatar = LandaRioApplication.userAvatar;
+                                    offerBean.username = LandaRioApplication.userName;
                                     if (priceRecyclerView != null) {
                                         priceRecyclerView.setVisibility(View.VISIBLE);
                                     }

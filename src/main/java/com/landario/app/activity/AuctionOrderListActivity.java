@@ -173,7 +173,7 @@ public class AuctionOrderListActivity extends BaseImpActivity implements Auction
 
                     if (firstPosition == 0) {
                         topView = manager.getChildAt(0);
-                        if (topView != null && topView.getY() == Math.round(10 * LandaRioApplication.DENSITY)) {//已到达顶部允许刷新
+                        if (topView != null && topView.getY() == Math.round(10 * LandaRioApplication.density)) {//已到达顶部允许刷新
                             isEnableRefresh = true;
                         } else {
                             isEnableRefresh = false;//未到达顶部不允许刷新

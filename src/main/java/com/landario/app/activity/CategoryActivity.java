@@ -142,7 +142,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             protected void showNodes(NodeEntity entity) {
                 // Only a "200" code with a non-empty list changes the adapter. Otherwise the grid
                 // stays as it was.
-                if (entity != null && "200".equals(entity.code) && !Tools.isEmpty(entity.list)) {
+                if (entity != null && "200".equals(entity.code) && !Tools.isListEmpty(entity.list)) {
 
                     // One placeholder item makes the adapter show exactly one header.
                     List<Object> hotFotPlaceHolder = new ArrayList<Object>();

@@ -274,7 +274,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
                             }
                             // The empty view is used only when there is no list and no credit.
                             // Otherwise the list frame is shown again.
-                            if (Tools.isEmpty(commentEntity.list) && commentEntity.credit == null) {
+                            if (Tools.isListEmpty(commentEntity.list) && commentEntity.credit == null) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 ptrFrameLayout.setVisibility(View.GONE);
                                 emptyText.setText("还没有评论");
@@ -290,7 +290,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
                         // Another page is assumed only when this one returned 5 or more items and
                         // no orderId is set. For example, 5 items turns the loader on and 4 hides
                         // it.
-                        if (!Tools.isEmpty(commentEntity.list) && commentEntity.list.size() >= 5 && TextUtils.isEmpty(orderId)) {
+                        if (!Tools.isListEmpty(commentEntity.list) && commentEntity.list.size() >= 5 && TextUtils.isEmpty(orderId)) {
                             hasMore = true;
                             if (adapter.getLoadMoreView() != null)
                                 adapter.getLoadMoreView().startLoading();

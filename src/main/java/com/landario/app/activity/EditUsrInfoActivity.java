@@ -627,10 +627,10 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		footerList.add(cancleItem);
 		genderMenuAdapter.refreshFooterList(footerList);
 		
-		genderMenuAdapter.setOnMenuItemClickListener(new MenuAdapter.MenuItemClickListener() {
+		genderMenuAdapter.setListener(new MenuAdapter.MenuItemClickListener() {
 			
 			@Override
-			public void onMenuItemClick(MenuBean item) {
+			public void onItemClick(MenuBean item) {
 				// The footer's "cancle" action matches neither branch, so it only closes the
 				// popup.
 				if("man".equals(item.action)){

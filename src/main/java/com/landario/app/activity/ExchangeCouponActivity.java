@@ -202,7 +202,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
         ArrayList<AvailableCouponBean> list = new ArrayList<AvailableCouponBean>();
         list.add(availableCouponBean);
         adapter.refreshHeaderList(list);
-        if (!Tools.isEmpty(couponEntity.coupons)) {
+        if (!Tools.isListEmpty(couponEntity.coupons)) {
             adapter.refreshContentList(couponEntity.coupons);
         }
     }
@@ -220,7 +220,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
 
     @Override
     public void onShareClick(int index) {
-        mShare.share(index, shareContent, null);
+        mShare.shareWithCallback(index, shareContent, null);
     }
 
     private void exchangeCoupon(final int points) {

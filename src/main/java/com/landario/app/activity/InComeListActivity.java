@@ -75,10 +75,10 @@ public class InComeListActivity extends BaseImpActivity implements
 	}
 
 	private void initRefresh() {
-		refreshLayout.setRelatedObject(this);
+		refreshLayout.setLastUpdateTimeRelateObject(this);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
-			public void onRefresh(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				refreshing = true;
 				pageIndex = 1;
 				loadList();

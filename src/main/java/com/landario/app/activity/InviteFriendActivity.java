@@ -223,9 +223,9 @@ public class InviteFriendActivity extends BaseImpActivity implements
 			saveBitmap(shareContent.bitmap, save.getAbsolutePath());
 			ToastUtil.showToast("图片保存在" + save.getAbsolutePath());
 		} else if ("wechat_frient".equals(bean.action)) {
-			mShare.share(1, shareContent);
+			mShare.shareByType(1, shareContent);
 		} else if ("wechat".equals(bean.action)) {
-			mShare.share(0, shareContent);
+			mShare.shareByType(0, shareContent);
 		}
 		// Any other action, including "cancle", only closes the menu.
 		closeMenu();

@@ -188,7 +188,7 @@ public class LoginActivity extends BaseImpActivity {
         // The WeChat app takes the foreground, so onResume runs on return. A stored auth code
         // starts the exchange. Pending with no code only closes the dialog that sendWeChatAuth
         // opened.
-        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.wechatCode)) {
+        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.appName)) {
             dissmissDialog();
             WeChatLoginTask task = new WeChatLoginTask(this) {
                 @Override
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseImpActivity {
                 }
             };
             // The code has to be set before the request runs.
-            task.code = LandaRioApplication.wechatCode;
+            task.code = LandaRioApplication.appName;
             task.setShowLoading(true);
             task.excuteNormalRequest(WeChatEntity.class);
         } else if (wechatLoginPending) {
@@ -231,9 +231,9 @@ public class LoginActivity extends BaseImpActivity {
                 editor.putString("avatar", bean.avatar);
                 editor.putString("user_name", bean.username);
                 editor.commit();
-                LandaRioApplication.avatar = bean.avatar;
-                LandaRioApplication.uid = bean.uid;
-                LandaRioApplication.username = bean.username;
+                LandaRioApplication.userAvatar = bean.avatar;
+                LandaRioApplication.appVersion = bean.uid;
+                LandaRioApplication.userName = bean.username;
                 // The existing UserInfo is updated in place. A new one is stored only when none
                 // exists yet.
                 UserInfo user = UserEntity.getInstance().getUserInfo();
@@ -339,9 +339,9 @@ public class LoginActivity extends BaseImpActivity {
                         editor.putString("avatar", bean.avatar);
                         editor.putString("user_name", bean.username);
                         editor.commit();
-                        LandaRioApplication.avatar = bean.avatar;
-                        LandaRioApplication.uid = bean.uid;
-                        LandaRioApplication.username = bean.username;
+                        LandaRioApplication.userAvatar = bean.avatar;
+                        LandaRioApplication.appVersion = bean.uid;
+                        LandaRioApplication.userName = bean.username;
                         UserInfo user = UserEntity.getInstance().getUserInfo();
                         if (user == null) {
                             user = new UserInfo();
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseImpActivity {
                     // Register can hand WeChat login back to this screen. wechatCode is cleared
                     // first so onResume cannot reuse a code left from an earlier auth.
                     if (data.getBooleanExtra(WECHAT_LOGIN_KEY, false)) {
-                        LandaRioApplication.wechatCode = "";
+                        LandaRioApplication.appName = "";
                         sendWeChatAuth();
                     } else {
                         // Passes the register result through as this screen's result. This screen

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Entry screen offering WeChat login, mobile registration and account login. Every path needs an
- * app token in LandaRioApplication.token first. A successful login binds push and then opens
+ * app token in LandaRioApplication.userId first. A successful login binds push and then opens
  * HomeActivity.
  */
 public class LoginSelectActivity extends BaseActivity implements View.OnClickListener {
@@ -98,12 +98,12 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 
 		// Request an auth token first
-		if (TextUtils.isEmpty(LandaRioApplication.token)) {
+		if (TextUtils.isEmpty(LandaRioApplication.userId)) {
 			requestAuthToken();
 		}
 
 		// if it's back from WeChat SDK and got the code
-		if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
+		if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
 			dissmissDialog();
 			WeChatLoginTask task = new WeChatLoginTask(this) {
 				@Override
@@ -134,8 +134,8 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 					editor.putString("user_name", result.username);
 					editor.commit();
 
-					LandaRioApplication.avatar=result.avatar;
-					LandaRioApplication.uid=result.uid;
+					LandaRioApplication.userAvatar=result.avatar;
+					LandaRioApplication.appVersion=result.uid;
 					LandaRioApplication.userName=result.username;
 
 					// An existing UserInfo is updated in place, so holders of that same object see
@@ -159,7 +159,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 				}
 			};
 
-			task.code = LandaRioApplication.weChatCode;
+			task.code = LandaRioApplication.appName;
 			task.setShowLoading(true);
 			task.excuteNormalRequest(WeChatEntity.class);
 
@@ -213,14 +213,14 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		case R.id.login_wechat_layout:
 			// Without a token, a token request starts and the click is dropped, so the user has to
 			// tap again.
-			if (TextUtils.isEmpty(LandaRioApplication.token)) {
+			if (TextUtils.isEmpty(LandaRioApplication.userId)) {
 				requestAuthToken();
 				return;
 			}
 			loginWithWeChat();
 			break;
 		case R.id.login_method_register_mobile_layout:
-			if (TextUtils.isEmpty(LandaRioApplication.token)) {
+			if (TextUtils.isEmpty(LandaRioApplication.userId)) {
 				requestAuthToken();
 				return;
 			}
@@ -229,7 +229,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			startActivityForResult(registerIntent, 0X8);
 			break;
 		case R.id.login_method_account:
-			if (TextUtils.isEmpty(LandaRioApplication.token)) {
+			if (TextUtils.isEmpty(LandaRioApplication.userId)) {
 				requestAuthToken();
 				return;
 			}
@@ -280,7 +280,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 
 		// Xiaomi push sends only the vendor; Baidu also sends the channel id and user id stored by
 		// PushUtils.
-		if(LandaRioApplication.useXiaomiPush)
+		if(LandaRioApplication.isMiui)
 		{
 			bindTask.vender = "xiaomi";
 		}else
@@ -321,7 +321,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		String udid = LandaRioApplication.udid;
 		String model = android.os.Build.MODEL;
 		String os = "Android" + android.os.Build.VERSION.RELEASE;
-		String channel = Tools.getMetaValue(getApplicationContext(), "UMENG_CHANNEL");
+		String channel = Tools.getMetaDataString(getApplicationContext(), "UMENG_CHANNEL");
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -372,7 +372,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 						SharedPreferences.Editor editor = spf.edit();
 						editor.putString("token", result.token);
 						editor.commit();
-						LandaRioApplication.token = result.token;
+						LandaRioApplication.userId = result.token;
 						// User info is requested only once a token has been stored.
 						fetchUserInfo();
 					}
@@ -405,8 +405,8 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 				// Only code "200" replaces the stored UserInfo and the uid and avatar statics.
 				if (entity != null && "200".equals(entity.code)) {
 					UserEntity.getInstance().setUserInfo(entity);
-					LandaRioApplication.uid = entity.uid;
-					LandaRioApplication.avatar = entity.avatar;
+					LandaRioApplication.appVersion = entity.uid;
+					LandaRioApplication.userAvatar = entity.avatar;
 
 					if(TextUtils.isEmpty(entity.uid))
 					{

@@ -208,7 +208,7 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
                 }
 
                 // 少于 5 条视为没有更多数据
-                if (Tools.isEmpty(data.list) || data.list.size() < 5) {
+                if (Tools.isListEmpty(data.list) || data.list.size() < 5) {
                     if (adapter.getLoadMoreView() != null) {
                         adapter.getLoadMoreView().showNoMore();
                     }
@@ -220,7 +220,7 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
                 }
 
                 ArrayList<Object> objectList = new ArrayList<>();
-                if (!Tools.isEmpty(data.list)) {
+                if (!Tools.isListEmpty(data.list)) {
                     objectList.addAll(data.list);
 
                 }

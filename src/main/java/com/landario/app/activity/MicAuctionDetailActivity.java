@@ -315,10 +315,10 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             public void onCommentReply(View view, CommentBean comment, CommentBean reply) {
                 // Tapping your own reply, or your own top-level comment with no reply, opens no
                 // reply box.
-                if (reply != null && LandaRioApplication.currentUid.equals(reply.uid)){
+                if (reply != null && LandaRioApplication.appVersion.equals(reply.uid)){
                     return;
                 }
-                if (comment != null && LandaRioApplication.currentUid.equals(comment.uid)
+                if (comment != null && LandaRioApplication.appVersion.equals(comment.uid)
                         && reply == null){
                     return;
                 }
@@ -338,10 +338,10 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                 }
                 // Comment authors may delete their own comment, and reply authors their own reply.
                 // isOwner grants delete on everything.
-                boolean delAble = comment.uid.equals(LandaRioApplication.currentUid);
+                boolean delAble = comment.uid.equals(LandaRioApplication.appVersion);
 
                 if (reply != null){
-                    delAble = reply.uid.equals(LandaRioApplication.currentUid);
+                    delAble = reply.uid.equals(LandaRioApplication.appVersion);
                 }
                 if (isOwner){
                     delAble = true;
@@ -456,8 +456,8 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
     private void initPullRefresh() {
         ptrFrame = (PtrClassicFrameLayout)findViewById(R.id.ptr_frame);
         // Tags the refresh time with this screen.
-        ptrFrame.setRefreshTimeTag(this);
-        ptrFrame.setRefreshEnabled(true);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
+        ptrFrame.setEnabled(true);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -748,7 +748,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                     offerPrice += stepPrice;
                     priceText.setText(""+offerPrice);
                     subtractImage.setEnabled(true);
-                    if (auction.uid.equals(LandaRioApplication.currentUid)){
+                    if (auction.uid.equals(LandaRioApplication.appVersion)){
                         givePriceText.setEnabled(false);
                     }
                     else{
@@ -769,7 +769,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                     // post two bids.
                     if (clickable){
                         clickable = false;
-                        if (auction != null && !LandaRioApplication.currentUid.equals(auction.uid)){
+                        if (auction != null && !LandaRioApplication.appVersion.equals(auction.uid)){
                             createComment(auction.cpid,"2",""+offerPrice,"","","","");
                         }
                         givePriceText.postDelayed(new Runnable() {
@@ -1087,7 +1087,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                 givePriceText.setEnabled(false);
                 // reportItem is the same object held in menuItems, so this turns the menu's report
                 // entry into delete for the seller.
-                if (auction.uid.equals(LandaRioApplication.currentUid)){
+                if (auction.uid.equals(LandaRioApplication.appVersion)){
                     reportItem.title = getString(R.string.delete);
                     reportItem.action = "delete";
                 }
@@ -1219,7 +1219,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                         givePriceLayout.setVisibility(View.GONE);
                         // For type 3 the seller sees a disabled buy label, and everyone else gets
                         // the chat and buy buttons.
-                        if (LandaRioApplication.currentUid.equals(test.uid)){
+                        if (LandaRioApplication.appVersion.equals(test.uid)){
                             yikoujiaLayout.setVisibility(View.GONE);
                             endText.setVisibility(View.VISIBLE);
                             endText.setText("立即购买");
@@ -1307,7 +1307,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                         // For type 4 the seller sees an enabled buy label. Other users get a
                         // disabled label before the price starts falling (displaystatus 0) and a
                         // buy button at the current price once it does (displaystatus 1).
-                        if (LandaRioApplication.currentUid.equals(test.uid)){
+                        if (LandaRioApplication.appVersion.equals(test.uid)){
                             endText.setText("立即购买");
                             endText.setEnabled(true);
                         }
@@ -1457,7 +1457,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
      * loadAuctionDetail is sent along.
      */
     private void startChat(){
-        if (shopBean != null && !shopBean.uid.equals(LandaRioApplication.currentUid)){
+        if (shopBean != null && !shopBean.uid.equals(LandaRioApplication.appVersion)){
             ChatKitUser user = new ChatKitUser();
             user.uid = shopBean.uid;
             user.nickName = shopBean.username;

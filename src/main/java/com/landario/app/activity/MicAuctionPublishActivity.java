@@ -219,7 +219,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     private void loadPictures() {
         tagPictures = TagPictures.getInstance();
         pictureList = new ArrayList<>();
-        if (!Tools.isEmpty(tagPictures.pictures)) {
+        if (!Tools.isListEmpty(tagPictures.pictures)) {
             for (int i = 0, count = tagPictures.pictures.size(); i < count; i++) {
                 PictureEntity entity = tagPictures.pictures.get(i);
                 pictureList.add(entity);
@@ -466,7 +466,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                 // After this loop pictureList holds only the pictures that are no longer selected.
                 pictureList.remove(entity);
             }
-            if (!Tools.isEmpty(pictureList)) {
+            if (!Tools.isListEmpty(pictureList)) {
                 for (PictureEntity picture : pictureList) {
                     waitQueue.remove(picture);
                     uploadedPictures.remove(picture);
@@ -649,7 +649,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                     if (bean != null && "200".equals(bean.code)) {
                         // After success, only local files under the app's image subdirectory are
                         // deleted. Pictures chosen from elsewhere keep their files.
-                        File file = Tools.getSubDir(MicAuctionPublishActivity.this, "Jizhenge/image/");
+                        File file = Tools.getExternalStorageFile(MicAuctionPublishActivity.this, "Jizhenge/image/");
                         if (file.exists()) {
                             String path = file.getAbsolutePath();
                             for (PictureEntity entity : tagPictures.pictures) {
@@ -707,7 +707,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                     failedPictures.clear();
                     pictureList.clear();
                     waitQueue.clear();
-                    if (!Tools.isEmpty(tagPictures.pictures)) {
+                    if (!Tools.isListEmpty(tagPictures.pictures)) {
                         for (int i = 0, count = tagPictures.pictures.size(); i < count; i++) {
                             PictureEntity entity = tagPictures.pictures.get(i);
                             if (entity != null) {

@@ -175,7 +175,7 @@ public class MyCouponActivity extends BaseImpActivity {
 
                 // Any non-empty page sets hasMore. Only an empty reply stops paging, so the last
                 // full page is followed by one more request.
-                if (!Tools.isEmpty(data.list)) {
+                if (!Tools.isListEmpty(data.list)) {
                     hasMore = true;
                     adapter.refreshContentList(data.list);
                     if (MyCouponActivity.this.page == 1) {

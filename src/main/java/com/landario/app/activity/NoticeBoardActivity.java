@@ -109,7 +109,7 @@ public class NoticeBoardActivity extends BaseImpActivity implements
     }
 
     private void initPtr() {
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override

@@ -352,7 +352,7 @@ public class PayActivity extends BaseImpActivity {
 					ImageLoader.getInstance().displayImage(bean.img_url, prdImg, imageOptions);
 					
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					params.bottomMargin = Math.round(10 * LandaRioApplication.c);
+					params.bottomMargin = Math.round(10 * LandaRioApplication.density);
 					itemView.setLayoutParams(params);
 					orderPayLayout.addView(itemView);
 				}
@@ -557,7 +557,7 @@ public class PayActivity extends BaseImpActivity {
 			confirmReceipt();
 			break;
 		case 4:
-			LandaRioApplication.x = orderInfo.orderid;
+			LandaRioApplication.lastPageTitle = orderInfo.orderid;
 			Intent intent = new Intent(this, AlbumActivity.class);
 			intent.putExtra("topic_type", 1);
 			startActivity(intent);

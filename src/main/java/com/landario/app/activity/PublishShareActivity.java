@@ -115,16 +115,16 @@ public class PublishShareActivity extends BaseImpActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.publish_share_wechat_layout://微信
-                mShare.share(0, shareContent, null);
+                mShare.shareWithCallback(0, shareContent, null);
                 break;
             case R.id.publish_share_wechat_circle_layout://朋友圈
-                mShare.share(1, shareContent, null);
+                mShare.shareWithCallback(1, shareContent, null);
                 break;
             case R.id.publish_share_qq_layout://QQ空间
-                mShare.share(4, shareContent, null);
+                mShare.shareWithCallback(4, shareContent, null);
                 break;
             case R.id.publish_share_weibo_layout://微博
-                mShare.share(3, shareContent, null);
+                mShare.shareWithCallback(3, shareContent, null);
                 break;
             // "Done": if featureEnabled is set, opens HomeActivity with the topic. Otherwise posts
             // a PublishToTagEvent with the topic and sets the flag, so the next completion takes

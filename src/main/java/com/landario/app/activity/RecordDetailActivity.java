@@ -462,8 +462,8 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     // The server's loginuid replaces the cached uid and is saved under "uid" in
                     // the default preferences. This happens only when it is non-empty and
                     // different, so commit() runs only on a change.
-                    if (!TextUtils.isEmpty(recordEntity.loginuid) && !recordEntity.loginuid.equals(LandaRioApplication.loginUid)) {
-                        LandaRioApplication.loginUid = recordEntity.loginuid;
+                    if (!TextUtils.isEmpty(recordEntity.loginuid) && !recordEntity.loginuid.equals(LandaRioApplication.appVersion)) {
+                        LandaRioApplication.appVersion = recordEntity.loginuid;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RecordDetailActivity.this)
                                 .edit();
                         editor.putString("uid", recordEntity.loginuid);
@@ -478,7 +478,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     // Comments are requested only after the record floors exist, because every
                     // comment position is offset by headerCount. If the record yields no floors,
                     // no comments are loaded.
-                    if (!Tools.isEmpty(layoutInfos)) {
+                    if (!Tools.isListEmpty(layoutInfos)) {
                         if (record.record_list != null) {
                             adapter.setRecordCount(record.record_list.size());
                         }
@@ -545,7 +545,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         nextCommentId = result.nextcid;
                     }
                     final ArrayList<CommentBean> list = result.list;
-                    if (!Tools.isEmpty(list)) {
+                    if (!Tools.isListEmpty(list)) {
                         // 添加评论内容
                         comments.addAll(list);
                         ArrayList<LayoutInfo> vOs = FloorConstructorUtils.buildCommentFloors(list);
@@ -652,7 +652,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
             }
 
             //回复评论的回复
-            if (Tools.isEmpty(bean.conv_list)) {
+            if (Tools.isListEmpty(bean.conv_list)) {
                 continue;
             }
             int re = findCommentPosition(bean.conv_list, replyCid, index);
@@ -718,7 +718,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 TagPictures builder = TagPictures.getInstance();
                 // The picked images are held by TagPictures. Only the first is used, and the
                 // holder is cleared so the next pick starts empty.
-                if (!Tools.isEmpty(builder.images)) {
+                if (!Tools.isListEmpty(builder.images)) {
                     String path = builder.images.get(0).path;
                     builder.clear();
                     inputWidget.setImagePath(path);
@@ -730,7 +730,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 i.putExtra("tid", recordId);
                 i.putExtra("topic_type", 2);
                 i.putExtra("title", recordTitle);
-                LandaRioApplication.publishFlag = false;
+                LandaRioApplication.featureEnabled = false;
                 startActivity(i);
             }
         }
@@ -944,7 +944,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         // A reply is added to the group's conv_list in memory and the rows are
                         // redrawn, with no new request.
                         if (!TextUtils.isEmpty(tocid)) {//回复评论的回复
-                            if (Tools.isEmpty(replyTarget.conv_list)) {
+                            if (Tools.isListEmpty(replyTarget.conv_list)) {
                                 replyTarget.conv_list = new ArrayList<CommentBean>();
                             }
                             replyTarget.conv_list.add(result);
@@ -1023,7 +1023,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         // recordEntity, followed by floors for all comments loaded so far.
                         adapter.clearData();
                         ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordFloors(recordEntity);
-                        if (!Tools.isEmpty(comments)) {
+                        if (!Tools.isListEmpty(comments)) {
                             os.addAll(FloorConstructorUtils.buildCommentFloors(comments));
                         }
                         adapter.addData(os);
@@ -1042,8 +1042,8 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         // A reply is allowed unless the group is the user's own and has no replies yet, and never
         // to a child comment the user wrote.
         if (!group.uid.equals(recordEntity.loginuid)
-                || !Tools.isEmpty(group.conv_list)) {
-            if (child == null || !LandaRioApplication.loginUid.equals(child.uid)) {
+                || !Tools.isListEmpty(group.conv_list)) {
+            if (child == null || !LandaRioApplication.appVersion.equals(child.uid)) {
                 replyTarget = group;
                 subReplyTarget = child;
                 inputWidget.setReplyMode(true);
@@ -1265,7 +1265,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
             protected void handleReasons(DelReasonEntity result) {
                 // The menu opens only when the server returns a non-empty list. The adapter is
                 // created once and reused across opens.
-                if (result != null && "200".equals(result.code) && !Tools.isEmpty(result.list)) {
+                if (result != null && "200".equals(result.code) && !Tools.isListEmpty(result.list)) {
                     if (deleteReasonAdapter == null) {
                         deleteReasonAdapter = new DeleteReasonAdapter(RecordDetailActivity.this);
                         deleteReasonAdapter.setDeleteItemClickListener(RecordDetailActivity.this);
@@ -1502,7 +1502,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
 
                         adapter.clearData();
                         ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordFloors(recordEntity);
-                        if (!Tools.isEmpty(comments)) {
+                        if (!Tools.isListEmpty(comments)) {
                             os.addAll(FloorConstructorUtils.buildCommentFloors(comments));
                         }
                         adapter.addData(os);

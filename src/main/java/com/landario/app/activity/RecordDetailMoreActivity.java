@@ -213,8 +213,8 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                         // value and is stored under "uid" so it survives a restart. commit()
                         // writes synchronously.
                         if (!TextUtils.isEmpty(record.loginuid)
-                                && !record.loginuid.equals(LandaRioApplication.loginUid)) {
-                            LandaRioApplication.loginUid = record.loginuid;
+                                && !record.loginuid.equals(LandaRioApplication.appVersion)) {
+                            LandaRioApplication.appVersion = record.loginuid;
                             // 记录
                             SharedPreferences sp = PreferenceManager
                                     .getDefaultSharedPreferences(RecordDetailMoreActivity.this);
@@ -228,7 +228,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                         // result ends paging: reachedEnd stays true and the footer hides until a
                         // pull-to-refresh resets it.
                         ArrayList<LayoutInfo> layouts = FloorConstructorUtils.buildLayouts(result,page == 1);
-                        if (!Tools.isEmpty(layouts)) {
+                        if (!Tools.isListEmpty(layouts)) {
                             if (page == 1) {
                                 adapter.setLayouts(layouts);
                             } else {

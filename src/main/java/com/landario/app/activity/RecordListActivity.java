@@ -192,7 +192,7 @@ public class RecordListActivity extends BaseImpActivity {
 				loadingMore = false;
 				ptrFrame.refreshComplete();
 				if (null != result) {
-					if (!Tools.isEmpty(result.list)) {
+					if (!Tools.isListEmpty(result.list)) {
 						// page advances only after a non-empty result, so a failed or empty
 						// request retries the same page.
 						page++;
@@ -203,14 +203,14 @@ public class RecordListActivity extends BaseImpActivity {
 						// An empty page sets loadingMore to true to signal the end of the list.
 						// Owners see emptyLayout, and other visitors see noRecordLayout.
 						loadingMore = true;
-						if (LandaRioApplication.loginUid.equals(uid)) {
+						if (LandaRioApplication.appVersion.equals(uid)) {
 							emptyLayout.setVisibility(View.VISIBLE);
 						} else {
 							noRecordLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				} else {
-					if (LandaRioApplication.loginUid.equals(uid)) {
+					if (LandaRioApplication.appVersion.equals(uid)) {
 						emptyLayout.setVisibility(View.VISIBLE);
 					} else {
 						noRecordLayout.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class RecordListActivity extends BaseImpActivity {
 		task.page = page;
 		
 		// The logged-in user's own list is requested as "me"; anyone else's is requested by uid.
-		task.uid = LandaRioApplication.loginUid.equals(uid)?"me":uid;
+		task.uid = LandaRioApplication.appVersion.equals(uid)?"me":uid;
 		task.type = "record";
 		task.excuteNormalRequest(TopicEntity.class);
 	}
@@ -253,7 +253,7 @@ public class RecordListActivity extends BaseImpActivity {
 		// moment.
 		if (null == adapter) {
 			// 设置数据适配器
-			adapter = new RecordGridAdapter(this, LandaRioApplication.loginUid.equals(uid));
+			adapter = new RecordGridAdapter(this, LandaRioApplication.appVersion.equals(uid));
 			// 设置话题点赞回调
 			adapter.setOnPraiseClickListener(new OnPraiseClickListener<TopicBean>() {
 				@Override

@@ -65,7 +65,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Preview width in px from 115 dp. At density 2.0 it is 230.
-        imageWidth = Math.round(115 * LandaRioApplication.screenDensity);
+        imageWidth = Math.round(115 * LandaRioApplication.density);
         picture = new PictureEntity();
         picture.drawableResId = R.drawable.ic_review_example;
     }
@@ -298,7 +298,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
         switch (requestCode) {
             case 8:
                 TagPictures tagPictures = TagPictures.getInstance();
-                if (tagPictures != null && !Tools.isEmpty(tagPictures.pictureList)) {
+                if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictureList)) {
                     // The pick is read from the TagPictures singleton, not from the result intent.
                     // The first picture is removed from its list.
                     picture = tagPictures.pictureList.remove(0);

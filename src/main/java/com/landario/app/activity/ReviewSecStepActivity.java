@@ -360,7 +360,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
         if (6 == requestCode) {
             // The selection is read from the shared TagPictures instance, not from the result
             // intent.
-            if (tagPictures != null && !Tools.isEmpty(tagPictures.pictureList)) {
+            if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictureList)) {
                 int previousSize = tagPictures.pictureList.size();
                 if (uploadAdapter != null) {
                     uploadAdapter.setData(tagPictures.pictureList);
@@ -386,7 +386,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
             for (PictureEntity pictureEntity : tagPictures.pictureList) {
                 pictures.remove(pictureEntity);
             }
-            if (!Tools.isEmpty(pictures)) {
+            if (!Tools.isListEmpty(pictures)) {
                 for (PictureEntity entity : pictures) {
                     pendingQueue.remove(entity);
                 }
@@ -482,7 +482,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     @Override
     public void onItemRemove(PictureEntity eneity) {
         // Drops the picture from every collection, so it is neither uploaded nor submitted.
-        if (eneity != null && tagPictures != null && !Tools.isEmpty(tagPictures.pictureList)) {
+        if (eneity != null && tagPictures != null && !Tools.isListEmpty(tagPictures.pictureList)) {
             tagPictures.pictureList.remove(eneity);
             pendingQueue.remove(eneity);
             uploadedPictures.remove(eneity);
@@ -506,7 +506,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                 .trim())) {
             //当内容是空的时候
             CommonUtility.showToast(ReviewSecStepActivity.this, "评论下买的宝贝吧！", false);
-        } else if (tagPictures == null || Tools.isEmpty(tagPictures.pictureList)) {
+        } else if (tagPictures == null || Tools.isListEmpty(tagPictures.pictureList)) {
             CommonUtility.showToast(ReviewSecStepActivity.this, "买的宝贝什么样，拍张照片吧！", false);
             //当图片是空的时候
         } else {

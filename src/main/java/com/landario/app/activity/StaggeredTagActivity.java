@@ -166,7 +166,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
     private void setupRefresh() {
 
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
 
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -371,7 +371,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                         String path = getVideoController().getCachedPath(videoUrl);
                         // Cached videos always start; uncached ones start only when auto-play is
                         // on and the caller asked for it.
-                        if ((LandaRioApplication.autoPlayVideo && must) || !TextUtils.isEmpty(path)) {
+                        if ((LandaRioApplication.isLoggedIn && must) || !TextUtils.isEmpty(path)) {
                             if (videoLayout != null) {
                                 videoLayout.performClick();
                             }
@@ -429,7 +429,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
                         // Only an empty first page swaps the list for the empty view; an empty
                         // later page leaves the list as it is.
-                        if (page == 1 && Tools.isEmpty(response.list)) {
+                        if (page == 1 && Tools.isListEmpty(response.list)) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             ptrFrame.setVisibility(View.GONE);
                             emptyLayout.setOnClickListener(StaggeredTagActivity.this);
@@ -440,7 +440,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
                             // Re-arms paging whenever this page had items; the footer check below
                             // can also set it.
-                            hasMore = !Tools.isEmpty(response.list);
+                            hasMore = !Tools.isListEmpty(response.list);
 
                             if (response.list != null) {
                                 if (page == 1) {
@@ -518,7 +518,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
                         // A page with fewer than 3 items shows the no-more footer; 3 or more shows
                         // load-more and enables paging.
-                        if (Tools.isEmpty(response.list) || response.list.size() < 3) {
+                        if (Tools.isListEmpty(response.list) || response.list.size() < 3) {
                             if (adapter.getLoadMoreView() != null) {
                                 adapter.getLoadMoreView().showNoMore();
                             }
@@ -1018,7 +1018,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                 if (ContextUtil.isAlive(StaggeredTagActivity.this)) {
                     // The vote is applied only for a 200 code with a non-empty list, and only
                     // while the activity is alive.
-                    if (response != null && "200".equals(response.code) && !Tools.isEmpty(response.list)) {
+                    if (response != null && "200".equals(response.code) && !Tools.isListEmpty(response.list)) {
                         applyVoteResult(response);
                     }
                 }

@@ -67,7 +67,7 @@ public class StartPageActivity extends BaseActivity {
 					startActivity(intent);
 					StartPageActivity.this.finish(false);
 				} else {
-					if (!TextUtils.isEmpty(LandaRioApplication.token)) {
+					if (!TextUtils.isEmpty(LandaRioApplication.userId)) {
 						// screenAd is set only if the ad response arrived before this message ran;
 						// a later response has no effect on this launch.
 						if (screenAd != null) {
@@ -109,10 +109,10 @@ public class StartPageActivity extends BaseActivity {
 		setContentView(R.layout.wenwan_start_page_layout);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The application-wide token is set here, before the jump message reads it.
-		LandaRioApplication.token = preferences.getString("token", "");
+		LandaRioApplication.userId = preferences.getString("token", "");
 		// With no token the ad is not requested; the jump still fires, and the route uses whatever
 		// token exists by then.
-		if (TextUtils.isEmpty(LandaRioApplication.token)) {
+		if (TextUtils.isEmpty(LandaRioApplication.userId)) {
 			requestToken();
 		} else {
 			loadScreenAd();
@@ -131,7 +131,7 @@ public class StartPageActivity extends BaseActivity {
 	 * params, joined by ':'.
 	 */
 	private void requestToken() {
-		String deviceNo = LandaRioApplication.deviceId;
+		String deviceNo = LandaRioApplication.udid;
 		String model = Build.MODEL;
 		String os = Build.VERSION.RELEASE;
 		// Example: release "9" becomes "Android9", with no space.
@@ -139,13 +139,13 @@ public class StartPageActivity extends BaseActivity {
 		JSONObject jsonObject = new JSONObject();
 		// The fallback channel is also written back to the application field, so later readers see
 		// "wwm" too.
-		if (TextUtils.isEmpty(LandaRioApplication.channel)) {
-			LandaRioApplication.channel = "wwm";
+		if (TextUtils.isEmpty(LandaRioApplication.appPrefix)) {
+			LandaRioApplication.appPrefix = "wwm";
 		}
 		try {
 			jsonObject.put("udid", deviceNo);
 			jsonObject.put("model", model);
-			jsonObject.put("channel", LandaRioApplication.channel);
+			jsonObject.put("channel", LandaRioApplication.appPrefix);
 			jsonObject.put("os", os);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ public class StartPageActivity extends BaseActivity {
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("token", tokenEntity.token);
 							editor.commit();
-							LandaRioApplication.token = tokenEntity.token;
+							LandaRioApplication.userId = tokenEntity.token;
 						}
 					}
 				};
@@ -232,7 +232,7 @@ public class StartPageActivity extends BaseActivity {
 			protected void handleAdScene(AdSceneEntity adSceneEntity) {
 				// Only code "200" with a non-empty list counts, and the first entry with scene
 				// "screen" wins.
-				if (adSceneEntity != null && "200".equals(adSceneEntity.code) && !Tools.isEmpty(adSceneEntity.list)) {
+				if (adSceneEntity != null && "200".equals(adSceneEntity.code) && !Tools.isListEmpty(adSceneEntity.list)) {
 					for (AdSceneBean entity : adSceneEntity.list) {
 						if ("screen".equals(entity.scene)) {
 							screenAd = entity;

@@ -197,7 +197,7 @@ public class TrendActivity extends BaseImpActivity {
                     if (TextUtils.isEmpty(lastid)) {
                         adapter.setList(entity.list);
                         // An empty first page swaps the list for the empty view and stops paging.
-                        if (Tools.isEmpty(entity.list)) {
+                        if (Tools.isListEmpty(entity.list)) {
                             hasMore = false;
                             emptyView.setVisibility(View.VISIBLE);
                             ptrFrameLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class TrendActivity extends BaseImpActivity {
 
                         // An empty later page marks the end: the footer collapses and paging
                         // stops.
-                        if (!Tools.isEmpty(entity.list)) {
+                        if (!Tools.isListEmpty(entity.list)) {
                             if (adapter.getLoadMoreView() != null) {
                                 adapter.getLoadMoreView().showLoadMore();
                             }

@@ -210,7 +210,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.upgrade_share_text:
 			if (mShare != null) {
-				mShare.share(1, shareContent);
+				mShare.shareByType(1, shareContent);
 			}
 			break;
 		}

@@ -279,7 +279,7 @@ public class ArticleDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                 // Sharing works only when the context is ArticleDetailActivity; anywhere else the
                 // taps do nothing. Channel 0 belongs to the WeChat text and 1 to the friend text.
                 if (ArticleDetailActivity.class.isInstance(mContext)){
-                    ((ArticleDetailActivity) mContext).mShare.share(0,shareContent,null);
+                    ((ArticleDetailActivity) mContext).mShare.shareWithCallback(0,shareContent,null);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class ArticleDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
             @Override
             public void onClick(View view) {
                 if (ArticleDetailActivity.class.isInstance(mContext)){
-                    ((ArticleDetailActivity) mContext).mShare.share(1, shareContent, null);
+                    ((ArticleDetailActivity) mContext).mShare.shareWithCallback(1, shareContent, null);
                 }
             }
         });

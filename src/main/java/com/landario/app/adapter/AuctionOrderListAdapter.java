@@ -78,7 +78,7 @@ public class AuctionOrderListAdapter extends HeaderFooterRecyclerViewAdapter<Obj
             // Only the first row gets a 10dp gap above it. Other rows reset the margin to 0
             // because holders are recycled across positions.
             if(position == 0){
-                params.topMargin = Math.round(LandaRioApplication.DENSITY*10);
+                params.topMargin = Math.round(LandaRioApplication.density*10);
             }else{
                 params.topMargin = 0;
             }

@@ -75,7 +75,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 		super(context);
 		// Width of one grid cell in pixels: the screen width less 30dp of margins, split into two
 		// columns. With WIDTH 1080 and DENSITY 3 this gives (1080 - 90) / 2 = 495.
-		width = (LandaRioApplication.WIDTH - Math.round(LandaRioApplication.DENSITY * 30)) / 2;
+		width = (LandaRioApplication.screenWidth - Math.round(LandaRioApplication.density * 30)) / 2;
 	}
 
 	@Override
@@ -126,16 +126,16 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 		// each, so neighbouring rows sit 10dp apart. With a single row the first branch wins and
 		// its bottom is 5dp.
 		if (position == 0) {
-			convertView.setPadding(0, Math.round(LandaRioApplication.DENSITY * 10), 0,
-					Math.round(LandaRioApplication.DENSITY * 5));
+			convertView.setPadding(0, Math.round(LandaRioApplication.density * 10), 0,
+					Math.round(LandaRioApplication.density * 5));
 
 		} else if (position == getCount() - 1) {
-			convertView.setPadding(0, Math.round(LandaRioApplication.DENSITY * 5), 0,
-					Math.round(LandaRioApplication.DENSITY * 10));
+			convertView.setPadding(0, Math.round(LandaRioApplication.density * 5), 0,
+					Math.round(LandaRioApplication.density * 10));
 
 		} else {
-			convertView.setPadding(0, Math.round(LandaRioApplication.DENSITY * 5), 0,
-					Math.round(LandaRioApplication.DENSITY * 5));
+			convertView.setPadding(0, Math.round(LandaRioApplication.density * 5), 0,
+					Math.round(LandaRioApplication.density * 5));
 		}
 		return convertView;
 	}
@@ -182,10 +182,10 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 			convertView.setTag(holder);
 		}
 		if (position == 0) {
-			convertView.setPadding(0, Math.round(LandaRioApplication.DENSITY * 10), 0, 0);
+			convertView.setPadding(0, Math.round(LandaRioApplication.density * 10), 0, 0);
 
 		} else {
-			convertView.setPadding(0, Math.round(LandaRioApplication.DENSITY * 10), 0, 0);
+			convertView.setPadding(0, Math.round(LandaRioApplication.density * 10), 0, 0);
 		}
 
 		TopicBean bean = mList.get(position);
@@ -264,12 +264,12 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.mainImage.getLayoutParams();
 		// The main image and its frame are forced to a square as wide as the screen. The tag
 		// placement math assumes this square.
-		params.width = LandaRioApplication.WIDTH;
-		params.height = LandaRioApplication.WIDTH;
+		params.width = LandaRioApplication.screenWidth;
+		params.height = LandaRioApplication.screenWidth;
 		holder.mainImage.setLayoutParams(params);
 		ViewGroup.LayoutParams layoutParams = holder.imageLayout.getLayoutParams();
-		layoutParams.width = LandaRioApplication.WIDTH;
-		layoutParams.height = LandaRioApplication.WIDTH;
+		layoutParams.width = LandaRioApplication.screenWidth;
+		layoutParams.height = LandaRioApplication.screenWidth;
 		holder.imageLayout.setLayoutParams(layoutParams);
 		if (!TextUtils.isEmpty(bean.location)) {
 			holder.locationText.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 			String url_larger;
 			// On Wi-Fi the larger image is preferred, and an empty larger URL falls back to the
 			// normal one.
-			if (LandaRioApplication.isWiFi) {
+			if (LandaRioApplication.isLoggedIn) {
 				url_larger = entity.url_larger;
 			} else {
 				url_larger = entity.url;
@@ -342,10 +342,10 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 							if (!Tools.isListEmpty(entity.tags)) {
 								float scale;// 图片缩放到以正方形为单位的比例;
 								if (entity.width > entity.height) {
-									scale = LandaRioApplication.WIDTH / (float) (entity.height);
+									scale = LandaRioApplication.screenWidth / (float) (entity.height);
 
 								} else {
-									scale = LandaRioApplication.WIDTH / (float) (entity.width);
+									scale = LandaRioApplication.screenWidth / (float) (entity.width);
 								}
 
 								int width = entity.width; // 真实图片的宽度
@@ -419,7 +419,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 			});
 		}
 		// 图片邀请
-		final int contentPadding = Math.round(LandaRioApplication.DENSITY * 10);
+		final int contentPadding = Math.round(LandaRioApplication.density * 10);
 		if (!Tools.isListEmpty(bean.mention)) {
 
 			holder.inviteNamesLayout.setVisibility(View.VISIBLE);
@@ -527,10 +527,10 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 				ImageLoader.getInstance().displayImage(pEntity.avatar, viewAware, headOptions);
 				holder.praiseImageLayout.addView(imageView);
 				GridLayout.LayoutParams param = (GridLayout.LayoutParams) imageView.getLayoutParams();
-				param.leftMargin = Math.round(LandaRioApplication.DENSITY * 3);
-				param.rightMargin = Math.round(LandaRioApplication.DENSITY * 3);
-				param.height = Math.round(LandaRioApplication.DENSITY * 25);
-				param.width = Math.round(LandaRioApplication.DENSITY * 25);
+				param.leftMargin = Math.round(LandaRioApplication.density * 3);
+				param.rightMargin = Math.round(LandaRioApplication.density * 3);
+				param.height = Math.round(LandaRioApplication.density * 25);
+				param.width = Math.round(LandaRioApplication.density * 25);
 				imageView.setLayoutParams(param);
 				imageView.setTag(pEntity.uid);
 
@@ -557,7 +557,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 		if (!Tools.isListEmpty(cList)) {
 			// The comments block gets 10dp of top padding only when no likes row sits above it.
 			if (Tools.isListEmpty(praiseList)) {
-				holder.commenLooktLayout.setPadding(0, Math.round(LandaRioApplication.DENSITY * 10), 0, 0);
+				holder.commenLooktLayout.setPadding(0, Math.round(LandaRioApplication.density * 10), 0, 0);
 			} else {
 				holder.commenLooktLayout.setPadding(0, 0, 0, 0);
 			}
@@ -589,7 +589,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 					}
 				});
 			} else {
-				holder.commentAddLayourt.setPadding(0, 0, 0, Math.round(LandaRioApplication.DENSITY * 10));
+				holder.commentAddLayourt.setPadding(0, 0, 0, Math.round(LandaRioApplication.density * 10));
 				holder.commentNumText.setVisibility(View.GONE);
 			}
 
@@ -604,7 +604,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 				contentText.setText(Html.fromHtml("<font color='#323232'>" + cEntity.username + ": </font>"));
 				// The emoticon size is 14dp rounded to pixels: 14 * 3 + 0.5 gives 42 at DENSITY 3.
 				contentText.append(EmotionHelper.replace(mContext, cEntity.content, false,
-						Math.round(LandaRioApplication.DENSITY * 14 + 0.5f)));
+						Math.round(LandaRioApplication.density * 14 + 0.5f)));
 				// A comment with pictures is marked by an icon at the end of its text.
 				if (!TextUtils.isEmpty(cEntity.pics)) {
 					contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_topic_leave_msg, 0);
@@ -697,9 +697,9 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 
 							}
 							CommentEntity entity = new CommentEntity();
-							entity.avatar = LandaRioApplication.AVATAR;
+							entity.avatar = LandaRioApplication.userAvatar;
 							entity.content = emoji;
-							entity.username = LandaRioApplication.USER_NAME;
+							entity.username = LandaRioApplication.userName;
 							bean.comment_list.add(0, entity);
 							bean.comments = ++bean.comments;
 							MyTopicRecordAdapter.this.notifyDataSetChanged();
@@ -800,10 +800,10 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 				// entity start from the new side.
 				if (entity.dir.equals("l")) {// 如果标签方向向左
 
-					if (leftMargin - tagViewWidth < 0 || leftMargin - tagViewWidth > LandaRioApplication.WIDTH
-							|| topMargin + tagViewHeight > LandaRioApplication.WIDTH || topMargin < 0) {// 如果向左不合法
-						if (leftMargin - tagViewWidth < 0 && (leftMargin + tagViewWidth < LandaRioApplication.WIDTH)
-								|| (topMargin + tagViewHeight < LandaRioApplication.WIDTH) && topMargin > 0) {
+					if (leftMargin - tagViewWidth < 0 || leftMargin - tagViewWidth > LandaRioApplication.screenWidth
+							|| topMargin + tagViewHeight > LandaRioApplication.screenWidth || topMargin < 0) {// 如果向左不合法
+						if (leftMargin - tagViewWidth < 0 && (leftMargin + tagViewWidth < LandaRioApplication.screenWidth)
+								|| (topMargin + tagViewHeight < LandaRioApplication.screenWidth) && topMargin > 0) {
 							entity.dir = "r";
 							tagView.setVisibility(View.VISIBLE);
 						} else {
@@ -812,11 +812,11 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 						}
 					}
 				} else {
-					if (leftMargin + tagViewWidth > LandaRioApplication.WIDTH
-							|| topMargin + tagViewHeight > LandaRioApplication.WIDTH || leftMargin < 0
+					if (leftMargin + tagViewWidth > LandaRioApplication.screenWidth
+							|| topMargin + tagViewHeight > LandaRioApplication.screenWidth || leftMargin < 0
 							|| topMargin < 0) {// 如果向右边不合法
-						if ((leftMargin + tagViewWidth > LandaRioApplication.WIDTH && (leftMargin - tagViewWidth > 0))
-								|| (topMargin + tagViewHeight < LandaRioApplication.WIDTH) && topMargin > 0) {
+						if ((leftMargin + tagViewWidth > LandaRioApplication.screenWidth && (leftMargin - tagViewWidth > 0))
+								|| (topMargin + tagViewHeight < LandaRioApplication.screenWidth) && topMargin > 0) {
 							entity.dir = "l";
 							tagView.setVisibility(View.VISIBLE);
 						} else {

@@ -338,7 +338,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				@Override
 				public void onClick(View v) {// 进入他的主页
 					// Tapping the current user's own head does nothing.
-					if (!LandaRioApplication.currentUid.equals(floor.uid)) {
+					if (!LandaRioApplication.appVersion.equals(floor.uid)) {
 						Intent intent = new Intent(context,
 								BrowseUserInfoActivity.class);
 						intent.putExtra("uid", floor.uid);
@@ -369,7 +369,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 				@Override
 				public void onClick(View v) {
-					if (!LandaRioApplication.currentUid.equals(floor.uid)) {
+					if (!LandaRioApplication.appVersion.equals(floor.uid)) {
 						Intent intent = new Intent(context,
 								BrowseUserInfoActivity.class);
 						intent.putExtra("uid", floor.uid);
@@ -425,7 +425,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 					+ ""));
 			// The current user sees neither follow label. For anyone else, the follow button is
 			// shown only while followStatus is 0.
-			if (LandaRioApplication.currentUid.equals(floor.uid)) {
+			if (LandaRioApplication.appVersion.equals(floor.uid)) {
 				holder.focusedText.setVisibility(View.GONE);
 				holder.focusText.setVisibility(View.GONE);
 			} else {
@@ -448,7 +448,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 					@Override
 					public void onClick(View v) {
-						if (!LandaRioApplication.currentUid.equals(floor.uid)) {
+						if (!LandaRioApplication.appVersion.equals(floor.uid)) {
 							Intent intent = new Intent(context,
 									BrowseUserInfoActivity.class);
 							intent.putExtra("uid", floor.uid);
@@ -609,7 +609,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			// The edit entry shows only on the row at position 1, and only when the topic's author
 			// is the current user.
 			if (1 == position && null != topic.user
-					&& LandaRioApplication.currentUid.equals(topic.user.uid)) {
+					&& LandaRioApplication.appVersion.equals(topic.user.uid)) {
 				holder.updateLayout.setVisibility(View.VISIBLE);
 				holder.updateLayout
 						.setOnClickListener(new View.OnClickListener() {
@@ -733,7 +733,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			holder.praiseUsersLayout.setVisibility(Tools
 					.isEmpty(topic.up_list) ? View.GONE : View.VISIBLE);
 			holder.moreText.setText("...");
-			if (!Tools.isEmpty(mPraiseFloor.topic.up_list)) {
+			if (!Tools.isListEmpty(mPraiseFloor.topic.up_list)) {
 				int size = topic.up_list.size();
 				ViewGroup.LayoutParams param = holder.moreText.getLayoutParams();
 				// The base width of the "..." cell grows with the praise count: above 1000 it is
@@ -815,7 +815,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 						@Override
 						public void onClick(View v) {
-							if (!LandaRioApplication.currentUid.equals(entity.uid)) {
+							if (!LandaRioApplication.appVersion.equals(entity.uid)) {
 								Intent intent = new Intent(context,
 										BrowseUserInfoActivity.class);
 								intent.putExtra("uid", entity.uid);
@@ -903,7 +903,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 				@Override
 				public void onClick(View v) {
-					if (!LandaRioApplication.currentUid.equals(floor.comment.uid)) {
+					if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
 						Intent intent = new Intent(context,
 								BrowseUserInfoActivity.class);
 						intent.putExtra("uid", floor.comment.uid);
@@ -923,7 +923,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 					@Override
 					public void onClick(String url) {
-						if (!LandaRioApplication.currentUid.equals(floor.comment.uid)) {
+						if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
 							Intent intent = new Intent(context,
 									BrowseUserInfoActivity.class);
 							intent.putExtra("uid", floor.comment.uid);
@@ -955,7 +955,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			holder.contentText.setVisibility(TextUtils.isEmpty(floor.comment.content)
 					? View.GONE
 					: View.VISIBLE);
-			if (!Tools.isEmpty(floor.comment.conv_list)) {
+			if (!Tools.isListEmpty(floor.comment.conv_list)) {
 				holder.childList.setVisibility(View.VISIBLE);
 				// Reuses the child adapter already attached to this list. When there are no
 				// replies, that adapter is cleared and the list is hidden.
@@ -980,7 +980,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			// Only the first picture is shown inline, but the full list is passed to the image
 			// browser.
 			final ArrayList<PictureEntity> pics = floor.comment.pics;
-			if(!Tools.isEmpty(pics)) {
+			if(!Tools.isListEmpty(pics)) {
 				holder.contentImage.setVisibility(View.VISIBLE);
 				holder.contentImage.setOnClickListener(new View.OnClickListener() {
 					

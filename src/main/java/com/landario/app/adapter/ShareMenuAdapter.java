@@ -50,12 +50,12 @@ public class ShareMenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, 
         // margins.
         View view = View.inflate(mContext,R.layout.wenwan_menu_item_layout,null);
         FooterViewHolder holder = new FooterViewHolder(view);
-        int height = Math.round(50*LandaRioApplication.DENSITY);
+        int height = Math.round(50*LandaRioApplication.density);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,height);
-        params.leftMargin = Math.round(LandaRioApplication.DENSITY*10);
-        params.rightMargin = Math.round(LandaRioApplication.DENSITY*10);
-        params.topMargin = Math.round(LandaRioApplication.DENSITY*10);
-        params.bottomMargin = Math.round(LandaRioApplication.DENSITY*10);
+        params.leftMargin = Math.round(LandaRioApplication.density*10);
+        params.rightMargin = Math.round(LandaRioApplication.density*10);
+        params.topMargin = Math.round(LandaRioApplication.density*10);
+        params.bottomMargin = Math.round(LandaRioApplication.density*10);
         holder.itemView.setLayoutParams(params);
         return holder;
     }
@@ -66,10 +66,10 @@ public class ShareMenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, 
         ContentViewHolder holder = new ContentViewHolder(view);
         // Content rows have the same 50dp height but no top or bottom margin, so consecutive rows
         // touch and form one block.
-        int height = Math.round(50*LandaRioApplication.DENSITY);
+        int height = Math.round(50*LandaRioApplication.density);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,height);
-        params.leftMargin = Math.round(LandaRioApplication.DENSITY*10);
-        params.rightMargin = Math.round(LandaRioApplication.DENSITY*10);
+        params.leftMargin = Math.round(LandaRioApplication.density*10);
+        params.rightMargin = Math.round(LandaRioApplication.density*10);
         holder.itemView.setLayoutParams(params);
         return holder;
     }

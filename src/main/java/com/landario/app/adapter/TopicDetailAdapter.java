@@ -325,7 +325,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 public void onClick(View v) {
                     // Tapping the avatar or name opens the author's profile, except when the
                     // author is the current user.
-                    if (!LandaRioApplication.currentUid.equals(usrInfoFloor.uid)) {
+                    if (!LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", usrInfoFloor.uid);
                         mContext.startActivity(intent);
@@ -336,7 +336,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             usrHeadHolder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!LandaRioApplication.currentUid.equals(usrInfoFloor.uid)) {
+                    if (!LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", usrInfoFloor.uid);
                         mContext.startActivity(intent);
@@ -384,7 +384,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             usrHeadHolder.levelText.setText(mContext.getString(R.string.my_user_lv, usrInfoFloor.level + ""));
 
             // The current user sees neither follow label on their own header.
-            if (LandaRioApplication.currentUid.equals(usrInfoFloor.uid)) {
+            if (LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
                 usrHeadHolder.focusedText.setVisibility(View.GONE);
                 usrHeadHolder.focusText.setVisibility(View.GONE);
             } else {
@@ -407,7 +407,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 usrHeadHolder.focusedText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.currentUid.equals(usrInfoFloor.uid)) {
+                        if (!LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
                             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", usrInfoFloor.uid);
                             mContext.startActivity(intent);
@@ -497,7 +497,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 mediaHolder.imageView.setLayoutParams(layoutParams);
                 // The larger URL is used when large media is preferred. Its absence falls back to
                 // the regular URL.
-                String url = LandaRioApplication.preferLargeMedia ? entity.url_larger : entity.url;
+                String url = LandaRioApplication.isLoggedIn ? entity.url_larger : entity.url;
                 if (TextUtils.isEmpty(url)) {
                     url = entity.url;
                 }
@@ -619,7 +619,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 // Playback starts automatically when large media is preferred or the video is
                 // already cached. Clicking the play button either plays the cached file or starts
                 // the download. Otherwise the play button is left for the user to tap.
-                if (!LandaRioApplication.preferLargeMedia && TextUtils.isEmpty(path)) {
+                if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(path)) {
                     mediaHolder.playImage.setVisibility(View.VISIBLE);
                 } else {
                     mediaHolder.progressView.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             }
 
             final int mentionPadding = Math.round(10 * LandaRioApplication.density);
-            if (!Tools.isEmpty(topicContentFloor.mentions)) {
+            if (!Tools.isListEmpty(topicContentFloor.mentions)) {
 
                 contentHolder.inviteLayout.setVisibility(View.VISIBLE);
 
@@ -846,7 +846,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
         TopicBean topicBean = floor.topic;
         ArrayList<VoteBean> vote = topicBean.vote;
         // Vote rows are shown only for topics of type 3 that have at least one vote option.
-        if (3 == topicBean.type && !Tools.isEmpty(vote)) {
+        if (3 == topicBean.type && !Tools.isListEmpty(vote)) {
             praiseHolder.voteLayout.setVisibility(View.VISIBLE);
             // Rows are rebuilt from scratch on every bind, one inflated vote_item_layout per vote
             // entry. bindVoteItems then fills them in order.
@@ -1016,7 +1016,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             }
 
             protected void handleVote(VoteEntity entity) {
-                if (entity != null && "200".equals(entity.code) && !Tools.isEmpty(entity.list)) {
+                if (entity != null && "200".equals(entity.code) && !Tools.isListEmpty(entity.list)) {
                     viewFloor.topic.vote = entity.list;
                     viewFloor.topic.ifup = true;
 
@@ -1081,7 +1081,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             // height is 50dp after voting and 0 before. Other types show the strip whenever likers
             // exist.
             if (3 == floor.type) {
-                praiseHolder.contentLayout.setVisibility((floor.topic.ifup && !Tools.isEmpty(topicBean.up_list)) ? View.VISIBLE
+                praiseHolder.contentLayout.setVisibility((floor.topic.ifup && !Tools.isListEmpty(topicBean.up_list)) ? View.VISIBLE
                         : View.GONE);
 
                 int listHeight = 0;
@@ -1094,12 +1094,12 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 layoutParams.height = listHeight;
                 praiseHolder.contentLayout.setLayoutParams(layoutParams);
             } else {
-                praiseHolder.contentLayout.setVisibility(Tools.isEmpty(topicBean.up_list) ? View.GONE
+                praiseHolder.contentLayout.setVisibility(Tools.isListEmpty(topicBean.up_list) ? View.GONE
                         : View.VISIBLE);
             }
 
             praiseHolder.praiseNumText.setText(floor.praiseCount + "");
-            if (!Tools.isEmpty(floor.topic.up_list)) {
+            if (!Tools.isListEmpty(floor.topic.up_list)) {
                 int cellCount = topicBean.up_list.size();
 
                 ViewGroup.LayoutParams layoutParams = praiseHolder.praiseNumText
@@ -1190,7 +1190,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         @Override
                         public void onClick(View v) {
 
-                            if (!LandaRioApplication.currentUid.equals(entity.uid)) {
+                            if (!LandaRioApplication.appVersion.equals(entity.uid)) {
                                 Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", entity.uid);
                                 mContext.startActivity(intent);
@@ -1294,7 +1294,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 viewHolder.headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.currentUid.equals(commentsFloor.comment.uid)) {
+                        if (!LandaRioApplication.appVersion.equals(commentsFloor.comment.uid)) {
                             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", commentsFloor.comment.uid);
                             mContext.startActivity(intent);
@@ -1331,7 +1331,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         public void onLinkClick(String link) {
                             // The reply prefix opens the replied-to user's profile, except when
                             // that user is the current user.
-                            if (!LandaRioApplication.currentUid.equals(commentsFloor.comment.reuid)) {
+                            if (!LandaRioApplication.appVersion.equals(commentsFloor.comment.reuid)) {
                                 Intent intent = new Intent(mContext,
                                         BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", commentsFloor.comment.reuid);
@@ -1361,7 +1361,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                                     * LandaRioApplication.density), 1));
                 }
 
-                if (!Tools.isEmpty(commentsFloor.comment.conv_list)) {
+                if (!Tools.isListEmpty(commentsFloor.comment.conv_list)) {
                     viewHolder.childListView.setVisibility(View.VISIBLE);
                     CommentItemAdapter commentItemAdapter;
                     // The child adapter is reused when the recycled list already has one. It is
@@ -1391,7 +1391,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 final ArrayList<PictureEntity> pics = commentsFloor.comment.pics;
                 // Only the first picture is shown as a thumbnail, while a tap passes the whole
                 // list to the image browser.
-                if (!Tools.isEmpty(pics)) {
+                if (!Tools.isListEmpty(pics)) {
                     viewHolder.image.setVisibility(View.VISIBLE);
                     viewHolder.image.setOnClickListener(new View.OnClickListener() {
 

@@ -247,7 +247,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
             public void onClick(View v) {
                 // Opens a profile only for other users. loginUid must be non-null because equals
                 // is called on it.
-                if (user != null && !LandaRioApplication.loginUid.equals(user.uid)) {
+                if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
                     Intent intent = new Intent(context,
                             BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
@@ -347,7 +347,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
             @Override
             public void onClick(View v) {
-                if (user != null && !LandaRioApplication.loginUid.equals(user.uid)) {
+                if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
                     Intent intent = new Intent(context,
                             BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
@@ -357,7 +357,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         });
 
         // The follow button is hidden on the user's own posts and whenever publish time is shown.
-        if ((user != null && LandaRioApplication.loginUid.equals(user.uid))
+        if ((user != null && LandaRioApplication.appVersion.equals(user.uid))
                 || showPublishTime) {
             holder.focusText.setVisibility(View.GONE);
         } else {
@@ -431,10 +431,10 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
             }
         });
 
-        if (!Tools.isEmpty(pics)) {
+        if (!Tools.isListEmpty(pics)) {
             final PictureEntity entity = pics.get(0);
             // Falls back to the normal URL when large images are off or the large URL is empty.
-            String imageUrl = (LandaRioApplication.largeImageEnabled) ? entity.url_larger
+            String imageUrl = (LandaRioApplication.isLoggedIn) ? entity.url_larger
                     : entity.url;
             if (TextUtils.isEmpty(imageUrl)) {
                 imageUrl = entity.url;
@@ -502,7 +502,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
     public void bindTags(PictureEntity entity, ViewHolder holder) {
 
-        if (!Tools.isEmpty(entity.tags)) {
+        if (!Tools.isListEmpty(entity.tags)) {
             float scale;
             // The preview is a screenWidth square shown with CENTER_CROP, so the shorter side
             // fills the screen and sets the scale. Example: screen 1080 and image 2000x1000 give
@@ -688,7 +688,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         final TopicBean bean = items.get(position);
         final ArrayList<VoteBean> votes = bean.vote;
         // Vote rows are shown only for type 3 with at least one option.
-        if (3 == bean.type && !Tools.isEmpty(votes)) {
+        if (3 == bean.type && !Tools.isListEmpty(votes)) {
             holder.voteLayout.setVisibility(View.VISIBLE);
             // Vote rows are rebuilt on every bind, because a recycled layout may hold a different
             // number of options.
@@ -779,8 +779,8 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
             voteLineView.setVisibility(View.VISIBLE);
             if (i == voteItemCount - 1) {
-                if (Tools.isEmpty(bean.comment_list)
-                        && Tools.isEmpty(bean.up_list)) {
+                if (Tools.isListEmpty(bean.comment_list)
+                        && Tools.isListEmpty(bean.up_list)) {
                 }
             }
         }
@@ -854,7 +854,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
             protected void applyVoteResult(VoteEntity voteEntity) {
                 if (voteEntity != null
                         && "200".equals(voteEntity.code)
-                        && !Tools.isEmpty(voteEntity.list)) {
+                        && !Tools.isListEmpty(voteEntity.list)) {
                     // Uses the position captured when the row was bound.
                     TopicBean topicBean = TopicListAdapter.this.items.get(position);
                     topicBean.vote = voteEntity.list;

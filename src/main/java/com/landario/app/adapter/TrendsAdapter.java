@@ -173,7 +173,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
 
         // One picture shows in the single image view and hides the grid. Several pictures use the
         // grid and hide the single image.
-        if (!Tools.isEmpty(trendBean.pics)) {
+        if (!Tools.isListEmpty(trendBean.pics)) {
             if (trendBean.pics.size() == 1) {
                 holder.imageLayout.setVisibility(View.GONE);
                 holder.topicImage.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
 
         bindTrendText(holder.content, trendBean.text);
-        if (!Tools.isEmpty(trendBean.pics)) {
+        if (!Tools.isListEmpty(trendBean.pics)) {
             if (trendBean.pics.size() == 1) {
                 holder.imageLayout.setVisibility(View.GONE);
                 holder.topicImage.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
 
         bindTrendText(holder.content, trendBean.text);
-        if (!Tools.isEmpty(trendBean.pics)) {
+        if (!Tools.isListEmpty(trendBean.pics)) {
             if (trendBean.pics.size() == 1) {
                 holder.imageLayout.setVisibility(View.GONE);
                 holder.topicImage.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
      * hides the view.
      */
     private void bindSinglePic(ImageView image, final ArrayList<TrendPic> pics) {
-        if (!Tools.isEmpty(pics)) {
+        if (!Tools.isListEmpty(pics)) {
             image.setVisibility(View.VISIBLE);
 
             // Width is derived from the same fifth-of-screen base as the grid cells. It is never
@@ -404,7 +404,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
      * Lays out one square cell per picture. With no pictures the grid is emptied.
      */
     private void bindPicGrid(GridLayout imageLayout, TrendBean trendBean) {
-        if (!Tools.isEmpty(trendBean.pics)) {
+        if (!Tools.isListEmpty(trendBean.pics)) {
             // Cell side is a fifth of the screen width less 95dp. Example: 1080px at density 3
             // gives (1080 - 285) / 5 = 159px.
             int w = (LandaRioApplication.screenWidth - Math.round(95 * LandaRioApplication.density)) /5;
@@ -464,7 +464,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
         text.setMovementMethod(LinkMovementMethod.getInstance());
         if (trendText != null) {
             final ArrayList<TrendText.Data> data = trendText.data;
-            if (Tools.isEmpty(data)) {
+            if (Tools.isListEmpty(data)) {
                 text.setText(trendText.template);
             } else {
                 int size = data.size();

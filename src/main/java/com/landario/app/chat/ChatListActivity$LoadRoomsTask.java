@@ -40,7 +40,7 @@ class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
     @Override
     protected void onPostExecute(List<Room> rooms) {
         super.onPostExecute(rooms);
-        if(Tools.isEmpty(rooms)) {
+        if(Tools.isListEmpty(rooms)) {
             // Visibility arguments are View constants: 0 is VISIBLE and 8 is GONE.
             this.activity.emptyLayout.setVisibility(0);
             this.activity.emptyText.setText("还没有私聊信息哦");

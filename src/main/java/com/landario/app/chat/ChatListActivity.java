@@ -180,11 +180,11 @@ public class ChatListActivity extends BaseImpActivity {
      * anywhere aborts the call, and a list holding only the current user does nothing.
      */
     final void createConversation(ArrayList<Member> members) {
-        if (!Tools.isEmpty(members)) {
+        if (!Tools.isListEmpty(members)) {
             Member memberObj = null;
             for (Member m : members) {
                 if (m != null) {
-                    if (!LandaRioApplication.uid.equals(m.uid)) {
+                    if (!LandaRioApplication.appVersion.equals(m.uid)) {
                         memberObj = m;
                     }
                 } else {
@@ -246,7 +246,7 @@ public class ChatListActivity extends BaseImpActivity {
     @Subscribe
     public void onEvent(final MessageEvent event) {
         if (AVIMClientHelper.isSupportChat()) {
-            if (AVIMClientHelper.isInitAVIMClient(LandaRioApplication.uid)) {
+            if (AVIMClientHelper.isInitAVIMClient(LandaRioApplication.appVersion)) {
                 ((LandaRioApplication) getApplication()).openIMClient(new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {

@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                     if (bean != null) {
                         PictureEntity pictureEntity = bean.pics.get(0);
                         String imageUrl;
-                        if (LandaRioApplication.useLargeImage) {
+                        if (LandaRioApplication.isLoggedIn) {
                             imageUrl = pictureEntity.url_larger;
                         } else {
                             imageUrl = pictureEntity.url;
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
             protected void handleRecommendResult(TopicEntity topicEntity) {
                 if (topicEntity != null) {
                     if ("200".equals(topicEntity.code)) {
-                        if (!Tools.isEmpty(topicEntity.list)) {
+                        if (!Tools.isListEmpty(topicEntity.list)) {
                             Iterator<TopicBean> iterator = topicEntity.list.iterator();
                             while (iterator.hasNext()) {
                                 iterator.next().isRecommend = true;
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                             // The category header is shown only for exactly two ads, as a left and
                             // a right image. It is added once. Later pages and refreshes leave an
                             // existing header and its bindings as they are.
-                            if (topicListView.getHeaderViewsCount() == 0 && !Tools.isEmpty(topicEntity.ad)) {
+                            if (topicListView.getHeaderViewsCount() == 0 && !Tools.isListEmpty(topicEntity.ad)) {
                                 if (topicEntity.ad.size() == 2) {
                                     topicListView.setAdapter(null);
                                     topicListView.addHeaderView(categoryHeadView);
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                                     });
 
                                 }
-                            } else if (Tools.isEmpty(topicEntity.ad)) {
+                            } else if (Tools.isListEmpty(topicEntity.ad)) {
                                 topicListView.removeHeaderView(categoryHeadView);
                             }
                         }

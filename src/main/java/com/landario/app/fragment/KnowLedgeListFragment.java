@@ -101,7 +101,7 @@ public class KnowLedgeListFragment extends BaseFragment{
     }
 
     private void initRefresh() {
-        ptrFrameLayout.setRelateObject(this);
+        ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

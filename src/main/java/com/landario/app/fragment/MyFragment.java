@@ -385,7 +385,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(getActivity(), FollowListActivity.class);
                 // Extras are added only when viewing someone else. For the current user the target
                 // screen receives no uid.
-                if (!LandaRioApplication.uid.equals(userInfo.uid)) {
+                if (!LandaRioApplication.appVersion.equals(userInfo.uid)) {
                     intent.putExtra("user_name", userInfo.username);
                     intent.putExtra("uid", userInfo.uid);
                 }
@@ -403,7 +403,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), FollowActivity.class);
-                if (!LandaRioApplication.uid.equals(userInfo.uid)) {
+                if (!LandaRioApplication.appVersion.equals(userInfo.uid)) {
                     intent.putExtra("user_name", userInfo.username);
                     intent.putExtra("uid", userInfo.uid);
                 }
@@ -545,9 +545,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Completes the WeChat login started by loginWeChat(). A code in
-        // LandaRioApplication.weChatCode is exchanged for a user. If the flag is set but no code
+        // LandaRioApplication.appName is exchanged for a user. If the flag is set but no code
         // arrived, the wait is simply dropped.
-        if (waitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
+        if (waitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.appName)) {
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).dissmissDialog();
             }
@@ -576,8 +576,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         editor.putString("avatar", entity.avatar);
                         editor.putString("user_name", entity.username);
                         editor.commit();
-                        LandaRioApplication.avatar = entity.avatar;
-                        LandaRioApplication.uid = entity.uid;
+                        LandaRioApplication.userAvatar = entity.avatar;
+                        LandaRioApplication.appVersion = entity.uid;
                         LandaRioApplication.userName = entity.username;
                         UserInfo userInfo = UserEntity.getInstance().getUserInfo();
                         if (userInfo == null) {
@@ -594,7 +594,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                         // The profile and order badges are reloaded only once a non-empty uid has
                         // been stored.
-                        if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
+                        if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
                             MyFragment.this.loadUserInfo(MyFragment.this.showLoading);
                             MyFragment.this.loadOrderDashboard();
                         }
@@ -610,7 +610,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     waitingWeChatLogin = false;
                 }
             };
-            wechatTask.code = LandaRioApplication.weChatCode;
+            wechatTask.code = LandaRioApplication.appName;
             wechatTask.setShowLoading(true);
             wechatTask.excuteGetRequest(WeChatEntity.class);
         } else if (waitingWeChatLogin) {
@@ -623,7 +623,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         } else {
             // This is the normal resume path. Only this branch reloads the template list, and only
             // a logged-in user gets profile and order requests.
-            if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
+            if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
                 loadUserInfo(showLoading);
                 loadOrderDashboard();
             } else {

@@ -238,7 +238,7 @@ public class NewHomeFragment extends BaseFragment {
                 shareContent.title = event.topic.share.title;
                 shareContent.type = event.topic.share.type;
                 shareContent.postId = !TextUtils.isEmpty(event.topic.rid) ? event.topic.rid : event.topic.tid;
-                ((BaseActivity) getActivity()).mShare.share(1, shareContent, null);
+                ((BaseActivity) getActivity()).mShare.shareWithCallback(1, shareContent, null);
             }
         }
     }

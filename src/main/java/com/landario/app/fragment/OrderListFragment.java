@@ -129,7 +129,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter != null && !Tools.isEmpty(adapter.getTipsList())) {
+                if (adapter != null && !Tools.isListEmpty(adapter.getTipsList())) {
                     OrderListEntity.Data data = (OrderListEntity.Data) adapter.getTipsList().get(0);
                     TransferHelper.transfer(getActivity(), data.url);
                 }
@@ -263,7 +263,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
 
                         // Fewer than 3 items counts as the last page. For example, 2 orders shows
                         // no-more, while 3 allows another request.
-                        if (Tools.isEmpty(entity.list) || entity.list.size() < 3) {
+                        if (Tools.isListEmpty(entity.list) || entity.list.size() < 3) {
                             if (adapter.getLoadMoreView() != null)
                                 adapter.getLoadMoreView().showNoMore();
                         } else {
@@ -288,7 +288,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
                             }
                             adapter.setList(entity.list);
                             // The empty view appears only when there are neither orders nor tips.
-                            if (Tools.isEmpty(entity.list) && entity.tips == null) {
+                            if (Tools.isListEmpty(entity.list) && entity.tips == null) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 emptyText.setText("还没有订单呦");
                                 ptrFrame.setVisibility(View.GONE);

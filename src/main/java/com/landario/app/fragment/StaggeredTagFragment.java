@@ -298,7 +298,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
 
                         // Fewer than 3 items, or none, is treated as the end of the list. hasMore
                         // stays false and the footer collapses.
-                        if (Tools.isEmpty(entity.list) || entity.list.size() < 3) {
+                        if (Tools.isListEmpty(entity.list) || entity.list.size() < 3) {
                             if (adapter.getLoadMoreView() != null) {
                                 adapter.getLoadMoreView().showCollapsed();
                             }
@@ -702,7 +702,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
                 if (ContextUtil.isActivityAlive(StaggeredTagFragment.this.getActivity())) {
                     if (null != entity && "200".equals(entity.code)) {
                         // An empty vote list in a successful reply leaves the topic unchanged.
-                        if(!Tools.isEmpty(entity.list)) {
+                        if(!Tools.isListEmpty(entity.list)) {
                             updateVoteState(entity);
                         }
                     }

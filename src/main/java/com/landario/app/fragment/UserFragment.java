@@ -609,7 +609,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         ListView listView = (ListView) pullToZoomListView.getPullRootView();
         listView.addHeaderView(honorLayout);
 
-        if (TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.loginUid))
+        if (TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.appVersion))
             listView.addHeaderView(visitorLayout);
         listView.addHeaderView(shopLayout);
         listView.addHeaderView(articleLayout);
@@ -907,7 +907,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 Intent followIntent = new Intent(getActivity(), FollowActivity.class);
                 // On the own profile, the follow list opens FollowListActivity with no extras. For
                 // others, FollowActivity gets name, uid and type "follow".
-                if (!LandaRioApplication.loginUid.equals(userInfo.uid))
+                if (!LandaRioApplication.appVersion.equals(userInfo.uid))
                 {
                     followIntent.putExtra("user_name", userInfo.username);
                     followIntent.putExtra("uid", userInfo.uid);
@@ -923,7 +923,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 Intent fanceIntent = new Intent(getActivity(), FollowActivity.class);
                 // The fans list always opens FollowActivity with type "fans". Name and uid are
                 // added only for other users.
-                if (!LandaRioApplication.loginUid.equals(userInfo.uid))
+                if (!LandaRioApplication.appVersion.equals(userInfo.uid))
                 {
                     fanceIntent.putExtra("user_name", userInfo.username);
                     fanceIntent.putExtra("uid", userInfo.uid);
@@ -1035,7 +1035,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     // On the own profile the edit entry is shown. For other users the follow
                     // controls are shown instead.
-                    if (LandaRioApplication.loginUid.equals(result.uid))
+                    if (LandaRioApplication.appVersion.equals(result.uid))
                     {
                         editInfoText.setVisibility(View.VISIBLE);
                         editInfoText.setOnClickListener(new View.OnClickListener()
@@ -1077,7 +1077,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.putExtra("uid", UserFragment.this.uid);
                                 // The own profile uses the publish_record title. Others get the
                                 // user name with the "的记录" suffix.
-                                intent.putExtra("wwm_title", LandaRioApplication.loginUid.equals(UserFragment.this.uid)
+                                intent.putExtra("wwm_title", LandaRioApplication.appVersion.equals(UserFragment.this.uid)
                                         ? getString(R.string.publish_record) : userInfo.username + "的记录");
                                 UserFragment.this.startActivity(intent);
                             }
@@ -1126,7 +1126,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     // Only the own profile gets a background-change handler, and it checks the
                     // level against bg_lock_level on each tap.
-                    if (LandaRioApplication.loginUid.equals(userInfo.uid))
+                    if (LandaRioApplication.appVersion.equals(userInfo.uid))
                     {
                         final int userLevel = lv;
                         headBgImage.setOnClickListener(new View.OnClickListener()
@@ -1259,7 +1259,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                             });
                     // The bid menu appears only on another user's profile with isProtect. The list
                     // is cleared first, so it always holds the single ban/allow entry.
-                    if (!LandaRioApplication.loginUid.equals(UserFragment.this.uid) && result.isProtect)
+                    if (!LandaRioApplication.appVersion.equals(UserFragment.this.uid) && result.isProtect)
                     {
                         rightTitleImage.setVisibility(View.VISIBLE);
                         topicMenuItems.clear();
@@ -1371,7 +1371,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                             shopAdapter.setOnItemClickListener(new HeaderFooterRecyclerViewAdapter.OnItemClickListener()
                             {
                                 @Override
-                                public void onRecyclerItemClick(View itemView, int position, int viewType)
+                                public void onItemClick(View itemView, int position, int viewType)
                                 {
                                     if (shopEntity.products != null && position < shopEntity.products.size())
                                     {
@@ -1538,7 +1538,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                 // On the own profile, an empty uid extra and the "我的圈子" title are
                                 // passed. For others, their uid and their name with "的圈子" are
                                 // passed.
-                                if (LandaRioApplication.loginUid.equals(userInfo.uid))
+                                if (LandaRioApplication.appVersion.equals(userInfo.uid))
                                 {
                                     title = "我的圈子";
                                 }
@@ -1637,7 +1637,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 medalAdapter.setOnItemClickListener(new HeaderFooterRecyclerViewAdapter.OnItemClickListener()
                 {
                     @Override
-                    public void onRecyclerItemClick(View itemView, int position, int viewType)
+                    public void onItemClick(View itemView, int position, int viewType)
                     {
                         Intent intent = new Intent(getContext(), MedalListActivity.class);
                         intent.putExtra("id", uid);
@@ -1683,7 +1683,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         }
         params.height = 1;
-        if ((TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.loginUid))
+        if ((TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.appVersion))
                 && !Tools.isListEmpty(userInfo.visitors))
         {
             visitorLayout.setOnClickListener(new View.OnClickListener()
@@ -1797,7 +1797,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     public void onClick(View v)
                     {
                         // Tapping your own avatar among the visitors does nothing.
-                        if (!LandaRioApplication.loginUid.equals(visitor.uid))
+                        if (!LandaRioApplication.appVersion.equals(visitor.uid))
                         {
                             Intent intent = new Intent(getContext(), BrowseUserInfoActivity.class);
                             intent.putExtra("uid", visitor.uid);

@@ -49,14 +49,14 @@ public class Grid4TextImageHolder extends RecyclerView.ViewHolder{
 
             TemplateBean item = (TemplateBean) object;
 
-            int margin = Math.round(LandaRioApplication.w*15);
+            int margin = Math.round(LandaRioApplication.density*15);
 
             gridLayout.setPadding(0, margin, 0, margin);
 
             if (!Tools.isListEmpty(item.sub)) {
                 final int oldChildCount = gridLayout.getChildCount();
                 final int newChildCount = item.sub.size();
-                final int itemWidth = Math.round(LandaRioApplication.x*1f/4);
+                final int itemWidth = Math.round(LandaRioApplication.screenWidth*1f/4);
 
                 itemView.setLayoutParams(layoutParams);
 
@@ -76,7 +76,7 @@ public class Grid4TextImageHolder extends RecyclerView.ViewHolder{
                     final View tipView = childView.findViewById(R.id.tip_view);
                     GridLayout.LayoutParams lp = (GridLayout.LayoutParams) childView.getLayoutParams();
                     if (i >= 4) {
-                        lp.topMargin = Math.round(LandaRioApplication.w * 15);
+                        lp.topMargin = Math.round(LandaRioApplication.density * 15);
                     } else {
                         lp.topMargin = 0;
                     }

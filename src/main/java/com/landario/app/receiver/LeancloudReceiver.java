@@ -56,7 +56,7 @@ public class LeancloudReceiver extends BroadcastReceiver {
             if(Tools.isTopActivityOwnPackage(context)){
                 if("landario://follow".equals(pushEntity.url)){
                     FollowUpdateEvent follow = new FollowUpdateEvent();
-                    follow.a = true;
+                    follow.follow = true;
                     EventBus.getDefault().post(follow);
                 }else if(pushEntity.url.startsWith("landario://lvup")){
                     LevelUtils.handleLevelUri(context, Uri.parse(pushEntity.url));

@@ -76,7 +76,7 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Logger.logInfo("onNotificationMessageArrived ------------------------------->" + message.toString());
         // Dispatched only while the app is in the foreground. Otherwise nothing is posted.
-        if (Tools.isAppForeground(context)) {
+        if (Tools.isTopActivityOwnPackage(context)) {
             String title = message.getTitle();
             String text = message.getDescription();
             String url = message.getContent();
@@ -126,7 +126,7 @@ public class XmPushMessageReceiver extends PushMessageReceiver {
             } else if (pushEntity.url != null && pushEntity.url.startsWith("landario://lvup")) {
                 //解析升级url
                 Uri uri = Uri.parse(pushEntity.url);
-                LevelUtils.handleLevelUp(context,uri);
+                LevelUtils.handleLevelUri(context,uri);
             } else {
                 EventBus.getDefault().post(new UnReadNoticeEvent());
             }

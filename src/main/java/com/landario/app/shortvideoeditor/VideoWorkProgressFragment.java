@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.landario.app.R;
 
 /**

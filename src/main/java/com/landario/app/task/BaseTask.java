@@ -115,9 +115,9 @@ public abstract class BaseTask<T> {
 	 */
 	private Map<String, String> packageGetParam() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("token", LandaRioApplication.token);
+		params.put("token", LandaRioApplication.userId);
 		params.put("client", "android");
-		params.put("version", LandaRioApplication.version);
+		params.put("version", LandaRioApplication.versionName);
 		return params;
 	}
 
@@ -269,13 +269,13 @@ public abstract class BaseTask<T> {
 		// 102 opens login; from an Activity it uses request code 301 so the result returns there.
 		if ("102".equals(code)) {
 			if (Activity.class.isInstance(mContext))
-				Tools.openLogin((Activity) mContext, 301);
+				Tools.startRegisterSelectForResult((Activity) mContext, 301);
 			else
-				Tools.openLogin(mContext);
+				Tools.startRegisterSelect(mContext);
 		}
 		// 201 clears the token, so later requests send an empty token value.
 		if ("201".equals(code)) {
-			LandaRioApplication.token = "";
+			LandaRioApplication.userId = "";
 		}
 	}
 

@@ -43,9 +43,9 @@ public abstract class UserInfoTask extends BaseTask<com.landario.app.bean.UserIn
         	editor.putString("avatar", response.avatar);
         	editor.putString("user_name", response.username);
 
-        	LandaRioApplication.uid = response.uid;
-        	LandaRioApplication.avatar = response.avatar;
-        	LandaRioApplication.username = response.username;
+        	LandaRioApplication.appVersion = response.uid;
+        	LandaRioApplication.userAvatar = response.avatar;
+        	LandaRioApplication.userName = response.username;
 
         	// commit writes synchronously on the calling thread. The static fields above are
         	// already set before it returns.

@@ -147,7 +147,7 @@ public class Tools {
     // 清除app缓存
     public static void clearAppCache(Context context) {
         // 清除ImageLoader
-        ImageLoaderFactory.getInstance().getImageLoader(context.getApplicationContext()).clearCache();
+        ImageLoaderFactory.getInstance().init(context.getApplicationContext()).clearMemory();
         // 清除缓存目录的上一级目录
         File file1 = StorageUtils.getCacheDirectory(context.getApplicationContext()).getParentFile();
         // The whole parent of the cache directory is deleted, not just the cache directory.

@@ -524,7 +524,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         this.wheels = wheels;
         this.callBack = callBack;
 
-        int drawableSize = Math.round(37 * LandaRioApplication.scale);
+        int drawableSize = Math.round(37 * LandaRioApplication.density);
         int size = wheels.size();
         for (int i = 0; i < size; i++) {
             loadWheelImage(wheels.get(i), drawableSize);

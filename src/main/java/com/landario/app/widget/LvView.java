@@ -73,8 +73,8 @@ public class LvView extends View {
         // A corner radius of half the height rounds both ends into semicircles.
         canvas.drawRoundRect(bounds, height / 2, height / 2, backgroundPaint);
         // textWidth is set in onMeasure, so the label is centered only after a measure pass.
-        float x = (width - textWidth - LandaRioApplication.scale * 1f) / 2;
-        float y = height - LandaRioApplication.scale * 3.5f;
+        float x = (width - textWidth - LandaRioApplication.density * 1f) / 2;
+        float y = height - LandaRioApplication.density * 3.5f;
         canvas.drawText("Lv." + level, x, y, textPaint);
     }
 
@@ -85,8 +85,8 @@ public class LvView extends View {
         // Ignores the parent's measure specs. Width is the text plus 15 * scale and height is
         // textSize plus 4 * scale. textSize stays 0 until setTextSize is called.
         textWidth = textPaint.measureText("Lv." + level);
-        int h = Math.round(textSize + LandaRioApplication.scale * 4f);
-        setMeasuredDimension(Math.round(textWidth + LandaRioApplication.scale * 15f), h);
+        int h = Math.round(textSize + LandaRioApplication.density * 4f);
+        setMeasuredDimension(Math.round(textWidth + LandaRioApplication.density * 15f), h);
     }
 
 

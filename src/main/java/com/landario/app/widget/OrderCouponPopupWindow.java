@@ -272,11 +272,11 @@ public class OrderCouponPopupWindow extends PopupWindow
                 int count = cells.size();
                 // The cast requires the list's parent to be a LinearLayout.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-                // Four or more rows fix the height at 215 * LandaRioApplication.scale, for example
+                // Four or more rows fix the height at 215 * LandaRioApplication.density, for example
                 // 430 px when scale is 2. Fewer rows wrap their content.
                 if (count >= 4)
                 {
-                    lp.height = Math.round(215 * LandaRioApplication.scale);
+                    lp.height = Math.round(215 * LandaRioApplication.density);
                 } else
                 {
                     lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;

@@ -89,7 +89,7 @@ public class PraiseCommentWidget extends RelativeLayout implements
 		removeAllViews();
 		// The bar is 48 dp in pixels, e.g. DENSITY 3.0 gives 144 px.
 		RelativeLayout.LayoutParams childParams0 = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, Math.round(48 * LandaRioApplication.DENSITY));
+				LayoutParams.MATCH_PARENT, Math.round(48 * LandaRioApplication.density));
 		childView.setLayoutParams(childParams0);
 		addView(childView);
 		mInputWidget.setParentLayout(((Activity) getContext()).getWindow()

@@ -78,9 +78,9 @@ public class X5WebView extends WebView {
                         e.printStackTrace();
                     }
                     if ("friend".equals(to)) {
-                        ((BaseImpActivity) getContext()).mShare.share(0, shareContent, null);
+                        ((BaseImpActivity) getContext()).mShare.shareWithCallback(0, shareContent, null);
                     } else {
-                        ((BaseImpActivity) getContext()).mShare.share(1, shareContent, null);
+                        ((BaseImpActivity) getContext()).mShare.shareWithCallback(1, shareContent, null);
                     }
                 } else if (url.startsWith("landario://finish")) {
                     if (mFinishListener != null) {

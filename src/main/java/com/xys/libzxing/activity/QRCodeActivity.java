@@ -131,7 +131,7 @@ public class QRCodeActivity extends BaseActivity {
                 Bitmap qrViewBitmap = createBitmapFromView(qrContainer);
                 if (shareContent != null) {
                     shareContent.bitmap = qrViewBitmap;
-                    mShare.share(0, shareContent);
+                    mShare.shareByType(0, shareContent);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class QRCodeActivity extends BaseActivity {
                 Bitmap qrViewBitmap = createBitmapFromView(qrContainer);
                 if (shareContent != null) {
                     shareContent.bitmap = qrViewBitmap;
-                    mShare.share(1, shareContent);
+                    mShare.shareByType(1, shareContent);
                 }
             }
         });

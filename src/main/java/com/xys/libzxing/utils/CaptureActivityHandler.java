@@ -108,6 +108,10 @@ public final class CaptureActivityHandler extends Handler {
 
     /** Runs on the decode thread. */
     private void decode(byte[] data, int width, int height) {
+        if (data == null || data.length < width * height) {
+            sendEmptyMessage(MSG_DECODE_FAILED);
+            return;
+        }
         // The frame comes in the camera's landscape orientation; the framing rect is in portrait.
         byte[] rotated = new byte[width * height];
         for (int y = 0; y < height; y++) {

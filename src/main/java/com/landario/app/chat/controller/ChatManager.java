@@ -136,7 +136,7 @@ public class ChatManager {
                     // match, or (null, null) when nothing matches.
                     if (null != e) {
                         callback.done(null, e);
-                    } else if (!Tools.isEmpty(convs)) {
+                    } else if (!Tools.isListEmpty(convs)) {
                         callback.done(convs.get(0), null);
                     } else {
                         callback.done(null, null);
@@ -163,12 +163,12 @@ public class ChatManager {
         }
         Member receiver = null;
         ArrayList<Member> member_list = ConversationTools.parseMember(conversation, "member");
-        if (!Tools.isEmpty(member_list)) {
+        if (!Tools.isListEmpty(member_list)) {
             // A null member aborts the whole notification. The receiver is the last member whose
             // uid differs from the current user.
             for (Member m : member_list) {
                 if (null != m) {
-                    if (!LandaRioApplication.currentUid.equals(m.uid)) {
+                    if (!LandaRioApplication.appVersion.equals(m.uid)) {
                         receiver = m;
                     }
                     continue;
@@ -280,13 +280,13 @@ public class ChatManager {
         roomsTable.increaseUnreadCount(message.getConversationId());
         MessageEvent messageEvent = new MessageEvent(message);
         eventBus.post(messageEvent);
-        if (Tools.isAppForeground(context)) {
+        if (Tools.isTopActivityOwnPackage(context)) {
             EventBus.getDefault().post(new UnReadNoticeEvent());
         }
         // 当前未在该会话的聊天页面或应用不在前台时才弹出通知
         if ((null != selfId && ChatRoomActivity.getCurrentChattingConvid() == null)
                 || !ChatRoomActivity.getCurrentChattingConvid().equals(message.getConversationId())
-                || !Tools.isAppForeground(context)) {
+                || !Tools.isTopActivityOwnPackage(context)) {
             if (notificationFactory != null) {
                 if (!notificationFactory.showNotificationWhenNewMessageCome(selfId)) {
                     return;
@@ -434,7 +434,7 @@ public class ChatManager {
                             String blockUid = (String) obj;
                             // A message whose blockuid equals the current user is dropped: it is
                             // not stored and no notification is shown.
-                            if (LandaRioApplication.currentUid.equals(blockUid)) {
+                            if (LandaRioApplication.appVersion.equals(blockUid)) {
                                 return;
                             }
                         }

@@ -109,7 +109,7 @@ public class ConversationTools {
      */
     public static String getM(List<String> list){
         String m="";
-        if(!Tools.isEmpty(list)){
+        if(!Tools.isListEmpty(list)){
             int length = list.size();
             // Sorting a copy leaves the caller's list in its original order.
             ArrayList<String> temp = new ArrayList<>();

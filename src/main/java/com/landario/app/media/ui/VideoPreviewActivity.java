@@ -127,7 +127,7 @@ public class VideoPreviewActivity extends BaseActivity {
                             // onDestroy has nulled the views.
                             if(videoProgress != null){
                                 videoProgress.setVisibility(View.VISIBLE);
-                                videoProgress.a(progress);
+                                videoProgress.setProgress(progress);
                             }
                         }
                     });

@@ -67,9 +67,9 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
     protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int i) {
         // Worked example with x = 1080 and w = 3. The width is round(1080 - 45) / 2 = 517, using
         // integer division. The height is round(517 / 360 * 160 + 15) = round(229.8 + 15) = 245.
-        int imgWidth=Math.round(LandaRioApplication.x-LandaRioApplication.w*15);
+        int imgWidth=Math.round(LandaRioApplication.screenWidth-LandaRioApplication.density*15);
         imgWidth=imgWidth/2;
-        int imgHeight=Math.round(imgWidth*1.0f/360*160+LandaRioApplication.w*5);
+        int imgHeight=Math.round(imgWidth*1.0f/360*160+LandaRioApplication.density*5);
         RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,imgHeight);
         View view=View.inflate(mContext,R.layout.auction_activity_ads_item_layout,null);
         HeadHolder holder=new HeadHolder(view);
@@ -82,11 +82,11 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
         // Row height is round(w * 90) plus one grid cell. The cell uses the same formula as
         // bindContentItem, so keep both in step or the row and grid will not fit. The result is
         // kept in a field because bindContentItem falls back to it.
-        contentItemHeight=Math.round(LandaRioApplication.w*90);
-        int imgItemHeight=Math.round(LandaRioApplication.x-LandaRioApplication.w*40)/5;
+        contentItemHeight=Math.round(LandaRioApplication.density*90);
+        int imgItemHeight=Math.round(LandaRioApplication.screenWidth-LandaRioApplication.density*40)/5;
         contentItemHeight=Math.abs(contentItemHeight+imgItemHeight);
         RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,contentItemHeight);
-        params.bottomMargin=Math.round(LandaRioApplication.w*10);
+        params.bottomMargin=Math.round(LandaRioApplication.density*10);
         View view=View.inflate(mContext,R.layout.auction_activity_list_item_layout,null);
         ContentHolder holder=new ContentHolder(view);
         holder.itemView.setLayoutParams(params);
@@ -183,7 +183,7 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
         // Only the first row gets a top gap. Every other row resets it to 0, because holders are
         // recycled across positions.
         if(position==0){
-            params.topMargin=Math.round(LandaRioApplication.w*5);
+            params.topMargin=Math.round(LandaRioApplication.density*5);
         }else{
             params.topMargin=0;
         }
@@ -194,7 +194,7 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
         // This cast assumes imgLayout sits in a LinearLayout. Its height is set to exactly one
         // cell, so the grid shows a single row of cells.
         LinearLayout.LayoutParams imgLayoutParams=(LinearLayout.LayoutParams)holder.imgLayout.getLayoutParams();
-        int imgItemHeight=Math.round(LandaRioApplication.x-LandaRioApplication.w*40)/5;
+        int imgItemHeight=Math.round(LandaRioApplication.screenWidth-LandaRioApplication.density*40)/5;
         imgLayoutParams.height=imgItemHeight;
         holder.imgLayout.setLayoutParams(imgLayoutParams);
         ArrayList<PictureEntity> pictureEntities=bean.pics;
@@ -225,7 +225,7 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
                 // New cells are square, using the cell size, with round(w * 2.5) margin on each
                 // side.
                 ViewGroup.MarginLayoutParams p=new ViewGroup.MarginLayoutParams(imgItemHeight,imgItemHeight);
-                p.leftMargin=Math.round(LandaRioApplication.w*2.5f);
+                p.leftMargin=Math.round(LandaRioApplication.density*2.5f);
                 p.rightMargin=p.leftMargin;
                 holder.imgLayout.addView(iv,new GridLayout.LayoutParams(p));
             }

@@ -48,7 +48,7 @@ public class AuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<Obje
     @Override
     protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int i) {
         View view=new View(mContext);
-        int height=Math.round(40*LandaRioApplication.w);
+        int height=Math.round(40*LandaRioApplication.density);
         RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,height);
         view.setLayoutParams(params);
         return new ItemHeadHolder(view);
@@ -60,7 +60,7 @@ public class AuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<Obje
         RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         // The bottom gap between cells exists only in "all" mode.
         if("all".equals(type)){
-            params.bottomMargin= Math.round(10*LandaRioApplication.w);
+            params.bottomMargin= Math.round(10*LandaRioApplication.density);
         }
         view.setLayoutParams(params);
         return new ItemViewHolder(view);
@@ -84,8 +84,8 @@ public class AuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<Obje
             // follows one branch.
             RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) holder.categoryText.getLayoutParams();
             if("all".equals(type)){
-                params.width=Math.round(130*LandaRioApplication.w);
-                params.height=Math.round(35*LandaRioApplication.w);
+                params.width=Math.round(130*LandaRioApplication.density);
+                params.height=Math.round(35*LandaRioApplication.density);
                 holder.categoryText.setBackgroundResource(R.drawable.auction_category_item_selector);
                 // The highlight follows selectedPosition only in "all" mode. The other branch
                 // never sets the selected state.
@@ -93,11 +93,11 @@ public class AuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<Obje
                 holder.lineView.setVisibility(View.GONE);
                 holder.categoryText.setLayoutParams(params);
             }else {
-                params.leftMargin=Math.round(10*LandaRioApplication.w);
-                params.height=Math.round(60*LandaRioApplication.w);
+                params.leftMargin=Math.round(10*LandaRioApplication.density);
+                params.height=Math.round(60*LandaRioApplication.density);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                int paddingVertical=Math.round(18*LandaRioApplication.w);
+                int paddingVertical=Math.round(18*LandaRioApplication.density);
                 holder.categoryText.setPadding(0,paddingVertical,0,paddingVertical);
                 holder.categoryText.setLayoutParams(params);
 

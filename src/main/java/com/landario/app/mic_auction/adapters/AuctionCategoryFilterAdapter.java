@@ -35,7 +35,7 @@ public class AuctionCategoryFilterAdapter extends HeaderFooterRecyclerViewAdapte
         View view= View.inflate(mContext,R.layout.auction_category_filter_item_layout,null);
         final ContentHolder holder=new ContentHolder(view);
         // Fixed row height of round(45 * w).
-        int height= Math.round(45* LandaRioApplication.w);
+        int height= Math.round(45* LandaRioApplication.density);
         RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,height);
         holder.itemView.setLayoutParams(params);
         return holder;

@@ -73,21 +73,21 @@ public class NewAuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<O
                 StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
 
 
-        // Margins are multiplied by LandaRioApplication.scale and rounded, so with scale 3 a
+        // Margins are multiplied by LandaRioApplication.density and rounded, so with scale 3 a
         // margin of 10 becomes 30 px. Some cases below override this default.
-        params.leftMargin = Math.round(LandaRioApplication.scale * 10);
+        params.leftMargin = Math.round(LandaRioApplication.density * 10);
         switch (viewType) {
             case 0:
                 View lineView = View.inflate(mContext, R.layout.auction_line_view, null);
                 // Full span makes the divider stretch across every column of the staggered grid.
                 params.setFullSpan(true);
-                params.topMargin = Math.round(LandaRioApplication.scale * 15);
+                params.topMargin = Math.round(LandaRioApplication.density * 15);
                 holder = new LineHolder(lineView);
                 break;
             case 1:
                 View view = View.inflate(mContext, R.layout.auction_head_text, null);
                 params.setFullSpan(true);
-                params.leftMargin = Math.round(LandaRioApplication.scale * 15);
+                params.leftMargin = Math.round(LandaRioApplication.density * 15);
                 holder = new NameHolder(view);
                 break;
 
@@ -96,9 +96,9 @@ public class NewAuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<O
                 // Categories share the grid columns, and the fixed height of 35 * scale keeps the
                 // cells level.
                 params.setFullSpan(false);
-                params.topMargin = Math.round(LandaRioApplication.scale * 10);
+                params.topMargin = Math.round(LandaRioApplication.density * 10);
 
-                params.height = Math.round(LandaRioApplication.scale * 35);
+                params.height = Math.round(LandaRioApplication.density * 35);
                 holder = new ItemHolder(view1);
                 break;
             default:
@@ -118,19 +118,19 @@ public class NewAuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<O
         StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
                 StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = Math.round(LandaRioApplication.scale * 10);
+        params.leftMargin = Math.round(LandaRioApplication.density * 10);
         switch (viewType) {
             case 1:
                 View view = View.inflate(mContext, R.layout.auction_head_text, null);
-                params.leftMargin = Math.round(LandaRioApplication.scale * 15);
+                params.leftMargin = Math.round(LandaRioApplication.density * 15);
                 params.setFullSpan(true);
                 holder = new NameHolder(view);
                 break;
             case 2:
                 View view1 = View.inflate(mContext, R.layout.auction_service_text, null);
                 params.setFullSpan(false);
-                params.topMargin = Math.round(LandaRioApplication.scale * 10);
-                params.height = Math.round(LandaRioApplication.scale * 35);
+                params.topMargin = Math.round(LandaRioApplication.density * 10);
+                params.height = Math.round(LandaRioApplication.density * 35);
                 holder = new ServiceHolder(view1);
                 break;
             default:

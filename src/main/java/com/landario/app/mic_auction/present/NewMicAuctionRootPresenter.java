@@ -83,7 +83,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
                     // Remembers the uptime of the last item so the next loadList sends it. For
                     // example, a page ending with an item of uptime T makes the following request
                     // carry T. An empty or null list keeps the previous value.
-                    if(!Tools.isEmpty(listEntity.list)){
+                    if(!Tools.isListEmpty(listEntity.list)){
                         int count=listEntity.list.size();
                         lastUptime=listEntity.list.get(count-1).uptime;
                     }

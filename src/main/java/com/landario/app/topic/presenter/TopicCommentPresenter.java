@@ -267,7 +267,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
                     final int height = options.outHeight;
 
                     // uploadToken is null until loadUploadToken has succeeded.
-                    String key = Tools.createUploadKey(uploadToken.pre_key);
+                    String key = Tools.createTimestampName(uploadToken.pre_key);
                     // The file is stored under key alone, but the view gets key plus size: key "k"
                     // at 800 by 600 gives "k/w800/h600".
                     final String uploadKey = key + "/w" + width + "/h" + height;

@@ -2,6 +2,7 @@ package com.landario.library.base.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.landario.library.image.ImageLoaderFactory;
@@ -32,6 +33,14 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	protected List<C> mContentList = new ArrayList<C>();
 	protected List<F> mFooterList = new ArrayList<F>();
 	protected ImageLoaderWrapper mImageLoaderWrapper;
+	protected OnItemClickListener onItemClickListener;
+
+	/**
+	 * 列表项点击，viewType 为该项在其部分里的类型
+	 */
+	public interface OnItemClickListener {
+		void onItemClick(View view, int position, int viewType);
+	}
 
 	public HeaderFooterRecyclerViewAdapter(Context context) {
 		mContext = context;
@@ -163,6 +172,14 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	public void appendItemDataToContentTopList(C item) {
 		mContentList.add(0, item);
 		notifyDataSetChanged();
+	}
+
+	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+		this.onItemClickListener = onItemClickListener;
+	}
+
+	public C getContentData(int position) {
+		return mContentList.get(position);
 	}
 
 	public List<C> getContentList() {

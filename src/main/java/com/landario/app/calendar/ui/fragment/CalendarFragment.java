@@ -127,7 +127,7 @@ public class CalendarFragment extends RVBaseFragment
                         cells.add(calendarCell);
                         cells.add(constellationCell);
 
-                        if (!Tools.isEmpty(entity.ads)) {
+                        if (!Tools.isListEmpty(entity.ads)) {
                             AdImageCell adImageCell;
                             for (AdBean adBean : entity.ads) {
                                 adImageCell = new AdImageCell(adBean);

@@ -77,7 +77,7 @@ public class BaPublishConditionPresenter implements
                         if ("200".equals(bean.code)) {
                             view.hideLoading();
 
-                            if (!Tools.isEmpty(bean.condition)) {
+                            if (!Tools.isListEmpty(bean.condition)) {
                                 view.showConditions(bean.condition);
 
                                 // 判断是否有btn_url

@@ -84,7 +84,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 if (ContextUtil.isValid(activity) && view != null) {
                     // Only a transport error reaches showDetailError. A response with a code other
                     // than "200" is silently ignored.
-                    view.showDetailError();
+                    view.onDetailLoadFailed();
                 }
             }
         };
@@ -115,7 +115,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 // Unlike the other callbacks, this only checks the bean and the view. It does not
                 // check the activity or the response code.
                 if (bean != null && view != null) {
-                    view.showRecommend(bean);
+                    view.showRecommendProducts(bean);
                 }
             }
 
@@ -123,12 +123,12 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view != null) {
-                    view.showRecommendError();
+                    view.onRecommendLoadFailed();
                 }
             };
         };
 
-        productGuessImpTask.cpid = cpid;
+        productGuessImpTask.productId = cpid;
         productGuessImpTask.setShowLoading(isShowLoading);
         productGuessImpTask.excuteGetRequest(RecommendProductEntity.class);
     }
@@ -166,35 +166,35 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
     }
 
     @Override
-    public void onShareClick() {
+    public void share() {
         if (ContextUtil.isValid(activity) && view != null) {
-            view.showShare();
+            view.showMoreMenu();
         }
     }
 
     @Override
-    public void onBuyClick() {
+    public void delete() {
         if (ContextUtil.isValid(activity) && view != null) {
-            view.showBuy();
+            view.showDeleteDialog();
         }
     }
 
     @Override
-    public void onPriceClick() {
+    public void subscribe() {
         if (ContextUtil.isValid(activity) && view != null) {
-            view.showPrice();
+            view.onSubscribeClick();
         }
     }
 
     @Override
-    public void onFollowClick() {
+    public void cancelSubscribe() {
         if (ContextUtil.isValid(activity) && view != null) {
-            view.showFollow();
+            view.onUnsubscribeClick();
         }
     }
 
     @Override
-    public void reportProduct(String reason, final String addinfo,
+    public void submitReason(String reason, final String addinfo,
             final CallBack callBack) {
         C2C_productReportImpTask reportImpTask = new C2C_productReportImpTask(
                 activity) {
@@ -303,7 +303,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
             protected void onSuccess(BaseEntity response) {
                 if (ContextUtil.isValid(activity) && view != null && response != null) {
                     if ("200".equals(response.code)) {
-                        view.onProductFaved();
+                        view.onFavChanged();
                     }
                 }
             };
@@ -329,7 +329,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                     // unchanged.
                     if (!"200".equals(response.code)) {
 
-                        view.onProductUpFailed();
+                        view.onPraiseFailed();
                     }
                 }
             }
@@ -339,7 +339,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 super.onError(json);
 
                 if (ContextUtil.isValid(activity) && view != null) {
-                    view.onProductUpError();
+                    view.onPraiseFailed();
                 }
             }
         };

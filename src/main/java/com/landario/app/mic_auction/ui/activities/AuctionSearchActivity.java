@@ -179,13 +179,13 @@ public class AuctionSearchActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The list stays hidden when there is nothing to show or when a search has just
                 // run.
-                if (suppressClick || Tools.isEmpty(cells)
+                if (suppressClick || Tools.isListEmpty(cells)
                         ||adapter==null) {
                     historyRecyclerView.setVisibility(View.GONE);
                 } else {
                     // historyCell is built only in initData when saved history existed. History
                     // from a session that started empty is not shown until the next launch.
-                    if (!(Tools.isEmpty(historyList))&&historyCell!=null) {
+                    if (!(Tools.isListEmpty(historyList))&&historyCell!=null) {
                         ((FlexTextBean) historyCell.data).list = historyList;
                         // Clear-all removes the cell, so it is re-added here at index 0 to stay
                         // above the hot list.
@@ -205,7 +205,7 @@ public class AuctionSearchActivity extends BaseActivity implements
 
         initRecyclerView();
         // Initial visibility depends only on what was loaded, not on the input.
-        if (Tools.isEmpty(historyList)&&Tools.isEmpty(hotList)) {
+        if (Tools.isListEmpty(historyList)&&Tools.isListEmpty(hotList)) {
             historyRecyclerView.setVisibility(View.GONE);
         } else {
             historyRecyclerView.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class AuctionSearchActivity extends BaseActivity implements
             cells.add(historyCell);
         }
 
-        if (!Tools.isEmpty(hotList)) {
+        if (!Tools.isListEmpty(hotList)) {
             FlexTextBean bean = new FlexTextBean();
             bean.list = hotList;
             bean.title = "热搜推荐";
@@ -374,7 +374,7 @@ public class AuctionSearchActivity extends BaseActivity implements
      */
     private void saveHistory() {
         String histroy = "";
-        if (!Tools.isEmpty(historyList)) {
+        if (!Tools.isListEmpty(historyList)) {
             int size = historyList.size();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < size; i++) {

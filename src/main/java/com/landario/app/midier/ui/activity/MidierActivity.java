@@ -283,7 +283,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 sc.title = topicBean.share.title;
                 sc.type = topicBean.share.type;
                 sc.postId = topicBean.tid;
-                mShare.share(1, sc, null);
+                mShare.shareWithCallback(1, sc, null);
             }
         }
     }

@@ -164,7 +164,7 @@ public class SubjectActivity extends BaseImpActivity implements MyCoordinatorLay
                 data.title = topic.share.title;
                 data.type = topic.share.type;
                 data.postId = topic.tid;
-                mShare.share(1, data, null);
+                mShare.shareWithCallback(1, data, null);
             }
         }
     }

@@ -123,7 +123,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 	}
 
 	private void initPtr() {
-		ptrFrame.setRelateObject(this);
+		ptrFrame.setLastUpdateTimeRelateObject(this);
 		ptrFrame.setKeepHeaderWhenRefresh(true);
 		ptrFrame.setPtrHandler(new PtrHandler() {
 			@Override

@@ -104,7 +104,7 @@ public class SubjectBangListFragment extends BaseFragment
     }
 
     private void initRefresh() {
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 if (presenter != null) {

@@ -240,7 +240,7 @@ public class SubjectListFragment extends BaseFragment {
      */
     private void showList(SubjectListEntity entity) {
         //设置是否可以加载更多
-        if (!Tools.isEmpty(entity.list)) {
+        if (!Tools.isListEmpty(entity.list)) {
             // More than 3 items counts as a sign of another page. An empty list or 3 items or
             // fewer leaves hasMore unchanged.
             if (entity.list.size() > 3) {

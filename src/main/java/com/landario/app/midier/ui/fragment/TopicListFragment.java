@@ -199,7 +199,7 @@ public class TopicListFragment extends BaseFragment implements
      * 下拉刷新view
      */
     private void initPullRefresh() {
-        refreshLayout.setRelateObject(this);
+        refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -273,7 +273,7 @@ public class TopicListFragment extends BaseFragment implements
         ArrayList<Object> list = new ArrayList<>();
         // Any non-empty page allows another page and puts the footer in its loading state. An
         // empty page shows the no-more footer and leaves hasMore as it was.
-        if (!Tools.isEmpty(entity.list)) {
+        if (!Tools.isListEmpty(entity.list)) {
             hasMore = true;
             list.addAll(entity.list);
             LoadMoreView loadMoreView = adapter.getLoadMoreView();
@@ -454,7 +454,7 @@ public class TopicListFragment extends BaseFragment implements
         View praiseLayout = view.findViewById(R.id.praise_layout);
 
         // The click is dropped when Tools.shouldInterceptClick returns true.
-        if (!Tools.shouldInterceptClick(getActivity(), praiseLayout)) {
+        if (!Tools.redirectToRegisterIfLoggedOut(getActivity(), praiseLayout)) {
             currentTopic = (TopicBean) view.getTag();
             praiseImage = (ImageView) view.findViewById(R.id.praise_image);
             praiseText = (TextView) view.findViewById(R.id.praise_text);

@@ -156,7 +156,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
 
     private void initPtr(View inflate) {
         ptrFrame = (PtrClassicFrameLayout)inflate.findViewById(R.id.ptr_frame);
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {

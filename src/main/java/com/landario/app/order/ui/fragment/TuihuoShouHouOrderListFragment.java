@@ -288,10 +288,10 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
     }
 
     private void initPtr() {
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh always restarts from the first page.
                 page = 1;
                 if (presenter != null) {

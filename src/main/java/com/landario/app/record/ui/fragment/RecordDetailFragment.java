@@ -374,7 +374,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 				UserBean bean = new UserBean();
 				bean.uid = LandaRioApplication.userId;
 				bean.username = LandaRioApplication.userName;
-				bean.avatar = LandaRioApplication.userAvatarUrl;
+				bean.avatar = LandaRioApplication.userAvatar;
 				// The first urge adds a new cell at index 1, after the user info cell. Later urges
 				// are appended to the cell that already exists.
 				if (Tools.isListEmpty(recordEntity.press_list)) {

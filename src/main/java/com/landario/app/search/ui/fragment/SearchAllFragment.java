@@ -110,7 +110,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
     private void initPtrFrame() {
         // Stays hidden until a successful result with a non-null result body arrives.
         ptrFrame.setVisibility(View.GONE);
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override

@@ -103,7 +103,7 @@ public class SearchKnowledgeFragment extends SearchFragment implements LoadMoreV
 
     private void initPtrFrame() {
         ptrFrame.setVisibility(View.GONE);
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override

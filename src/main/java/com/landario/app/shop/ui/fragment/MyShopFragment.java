@@ -192,7 +192,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
             // Three cases on resume. Returning from WeChat with a code exchanges it for a login.
             // Returning without a code abandons the attempt. Otherwise the shop is shown for a
             // logged-in user, or a placeholder for a logged-out one.
-            if (awaitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
+            if (awaitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.appName)) {
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).dissmissDialog();
                 }
@@ -222,8 +222,8 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                             editor.putString("avatar", weChatEntity.avatar);
                             editor.putString("user_name", weChatEntity.username);
                             editor.commit();
-                            LandaRioApplication.avatar = weChatEntity.avatar;
-                            LandaRioApplication.uid = weChatEntity.uid;
+                            LandaRioApplication.userAvatar = weChatEntity.avatar;
+                            LandaRioApplication.appVersion = weChatEntity.uid;
                             LandaRioApplication.userName = weChatEntity.username;
 
                             UserInfo info = UserEntity.getInstance().getUserInfo();
@@ -242,7 +242,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                             }
                             // The shop is only loaded once the returned uid is non-empty. An empty
                             // uid still counts as a finished login for the event below.
-                            if (presenter != null && !TextUtils.isEmpty(LandaRioApplication.uid)) {
+                            if (presenter != null && !TextUtils.isEmpty(LandaRioApplication.appVersion)) {
                                 presenter.loadShopInfo(true);
                             }
                             EventBus.getDefault().post(new LoginFinishEvent());
@@ -255,7 +255,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                         awaitingWeChatLogin = false;
                     }
                 };
-                mWeChatLoginImpTask.code = LandaRioApplication.weChatCode;
+                mWeChatLoginImpTask.code = LandaRioApplication.appName;
                 mWeChatLoginImpTask.setShowLoading(true);
                 mWeChatLoginImpTask.excuteGetRequest(WeChatEntity.class);
             } else if (awaitingWeChatLogin) {
@@ -264,7 +264,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                     ((BaseActivity) getActivity()).dissmissDialog();
                 }
             } else {
-                if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
+                if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
                     presenter.loadShopInfo(true);
                 } else {
                     // Logged out: one placeholder Object fills both the header and the footer

@@ -101,7 +101,7 @@ public class ShopFollowFragment extends BaseFragment implements ShopFollowContra
     }
 
     private void initPtrFrame() {
-        ptrFrame.setHost(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

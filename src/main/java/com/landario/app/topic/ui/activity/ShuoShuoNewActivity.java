@@ -277,7 +277,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         // Alpha runs from 0 with the header fully shown to 1 once top reaches the threshold: top 0
         // gives 0 and top 547 of 547 gives 1.
         float alpha = 1f - (float) Math.max(0, max - top) / max;
-        titleLayout.setBackgroundColor(Tools.getColorWithAlpha(alpha, color));
+        titleLayout.setBackgroundColor(Tools.withAlpha(alpha, color));
         if (alpha >= .5f) {
             final int titleColor = getResources().getColor(R.color.color_323232);
             // Above half alpha, the title is rebuilt from a ten-percent step. Alpha 0.5 gives step
@@ -285,12 +285,12 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             // 0.9 and above everything is forced to 1.
             int step = ((int) (100 * alpha) - 40) / 10;
             backImage.setAlpha(alpha - .5f + step * .1f);
-            titleText.setTextColor(Tools.getColorWithAlpha(alpha - .5f + step * .1f, titleColor));
+            titleText.setTextColor(Tools.withAlpha(alpha - .5f + step * .1f, titleColor));
             titleLine.setAlpha((alpha - .5f) + step * .1f);
             if (alpha >= .9f) {
                 backImage.setAlpha(1f);
                 titleLine.setAlpha(1f);
-                titleText.setTextColor(Tools.getColorWithAlpha(1f, titleColor));
+                titleText.setTextColor(Tools.withAlpha(1f, titleColor));
             }
             backImage.setImageResource(R.drawable.icon_base_back_black);
         } else {
@@ -298,7 +298,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             // Below half alpha, the back icon fades out as the bar fades in: alpha 0 gives 1,
             // alpha 0.25 gives 0.5.
             backImage.setAlpha(1f - alpha * 2);
-            titleText.setTextColor(Tools.getColorWithAlpha(0f, Color.WHITE));
+            titleText.setTextColor(Tools.withAlpha(0f, Color.WHITE));
             titleLine.setAlpha(0f);
         }
     }
@@ -319,7 +319,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     @Override
     public void onCommentReply(View view, CommentBean target, CommentBean parent) {
         if (target.uid.equals(LandaRioApplication.appVersion)
-                && Tools.isEmpty(target.conv_list)
+                && Tools.isListEmpty(target.conv_list)
                 || parent != null && LandaRioApplication.appVersion.equals(parent.uid)) {
             return;
         }
@@ -350,7 +350,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
 
     @Override
     public void onSend(View view, String content, String relationId) {
-        if (Tools.checkNeedLogin(this, view)) {
+        if (Tools.redirectToRegisterIfLoggedOut(this, view)) {
             return;
         }
         // Kept for the callbacks that finish the send later: onUploadTokenLoaded reads the
@@ -412,7 +412,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     public void reportOrDeleteComment(View view, boolean report, CommentBean target) {
-        if ((Tools.checkNeedLogin(this, view))) {
+        if ((Tools.redirectToRegisterIfLoggedOut(this, view))) {
             return;
         }
         if (report) {
@@ -453,7 +453,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         // is used, and the shared TagPictures holder is cleared so a later pick does not see it.
         if (requestCode == 1 && data != null) {
             TagPictures tagPictures = TagPictures.getInstance();
-            if (!Tools.isEmpty(tagPictures.pictures)) {
+            if (!Tools.isListEmpty(tagPictures.pictures)) {
                 String picPath = tagPictures.pictures.get(0).path;
                 tagPictures.clear();
                 mInputWidget.setPicture(picPath);
@@ -560,7 +560,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 List<RVBaseCell> cells = new ArrayList<>();
                 // Hot comments and both section headers are added only for page 1; later pages
                 // only append comment cells.
-                if (page == 1 && !Tools.isEmpty(data.hot_list)) {
+                if (page == 1 && !Tools.isListEmpty(data.hot_list)) {
                     cells.add(new GuanDianHeadCell("热门观点"));
                     for (CommentBean comment : data.hot_list) {
                         GuanDianCell c = new GuanDianCell(comment);
@@ -569,8 +569,8 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                         cells.add(c);
                     }
                 }
-                if (!Tools.isEmpty(data.list)) {
-                    if (page == 1 && !Tools.isEmpty(data.list)) {
+                if (!Tools.isListEmpty(data.list)) {
+                    if (page == 1 && !Tools.isListEmpty(data.list)) {
                         latestHeadCell = new GuanDianHeadCell("最新观点");
                         cells.add(latestHeadCell);
                     }
@@ -629,12 +629,12 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             // goes directly below the latest header, which is appended at the end of the list if
             // no page created one.
             if (!TextUtils.isEmpty(fileId)) {
-                if (Tools.isEmpty(targetComment.conv_list)) {
+                if (Tools.isListEmpty(targetComment.conv_list)) {
                     targetComment.conv_list = new ArrayList<>();
                 }
                 targetComment.conv_list.add(entity);
                 adapter.notifyDataSetChanged();
-            } else if (adapter != null && !Tools.isEmpty(adapter.getData())) {
+            } else if (adapter != null && !Tools.isListEmpty(adapter.getData())) {
                 List<RVBaseCell> cells = adapter.getData();
                 if (latestHeadCell == null) {
                     latestHeadCell = new GuanDianHeadCell("最新观点");
@@ -748,7 +748,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                     break;
                 }
                 boolean removed = false;
-                if (!Tools.isEmpty(((CommentBean) cell.data).conv_list)) {
+                if (!Tools.isListEmpty(((CommentBean) cell.data).conv_list)) {
                     List<CommentBean> conv_list = ((CommentBean) cell.data).conv_list;
                     for (CommentBean c : conv_list) {
                         if (cid.equals(c.cid)) {

@@ -263,7 +263,7 @@ public class TopicCommentFragment extends BaseFragment implements
         // Only code "200" changes the list; any other code leaves it as it was.
         if ("200".equals(entity.code)) {
             LoadMoreView loadMoreView = adapter.getLoadMoreView();
-            if (Tools.isEmpty(entity.list)) {
+            if (Tools.isListEmpty(entity.list)) {
                 // Nothing sets hasMore here, so an empty page stops the paging.
                 if (page == 1) {
                     adapter.showEmptyView("暂无评论", R.drawable.ic_gray_empty);
@@ -278,7 +278,7 @@ public class TopicCommentFragment extends BaseFragment implements
                 ArrayList<LayoutInfo> data = new ArrayList<LayoutInfo>();
                 if (page == 1) {
                     //热评
-                    if (!Tools.isEmpty(entity.hot_list)) {
+                    if (!Tools.isListEmpty(entity.hot_list)) {
 
                         FloorConstructorUtils.addTitleFloor(data, 7);
                         data.addAll(FloorConstructorUtils.buildCommentFloors(entity.hot_list, 6));
@@ -390,7 +390,7 @@ public class TopicCommentFragment extends BaseFragment implements
 
             // 回复被删除
             if (selectedComment != null && selectedReply != null) {
-                if (!Tools.isEmpty(selectedComment.conv_list)) {
+                if (!Tools.isListEmpty(selectedComment.conv_list)) {
                     selectedComment.conv_list.remove(selectedReply);
                 }
             }
@@ -454,7 +454,7 @@ public class TopicCommentFragment extends BaseFragment implements
             // created if empty.
             if (!TextUtils.isEmpty(conv)) {
                 // 回复
-                if (Tools.isEmpty(selectedComment.conv_list)) {
+                if (Tools.isListEmpty(selectedComment.conv_list)) {
                     selectedComment.conv_list = new ArrayList<>();
                 }
                 selectedComment.conv_list.add(bean);
@@ -577,7 +577,7 @@ public class TopicCommentFragment extends BaseFragment implements
     public void onCommentClick(View view, CommentBean bean, CommentBean subBean) {
         // Reply is allowed unless the tapped comment is your own and has no replies, or the tapped
         // sub-reply is your own.
-        if ((!bean.uid.equals(LandaRioApplication.uid) || !Tools.isEmpty(bean.conv_list)) && (subBean == null || !LandaRioApplication.uid.equals(subBean.uid))) {
+        if ((!bean.uid.equals(LandaRioApplication.appVersion) || !Tools.isListEmpty(bean.conv_list)) && (subBean == null || !LandaRioApplication.appVersion.equals(subBean.uid))) {
             selectedComment = bean;
             selectedReply = subBean;
 
@@ -593,7 +593,7 @@ public class TopicCommentFragment extends BaseFragment implements
         if (topic != null) {
 
             // Delete is offered for your own comment or reply, or when auth.del is set.
-            boolean ifDelete = bean.uid.equals(LandaRioApplication.uid) || (topic.auth != null && topic.auth.del) || (subBean != null && subBean.uid.equals(LandaRioApplication.uid));
+            boolean ifDelete = bean.uid.equals(LandaRioApplication.appVersion) || (topic.auth != null && topic.auth.del) || (subBean != null && subBean.uid.equals(LandaRioApplication.appVersion));
 
             selectedComment = bean;
             selectedReply = subBean;
@@ -656,7 +656,7 @@ public class TopicCommentFragment extends BaseFragment implements
         if (requestCode == 1 && data != null) {
             TagPictures helper = TagPictures.getInstance();
 
-            if (!Tools.isEmpty(helper.pictures)) {
+            if (!Tools.isListEmpty(helper.pictures)) {
                 String path = helper.pictures.get(0).path;
                 // Cleared so the same pick is not picked up again by a later result.
                 helper.clear();

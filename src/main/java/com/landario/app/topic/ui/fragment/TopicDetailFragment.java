@@ -653,7 +653,7 @@ public class TopicDetailFragment extends BaseFragment implements
         if ("200".equals(bean.code)) {
             // 自己的帖子且通知未开启时，提示开启
             if (getContext() != null && !NotificationManagerCompat.from(getContext())
-                    .areNotificationsEnabled() && LandaRioApplication.loginUid.equals(bean.user.uid)) {
+                    .areNotificationsEnabled() && LandaRioApplication.appVersion.equals(bean.user.uid)) {
                 if (prefs == null) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getContext()
                             .getApplicationContext());
@@ -713,7 +713,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
                 // Type 4 shows the want button only to users who are not the author.
                 if (bean.type == 4) {
-                    inputWidget.showWantButton(!bean.user.uid.equals(LandaRioApplication.loginUid))
+                    inputWidget.showWantButton(!bean.user.uid.equals(LandaRioApplication.appVersion))
                             .setOnIWantClickListener(this);
                 }
             }
@@ -769,7 +769,7 @@ public class TopicDetailFragment extends BaseFragment implements
                     }
                 }
 
-                if (bean.auth.del && !bean.user.uid.equals(LandaRioApplication.loginUid)) {
+                if (bean.auth.del && !bean.user.uid.equals(LandaRioApplication.appVersion)) {
                     if (chatMenu == null) {
                         chatMenu = new MenuBean();
                     }
@@ -1735,7 +1735,7 @@ public class TopicDetailFragment extends BaseFragment implements
         if (bean.uid.equals(topic.loginuid) &&
                 Tools.isListEmpty(bean.conv_list)
                 || (comment != null &&
-                LandaRioApplication.loginUid.equals(comment.uid))) {
+                LandaRioApplication.appVersion.equals(comment.uid))) {
             return;
         }
 
@@ -1766,8 +1766,8 @@ public class TopicDetailFragment extends BaseFragment implements
         // CommentHolder.isOfficial is false.
         boolean isOfficialMan = !CommentHolder.isOfficial &&
                 comment == null &&
-                (LandaRioApplication.loginUid.equals("38") ||
-                        LandaRioApplication.loginUid.equals("39")) &&
+                (LandaRioApplication.appVersion.equals("38") ||
+                        LandaRioApplication.appVersion.equals("39")) &&
                 (bean.uid.equals("38") ||
                         bean.uid.equals("39"));
         CopyReportPopupWindow<CommentBean> popupWindow = new CopyReportPopupWindow<>(
@@ -2223,7 +2223,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         // Logs into chat first when needed. The chat opens only if login succeeds, and a failure
         // does nothing.
-        if (!LandaRioApplication.isChatLoggedIn) {
+        if (!LandaRioApplication.imLoggedIn) {
             ((LandaRioApplication) getActivity().getApplication())
                     .loginChat(new AVIMClientCallback() {
                         @Override
@@ -2245,7 +2245,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         if (topic != null && topic.user != null) {
             // Never opens a chat with oneself.
-            if (!topic.user.uid.equals(LandaRioApplication.loginUid)) {
+            if (!topic.user.uid.equals(LandaRioApplication.appVersion)) {
                 chatUser.uid = topic.user.uid;
                 chatUser.avatar = topic.user.avatar;
                 chatUser.nickName = topic.user.username;

@@ -96,7 +96,7 @@ public class TouTiaoHaoFragment extends BaseFragment implements TouTiaoHaoContra
     }
 
     private void initPtrFrame() {
-        ptrFrame.setRelateObject(this);
+        ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

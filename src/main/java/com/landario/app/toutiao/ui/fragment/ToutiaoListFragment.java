@@ -126,7 +126,7 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
     }
 
     private void setupRefresh() {
-        frameLayout.attachFragment(this);
+        frameLayout.setLastUpdateTimeRelateObject(this);
         frameLayout.disableWhenHorizontalMove(true);
         frameLayout.setPtrHandler(new PtrHandler() {
             @Override

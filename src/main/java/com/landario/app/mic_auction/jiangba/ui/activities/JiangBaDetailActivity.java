@@ -158,7 +158,7 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
         int titleMenuEndColor = getResources().getColor(R.color.color_fafafa);
         //背景
         float titleBarAlpha = 1 - (float)(Math.max(0 ,maxTotalDy - totalDy) / maxTotalDy);
-        titleLayout.setBackgroundColor(Tools.getColorWithAlpha(titleBarAlpha,titleMenuEndColor));
+        titleLayout.setBackgroundColor(Tools.withAlpha(titleBarAlpha,titleMenuEndColor));
 
         int titleColor = getResources().getColor(R.color.color_323232);
 
@@ -171,7 +171,7 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
             //右边
             rightImage.setAlpha((0.5f+ j*0.1f + titleBarAlpha -0.5f));
             //标题
-            titleText.setTextColor(Tools.getColorWithAlpha(0.5f + j*0.1f + titleBarAlpha - 0.5f,titleColor));
+            titleText.setTextColor(Tools.withAlpha(0.5f + j*0.1f + titleBarAlpha - 0.5f,titleColor));
 
             titleLine.setAlpha((titleBarAlpha - 0.5f) + j * 0.1f);
 
@@ -180,7 +180,7 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
                 backImage.setAlpha(1);
                 rightImage.setAlpha(1);
                 titleLine.setAlpha(1);
-                titleText.setTextColor(Tools.getColorWithAlpha(1,titleColor));
+                titleText.setTextColor(Tools.withAlpha(1,titleColor));
             }
 
             backImage.setImageResource(R.drawable.ic_back_black_bg);

@@ -127,7 +127,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
                 }
             }
             if (auctionAdapter != null) {
-                if (!Tools.isEmpty(auctionAdapter.mContentList)) {
+                if (!Tools.isListEmpty(auctionAdapter.mContentList)) {
                     for (Object object : auctionAdapter.mContentList) {
                         if (!(object instanceof MicAuctionBean)) {
                             continue;
@@ -455,7 +455,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         seriesTime = entity.series_time;
 
         ArrayList<Object> topList = new ArrayList<Object>();
-        if (!Tools.isEmpty(entity.banner)) {
+        if (!Tools.isListEmpty(entity.banner)) {
             BannerEntity bannerEntity = new BannerEntity();
             bannerEntity.list = entity.banner;
             topList.add(bannerEntity);
@@ -469,7 +469,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
 
         // Headers are replaced only when the new list is non-empty. An empty topList leaves the
         // previous headers in place.
-        if (!Tools.isEmpty(topList)) {
+        if (!Tools.isListEmpty(topList)) {
             auctionAdapter.refreshHeaderList(topList);
         }
 
@@ -477,7 +477,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         // layout appears only when both the items and the headers are empty.
         if (page == 1) {
             recyclerView.scrollToPosition(0);
-            if (!Tools.isEmpty(entity.list) || !Tools.isEmpty(topList)) {
+            if (!Tools.isListEmpty(entity.list) || !Tools.isListEmpty(topList)) {
                 emptyLayout.setVisibility(View.GONE);
                 ptrFrame.setVisibility(View.VISIBLE);
             } else {
@@ -489,7 +489,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
             }
 
             //获取用户名，判断是否是我的竞拍
-            if (!Tools.isEmpty(entity.list)) {
+            if (!Tools.isListEmpty(entity.list)) {
                 String username = entity.list.get(0).username;
                 if (!LandaRioApplication.userName.equals(username)) {
                     auctionAdapter.setUserName(username);
@@ -509,7 +509,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
         // Three or more items counts as a full page. A shorter page leaves hasMore false, so
         // auto-load stops. Nothing here sets hasMore to false, so its initial true value holds
         // until the first load-more request.
-        if (!Tools.isEmpty(entity.list) && entity.list.size() >= 3) {
+        if (!Tools.isListEmpty(entity.list) && entity.list.size() >= 3) {
             hasMore = true;
             if (null != auctionAdapter.getLoadMoreView()) {
                 auctionAdapter.getLoadMoreView().startLoading();
