@@ -363,14 +363,14 @@ public class LandaRioApplication extends BaseApplication {
     public void onLowMemory() {
         super.onLowMemory();
         Logger.error("onLowMemory ----> ");
-        ImageLoaderFactory.getInstance().getLoader(this).onLowMemory();
+        ImageLoaderFactory.getInstance().init(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         Logger.error("onTrimMemory ----> ");
-        ImageLoaderFactory.getInstance().getLoader(this).onTrimMemory(level);
+        ImageLoaderFactory.getInstance().init(this).trimMemory(level);
     }
 
 
@@ -381,7 +381,7 @@ public class LandaRioApplication extends BaseApplication {
      */
     public void releaseMemory() {
 
-        ImageLoaderFactory.getInstance().getLoader(appContext).clearMemory();
+        ImageLoaderFactory.getInstance().init(appContext).clearMemory();
         new Thread() {
             @Override
             public void run() {

@@ -558,7 +558,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 					// Height is item count × 50 dp plus 20 dp, in pixels. For example, 3 items at
 					// density 2.0 give 3 × 100 + 40 = 340 px.
 					int popupHeight = genderMenuAdapter.getItemCount() * Math.round(LandaRioApplication.density * 50) + Math.round(LandaRioApplication.density * 20);
-					genderPopup.setMenuAdapter(genderMenuAdapter, popupHeight);
+					genderPopup.setAdapter(genderMenuAdapter, popupHeight);
 					genderPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 				}
 				

@@ -799,7 +799,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
         // The popup height is the row count times 50 dp plus 20 dp. Worked example: 4 rows at
         // density 3 give 4 * 150 + 60 = 660 px.
         int h = shareMenuAdapter.getItemCount()*itemH + topH;
-        window.setMenuAdapter(shareMenuAdapter,h);
+        window.setAdapter(shareMenuAdapter,h);
         return window;
     }
 

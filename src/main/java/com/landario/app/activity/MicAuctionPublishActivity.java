@@ -45,7 +45,7 @@ import com.landario.app.interf.OnStartDragListener;
 import com.landario.app.task.C2c_productCreateTask;
 import com.landario.app.task.C2c_productGetDeadlineTask;
 import com.landario.app.task.C2c_productUploadTask;
-import com.landario.app.utils.BitmapUtils;
+import com.landario.library.util.BitmapUtils;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Logger;
@@ -749,7 +749,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                             final PictureEntity picture = waitQueue.take();
                             String path = picture.path;
                             if (!TextUtils.isEmpty(path)) {
-                                final String finalPath = BitmapUtils.compressBitmap(MicAuctionPublishActivity.this, path, 1000, 1000);
+                                final String finalPath = BitmapUtils.saveScaledImage(MicAuctionPublishActivity.this, path, 1000, 1000);
                                 // An empty result from compression counts as a failed picture, and
                                 // the loop moves on.
                                 if (TextUtils.isEmpty(finalPath)) {

@@ -165,7 +165,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
                 // The visibility calculator is called only when scrolling stops and the adapter
                 // holds items.
                 if (scrollState == SCROLL_STATE_IDLE && adapter.getCount() > 0) {
-                    visibilityCalculator.b();
+                    visibilityCalculator.onScrollStateIdle();
                 }
 
                 switch (scrollState) {
@@ -194,7 +194,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
                 this.visibleItemCount = visibleItemCount;
                 this.totalItemCount = totalItemCount;
 
-                visibilityCalculator.a(scrollState);
+                visibilityCalculator.onScrolled(scrollState);
             }
         });
 

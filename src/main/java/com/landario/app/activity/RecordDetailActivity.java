@@ -68,7 +68,7 @@ import com.landario.library.ui.ptr.PtrDefaultHandler;
 import com.landario.library.ui.ptr.PtrFrameLayout;
 import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.AnimationUtil;
-import com.landario.app.utils.BitmapUtils;
+import com.landario.library.util.BitmapUtils;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.FloorConstructorUtils;
 import com.landario.app.utils.Logger;
@@ -856,10 +856,10 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 protected Void doInBackground(Void... params) {
                     // 压缩图片
                     final String filePath =
-                            BitmapUtils.compressImage(RecordDetailActivity.this, imagePath, 1000, 1000);
+                            BitmapUtils.saveScaledImage(RecordDetailActivity.this, imagePath, 1000, 1000);
                     Logger.logDebug("finalPath", "" + filePath);
                     UploadManager uploadManager = new UploadManager();
-                    BitmapFactory.Options bitmapOption = BitmapUtils.decodeOptions(filePath);
+                    BitmapFactory.Options bitmapOption = BitmapUtils.decodeBounds(filePath);
                     final int width = bitmapOption.outWidth;
                     final int height = bitmapOption.outHeight;
                     String preKey = buildImageKey(uploadToken.pre_key);

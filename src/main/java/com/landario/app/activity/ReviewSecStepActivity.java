@@ -32,7 +32,7 @@ import com.landario.app.interf.RecyclerViewItemClickListener;
 import com.landario.library.base.network.HttpUtils_2;
 import com.landario.app.task.GetTopicUploadTokenTask;
 import com.landario.app.task.ReviewTask;
-import com.landario.app.utils.BitmapUtils;
+import com.landario.library.util.BitmapUtils;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.util.KeyBoardUtils;
 import com.landario.app.utils.Logger;
@@ -281,14 +281,14 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                         if (!TextUtils.isEmpty(path)) {
                             // An empty result marks the picture as failed, so a later submit can
                             // retry it.
-                            String bitmapPath = BitmapUtils.compressImage(ReviewSecStepActivity.this, path, 1000, 1000);
+                            String bitmapPath = BitmapUtils.saveScaledImage(ReviewSecStepActivity.this, path, 1000, 1000);
                             if (TextUtils.isEmpty(bitmapPath)) {
                                 Logger.logDebug("bitmap oom it is fail !");
                                 failedPictures.put(path, entity);
                                 uploading = false;
                                 continue;
                             }
-                            BitmapFactory.Options options = BitmapUtils.getImageOptions(bitmapPath);
+                            BitmapFactory.Options options = BitmapUtils.decodeBounds(bitmapPath);
                             int width = options.outWidth;
                             int height = options.outHeight;
                             // BitmapFactory reports -1 when it could not read the file's bounds,

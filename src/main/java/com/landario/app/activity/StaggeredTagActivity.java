@@ -49,6 +49,7 @@ import com.landario.app.task.FocusTask;
 import com.landario.app.task.SearchTopicTask;
 import com.landario.app.task.TopicPraiseTask;
 import com.landario.app.task.TopicVoteTask;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.topic.utils.PraiseUtil;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrFrameLayout;
@@ -218,7 +219,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                 // least one item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                         adapter.getItemCount() > 0) {
-                    itemActiveCalculator.calculateActiveItem();
+                    itemActiveCalculator.onScrollStateIdle();
                 }
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
@@ -501,7 +502,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                                     // active item is calculated.
                                     parentLayout.postDelayed(new Runnable() {
                                         public void run() {
-                                        itemActiveCalculator.calculateActiveItem();
+                                        itemActiveCalculator.onScrollStateIdle();
                                         }
                                     }, 150);
 

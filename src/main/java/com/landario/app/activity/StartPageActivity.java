@@ -239,7 +239,7 @@ public class StartPageActivity extends BaseActivity {
 							// Scales 750x1100 artwork to screen width, e.g. width 1080 gives 1080
 							// / 750 * 1100 = 1584.
 							int height = Math.round(LandaRioApplication.screenWidth * 1f / 750 * 1100);
-							ImageLoaderFactory.getInstance().with(StartPageActivity.this.getApplicationContext()).preloadImage(LandaRioApplication.screenWidth, height, entity.pic, null, null, null);
+							ImageLoaderFactory.getInstance().init(StartPageActivity.this.getApplicationContext()).loadBitmap(LandaRioApplication.screenWidth, height, entity.pic, null, null, null);
 							break;
 						}
 					}

@@ -27,7 +27,7 @@ import com.landario.app.activity.BrowseUserInfoActivity;
 import com.landario.app.activity.FollowActivity;
 import com.landario.app.activity.RecordDetailActivity;
 import com.landario.app.activity.StaggeredTagActivity;
-import com.landario.app.activity.TopicDetailActivity;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.bean.CommentBean;
 import com.landario.app.bean.CommentEntity;
 import com.landario.app.bean.MentionBean;

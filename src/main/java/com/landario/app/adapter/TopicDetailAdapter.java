@@ -29,7 +29,7 @@ import com.landario.app.LandaRioApplication;
 import com.landario.app.activity.BrowseImageActivity;
 import com.landario.app.activity.BrowseUserInfoActivity;
 import com.landario.app.activity.RecordDetailActivity;
-import com.landario.app.activity.TopicDetailActivity;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.bean.BaseEntity;
 import com.landario.app.bean.FocusEntity;
 import com.landario.app.bean.LayoutInfo;

@@ -28,7 +28,7 @@ import com.landario.app.LandaRioApplication;
 import com.landario.app.activity.BrowseUserInfoActivity;
 import com.landario.app.activity.RecordDetailActivity;
 import com.landario.app.activity.StaggeredTagActivity;
-import com.landario.app.activity.TopicDetailActivity;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.bean.FocusEntity;
 import com.landario.app.bean.PictureEntity;
 import com.landario.app.bean.TagEntity;

@@ -3,7 +3,7 @@ package com.landario.app.chat;
 import android.os.AsyncTask;
 
 import com.avos.avoscloud.AVException;
-import com.landario.app.chat.modle.Room;
+import com.landario.chatkitlibrary.modle.Room;
 import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
 

@@ -27,7 +27,7 @@ import com.landario.app.chat.controller.AVIMClientHelper;
 import com.landario.app.chat.controller.ChatManager;
 import com.landario.app.chat.event.MessageEvent;
 import com.landario.app.chat.modle.Member;
-import com.landario.app.chat.modle.Room;
+import com.landario.chatkitlibrary.modle.Room;
 import com.landario.app.chat.utils.ChatUtils;
 import com.landario.app.chat.utils.ConversationTools;
 import com.landario.app.event.MessageTabClickEvent;

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.activity.RecordDetailActivity;
-import com.landario.app.activity.TopicDetailActivity;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.adapter.TopicListAdapter;
 import com.landario.app.bean.AdBean;
 import com.landario.app.bean.CategoryBean;

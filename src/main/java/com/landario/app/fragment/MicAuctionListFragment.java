@@ -524,7 +524,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
         // 20 dp plus 50 dp per adapter row, each rounded to pixels. At density 2 with 4 rows this
         // is 40 + 4 * 100 = 440 px.
         int height = Math.round(LandaRioApplication.density * 20) + menuAdapter.getItemCount() * Math.round(LandaRioApplication.density * 50);
-        popupWindow.setMenuAdapter(menuAdapter, height);
+        popupWindow.setAdapter(menuAdapter, height);
 
         return popupWindow;
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.landario.app.R;
 import com.landario.app.activity.RecordDetailActivity;
-import com.landario.app.activity.TopicDetailActivity;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.adapter.StaggerTagAdapter;
 import com.landario.app.bean.FocusEntity;
 import com.landario.app.bean.PraiseEntity;

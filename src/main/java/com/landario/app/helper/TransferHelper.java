@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.landario.app.activity.BrowseActivity;
 import com.landario.app.bean.BaseEntity;
-import com.landario.app.share.Share;
-import com.landario.app.share.ShareContent;
+import com.landario.library.share.Share;
+import com.landario.library.share.ShareContent;
 import com.landario.app.task.AppReviewTask;
 import com.landario.app.task.PushClickTask;
 import com.landario.app.utils.CommonUtility;
@@ -61,16 +61,16 @@ public class TransferHelper {
                             }
                             content.url = URLDecoder.decode(uri.getQueryParameter("url"), "utf-8");
                             content.title = URLDecoder.decode(uri.getQueryParameter("title"), "utf-8");
-                            content.text = URLDecoder.decode(uri.getQueryParameter("content"), "utf-8");
+                            content.content = URLDecoder.decode(uri.getQueryParameter("content"), "utf-8");
                             friend = URLDecoder.decode(uri.getQueryParameter("to"), "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // to=friend selects target 0; any other value selects 1.
                         if ("friend".equals(friend)) {
-                            share.shareTo(0, content, null);
+                            share.shareWithCallback(0, content, null);
                         } else {
-                            share.shareTo(1, content, null);
+                            share.shareWithCallback(1, content, null);
                         }
                     } else {
                         // The push click is reported before the launch, so it counts even if no
@@ -155,7 +155,7 @@ public class TransferHelper {
             }
 
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(BaseEntity data) {
                 handleEntity((BaseEntity) data);
             }
 
@@ -179,7 +179,7 @@ public class TransferHelper {
             }
 
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(BaseEntity data) {
                 handleEntity((BaseEntity) data);
             }
 

@@ -25,13 +25,8 @@ import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.chat.ChatRoomActivity;
-import com.landario.app.chat.db.DBHelper;
-import com.landario.app.chat.db.MsgsTable;
-import com.landario.app.chat.db.RoomsTable;
 import com.landario.app.chat.event.MessageEvent;
-import com.landario.app.chat.modle.ConversationType;
 import com.landario.app.chat.modle.Member;
-import com.landario.app.chat.modle.Room;
 import com.landario.app.chat.service.CacheService;
 import com.landario.app.chat.utils.ConversationTools;
 import com.landario.app.event.AuctionMessageEvent;
@@ -40,6 +35,13 @@ import com.landario.app.interf.AVIMCallBack;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
+import com.landario.chatkitlibrary.controller.MessageHelper;
+import com.landario.chatkitlibrary.db.ChatKitDBHelper;
+import com.landario.chatkitlibrary.db.MsgsTable;
+import com.landario.chatkitlibrary.db.RoomsTable;
+import com.landario.chatkitlibrary.modle.ConversationType;
+import com.landario.chatkitlibrary.modle.Room;
+import com.landario.chatkitlibrary.utils.IMConversationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +189,7 @@ public class ChatManager {
                 // one keeps its own extras.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent, 0);
                 Notification.Builder builder = new Notification.Builder(context);
-                CharSequence tickerText = MessageHelper.outlineOfMsg(message);
+                CharSequence tickerText = MessageHelper.getMessageSummary(message);
                 CharSequence contentTitle = receiver.nickName;
                 CharSequence contentText = tickerText;
                 builder.setContentIntent(pendingIntent).setSmallIcon(icon).setWhen(System.currentTimeMillis())
@@ -226,8 +228,8 @@ public class ChatManager {
         ChatManager.selfId = selfId;
         if (setupDatabase == false) {
             setupDatabase = true;
-            msgsTable = MsgsTable.getCurrentUserInstance();
-            roomsTable = RoomsTable.getCurrentUserInstance();
+            msgsTable = MsgsTable.getInstance();
+            roomsTable = RoomsTable.getInstance();
         }
     }
 
@@ -252,7 +254,7 @@ public class ChatManager {
         if (message.getMessageId() == null) {
             throw new NullPointerException("message id is null");
         }
-        msgsTable.updateStatus(message.getMessageId(), message.getMessageStatus());
+        msgsTable.updateMessageStatus(message.getMessageId(), message.getMessageStatus());
         MessageEvent messageEvent = new MessageEvent(message);
         eventBus.post(messageEvent);
     }
@@ -262,7 +264,7 @@ public class ChatManager {
         if (message.getMessageId() == null) {
             throw new NullPointerException("message id is null");
         }
-        if (!ConversationHelper.isValidConv(conversation)) {
+        if (!IMConversationUtils.isValidConversation(conversation)) {
             throw new IllegalStateException("receive msg from invalid conversation");
         }
         // A conversation is cached only the first time it is seen. Later messages reuse the cached
@@ -271,13 +273,13 @@ public class ChatManager {
         if (item == null) {
             registerConversation(conversation);
         }
-        msgsTable.insertMsg(message);
+        msgsTable.insertMessage(message);
         String m = ConversationTools.getM(conversation.getMembers());
         String attr = ConversationTools.getAttr(conversation, "member");
-        roomsTable.insertRoom(conversation.getConversationId(), m, attr);
+        roomsTable.insertOrUpdateRoom(conversation.getConversationId(), m, attr, null);
         // The unread count goes up for every stored message, including messages in the
         // conversation that is open on screen.
-        roomsTable.increaseUnreadCount(message.getConversationId());
+        roomsTable.incrementUnreadCount(message.getConversationId());
         MessageEvent messageEvent = new MessageEvent(message);
         eventBus.post(messageEvent);
         if (Tools.isTopActivityOwnPackage(context)) {
@@ -353,7 +355,7 @@ public class ChatManager {
                 @Override
                 public void run() {
                     super.run();
-                    final Room room = roomsTable.selectRoomByM(m);
+                    final Room room = roomsTable.findRoomByM(m);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -373,7 +375,7 @@ public class ChatManager {
      */
     public void closeWithCallback(final AVIMClientCallback callback) {
         if (!TextUtils.isEmpty(selfId)) {
-            DBHelper.getCurrentUserInstance().closeHelper();
+            ChatKitDBHelper.getInstance().reset();
             CacheService.exitCache();
         }
 
@@ -404,7 +406,7 @@ public class ChatManager {
     }
 
     public List<Room> findRecentRooms() {
-        return RoomsTable.getCurrentUserInstance().selectRooms();
+        return RoomsTable.getInstance().getAllRoomsSortedByTime();
     }
 
     /**

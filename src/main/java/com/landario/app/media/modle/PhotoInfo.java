@@ -29,6 +29,9 @@ public class PhotoInfo implements Serializable {
 	public int height;
 	
 	public int orientation;
+
+	/** 视频时长(毫秒), 0 for pictures */
+	public long duration;
 	
 	/** 图片是否被选中*/
 	private boolean selected = false;

@@ -154,7 +154,7 @@ public class MosaicView extends View {
             @Override
             public void run() {
                 super.run();
-                int rotation = BitmapUtils.getRotationDegree(imagePath);
+                int rotation = BitmapUtils.readExifRotation(imagePath);
                 BitmapFactory.Options option = new BitmapFactory.Options();
                 // First pass reads only the dimensions into outWidth and outHeight; no pixels are
                 // decoded.
@@ -188,7 +188,7 @@ public class MosaicView extends View {
                     }
                 }
 
-                BitmapFactory.Options decodeOptions = BitmapUtils.getSampledOptions(option, viewWidth,
+                BitmapFactory.Options decodeOptions = BitmapUtils.applySampleSize(option, viewWidth,
                         viewHeight, rotation);
                 // The copy is mutable, which setPixels on this bitmap later requires.
                 Bitmap decodeFile = BitmapFactory.decodeFile(imagePath, decodeOptions)

@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.landario.library.share.Share;
 import com.landario.library.widget.LoadingDialog;
 
 /**
  * Base screen: carries the statistics field poi of the intent into its requests, shows the
- * loading dialog of the requests and sets the status bar.
+ * loading dialog of the requests, sets the status bar and holds the share object.
  */
 public class BaseActivity extends AppCompatActivity {
 
     /** 消息流程统计字段，来自intent的poi，随本界面的请求发送 **/
     public String poi;
+
+    /** 分享到微信、微博、QQ **/
+    public Share mShare;
 
     private LoadingDialog loadingDialog;
 
@@ -21,6 +25,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         poi = getIntent().getStringExtra("poi");
+        mShare = new Share();
+        mShare.init(this);
         setStatusBar();
     }
 
@@ -70,6 +76,17 @@ public class BaseActivity extends AppCompatActivity {
         finish();
         if (!anim) {
             overridePendingTransition(0, 0);
+        }
+    }
+
+    /**
+     * QQ和微博分享的结果回到这里，交给分享对象
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mShare != null) {
+            mShare.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -344,7 +344,7 @@ public class CertificationFragment extends BaseFragment implements Certification
         int height = size*Math.round(50*LandaRioApplication.density);
         height = height + Math.round(20*LandaRioApplication.density);
 
-        popupWindow.setMenuAdapter(menuAdapter,height);
+        popupWindow.setAdapter(menuAdapter,height);
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 

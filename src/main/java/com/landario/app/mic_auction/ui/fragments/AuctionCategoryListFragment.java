@@ -636,7 +636,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
         // Height is 50 dp per menu item plus 20 dp. For example, density 2.0 and 4 items gives 4 ×
         // 100 + 40 = 440 px.
         int height = (Math.round(50 * LandaRioApplication.density)) * menuAdapter.getItemCount() + Math.round(20 * LandaRioApplication.density);
-        window.setMenuAdapter(menuAdapter, height);
+        window.setAdapter(menuAdapter, height);
 
         return window;
     }

@@ -616,7 +616,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 		// that is 4*100 + 40 = 440px.
 		int height = menuAdapter.getItemCount() * Math.round(50 * LandaRioApplication.density) + Math
 				.round(20 * LandaRioApplication.density);
-		popupWindow.setMenuAdapter(menuAdapter, height);
+		popupWindow.setAdapter(menuAdapter, height);
 
 		return popupWindow;
 	}

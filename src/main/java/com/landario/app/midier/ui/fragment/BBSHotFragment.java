@@ -384,7 +384,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 
 	public void pauseActiveItems() {
 		if (activeCalculator != null) {
-			activeCalculator.deactivateCurrentItem();
+			activeCalculator.pauseActiveItem();
 		}
 	}
 
@@ -394,7 +394,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 				@Override
 				public void run() {
 					if (activeCalculator != null) {
-						activeCalculator.activateCurrentItem();
+						activeCalculator.resumeActiveItem();
 					}
 				}
 			}, 250);

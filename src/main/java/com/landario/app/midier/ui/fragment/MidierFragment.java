@@ -268,7 +268,7 @@ public class MidierFragment extends BaseFragment
                 super.onScrollStateChanged(recyclerView, newState);
                 lastScrollState = newState;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0) {
-                    activeCalculator.b();
+                    activeCalculator.onScrollStateIdle();
                 }
                 // This is the only place auto-play is switched, and it is only ever turned on.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && adapter != null) {
@@ -366,7 +366,7 @@ public class MidierFragment extends BaseFragment
 
     public void pauseActiveItems() {
         if (activeCalculator != null) {
-            activeCalculator.d();
+            activeCalculator.pauseActiveItem();
         }
     }
 
@@ -378,7 +378,7 @@ public class MidierFragment extends BaseFragment
                 @Override
                 public void run() {
                     if (activeCalculator != null) {
-                        activeCalculator.c();
+                        activeCalculator.resumeActiveItem();
                     }
                 }
             }, 250);

@@ -346,7 +346,7 @@ public class TopicListFragment extends BaseFragment implements
 
     public void stopVisibilityCalc() {
         if (visibilityCalculator != null) {
-            visibilityCalculator.pause();
+            visibilityCalculator.pauseActiveItem();
         }
     }
 
@@ -358,7 +358,7 @@ public class TopicListFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     if (visibilityCalculator != null) {
-                        visibilityCalculator.resume();
+                        visibilityCalculator.resumeActiveItem();
                     }
                 }
             }, 250);

@@ -833,7 +833,7 @@ public class OrderDetailFragment extends BaseFragment
         // × 150 + 60 = 360 px.
         int height = contactAdapter.getItemCount() * Math.round(50 * LandaRioApplication.density);
         height += Math.round(20 * LandaRioApplication.density);
-        contactPopup.setMenuAdapter(contactAdapter, height);
+        contactPopup.setAdapter(contactAdapter, height);
         contactPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 
@@ -1141,7 +1141,7 @@ public class OrderDetailFragment extends BaseFragment
         serviceAdapter.refreshContentList(data);
         int height = serviceAdapter.getItemCount() * Math.round(50 * LandaRioApplication.density);
         height += Math.round(20 * LandaRioApplication.density);
-        servicePopup.setMenuAdapter(serviceAdapter, height);
+        servicePopup.setAdapter(serviceAdapter, height);
         servicePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 

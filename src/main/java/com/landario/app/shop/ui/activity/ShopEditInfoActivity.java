@@ -172,7 +172,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
                 // Height is each item's rounded 50dp plus a rounded 20dp extra. With 3 items at
                 // density 2.0: 3 * 100 + 40 = 340 px. Rounding happens per item, so at density 1.5
                 // each item counts as 75 px.
-                menuPopupWindow.setMenuAdapter(menuAdapter, popviewH);
+                menuPopupWindow.setAdapter(menuAdapter, popviewH);
                 menuPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
             }
         });

@@ -93,7 +93,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     @Override
     public void showCoupons(ShopCouponEntity coupons) {
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
+            refreshLayout.refreshComplete();
         }
 
         if (coupons != null) {
@@ -102,10 +102,10 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
                 // The empty view is shown only when the first page comes back empty. An empty
                 // later page keeps what is already listed.
                 if (pageIndex == 1 && Tools.isListEmpty(coupons.list)) {
-                    adapter.showEmptyView();
+                    adapter.showEmpty();
                 } else {
                     if (adapter.isEmptyViewShown()) {
-                        adapter.hideEmptyView();
+                        adapter.hideEmpty();
                     }
                 }
 
@@ -127,9 +127,9 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
                         // insert before the footer cell
                         int l = adapter.getData().size();
                         if (l - 1 >= 0) {
-                            adapter.insert(l - 1, cellList);
+                            adapter.addAll(l - 1, cellList);
                         } else {
-                            adapter.insert(0, cellList);
+                            adapter.addAll(0, cellList);
                         }
                     } else {
                         adapter.addAll(cellList);
@@ -156,7 +156,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     @Override
     public void showEmpty() {
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -227,7 +227,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
         // Only a result for request code 8 that carries data triggers a refresh.
         if (requestCode == 8 && refreshLayout != null && data != null) {
 
-            refreshLayout.startRefresh();
+            refreshLayout.autoRefresh();
 
         }
     }

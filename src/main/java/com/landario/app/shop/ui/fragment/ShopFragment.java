@@ -590,7 +590,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                             // 50 dp per item plus 20 dp, e.g. 3 items at density 3 → 3 * 150 + 60
                             // = 510 px.
                             int dialogHeight = menuAdapter.getItemCount() * Math.round(LandaRioApplication.density * 50) + Math.round(LandaRioApplication.density * 20);
-                            menuPopup.setMenuAdapter(menuAdapter, dialogHeight);
+                            menuPopup.setAdapter(menuAdapter, dialogHeight);
                             menuPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                         }
                     });

@@ -101,7 +101,7 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
                 }
 
                 if(adapter != null) {
-                    adapter.hideEmptyView();
+                    adapter.hideEmpty();
                     //返回条数大于5时允许继续加载更多
                     if(commentsEntity.list.size() > 5) {
                         isLoadingMore = true;
@@ -115,7 +115,7 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
                 if(adapter != null) {
                     // An empty first page shows the empty view. An empty later page ends the list.
                     if(page == 1) {
-                        adapter.showEmptyView();
+                        adapter.showEmpty();
                     } else {
                         //显示 加载更多结束
                         adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");

@@ -84,8 +84,8 @@ public class TopicDraftListFragment extends RVBaseFragment implements ItemDelete
             }
             adapter.setData(cells);
         }
-        if(Tools.isListEmpty(cells)) adapter.showEmptyView();
-        else adapter.hideEmptyView();
+        if(Tools.isListEmpty(cells)) adapter.showEmpty();
+        else adapter.hideEmpty();
     }
 
 
@@ -145,8 +145,8 @@ public class TopicDraftListFragment extends RVBaseFragment implements ItemDelete
             adapter.remove(childView);
         }
         if(adapter != null) {
-            if(Tools.isListEmpty(cells)) adapter.showEmptyView();
-            else adapter.hideEmptyView();
+            if(Tools.isListEmpty(cells)) adapter.showEmpty();
+            else adapter.hideEmpty();
         }
     }
 }

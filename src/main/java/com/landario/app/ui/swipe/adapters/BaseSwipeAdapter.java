@@ -1,7 +1,11 @@
 package com.landario.app.ui.swipe.adapters;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.landario.library.image.ImageLoaderFactory;
+import com.landario.library.image.ImageLoaderWrapper;
 
 /**
  * List adapter whose rows are swipe layouts (com.daimajia SwipeLayout), with the served
@@ -9,6 +13,14 @@ import android.view.ViewGroup;
  * id, make a new row and fill it.
  */
 public abstract class BaseSwipeAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
+
+    protected Context mContext;
+    protected ImageLoaderWrapper imageLoader;
+
+    public BaseSwipeAdapter(Context context) {
+        mContext = context;
+        imageLoader = ImageLoaderFactory.getInstance();
+    }
 
     /** Id of the SwipeLayout in the row at this position. */
     public abstract int getSwipeViewId(int position);

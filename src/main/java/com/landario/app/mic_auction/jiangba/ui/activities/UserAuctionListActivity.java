@@ -556,7 +556,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
         // Height is the item count times 50dp, plus 20dp. For example, with density 2.0 and 4
         // items: 4 × 100 + 40 = 440 px.
         final int pHeight = menuAdapter.getItemCount() * Math.round(50 * LandaRioApplication.density) + Math.round(20 * LandaRioApplication.density);
-        menuPopupWindow.setMenuAdapter(menuAdapter,pHeight);
+        menuPopupWindow.setAdapter(menuAdapter,pHeight);
         return menuPopupWindow;
     }
 

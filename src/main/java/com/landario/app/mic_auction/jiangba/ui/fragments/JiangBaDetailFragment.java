@@ -674,7 +674,7 @@ public class JiangBaDetailFragment extends BaseFragment
         // Height is 50dp per menu item plus 20dp. With 4 items at density 3 that is 600 + 60 =
         // 660px.
         int popHeight = menuAdapter.getItemCount() * Math.round((float) LandaRioApplication.density * 50) + Math.round((float) LandaRioApplication.density * 20);
-        popupWindow.setMenuAdapter(menuAdapter, popHeight);
+        popupWindow.setAdapter(menuAdapter, popHeight);
         return popupWindow;
     }
 

@@ -593,7 +593,7 @@ public class UserAuctionListFragment extends SearchFragment
         // + 40 = 340.
         int footerHeight = Math.round(LandaRioApplication.density * 20);
         int menuItemHeight = menuAdapter.getItemCount() * Math.round(LandaRioApplication.density * 50);
-        popupWindow.setMenuAdapter(menuAdapter, menuItemHeight + footerHeight);
+        popupWindow.setAdapter(menuAdapter, menuItemHeight + footerHeight);
         return popupWindow;
     }
 
