@@ -1158,7 +1158,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
 
                 subtractImage.setEnabled(false);
 
-                ArrayList<LayoutInfo> layoutInfos = FloorConstructorUtils.buildAuctionFloors(test);
+                ArrayList<LayoutInfo> layoutInfos = FloorConstructorUtils.buildMicAuctionLayout(test);
                 adapter.replaceData(layoutInfos);
 
                 if (shopBean == null){
@@ -1492,7 +1492,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             @Override
             protected void onSuccess(ProductCommentEntity entity){
                 if (entity != null && "200".equals(entity.code)){
-                    ArrayList<LayoutInfo> layoutInfos = FloorConstructorUtils.buildCommentFloors(entity);
+                    ArrayList<LayoutInfo> layoutInfos = FloorConstructorUtils.buildProductComments(entity);
                     if (!Tools.isListEmpty(layoutInfos)){
                         int size = adapter.getLayoutInfos().size();
                         // New comment rows go in before the last row already in the adapter.
@@ -1536,7 +1536,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             }
         }
         if (!Tools.isListEmpty(list)){
-            ArrayList<LayoutInfo> layoutInfos = FloorConstructorUtils.buildRecommendFloors(list,11);
+            ArrayList<LayoutInfo> layoutInfos = FloorConstructorUtils.buildRecommendProducts(list,11);
             adapter.appendData(layoutInfos);
         }
     }

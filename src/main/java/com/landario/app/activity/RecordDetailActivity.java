@@ -473,7 +473,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         adapter.setCommentOnClickListener((RecordDetailAdapter.CommentOnClickListener) RecordDetailActivity.this);
                     }
                     adapter.setTitle(record.title);
-                    layoutInfos = FloorConstructorUtils.buildRecordFloors(record);
+                    layoutInfos = FloorConstructorUtils.buildRecordLayoutFull(record);
                     commentCountText.setText(getString(R.string.comments_count, record.comments + ""));
                     // Comments are requested only after the record floors exist, because every
                     // comment position is offset by headerCount. If the record yields no floors,
@@ -548,12 +548,12 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     if (!Tools.isListEmpty(list)) {
                         // 添加评论内容
                         comments.addAll(list);
-                        ArrayList<LayoutInfo> vOs = FloorConstructorUtils.buildCommentFloors(list);
+                        ArrayList<LayoutInfo> vOs = FloorConstructorUtils.buildComments(list);
                         //更新评论人数
                         LayoutInfo layoutInfo = (LayoutInfo) adapter.getItem(headerCount - 1);
                         if (layoutInfo != null && CommentsHeadFloor.class.isInstance(layoutInfo.bean)
                                 && recordEntity.comments == 0) {
-                            ((CommentsHeadFloor) layoutInfo.bean).commentCount = vOs.size();
+                            ((CommentsHeadFloor) layoutInfo.bean).comments = vOs.size();
                         }
                         adapter.addData(vOs);
 
@@ -938,8 +938,8 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     if (headerCount - 1 > 0) {
                         LayoutInfo f = (LayoutInfo) adapter.getItem(headerCount - 1);
                         if (CommentsHeadFloor.class.isInstance(f.bean)) {
-                            ((CommentsHeadFloor) f.bean).commentCount = recordEntity.comments;
-                            ((CommentsHeadFloor) f.bean).entity.comments = recordEntity.comments;
+                            ((CommentsHeadFloor) f.bean).comments = recordEntity.comments;
+                            ((CommentsHeadFloor) f.bean).record.comments = recordEntity.comments;
                         }
                         // A reply is added to the group's conv_list in memory and the rows are
                         // redrawn, with no new request.
@@ -952,7 +952,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         } else {//新的评论
                             ArrayList<CommentBean> list = new ArrayList<>();
                             list.add(result);
-                            ArrayList<LayoutInfo> os = FloorConstructorUtils.buildCommentFloors(list);
+                            ArrayList<LayoutInfo> os = FloorConstructorUtils.buildComments(list);
                             // The default sort shows newest first, so a new comment goes straight
                             // under the header. In ascending order it is appended at the end.
                             if (!sortTimeText.isSelected()) {
@@ -1022,9 +1022,9 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         // The praise floor is rebuilt by regenerating every floor from
                         // recordEntity, followed by floors for all comments loaded so far.
                         adapter.clearData();
-                        ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordFloors(recordEntity);
+                        ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordLayoutFull(recordEntity);
                         if (!Tools.isListEmpty(comments)) {
-                            os.addAll(FloorConstructorUtils.buildCommentFloors(comments));
+                            os.addAll(FloorConstructorUtils.buildComments(comments));
                         }
                         adapter.addData(os);
                     } else {
@@ -1501,9 +1501,9 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         PraiseUtil.updatePraiseList(praiseEntity, recordEntity.up_list, recordEntity.ifup);
 
                         adapter.clearData();
-                        ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordFloors(recordEntity);
+                        ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordLayoutFull(recordEntity);
                         if (!Tools.isListEmpty(comments)) {
-                            os.addAll(FloorConstructorUtils.buildCommentFloors(comments));
+                            os.addAll(FloorConstructorUtils.buildComments(comments));
                         }
                         adapter.addData(os);
                     } else {

@@ -101,7 +101,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
         adapter = new RecordDetailAdapter(this);
         // The first screen is built from the "record" extra with no request; the server is asked
         // only on pull-to-refresh or scrolling to the end.
-        ArrayList<LayoutInfo> layouts = FloorConstructorUtils.buildLayouts(record, true);
+        ArrayList<LayoutInfo> layouts = FloorConstructorUtils.buildRecordLayoutWithUser(record, true);
         adapter.setLayouts(layouts);
 		listView.setAdapter(adapter);
 
@@ -227,7 +227,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                         // Page 1 replaces the layouts and later pages append to them. An empty
                         // result ends paging: reachedEnd stays true and the footer hides until a
                         // pull-to-refresh resets it.
-                        ArrayList<LayoutInfo> layouts = FloorConstructorUtils.buildLayouts(result,page == 1);
+                        ArrayList<LayoutInfo> layouts = FloorConstructorUtils.buildRecordLayoutWithUser(result,page == 1);
                         if (!Tools.isListEmpty(layouts)) {
                             if (page == 1) {
                                 adapter.setLayouts(layouts);

@@ -1137,7 +1137,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                     @Override
                     public void onClick(View v) {
                         if (commentOnClickListener != null) {
-                            commentOnClickListener.onItemClick(
+                            commentOnClickListener.onCommentReply(
                                     holder.itemView, comment, null);
                         }
                     }
@@ -1147,7 +1147,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                     @Override
                     public boolean onLongClick(View v) {
                         if (commentOnClickListener != null) {
-                            commentOnClickListener.onItemLongClick(v, comment, null);
+                            commentOnClickListener.onCommentDelete(v, comment, null);
                         }
                         return true;
                     }

@@ -332,7 +332,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 		LayoutInfo layoutInfo = list.get(position);
 		if (floorClass.isInstance(layoutInfo.bean)) {
 			final UsrInfoFloor floor = (UsrInfoFloor) layoutInfo.bean;
-			holder.publishTimeText.setText(floor.publishTime);
+			holder.publishTimeText.setText(floor.uptime);
 			holder.headView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -430,9 +430,9 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				holder.focusText.setVisibility(View.GONE);
 			} else {
 				holder.focusText
-						.setVisibility(floor.followStatus == 0 ? View.VISIBLE : View.GONE);
+						.setVisibility(floor.isFollow == 0 ? View.VISIBLE : View.GONE);
 				holder.focusedText.setVisibility(View.GONE);
-				if (floor.followStatus == 0) {
+				if (floor.isFollow == 0) {
 					holder.focusText.setText(R.string.my_fouce);
 				} else {
 					holder.focusedText.setText(R.string.my_focused);
@@ -489,7 +489,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 							.findViewById(R.id.topic_item_focused_text);
 					TextView focusText = (TextView) view
 							.findViewById(R.id.topic_item_focus_text);
-					floor.followStatus = entity.status;
+					floor.isFollow = entity.status;
 					if (entity.status == 0) {
 						focusedText.setVisibility(View.GONE);
 						focusText.setVisibility(View.VISIBLE);
@@ -738,9 +738,9 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				ViewGroup.LayoutParams param = holder.moreText.getLayoutParams();
 				// The base width of the "..." cell grows with the praise count: above 1000 it is
 				// 53dp, above 100 it is 42dp, and otherwise 25dp.
-				if (mPraiseFloor.praiseCount > 1000) {
+				if (mPraiseFloor.ups > 1000) {
 					param.width = Math.round(53 * LandaRioApplication.density);
-				} else if (mPraiseFloor.praiseCount > 100) {
+				} else if (mPraiseFloor.ups > 100) {
 					param.width = Math.round(42 * LandaRioApplication.density);
 				} else {
 					param.width = Math.round(25 * LandaRioApplication.density);
@@ -876,7 +876,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				@Override
 				public void onClick(View v) {
 					if (commentOnClickListener != null) {
-						commentOnClickListener.onCommentClick(itemView, floor.comment,
+						commentOnClickListener.onCommentReply(itemView, floor.comment,
 								null);
 					}
 				}
@@ -886,7 +886,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				@Override
 				public boolean onLongClick(View v) {
 					if (commentOnClickListener != null) {
-						commentOnClickListener.onCommentLongClick(itemView, floor.comment,
+						commentOnClickListener.onCommentDelete(itemView, floor.comment,
 								null);
 					}
 					return true;

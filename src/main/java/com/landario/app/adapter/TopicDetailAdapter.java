@@ -319,7 +319,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
 
             usrHeadHolder.headView.setHeadImage(url, honor_url, "", avatar_corner_url);
 
-            usrHeadHolder.timeText.setText(usrInfoFloor.publishTime);
+            usrHeadHolder.timeText.setText(usrInfoFloor.uptime);
             usrHeadHolder.headView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -388,10 +388,10 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 usrHeadHolder.focusedText.setVisibility(View.GONE);
                 usrHeadHolder.focusText.setVisibility(View.GONE);
             } else {
-                usrHeadHolder.focusText.setVisibility(usrInfoFloor.focusStatus == 0 ? View.VISIBLE : View.GONE);
+                usrHeadHolder.focusText.setVisibility(usrInfoFloor.isFollow == 0 ? View.VISIBLE : View.GONE);
                 usrHeadHolder.focusedText.setVisibility(View.GONE);
 
-                if (usrInfoFloor.focusStatus == 0) {
+                if (usrInfoFloor.isFollow == 0) {
                     usrHeadHolder.focusText.setText(R.string.my_fouce);
                 } else {
                     usrHeadHolder.focusedText.setText(R.string.my_focused);
@@ -439,7 +439,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                             .findViewById(R.id.topic_item_focused_text);
                     TextView tvFocus = (TextView) itemView.findViewById(R.id.topic_item_focus_text);
 
-                    usrInfoFloor.focusStatus = entity.status;
+                    usrInfoFloor.isFollow = entity.status;
 
                     // Status 0 shows the follow label, and any other status shows the followed
                     // label.
@@ -769,17 +769,17 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             }
 
             final int mentionPadding = Math.round(10 * LandaRioApplication.density);
-            if (!Tools.isListEmpty(topicContentFloor.mentions)) {
+            if (!Tools.isListEmpty(topicContentFloor.mention)) {
 
                 contentHolder.inviteLayout.setVisibility(View.VISIBLE);
 
-                int size = topicContentFloor.mentions.size();
+                int size = topicContentFloor.mention.size();
                 StringBuilder builder = new StringBuilder();
                 MentionBean bean;
                 // Names are joined with "、" between them. A null entry adds nothing, and its
                 // separator is skipped too.
                 for (int i = 0; i < size; i++) {
-                    bean = topicContentFloor.mentions.get(i);
+                    bean = topicContentFloor.mention.get(i);
                     if (bean != null) {
                         builder.append(bean.username);
                         if (i < size - 1) {
@@ -797,7 +797,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 // trailing separator, and the offset advances past both. For example, names "A"
                 // and "BC" give "A、BC" with spans [0,2) and [2,4).
                 for (int i = 0; i < size; i++) {
-                    bean = topicContentFloor.mentions.get(i);
+                    bean = topicContentFloor.mention.get(i);
                     metionUsername = bean.username;
                     if (i < size - 1) {
                         metionUsername = metionUsername + "、";
@@ -1098,7 +1098,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         : View.VISIBLE);
             }
 
-            praiseHolder.praiseNumText.setText(floor.praiseCount + "");
+            praiseHolder.praiseNumText.setText(floor.ups + "");
             if (!Tools.isListEmpty(floor.topic.up_list)) {
                 int cellCount = topicBean.up_list.size();
 
@@ -1106,9 +1106,9 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         .getLayoutParams();
                 // The base width of the count text grows with the number of digits: 25dp for up to
                 // 100 likes, 42dp above 100, and 53dp above 1000.
-                if (floor.praiseCount > 1000) {
+                if (floor.ups > 1000) {
                     layoutParams.width = Math.round(53 * LandaRioApplication.density);
-                } else if (floor.praiseCount > 100) {
+                } else if (floor.ups > 100) {
                     layoutParams.width = Math.round(42 * LandaRioApplication.density);
                 } else {
                     layoutParams.width = Math.round(25 * LandaRioApplication.density);
@@ -1508,17 +1508,17 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
         }
     }
 
-    public RecordDetailAdapter.CommentOnClickListener getCommentOnClickListener() {
+    public com.landario.app.interf.CommentOnClickListener getCommentOnClickListener() {
         return commentOnClickListener;
     }
 
     public void setCommentOnClickListener(
-            RecordDetailAdapter.CommentOnClickListener commentOnClickListener) {
+            com.landario.app.interf.CommentOnClickListener commentOnClickListener) {
         this.commentOnClickListener = commentOnClickListener;
     }
 
 
-    private RecordDetailAdapter.CommentOnClickListener commentOnClickListener;
+    private com.landario.app.interf.CommentOnClickListener commentOnClickListener;
 
     public void setPraiseCommentShareClickListener(
             PraiseCommentShareClickListener praiseCommentShareClickListener) {

@@ -1545,7 +1545,7 @@ public class ChatRoomActivity extends BaseImpActivity implements KeyBoardRootLay
                 showRiskDialog();
             }
 
-            ArrayList<AVIMTypedMessage> avimTypedMessages = new ArrayList<AVIMTypedMessage>();
+            ArrayList<Object> avimTypedMessages = new ArrayList<Object>();
             // A short page means no more history, so the loading header collapses to 1 px.
             if(result == null || result.size() < PAGE_SIZE)
             {

@@ -1,8 +1,8 @@
 package com.landario.app.chat;
 
 import com.avos.avoscloud.AVException;
-import com.landario.app.chat.controller.ChatManager;
 import com.landario.app.chat.service.CacheService;
+import com.landario.chatkitlibrary.db.RoomsTable;
 import com.landario.chatkitlibrary.modle.Room;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ConversationManager {
      * off the main thread.
      */
     public List<Room> findAndCacheRooms() throws AVException, InterruptedException {
-        List<Room> rooms = ChatManager.getInstance().findRecentRooms();
+        List<Room> rooms = RoomsTable.getInstance().getAllRoomsSortedByTime();
         List<String> convids = new ArrayList<String>();
         for (Room room : rooms) {
             if (CacheService.lookupConv(room.getConvid()) == null) {

@@ -1111,7 +1111,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     pickFromAlbum();
                 }
                 if (popupWindow != null) {
-                    popupWindow.close();
+                    popupWindow.dismiss();
                 }
             }
         });

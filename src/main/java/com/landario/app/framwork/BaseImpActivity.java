@@ -473,14 +473,14 @@ public abstract class BaseImpActivity extends BaseActivity implements View.OnCli
 	public void onMeasureChildKeyBoard(int widthMeasureSpec, int heightMeasureSpec) {
 		// mInputWidget stays null unless isSupportInputWidget returned true.
 		if(mInputWidget!=null){
-			mInputWidget.measureChildKeyBoard(widthMeasureSpec, heightMeasureSpec);
+			mInputWidget.onRootMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
 	@Override
 	public void onLayoutChildKeyBoard(boolean changed, int l, int t, int r, int b) {
 		if(mInputWidget!=null){
-			mInputWidget.layoutChildKeyBoard(changed, l, t, r, b);
+			mInputWidget.onRootLayout(changed, l, t, r, b);
 		}
 	}
 }

@@ -605,7 +605,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onEncodeStart() {
-        showProgress("", getString(R.string.record_camera_progress_message));
+        showLoadingDialog(getString(R.string.record_camera_progress_message));
     }
 
     @Override
@@ -615,7 +615,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onEncodeComplete() {
-        hideProgress();
+        dissmissDialog();
         Intent intent = new Intent(this, VideoPreviewActivity.class);
         Bundle bundle = getIntent().getExtras();
         // Extras from the incoming intent are forwarded, with media_object and video_edit added.
@@ -633,7 +633,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onEncodeError() {
-        hideProgress();
+        dissmissDialog();
         ToastUtil.showToastResId(this, R.string.record_video_transcoding_faild);
     }
 

@@ -10,7 +10,7 @@ import com.landario.library.base.BaseView;
  */
 public interface MyShopconstract {
     interface View extends BaseView {
-        void onLoadFinished();
+        void showEmpty();
 
         void showTemplate(TemplateEntity template);
 
@@ -20,6 +20,6 @@ public interface MyShopconstract {
     interface Presenter extends BasePresenter {
         void loadShopInfo(boolean refresh);
 
-        void loadTemplate();
+        void reloadShop();
     }
 }

@@ -360,7 +360,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             if (floor.contribution != null) {
                 if (!StringUtils.isEmpty(floor.contribution.color) && !StringUtils.isEmpty(floor.contribution.name)) {
                     holder.devotePostText.setVisibility(View.VISIBLE);
-                    holder.devotePostText.setBgColor(floor.contribution.color);
+                    holder.devotePostText.setRoundBackground(floor.contribution.color);
                     holder.devotePostText.setText(floor.contribution.name);
                 } else {
                     holder.devotePostText.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 holder.usrNameText.setText(floor.userName);
             }
 
-            holder.headView.setAvatar(avatar, honorImage, "", hobbyAvatar);
+            holder.headView.setImages(avatar, honorImage, "", hobbyAvatar);
             holder.upTimeText.setText(floor.uptime);
 
             holder.headView.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,8 @@ public class TopicPublishEntity implements Serializable {
     public int type;
     public int topicType;
     public String from;
-    public String lastPageTitle;
+    /** The order a post about a purchase belongs to. */
+    public String orderId;
 
     /** The collection or the subject the post goes to. */
     public MidierProfile midier;
@@ -44,10 +45,11 @@ public class TopicPublishEntity implements Serializable {
     public ArrayList<VoteBean> voteList;
     public ArrayList<InviteUsrBean> inviteUsers;
 
-    /** JSON arrays built from the lists above when the post is sent. */
-    public String mediaJson;
-    public String voteJson;
-    public String inviteJson;
+    /** JSON arrays built from the lists above when the post is sent: media, vote options, mentions. */
+    public String pics;
+    public String options;
+    public String mention;
+    public boolean shareWeibo;
 
     public String location;
     public String coordinate;

@@ -109,9 +109,9 @@ public class NewPublishTopicPresenter implements NewPublishTopicContract.Present
         if (entity.midier != null)
             task.mid = entity.midier.mid;
         // a transformation's own mid and ttid take precedence
-        if (entity.transformation != null) {
-            task.mid = entity.transformation.mid;
-            task.ttid = entity.transformation.ttid;
+        if (entity.subject != null) {
+            task.mid = entity.subject.mid;
+            task.ttid = entity.subject.ttid;
         }
         task.options = entity.options;
         task.location = entity.location;

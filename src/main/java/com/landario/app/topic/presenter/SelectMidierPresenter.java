@@ -119,9 +119,9 @@ public class SelectMidierPresenter implements SelectMidierContract.Presenter
         if (entity.midier != null)
             task.mid = entity.midier.mid;
         // a transformation's own mid and ttid take precedence
-        if (entity.transformation != null) {
-            task.mid = entity.transformation.mid;
-            task.ttid = entity.transformation.ttid;
+        if (entity.subject != null) {
+            task.mid = entity.subject.mid;
+            task.ttid = entity.subject.ttid;
         }
         task.options = entity.options;
         task.location = entity.location;

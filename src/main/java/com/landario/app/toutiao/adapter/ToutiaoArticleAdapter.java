@@ -512,7 +512,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                 String avatar = floor.comment.avatar;
                 String avatar_corner = floor.comment.avatar_corner;
                 String honorUrl = floor.comment.honor != null ? floor.comment.honor.honor_image : "";
-                holder.headView.bindAvatar(avatar, honorUrl, "", avatar_corner);
+                holder.headView.setImages(avatar, honorUrl, "", avatar_corner);
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {

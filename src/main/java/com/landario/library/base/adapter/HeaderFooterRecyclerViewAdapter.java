@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
-import com.landario.library.widget.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +28,9 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	private static final int FOOTER_VIEW_TYPE_OFFSET = CONTENT_VIEW_TYPE_OFFSET + VIEW_TYPE_MAX_COUNT;
 
 	protected Context mContext;
-	protected List<H> mHeaderList = new ArrayList<H>();
-	protected List<C> mContentList = new ArrayList<C>();
-	protected List<F> mFooterList = new ArrayList<F>();
+	public ArrayList<H> mHeaderList = new ArrayList<H>();
+	public ArrayList<C> mContentList = new ArrayList<C>();
+	public ArrayList<F> mFooterList = new ArrayList<F>();
 	protected ImageLoaderWrapper mImageLoaderWrapper;
 	protected OnItemClickListener onItemClickListener;
 
@@ -184,11 +183,6 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 
 	public List<C> getContentList() {
 		return mContentList;
-	}
-
-	/** 加载更多的尾部，没有时为null **/
-	public LoadMoreView getLoadMoreView() {
-		return null;
 	}
 
 	/** 清空三部分数据 **/

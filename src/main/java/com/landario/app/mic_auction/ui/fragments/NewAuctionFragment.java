@@ -421,11 +421,11 @@ public class NewAuctionFragment extends BaseFragment implements
             if (!Tools.isListEmpty(entity.list) && entity.list.size() > 10) {
                 hasMore = true;
                 if (topAdapter.getLoadMoreView() != null) {
-                    topAdapter.getLoadMoreView().showLoadMore();
+                    topAdapter.getLoadMoreView().startLoading();
                 }
             } else {
                 if (topAdapter.getLoadMoreView() != null) {
-                    topAdapter.getLoadMoreView().showNoMore();
+                    topAdapter.getLoadMoreView().hideLoadMore();
                 }
             }
         }

@@ -385,10 +385,10 @@ public class NewMicAuctionRootFragment extends BaseFragment implements NewMicAuc
             if (!Tools.isListEmpty(entity.list) && entity.list.size() > 10) {
                 canLoadMore = true;
                 if (topAdapter.getLoadMoreView() != null)
-                    topAdapter.getLoadMoreView().showLoadMore();
+                    topAdapter.getLoadMoreView().startLoading();
             } else {
                 if (topAdapter.getLoadMoreView() != null)
-                    topAdapter.getLoadMoreView().showNoMoreData();
+                    topAdapter.getLoadMoreView().hideLoadMore();
             }
         }
     }

@@ -378,12 +378,12 @@ public class SeckillFragment extends RVBaseFragment implements SeckillContract.V
                         int count = adapter.getData().size();
                         if (count -
                                 1 >= 0) {
-                            adapter.insertData(count - 1, dataCells);
+                            adapter.addAll(count - 1, dataCells);
                         } else {
-                            adapter.insertData(0, dataCells);
+                            adapter.addAll(0, dataCells);
                         }
                     } else {
-                        adapter.addData(dataCells);
+                        adapter.addAll(dataCells);
                         adapter.showLoadMore();
                     }
                 }

@@ -87,13 +87,13 @@ public class MidierHomeRootFragment extends BaseFragment {
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TransferHelper.openUrl(getContext(), "landario://search?type=midier");
+                TransferHelper.openLink(getContext(), "landario://search?type=midier");
             }
         });
         createText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TransferHelper.openUrl(getContext(), "landario://createzone?type=midier");
+                TransferHelper.openLink(getContext(), "landario://createzone?type=midier");
             }
         });
 

@@ -331,7 +331,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 			if (page == 1) {
 				adapter.setData(cells);
 			} else {
-				adapter.addData(cells);
+				adapter.addAll(cells);
 			}
 
 			if (!Tools.isListEmpty(cells)) {
@@ -399,8 +399,8 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 
 	protected boolean canLoadMore() {
 		// No load is started while the loading, error or empty view is showing.
-		if (adapter.isLoadingShown() || adapter.isErrorShown()
-				|| adapter.isEmptyShown()) {
+		if (adapter.isLoadingShowing() || adapter.isErrorShowing()
+				|| adapter.isEmptyShowing()) {
 			Logger.info("can not show loadMore");
 			return false;
 		}

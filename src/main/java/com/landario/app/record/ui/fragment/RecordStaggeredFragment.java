@@ -129,7 +129,7 @@ public class RecordStaggeredFragment extends RVBaseFragment implements RecordSta
 					adapter.setData(cells);
 				} else {
 					adapter.hideLoadMore();
-					adapter.addData(list);
+					adapter.addAll(list);
 				}
 				if (adapter != null) {
 					adapter.showLoadMore();

@@ -79,7 +79,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
             if ("200".equals(listEntity.code)) //调用接口成功
             {
                 if (!Tools.isListEmpty(listEntity.list)) {
-                    if (adapter.isShowEmpty()) {
+                    if (adapter.isEmptyShowing()) {
                         adapter.hideEmpty();
                     }
 

@@ -111,13 +111,13 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
 
                         if (adapter != null) {
                             adapter.setData(cells);
-                            adapter.fillContent(); //内容填满
+                            adapter.notifyDataSetChanged(); //内容填满
                         }
                     } else {
                         cells.addAll(tempEntity);
 
                         //添加布局: 加载更多布局
-                        if (adapter.isShowLoadMore()) {
+                        if (adapter.isLoadMoreShowing()) {
                             int size = adapter.getData().size();
                             if ((size - 1) >= 0) {
                                 adapter.addAll(size - 1, tempEntity);
@@ -126,7 +126,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
                             }
                         } else {
                             adapter.addAll(tempEntity);
-                            adapter.fillContent(); //内容填满
+                            adapter.notifyDataSetChanged(); //内容填满
                         }
                     }
 
@@ -138,7 +138,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
 
                             adapter.showLoadMore();
                         } else {
-                            adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");
+                            adapter.showLoadMoreFailed("~ 没有更多了,点击回顶部 ~");
                         }
                     }
                 } else {
@@ -148,7 +148,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
                         if (pageIndex == 1) {
                             adapter.showEmpty();
                         } else {
-                            adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");
+                            adapter.showLoadMoreFailed("~ 没有更多了,点击回顶部 ~");
                         }
                     }
                 }
@@ -165,7 +165,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
         if (adapter != null) {
             // This path ends refreshing and puts the footer into its failed state, which offers
             // onRetry.
-            adapter.showLoadFailed();
+            adapter.showLoadMoreEnd();
         }
     }
 

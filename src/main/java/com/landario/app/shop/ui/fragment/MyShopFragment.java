@@ -573,7 +573,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
         super.onDestroyView();
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.stop();
         }
     }
 }

@@ -104,7 +104,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
                 if (pageIndex == 1 && Tools.isListEmpty(coupons.list)) {
                     adapter.showEmpty();
                 } else {
-                    if (adapter.isEmptyViewShown()) {
+                    if (adapter.isEmptyShowing()) {
                         adapter.hideEmpty();
                     }
                 }
@@ -122,8 +122,8 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
                     // when one exists, or appended otherwise.
                     if (pageIndex == 1) {
                         adapter.setData(cellList);
-                        adapter.refresh();
-                    } else if (adapter.hasFooter()) {
+                        adapter.notifyDataSetChanged();
+                    } else if (adapter.isLoadMoreShowing()) {
                         // insert before the footer cell
                         int l = adapter.getData().size();
                         if (l - 1 >= 0) {
@@ -133,7 +133,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
                         }
                     } else {
                         adapter.addAll(cellList);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -143,11 +143,11 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
                     isLoadingMore = true;
                     adapter.showLoadMore();
                 } else {
-                    adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");
+                    adapter.showLoadMoreFailed("~ 没有更多了,点击回顶部 ~");
                 }
             } else {
                 if (adapter != null) {
-                    adapter.showLoadFailed();
+                    adapter.showLoadMoreEnd();
                 }
             }
         }

@@ -581,7 +581,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                         cells.add(c);
                     }
                 }
-                if (adapter.isShowLoadMore()) {
+                if (adapter.isLoadMoreShowing()) {
                     // While the load-more footer is showing, new cells go in just before it so the
                     // footer stays the last item.
                     int position = adapter.getData().size();
@@ -596,14 +596,14 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 }
                 if (data.list.size() > 0) {
                     canLoadMore = true;
-                    adapter.loadMoreComplete();
+                    adapter.hideLoadMore();
                 } else {
                     // An empty page ends paging; canLoadMore is left false, so scrolling triggers
                     // no further requests.
-                    adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");
+                    adapter.showLoadMoreFailed("~ 没有更多了,点击回顶部 ~");
                 }
             } else if (adapter != null) {
-                adapter.showLoadFailed();
+                adapter.showLoadMoreEnd();
             }
         }
     }
@@ -705,7 +705,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     @Override
     public void onCommentsLoadFailed() {
         if (adapter != null) {
-            adapter.showLoadFailed();
+            adapter.showLoadMoreEnd();
         }
     }
 

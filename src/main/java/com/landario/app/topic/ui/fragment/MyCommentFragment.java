@@ -48,7 +48,7 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
         super.onViewCreated(view, savedInstanceState);
         if(adapter != null) {
             adapter.setLoadEndListener((LoadMoreView.LoadEndListener)MyCommentFragment.this);
-            adapter.setLoadFailedReTryListener((LoadMoreView.LoadFailedReTryListener)MyCommentFragment.this);
+            adapter.setLoadFailedRetryListener((LoadMoreView.LoadFailedReTryListener)MyCommentFragment.this);
         }
 
         if(presenter != null) {
@@ -93,11 +93,11 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
                     cells.clear();
                     cells.addAll(commentCells);
                     if(adapter != null) {
-                        adapter.setCells(cells);
+                        adapter.setData(cells);
                     }
                 } else {
-                    adapter.hideLoadMoreView();
-                    adapter.addCells(commentCells);
+                    adapter.hideLoadMore();
+                    adapter.addAll(commentCells);
                 }
 
                 if(adapter != null) {
@@ -108,7 +108,7 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
                         adapter.showLoadMore();
                     } else {
                         //显示 加载更多结束
-                        adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");
+                        adapter.showLoadMoreFailed("~ 没有更多了,点击回顶部 ~");
                     }
                 }
             } else {
@@ -118,7 +118,7 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
                         adapter.showEmpty();
                     } else {
                         //显示 加载更多结束
-                        adapter.showLoadEnd("~ 没有更多了,点击回顶部 ~");
+                        adapter.showLoadMoreFailed("~ 没有更多了,点击回顶部 ~");
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
             refreshLayout.refreshComplete();
         }
         if(adapter != null) {
-            adapter.showLoadFailed();
+            adapter.showLoadMoreEnd();
         }
     }
 

@@ -867,7 +867,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            publishEntity.voteJson = jsonArray.toString();
+            publishEntity.options = jsonArray.toString();
         }
 
         if(!Tools.isListEmpty(publishEntity.voteList)) {
@@ -875,14 +875,14 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         }
 
         //最后页面标题
-        publishEntity.lastPageTitle = LandaRioApplication.lastPageTitle;
+        publishEntity.orderId = LandaRioApplication.lastPageTitle;
         // Location is sent only when the button is selected and both names are known. The
         // coordinate is "longitude,latitude" in GCJ-02.
         if(locationButton != null && locationButton.isSelected() && !TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
             publishEntity.location = province + " · " + city;//位置
             publishEntity.coordinate = longitude + "," + latitude;//坐标经纬度
         }
-        publishEntity.mediaJson = json;
+        publishEntity.pics = json;
         // Converting to placeholders also sorts inviteUsers by start. The invite JSON below
         // follows that order, so "_at<i>_" matches the i-th entry.
         publishEntity.content = buildTextWithPlaceholders();
@@ -901,7 +901,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                     e.printStackTrace();
                 }
             }
-            publishEntity.inviteJson = jsonArray.toString();
+            publishEntity.mention = jsonArray.toString();
         }
 
         //未指定活动或话题时先选择活动，否则直接发布
