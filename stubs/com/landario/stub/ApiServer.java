@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * parses, computed from that store and the request:
  * - token/get issues a device token; sms/request keeps a random code that sms/verify checks;
  *   user/register and user/login keep and check accounts and bind the account to the token;
- *   user/get_info and user/update_info read and change the account.
+ *   user/get_info and user/update_info read and change the account; message/im_sign signs a chat
+ *   session for the signed-in account.
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, ...) keeps
  *   the sent values as a new item of GROUP with an id; delete/cancel/remove drops it; update/edit/
  *   change changes it; anything else answers the items of GROUP as "list" (and the first as "data").
@@ -145,6 +146,12 @@ public final class ApiServer {
                 }
                 user.put("password", p.get("password"));
                 return ok("message", "");
+            }
+            case "message/im_sign": {
+                Map<String, Object> answer = ok("nonce", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+                answer.put("timestamp", System.currentTimeMillis() / 1000);
+                answer.put("sign", Integer.toHexString((uid + p.get("touid") + answer.get("nonce") + answer.get("timestamp")).hashCode()));
+                return answer;
             }
             case "user/logout":
                 tokens.put(token, "");

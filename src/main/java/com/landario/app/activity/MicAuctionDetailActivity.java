@@ -994,7 +994,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                                     // hides the prompt until that check passes again.
                                     long hashAccess = preferences.getLong("find_last_auction_time",0L);
                                     if (TimeUtils.isBeforeToday(hashAccess)){
-                                        PopupDialog.showDialog(MicAuctionDetailActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，心仪的宝贝跑不了！", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
+                                        PopupDialog.showTwoButtons(MicAuctionDetailActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，心仪的宝贝跑不了！", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
                                             @Override
                                             public void onCancleClick(View v) {
                                                 if (preferences == null){
@@ -2252,7 +2252,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                                     }
                                     long hashAccess = preferences.getLong("find_last_auction_time",0L);
                                     if (TimeUtils.isBeforeToday(hashAccess)){
-                                        PopupDialog.showDialog(MicAuctionDetailActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，第一时间知道谁敢跟您争！", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
+                                        PopupDialog.showTwoButtons(MicAuctionDetailActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，第一时间知道谁敢跟您争！", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
                                             @Override
                                             public void onCancleClick(View v) {
                                                 if (preferences == null){
@@ -2333,7 +2333,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
      * order page for the given id.
      */
     private PopupDialog showWinnerDialog(final String id){
-        PopupDialog dialog = PopupDialog.showDialog(MicAuctionDetailActivity.this, "", "恭喜您中标，赶快去支付获得心仪宝贝吧！", "再逛逛", "去支付", new PopupDialog.OnDialogClickListener() {
+        PopupDialog dialog = PopupDialog.showTwoButtons(MicAuctionDetailActivity.this, "", "恭喜您中标，赶快去支付获得心仪宝贝吧！", "再逛逛", "去支付", new PopupDialog.OnDialogClickListener() {
             @Override
             public void onCancleClick(View v) {
                 finish();

@@ -453,7 +453,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

@@ -1152,7 +1152,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                     // seller.
                     CommonUtility.showConfirmDialog(OrderDetailActivity.this, "", orderInfo.channel == 3
                         ? "您确定收到货了吗？一旦确认收货，您的购物款将支付给卖家！"
-                        : "您确认收到货了吗？", new PopupDialog.OnDialogClickListener() {
+                        : "您确认收到货了吗？", new com.landario.library.widget.PopupDialog.OnDialogClickListener() {
                         @Override
                         public void onCancleClick(View v) {
 

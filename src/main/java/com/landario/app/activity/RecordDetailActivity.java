@@ -51,8 +51,8 @@ import com.landario.app.layoutinfo.CommentsHeadFloor;
 import com.landario.app.layoutinfo.LayoutFloor;
 import com.landario.app.layoutinfo.PraiseFloor;
 import com.landario.library.base.network.HttpUtils_2;
-import com.landario.app.share.Share;
-import com.landario.app.share.ShareContent;
+import com.landario.library.share.Share;
+import com.landario.library.share.ShareContent;
 import com.landario.app.task.CollectTask;
 import com.landario.app.task.CommentCreateTask;
 import com.landario.app.task.CommentDelTask;
@@ -444,7 +444,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     footerView.findViewById(R.id.topic_listview_load_more_layout).setVisibility(View.VISIBLE);
                     // The emotion size is 16 dp rounded up; for example, density 2 gives 32.5,
                     // which rounds to 33.
-                    titleText.setText(EmotionHelper.parseEmotion(mContext, record.title, false,
+                    titleText.setText(EmotionHelper.applyEmotionSpan(mContext, record.title, false,
                             Math.round(16 * LandaRioApplication.density + 0.5f), 1));
                     recordEntity = record;
 
@@ -1088,7 +1088,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
      */
     public void reportOrDeleteComment(View contentView, boolean showDel, final CommentBean group) {
         if (showDel) {
-            CommonUtility.showConfirmDialog(this, "", "确定要删除吗？", new PopupDialog.OnDialogClickListener() {
+            CommonUtility.showConfirmDialog(this, "", "确定要删除吗？", new com.landario.library.widget.PopupDialog.OnDialogClickListener() {
                 @Override
                 public void onCancleClick(View v) {
                 }
@@ -1148,7 +1148,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 }
             });
         } else {
-            CommonUtility.showConfirmDialog(this, "", "确定要举报吗？", new PopupDialog.OnDialogClickListener() {
+            CommonUtility.showConfirmDialog(this, "", "确定要举报吗？", new com.landario.library.widget.PopupDialog.OnDialogClickListener() {
                 @Override
                 public void onCancleClick(View v) {
                 }
@@ -1299,7 +1299,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
             shareContent.id = recordEntity.tid;
             shareContent.url = "http://h5.share.example/recordlistshare?id=" + recordEntity.tid;
             if (mShare != null) {
-                mShare.share(shareType, shareContent, new Share.ShareComplete() {
+                mShare.shareWithCallback(shareType, shareContent, new Share.ShareComplete() {
                     @Override
                     public void onComplete() {
                         if (sharePopup != null
@@ -1491,7 +1491,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         }
                         // This handler matches onPraiseClick, and it also copies ifup into the
                         // floor's entity and animates the icon inside that floor.
-                        t.entity.ifup = recordEntity.ifup;
+                        t.topic.ifup = recordEntity.ifup;
                         PraiseEntity praiseEntity = new PraiseEntity();
                         praiseEntity.uid = result.uid;
                         praiseEntity.avatar = result.avatar;

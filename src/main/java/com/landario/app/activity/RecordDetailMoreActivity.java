@@ -20,8 +20,8 @@ import com.landario.app.bean.RecordEntity;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.helper.EmotionHelper;
 import com.landario.library.base.network.HttpUtils_2;
-import com.landario.app.share.Share;
-import com.landario.app.share.ShareContent;
+import com.landario.library.share.Share;
+import com.landario.library.share.ShareContent;
 import com.landario.app.task.RecordListTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrDefaultHandler;
@@ -205,7 +205,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                         if(!TextUtils.isEmpty(result.title)) {
                             // Emotion icons are sized to 16dp; at density 2 that is round(32 +
                             // 0.5) = 33 px.
-                            titleText.setText(EmotionHelper.getEmotionText(mContext, result.title, false, Math.round(LandaRioApplication.density * 16 + 0.5F), 1));
+                            titleText.setText(EmotionHelper.applyEmotionSpan(mContext, result.title, false, Math.round(LandaRioApplication.density * 16 + 0.5F), 1));
                         }
                         record = result;
                        adapter.setRecords(record.records);
@@ -369,7 +369,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
             // reports completion.
             if (mShare != null)
             {
-                mShare.share(type, shareContent, new Share.ShareComplete() {
+                mShare.shareWithCallback(type, shareContent, new Share.ShareComplete() {
                     @Override
                     public void onComplete() {
                         if (sharePopup != null && sharePopup.isShowing())

@@ -454,7 +454,7 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
                 // When notifications are off, a dialog offers the app's system settings page.
                 // Either button records find_last_topic_time.
                 if (!NotificationManagerCompat.from(SignInActivity.this).areNotificationsEnabled()) {
-                    PopupDialog.showDialog(SignInActivity.this,
+                    PopupDialog.showTwoButtons(SignInActivity.this,
                             "大爷！请留步！", "点击“开启”按钮打开通知，我们帮您签到！",
                             SignInActivity.this.getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
 

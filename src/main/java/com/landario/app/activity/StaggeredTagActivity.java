@@ -43,8 +43,8 @@ import com.landario.app.media.ui.visibility.scroll.RecyclerViewItemPositionGette
 import com.landario.app.media.video.FileLoaderCallBack;
 import com.landario.app.media.video.VideoContraller;
 import com.landario.library.base.network.HttpUtils_2;
-import com.landario.app.share.Share;
-import com.landario.app.share.ShareContent;
+import com.landario.library.share.Share;
+import com.landario.library.share.ShareContent;
 import com.landario.app.task.FocusTask;
 import com.landario.app.task.SearchTopicTask;
 import com.landario.app.task.TopicPraiseTask;
@@ -734,7 +734,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
      */
     private void shareTo(int shareId) {
         if (mShare != null) {
-            mShare.share(shareId, shareContent, new Share.ShareComplete() {
+            mShare.shareWithCallback(shareId, shareContent, new Share.ShareComplete() {
                 @Override
                 public void onComplete() {
                     if (sharePopup != null && sharePopup.isShowing()) {

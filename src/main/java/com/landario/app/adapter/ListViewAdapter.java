@@ -247,7 +247,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
                 if(null!=room.getLastMsg()){
                     // Emoticon size is density*14 rounded after adding 0.5. For example, density 2
                     // gives round(28.5) = 29 and density 3 gives round(42.5) = 43.
-                    holder.contentText.setText(EmotionHelper.parseEmotion(mContext, MessageHelper.getMessageSummary(room.getLastMsg()).toString(), false, Math.round(LandaRioApplication.density*14 + 0.5f)));
+                    holder.contentText.setText(EmotionHelper.buildEmotionText(mContext, MessageHelper.getMessageSummary(room.getLastMsg()).toString(), false, Math.round(LandaRioApplication.density*14 + 0.5f)));
                 }else{
                     holder.contentText.setText("");
                 }

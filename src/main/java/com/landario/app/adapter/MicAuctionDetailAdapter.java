@@ -637,7 +637,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                 holder.jiayipeiIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OnePopupDialog.show(context, "什么是假一赔100元？", context.getString(R.string.jiayipeibai),
+                        OnePopupDialog.showDialog(context, "什么是假一赔100元？", context.getString(R.string.jiayipeibai),
                                 "知道了", new OnePopupDialog.OnDialogClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -648,7 +648,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                 holder.qitianIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OnePopupDialog.show(context, "什么是七天包退？", context.getString(R.string.qitianbaotui),
+                        OnePopupDialog.showDialog(context, "什么是七天包退？", context.getString(R.string.qitianbaotui),
                                 "知道了", new OnePopupDialog.OnDialogClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -603,7 +603,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 
 				contentText.setText(Html.fromHtml("<font color='#323232'>" + cEntity.username + ": </font>"));
 				// The emoticon size is 14dp rounded to pixels: 14 * 3 + 0.5 gives 42 at DENSITY 3.
-				contentText.append(EmotionHelper.replace(mContext, cEntity.content, false,
+				contentText.append(EmotionHelper.buildEmotionText(mContext, cEntity.content, false,
 						Math.round(LandaRioApplication.density * 14 + 0.5f)));
 				// A comment with pictures is marked by an icon at the end of its text.
 				if (!TextUtils.isEmpty(cEntity.pics)) {

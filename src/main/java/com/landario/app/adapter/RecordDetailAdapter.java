@@ -600,7 +600,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 			if (!TextUtils.isEmpty(topic.content)) {
 				holder.contentContainer.setVisibility(View.VISIBLE);
-				holder.contentText.setText(EmotionHelper.getEmotionText(context,
+				holder.contentText.setText(EmotionHelper.applyEmotionSpan(context,
 						topic.content, false,
 						Math.round(14 * LandaRioApplication.density + 0.5f), 1));
 			} else {
@@ -731,7 +731,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			// The praiser list is hidden when up_list is empty. In that case the code below leaves
 			// the head grid untouched.
 			holder.praiseUsersLayout.setVisibility(Tools
-					.isEmpty(topic.up_list) ? View.GONE : View.VISIBLE);
+					.isListEmpty(topic.up_list) ? View.GONE : View.VISIBLE);
 			holder.moreText.setText("...");
 			if (!Tools.isListEmpty(mPraiseFloor.topic.up_list)) {
 				int size = topic.up_list.size();

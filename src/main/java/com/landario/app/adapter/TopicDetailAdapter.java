@@ -741,7 +741,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
 
                     // Emotions are replaced in place on the same SpannableString, so the click
                     // spans set above stay attached.
-                    EmotionHelper.replaceEmotions(mContext, addlink_spannableString, false,
+                    EmotionHelper.applySpannableEmotions(mContext, addlink_spannableString, false,
                             Math.round(14 * LandaRioApplication.density));
 
                     contentHolder.contentText.setText(addlink_spannableString);
@@ -759,7 +759,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
 
                 } else {
                     contentHolder.contentText
-                            .setText(EmotionHelper.getEmotionText(mContext, topicContentFloor.content, false,
+                            .setText(EmotionHelper.applyEmotionSpan(mContext, topicContentFloor.content, false,
                                     Math.round(14 * LandaRioApplication.density + 0.5f), 2));
                 }
 
@@ -1341,7 +1341,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                     });
 
                     viewHolder.contentText.setText(
-                            EmotionHelper.getEmotionText(mContext, spannableString.toString(),
+                            EmotionHelper.applyEmotionSpan(mContext, spannableString.toString(),
                                     false, Math.round(14
                                             * LandaRioApplication.density), 1));
 
@@ -1356,7 +1356,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         }
                     });
                 } else {
-                    viewHolder.contentText.setText(EmotionHelper.getEmotionText(mContext, contentText,
+                    viewHolder.contentText.setText(EmotionHelper.applyEmotionSpan(mContext, contentText,
                             false, Math.round(14
                                     * LandaRioApplication.density), 1));
                 }

@@ -642,7 +642,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                                 + bean.addlink.text.length()
                                 + bean.content.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                EmotionHelper.replaceEmotions(context, spannable, false,
+                EmotionHelper.applySpannableEmotions(context, spannable, false,
                         Math.round(16 * LandaRioApplication.density));
                 holder.contentText.setText(spannable);
                 // LinkMovementMethod is needed for the CommentClickSpans to receive taps.
@@ -658,11 +658,11 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                         });
             } else if (bean.isRecommend) {
                 String startRecommend = "推荐  " + bean.content;
-                holder.contentText.setText(EmotionHelper.parseEmotions(context,
+                holder.contentText.setText(EmotionHelper.applyEmotionSpan(context,
                         startRecommend, false,
                         Math.round(16 * LandaRioApplication.density), 2));
             } else {
-                holder.contentText.setText(EmotionHelper.parseEmotions(context, bean.content, false, Math.round(16 * LandaRioApplication.density),
+                holder.contentText.setText(EmotionHelper.applyEmotionSpan(context, bean.content, false, Math.round(16 * LandaRioApplication.density),
                         2));
             }
         }

@@ -212,7 +212,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
 
     private void bindCommentAddInfo(TextView commentText, ImageView commentImage, final TrendAddInfo addInfo) {
         // Emotion icons inside the comment are drawn at 15dp.
-        commentText.setText(EmotionHelper.parseEmotion(context, addInfo.content, false, Math.round(15*LandaRioApplication.density)));
+        commentText.setText(EmotionHelper.buildEmotionText(context, addInfo.content, false, Math.round(15*LandaRioApplication.density)));
         // The image is shown only when addinfo has an image url. Tapping it opens
         // BrowseImageActivity with a PictureEntity under "browse_image".
         if (!TextUtils.isEmpty(addInfo.image)) {

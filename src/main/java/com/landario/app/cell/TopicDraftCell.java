@@ -240,9 +240,9 @@ public class TopicDraftCell extends RVBaseCell<TopicPublishEntity> {
             }
             sb.append(data.content);
             if (!Tools.isListEmpty(data.inviteUsers)) {
-                sb = EmotionHelper.addAtUserSpans(contentText.getContext(), data.inviteUsers, sb, contentText);
+                sb = EmotionHelper.applyInviteSpans(contentText.getContext(), data.inviteUsers, sb, contentText);
             }
-            sb = EmotionHelper.parseEmotions(contentText.getContext(), sb, false, Math.round(15 * LandaRioApplication.density));
+            sb = EmotionHelper.applyEmotionSpans(contentText.getContext(), sb, false, Math.round(15 * LandaRioApplication.density));
             contentText.setText(sb);
         }
     }

@@ -247,7 +247,7 @@ public class ChatListActivity extends BaseImpActivity {
     public void onEvent(final MessageEvent event) {
         if (AVIMClientHelper.isSupportChat()) {
             if (AVIMClientHelper.isInitAVIMClient(LandaRioApplication.appVersion)) {
-                ((LandaRioApplication) getApplication()).openIMClient(new AVIMClientCallback() {
+                ((LandaRioApplication) getApplication()).loginChat(new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {
                         // Rooms reload only when a client comes back. An error is logged and

@@ -45,8 +45,8 @@ import com.landario.app.image.ImageLoaderFactory;
 import com.landario.app.image.ImageLoaderWrapper;
 import com.landario.app.interf.PraiseCommentShareClickListener;
 import com.landario.library.base.network.HttpUtils_2;
-import com.landario.app.share.Share;
-import com.landario.app.share.ShareContent;
+import com.landario.library.share.Share;
+import com.landario.library.share.ShareContent;
 import com.landario.app.task.GetTopicListTask;
 import com.landario.app.task.SearchTopicTask;
 import com.landario.app.task.TopicPraiseTask;
@@ -857,7 +857,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
      */
     @Override
     public void onSharePlatform1Click() {
-        ((BaseActivity) getActivity()).mShare.share(1, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(1, shareContent, new Share.ShareComplete() {
             @Override
             public void onComplete() {
                 if (sharePopup != null) {
@@ -869,7 +869,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
     @Override
     public void onSharePlatform0Click() {
-        ((BaseActivity) getActivity()).mShare.share(0, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(0, shareContent, new Share.ShareComplete() {
             @Override
             public void onComplete() {
                 if (sharePopup != null) {
@@ -881,7 +881,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
     @Override
     public void onSharePlatform2Click() {
-        ((BaseActivity) getActivity()).mShare.share(2, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(2, shareContent, new Share.ShareComplete() {
             @Override
             public void onComplete() {
                 if (sharePopup != null) {
@@ -893,7 +893,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
     @Override
     public void onSharePlatform3Click() {
-        ((BaseActivity) getActivity()).mShare.share(3, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(3, shareContent, new Share.ShareComplete() {
             @Override
             public void onComplete() {
                 if (sharePopup != null) {

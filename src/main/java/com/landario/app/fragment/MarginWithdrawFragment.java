@@ -91,7 +91,7 @@ public class MarginWithdrawFragment extends BaseFragment {
 
                 // Confirming this dialog is the only path to requestRefund. Cancelling it does
                 // nothing.
-                PopupDialog.showDialog(getActivity(),"", "1".equals(refundType) ? getString(R.string.margin_withdraw_tip) : getString(R.string.consume_margin_withdraw_tip),
+                PopupDialog.showTwoButtons(getActivity(),"", "1".equals(refundType) ? getString(R.string.margin_withdraw_tip) : getString(R.string.consume_margin_withdraw_tip),
 
                         getString(R.string.cancle), "确认提现", new PopupDialog.OnDialogClickListener() {
                             @Override

@@ -32,8 +32,8 @@ import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.framwork.BaseFragment;
 import com.landario.app.interf.PraiseCommentShareClickListener;
 import com.landario.library.base.network.HttpUtils_2;
-import com.landario.app.share.Share;
-import com.landario.app.share.ShareContent;
+import com.landario.library.share.Share;
+import com.landario.library.share.ShareContent;
 import com.landario.app.task.FocusTask;
 import com.landario.app.task.GetTopicListTask;
 import com.landario.app.task.TopicPraiseTask;
@@ -554,7 +554,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
 
     @Override
     public void shareToWechatFriends() {
-        ((BaseActivity) getActivity()).mShare.share(1, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(1, shareContent, new Share.ShareComplete() {
             // The popup closes only when the share reports completion.
             @Override
             public void onShareComplete() {
@@ -567,7 +567,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
 
     @Override
     public void shareToWechat() {
-        ((BaseActivity) getActivity()).mShare.share(0, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(0, shareContent, new Share.ShareComplete() {
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {
@@ -579,7 +579,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
 
     @Override
     public void shareToQzone() {
-        ((BaseActivity) getActivity()).mShare.share(2, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(2, shareContent, new Share.ShareComplete() {
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {
@@ -591,7 +591,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
 
     @Override
     public void shareToWeibo() {
-        ((BaseActivity) getActivity()).mShare.share(3, shareContent, new Share.ShareComplete() {
+        ((BaseActivity) getActivity()).mShare.shareWithCallback(3, shareContent, new Share.ShareComplete() {
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {

@@ -110,7 +110,7 @@ public class GiftDetailActivity extends BaseImpActivity {
                         // The prompt is gated on the time stored under "find_last_topic_time".
                         // This reads 0 if nothing was ever stored.
                         if (TimeUtils.isBeforeToday(preferences.getLong("find_last_topic_time", 0))) {
-                            PopupDialog.showDialog(GiftDetailActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，文玩迷好礼早知道！", GiftDetailActivity.this.getString(R.string.cancle),
+                            PopupDialog.showTwoButtons(GiftDetailActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，文玩迷好礼早知道！", GiftDetailActivity.this.getString(R.string.cancle),
                                     "开启", new PopupDialog.OnDialogClickListener() {
                                         @Override
                                         public void onCancleClick(View view) {

@@ -192,7 +192,7 @@ public class X5WebView extends WebView {
                                   String defaultValue, JsPromptResult result) {
             // webview的js接口传递指定前缀.调用本地的prompt，如果当前Block没有注册对应的method，则直接返回false
             if (isMsgPrompt(url)) {
-                return onJsPrompt(message, defaultValue);
+                return X5WebView.this.onJsPrompt(message, defaultValue);
             } else {
                 return super.onJsPrompt(view, url, message, defaultValue,
                         result);

@@ -172,7 +172,7 @@ public class Share
                                     {
                                         // The cancel listener is empty, so cancelling the dialog
                                         // does not stop the load or the share.
-                                        loadingDialog = LoadingDialog.show(context, "", true,
+                                        loadingDialog = LoadingDialog.showLoading(context, "", true,
                                                 new DialogInterface.OnCancelListener()
                                                 {
                                                     @Override
@@ -252,7 +252,7 @@ public class Share
                 // second decode below reuses these same options.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length, options);
-                BitmapUtils.calculateInSampleSize(options, BaseApplication.screenWidth,
+                BitmapUtils.applySampleSize(options, BaseApplication.screenWidth,
                         BaseApplication.screenHeight, 0);
 
                 // 4.将优化数据再次输入解码等到Bitmap对象
@@ -346,7 +346,7 @@ public class Share
 
                                         if (loadingDialog == null)
                                         {
-                                            loadingDialog = LoadingDialog.show(context, "", true,
+                                            loadingDialog = LoadingDialog.showLoading(context, "", true,
                                                     new DialogInterface.OnCancelListener()
                                                     {
 
@@ -409,7 +409,7 @@ public class Share
         if (www != null && !www.isRecycled())
         {
             Logger.error(" size -----> " + getBitmapSize(www) / 1024);
-            Bitmap bmp = BitmapUtils.compressBitmap(www, 2048);
+            Bitmap bmp = BitmapUtils.compressToSizeKb(www, 2048);
             Logger.error("bmp ---->width   " + bmp.getWidth() + "  bmp ------>height   "
                     + bmp.getHeight());
 
@@ -435,7 +435,7 @@ public class Share
             Bitmap thumbBmps = Bitmap.createScaledBitmap(bmp, width, height, true);
             ImageUtils.recycleBitmap(bmp);
             // 压缩缩略图
-            thumbBmps = BitmapUtils.compressBitmap(thumbBmps, 30);
+            thumbBmps = BitmapUtils.compressToSizeKb(thumbBmps, 30);
 
             Logger.error("thumbBmp ---->width  " + thumbBmps.getWidth() + "    height ----> "
                     + thumbBmps.getHeight());
@@ -609,7 +609,7 @@ public class Share
                                 super.onLoadingStarted(imageUri, view);
                                 if (loadingDialog == null)
                                 {
-                                    loadingDialog = LoadingDialog.show(context, "", true,
+                                    loadingDialog = LoadingDialog.showLoading(context, "", true,
                                             new DialogInterface.OnCancelListener()
                                             {
 
@@ -641,7 +641,7 @@ public class Share
                                                     + "    bitmap height ----> "
                                                     + loadedImage.getHeight());
 
-                                    loadedImage = BitmapUtils.compressBitmap(loadedImage, 30);
+                                    loadedImage = BitmapUtils.compressToSizeKb(loadedImage, 30);
                                     msg.thumbData = BitmapUtils.bitmapToBytes(loadedImage, true);
 
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -697,7 +697,7 @@ public class Share
                                     super.onLoadingStarted(imageUri, view);
                                     if (loadingDialog == null)
                                     {
-                                        loadingDialog = LoadingDialog.show(context, "", true,
+                                        loadingDialog = LoadingDialog.showLoading(context, "", true,
                                                 new DialogInterface.OnCancelListener()
                                                 {
                                                     @Override

@@ -419,7 +419,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         // Any recorded duration above 1 ms asks for confirmation. Confirming discards the media
         // object and closes the activity.
         if (mediaObject != null && mediaObject.getDuration() > 1) {
-            PopupDialog.showDialog(this, "", getString(R.string.record_camera_exit_dialog_message), getString(R.string.cancle), getString(R.string.ok), new PopupDialog.OnDialogClickListener() {
+            PopupDialog.showTwoButtons(this, "", getString(R.string.record_camera_exit_dialog_message), getString(R.string.cancle), getString(R.string.ok), new PopupDialog.OnDialogClickListener() {
                 @Override
                 public void onCancleClick(View v) {
 

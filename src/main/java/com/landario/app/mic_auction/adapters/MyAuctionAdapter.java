@@ -314,7 +314,7 @@ public class MyAuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Mi
             holder.jypbImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnePopupDialog.show(mContext, mContext.getString(R.string.jiayipeibai_title), mContext.getString(R.string.jiayipeibai),
+                    OnePopupDialog.showDialog(mContext, mContext.getString(R.string.jiayipeibai_title), mContext.getString(R.string.jiayipeibai),
                             "知道了", new OnePopupDialog.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -327,7 +327,7 @@ public class MyAuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Mi
             holder.qtbtImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnePopupDialog.show(mContext, "什么是七天包退？", mContext.getString(R.string.qitianbaotui), "知道了", new OnePopupDialog.OnDialogClickListener() {
+                    OnePopupDialog.showDialog(mContext, "什么是七天包退？", mContext.getString(R.string.qitianbaotui), "知道了", new OnePopupDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(View view) {
 

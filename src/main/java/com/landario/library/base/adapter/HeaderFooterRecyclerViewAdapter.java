@@ -173,6 +173,17 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 		notifyDataSetChanged();
 	}
 
+	/** 内容第 position 项已移除 **/
+	public void notifyContentItemRemoved(int position) {
+		notifyItemRemoved(getHeaderItemCount() + position);
+	}
+
+	/** 内容项从 fromPosition 移到 toPosition **/
+	public void notifyContentItemMoved(int fromPosition, int toPosition) {
+		int headerCount = getHeaderItemCount();
+		notifyItemMoved(headerCount + fromPosition, headerCount + toPosition);
+	}
+
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
 		this.onItemClickListener = onItemClickListener;
 	}

@@ -758,7 +758,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                     public void onClick(View v) {
                         String title = mContext.getString(R.string.jiayipeibai_title);
                         String msg = mContext.getString(R.string.jiayipeibai);
-                        OnePopupDialog.show(mContext,title, msg, "知道了",new OnePopupDialog.OnDialogClickListener() {
+                        OnePopupDialog.showDialog(mContext,title, msg, "知道了",new OnePopupDialog.OnDialogClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -772,7 +772,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                     public void onClick(View v) {
                         String title = "什么是七天包退？";
                         String msg = mContext.getString(R.string.qitianbaotui);
-                        OnePopupDialog.show(mContext,title, msg, "知道了",new OnePopupDialog.OnDialogClickListener() {
+                        OnePopupDialog.showDialog(mContext,title, msg, "知道了",new OnePopupDialog.OnDialogClickListener() {
                             @Override
                             public void onClick(View view) {
 

@@ -120,7 +120,7 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

@@ -944,7 +944,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 @Override
                 public void onClick(View v) {
                     if (!profile.isfollow) {
-                        PopupDialog.showDialog(MidierActivity.this, "您还没有加入此圈子", "加入圈子才可以打卡哦！您是否要加入？", "取消", "加入",
+                        PopupDialog.showTwoButtons(MidierActivity.this, "您还没有加入此圈子", "加入圈子才可以打卡哦！您是否要加入？", "取消", "加入",
                                 new PopupDialog.OnDialogClickListener() {
                                     @Override
                                     public void onCancleClick(View v) {
@@ -1037,7 +1037,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                     return;
                 }
                 if (profile.isfollow) {
-                    PopupDialog.showDialog(MidierActivity.this, "", "确定退出该圈子吗?", getString(R.string.cancle),
+                    PopupDialog.showTwoButtons(MidierActivity.this, "", "确定退出该圈子吗?", getString(R.string.cancle),
                             getString(R.string.ok),
                             new PopupDialog.OnDialogClickListener() {
                                 @Override

@@ -183,7 +183,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Inside AllSearchActivity, pulling is allowed only while getAppBarTop() is 0 and
                 // the content is at its top.
-                return getActivity() instanceof AllSearchActivity ? ((AllSearchActivity) getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return getActivity() instanceof AllSearchActivity ? ((AllSearchActivity) getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.canRefreshContent(frame, content, header) : PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

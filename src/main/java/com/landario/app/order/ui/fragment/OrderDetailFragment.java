@@ -328,7 +328,7 @@ public class OrderDetailFragment extends BaseFragment
             }
             long lastAuctionTime = sharedPreferences.getLong("find_last_auction_time", 0L);
             if (TimeUtils.isBeforeToday(lastAuctionTime)) {
-                PopupDialog.showDialog(getActivity(), "大爷！请留步！", "您的通知未打开，打开通知第一时间知道最新订单状态", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
+                PopupDialog.showTwoButtons(getActivity(), "大爷！请留步！", "您的通知未打开，打开通知第一时间知道最新订单状态", getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
                     @Override public void onCancleClick(View v) {
                         if (sharedPreferences == null) {
                             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());

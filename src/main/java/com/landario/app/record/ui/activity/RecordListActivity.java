@@ -116,7 +116,7 @@ public class RecordListActivity extends BaseImpActivity {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame,
                                              View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
 

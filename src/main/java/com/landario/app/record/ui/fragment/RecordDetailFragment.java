@@ -190,7 +190,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout in, View content, View header) {
 				// Pulling down is allowed only when the list content cannot scroll up any further.
-				return PtrDefaultHandler.checkContentCanBePulledDown(in, content, header);
+				return PtrDefaultHandler.canRefreshContent(in, content, header);
 			}
 
 			@Override

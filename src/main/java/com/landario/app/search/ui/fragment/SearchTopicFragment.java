@@ -109,10 +109,10 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
                 {
                     // Pull-to-refresh starts only when the host app bar reports offset 0 and the
                     // list content is already at its top.
-                    return ((AllSearchActivity)getActivity()).getAppBarTop() == 0 &&  PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                    return ((AllSearchActivity)getActivity()).getAppBarTop() == 0 &&  PtrDefaultHandler.canRefreshContent(frame, content, header);
                 }
                 else
-                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                    return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

@@ -119,10 +119,10 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
                 {
                     // Pull-to-refresh starts only when the host app bar is at offset 0 and the
                     // list is at its top.
-                    return ((AllSearchActivity)getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                    return ((AllSearchActivity)getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.canRefreshContent(frame, content, header);
                 }
                 else {
-                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                    return PtrDefaultHandler.canRefreshContent(frame, content, header);
                 }
             }
         });

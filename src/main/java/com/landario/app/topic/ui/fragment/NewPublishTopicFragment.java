@@ -1154,7 +1154,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                 }
             }, 100);
         } else {
-            PopupDialog.showDialog(getContext(), "保存草稿", "您是否需要保存草稿，以便再次继续使用", "不保存"
+            PopupDialog.showTwoButtons(getContext(), "保存草稿", "您是否需要保存草稿，以便再次继续使用", "不保存"
                     , getString(R.string.save), new PopupDialog.OnDialogClickListener() {
                         @Override
                         public void onCancleClick(View view) {

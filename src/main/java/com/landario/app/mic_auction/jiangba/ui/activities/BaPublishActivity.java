@@ -84,7 +84,7 @@ public class BaPublishActivity extends BaseImpActivity {
         switch (v.getId()){
             case R.id.wenwan_title_back_image:
                 KeyBoardUtils.hideKeyboardForActivity(this);
-                PopupDialog.showDialog(BaPublishActivity.this, "","退出此次编辑？", getString(R.string.cancle), getString(R.string.ok),new PopupDialog.OnDialogClickListener(){
+                PopupDialog.showTwoButtons(BaPublishActivity.this, "","退出此次编辑？", getString(R.string.cancle), getString(R.string.ok),new PopupDialog.OnDialogClickListener(){
 
                     @Override
                     public void onCancleClick(View v) {

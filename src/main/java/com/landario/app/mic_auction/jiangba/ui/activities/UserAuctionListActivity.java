@@ -324,7 +324,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }
