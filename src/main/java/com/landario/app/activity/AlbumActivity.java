@@ -117,7 +117,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         //日志到文件
         LogToFile.init(getApplicationContext());
         readIntentExtras();
-        ImageLoaderFactory.getInstance().with(this).init();
+        ImageLoaderFactory.getInstance().init(this);
         setContentView(R.layout.wenwan_album_layout);
         initViews();
         loadAlbums();
@@ -507,9 +507,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             });
             if (!Tools.isListEmpty(photoList)) {
                 PhotoInfo photoInfo = photoList.get(0);
-                album.setPosition(photoInfo.getPosition());
-                album.setThumbnailPath(photoInfo.getThumbnailPath());
-                album.setImagePath(photoInfo.getImagePath());
+                album.setId(photoInfo.getPosition());
+                album.setCover(photoInfo.getThumbnailPath());
+                album.setPath(photoInfo.getImagePath());
             }
             // The all-media album is inserted at index 0, ahead of the per-bucket albums that
             // addMedia appended. onLoaded relies on this order and shows albumList.get(0) first.
@@ -634,9 +634,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             photoinfo.height = videoHeight;
             photoinfo.width = videoWidth;
             photos.add(photoinfo);
-            album.setPosition(id);
-            album.setThumbnailPath(path);
-            album.setImagePath(path);
+            album.setId(id);
+            album.setCover(path);
+            album.setPath(path);
             album.setName(albumName);
             album.setPhotos(photos);
             albumList.add(album);

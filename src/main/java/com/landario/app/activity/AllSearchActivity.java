@@ -426,7 +426,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
     private void followUser(final SearchUsrBean user, final View view) {
         FocusTask focusTask = new FocusTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(FocusEntity result) {
                 updateFollowState((FocusEntity) result);
 
             }

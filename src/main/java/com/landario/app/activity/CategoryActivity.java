@@ -129,7 +129,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         SearchHotTask task = new SearchHotTask(this) {
 
             @Override
-            protected void onSuccess(Object t) {
+            protected void onSuccess(NodeEntity t) {
                 showNodes((NodeEntity) t);
             }
 

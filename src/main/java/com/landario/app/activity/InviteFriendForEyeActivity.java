@@ -276,7 +276,7 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
      * Sends the current page and keyword as they are when this is called.
      */
     private void searchUsers(boolean showLoading) {
-        SearchUsrTask searchUsrTask = new SearchUsrTask(this) {
+        SearchUsrTask searchUsrTask = new SearchUsrTask<InviteItemBean>(this) {
             @Override
             protected String getGroup() {
                 return InviteFriendForEyeActivity.this.getGroupName();

@@ -192,7 +192,7 @@ public class LoginActivity extends BaseImpActivity {
             dissmissDialog();
             WeChatLoginTask task = new WeChatLoginTask(this) {
                 @Override
-                protected void onSuccess(Object result) {
+                protected void onSuccess(WeChatEntity result) {
                     saveWeChatLogin((WeChatEntity) result);
                 }
 
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseImpActivity {
     private void login(String phone, String psd) {
         UsrLoginTask task = new UsrLoginTask(this, phone, psd) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(LoginUserEntity result) {
                 saveLoginUser((LoginUserEntity) result);
             }
 

@@ -107,7 +107,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			dissmissDialog();
 			WeChatLoginTask task = new WeChatLoginTask(this) {
 				@Override
-				protected void onSuccess(Object result) {
+				protected void onSuccess(WeChatEntity result) {
 					handleWeChatLogin((WeChatEntity) result);
 				}
 
@@ -259,7 +259,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 	private void bindPushMsg() {
 		BindPushMsgTask bindTask = new BindPushMsgTask(this) {
 			@Override
-			protected void onSuccess(Object result) {
+			protected void onSuccess(BaseEntity result) {
 				onBindPushSuccess((BaseEntity) result);
 			}
 
@@ -351,7 +351,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			GetAuthorTask getAuthorTask = new GetAuthorTask(this) {
 
 				@Override
-				protected void onSuccess(Object result) {
+				protected void onSuccess(TokenEntity result) {
 					onTokenReceived((TokenEntity) result);
 				}
 

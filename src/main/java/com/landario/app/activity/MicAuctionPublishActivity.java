@@ -179,7 +179,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
             }
 
             @Override
-            protected void onSuccess(Object o) {
+            protected void onSuccess(TimeEntity o) {
                 onDeadlineLoaded((TimeEntity) o);
             }
         }.excuteNormalRequest(TimeEntity.class);
@@ -391,7 +391,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
             }
 
             @Override
-            protected void onSuccess(Object o) {
+            protected void onSuccess(QiNiuTokenEntity o) {
                 onTokenLoaded((QiNiuTokenEntity) o);
             }
         };
@@ -681,7 +681,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                 }
 
                 @Override
-                protected void onSuccess(Object o) {
+                protected void onSuccess(MicAuctionBean o) {
                     onProductCreated((MicAuctionBean) o);
                 }
             };

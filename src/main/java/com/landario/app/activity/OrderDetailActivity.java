@@ -358,7 +358,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void loadOrderInfo() {
         OrderInfoTask task = new OrderInfoTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(NewOrderInfoEntity obj) {
                 onOrderInfoLoaded((NewOrderInfoEntity) obj);
             }
 
@@ -749,7 +749,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     public void startConversation(final NewOrderInfoEntity.Seller seller) {
         IMSignTask task = new IMSignTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(IMSignEntity obj) {
                 onSignSuccess((IMSignEntity) obj);
             }
 
@@ -967,7 +967,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void confirmDelay() {
         ExpressDelayConfirmTask task = new ExpressDelayConfirmTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(BaseEntity obj) {
                 onDelayConfirmed((BaseEntity) obj);
             }
 
@@ -1090,7 +1090,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void cancelOrder() {
         OrderCancelTask task = new OrderCancelTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(BaseEntity obj) {
                 onCancelled((BaseEntity) obj);
             }
 
@@ -1207,7 +1207,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void confirmReceipt() {
         OrderConfirmTask task = new OrderConfirmTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(BaseEntity obj) {
                 onReceiptConfirmed((BaseEntity) obj);
             }
 
@@ -1319,7 +1319,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void createPayment() {
         PayCreateTask task = new PayCreateTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(Charge obj) {
                 onPaymentCreated((Charge) obj);
             }
 
@@ -1384,7 +1384,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void loadExpressCompanies() {
         new ExpressCompanyTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(ExpressCompanyEntity obj) {
                 onExpressCompaniesLoaded((ExpressCompanyEntity) obj);
             }
 
@@ -1415,7 +1415,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void createExpressOrder() {
         ExpressCreateTask task = new ExpressCreateTask(this) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(BaseEntity obj) {
                 onExpressCreated((BaseEntity) obj);
             }
 

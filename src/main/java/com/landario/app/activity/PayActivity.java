@@ -200,7 +200,7 @@ public class PayActivity extends BaseImpActivity {
 			};
 			
 			@Override
-			protected void onSuccess(Object o) {
+			protected void onSuccess(com.landario.app.bean.NewOrderInfoEntity o) {
 				handleOrderInfo((OrderInfoEntity) o);
 			}
 		};
@@ -411,7 +411,7 @@ public class PayActivity extends BaseImpActivity {
 			};
 			
 			@Override
-			protected void onSuccess(Object o) {
+			protected void onSuccess(OrderInfoEntity o) {
 				handlePreSubmitResult((OrderInfoEntity) o);
 			}
 		};
@@ -532,7 +532,7 @@ public class PayActivity extends BaseImpActivity {
 			}
 			
 			@Override
-			protected void onSuccess(Object o) {
+			protected void onSuccess(BaseEntity o) {
 				handleCancelResult((BaseEntity) o);
 			}
 			
@@ -585,7 +585,7 @@ public class PayActivity extends BaseImpActivity {
 			}
 			
 			@Override
-			protected void onSuccess(Object o) {
+			protected void onSuccess(BaseEntity o) {
 				handleConfirmResult((BaseEntity) o);
 			}
 		};
@@ -621,7 +621,7 @@ public class PayActivity extends BaseImpActivity {
 			};
 			
 			@Override
-			protected void onSuccess(Object o) {
+			protected void onSuccess(OrderInfoEntity o) {
 				handleSubmitResult((OrderInfoEntity) o);
 			}
 		};
@@ -685,7 +685,7 @@ public class PayActivity extends BaseImpActivity {
 			}
 			
 			@Override
-			protected void onSuccess(Object o) {
+			protected void onSuccess(Charge o) {
 				handleChargeResult((Charge) o);
 			}
 			

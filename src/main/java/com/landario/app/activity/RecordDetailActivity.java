@@ -363,7 +363,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     private void submitReport() {
         ReportTask task = new ReportTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(BaseEntity result) {
                 handleResult((BaseEntity) result);
             }
 
@@ -428,7 +428,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         RecordListTask task = new RecordListTask(this) {
 
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(RecordEntity result) {
                 handleRecord((RecordEntity) result);
             }
 
@@ -508,7 +508,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     private void loadComments(String sort, boolean loading) {
         CommentsTask task = new CommentsTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(CommentsEntity result) {
                 handleComments((CommentsEntity) result);
             }
 
@@ -817,7 +817,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     private void requestUploadToken() {
         GetTopicUploadTokenTask task = new GetTopicUploadTokenTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(QiNiuTokenEntity result) {
                 handleToken((QiNiuTokenEntity) result);
             }
 
@@ -913,7 +913,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 content, uid) {
 
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(CommentBean result) {
                 handleCreated((CommentBean) result);
             }
 
@@ -986,7 +986,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     public void onPraiseClick(Object obj, final View view) { //点赞
         TopicPraiseTask task = new TopicPraiseTask(this, recordId, "") {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicPraiseEntity result) {
                 handlePraise((TopicPraiseEntity) result);
             }
 
@@ -1097,7 +1097,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 public void onConfirmClick(View v) {
                     CommentDelTask task = new CommentDelTask(RecordDetailActivity.this) {
                         @Override
-                        protected void onSuccess(Object result) {
+                        protected void onSuccess(BaseEntity result) {
                             handleDelete((BaseEntity) result);
                         }
 
@@ -1157,7 +1157,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 public void onConfirmClick(View v) {
                     ReportTask task = new ReportTask(RecordDetailActivity.this) {
                         @Override
-                        protected void onSuccess(Object result) {
+                        protected void onSuccess(BaseEntity result) {
                             handleResult((BaseEntity) result);
                         }
 
@@ -1253,7 +1253,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     private void showDeleteReasons() {
         DelReasonTask task = new DelReasonTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(DelReasonEntity result) {
                 handleReasons((DelReasonEntity) result);
             }
 
@@ -1294,9 +1294,9 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
             shareContent.imageUrl = recordEntity.record_list.get(0).pics.get(0).url;
             String name = recordEntity.user != null ? recordEntity.user.username : "";
             shareContent.title = getString(R.string.share_title, name);
-            shareContent.text = recordEntity.title;
+            shareContent.content = recordEntity.title;
             shareContent.type = "recordlist";
-            shareContent.id = recordEntity.tid;
+            shareContent.postId = recordEntity.tid;
             shareContent.url = "http://h5.share.example/recordlistshare?id=" + recordEntity.tid;
             if (mShare != null) {
                 mShare.shareWithCallback(shareType, shareContent, new Share.ShareComplete() {
@@ -1316,7 +1316,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         if (recordEntity != null) {
             CollectTask task = new CollectTask(this) {
                 @Override
-                protected void onSuccess(Object result) {
+                protected void onSuccess(CollectEntity result) {
                     handleCollect((CollectEntity) result);
                 }
 
@@ -1467,7 +1467,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     public void onPraiseFloorClick(final View v, PraiseFloor t) {//点赞
         TopicPraiseTask task = new TopicPraiseTask(this, recordId, "") {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicPraiseEntity result) {
                 handlePraise((TopicPraiseEntity) result);
             }
 

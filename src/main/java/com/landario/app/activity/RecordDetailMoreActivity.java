@@ -184,7 +184,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
 	private void loadRecords() {
 		RecordListTask task = new RecordListTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(RecordEntity result) {
                 showRecords((RecordEntity)result);
             }
 
@@ -359,9 +359,9 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                 username= record.user.username;
             }
             shareContent.title = getString(R.string.share_title,username);
-            shareContent.text = record.title;
+            shareContent.content = record.title;
             shareContent.type = "recordlist";
-            shareContent.id = record.tid;
+            shareContent.postId = record.tid;
             shareContent.url = "http://h5.share.example/recordlistshare?id="+record.tid;
 
 

@@ -179,7 +179,7 @@ public class RecordListActivity extends BaseImpActivity {
 		// 加载话题列表
 		GetTopicListTask task = new GetTopicListTask(this) {
 			@Override
-			protected void onSuccess(Object result) {
+			protected void onSuccess(TopicEntity result) {
 				handleTopics((TopicEntity) result);
 			}
 
@@ -279,7 +279,7 @@ public class RecordListActivity extends BaseImpActivity {
 		TopicPraiseTask task = new TopicPraiseTask(this, tid, rid) {
 
 			@Override
-			protected void onSuccess(Object result) {
+			protected void onSuccess(TopicPraiseEntity result) {
 				handlePraise((TopicPraiseEntity) result);
 			}
 

@@ -234,7 +234,7 @@ public class RegisterSecActivity extends BaseImpActivity {
         RegisterTask task = new RegisterTask(this, nickNameString, passwordString) {
 
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(LoginUserEntity result) {
                 handleLoginResult((LoginUserEntity) result);
             }
 

@@ -204,7 +204,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
     private void requestUploadToken() {
         GetTopicUploadTokenTask task = new GetTopicUploadTokenTask(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(QiNiuTokenEntity result) {
                 saveUploadToken((QiNiuTokenEntity) result);
             }
 

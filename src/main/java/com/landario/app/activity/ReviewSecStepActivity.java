@@ -171,7 +171,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     private void requestUploadToken() {
         GetTopicUploadTokenTask task = new GetTopicUploadTokenTask(this) {
             @Override
-            protected void onSuccess(Object t) {
+            protected void onSuccess(QiNiuTokenEntity t) {
                 QiNiuTokenEntity result = (QiNiuTokenEntity) t;
                 onTokenReceived(result);
             }
@@ -619,7 +619,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
             ReviewTask task = new ReviewTask
                     (ReviewSecStepActivity.this) {
                 @Override
-                protected void onSuccess(Object t) {
+                protected void onSuccess(BaseEntity t) {
                     BaseEntity entity = (BaseEntity) t;
                     onReviewResult(entity);
                 }

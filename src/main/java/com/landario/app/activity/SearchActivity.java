@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 请求搜索用户接口
      */
     private void searchUsers() {
-        SearchUsrTask searchUsrTask = new SearchUsrTask(this) {
+        SearchUsrTask searchUsrTask = new SearchUsrTask<SearchUsrEntity>(this) {
             @Override
             protected void onSuccess(SearchUsrEntity entity) {
                 handleSearchResult(entity);

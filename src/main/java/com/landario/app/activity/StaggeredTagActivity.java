@@ -409,7 +409,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     private void loadTopics() {
         SearchTopicTask task = new SearchTopicTask(StaggeredTagActivity.this) {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(TopicEntity data) {
                 handleTopicResult((TopicEntity) data);
             }
 
@@ -796,7 +796,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
             TopicPraiseTask task = new TopicPraiseTask(StaggeredTagActivity.this, tid, "") {
                 @Override
-                protected void onSuccess(Object data) {
+                protected void onSuccess(TopicPraiseEntity data) {
                     handlePraiseResult((TopicPraiseEntity) data);
                 }
 
@@ -921,7 +921,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                 shareContent.title = getString(R.string.share_title, username);
                 shareContent.content = topicBean.content;
                 shareContent.url = "http://h5.shop.example/topicshare?id=" + topicBean.tid + "";
-                shareContent.tid = topicBean.tid;
+                shareContent.postId = topicBean.tid;
 
                 if (1 == topicBean.type) {
                     shareContent.type = "topic";
@@ -958,7 +958,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     private void followUser(String uid) {
         FocusTask task = new FocusTask(StaggeredTagActivity.this) {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(FocusEntity data) {
                 handleFollowResult((FocusEntity) data);
             }
 
@@ -1006,7 +1006,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
         TopicVoteTask task = new TopicVoteTask(StaggeredTagActivity.this) {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(VoteEntity data) {
                 handleVoteResult((VoteEntity) data);
             }
 

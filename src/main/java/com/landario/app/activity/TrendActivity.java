@@ -170,7 +170,7 @@ public class TrendActivity extends BaseImpActivity {
 
         TrendsTask task = new TrendsTask(this) {
             @Override
-            protected void onSuccess(Object object) {
+            protected void onSuccess(TrendEntity object) {
                 TrendEntity entity = (TrendEntity) object;
                 handleResult(entity);
             }

@@ -28,12 +28,12 @@ public class AuctionWheelAdapter extends DynamicPagerAdapter<BannerBean> {
 
     @Override
     public View createItemView(ViewGroup container, int position) {
-        ImageView imageView = new ImageView(mContext);
+        ImageView imageView = new ImageView(context);
         // The image fills the whole page.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         final BannerBean bean = items.get(position);
         if(bean != null) {
-            mImageLoaderWrapper.init(mContext).display(imageView, bean.img,
+            imageLoader.init(context).display(imageView, bean.img,
                     ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String uri, View view) {
@@ -55,7 +55,7 @@ public class AuctionWheelAdapter extends DynamicPagerAdapter<BannerBean> {
             @Override
             public void onClick(View view) {
                 // A tap opens the banner's url through TransferHelper.
-                TransferHelper.openLink(mContext,bean.url);
+                TransferHelper.openLink(context,bean.url);
             }
         });
         return imageView;

@@ -121,7 +121,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
                 imageUrl = TextUtils.isEmpty(picture.url_larger) ? picture.url : picture.url_larger;
             }
 
-            imageLoader.with(context).loadBitmap(LandaRioApplication.screenWidth, LandaRioApplication.screenHeight,imageUrl,ImageLoaderWrapper.DisplayOption.imageOption(),
+            imageLoader.init(context).loadBitmap(LandaRioApplication.screenWidth, LandaRioApplication.screenHeight,imageUrl,ImageLoaderWrapper.DisplayOption.imageOption(),
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
@@ -185,7 +185,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
         // -1, -1 is MATCH_PARENT for both width and height.
         container.addView(layout, -1, -1);
         final PhotoView mPhotoView = photoView;
-        imageLoader.with(context).display(photoView, imageUrl,
+        imageLoader.init(context).display(photoView, imageUrl,
                 ImageLoaderWrapper.DisplayOption.defaultOption().setThumbnailMultiplier(0.1f),
                 new SimpleImageLoadingListener(){
             @Override
@@ -253,7 +253,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
         params.height = LandaRioApplication.screenWidth;
         videoImage.setLayoutParams(params);
 
-        imageLoader.with(context).display(videoImage, video.surface,
+        imageLoader.init(context).display(videoImage, video.surface,
                 ImageLoaderWrapper.DisplayOption.imageOption(), new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {

@@ -56,7 +56,7 @@ public class BucketListAdapter extends AdapterBase<AlbumInfo>{
         // An album without a thumbnail path loads no image.
         if (!TextUtils.isEmpty(imagePath)) {
 
-            imageLoader.with(context).display(viewHolder.previewImage, "file://" + imagePath, displayOption);
+            imageLoader.init(context).display(viewHolder.previewImage, "file://" + imagePath, displayOption);
         }
         // String concatenation shows a null path as the text "null" instead of throwing.
         viewHolder.nameText.setText("" + vo.getPath());

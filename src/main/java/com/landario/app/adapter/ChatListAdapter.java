@@ -350,7 +350,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
 
             // The default head is set when loading starts and again on failure, so a recycled row
             // does not keep the previous sender's avatar.
-            imageLoader.with(context).display(holder.headImage, chatKitUser.avatar,
+            imageLoader.init(context).display(holder.headImage, chatKitUser.avatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true),
                     new SimpleImageLoadingListener() {
                         @Override
@@ -374,7 +374,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 }
             });
         } else {
-            imageLoader.with(context).display(holder.headImage, LandaRioApplication.userAvatar,
+            imageLoader.init(context).display(holder.headImage, LandaRioApplication.userAvatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true),
                     new SimpleImageLoadingListener() {
                         @Override
@@ -501,7 +501,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                     url = buddyAppealMessage.getAVFile().getThumbnailUrl(true, imgLayoutParams.width, imgLayoutParams.height);
                 }
                 imageUrl = TextUtils.isEmpty(url) ? buddyAppealMessage.getFileUrl() : url;
-                imageLoader.with(context).display(holder.contentImage, imageUrl, ImageLoaderWrapper.DisplayOption.cardOption(),
+                imageLoader.init(context).display(holder.contentImage, imageUrl, ImageLoaderWrapper.DisplayOption.cardOption(),
                         new SimpleImageLoadingListener() {
                             // CENTER_CROP fills the box while loading. FIT_XY after loading
                             // stretches the bitmap to the box, which already has the image's
@@ -520,7 +520,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                         });
             } else {
                 imageUrl = "file://" + localPath;
-                imageLoader.with(context).display(holder.contentImage, imageUrl, ImageLoaderWrapper.DisplayOption.cardOption(),
+                imageLoader.init(context).display(holder.contentImage, imageUrl, ImageLoaderWrapper.DisplayOption.cardOption(),
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
@@ -537,7 +537,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
             }
         } else {
             holder.progressLayout.setVisibility(View.VISIBLE);
-            imageLoader.with(context).display(holder.contentImage, "file://" + localPath, ImageLoaderWrapper.DisplayOption.cardOption(),
+            imageLoader.init(context).display(holder.contentImage, "file://" + localPath, ImageLoaderWrapper.DisplayOption.cardOption(),
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -591,7 +591,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 }
             });
 
-            imageLoader.with(context).display(holder.headImage, chatKitUser.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+            imageLoader.init(context).display(holder.headImage, chatKitUser.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
 
             holder.headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -602,7 +602,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 }
             });
         } else {
-            imageLoader.with(context).display(holder.headImage, LandaRioApplication.userAvatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+            imageLoader.init(context).display(holder.headImage, LandaRioApplication.userAvatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
         }
     }
 
@@ -671,7 +671,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
             holder.failImage.setVisibility(View.VISIBLE);
         }
         if (isCome) {
-            imageLoader.with(context).display(holder.headImage, chatKitUser.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+            imageLoader.init(context).display(holder.headImage, chatKitUser.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
             holder.headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -681,7 +681,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 }
             });
         } else {
-            imageLoader.with(context).display(holder.headImage, LandaRioApplication.userAvatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+            imageLoader.init(context).display(holder.headImage, LandaRioApplication.userAvatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
         }
 
         Map<String, Object> attrs = buddyAppealMessage.getAttrs();
@@ -702,7 +702,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                         }
                     }
                 });
-                imageLoader.with(context).display(holder.image, bean.imgurl, ImageLoaderWrapper.DisplayOption.cardOption(), new SimpleImageLoadingListener() {
+                imageLoader.init(context).display(holder.image, bean.imgurl, ImageLoaderWrapper.DisplayOption.cardOption(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);

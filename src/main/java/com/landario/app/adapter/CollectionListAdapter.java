@@ -18,6 +18,7 @@ import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.utils.Tools;
 import com.landario.app.utils.Util;
 import com.landario.app.utils.ViewHelper;
+import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
 
@@ -88,7 +89,7 @@ public class CollectionListAdapter extends AdapterBase<CollectBean> {
                     // The scale type is FIT_XY while loading and CENTER_CROP once the bitmap
                     // arrives, so the loaded photo fills the square without distortion.
                     ImageLoaderWrapper.DisplayOption option = ImageLoaderWrapper.DisplayOption.imageOption();
-                    ImageLoaderManager.getInstance(context).display(holder.leftImage, pic.url, option, new SimpleImageLoadingListener() {
+                    ImageLoaderFactory.getInstance().init(context).display(holder.leftImage, pic.url, option, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             super.onLoadingStarted(imageUri, view);
@@ -169,7 +170,7 @@ public class CollectionListAdapter extends AdapterBase<CollectBean> {
                     PictureEntity pic = bean.pics.get(0);
                     if (pic != null) {
                         ImageLoaderWrapper.DisplayOption option = ImageLoaderWrapper.DisplayOption.imageOption();
-                        ImageLoaderManager.getInstance(context).display(holder.rightImage, pic.url, option, new SimpleImageLoadingListener() {
+                        ImageLoaderFactory.getInstance().init(context).display(holder.rightImage, pic.url, option, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
                                 super.onLoadingStarted(imageUri, view);

@@ -32,6 +32,7 @@ import com.landario.app.utils.WwmImageSpan;
 import com.landario.app.widget.CommentClickSpan;
 import com.landario.app.widget.CustomLinkMovementMethod;
 import com.landario.library.activity_transition.ActivityTransitionLauncher;
+import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.util.Logger;
 
@@ -95,7 +96,7 @@ public class CommentItemAdapter extends AdapterBase<CommentBean> {
                         }
                     }
                 });
-                ImageLoaderManager.getInstance(context).display(holder.commentImage, pic.url, ImageLoaderWrapper.DisplayOption.thumbnailOption());
+                ImageLoaderFactory.getInstance().init(context).display(holder.commentImage, pic.url, ImageLoaderWrapper.DisplayOption.thumbnailOption());
             } else {
                 holder.commentImage.setVisibility(View.GONE);
             }

@@ -68,7 +68,7 @@ public class FaceImageAdapter extends AdapterBase<ExpressionBean> {
             int resId = context.getResources().getIdentifier(path.replace("drawable://", ""), "drawable", context.getPackageName());
             holder.imageView.setImageResource(resId);
         } else {
-            imageLoaderWrapper.init(this.context).display(holder.imageView, path, ImageLoaderWrapper.DisplayOption.imageOption());
+            imageLoader.init(this.context).display(holder.imageView, path, ImageLoaderWrapper.DisplayOption.imageOption());
         }
 
         convertView.requestFocus();

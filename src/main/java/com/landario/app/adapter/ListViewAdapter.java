@@ -324,7 +324,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
      */
     private void bindUser(ChatKitUser chatKitUser, final TextView nameText, final RoundedImageView headImage){
         nameText.setText(chatKitUser.nickName);
-        this.imageLoader.with(mContext).display(headImage, chatKitUser.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true), new SimpleImageLoadingListener() {
+        this.imageLoader.init(mContext).display(headImage, chatKitUser.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);

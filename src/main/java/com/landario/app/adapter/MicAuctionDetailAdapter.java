@@ -689,7 +689,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
             final MicAuctionBean item = bean.auction;
             ShopInfoEntity shop = item.shop;
             if (shop != null) {
-                imageLoader.with(context).display(holder.headImage,
+                imageLoader.init(context).display(holder.headImage,
                         shop.avatar, ImageLoaderWrapper.DisplayOption.avatarOption());
                 holder.userNameText.setText(shop.shopname);
                 if (shop.choice != null && shop.choice.equals("1")) {
@@ -1298,7 +1298,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                         }
                     }
                 });
-                imageLoader.with(context).display(holder.imageView, pics.get(0).url, ImageLoaderWrapper.DisplayOption.imageOption());
+                imageLoader.init(context).display(holder.imageView, pics.get(0).url, ImageLoaderWrapper.DisplayOption.imageOption());
             } else {
                 holder.imageView.setVisibility(View.GONE);
             }
@@ -1434,11 +1434,11 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
         if (info.bean instanceof ShopCommentFloor) {
             // latestComment must be non-null; there is no guard before its fields are read.
             final ProductCommentBean comment = ((ShopCommentFloor) info.bean).comment;
-            imageLoader.with(context).display(holder.avatarImage, comment.avatar,
+            imageLoader.init(context).display(holder.avatarImage, comment.avatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
             holder.userNameText.setText(comment.username);
             if (comment.product != null) {
-                imageLoader.with(context).display(holder.rightImage, comment.product.image,
+                imageLoader.init(context).display(holder.rightImage, comment.product.image,
                         ImageLoaderWrapper.DisplayOption.imageOption());
                 holder.rightImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1532,7 +1532,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
             }
             picture.setLayoutParams(params);
             PictureEntity entity = comment.pics.get(i);
-            imageLoader.with(context).display(picture, entity.url,
+            imageLoader.init(context).display(picture, entity.url,
                     ImageLoaderWrapper.DisplayOption.imageOption().setAsBitmap(true));
         }
     }

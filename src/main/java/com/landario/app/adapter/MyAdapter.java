@@ -23,6 +23,7 @@ import com.landario.app.holder.LineHolder;
 import com.landario.app.topic.utils.TopicDraftUtil;
 import com.landario.app.utils.Tools;
 import com.landario.library.helper.TransferHelper;
+import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class MyAdapter extends AdapterBase<TemplateBean>{
             holder = (Style8ContentHolder) view.getTag();
         }
 
-        ImageLoaderManager.getInstance(context).display(holder.imageView, module.img, ImageLoaderWrapper.DisplayOption.imageOption());
+        ImageLoaderFactory.getInstance().init(context).display(holder.imageView, module.img, ImageLoaderWrapper.DisplayOption.imageOption());
 
         if (!TextUtils.isEmpty(module.url) && module.url.startsWith("landario://draftlist")) {
             // 读取话题草稿箱数据

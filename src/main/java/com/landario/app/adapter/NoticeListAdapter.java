@@ -145,7 +145,7 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
         });
 
         holder.checkImage.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        imageLoader.with(context).displayImage(holder.headImage, bean.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setRounded(true));
+        imageLoader.init(context).display(holder.headImage, bean.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setCircleCrop(true));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +189,7 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
         // there is a picture.
         holder.contentImage.setVisibility(TextUtils.isEmpty(bean.pic) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(bean.pic)) {
-            imageLoader.with(context).displayImage(holder.contentImage, bean.pic, ImageLoaderWrapper.DisplayOption.imageOption());
+            imageLoader.init(context).display(holder.contentImage, bean.pic, ImageLoaderWrapper.DisplayOption.imageOption());
         }
 
         holder.checkImage.setSelected(bean.isSelect);

@@ -122,7 +122,7 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
 
             // FIT_XY applies while loading and CENTER_CROP once the bitmap arrives, so the photo
             // fills the page without stretching.
-            imageLoader.with(context).display(imageView, imgPath, ImageLoaderWrapper.DisplayOption.imageOption(),
+            imageLoader.init(context).display(imageView, imgPath, ImageLoaderWrapper.DisplayOption.imageOption(),
                     new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -174,7 +174,7 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
             imageParams.width = LandaRioApplication.screenWidth;
             imageParams.height = LandaRioApplication.screenWidth;
             thumbImage.setLayoutParams(imageParams);
-            imageLoader.with(context).display(thumbImage, bean.surface, ImageLoaderWrapper.DisplayOption.imageOption(),
+            imageLoader.init(context).display(thumbImage, bean.surface, ImageLoaderWrapper.DisplayOption.imageOption(),
                     new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {

@@ -11,6 +11,7 @@ import com.landario.app.R;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.adapter.BasePagerAdapter;
+import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
 import com.landario.library.util.BitmapUtils;
@@ -100,8 +101,8 @@ public class PreviewAdapter extends BasePagerAdapter
         }
 
 
-        ImageLoaderManager.getInstance(context)
-            .displayImage(imageView, uri, ImageLoaderWrapper.DisplayOption.previewOptions(),
+        ImageLoaderFactory.getInstance().init(context)
+            .display(imageView, uri, ImageLoaderWrapper.DisplayOption.imageOption(),
                 new SimpleImageLoadingListener()
                 {
 

@@ -933,7 +933,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				});
 				holder.contentText
 						.setText(EmotionHelper
-								.getEmotionText(context, ss.toString(), false, Math
+								.applyEmotionSpan(context, ss.toString(), false, Math
 										.round(14 * LandaRioApplication.density), 1));
 				holder.contentText.setMovementMethod(LinkMovementMethod
 						.getInstance());
@@ -947,7 +947,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			} else {
 				holder.contentText
 						.setText(EmotionHelper
-								.getEmotionText(context, content, false, Math
+								.applyEmotionSpan(context, content, false, Math
 										.round(14 * LandaRioApplication.density), 1));
 			}
 			// An empty or null content hides the text view. Its text is still set above, from the

@@ -166,7 +166,7 @@ public class RecordGridAdapter extends AdapterBase<TopicBean>{
 			ArrayList<PictureEntity> pics = item.pics;
 			if(!Tools.isListEmpty(pics)){
 				PictureEntity image = pics.get(0);
-				imageLoaderWrapper.init(context).display(holder.image, image.url, imageOption,
+				imageLoader.init(context).display(holder.image, image.url, imageOption,
 						new SimpleImageLoadingListener(){
 							@Override
 							public void onLoadingComplete(String imageUri,

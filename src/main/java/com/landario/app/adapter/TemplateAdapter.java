@@ -320,7 +320,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
                 TransferHelper.openLink(mContext, firstModule.url);
             }
         });
-        mImageLoaderWrapper.init(mContext).displayWithListener(
+        mImageLoaderWrapper.init(mContext).display(
                 holder.mainImage,
                 firstModule.img,
                 ImageLoaderWrapper.DisplayOption.imageOption(),
@@ -408,7 +408,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
                 TransferHelper.openLink(mContext, firstModule.url);
             }
         });
-        mImageLoaderWrapper.init(mContext).displayWithListener(
+        mImageLoaderWrapper.init(mContext).display(
                 holder.mainImage,
                 firstModule.img,
                 ImageLoaderWrapper.DisplayOption.imageOption(),
@@ -458,7 +458,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
         } else {
             contentViewHolder = (Style3ContentViewHolder) view.getTag();
         }
-        mImageLoaderWrapper.init(mContext).displayWithListener(
+        mImageLoaderWrapper.init(mContext).display(
                 contentViewHolder.imageView,
                 module.img,
                 ImageLoaderWrapper.DisplayOption.imageOption(),
@@ -607,7 +607,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
             contentViewHolder = (StyleBigImageViewHolder) view.getTag();
         }
         if (module != null) {
-            mImageLoaderWrapper.init(mContext).displayWithListener(
+            mImageLoaderWrapper.init(mContext).display(
                     contentViewHolder.mainImage,
                     module.img,
                     ImageLoaderWrapper.DisplayOption.imageOption(),
@@ -684,7 +684,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
                 TransferHelper.openLink(mContext, firstModule.url);
             }
         });
-        mImageLoaderWrapper.init(mContext).displayWithListener(
+        mImageLoaderWrapper.init(mContext).display(
                 holder.mainImage,
                 firstModule.img,
                 ImageLoaderWrapper.DisplayOption.imageOption(),

@@ -424,7 +424,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
         // later binds agree. The two follow labels are then switched in the given layout.
         FocusTask focusTask = new FocusTask(mContext) {
             @Override
-            protected void onSuccess(Object object) {
+            protected void onSuccess(FocusEntity object) {
                 handleFocus((FocusEntity) object);
             }
 
@@ -879,7 +879,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
         TextView nameText;
         TextView percentText;
         View lineView;
-        final int[] colors = VoteColorUtils.getColors(topic);
+        final int[] colors = VoteColorUtils.getVoteColors(topic);
         for (int i = 0; i < size; i++) {
             final VoteBean voteBean = vote.get(i);
             childView = praiseHolder.voteLayout.getChildAt(i);
@@ -1006,7 +1006,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                            final PraiseFloor viewFloor) {
         TopicVoteTask voteTask = new TopicVoteTask(mContext) {
             @Override
-            protected void onSuccess(Object object) {
+            protected void onSuccess(VoteEntity object) {
                 handleVote((VoteEntity) object);
             }
 
@@ -1441,7 +1441,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         CommentPraiseTask commentPraiseTask = new CommentPraiseTask(
                                 mContext) {
                             @Override
-                            protected void onSuccess(Object object) {
+                            protected void onSuccess(BaseEntity object) {
                                 handlePraise((BaseEntity) object);
                             }
 

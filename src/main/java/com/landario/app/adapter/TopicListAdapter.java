@@ -710,7 +710,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         final TopicBean bean = items.get(position);
         ArrayList<VoteBean> votes = bean.vote;
         int voteItemCount = holder.voteLayout.getChildCount();
-        int[] colors = VoteColorUtils.getColors(bean);
+        int[] colors = VoteColorUtils.getVoteColors(bean);
         // Assumes the layout holds exactly one child per vote, as bindVotes builds it. Child i
         // pairs with votes[i] and colors[i].
         for (int i = 0; i < voteItemCount; i++) {
@@ -839,7 +839,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                             final int position) {
         TopicVoteTask voteTask = new TopicVoteTask(context) {
             @Override
-            protected void onSuccess(Object o) {
+            protected void onSuccess(VoteEntity o) {
                 VoteEntity entity = (VoteEntity) o;
                 applyVoteResult(entity);
             }
@@ -872,7 +872,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         FocusTask focusTask = new FocusTask(context) {
 
             @Override
-            protected void onSuccess(Object o) {
+            protected void onSuccess(FocusEntity o) {
                 FocusEntity entity = (FocusEntity) o;
                 updateFollowState(entity);
             }

@@ -867,8 +867,8 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
      * true switch to CENTER_CROP after the bitmap arrives. The video cover stays FIT_XY.
      */
     private void loadImage(final ImageView imageView, String url, final boolean centerCrop) {
-        imageLoader.with(context)
-                .displayImage(imageView, url, ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener() {
+        imageLoader.init(context)
+                .display(imageView, url, ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1264,8 +1264,8 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
             } else {
                 playImage.setVisibility(View.GONE);
             }
-            imageLoader.with(context)
-                    .displayImage(image, entity.url, ImageLoaderWrapper.DisplayOption.imageOption(),
+            imageLoader.init(context)
+                    .display(image, entity.url, ImageLoaderWrapper.DisplayOption.imageOption(),
                             new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imageUri,

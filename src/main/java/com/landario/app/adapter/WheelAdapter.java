@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.landario.app.bean.ModuleBean;
 import com.landario.library.helper.TransferHelper;
+import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
 
@@ -36,8 +37,8 @@ public class WheelAdapter extends DynamicPagerAdapter<ModuleBean> {
         final ModuleBean bean = items.get(position);
         // An image is requested only for a non-null bean.
         if (bean != null) {
-            ImageLoaderManager.getInstance(context).displayImage(imageView, bean.img,
-                    ImageLoaderWrapper.DisplayOption.bannerOptions(), new SimpleImageLoadingListener() {
+            ImageLoaderFactory.getInstance().init(context).display(imageView, bean.img,
+                    ImageLoaderWrapper.DisplayOption.bannerOption(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             super.onLoadingStarted(imageUri, view);

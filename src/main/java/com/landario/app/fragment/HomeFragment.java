@@ -420,7 +420,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
 
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicEntity result) {
                 handleRecommendResult((TopicEntity) result);
             }
 
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
 
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicEntity result) {
                 handleSearchResult((TopicEntity) result);
             }
 
@@ -652,7 +652,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                 this.getActivity()) {
 
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicEntity result) {
                 handleTopicListResult((TopicEntity) result);
             }
 
@@ -955,7 +955,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
         TopicPraiseTask praiseTask = new TopicPraiseTask(getActivity(), tid, "") {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicPraiseEntity result) {
                 handlePraiseResult((TopicPraiseEntity) result);
             }
 
@@ -1062,9 +1062,9 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
             String nickName = selectedTopic.user != null ? selectedTopic.user.username : "";
 
             shareContent.title = getString(R.string.share_title, nickName);
-            shareContent.text = selectedTopic.content;
+            shareContent.content = selectedTopic.content;
             shareContent.url = "http://h5.share.example/topicshare?id=" + selectedTopic.tid;// share url
-            shareContent.id = selectedTopic.tid;
+            shareContent.postId = selectedTopic.tid;
             if (1 == selectedTopic.type) {
                 shareContent.type = "topic"; // or record
             } else {

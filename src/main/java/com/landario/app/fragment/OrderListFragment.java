@@ -239,7 +239,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
     private void loadOrders() {
         OrderListTask task = new OrderListTask(getActivity(), listType) {
             @Override
-            protected void onSuccess(Object t) {
+            protected void onSuccess(OrderListEntity t) {
                 onLoaded((OrderListEntity) t);
             }
 

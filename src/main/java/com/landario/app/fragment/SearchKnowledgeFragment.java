@@ -126,7 +126,7 @@ public class SearchKnowledgeFragment extends SearchFragment {
     private void loadArticles(String term) {
         SearchArticleTask task = new SearchArticleTask(getActivity()) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(ArticleEntity obj) {
                 handleEntity((ArticleEntity) obj);
             }
 

@@ -105,7 +105,7 @@ public class SearchTopicFragment extends SearchFragment {
     private void loadTopics() {
         SearchTopicTask task = new SearchTopicTask(getActivity()) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(TopicEntity obj) {
                 handleEntity((TopicEntity) obj);
             }
 

@@ -112,9 +112,9 @@ public class SearchUserFragment extends SearchFragment {
     }
 
     private void loadUsers() {
-        SearchUsrTask task = new SearchUsrTask(getActivity()) {
+        SearchUsrTask task = new SearchUsrTask<SearchUsrEntity>(getActivity()) {
             @Override
-            protected void onSuccess(Object obj) {
+            protected void onSuccess(SearchUsrEntity obj) {
                 handleEntity((SearchUsrEntity) obj);
             }
 

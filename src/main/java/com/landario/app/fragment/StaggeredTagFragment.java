@@ -242,7 +242,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     private void loadTopics() {
         GetTopicListTask mGetTopicListTask = new GetTopicListTask(getActivity()) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(TopicEntity result) {
                 handleTopicList((TopicEntity) result);
             }
 
@@ -405,7 +405,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
             // 赞
             TopicPraiseTask mTopicPraiseTask = new TopicPraiseTask(getActivity(), tid, "") {
                 @Override
-                protected void onSuccess(Object result) {
+                protected void onSuccess(TopicPraiseEntity result) {
                     handlePraiseResult((TopicPraiseEntity) result);
                 }
 
@@ -523,9 +523,9 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
 
                 String username = selectedTopic.user != null ? selectedTopic.user.username : "";
                 shareContent.title = getString(R.string.share_title, username);
-                shareContent.text = selectedTopic.content;
+                shareContent.content = selectedTopic.content;
                 shareContent.url = "http://share.example/topicshare?id=" + selectedTopic.tid;
-                shareContent.id = selectedTopic.tid;
+                shareContent.postId = selectedTopic.tid;
                 // Only type 1 is shared as "topic". Every other type, including unknown ones, is
                 // shared as "record".
                 if(1 == selectedTopic.type) {
@@ -640,7 +640,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     private void followUser(final String touid) {
         FocusTask task = new FocusTask(getContext()) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(FocusEntity result) {
                 handleFocusResult((FocusEntity) result);
             }
 
@@ -689,7 +689,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     public void voteTopic(final VoteBean vote) {
         TopicVoteTask task = new TopicVoteTask(getActivity()) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(VoteEntity result) {
                 handleVoteResult((VoteEntity) result);
             }
 

@@ -3,6 +3,7 @@ package com.landario.app.task;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.landario.app.bean.TopicEntity;
 import com.landario.library.util.Constants;
 
 import java.io.UnsupportedEncodingException;
@@ -10,11 +11,9 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Searches posts (topicV2/search) for the older screens, which read the response as TopicEntity
- * in onSuccess(Object); so this task keeps BaseTask raw.
+ * Searches posts (topicV2/search) for the older screens.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class SearchTopicTask extends BaseTask {
+public abstract class SearchTopicTask extends BaseTask<TopicEntity> {
 
     public SearchTopicTask(Context context) {
         super(context);
@@ -36,7 +35,7 @@ public abstract class SearchTopicTask extends BaseTask {
     }
 
     @Override
-    protected Map requestGet(Map params) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // Text values go out UTF-8 encoded; empty ones are left out, except q, which is sent
         // whenever set.
         if (!TextUtils.isEmpty(tag)) {
@@ -58,7 +57,7 @@ public abstract class SearchTopicTask extends BaseTask {
         return super.requestGet(params);
     }
 
-    private static void putEncoded(Map params, String key, String value) {
+    private static void putEncoded(Map<String, String> params, String key, String value) {
         try {
             params.put(key, URLEncoder.encode(value, "UTF-8"));
         } catch (UnsupportedEncodingException e) {

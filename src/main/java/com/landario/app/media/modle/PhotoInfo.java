@@ -32,6 +32,12 @@ public class PhotoInfo implements Serializable {
 
 	/** 视频时长(毫秒), 0 for pictures */
 	public long duration;
+
+	/** 文件路径 (path holds the media type, "photo" or "video") */
+	private String imagePath;
+
+	/** 文件大小(字节) */
+	private long size;
 	
 	/** 图片是否被选中*/
 	private boolean selected = false;
@@ -50,6 +56,18 @@ public class PhotoInfo implements Serializable {
 
 	public void setThumbnailPath(String thumbnailPath) {
 		this.thumbnailPath = thumbnailPath;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+
+	public void setSize(long size) {
+		this.size = size;
 	}
 
 	public String getDisplayName() {

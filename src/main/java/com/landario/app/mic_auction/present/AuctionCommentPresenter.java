@@ -161,10 +161,10 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
         if(!TextUtils.isEmpty(path)){
             // The compressed copy is uploaded, not the file at path. Width and height below are
             // read from that copy.
-            final String finalPath= BitmapUtils.compressImage(activity,path,1000,1000);
+            final String finalPath= BitmapUtils.saveScaledImage(activity,path,1000,1000);
             Logger.debug("finalPath",finalPath+"");
             UploadManager uploadManager=new UploadManager();
-            BitmapFactory.Options bitmapOption=BitmapUtils.getImageOptions(finalPath);
+            BitmapFactory.Options bitmapOption=BitmapUtils.decodeBounds(finalPath);
             final int width=bitmapOption.outWidth;
             final int height=bitmapOption.outHeight;
             final String keyName=Tools.createTimestampName(uploadToken.pre_key);

@@ -32,7 +32,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
      * 获取首页一级模板
      */
     @Override
-    public void loadTemplate(boolean showLoaing) {
+    public void loadTemplates(boolean showLoaing) {
         WeipaiModuleImpTask task = new WeipaiModuleImpTask(activity) {
             @Override
             protected void onSuccess(TemplateEntity entity) {
@@ -41,12 +41,12 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
 
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             protected void handleResult(TemplateEntity templateEntity) {
                 if (templateEntity != null && view != null) {
-                    view.showTemplate(templateEntity);
+                    view.onTemplateLoaded(templateEntity);
                 }
             }
 
@@ -54,7 +54,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
             protected void onError(JSONObject message) {
                 super.onError(message);
                 if (view != null) {
-                    view.showError();
+                    view.showProgress();
                 }
             }
         };
@@ -66,7 +66,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
     }
 
     @Override
-    public void loadList(boolean showDialogLoading, int page, String type, String classId, String sortKey, String sortBy, String productType) {
+    public void loadAuctionItems(boolean showDialogLoading, int page, String type, String classId, String sortKey, String sortBy, String productType) {
         WeipaiImpTask impTask = new WeipaiImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -75,7 +75,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
 
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             protected void handleResult(MicAuctionListEntity listEntity) {
@@ -87,7 +87,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
                         int count=listEntity.list.size();
                         lastUptime=listEntity.list.get(count-1).uptime;
                     }
-                    view.showList(listEntity);
+                    view.onAuctionListLoaded(listEntity);
                 }
             }
 
@@ -112,7 +112,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
 
 
     @Override
-    public String getRequestTag() {
+    public String getTag() {
         return getClass().getSimpleName();
     }
 
@@ -121,11 +121,11 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
     public void start() {
         // start loads only the template, with the loading indicator. Lists load only when loadList
         // is called.
-        loadTemplate(true);
+        loadTemplates(true);
     }
 
     @Override
-    public void cancelRequests() {
-        HttpUtils_2.cancelGroup(getRequestTag());
+    public void stop() {
+        HttpUtils_2.cancelGroup(getTag());
     }
 }

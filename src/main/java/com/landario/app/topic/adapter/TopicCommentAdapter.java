@@ -11,7 +11,7 @@ import com.landario.app.interf.CommentOnClickListener;
 import com.landario.app.interf.OnCommentPraiseClickListener;
 import com.landario.app.topic.holder.CommentHeadHolder;
 import com.landario.app.topic.holder.HotCommentHeadHolder;
-import com.landario.app.widget.LoadMoreView;
+import com.landario.library.widget.LoadMoreView;
 import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 /**
@@ -52,13 +52,13 @@ public class TopicCommentAdapter extends HeaderFooterRecyclerViewAdapter<Object,
         // 5: comment head, 6: comment, 7: hot comment head
         switch (contentViewType) {
             case 5:
-                viewHolder = new CommentHeadHolder(CommentHeadHolder.createView(mContext));
+                viewHolder = new CommentHeadHolder(CommentHeadHolder.inflateView(mContext));
                 break;
             case 6:
-                viewHolder = new CommentHolder(CommentHolder.createView(mContext));
+                viewHolder = new CommentHolder(CommentHolder.inflateView(mContext));
                 break;
             case 7:
-                viewHolder = new HotCommentHeadHolder(HotCommentHeadHolder.createView(mContext));
+                viewHolder = new HotCommentHeadHolder(HotCommentHeadHolder.inflateView(mContext));
                 break;
 
         }
@@ -87,11 +87,11 @@ public class TopicCommentAdapter extends HeaderFooterRecyclerViewAdapter<Object,
         // Image loader and listeners are handed to CommentHolder on every bind, so listeners set
         // later take effect on the next bind.
         if (holder instanceof HotCommentHeadHolder) {
-            ((HotCommentHeadHolder) holder).bind(mContentList.get(contentPosition));
+            ((HotCommentHeadHolder) holder).bindInfo(mContentList.get(contentPosition));
         } else if (holder instanceof CommentHeadHolder) {
-            ((CommentHeadHolder) holder).bind(mContentList.get(contentPosition));
+            ((CommentHeadHolder) holder).bindInfo(mContentList.get(contentPosition));
         } else if (holder instanceof CommentHolder) {
-            ((CommentHolder) holder).setImageLoaderWrapper(mImageLoaderWrapper).setCommentClickListener(commentClickListener).setPraiseClickListener(praiseClickListener).bind(mContentList.get(contentPosition));
+            ((CommentHolder) holder).setImageLoader(mImageLoaderWrapper).setCommentClickListener(commentClickListener).setPraiseClickListener(praiseClickListener).bindComment(mContentList.get(contentPosition));
         }
     }
 

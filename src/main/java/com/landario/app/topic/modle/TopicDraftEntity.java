@@ -11,7 +11,7 @@ public class TopicDraftEntity implements Serializable
      */
     private static final long serialVersionUID = 201411261L;
 
-    public boolean saved;
+    public boolean hasNewDraft;
     /**
      * Serializing the list also serializes each TopicPublishEntity, so that class must stay
      * Serializable.

@@ -122,7 +122,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
             }
         };
         task.shuoshuoId = shuoshuoId;
-        task.page = page;
+        task.pageNumber = page;
         task.setShowLoading(isShowLoading);
         task.excuteGetRequest(CommentsEntity.class);
     }
@@ -174,12 +174,12 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                 }
             }
         };
-        task.filePath = filePath;
-        task.message = message;
-        task.topicId = TopicId;
+        task.pics = filePath;
+        task.content = message;
+        task.replyId = TopicId;
         // The success callback reads this field, not the method parameter.
         task.toCommentId = toCommentId;
-        task.atArr = atArr;
+        task.replyUid = atArr;
         task.shuoshuoId = shuoshuoId;
         task.excutePostRequest(CommentBean.class);
     }
@@ -203,12 +203,12 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                 public Void doUpload() {
                     // The compressed copy may live at a different path than filePath; everything
                     // below uses the copy.
-                    final String path = BitmapUtils.compressImage(activity, filePath, 1000, 1000);
+                    final String path = BitmapUtils.saveScaledImage(activity, filePath, 1000, 1000);
                     Logger.error("finalPath", "" + path);
                     UploadManager uploadManager = new UploadManager();
                     // Dimensions come from the compressed file, so the URL matches the uploaded
                     // image.
-                    BitmapFactory.Options options = BitmapUtils.getImageOptions(path);
+                    BitmapFactory.Options options = BitmapUtils.decodeBounds(path);
                     int imageWidth = options.outWidth;
                     int imageHeight = options.outHeight;
                     // left key
@@ -253,11 +253,11 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                 // Only code "200" reaches the view. topicId here is the task's field, set from
                 // TopicId below.
                 if("200".equals(json.code)){
-                    view.showToast(topicId);
+                    view.showToast(claim);
                 }}
             }
         };
-        task.topicId = TopicId;
+        task.claim = TopicId;
         task.shuoshuoId = shuoshuoId;
         task.excutePostRequest(BaseEntity.class);
     }

@@ -71,7 +71,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
         CommentsTask task = new CommentsTask(activity) {
             @Override
-            protected void onSuccess(Object entity) {
+            protected void onSuccess(CommentsEntity entity) {
                 handleComments((CommentsEntity)entity);
             }
 
@@ -138,7 +138,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
         CommentPraiseImpTask task = new CommentPraiseImpTask(activity) {
             @Override
-            protected void onSuccess(Object entity) {
+            protected void onSuccess(BaseEntity entity) {
                 handlePraiseResult((BaseEntity)entity);
             }
 
@@ -173,7 +173,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
         CommentDelImpTask task = new CommentDelImpTask(activity) {
             @Override
-            protected void onSuccess(Object entity) {
+            protected void onSuccess(BaseEntity entity) {
                 handleDeleteResult((BaseEntity)entity);
             }
             @Override
@@ -197,7 +197,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
         ReportImpTask reportTask = new ReportImpTask(activity) {
             @Override
-            protected void onSuccess(Object entity) {
+            protected void onSuccess(BaseEntity entity) {
                 handleReportResult((BaseEntity)entity);
             }
             protected void handleReportResult(BaseEntity baseEntity) {
@@ -223,7 +223,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     public void loadUploadToken(boolean showdialog) {
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
-            protected void onSuccess(Object entity) {
+            protected void onSuccess(QiNiuTokenEntity entity) {
                 handleUploadToken((QiNiuTokenEntity)entity);
             }
 
@@ -257,7 +257,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
                     // The image is compressed with limits of 1000 by 1000 before upload.
                     int maxWidth = 1000;
                     int maxHeight = 1000;
-                    String filePath = BitmapUtils.compressImage(activity,path,maxWidth,maxHeight);
+                    String filePath = BitmapUtils.saveScaledImage(activity,path,maxWidth,maxHeight);
 
                     Logger.debug("finalPath", "" + filePath);
                     UploadManager uploadManager = new UploadManager();
@@ -307,7 +307,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     public void createComment(String childText, String images, String location, final String tocid) {
         CommentCreateImpTask task = new CommentCreateImpTask(activity,tid,rid,childText,images,location) {
             @Override
-            protected void onSuccess(Object entity) {
+            protected void onSuccess(CommentBean entity) {
                 handleCreateResult((CommentBean) entity);
             }
 

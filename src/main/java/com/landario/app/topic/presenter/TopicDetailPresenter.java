@@ -591,12 +591,12 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             }
 
             Void uploadImage() {
-                String finalPath = BitmapUtils.compressImage(
+                String finalPath = BitmapUtils.saveScaledImage(
                         activity, path, 1000, 1000);
                 Logger.debug("finalPath", "" + finalPath);
 
                 UploadManager uploadManager = new UploadManager();
-                BitmapFactory.Options options = BitmapUtils.getImageOptions(finalPath);
+                BitmapFactory.Options options = BitmapUtils.decodeBounds(finalPath);
                 int width = options.outWidth;
                 int height = options.outHeight;
                 // Requires a cached uploadToken from an earlier successful toggleComments call,

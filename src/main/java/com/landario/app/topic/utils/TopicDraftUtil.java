@@ -35,7 +35,7 @@ public class TopicDraftUtil {
         if(topicDraftEntity==null)topicDraftEntity = new TopicDraftEntity();
         if (topicDraftEntity.drafts == null)
             topicDraftEntity.drafts = new ArrayList<>();
-        topicDraftEntity.saved = true;
+        topicDraftEntity.hasNewDraft = true;
         // Newest draft goes to index 0.
         topicDraftEntity.drafts.add(0, t);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -22,10 +22,16 @@ public class ItemTouchHelperExtension extends ItemTouchHelper {
     }
 
     /**
-     * 收回滑开的项：重新绑定各项，滑开的项回到原位
+     * 收回滑开的项：各项回到原位并重新绑定，之后可以再次侧滑
      */
     public void closeSwipe() {
-        if (recyclerView != null && recyclerView.getAdapter() != null) {
+        if (recyclerView == null) {
+            return;
+        }
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            Callback.getDefaultUIUtil().clearView(recyclerView.getChildAt(i));
+        }
+        if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

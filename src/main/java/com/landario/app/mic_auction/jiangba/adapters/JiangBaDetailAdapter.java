@@ -395,7 +395,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                 ShopInfoEntity entity = auction.shop;
                 if (null != entity)
                 {
-                    imageLoader.with(context).display(holder.headImg,
+                    imageLoader.init(context).display(holder.headImg,
                             entity.avatar, ImageLoaderWrapper.DisplayOption.avatarOption());
                     holder.nameText.setText(entity.shopname);
                     // A credit level of 0 or below hides the credit view.
@@ -927,7 +927,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                         }
                     }
                 });
-                imageLoader.with(context).display(holder.image, pics.get(0).url,
+                imageLoader.init(context).display(holder.image, pics.get(0).url,
                         ImageLoaderWrapper.DisplayOption.imageOption());
             } else
             {

@@ -169,7 +169,7 @@ public class MidierDevoteListActivity extends BaseImpActivity implements MidierD
             if (user == null) {
                 return;
             }
-            mImageLoaderWrapper.with(this).display(devoteHeadImg, user.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true), new SimpleImageLoadingListener() {
+            mImageLoaderWrapper.init(this).display(devoteHeadImg, user.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     devoteHeadImg.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -186,7 +186,7 @@ public class MidierDevoteListActivity extends BaseImpActivity implements MidierD
                     super.onLoadingFailed(imageUri, view);
                 }
             });
-            mImageLoaderWrapper.with(this).display(userImg, user.avatar, ImageLoaderWrapper.DisplayOption.avatarOption(), new SimpleImageLoadingListener() {
+            mImageLoaderWrapper.init(this).display(userImg, user.avatar, ImageLoaderWrapper.DisplayOption.avatarOption(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     userImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -220,7 +220,7 @@ public class MidierDevoteListActivity extends BaseImpActivity implements MidierD
                 devotePositionText.setText("未上榜");
             }
             if (!TextUtils.isEmpty(user.title_url)) {
-                mImageLoaderWrapper.with(this).display(devoteImg, user.title_url, ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener() {
+                mImageLoaderWrapper.init(this).display(devoteImg, user.title_url, ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Fields are nulled by unbind in onDestroy, so a load finishing after that

@@ -145,8 +145,8 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
             exitText.setText(profile.isfollow ? "退出圈子" : "加入圈子");
             exitText.setOnClickListener(this);
 
-            mImageLoaderWrapper.with(getContext()).displayImage(iconImage, profile.logo,
-                    ImageLoaderWrapper.DisplayOption.create().cacheOnDisk(true));
+            mImageLoaderWrapper.init(getContext()).display(iconImage, profile.logo,
+                    ImageLoaderWrapper.DisplayOption.imageOption().setSkipCache(false));
             nameText.setText(profile.name);
             descText.setText(profile.intro);
             createTimeText.setText(profile.time);
@@ -213,8 +213,8 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
                 RoundedImageView headView = (RoundedImageView) view.findViewById(R.id.midier_mb_head_view);
                 TextView nameText = (TextView) view.findViewById(R.id.midier_mb_name_text);
                 nameText.setText(member.username);
-                mImageLoaderWrapper.with(getContext()).displayImage(headView, member.avatar,
-                        ImageLoaderWrapper.DisplayOption.createForAvatar().cacheOnDisk(true));
+                mImageLoaderWrapper.init(getContext()).display(headView, member.avatar,
+                        ImageLoaderWrapper.DisplayOption.avatarOption().setSkipCache(false));
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -247,8 +247,8 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
                 RoundedImageView headView = (RoundedImageView) view.findViewById(R.id.midier_mb_head_view);
                 TextView nameText = (TextView) view.findViewById(R.id.midier_mb_name_text);
                 nameText.setText(member.username);
-                mImageLoaderWrapper.with(getContext()).displayImage(headView, member.avatar,
-                        ImageLoaderWrapper.DisplayOption.createForAvatar().cacheOnDisk(true));
+                mImageLoaderWrapper.init(getContext()).display(headView, member.avatar,
+                        ImageLoaderWrapper.DisplayOption.avatarOption().setSkipCache(false));
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -366,8 +366,8 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
 
     public void loadIconFromFile(String path) {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-            mImageLoaderWrapper.with(getActivity()).displayImage(iconImage, "file://" + path,
-                    ImageLoaderWrapper.DisplayOption.create());
+            mImageLoaderWrapper.init(getActivity()).display(iconImage, "file://" + path,
+                    ImageLoaderWrapper.DisplayOption.imageOption());
         }
     }
 

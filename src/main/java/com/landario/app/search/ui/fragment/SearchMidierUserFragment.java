@@ -202,7 +202,7 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
 
     private void loadSearchResults() {
         // Search results load without the loading indicator.
-        SearchUsrTask task = new SearchUsrTask(getActivity()) {
+        SearchUsrTask task = new SearchUsrTask<MidierUsrEntity>(getActivity()) {
 
             @Override
             protected String getGroup() {
@@ -272,7 +272,7 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
     }
 
     private void loadMidierUsers(boolean shouldShowLoading) {
-        MidierUsrTask task = new MidierUsrTask(getActivity()) {
+        MidierUsrTask task = new MidierUsrTask<MidierUsrEntity>(getActivity()) {
 
             @Override
             protected String getGroup() {

@@ -183,7 +183,7 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
      * 加载搜索用户
      */
     private void loadUsers(boolean ifShowLoading) {
-        SearchUsrTask task = new SearchUsrTask(getActivity()) {
+        SearchUsrTask task = new SearchUsrTask<SearchUsrEntity>(getActivity()) {
 
             @Override
             protected void onSuccess(SearchUsrEntity parsedDateArrayList) {

@@ -26,7 +26,7 @@ public class MyCommentActivity extends BaseImpActivity {
     protected void initView() {
         setTitleBarAttr(R.color.color_f5f5f5, R.drawable.icon_base_back_black, R.color.color_323232,"我的评论");
         // The fragment comes from a static call and is then placed into the replace layout.
-        commentFragment =  MyCommentFragment.initRecyclerView();
+        commentFragment =  MyCommentFragment.newInstance();
         fragmentAssembler(commentFragment,R.id.wenwan_replace_layout);
     }
 

@@ -141,7 +141,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     @Override
     protected boolean supportSlideBack() {
         // Slide-back is disabled while the input is expanded.
-        if (mInputWidget != null && mInputWidget.isInputExpanded()) {
+        if (mInputWidget != null && mInputWidget.isSecondLayoutVisible()) {
             return false;
         }
         return super.supportSlideBack();
@@ -155,7 +155,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         zoomThreshold = Math.round(0.50666666F * LandaRioApplication.screenWidth);
         initRecyclerView();
         mInputWidget.setOnInputWidgetClickListener(this);
-        mInputWidget.initInput();
+        mInputWidget.hideActions();
         // The input stays hidden until showShuoShuoDetail gets a successful detail and makes it
         // visible.
         mInputWidget.setVisibility(View.INVISIBLE);
@@ -325,9 +325,9 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         }
         targetComment = target;
         parentComment = parent;
-        mInputWidget.setReplyMode(true);
-        mInputWidget.setReplyName(parentComment == null ? targetComment.username : parentComment.username);
-        mInputWidget.showInput();
+        mInputWidget.setCommentMode(true);
+        mInputWidget.setReplyTo(parentComment == null ? targetComment.username : parentComment.username);
+        mInputWidget.expandInput();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         parentComment = parent;
         CopyReportPopupWindow<CommentBean> popupWindow
                 = new CopyReportPopupWindow<CommentBean>(this, delete, target, parent);
-        popupWindow.setOnCopyReportDelClickListener(this);
+        popupWindow.setCopyReportDelClickListener(this);
         int[] location = new int[]{0, 0};
         view.getLocationInWindow(location);
         // Centres a 150dp span horizontally and places it 20dp above the view. With width 1080 and
@@ -371,7 +371,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             String beReplyUid = "";
             String loadId = "";
             String beReplyId = "";
-            if (mInputWidget.isReplyMode()) {
+            if (mInputWidget.isCommentMode()) {
                 // Reply fields point at the parent comment when there is one, otherwise at the
                 // target. loadId is always the target's cid.
                 beReplyUid = parentComment == null ? targetComment.uid : parentComment.uid;
@@ -456,11 +456,11 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             if (!Tools.isListEmpty(tagPictures.pictures)) {
                 String picPath = tagPictures.pictures.get(0).path;
                 tagPictures.clear();
-                mInputWidget.setPicture(picPath);
+                mInputWidget.showPicture(picPath);
                 mInputWidget.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mInputWidget.showInput();
+                        mInputWidget.expandInput();
                     }
                 }, 100);
             }
@@ -488,17 +488,17 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 // value shows the chooser, whose popup is created once and reused.
                 if (!TextUtils.isEmpty(entity.claim)
                         && ("1".equals(entity.claim) || "2".equals(entity.claim))) {
-                    mInputWidget.setClaimTag("1".equals(entity.claim) ? "正方意见" : "反方意见")
-                            .setHint("1".equals(entity.claim) ? "正方意见" : "反方意见");
-                    mInputWidget.setOnClaimClickListener((OnClickListener<String>) null);
+                    mInputWidget.setHeaderHint("1".equals(entity.claim) ? "正方意见" : "反方意见")
+                            .setInputHint("1".equals(entity.claim) ? "正方意见" : "反方意见");
+                    mInputWidget.setOnInputClickListener((OnClickListener<String>) null);
                 } else {
-                    mInputWidget.setHint("请选择阵营，发表高见");
-                    mInputWidget.setOnClaimClickListener(new OnClickListener<String>() {
+                    mInputWidget.setInputHint("请选择阵营，发表高见");
+                    mInputWidget.setOnInputClickListener(new OnClickListener<String>() {
                         @Override
                         public void onItemClick(View view, String data) {
                             if (shuoStandPopup == null) {
                                 shuoStandPopup = new ShuoShuoStandPopuWindow(ShuoShuoNewActivity.this);
-                                shuoStandPopup.setOnStandClickListener(new OnClickListener<String>() {
+                                shuoStandPopup.setOnSelectListener(new OnClickListener<String>() {
                                     @Override
                                     public void onItemClick(View view, String data) {
                                         if (presenter != null) {
@@ -546,7 +546,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void hideRefreshProgress() {
+    public void showNoData() {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
             progressView.setProgress(0f);
@@ -564,7 +564,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                     cells.add(new GuanDianHeadCell("热门观点"));
                     for (CommentBean comment : data.hot_list) {
                         GuanDianCell c = new GuanDianCell(comment);
-                        c.setCommentOnClickListener((CommentOnClickListener) this);
+                        c.setCommentClickListener((CommentOnClickListener) this);
                         c.setPraiseClickListener((OnCommentPraiseClickListener) this);
                         cells.add(c);
                     }
@@ -576,7 +576,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                     }
                     for (CommentBean comment : data.list) {
                         GuanDianCell c = new GuanDianCell(comment);
-                        c.setCommentOnClickListener((CommentOnClickListener) this);
+                        c.setCommentClickListener((CommentOnClickListener) this);
                         c.setPraiseClickListener((OnCommentPraiseClickListener) this);
                         cells.add(c);
                     }
@@ -609,7 +609,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onUploadTokenLoaded(QiNiuTokenEntity entity) {
+    public void showUploadToken(QiNiuTokenEntity entity) {
         uploadToken = entity;
         if (presenter != null) {
             presenter.loadShuoShuoDetail(pendingContent);
@@ -617,14 +617,14 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onCommentPublished(CommentBean entity, String fileId) {
+    public void showReplyResult(CommentBean entity, String fileId) {
         if ("200".equals(entity.code)) {
             String claim = "";
             if (detailEntity != null && detailEntity.claim != null) {
                 // Any non-null claim other than "1" gets the second label.
                 claim = "1".equals(detailEntity.claim) ? "正方意见" : "反方意见";
             }
-            mInputWidget.resetInput(claim);
+            mInputWidget.reset(claim);
             // A non-empty fileId adds the comment as a reply under targetComment. Otherwise it
             // goes directly below the latest header, which is appended at the end of the list if
             // no page created one.
@@ -644,7 +644,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 if (headIndex >= 0) {
                     entity.claim = detailEntity.claim;
                     GuanDianCell cell = new GuanDianCell(entity);
-                    cell.setCommentOnClickListener((CommentOnClickListener) this);
+                    cell.setCommentClickListener((CommentOnClickListener) this);
                     cell.setPraiseClickListener((OnCommentPraiseClickListener) this);
                     cells.add(headIndex + 1, cell);
                 }
@@ -657,11 +657,11 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onImageUploaded(String data) {
+    public void showError(String data) {
         String beReplyUid = "";
         String loadId = "";
         String beReplyId = "";
-        if (mInputWidget.isReplyMode()) {
+        if (mInputWidget.isCommentMode()) {
             beReplyUid = parentComment == null ? targetComment.uid : parentComment.uid;
             beReplyId = parentComment == null ? targetComment.cid : parentComment.cid;
             loadId = targetComment.cid;
@@ -672,7 +672,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onClaimChosen(String entity) {
+    public void showToast(String entity) {
         if (entity != null && detailEntity != null) {
             detailEntity.claim = entity;
             if (detailEntity.shuoshuo != null) {
@@ -693,24 +693,24 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             if (mInputWidget != null) {
                 // Removing the claim listener stops the stand from being chosen a second time on
                 // this screen.
-                mInputWidget.setOnClaimClickListener((OnClickListener<String>) null);
+                mInputWidget.setOnInputClickListener((OnClickListener<String>) null);
                 if (detailEntity != null && detailEntity.claim != null) {
-                    mInputWidget.setClaimTag("1".equals(detailEntity.claim) ? "正方意见" : "反方意见");
+                    mInputWidget.setHeaderHint("1".equals(detailEntity.claim) ? "正方意见" : "反方意见");
                 }
-                mInputWidget.showInput();
+                mInputWidget.expandInput();
             }
         }
     }
 
     @Override
-    public void onCommentsLoadFailed() {
+    public void hideLoading() {
         if (adapter != null) {
             adapter.showLoadMoreEnd();
         }
     }
 
     @Override
-    public void onPraiseResult(CommentBean entity) {
+    public void showCommentResult(CommentBean entity) {
         if (!"200".equals(entity.code)) {
             if (entity.ifup) {
                 entity.ifup = true;
@@ -733,7 +733,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onCommentDeleted(BaseEntity entity, String cid) {
+    public void showActionResultWithMessage(BaseEntity entity, String cid) {
         if ("200".equals(entity.code)) {
             List<RVBaseCell> cells = adapter.getData();
             for (RVBaseCell cell : cells) {
@@ -770,7 +770,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onCommentReported(BaseEntity entity) {
+    public void showActionResult(BaseEntity entity) {
         if ("200".equals(entity.code)) {
             ToastUtil.showToast("您的举报我们已受理！");
         } else {

@@ -53,7 +53,7 @@ public class TopicCommentActivity extends BaseImpActivity {
     @Override
     protected boolean supportSlideBack() {
         // Slide-back is off while the input is showing.
-        return (mInputWidget == null || !mInputWidget.isInputShowing()) && super.supportSlideBack();
+        return (mInputWidget == null || !mInputWidget.isSecondLayoutVisible()) && super.supportSlideBack();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TopicDetailActivity extends BaseImpActivity {
     @Override
     protected boolean supportSlideBack() {
         if( mInputWidget != null ){
-            if(mInputWidget.isShowing()){
+            if(mInputWidget.isSecondLayoutVisible()){
                 return false ;
             }
         }
@@ -132,7 +132,7 @@ public class TopicDetailActivity extends BaseImpActivity {
     @Override
     protected void onTipLayoutClick(){
         if(topicFragment!=null){
-            topicFragment.reload();
+            topicFragment.refreshTopic();
         }
     }
 

@@ -280,8 +280,8 @@ public class TopicCommentFragment extends BaseFragment implements
                     //热评
                     if (!Tools.isListEmpty(entity.hot_list)) {
 
-                        FloorConstructorUtils.addTitleFloor(data, 7);
-                        data.addAll(FloorConstructorUtils.buildCommentFloors(entity.hot_list, 6));
+                        FloorConstructorUtils.addCommentsHeadWithType(data, 7, entity.hot_list.size());
+                        data.addAll(FloorConstructorUtils.buildCommentsOfType(entity.hot_list, 6));
 
                         // Counts the title row and the hot comment rows.
                         hotCount = data.size();
@@ -302,8 +302,8 @@ public class TopicCommentFragment extends BaseFragment implements
 
                     // The topic floor separates hot from latest comments; new comments are
                     // inserted right after it.
-                    FloorConstructorUtils.addTopicFloor(data, topic);
-                    data.addAll(FloorConstructorUtils.buildCommentFloors(entity.list, 6));
+                    FloorConstructorUtils.addTopicCommentsHead(data, topic);
+                    data.addAll(FloorConstructorUtils.buildCommentsOfType(entity.list, 6));
 
                     adapter.refreshContentList(data);
 
@@ -320,7 +320,7 @@ public class TopicCommentFragment extends BaseFragment implements
                     }
 
                 } else {
-                    data.addAll(FloorConstructorUtils.buildCommentFloors(entity.list, 6));
+                    data.addAll(FloorConstructorUtils.buildCommentsOfType(entity.list, 6));
                     adapter.appendListDataToContentList(data);
                 }
 
@@ -478,7 +478,7 @@ public class TopicCommentFragment extends BaseFragment implements
                     // 创建最新条目
                     CommentsEntity entity = new CommentsEntity();
                     entity.list = beans;
-                    ArrayList<LayoutInfo> newLayoutFloors = FloorConstructorUtils.buildFloors(entity, topic, 1);
+                    ArrayList<LayoutInfo> newLayoutFloors = FloorConstructorUtils.buildTopicComments(entity, topic, 1);
                     listOffset = newLayoutFloors.size();
                     adapter.appendListDataToContentList(newLayoutFloors);
 
@@ -486,7 +486,7 @@ public class TopicCommentFragment extends BaseFragment implements
                     // New comments go directly after the topic floor, newest first; hotCount 4
                     // gives position 5.
                     int startPosition = hotCount + 1;
-                    ArrayList<LayoutInfo> newLayoutFloors = FloorConstructorUtils.createCommentFloors(beans);
+                    ArrayList<LayoutInfo> newLayoutFloors = FloorConstructorUtils.buildComments(beans);
                     listOffset += 1;
                     adapter.appendListDataToContentListLocation(newLayoutFloors, startPosition);
 

@@ -514,7 +514,7 @@ public class TopicDetailFragment extends BaseFragment implements
                         } else if (presenter != null) {
                             String reportOther = ((BaseImpActivity)getActivity()).inputReaText.getText()
                                     .toString().trim();
-                            presenter.reportTopic(true, deleteReason, reportOther);
+                            presenter.deleteComment(true, deleteReason, reportOther);
                         }
                     }
                 }
@@ -624,7 +624,7 @@ public class TopicDetailFragment extends BaseFragment implements
      * rebuilds the menu, the floors and the midier header, and then starts comment page 1.
      */
     @Override
-    public void showTopic(final TopicBean bean) {
+    public void showTopicDetail(final TopicBean bean) {
         topic = bean;
 
         if (topic.user != null) {
@@ -998,7 +998,8 @@ public class TopicDetailFragment extends BaseFragment implements
                     ccList.addAll(FloorConstructorUtils.buildCommentsOfType(entity.list,
                             6));
 
-                    adapter.appendListDataToHeaderList(ccList);
+                    adapter.mHeaderList.addAll(ccList);
+                    adapter.notifyDataSetChanged();
 
                     // When opened for a given comment, scrolls to the end once, then clears
                     // commentId. Above 15 items it first jumps to size - 5; for 40 items that is
@@ -1023,7 +1024,8 @@ public class TopicDetailFragment extends BaseFragment implements
                 } else {
                     ccList.addAll(FloorConstructorUtils.buildCommentsOfType(entity.list,
                             6));
-                    adapter.appendListDataToHeaderList(ccList);
+                    adapter.mHeaderList.addAll(ccList);
+                    adapter.notifyDataSetChanged();
                 }
 
                 if (loadMoreView != null) {
@@ -1047,7 +1049,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showLoadError() {
+    public void showNoData() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
@@ -1066,7 +1068,7 @@ public class TopicDetailFragment extends BaseFragment implements
      * current page.
      */
     @Override
-    public void resetLoadMore() {
+    public void hideLoading() {
         canLoadMore = !canLoadMore;
 
         if (adapter != null) {
@@ -1084,7 +1086,7 @@ public class TopicDetailFragment extends BaseFragment implements
      * the whole list is rebound.
      */
     @Override
-    public void showPraise(TopicPraiseEntity entity) {
+    public void showPraiseResult(TopicPraiseEntity entity) {
         if ("200".equals(entity.code)) {
             PraiseEntity bean = new PraiseEntity();
             bean.uid = entity.uid;
@@ -1185,7 +1187,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void refreshPraiseCount() {
+    public void showLoading() {
         if (ContextUtil.isActivityAlive(getActivity())) {
             if (topic.ifup) {
                 topic.ifup = true;
@@ -1220,7 +1222,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentDeleted(BaseEntity entity, String cid) {
+    public void showActionResultWithMessage(BaseEntity entity, String cid) {
         if ("200".equals(entity.code)) {
             topic.comments--;
             ArrayList<LayoutInfo> list = adapter.mHeaderList;
@@ -1265,7 +1267,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onReportSubmitted(BaseEntity entity) {
+    public void showActionResult(BaseEntity entity) {
         if ("200".equals(entity.code)) {
             ToastUtil.showToast("您的举报我们已受理！");
         } else {
@@ -1274,7 +1276,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCollectResult(CollectEntity entity, MenuBean bean) {
+    public void showCollectResult(CollectEntity entity, MenuBean bean) {
         if ("200".equals(entity.code)) {
             // Status 1 means collected; any other status means not collected.
             topic.isfav = entity.status == 1;
@@ -1289,7 +1291,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCollectStateUpdated(MenuBean bean) {
+    public void showMenu(MenuBean bean) {
         bean.title = topic.isfav ?
                 getString(R.string.collected) : getString(R.string.collect);
 
@@ -1299,7 +1301,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onTopicDeleted(BaseEntity entity) {
+    public void showDeleteResult(BaseEntity entity) {
         if ("200".equals(entity.code)) {
             ((BaseImpActivity)getActivity()).dialogLayout.setVisibility(View.GONE);
             deleteReason = "";
@@ -1345,7 +1347,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onOperationDone(BaseEntity entity, String action) {
+    public void showDeleteResultWithMessage(BaseEntity entity, String action) {
         if ("200".equals(entity.code)) {
             if ("del".equals(action)) {
                 deleteReason = "";
@@ -1376,7 +1378,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onReportDone(BaseEntity entity) {
+    public void showFollowResult(BaseEntity entity) {
         if ("200".equals(entity.code)) {
             deleteReason = "";
             ((BaseImpActivity)getActivity()).dialogLayout.setVisibility(View.GONE);
@@ -1391,7 +1393,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onQiniuToken(QiNiuTokenEntity entity) {
+    public void showUploadToken(QiNiuTokenEntity entity) {
         // The token is cached so later image comments skip this step; the comment saved in
         // onCommentSubmit then continues.
         qiniuToken = entity;
@@ -1402,7 +1404,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentAdded(CommentBean bean, String cid) {
+    public void showCommentReplyResult(CommentBean bean, String cid) {
         // On success the input is cleared, the count rises, and the new comment is placed without
         // reloading.
         if ("200".equals(bean.code)) {
@@ -1444,13 +1446,15 @@ public class TopicDetailFragment extends BaseFragment implements
                     ArrayList<LayoutInfo> headerList = FloorConstructorUtils.buildTopicComments(commentsEntity,
                             topic, 0);
                     commentFloorCount = headerList.size();
-                    adapter.appendListDataToHeaderList(headerList);
+                    adapter.mHeaderList.addAll(headerList);
+                    adapter.notifyDataSetChanged();
                 } else {
                     // 插入到热门评论之后
                     int location = headerSize + hotListSize + 1;
                     ArrayList<LayoutInfo> layoutList = FloorConstructorUtils.buildComments(ccList);
                     commentFloorCount++;
-                    adapter.appendListDataToHeadListLocation(layoutList, location);
+                    adapter.mHeaderList.addAll(location, layoutList);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -1461,7 +1465,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void sendComment(String content) {
+    public void showToast(String content) {
         String replyToUid = "";
         String replyToName = "";
         String replyToCid = "";
@@ -1479,7 +1483,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFocusChanged(FocusEntity bean, View view) {
+    public void showFocusResult(FocusEntity bean, View view) {
         if ("200".equals(bean.code)) {
             UsrInfoFloor item = (UsrInfoFloor) view.getTag();
             TextView textFocused = (TextView) ((ViewGroup) view.getParent())
@@ -1500,7 +1504,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onVoteResult(VoteEntity bean, PraiseFloor item) {
+    public void showVoteResult(VoteEntity bean, PraiseFloor item) {
         if ("200".equals(bean.code) &&
                 !Tools.isListEmpty(bean.list)) {
             TopicBean topic = item.topic;
@@ -1518,7 +1522,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentPraised(BaseEntity entity, CommentHolder holder, CommentsFloor floor) {
+    public void showCommentActionResult(BaseEntity entity, CommentHolder holder, CommentsFloor floor) {
         // Acts only on a failed or null response. A success leaves the comment's state as it is.
         if (entity == null || !"200"
                 .equals(entity.code)) {
@@ -1545,7 +1549,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onTopSucceeded() {
+    public void showRefreshComplete() {
         ptrFrame.autoRefresh();
         ToastUtil.showToast("置顶成功");
     }
@@ -1585,7 +1589,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentSubmit(View view, String imagePath, String content) {
+    public void onSend(View view, String imagePath, String content) {
         if (Tools.redirectToRegisterIfLoggedOut(getActivity(), view)) {
             return;
         }
@@ -1628,7 +1632,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPickImage(ImageView pic) {
+    public void onPictureClick(ImageView pic) {
         // Request code 1 with count 1. The picked picture is read back in onActivityResult.
         Intent intent = new Intent(getContext(), AlbumActivity.class);
         intent.putExtra("count", 1);
@@ -1636,11 +1640,11 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onNoAction() {
+    public void onPictureDelete() {
     }
 
     @Override
-    public void onPraiseButtonClick(View view) {
+    public void onShareClick(View view) {
         if (topic != null) {
             // For type 3 topics this button opens the share popup and closes the menu popup.
             if (topic.type == 3) {
@@ -1697,7 +1701,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void scrollToComments(View view) {
+    public void onCommentClick(View view) {
         if (recyclerView != null) {
             // 跳转到评论的位置
             recyclerView.smoothScrollToPosition(headerCount + 1);
@@ -1729,7 +1733,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentClick(View v, CommentBean bean, CommentBean comment) {
+    public void onCommentReply(View v, CommentBean bean, CommentBean comment) {
         // && binds tighter than ||. A tap is ignored on the user's own top-level comment with no
         // replies, or on a reply written by the user.
         if (bean.uid.equals(topic.loginuid) &&
@@ -1748,7 +1752,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentLongClick(View v, CommentBean bean, CommentBean comment) {
+    public void onCommentDelete(View v, CommentBean bean, CommentBean comment) {
         if (topic == null) {
             return;
         }
@@ -1794,7 +1798,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onReloadClick(View v) {
+    public void onRetry(View v) {
         if (presenter != null) {
             // Retries the page that failed; page was already advanced before the request.
             presenter.loadCommentPage(true, page);
@@ -2053,7 +2057,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPraiseNumClick(View view) {
+    public void onPraiseClick2(View view) {
         if (view == null || !(view.getTag() instanceof PraiseFloor)) {
             return;
         }
@@ -2096,14 +2100,14 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBlankClick(View view) {
+    public void onCommentClick2(View view) {
         if (inputWidget != null) {
             inputWidget.expandInput();
         }
     }
 
     @Override
-    public void onShareClick(View view) {
+    public void onShareClick2(View view) {
         if (menuPopup != null) {
             menuPopup.dismiss();
         }
@@ -2134,7 +2138,7 @@ public class TopicDetailFragment extends BaseFragment implements
         if (delete || (topic != null && topic.auth != null && topic.auth.del)) {
             // 删除评论
             if (presenter != null) {
-                presenter.deleteComment(true, bean.cid);
+                presenter.likeTopic(true, bean.cid);
             }
         } else {
             // 举报评论
@@ -2145,7 +2149,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onReasonSelected(String reason) {
+    public void onReasonClick(String reason) {
         ((BaseImpActivity)getActivity()).closeMenu();
         ((BaseImpActivity)getActivity()).reasonText.setText(reason);
         // Stored for the OK button, which submits it.
@@ -2153,7 +2157,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPraiseListClick() {
+    public void onPraiseNumClick() {
         if (topic != null) {
             Intent intent = new Intent(getContext(), FollowActivity.class);
 
@@ -2171,7 +2175,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onVoteClick(View view, PraiseFloor item) {
+    public void onVoteItemClick(View view, PraiseFloor item) {
         if (Tools.redirectToRegisterIfLoggedOut(getActivity(), view)) {
             return;
         }
@@ -2202,7 +2206,7 @@ public class TopicDetailFragment extends BaseFragment implements
         }
     }
 
-    public void onCommentPraiseClick(View v, CommentsFloor bindData) {
+    public void onPraiseClick(View v, CommentsFloor bindData) {
         // Returns unless the view's tag holds its CommentHolder.
         if (!(v.getTag() instanceof CommentHolder)) {
             return;
@@ -2216,7 +2220,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onChatClick(View v) {
+    public void onWantClick(View v) {
         if (Tools.redirectToRegisterIfLoggedOut(getActivity(), v)) {
             return;
         }
@@ -2271,12 +2275,12 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onTopClick(View view) {
+    public void onEndClick(View view) {
         scrollToTop();
     }
 
     @Override
-    public void onCommentTopClick(View view, CommentBean bean) {
+    public void onTopClick(View view, CommentBean bean) {
         // Refuses comments already among the hot list from page 1. hotComments stays null until a
         // page 1 with hot comments arrives.
         if (hotComments != null) {

@@ -176,14 +176,14 @@ public class PublishTopicBottomWidget extends LinearLayout implements
         // Each page holds 24 faces. Integer division drops any trailing names, so 100 names gives
         // 4 pages and 4 names are not shown. The emojis array is read at the same indexes, so it
         // must be at least as long as the shown names.
-        int pages = EmotionHelper.drawableNames.length / 24 ;
+        int pages = EmotionHelper.emotionIcons.length / 24 ;
         for (int i = 0; i < pages; i++) {
             FaceBean faceBean = new FaceBean();
             ArrayList<ExpressionBean> expressionBeans = new ArrayList<>();
             for (int j = 0; j < 24; j++) {
                 ExpressionBean expressionBean = new ExpressionBean();
-                expressionBean.path = "drawable://" + EmotionHelper.drawableNames[i * 24 + j];
-                expressionBean.emoji = EmotionHelper.emojis[i *24 + j];
+                expressionBean.path = "drawable://" + EmotionHelper.emotionIcons[i * 24 + j];
+                expressionBean.emoji = EmotionHelper.emotionTexts[i *24 + j];
                 expressionBeans.add(expressionBean);
             }
             faceBean.list = expressionBeans;
@@ -224,7 +224,7 @@ public class PublishTopicBottomWidget extends LinearLayout implements
         for (int i = 0; i < 1; i++) {
             RelativeLayout tmpView = (RelativeLayout) View.inflate(getContext(), R.layout.face_item_layout, null);
             ImageView imageView = (ImageView) tmpView.findViewById(R.id.face_item_image);
-            imageView.setImageResource(getResources().getIdentifier(EmotionHelper.drawableNames[0], "drawable", getContext().getPackageName()));
+            imageView.setImageResource(getResources().getIdentifier(EmotionHelper.emotionIcons[0], "drawable", getContext().getPackageName()));
             tmpView.setSelected(true);
             int width = Math.round(LandaRioApplication.density * (10f + 10f + 40f));
             int height = Math.round(LandaRioApplication.density * (10f + 30f));
