@@ -2420,8 +2420,8 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
         // pick starts empty.
         if (requestCode == 1 && data != null){
             TagPictures pictures = TagPictures.getInstance();
-            if (!Tools.isListEmpty(pictures.selectedList)){
-                String path = pictures.selectedList.get(0).path;
+            if (!Tools.isListEmpty(pictures.pictures)){
+                String path = pictures.pictures.get(0).path;
                 pictures.clear();
                 inputWidget.setImagePath(path);
                 // The keyboard is reopened 100 ms later, after the picker has gone.

@@ -718,8 +718,8 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 TagPictures builder = TagPictures.getInstance();
                 // The picked images are held by TagPictures. Only the first is used, and the
                 // holder is cleared so the next pick starts empty.
-                if (!Tools.isListEmpty(builder.images)) {
-                    String path = builder.images.get(0).path;
+                if (!Tools.isListEmpty(builder.pictures)) {
+                    String path = builder.pictures.get(0).path;
                     builder.clear();
                     inputWidget.setImagePath(path);
                 }

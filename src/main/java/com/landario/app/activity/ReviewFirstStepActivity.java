@@ -298,10 +298,10 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
         switch (requestCode) {
             case 8:
                 TagPictures tagPictures = TagPictures.getInstance();
-                if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictureList)) {
+                if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictures)) {
                     // The pick is read from the TagPictures singleton, not from the result intent.
                     // The first picture is removed from its list.
-                    picture = tagPictures.pictureList.remove(0);
+                    picture = tagPictures.pictures.remove(0);
                     picturePath = picture.path;
                     showPreview(picturePath);
                     showLoadingDialog();

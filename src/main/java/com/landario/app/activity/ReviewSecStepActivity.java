@@ -360,10 +360,10 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
         if (6 == requestCode) {
             // The selection is read from the shared TagPictures instance, not from the result
             // intent.
-            if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictureList)) {
-                int previousSize = tagPictures.pictureList.size();
+            if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictures)) {
+                int previousSize = tagPictures.pictures.size();
                 if (uploadAdapter != null) {
-                    uploadAdapter.setData(tagPictures.pictureList);
+                    uploadAdapter.setData(tagPictures.pictures);
                 }
                 // With 8 pictures there is no room left, so no plus cell is added.
                 boolean isLarge = previousSize >= 8;
@@ -382,8 +382,8 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
      * copied. Only pictures never seen before are queued, so finished uploads are not repeated.
      */
     private void syncPictureList() {
-        if (tagPictures.pictureList != null) {
-            for (PictureEntity pictureEntity : tagPictures.pictureList) {
+        if (tagPictures.pictures != null) {
+            for (PictureEntity pictureEntity : tagPictures.pictures) {
                 pictures.remove(pictureEntity);
             }
             if (!Tools.isListEmpty(pictures)) {
@@ -391,13 +391,13 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     pendingQueue.remove(entity);
                 }
             }
-            int tagSize = tagPictures.pictureList.size();
+            int tagSize = tagPictures.pictures.size();
             pictures.clear();
             for (int k = 0; k < tagSize; k++) {
-                PictureEntity pictureEntity = tagPictures.pictureList.get(k);
+                PictureEntity pictureEntity = tagPictures.pictures.get(k);
                 pictures.add(pictureEntity);
             }
-            for (PictureEntity pictureEntity : tagPictures.pictureList) {
+            for (PictureEntity pictureEntity : tagPictures.pictures) {
                 if (!uploadedSet.contains(pictureEntity)) {
                     pendingQueue.add(pictureEntity);
                     uploadedSet.add(pictureEntity);
@@ -437,7 +437,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                                 // Example: 3 of 8 uploaded gives round(37.5) = 38. The value is
                                 // clamped because uploadedPictures can outnumber the current list.
                                 int percentage = Math.round(uploadedPictures.size() *
-                                        1.0f / tagPictures.pictureList.size() * 100);
+                                        1.0f / tagPictures.pictures.size() * 100);
                                 if (percentage > 100) {
                                     percentage = 100;
                                 }
@@ -445,7 +445,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                             }
                             if (progressDialog != null) {
                                 progressDialog.setProgressText(uploadedPictures.size() + "/" +
-                                        tagPictures.pictureList.size());
+                                        tagPictures.pictures.size());
                             }
                         } else {
                             // 失败的图片
@@ -482,8 +482,8 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     @Override
     public void onItemRemove(PictureEntity eneity) {
         // Drops the picture from every collection, so it is neither uploaded nor submitted.
-        if (eneity != null && tagPictures != null && !Tools.isListEmpty(tagPictures.pictureList)) {
-            tagPictures.pictureList.remove(eneity);
+        if (eneity != null && tagPictures != null && !Tools.isListEmpty(tagPictures.pictures)) {
+            tagPictures.pictures.remove(eneity);
             pendingQueue.remove(eneity);
             uploadedPictures.remove(eneity);
             failedPictures.remove(eneity.path);
@@ -506,7 +506,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                 .trim())) {
             //当内容是空的时候
             CommonUtility.showToast(ReviewSecStepActivity.this, "评论下买的宝贝吧！", false);
-        } else if (tagPictures == null || Tools.isListEmpty(tagPictures.pictureList)) {
+        } else if (tagPictures == null || Tools.isListEmpty(tagPictures.pictures)) {
             CommonUtility.showToast(ReviewSecStepActivity.this, "买的宝贝什么样，拍张照片吧！", false);
             //当图片是空的时候
         } else {
@@ -535,19 +535,19 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                         }
                     }, 150);
 
-                    if (tagPictures.pictureList.size() == 0) {
+                    if (tagPictures.pictures.size() == 0) {
                         CommonUtility.showToast(ReviewSecStepActivity.this, "买的宝贝什么样，拍张照片吧！", false);
                         return;
                     }
                     showProgressDialog();
                     // Some picture is still uploading or queued, so an observer thread waits for
                     // the uploads and submits afterwards.
-                    if (uploadedPictures.size() < tagPictures.pictureList.size()
+                    if (uploadedPictures.size() < tagPictures.pictures.size()
                             || pendingQueue.size() != 0) {
                         if (progressDialog != null) {
-                            progressDialog.setProgressText(uploadedPictures.size() + "/" + tagPictures.pictureList.size());
+                            progressDialog.setProgressText(uploadedPictures.size() + "/" + tagPictures.pictures.size());
                             int percentage = Math.round(uploadedPictures.size() *
-                                    1.0f / tagPictures.pictureList.size() * 100);
+                                    1.0f / tagPictures.pictures.size() * 100);
                             if (percentage > 100) {
                                 percentage = 100;
                             }
@@ -578,7 +578,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     } else {
                         if (progressDialog != null) {
                             progressDialog.setProgressText(uploadedPictures.size() + "/" +
-                                    tagPictures.pictureList.size());
+                                    tagPictures.pictures.size());
                             progressDialog.setProgress(100);
                         }
                         // Everything is already uploaded, so the review is submitted right away.
@@ -643,7 +643,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                         intent.putExtra("message", result.message);
                         ReviewSecStepActivity.this.startActivity(intent);
                         // 当点评提交成功的时候，重置数据池
-                        tagPictures.reset();
+                        tagPictures.clear();
                     }
                 }
 
@@ -731,7 +731,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     }
                     // An upload still in flight keeps the count below the list size, so the loop
                     // keeps waiting.
-                    if (uploadedPictures.size() >= tagPictures.pictureList.size()) {
+                    if (uploadedPictures.size() >= tagPictures.pictures.size()) {
                         submitReview();
                         stopped = true;
                     }

@@ -62,7 +62,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
      * Receives the swiped row's SwipeLayout and the position bound when the row was last filled.
      */
     public interface OnItemDeleteClickListener{
-        void onDelete(View view, int position);
+        void onItemDeleteClick(View view, int position);
     }
 
     private ArrayList<Room> rooms = new ArrayList<>();
@@ -237,7 +237,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
                 @Override
                 public void onClick(View view) {
                     if(null!=deleteListener){
-                        deleteListener.onDelete(holder.swipeLayout, position);
+                        deleteListener.onItemDeleteClick(holder.swipeLayout, position);
                     }
                 }
             });

@@ -792,7 +792,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
             wheelAdapter = new WheelAdapter(mContext);
             holder.rollPagerView.setAdapter(wheelAdapter);
         }
-        wheelAdapter.setModules(template.modules);
+        wheelAdapter.replaceItems(template.modules);
 
         // Re-selects the page the pager already reports, after the new modules are set.
         int currentItem = holder.rollPagerView.getCurrentItem();
@@ -931,7 +931,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
                         }
                     }
                 }
-                TransferHelper.openLinkWithTitle(mContext, module.title, module.url);
+                TransferHelper.openLink(mContext, module.title, module.url);
             }
         });
     }
@@ -1158,7 +1158,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TransferHelper.openLinkWithTitle(mContext, module.title, module.url);
+                    TransferHelper.openLink(mContext, module.title, module.url);
                 }
             });
         }

@@ -82,7 +82,7 @@ public class RecordUserInfoCell extends RVBaseCell<UserBean> {
             }
             if(lvView != null) {
                 // The level badge text size is fixed at 11 for this row.
-                lvView.setLevel(data.level).setSize(11);
+                lvView.setLevel(data.level).setTextSize(11);
             }
         }
     }

@@ -145,7 +145,7 @@ public class TopicCell extends RVBaseCell<TopicBean> {
             }
         });
         if (data != null) {
-            levelText.setLevel(data.level).setLevelTextSize(11);
+            levelText.setLevel(data.level).setTextSize(11);
         }
         if (!TextUtils.isEmpty(data.pubtime)) {
             timeText.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class RollPagerHolder extends RecyclerView.ViewHolder {
                     wheelAdapter = new WheelAdapter(context);
                     rollPager.setAdapter(wheelAdapter);
                 }
-                wheelAdapter.setItems(templateBean.sub);
+                wheelAdapter.replaceItems(templateBean.sub);
             }
         }
     }

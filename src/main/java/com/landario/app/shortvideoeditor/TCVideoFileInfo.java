@@ -3,23 +3,27 @@ package com.landario.app.shortvideoeditor;
 import java.io.Serializable;
 
 /**
- * 相册中选中的一个视频文件
+ * A video picked in the album, handed to the video editor as the "single_video" extra.
  */
 public class TCVideoFileInfo implements Serializable {
 
-    private int position;
-    private String thumbPath;
-    private String fileName;
+    private int fileId;
     private String filePath;
+    private String fileName;
+    private String thumbPath;
+    /**
+     * 时长(毫秒); 0 when the media store has not measured it.
+     */
     private long duration;
     private int width;
     private int height;
 
-    public TCVideoFileInfo(int position, String thumbPath, String fileName, String filePath, long duration, int width, int height) {
-        this.position = position;
-        this.thumbPath = thumbPath;
-        this.fileName = fileName;
+    public TCVideoFileInfo(int fileId, String filePath, String fileName, String thumbPath, long duration,
+                           int width, int height) {
+        this.fileId = fileId;
         this.filePath = filePath;
+        this.fileName = fileName;
+        this.thumbPath = thumbPath;
         this.duration = duration;
         this.width = width;
         this.height = height;
@@ -29,9 +33,6 @@ public class TCVideoFileInfo implements Serializable {
         return filePath;
     }
 
-    /**
-     * 0表示相册没有检测出时长
-     */
     public long getDuration() {
         return duration;
     }

@@ -272,7 +272,7 @@ public class InputWidget extends LinearLayout implements View.OnClickListener, V
     List<FaceBean> faceList = new ArrayList<>();
     FaceBean faceBean = null;
     ExpressionBean expressionBean = null;
-    List<ExpressionBean> list = null;
+    ArrayList<ExpressionBean> list = null;
     // 24 emoji per page. Integer division drops any icons after the last full page: 100 icons give
     // 4 pages and show 96. emotionTexts needs an entry for every index used.
     int length = EmotionHelper.emotionIcons.length / 24;

@@ -85,7 +85,7 @@ public class OnePopupDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // The listener runs before the dialog dismisses itself.
-                    clickListener.onButtonClick(v);
+                    clickListener.onClick(v);
                     OnePopupDialog.this.dismiss();
                 }
             });
@@ -187,6 +187,6 @@ public class OnePopupDialog extends Dialog {
     }
 
     public interface OnDialogClickListener {
-        public void onButtonClick(View view);
+        public void onClick(View view);
     }
 }

@@ -48,7 +48,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void loadComments(boolean showLoading, int page) {
+    public void requestComments(boolean showLoading, int page) {
         // The page argument is sent as given. The page field is only set by start.
         C2C_commentListsImpTask task = new C2C_commentListsImpTask(activity) {
 
@@ -59,13 +59,13 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
 
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             protected void handleResult(CommentsEntity commentsEntity) {
                 // A null view or a null result skips the update without any error.
                 if (view != null && commentsEntity != null) {
-                    view.showComments(commentsEntity);
+                    view.onCommentsLoaded(commentsEntity);
                 }
             }
 
@@ -74,7 +74,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                 // Base error handling runs first, then the view is told the load failed.
                 super.onError(message);
                 if (view != null) {
-                    view.onLoadCommentsFailed();
+                    view.hideProgress();
                 }
             }
         };
@@ -86,7 +86,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void createComment(String type, String content, String tocid, String reuid, String pics, String recid) {
+    public void postComment(String type, String content, String tocid, String reuid, String pics, String recid) {
         C2C_commentCreateImpTask task = new C2C_commentCreateImpTask(activity) {
             @Override
             protected void onSuccess(CommentBean entity) {
@@ -95,12 +95,12 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
 
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             protected void handleResult(CommentBean bean) {
                 if (bean != null && view != null) {
-                    view.onCommentCreated(bean);
+                    view.onCommentLoaded(bean);
                 }
             }
         };
@@ -123,7 +123,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                     // Cached before uploadImage so that call goes straight to doUpload, and later
                     // uploads skip the token request.
                     uploadToken=upToken;
-                    uploadImage(path);
+                    loadComments(path);
                 }
             }
         };
@@ -146,7 +146,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void uploadImage(String path) {
+    public void loadComments(String path) {
         // The first upload fetches a token, which then calls back here. The cached token is reused
         // after that.
         if(uploadToken==null){
@@ -181,9 +181,9 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                     if(view!=null && ContextUtil.isContextValid(activity)){
                         activity.dissmissDialog();
                         if(info.isOK()){
-                            view.onImageUploaded(imgUrl);
+                            view.showError(imgUrl);
                         }else{
-                            view.showError();
+                            view.showProgress();
                         }
                     }
                 }
@@ -192,18 +192,18 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void reportComment(String ccid) {
+    public void deleteComment(String ccid) {
         C2C_commentReportImpTask task = new C2C_commentReportImpTask(activity) {
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             @Override
             protected void onSuccess(BaseEntity entity) {
                 // A null entity leaves the view unnotified.
                 if (entity != null && view != null) {
-                    view.onReportSuccess();
+                    view.onCommentsEmpty();
                 }
             }
         };
@@ -212,17 +212,17 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void deleteComment(final CommentBean bean){
+    public void submitComment(final CommentBean bean){
         C2C_commentDeleteImpTask task=new C2C_commentDeleteImpTask(activity) {
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if(entity!=null && view!=null){
-                    view.onCommentDeleted(bean);
+                    view.onCommentPosted(bean);
                 }
             }
         };
@@ -231,7 +231,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public String getRequestTag() {
+    public String getTag() {
         // The tag is the class name, so all instances share one group. Cancelling from one
         // instance cancels the requests of the others.
         return getClass().getSimpleName();
@@ -241,13 +241,13 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     public void start() {
         // start always goes back to the first page and shows the loading indicator.
         this.page = 1;
-        loadComments(true, page);
+        requestComments(true, page);
 
     }
 
     @Override
-    public void cancelRequests() {
-        HttpUtils_2.cancelGroup(getRequestTag());
+    public void stop() {
+        HttpUtils_2.cancelGroup(getTag());
     }
 
 

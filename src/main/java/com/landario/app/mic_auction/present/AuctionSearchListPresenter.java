@@ -25,7 +25,7 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
     }
 
     @Override
-    public String getRequestTag() {
+    public String getTag() {
         return getClass().getSimpleName();
     }
 
@@ -38,7 +38,7 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
     }
 
     @Override
-    public void search(boolean showLoading, int page, String filter_str, String key, String order) {
+    public void loadAuctionList(boolean showLoading, int page, String filter_str, String key, String order) {
         SearchProductImpTask task = new SearchProductImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -47,12 +47,12 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
 
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             protected void handleResult(MicAuctionListEntity listEntity) {
                 if (listEntity != null && view != null) {
-                    view.showList(listEntity);
+                    view.onListLoaded(listEntity);
                 }
             }
             @Override
@@ -60,7 +60,7 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
                 // Base error handling runs first, then the view shows its error state.
                 super.onError(message);
                 if (view != null) {
-                    view.showError();
+                    view.showProgress();
                 }
             }
         };
@@ -75,8 +75,8 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
     }
 
     @Override
-    public void cancelRequests() {
+    public void stop() {
         // Cancels every request tagged with this class name, including those from other instances.
-        HttpUtils_2.cancelGroup(getRequestTag());
+        HttpUtils_2.cancelGroup(getTag());
     }
 }

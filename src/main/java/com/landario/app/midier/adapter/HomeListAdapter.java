@@ -337,7 +337,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
                         // For type 2 topics the midier label opens a fixed in-app link instead of
                         // the MidierActivity screen.
                         if (bean.type == 2) {
-                            TransferHelper.openLink(mContext, "exampleapp://hot_record");
+                            TransferHelper.openLink(mContext, "landario://hot_record");
                         } else {
                             Intent intent = new Intent(mContext, MidierActivity.class);
                             intent.putExtra("id", bean.mid);

@@ -426,7 +426,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
     if (object instanceof MidierTopBean) {
       final MidierTopBean topBean = (MidierTopBean) object;
       if (!TextUtils.isEmpty(topBean.content)) {
-        SpannableString spannableString = EmotionHelper.applyEmotionSpan(mContext, topBean.content, false,
+        CharSequence spannableString = EmotionHelper.applyEmotionSpan(mContext, topBean.content, false,
             Math.round(LandaRioApplication.density * 13), 2);
         holder.topText.setText(spannableString);
       }
@@ -982,7 +982,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
         View view = View.inflate(mContext, R.layout.wenwan_topic_comment_item_layout, null);
         TextView aliasName = (TextView) view.findViewById(R.id.comment_item_content_text);
         aliasName.setText(Html.fromHtml("<font color='#323232'>" + comment.username + ": </font>"));
-        SpannableString spannableString = EmotionHelper.applyEmotionSpan(mContext, comment.content, false,
+        CharSequence spannableString = EmotionHelper.applyEmotionSpan(mContext, comment.content, false,
             Math.round(LandaRioApplication.density * 13), 2);
         aliasName.append(spannableString);
         holder.commentLayout.addView(view);

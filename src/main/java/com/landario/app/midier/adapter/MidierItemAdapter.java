@@ -76,7 +76,7 @@ public class MidierItemAdapter extends HeaderFooterRecyclerViewAdapter<Object, M
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String midiUrl = "exampleapp://midier?id=" + profile.mid;
+                String midiUrl = "landario://midier?id=" + profile.mid;
                 TransferHelper.openLink(mContext, midiUrl);
             }
         });

@@ -31,7 +31,7 @@ import java.util.List;
  * Lists subjects. The header list holds at most one placeholder object, which renders as the empty
  * view, and only while there is no content.
  */
-public class SubjectListAdapter extends HeaderFooterRecyclerViewAdapter<SubjectEntity, Object, SubjectEntity> {
+public class SubjectListAdapter extends HeaderFooterRecyclerViewAdapter<Object, SubjectEntity, Object> {
 
     public SubjectListAdapter(Context context) {
         super(context);

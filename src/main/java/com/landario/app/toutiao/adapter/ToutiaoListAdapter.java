@@ -416,7 +416,7 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
                 adapter =  new WheelAdapter(mContext);
                 holder.rollPager.setAdapter(adapter);
             }
-            adapter.setData(bean.modules);
+            adapter.replaceItems(bean.modules);
             int pos = holder.rollPager.getCurrentPosition();
             holder.rollPager.getViewPager().setCurrentItem(pos);
         }

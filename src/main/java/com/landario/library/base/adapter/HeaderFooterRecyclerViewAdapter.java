@@ -192,7 +192,7 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 		return mContentList.get(position);
 	}
 
-	public List<C> getContentList() {
+	public ArrayList<C> getContentList() {
 		return mContentList;
 	}
 

@@ -91,7 +91,7 @@ public class MidierCategoryItemFragment extends BaseFragment{
                     }else {
 
                         // mid is appended as it is, with no encoding.
-                        String url = "exampleapp://midier?id="+profile.mid;
+                        String url = "landario://midier?id="+profile.mid;
 
                         TransferHelper.openLink(getContext(),url);
 

@@ -294,7 +294,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
 
     @Override
     public void onItemClick(View view, MidierProfile item) {
-        String uri = "exampleapp://midier?id=" + item.mid;
+        String uri = "landario://midier?id=" + item.mid;
         TransferHelper.openLink(getContext(), uri);
     }
 
