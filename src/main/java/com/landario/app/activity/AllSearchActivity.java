@@ -369,10 +369,10 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         if (shouFragment == null) {
             switch (tag) {
                 case MIDIER_TAG:
-                    shouFragment = MidierListFragment.newInstance();
+                    shouFragment = MidierListFragment.newSearchInstance();
                     break;
                 case AUCTION_TAG:
-                    shouFragment = UserAuctionListFragment.newInstance("search");
+                    shouFragment = UserAuctionListFragment.newInstanceByType("search");
                     break;
                 case USER_TAG:
                     shouFragment =new SearchUserFragment();

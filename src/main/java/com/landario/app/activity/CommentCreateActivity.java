@@ -239,8 +239,8 @@ public class CommentCreateActivity extends BaseImpActivity {
 					Logger.error(response.toString() + "    ******     ");
 
 					UploadEvent event = new UploadEvent();
-					event.a = entity.path;
-					event.b = 100;
+					event.path = entity.path;
+					event.progress = 100;
 					entity.isUploadSuccess = true;
 					EventBus.getDefault().post(event);
 					// 删除图片
@@ -274,9 +274,9 @@ public class CommentCreateActivity extends BaseImpActivity {
 			public void progress(String key, double percent) {
 
 				UploadEvent event = new UploadEvent();
-				event.a = entity.path;
+				event.path = entity.path;
 				// percent runs from 0 to 1 and is sent as 0–100.
-				event.b = (int) (100 * percent);
+				event.progress = (int) (100 * percent);
 				EventBus.getDefault().post(event);
 			}
 		}, null));

@@ -447,11 +447,11 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
             }
-            adapter.setData(arrayList);
+            adapter.replaceItems(arrayList);
         }
         else
         {
-            adapter.setData(arrayList);
+            adapter.replaceItems(arrayList);
         }
     }
 

@@ -235,7 +235,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
                 if (entity != null && "200".equals(entity.code)) {
                     // The balance is reduced locally instead of being reloaded. For example, 120
                     // points minus a 50-point exchange shows 70 in the header.
-                    couponEntity.mypoints -= points;
+                    couponEntity.mypoints -= Integer.parseInt(points);
                     updateCouponViews();
                 }
             }

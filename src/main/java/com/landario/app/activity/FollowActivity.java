@@ -365,7 +365,7 @@ public class FollowActivity extends BaseActivity implements
         task.page = page;
         task.rid = rid;
         task.tid = tid;
-        task.typeFilter = queryType;
+        task.t = queryType;
         // The dialog shows only on the first non-pull load. A pull shows its own header, and later
         // pages show the footer.
         task.setShowLoading(!refreshing && page == 1);

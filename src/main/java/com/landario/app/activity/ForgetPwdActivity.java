@@ -42,7 +42,7 @@ public class ForgetPwdActivity extends BaseImpActivity implements ForgetPwdOneFr
      * Left empty so no title text is shown on this screen.
      */
     @Override
-    public void setTitle(String str) {
+    public void setTitle(CharSequence str) {
 
     }
 

@@ -112,7 +112,7 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
                 int groupCount = adapter.getGroupCount();
                 int index = -1;
                 for (int i = 0; i < groupCount; i++) {
-                    final InviteItemBean item = adapter.getGroupItem(i);
+                    final InviteItemBean item = adapter.getGroup(i);
                     if (letter.equals(item.name)) {
                         index = i;
                         break;
@@ -396,7 +396,7 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
             }
 
             if (!Tools.isListEmpty(application.inviteUsers)) {
-                adapter.setSelectedUsers(application.inviteUsers);
+                adapter.setUsers(application.inviteUsers);
             }
 
             // Receives the max_mention limit, the same value stored in maxMention.

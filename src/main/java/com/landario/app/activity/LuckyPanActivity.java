@@ -55,13 +55,13 @@ import org.json.JSONObject;
  */
 public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.OnLuckyPanCompleteListener {
 
-    @Bind(a = R.id.luckypan_layout)
+    @Bind(R.id.luckypan_layout)
     RelativeLayout luckyPanLayout;
-    @Bind(a = R.id.id_luckypan)
+    @Bind(R.id.id_luckypan)
     LuckyPanView luckyPanView;
-    @Bind(a = R.id.luckypan_submit_text)
+    @Bind(R.id.luckypan_submit_text)
     TextView submitText;
-    @Bind(a = R.id.luckypan_img)
+    @Bind(R.id.luckypan_img)
     ImageView luckyImg;
 
     private SharedPreferences preferences;
@@ -108,7 +108,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
 
         parentLayout.setBackgroundResource(R.drawable.lucky_pan_bg);
 
-        luckyPanView.setOnLuckyPanCompleteListener(this);
+        luckyPanView.setListener(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) luckyPanView.getLayoutParams();
         // The wheel is kept square and inset 30 dp on each side. On a 1080 px wide screen at
         // density 3 this gives 1080 − round(60 × 3) = 900 px for both width and height.
@@ -273,7 +273,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
                         try {
                             String shareImageUrl = URLDecoder.decode(uri.getQueryParameter("shareimage_url"), "utf-8");
                             if (Util.isOnMainThread() && ContextUtil.isActivityAlive(LuckyPanActivity.this)) {
-                                ImageLoaderFactory.getInstance().getLoader(getApplicationContext()).loadImage(
+                                ImageLoaderFactory.getInstance().init(getApplicationContext()).loadBitmap(
                                         LandaRioApplication.screenWidth, LandaRioApplication.screenHeight,
                                         shareImageUrl, null, null, null);
                             }
@@ -304,8 +304,8 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
      * where it stops. No loading indicator is shown because the spin itself shows progress.
      */
     private void submitLottery() {
-        if (!luckyPanView.isRotating()) {
-            luckyPanView.startRotate();
+        if (!luckyPanView.isSpinning()) {
+            luckyPanView.startSpin();
         }
 
         Submit_wheelTask wheelTask = new Submit_wheelTask(this) {
@@ -325,10 +325,10 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
                         // lotteryResult must be set before the wheel stops, because
                         // onLuckyPanComplete reads it.
                         lotteryResult = wheelEntity;
-                        if (luckyPanView.isRotating()) {
+                        if (luckyPanView.isSpinning()) {
                             // The server position is shifted down by one for stopAt, so position 3
                             // stops on index 2.
-                            luckyPanView.stopAt(wheelEntity.result.position - 1);
+                            luckyPanView.spinToSector(wheelEntity.result.position - 1);
                         }
                     } else {
                         if (!TextUtils.isEmpty(wheelEntity.message)) {
@@ -347,7 +347,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
                 if (null != luckyPanView) {
                     // On a network error the wheel is reset only if it is not still rotating. The
                     // button is then restored to its enabled, selected state.
-                    if (!luckyPanView.isRotating()) {
+                    if (!luckyPanView.isSpinning()) {
                         luckyPanView.reset();
                     }
                 }
@@ -366,7 +366,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
     @Override
     protected void onStop() {
         super.onStop();
-        ImageLoaderFactory.getInstance().getLoader(LuckyPanActivity.this).pauseRequests();
+        ImageLoaderFactory.getInstance().init(LuckyPanActivity.this).pause();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
     }
 
     @Override
-    public void onLuckyPanComplete() {
+    public void onComplete() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -418,7 +418,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
                                         // under "find_last_topic_time". Confirm then opens the
                                         // system details page for this package.
                                         if (!NotificationManagerCompat.from(LuckyPanActivity.this).areNotificationsEnabled()) {
-                                            PopupDialog.show(LuckyPanActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，每日免费礼品跑不了！",
+                                            PopupDialog.showTwoButtons(LuckyPanActivity.this, "大爷！请留步！", "点击“开启”按钮打开通知，每日免费礼品跑不了！",
                                                     LuckyPanActivity.this.getString(R.string.cancle), "开启", new PopupDialog.OnDialogClickListener() {
                                                         @Override
                                                         public void onCancleClick(View v) {

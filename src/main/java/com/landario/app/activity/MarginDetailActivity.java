@@ -22,19 +22,19 @@ import com.landario.library.base.network.HttpUtils_2;
  */
 public class MarginDetailActivity extends BaseImpActivity {
 
-    @Bind(a = R.id.margin_detail_price_text)
+    @Bind(R.id.margin_detail_price_text)
     TextView priceText;
-    @Bind(a = R.id.margin_detail_prd_text)
+    @Bind(R.id.margin_detail_prd_text)
     TextView prdText;
-    @Bind(a = R.id.margin_detail_trade_num_text)
+    @Bind(R.id.margin_detail_trade_num_text)
     TextView tradeNumText;
-    @Bind(a = R.id.margin_detail_create_time_text)
+    @Bind(R.id.margin_detail_create_time_text)
     TextView timeText;
-    @Bind(a = R.id.margin_order_line)
+    @Bind(R.id.margin_order_line)
     View lineView;
-    @Bind(a = R.id.margin_order_layout)
+    @Bind(R.id.margin_order_layout)
     LinearLayout orderLayout;
-    @Bind(a = R.id.margin_detail_order_num_text)
+    @Bind(R.id.margin_detail_order_num_text)
     TextView orderNumText;
 
     private String title;

@@ -209,13 +209,13 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
 
                 // 少于 5 条视为没有更多数据
                 if (Tools.isListEmpty(data.list) || data.list.size() < 5) {
-                    if (adapter.getLoadMoreView() != null) {
-                        adapter.getLoadMoreView().showNoMore();
+                    if (adapter.getFooterView() != null) {
+                        adapter.getFooterView().hideLoadMore();
                     }
                 } else {
                     hasMore = true;
-                    if (adapter.getLoadMoreView() != null) {
-                        adapter.getLoadMoreView().showLoadMore();
+                    if (adapter.getFooterView() != null) {
+                        adapter.getFooterView().startLoading();
                     }
                 }
 
@@ -251,8 +251,8 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
 
                 // page has already been incremented, so a retry from this state requests the page
                 // that failed.
-                if (adapter.getLoadMoreView() != null) {
-                    adapter.getLoadMoreView().showLoadFailed();
+                if (adapter.getFooterView() != null) {
+                    adapter.getFooterView().showRetryView();
                 }
             }
         };

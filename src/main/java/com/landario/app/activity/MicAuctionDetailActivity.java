@@ -349,7 +349,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                 selectedComment = comment;
                 selectedReply = reply;
                 CopyReportPopupWindow window = new CopyReportPopupWindow(MicAuctionDetailActivity.this,delAble,comment,reply);
-                window.setOnCopyReportDelClickListener(MicAuctionDetailActivity.this);
+                window.setCopyReportDelClickListener(MicAuctionDetailActivity.this);
                 int[] location = {0, 0};
                 view.getLocationInWindow(location);
                 // Places the copy/report popup centred horizontally above the tapped item. Worked
@@ -662,7 +662,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
 
     private TopicMenuPopupWindow createMoreMenu(){
         TopicMenuPopupWindow window = new TopicMenuPopupWindow(this,menuItems, R.drawable.ic_menu_bg, R.layout.topic_menu_item_2_layout);
-        window.setOnTopicMenuItemClickListener(this);
+        window.setItemClickListener(this);
         return window;
     }
 
@@ -1520,13 +1520,13 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
         itemCount = adapter.getLayoutInfos().size();
         adapter.setRecommendFirstPosition(itemCount);
         // Without a cache or with an empty cache, no recommendation rows are added.
-        if (AuctionScanUtil.cachedEntity == null || Tools.isListEmpty(AuctionScanUtil.cachedEntity.list)){
+        if (AuctionScanUtil.cacheEntity == null || Tools.isListEmpty(AuctionScanUtil.cacheEntity.list)){
             return;
         }
         // The cached list is copied so removing the current auction does not change the shared
         // cache.
         ArrayList<MicAuctionBean> list = new ArrayList<>();
-        list.addAll(AuctionScanUtil.cachedEntity.list);
+        list.addAll(AuctionScanUtil.cacheEntity.list);
         for (MicAuctionBean item : list){
             if (item.cpid.equals(auction.cpid)){
                 // Removing from the list being iterated is allowed only because the loop breaks at
@@ -1886,7 +1886,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
     }
 
     @Override
-    public void onLoadFailedRetry(View v) {
+    public void onRetry(View v) {
         onCommentsLoaded(true);
     }
 
@@ -1927,7 +1927,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
      * on each open.
      */
     @Override
-    public void onShopCouponClick(View v) {
+    public void onCouponClick(View v) {
         if (auction != null){
             if (couponWindow == null){
                 couponWindow = new ShopCouponPopupWindow(this);
@@ -1942,7 +1942,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
      * A 200 reply marks the coupon as received ("1") locally and redraws the popup.
      */
     @Override
-    public void onClick(View v, ShopCouponBean data) {
+    public void onItemClick(View v, ShopCouponBean data) {
         final ShopCouponBean coupon = data;
         CouponV2ReceiveTask task = new CouponV2ReceiveTask(this) {
             @Override
@@ -2009,7 +2009,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                                 if (moreMenuWindow != null)
                                     moreMenuWindow.dismiss();
                                 if (shareWindow != null && shareWindow.isShowing()) {
-                                    shareWindow.dismissMenu();
+                                    shareWindow.dismiss();
                                 }
                                 isDeleted = true;
                                 finish();

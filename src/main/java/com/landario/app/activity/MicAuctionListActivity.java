@@ -100,11 +100,11 @@ public class MicAuctionListActivity extends BaseImpActivity implements MicAuctio
 
 			// 拍吧才有的过滤内容
 			findViewById(R.id.mic_auction_filter_replace_layout).setVisibility(View.VISIBLE);
-			filterFragment = MicAuctionFilterFragment.newInstance();
+			filterFragment = MicAuctionFilterFragment.newInstance(false);
 			fragmentAssembler(filterFragment, R.id.mic_auction_filter_replace_layout);
 
 		} else {
-			listFragment = MicAuctionListFragment.newInstance(listType, ownerUid);
+			listFragment = MicAuctionListFragment.newInstanceWithUid(listType, ownerUid);
 		}
 
 		fragmentAssembler(listFragment, R.id.mic_auction_fragment_replace_layout);
@@ -133,10 +133,10 @@ public class MicAuctionListActivity extends BaseImpActivity implements MicAuctio
 	}
 
 	@Override
-	public void onFilterChanged(String type, String code, String status) {
+	public void onFilterChanged(String type, String code, String status, String service) {
 		// 通知列表开始过滤
 		if (listFragment != null) {
-			listFragment.filter(type, code, "");
+			listFragment.updateFilter(type, code, status, false);
 		}
 
 	}

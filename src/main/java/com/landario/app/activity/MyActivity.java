@@ -58,7 +58,7 @@ public class MyActivity extends BaseImpActivity {
 
             shopFragment = MyShopFragment.newInstance();
             // updateTitle is called before the fragment is attached.
-            shopFragment.updateTitle(title);
+            shopFragment.setTitle(title);
             fragmentAssembler(shopFragment, R.id.wenwan_replace_layout);
         } else {
 

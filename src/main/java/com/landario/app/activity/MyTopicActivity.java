@@ -219,8 +219,8 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
     }
 
     private void bindAdapterListeners() {
-        adapter.setPraiseCommentShareClickListener(this);
-        adapter.setOnVoteClickListener(this);
+        adapter.setPraiseClickListener(this);
+        adapter.setVoteClickListener(this);
         adapter.setShowPubTime(false);
     }
 

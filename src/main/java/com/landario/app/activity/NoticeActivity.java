@@ -101,9 +101,9 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
         // title stays as set by setTitleBarAttr.
         noticeType = getIntent().getStringExtra("type");
         adapter = new NoticeListAdapter(this);
-        adapter.setChatClickListener(this);
+        adapter.setImChatListener(this);
         adapter.setMode(Attributes.Mode.Single);
-        adapter.setItemSelectClickListener(new NoticeListAdapter.ItemSelectClickListener() {
+        adapter.setItemSelectListener(new NoticeListAdapter.ItemSelectClickListener() {
             @Override
             public void onItemSelect(View v, int position) {
                 NoticeBean bean = (NoticeBean) adapter.getItem(position);
@@ -126,7 +126,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
                 selectAllText.setSelected(everyOneSelected);
             }
         });
-        adapter.setOnItemDeleteClickListener(new NoticeListAdapter.OnItemDeleteClickListener() {
+        adapter.setDeleteListener(new NoticeListAdapter.OnItemDeleteClickListener() {
             @Override
             public void onItemDelete(View v, Button button) {
                 SwipeLayout layout = (SwipeLayout) v;

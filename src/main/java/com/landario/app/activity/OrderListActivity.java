@@ -142,7 +142,7 @@ public class OrderListActivity extends BaseImpActivity implements OrderListAdapt
         // Keeps up to two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(typeAdapter);
-        typeAdapter.setOptions(tradeOption.option);
+        typeAdapter.setData(tradeOption.option);
         // The tab strip is built from the pager's adapter, so the options are set before this
         // call.
         tabLayout.setViewPager(viewPager);

@@ -1172,7 +1172,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			for(int i=0;i<finalCount;i++){
 				InviteUsrBean item = inviteUsers.get(i);
 				RoundedImageView imageView = (RoundedImageView) inviteImageLayout.getChildAt(i);
-				mImageLoaderWrapper.with(PublishActivity.this).displayImage(imageView, item.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setRounded(true));
+				mImageLoaderWrapper.init(PublishActivity.this).display(imageView, item.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setCircleCrop(true));
 			}
 		}
 		if(inviteEyeText != null){

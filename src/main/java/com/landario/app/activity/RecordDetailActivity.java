@@ -742,7 +742,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
     private TopicMenuPopupWindow createTopicMenu() {
         TopicMenuPopupWindow popup = new TopicMenuPopupWindow(this,
                 menuItems, R.drawable.ic_menu_bg, R.layout.topic_menu_item_2_layout);
-        popup.setOnTopicMenuItemClickListener(this);
+        popup.setItemClickListener(this);
         return popup;
     }
 

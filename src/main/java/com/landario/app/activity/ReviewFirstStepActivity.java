@@ -45,13 +45,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 public class ReviewFirstStepActivity extends BaseImpActivity {
-    @Bind(a = R.id.review_fir_image)
+    @Bind(R.id.review_fir_image)
     ImageView imageView;
 
-    @Bind(a = R.id.review_fir_edit)
+    @Bind(R.id.review_fir_edit)
     EditText editText;
 
-    @Bind(a = R.id.review_fir_uplaod_text)
+    @Bind(R.id.review_fir_uplaod_text)
     TextView upLoadText;
 
     int imageWidth;

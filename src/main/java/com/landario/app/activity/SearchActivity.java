@@ -299,9 +299,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         hasMore = true;
                     }
                     if (SearchActivity.this.page == 1) {
-                        adapter.setData(entity.list);
+                        adapter.replaceItems(entity.list);
                     } else {
-                        adapter.addData(entity.list);
+                        adapter.addItems(entity.list);
                     }
                 }
             }

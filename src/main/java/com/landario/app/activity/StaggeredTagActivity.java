@@ -58,7 +58,7 @@ import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.util.ContextUtil;
 import com.landario.app.utils.Tools;
-import com.landario.app.widget.LoadMoreView;
+import com.landario.library.widget.LoadMoreView;
 import com.landario.app.widget.SharePopupWindow;
 
 import java.util.ArrayList;
@@ -514,26 +514,26 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
                         // The footer is reset first and then set to exactly one end state.
                         if (adapter.getLoadMoreView() != null) {
-                            adapter.getLoadMoreView().resetState();
+                            adapter.getLoadMoreView().startLoading();
                         }
 
                         // A page with fewer than 3 items shows the no-more footer; 3 or more shows
                         // load-more and enables paging.
                         if (Tools.isListEmpty(response.list) || response.list.size() < 3) {
                             if (adapter.getLoadMoreView() != null) {
-                                adapter.getLoadMoreView().showNoMore();
+                                adapter.getLoadMoreView().hideLoadMore();
                             }
                         } else {
                             hasMore = true;
                             if (adapter.getLoadMoreView() != null) {
-                                adapter.getLoadMoreView().showLoadMore();
+                                adapter.getLoadMoreView().startLoading();
                             }
                         }
                     } else {
                         // A response whose code is not 200 shows the retry footer; a null response
                         // changes only the refresh state.
                         if (adapter.getLoadMoreView() != null) {
-                            adapter.getLoadMoreView().showLoadFailed();
+                            adapter.getLoadMoreView().showRetryView();
                         }
                     }
                 }
@@ -547,7 +547,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                 ptrFrame.refreshComplete();
                 refreshing = false;
                 if (adapter.getLoadMoreView() != null) {
-                    adapter.getLoadMoreView().showLoadFailed();
+                    adapter.getLoadMoreView().showRetryView();
                 }
             }
         };

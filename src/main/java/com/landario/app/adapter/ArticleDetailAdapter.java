@@ -102,7 +102,7 @@ public class ArticleDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
     @Override
     protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(ShareHolder.class.isInstance(holder)){
-            bindShare((ShareHolder) holder, mFooterList.get(position), position);
+            bindShare((ShareHolder) holder, (ShareContent) mFooterList.get(position), position);
         }
     }
 

@@ -12,6 +12,8 @@ import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landario.app.R;
+import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
+import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.AuctionOrder;
 import com.landario.app.bean.PictureEntity;
@@ -88,7 +90,7 @@ public class AuctionOrderListAdapter extends HeaderFooterRecyclerViewAdapter<Obj
             if(!Tools.isListEmpty(order.content)) {
                 PictureEntity entity = order.content.get(0);
                 if(entity!=null) {
-                    ImageLoader.getInstance().displayImage(entity.url, holder.imgView, options);
+                    mImageLoaderWrapper.init(mContext).display(holder.imgView, entity.url, ImageLoaderWrapper.DisplayOption.imageOption());
                 }
             }
             // The divider is hidden under the last order only.

@@ -92,7 +92,7 @@ public class ExchangeProductAdapter extends DynamicPagerAdapter<Product> impleme
         final RoundedImageView image = (RoundedImageView) view.findViewById(R.id.exchange_prd_image_view);
         final Product product = getItem(position);
         // Every product must have at least one picture, since the first one is shown.
-        imageLoader.with(context).displayImage(image, product.pics.get(0), ImageLoaderWrapper.DisplayOption.imageOption().setAsBitmap(true),
+        imageLoader.init(context).display(image, product.pics.get(0), ImageLoaderWrapper.DisplayOption.imageOption().setAsBitmap(true),
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -177,7 +177,7 @@ public class ProductDetailAdapter extends RecyclerViewHeaderAdapter {
                 View view = View.inflate(context, R.layout.prd_detail_item_layour, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.prd_detail_item_img);
                 TextView textView = (TextView) view.findViewById(R.id.prd_detail_item_text);
-                imageLoader.with(context).display(imageView, tipBean.image, ImageLoaderWrapper.DisplayOption.imageOption());
+                imageLoader.init(context).display(imageView, tipBean.image, ImageLoaderWrapper.DisplayOption.imageOption());
                 textView.setText(tipBean.text);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = width;

@@ -294,7 +294,7 @@ public class ProductListAdapter extends HeaderFooterRecyclerViewAdapter<Object,P
                 wheelAdapter = new AuctionWheelAdapter(mContext);
                 headerHolder.rollPagerView.setAdapter(wheelAdapter);
             }
-            wheelAdapter.setData(entity.list);
+            wheelAdapter.replaceItems(entity.list);
         }
     }
 }

@@ -804,8 +804,8 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 					// Resets to the default head first, so a recycled view does not show the
 					// previous avatar while the new one loads.
 					view.setImageResource(R.drawable.icon_default_head);
-					imageLoader.with(context).displayImage(view, entity.avatar,
-							ImageLoaderWrapper.DisplayOption.headOption().setRound(true));
+					imageLoader.init(context).display(view, entity.avatar,
+							ImageLoaderWrapper.DisplayOption.avatarOption().setCircleCrop(true));
 					// The uid is stored under the layout id as the tag key, so it cannot clash
 					// with other tags on the view.
 					view.setTag(R.layout.wenwan_topic_praise_head_image, entity.uid);
@@ -999,7 +999,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 						}
 					}
 				});
-				imageLoader.with(context).displayImage(holder.contentImage,
+				imageLoader.init(context).display(holder.contentImage,
 						pics.get(0).url,
 						ImageLoaderWrapper.DisplayOption.defaultOption());
 			} else {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Bind;
 
 import com.landario.app.R;
+import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.MenuBean;
 

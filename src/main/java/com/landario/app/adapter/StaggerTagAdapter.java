@@ -116,7 +116,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
 
     @Override
     protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
-        // footerView always refers to the most recently created footer, and getFooterView returns
+        // footerView always refers to the most recently created footer, and getLoadMoreView returns
         // null until one exists.
         footerView = new LoadMoreView(mContext);
         // The retry listener is applied only here, so setLoadFailedReTryListener must be called
@@ -141,7 +141,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
         return new TopicHolder(view);
     }
 
-    public LoadMoreView getFooterView() {
+    public LoadMoreView getLoadMoreView() {
         return footerView;
     }
 

@@ -186,16 +186,16 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
         }
         this.wheelPopup.setWheelClickListener(new WheelPopupWindow.WheelClickListener() {
             @Override
-            public void onCancel(View v) {
+            public void onCancelClick(View v) {
                 ConstellationCell.this.wheelPopup.dismissWithAnimation();
             }
 
             @Override
-            public void onConfirm(View v) {
+            public void onConfirmClick(View v) {
                 // If the wheel was never moved, the first entry is taken. This requires a
                 // non-empty adapter list.
                 if (ConstellationCell.this.selectedAstro == null) {
-                    ConstellationCell.this.selectedAstro = (AstroBean)ConstellationCell.this.adapter.getDataList().get(0);
+                    ConstellationCell.this.selectedAstro = (AstroBean)ConstellationCell.this.adapter.getData().get(0);
                 }
                 if (ConstellationCell.this.chooseListener != null) {
                     ConstellationCell.this.chooseListener.onAstroChosen(selectedAstro);
@@ -219,7 +219,7 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
             if (this.adapter == null) {
                 this.adapter = new ConstellationAdapter(context);
             }
-            adapter.setDataList(this.data.astros);
+            adapter.setData(this.data.astros);
             if (this.wheelView != null) {
                 this.wheelView.setViewAdapter(adapter);
             }
@@ -236,7 +236,7 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is used directly as an index into the adapter list, so wheel positions must
         // follow the list order.
-        this.selectedAstro = (AstroBean)this.adapter.getDataList().get(newValue);
+        this.selectedAstro = (AstroBean)this.adapter.getData().get(newValue);
     }
 
     private WheelView wheelView;

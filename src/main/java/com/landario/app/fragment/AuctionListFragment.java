@@ -551,7 +551,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                     // Users without a bound mobile see the server's tips first; cancelling still
                     // subscribes under the same rule.
                     if (TextUtils.isEmpty(UserEntity.getInstance().getUserInfo().mobile) && !TextUtils.isEmpty(currentEntity.tips)) {
-                        PopupDialog.show(getActivity(), "", currentEntity.tips, "取消", "去绑定", new PopupDialog.OnDialogClickListener() {
+                        PopupDialog.showTwoButtons(getActivity(), "", currentEntity.tips, "取消", "去绑定", new PopupDialog.OnDialogClickListener() {
 
                             @Override
                             public void onCancleClick(View v) {

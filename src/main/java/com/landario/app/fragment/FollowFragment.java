@@ -128,7 +128,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         if (event != null) {
             // Only the HomeFragment no-data signal counts. The child is hidden, not removed, so
             // onResume can show it again.
-            if (HomeFragment.class.getSimpleName().equals(event.tag)) {
+            if (HomeFragment.class.getSimpleName().equals(event.message)) {
                 BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag("home_fragment");
                 if (fragment != null)
                     fragmentManager.beginTransaction()

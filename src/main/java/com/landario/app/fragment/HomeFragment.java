@@ -583,7 +583,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                             // A NoDataEvent tagged with this class name is posted for that case.
                             if (!TextUtils.isEmpty(HomeFragment.this.type) && "follow".equals(HomeFragment.this.type) && HomeFragment.this.page == 1) {
                                 NoDataEvent event = new NoDataEvent();
-                                event.tag = HomeFragment.class.getSimpleName();
+                                event.message = HomeFragment.class.getSimpleName();
                                 eventBus.post(event);
                             }
                             loading = true;
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                         } else {
                             if (!TextUtils.isEmpty(HomeFragment.this.type) && "follow".equals(HomeFragment.this.type) && HomeFragment.this.page == 1) {
                                 NoDataEvent event = new NoDataEvent();
-                                event.tag = HomeFragment.class.getSimpleName();
+                                event.message = HomeFragment.class.getSimpleName();
                                 eventBus.post(event);
                             }
                             loading = true;

@@ -333,7 +333,7 @@ public class MicAuctionFilterFragment extends BaseFragment {
         categoryPopup.setAdapter(categoryAdapter);
         categoryPopup.setFilterListener(new AuctionCategoryPopupWindow.OnAuctionCategoryFilterListener() {
             @Override
-            public void onCategoryFilter(AuctionCategoryBean category, ArrayList<AuctionServiceBean> services) {
+            public void onFilter(AuctionCategoryBean category, ArrayList<AuctionServiceBean> services) {
                 filterCategoryText.setSelected(true);
 
                 categoryPopup.dismiss();

@@ -439,11 +439,11 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
                 if (!Tools.isListEmpty(list) && list.size() >= 3) {
                     hasMore = true;
                     if (adapter.getLoadMoreView() != null) {
-                        adapter.getLoadMoreView().showLoadMore();
+                        adapter.getLoadMoreView().startLoading();
                     }
                 } else {
                     if (adapter.getLoadMoreView() != null) {
-                        adapter.getLoadMoreView().showNoMore();
+                        adapter.getLoadMoreView().hideLoadMore();
                     }
                 }
             }
@@ -459,7 +459,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
                 // On failure the footer shows the failed state and retries through onRetry with
                 // the same page number.
                 if (adapter.getLoadMoreView() != null) {
-                    adapter.getLoadMoreView().showFailed();
+                    adapter.getLoadMoreView().showRetryView();
                     adapter.getLoadMoreView().setRetryListener(MicAuctionListFragment.this);
                 }
             }
@@ -681,15 +681,15 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
             if (cutDownView != null) {
                 // Type 3 items show no countdown text at all.
                 if (bean.type == 3) {
-                    cutDownView.setPrefix("").setTime("").setSuffix("", false);
+                    cutDownView.setLeftText("").setCenterText("").setRightTextAnimated("", false);
                 } else {
                     // Time turns red when 300 seconds or less remain and displaystatus is 1.
                     // displaystatus 0 adds the "开始" prefix. The suffix flag is true only while
                     // time remains.
                     int timeColor = getResources().getColor(bean.displaytime <= 300 && bean.displaystatus == 1 ? R.color.color_ff6464 : R.color.color_323232);
-                    cutDownView.setTimeColor(timeColor).setPrefix(bean.displaystatus == 0 ? "开始" : "")
-                            .setTime(TimeUtils.formatCountdownHead(bean.displaytime, false))
-                            .setSuffix(TimeUtils.formatCountdownTail(bean.displaytime), bean.displaytime > 0);
+                    cutDownView.setAllTextColor(timeColor).setLeftText(bean.displaystatus == 0 ? "开始" : "")
+                            .setCenterText(TimeUtils.formatCountdownHead(bean.displaytime, false))
+                            .setRightTextAnimated(TimeUtils.formatCountdownTail(bean.displaytime), bean.displaytime > 0);
                 }
             }
         }

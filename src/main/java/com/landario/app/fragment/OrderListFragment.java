@@ -25,7 +25,7 @@ import com.landario.library.ui.ptr.PtrFrameLayout;
 import com.landario.library.ui.ptr.PtrHandler;
 import com.landario.app.utils.TimeUtils;
 import com.landario.app.utils.Tools;
-import com.landario.app.widget.LoadMoreView;
+import com.landario.library.widget.LoadMoreView;
 
 import java.util.ArrayList;
 
@@ -259,17 +259,17 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
                 if (entity != null) {
                     if ("200".equals(entity.code)) {
                         if (adapter.getLoadMoreView() != null)
-                            adapter.getLoadMoreView().reset();
+                            adapter.getLoadMoreView().startLoading();
 
                         // Fewer than 3 items counts as the last page. For example, 2 orders shows
                         // no-more, while 3 allows another request.
                         if (Tools.isListEmpty(entity.list) || entity.list.size() < 3) {
                             if (adapter.getLoadMoreView() != null)
-                                adapter.getLoadMoreView().showNoMore();
+                                adapter.getLoadMoreView().hideLoadMore();
                         } else {
                             hasMore = true;
                             if (adapter.getLoadMoreView() != null)
-                                adapter.getLoadMoreView().showLoadMore();
+                                adapter.getLoadMoreView().startLoading();
                         }
 
 
@@ -312,8 +312,8 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
                 loading = false;
                 ptrFrame.refreshComplete();
                 if (adapter.getLoadMoreView() != null) {
-                    adapter.getLoadMoreView().showLoadFailed();
-                    adapter.getLoadMoreView().setLoadFailedReTryListener(OrderListFragment.this);
+                    adapter.getLoadMoreView().showRetryView();
+                    adapter.getLoadMoreView().setRetryListener(OrderListFragment.this);
                 }
             }
         };

@@ -276,8 +276,8 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
         params.height = picWidth;
         reasonPicRecyclerView.setLayoutParams(params);
         reasonPicAdapter = new UploadPicAdapter(getActivity(), 4, 9, 1);
-        reasonPicAdapter.setEditable(true);
-        reasonPicAdapter.setItemRemoveListener(new UploadPicAdapter.ItemRemoveListener() {
+        reasonPicAdapter.setDeletable(true);
+        reasonPicAdapter.setRemoveListener(new UploadPicAdapter.ItemRemoveListener() {
             @Override
             public void onPictureRemoved(PictureEntity entity) {
                 if(tagPictures != null){
@@ -415,7 +415,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
     }
 
     private void initInputWidget(){
-        inputWidget.setImageSelectVisible(false);
+        inputWidget.setImageLayoutVisible(false);
         inputWidget.setClickListener(this);
         inputWidget.setRootLayout(keyBoardRoot);
         inputWidget.setSendText(getString(R.string.ok));
@@ -915,7 +915,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                         // If the wheel was never moved, onChanged never ran, so the first reason
                         // is taken. The reason list must be non-empty at this point.
                         if(TextUtils.isEmpty(pendingReason)){
-                            pendingReason = (String) reasonAdapter.getReasons().get(0);
+                            pendingReason = (String) reasonAdapter.getItems().get(0);
                         }
                         selectedReason = pendingReason;
                         if(selectedReason != null){
@@ -943,7 +943,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                     if(reasonAdapter == null){
                         reasonAdapter = new ReturnReasonAdapter(getActivity());
                     }
-                    reasonAdapter.setReasons(reasonEntity.list);
+                    reasonAdapter.setItems(reasonEntity.list);
 
                     if(reasonWheelView != null){
                         // The adapter is set again on every open, so the wheel shows the latest
@@ -1024,7 +1024,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                 case REASON_POPUP_TYPE:
                     // Only remembers the wheel position. The reason is committed to selectedReason
                     // only by the popup's confirm button.
-                    pendingReason = (String) reasonAdapter.getReasons().get(newValue);
+                    pendingReason = (String) reasonAdapter.getItems().get(newValue);
                     break;
                 default:
                     break;

@@ -129,13 +129,13 @@ public class SearchTopicFragment extends SearchFragment {
                         } else {
                             emptyTextView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            adapter.replaceItems(entity.list);
+                            adapter.refreshContentList(entity.list);
                         }
                     } else {
                         if (Tools.isListEmpty(entity.list)) {
                             canLoadMore = false;
                         } else {
-                            adapter.appendItems(entity.list);
+                            adapter.appendListDataToContentList(entity.list);
                         }
                     }
                 }

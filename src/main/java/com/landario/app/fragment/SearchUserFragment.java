@@ -72,7 +72,7 @@ public class SearchUserFragment extends SearchFragment {
         adapter = new SearchUsrAdapter(getActivity());
         // Set before the adapter is attached. It is null when another activity hosts this
         // fragment.
-        adapter.setFollowListener(followListener);
+        adapter.setFollowClickListener(followListener);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -138,13 +138,13 @@ public class SearchUserFragment extends SearchFragment {
                         } else {
                             emptyTextView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            adapter.replaceItems(entity.list);
+                            adapter.refreshContentList(entity.list);
                         }
                     } else {
                         if (Tools.isListEmpty(entity.list)) {
                             canLoadMore = false;
                         } else {
-                            adapter.appendItems(entity.list);
+                            adapter.appendListDataToContentList(entity.list);
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class SearchUserFragment extends SearchFragment {
         }
         task.page = page;
         task.q = key;
-        task.excuteNormalRequest(SearchUsrEntity.class);
+        task.excuteGetRequest(SearchUsrEntity.class);
     }
 
 }

@@ -46,7 +46,7 @@ import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.util.ContextUtil;
 import com.landario.app.utils.Tools;
-import com.landario.app.widget.LoadMoreView;
+import com.landario.library.widget.LoadMoreView;
 import com.landario.app.widget.SharePopupWindow;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
                 }
 
                 if(adapter != null && adapter.getLoadMoreView() != null) {
-                    adapter.getLoadMoreView().showLoadFailed();
+                    adapter.getLoadMoreView().showRetryView();
                 }
             }
 
@@ -293,24 +293,24 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
                         }
 
                         if(adapter.getLoadMoreView() != null) {
-                            adapter.getLoadMoreView().restoreHeight();
+                            adapter.getLoadMoreView().startLoading();
                         }
 
                         // Fewer than 3 items, or none, is treated as the end of the list. hasMore
                         // stays false and the footer collapses.
                         if (Tools.isListEmpty(entity.list) || entity.list.size() < 3) {
                             if (adapter.getLoadMoreView() != null) {
-                                adapter.getLoadMoreView().showCollapsed();
+                                adapter.getLoadMoreView().hideLoadMore();
                             }
                         } else {
                             hasMore = true;
                             if (adapter.getLoadMoreView() != null) {
-                                adapter.getLoadMoreView().showLoadMore();
+                                adapter.getLoadMoreView().startLoading();
                             }
                         }
                     } else {
                         if (adapter.getLoadMoreView() != null) {
-                            adapter.getLoadMoreView().showLoadFailed();
+                            adapter.getLoadMoreView().showRetryView();
                         }
                     }
                 }

@@ -69,6 +69,7 @@ import com.landario.app.mic_auction.jiangba.ui.activities.JiangBaDetailActivity;
 import com.landario.app.mic_auction.ui.widget.CreditView;
 import com.landario.app.midier.adapter.MidierItemAdapter;
 import com.landario.app.midier.modle.MidierListEntity;
+import com.landario.app.midier.modle.MidierProfile;
 import com.landario.app.midier.task.MidierUserListsImpTask;
 import com.landario.app.midier.ui.activity.MidierListActivity;
 import com.landario.app.record.ui.activity.RecordDetailActivity;
@@ -703,11 +704,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     private void initTopicAdapter()
     {
         topicAdapter = new TopicListGridAdapter(getActivity(), ((ListView) pullToZoomListView.getPullRootView()));
-        topicAdapter.setPraiseCommentShareClickListener((PraiseCommentShareClickListener) UserFragment.this);
-        topicAdapter.setOnFocusClickListener((TopicListGridAdapter.OnFocusClickListener) UserFragment.this);
-        topicAdapter.setOnVoteClickListener((TopicListGridAdapter.OnVoteClickListener) UserFragment.this);
+        topicAdapter.setPraiseClickListener((PraiseCommentShareClickListener) UserFragment.this);
+        topicAdapter.setFocusClickListener((TopicListGridAdapter.OnFocusClickListener) UserFragment.this);
+        topicAdapter.setVoteClickListener((TopicListGridAdapter.OnVoteClickListener) UserFragment.this);
         // Hides the follow control on each post item.
-        topicAdapter.setShowFocus(false);
+        topicAdapter.setShowPubTime(true);
     }
 
     private void bindHeadViews(View view)
@@ -1190,7 +1191,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         creditView.setVisibility(View.VISIBLE);
                         nameLvCreditLayout.setPadding(0, 0, 0, Math.round(18 * LandaRioApplication.density));
                     }
-                    creditView.setCreditLevel(result.creditLv);
+                    creditView.setLevel(result.creditLv);
                     // Levels 0, 1-3, 4-6, 7-9, 10-12 and 13-15 each get their own badge.
                     // Everything else, including 16 and up and negative values, gets grade 6.
                     switch (lv)
@@ -1590,7 +1591,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         layoutParams.height *= 2;
                     }
                     midierRecyclerView.setLayoutParams(layoutParams);
-                    ArrayList<Object> list = new ArrayList<>();
+                    ArrayList<MidierProfile> list = new ArrayList<>();
                     for (int i = 0; i < listSize; i++)
                     {
                         list.add(entity.list.get(i));
@@ -1906,11 +1907,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                 ((ListView) pullToZoomListView.getPullRootView()).removeHeaderView(emptyRecordView);
                             }
                             pullToZoomListView.setAdapter(topicAdapter);
-                            topicAdapter.refreshList(entity.list);
+                            topicAdapter.replaceItems(entity.list);
                         }
                         else
                         {
-                            topicAdapter.appendList(entity.list);
+                            topicAdapter.addItems(entity.list);
                         }
                         page ++;
                         loadingMore = false;
@@ -1984,22 +1985,22 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     TagView label = (TagView) view.findViewById(R.id.tagview1);
                     if (label != null)
                     {
-                        label.release();
+                        label.stopAnimation();
                     }
                     label = (TagView) view.findViewById(R.id.tagview1);
                     if (label != null)
                     {
-                        label.release();
+                        label.stopAnimation();
                     }
                     label = (TagView) view.findViewById(R.id.tagview1);
                     if (label != null)
                     {
-                        label.release();
+                        label.stopAnimation();
                     }
                     label = (TagView) view.findViewById(R.id.tagview1);
                     if (label != null)
                     {
-                        label.release();
+                        label.stopAnimation();
                     }
                 }
             }
@@ -2734,7 +2735,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 // The popup is hidden after any item tap, including the footer's cancel entry.
                 if (menuPopup != null)
                 {
-                    menuPopup.hide();
+                    menuPopup.dismiss();
                 }
             }
         });

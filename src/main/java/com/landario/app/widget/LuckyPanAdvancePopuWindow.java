@@ -114,7 +114,7 @@ public class LuckyPanAdvancePopuWindow extends PopupWindow {
                         // With notifications off, nothing is subscribed in either dialog branch.
                         // The user is only sent toward enabling notifications.
                         if (!enabled) {
-                            PopupDialog.show(context,
+                            PopupDialog.showTwoButtons(context,
                                     "大爷！请留步！",
                                     "点击“开启”按钮打开通知，每日免费礼品跑不了！",
                                     context.getString(R.string.cancle), "开启",

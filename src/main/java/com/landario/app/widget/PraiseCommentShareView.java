@@ -61,7 +61,7 @@ public class PraiseCommentShareView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onPraiseClick(PraiseCommentShareView.this);
+                    clickListener.onPraiseClick2(PraiseCommentShareView.this);
                 }
             }
         });
@@ -70,7 +70,7 @@ public class PraiseCommentShareView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onCommentClick(PraiseCommentShareView.this);
+                    clickListener.onCommentClick2(PraiseCommentShareView.this);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class PraiseCommentShareView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onShareClick(PraiseCommentShareView.this);
+                    clickListener.onShareClick2(PraiseCommentShareView.this);
                 }
             }
         });

@@ -65,7 +65,7 @@ public class TopicMenuPopupWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(itemClickListener != null) {
                     // position indexes the list passed to the constructor.
-                    itemClickListener.onMenuItemClick(view, menus.get(position));
+                    itemClickListener.onTopicMenuItemClick(view, menus.get(position));
                 }
             }
         });
@@ -112,6 +112,6 @@ public class TopicMenuPopupWindow extends PopupWindow {
     }
 
     public interface OnTopicMenuItemClickListener {
-        void onMenuItemClick(View view, MenuBean bean);
+        void onTopicMenuItemClick(View view, MenuBean bean);
     }
 }

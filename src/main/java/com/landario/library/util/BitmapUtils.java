@@ -248,6 +248,14 @@ public class BitmapUtils {
     }
 
     /**
+     * 图片按 ARGB_8888 解码后占用的字节数
+     */
+    public static int getBitmapSize(String pathName) {
+        BitmapFactory.Options options = decodeBounds(pathName);
+        return options.outWidth * options.outHeight * 4;
+    }
+
+    /**
      * 加载本地的图片
      *
      * @param pathname

@@ -41,6 +41,7 @@ import com.landario.chatkitlibrary.db.MsgsTable;
 import com.landario.chatkitlibrary.db.RoomsTable;
 import com.landario.chatkitlibrary.modle.ConversationType;
 import com.landario.chatkitlibrary.modle.Room;
+import com.landario.chatkitlibrary.utils.IMNotificationUtils;
 import com.landario.chatkitlibrary.utils.IMConversationUtils;
 
 import java.util.ArrayList;
@@ -286,8 +287,7 @@ public class ChatManager {
             EventBus.getDefault().post(new UnReadNoticeEvent());
         }
         // 当前未在该会话的聊天页面或应用不在前台时才弹出通知
-        if ((null != selfId && ChatRoomActivity.getCurrentChattingConvid() == null)
-                || !ChatRoomActivity.getCurrentChattingConvid().equals(message.getConversationId())
+        if (IMNotificationUtils.shouldNotify(message.getConversationId())
                 || !Tools.isTopActivityOwnPackage(context)) {
             if (notificationFactory != null) {
                 if (!notificationFactory.showNotificationWhenNewMessageCome(selfId)) {

@@ -177,6 +177,11 @@ public class AuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<Obje
         notifyDataSetChanged();
     }
 
+    public void setShowArrow(boolean showArrow){
+        this.showArrow=showArrow;
+        notifyDataSetChanged();
+    }
+
     public void setSelectionEnabled(boolean selectionEnabled){
         this.selectionEnabled=selectionEnabled;
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
     }
 
     @Override
-    public String getRequestTag() {
+    public String getTag() {
         return getClass().getSimpleName();
     }
 
@@ -35,12 +35,12 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
     }
 
     @Override
-    public void cancelRequests() {
-        HttpUtils_2.cancelGroup(getRequestTag());
+    public void stop() {
+        HttpUtils_2.cancelGroup(getTag());
     }
 
     @Override
-    public void loadDetail(boolean showLoading, int page, String activityId) {
+    public void loadSeckillList(boolean showLoading, int page, String activityId) {
         ActivityShowTask task=new ActivityShowTask(activity){
 
             @Override
@@ -50,13 +50,13 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getRequestTag();
+                return getTag();
             }
 
             protected void handleResult(SeckillDetailEntity entity) {
                 // The detail is shown only when both the view and the result are non-null.
                 if(view!=null && entity!=null){
-                    view.showDetail(entity);
+                    view.onDetailLoaded(entity);
                 }
             }
 
@@ -65,7 +65,7 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
                 // Base error handling runs first, then the view shows its error state.
                 super.onError(message);
                 if(view!=null){
-                    view.showError();
+                    view.showProgress();
                 }
             }
         };

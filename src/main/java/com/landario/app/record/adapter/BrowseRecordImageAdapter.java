@@ -36,6 +36,8 @@ public class BrowseRecordImageAdapter extends BasePagerAdapter {
     private ArrayList<PictureEntity> pictures = new ArrayList<PictureEntity>();
     /* 图片点击监听 */
     private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
+    /* 当前显示的页面 */
+    private View currentView;
 
     /**
      * Returns the item view, which isViewFromObject matches by identity.
@@ -214,6 +216,19 @@ public class BrowseRecordImageAdapter extends BasePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentView = (View) object;
+    }
+
+    /**
+     * The page the pager shows now, or null before its first layout.
+     */
+    public View getCurrentView() {
+        return currentView;
     }
 
     public PhotoViewAttacher.OnPhotoTapListener getPhotoTapListener() {

@@ -44,7 +44,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
     }
 
     @Override
-    public void loadRecommendPage(boolean showLoading, int page) {
+    public void loadAuctions(boolean showLoading, int page) {
         // The page argument is never given to the task, so every call sends the same request
         // whatever page is passed.
         C2c_productStricky_listTask task = new C2c_productStricky_listTask(activity) {
@@ -72,7 +72,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null){
-                    view.showProgress();
+                    view.onLoadFinished();
                 }
             }
         };
@@ -82,7 +82,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
     }
 
     @Override
-    public void loadRecommendList(String cpid) {
+    public void cancelRecommend(String cpid) {
         C2c_productStrickyTask task = new C2c_productStrickyTask(activity) {
             @Override
             protected String getGroup() {
@@ -92,7 +92,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if(entity!=null && view!=null){
-                    view.showResult(entity);
+                    view.onActionResult(entity);
                 }
             }
         };

@@ -36,7 +36,7 @@ public class ShopCouponListPresenter implements ShopCouponListConstract.Presente
     }
 
     @Override
-    public void loadCouponPage(boolean showLoading, int page) {
+    public void loadCoupons(boolean showLoading, int page) {
         CouponV2PostedTask task = new CouponV2PostedTask(activity) {
             @Override
             protected void onSuccess(ShopCouponEntity entity) {
@@ -63,7 +63,7 @@ public class ShopCouponListPresenter implements ShopCouponListConstract.Presente
      * scid is final so the callback can hand the same id back to the view.
      */
     @Override
-    public void loadCoupons(final String scid) {
+    public void receiveCoupon(final String scid) {
         CouponV2DelTask task = new CouponV2DelTask(activity) {
             @Override
             protected String getGroup() {

@@ -41,7 +41,7 @@ public class ShopCouponPublishPresenter implements ShopCouponPublishContract.Pre
                 // No onError override exists, so a failure is handled only by the base task and
                 // the view hears nothing.
                 if (entity != null && view != null) {
-                    view.showPublishResult(entity);
+                    view.onPublishResult(entity);
 
                 }
             }

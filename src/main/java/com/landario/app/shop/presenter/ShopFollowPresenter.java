@@ -51,7 +51,7 @@ public class ShopFollowPresenter implements ShopFollowContract.Presenter {
                 if(view!=null){
                     // On failure the view shows its empty state whatever page was asked for,
                     // including later pages.
-                    view.showEmpty();
+                    view.onLoadFinished();
                 }
             }
         };

@@ -47,7 +47,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void loadMyShop(boolean showLoading) {
+    public void refresh(boolean showLoading) {
         ShopImpTask task = new ShopImpTask(activity) {
             @Override
             protected void onSuccess(ShopInfoEntity entity) {
@@ -72,7 +72,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null){
-                    view.hideProgress();
+                    view.onLoadFinished();
                 }
             }
         };
@@ -83,7 +83,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void loadShopDetail(String touid) {
+    public void loadShopInfo(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
             protected void onSuccess(FocusEntity entity) {
@@ -99,7 +99,7 @@ public class ShopPresenter implements ShopContract.Presenter {
                 if(entity!=null && view!=null){
                     // Codes other than "200" are dropped, so the view gets no feedback for them.
                     if("200".equals(entity.code))
-                        view.showFocusResult(entity);
+                        view.onFocusResult(entity);
                 }
             }
 
@@ -114,7 +114,7 @@ public class ShopPresenter implements ShopContract.Presenter {
      * again. A cached token is never refreshed.
      */
     @Override
-    public void loadAuctionList(boolean showLoading,final String filePath) {
+    public void follow(boolean showLoading,final String filePath) {
         if(token == null){
             ShopBackgroundImpTask task = new ShopBackgroundImpTask(activity) {
                 @Override
@@ -146,7 +146,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void loadFocusList(int page, boolean showLoading) {
+    public void loadProducts(int page, boolean showLoading) {
         C2C_productListByUserImpTask task = new C2C_productListByUserImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -163,7 +163,7 @@ public class ShopPresenter implements ShopContract.Presenter {
                     if (entity != null) {
                         view.showAuctionList(entity);
                     }else{
-                        view.showProgress();
+                        view.onLoadFailed();
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null) {
-                    view.showProgress();
+                    view.onLoadFailed();
                 }
             }
         };
@@ -187,7 +187,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void followShop(String scid) {
+    public void receiveCoupon(String scid) {
 
         CouponV2ReceiveTask task = new CouponV2ReceiveTask(activity) {
             @Override
@@ -198,7 +198,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if(entity!=null && view!=null){
-                    view.showResult(entity);
+                    view.onActionResult(entity);
                 }
             }
         };
@@ -231,9 +231,9 @@ public class ShopPresenter implements ShopContract.Presenter {
                         if(view!=null){
                             if(info.isOK()) {
                                 // The view is given the local file path, not the stored key.
-                                view.showError(filePath);
+                                view.showMessage(filePath);
                             }else{
-                                view.showEmpty();
+                                view.onNoMoreData();
                             }
                         }
 
@@ -256,7 +256,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     public void start() {
         // Only shop info loads on start. Listings, follow state and coupons wait for the view to
         // ask.
-        loadMyShop(true);
+        refresh(true);
     }
 
 

@@ -262,7 +262,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
                     Logger.debug("finalPath", "" + filePath);
                     UploadManager uploadManager = new UploadManager();
                     // Size is read from the compressed file, not the original.
-                    BitmapFactory.Options options = BitmapUtils.getBitmapOptions(filePath);
+                    BitmapFactory.Options options = BitmapUtils.decodeBounds(filePath);
                     final int width = options.outWidth;
                     final int height = options.outHeight;
 

@@ -215,7 +215,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
     // 评论点赞
     @Override
-    public void upComment(String cid) {
+    public void followAuthor(String cid) {
         ToutiaoComment_upImpTask task = new ToutiaoComment_upImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -227,13 +227,13 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
                 if (view == null) return;
                 // Only code "200" counts as success, and a null body is also treated as a failure.
                 // On success the view is not notified.
-                if (entity == null || !"200".equals(entity.code)) view.showCommentUpFailed();
+                if (entity == null || !"200".equals(entity.code)) view.showNetworkError();
             }
 
             @Override
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
-                if (view != null) view.showCommentUpFailed();
+                if (view != null) view.showNetworkError();
             }
         };
         task.cid = cid;
@@ -242,7 +242,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
     // 文章点赞
     @Override
-    public void upArticle() {
+    public void refresh() {
         ToutiaoUpImpTask task = new ToutiaoUpImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -253,14 +253,14 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
             protected void onSuccess(BaseEntity entity) {
                 // Unlike comment likes, a null body here is not reported to the view as a failure.
                 if (view != null && entity != null && !"200".equals(entity.code)) {
-                    view.showArticleUpFailed();
+                    view.showEmptyView();
                 }
             }
 
             @Override
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
-                if (view != null) view.showArticleUpFailed();
+                if (view != null) view.showEmptyView();
             }
         };
         task.pid = articleId;

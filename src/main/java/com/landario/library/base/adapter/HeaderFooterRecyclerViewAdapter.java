@@ -2,8 +2,10 @@ package com.landario.library.base.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
@@ -26,6 +28,8 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	private static final int HEADER_VIEW_TYPE_OFFSET = 0;
 	private static final int CONTENT_VIEW_TYPE_OFFSET = HEADER_VIEW_TYPE_OFFSET + VIEW_TYPE_MAX_COUNT;
 	private static final int FOOTER_VIEW_TYPE_OFFSET = CONTENT_VIEW_TYPE_OFFSET + VIEW_TYPE_MAX_COUNT;
+	/** 空视图，显示时排在头部之后 **/
+	private static final int EMPTY_VIEW_TYPE = FOOTER_VIEW_TYPE_OFFSET + VIEW_TYPE_MAX_COUNT;
 
 	protected Context mContext;
 	public ArrayList<H> mHeaderList = new ArrayList<H>();
@@ -33,6 +37,9 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	public ArrayList<F> mFooterList = new ArrayList<F>();
 	protected ImageLoaderWrapper mImageLoaderWrapper;
 	protected OnItemClickListener onItemClickListener;
+	private boolean showEmpty;
+	private String emptyText;
+	private int emptyDrawableRes;
 
 	/**
 	 * 列表项点击，viewType 为该项在其部分里的类型
@@ -48,13 +55,23 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 
 	@Override
 	public int getItemCount() {
-		return getHeaderItemCount() + getContentItemCount() + getFooterItemCount();
+		return getHeaderItemCount() + getEmptyItemCount() + getContentItemCount() + getFooterItemCount();
+	}
+
+	private int getEmptyItemCount() {
+		return showEmpty ? 1 : 0;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		int headerCount = getHeaderItemCount();
 		int contentCount = getContentItemCount();
+		if (showEmpty && position == headerCount) {
+			return EMPTY_VIEW_TYPE;
+		}
+		if (showEmpty && position > headerCount) {
+			position--;
+		}
 		if (position < headerCount) {
 			return validateViewType(getHeaderItemViewType(position)) + HEADER_VIEW_TYPE_OFFSET;
 		} else if (position < headerCount + contentCount) {
@@ -73,6 +90,16 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		if (viewType == EMPTY_VIEW_TYPE) {
+			TextView emptyView = new TextView(mContext);
+			emptyView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+			emptyView.setGravity(Gravity.CENTER);
+			int padding = Math.round(mContext.getResources().getDisplayMetrics().density * 60);
+			emptyView.setPadding(0, padding, 0, padding);
+			emptyView.setCompoundDrawablePadding(padding / 6);
+			return new RecyclerView.ViewHolder(emptyView) {
+			};
+		}
 		if (viewType >= HEADER_VIEW_TYPE_OFFSET && viewType < CONTENT_VIEW_TYPE_OFFSET) {
 			return onCreateHeaderItemViewHolder(parent, viewType - HEADER_VIEW_TYPE_OFFSET);
 		} else if (viewType < FOOTER_VIEW_TYPE_OFFSET) {
@@ -86,6 +113,15 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		int headerCount = getHeaderItemCount();
 		int contentCount = getContentItemCount();
+		if (showEmpty && position == headerCount) {
+			TextView emptyView = (TextView) viewHolder.itemView;
+			emptyView.setText(emptyText);
+			emptyView.setCompoundDrawablesWithIntrinsicBounds(0, emptyDrawableRes, 0, 0);
+			return;
+		}
+		if (showEmpty && position > headerCount) {
+			position--;
+		}
 		if (position < headerCount) {
 			onBindHeaderItemViewHolder(viewHolder, position);
 		} else if (position < headerCount + contentCount) {
@@ -167,6 +203,40 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 		}
 	}
 
+	/** 内容末尾追加并刷新 **/
+	public void appendDataToContentList(List<C> contentList) {
+		if (contentList != null) {
+			mContentList.addAll(contentList);
+		}
+		notifyDataSetChanged();
+	}
+
+	/** 内容第 location 项起插入一组 **/
+	public void appendListDataToContentListLocation(List<C> contentList, int location) {
+		if (contentList != null && !contentList.isEmpty()) {
+			mContentList.addAll(location, contentList);
+			notifyItemRangeInserted(getHeaderItemCount() + location, contentList.size());
+		}
+	}
+
+	/** 内容末尾追加一项 **/
+	public void appendItemDataToContent(C item) {
+		mContentList.add(item);
+		notifyDataSetChanged();
+	}
+
+	/** 内容第 location 项插入一项 **/
+	public void appendItemDataToContentList(C item, int location) {
+		mContentList.add(location, item);
+		notifyItemInserted(getHeaderItemCount() + location);
+	}
+
+	/** 头部末尾追加一项 **/
+	public void appendItemDataToHeaderList(H item) {
+		mHeaderList.add(item);
+		notifyDataSetChanged();
+	}
+
 	/** 内容最前面插入一项 **/
 	public void appendItemDataToContentTopList(C item) {
 		mContentList.add(0, item);
@@ -182,6 +252,21 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	public void notifyContentItemMoved(int fromPosition, int toPosition) {
 		int headerCount = getHeaderItemCount();
 		notifyItemMoved(headerCount + fromPosition, headerCount + toPosition);
+	}
+
+	/** 在头部之后显示空视图：文字和上方的图片 **/
+	public void showEmptyView(String text, int drawableRes) {
+		emptyText = text;
+		emptyDrawableRes = drawableRes;
+		showEmpty = true;
+		notifyDataSetChanged();
+	}
+
+	public void dismissEmptyView() {
+		if (showEmpty) {
+			showEmpty = false;
+			notifyDataSetChanged();
+		}
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -121,9 +121,9 @@ public class CalendarFragment extends RVBaseFragment
                         // old cells.
                         cells.clear();
                         calendarCell = new CalendarCell(entity);
-                        calendarCell.setShowShareListener(CalendarFragment.this);
+                        calendarCell.setShareListener(CalendarFragment.this);
                         ConstellationCell constellationCell = new ConstellationCell(entity);
-                        constellationCell.setConstellationChooseListener(CalendarFragment.this);
+                        constellationCell.setChooseListener(CalendarFragment.this);
                         cells.add(calendarCell);
                         cells.add(constellationCell);
 
@@ -195,7 +195,7 @@ public class CalendarFragment extends RVBaseFragment
                             // Recycle the previous bitmap first so repeated taps do not keep
                             // several share bitmaps alive.
                             if (shareBitmap != null && !shareBitmap.isRecycled()) {
-                                BitmapUtils.recycle(shareBitmap);
+                                BitmapUtils.recycleBitmap(shareBitmap);
                             }
                             shareBitmap = calendarCell.buildShareBitmap();
                             // Content is updated and the popup shown only if a usable bitmap was

@@ -322,7 +322,7 @@ public class CertificationFragment extends BaseFragment implements Certification
                 if(validateIdCardNumber() && presenter != null) {
                     String name = nameInputText.getText().toString().trim();
                     String idCardNum = idCardNumInputText.getText().toString().trim();
-                    presenter.submit(name,idCardNum,pictureKey1,pictureKey2,pictureKey3);
+                    presenter.createIdentify(name,idCardNum,pictureKey1,pictureKey2,pictureKey3);
                 }
             }
         });
@@ -449,7 +449,7 @@ public class CertificationFragment extends BaseFragment implements Certification
 
     @Override
     public void notifyActivity() {
-        ((CertificationActivity)getActivity()).onCertificationSubmitted();
+        ((CertificationActivity)getActivity()).loadCertification();
     }
 
     private void loadTipsAndReason() {
@@ -661,7 +661,7 @@ public class CertificationFragment extends BaseFragment implements Certification
 
                 // Any row, cancel included, closes the popup.
                 if (popupWindow != null) {
-                    popupWindow.dismissMenu();
+                    popupWindow.dismiss();
                 }
             }
         });

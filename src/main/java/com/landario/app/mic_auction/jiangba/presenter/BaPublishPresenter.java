@@ -216,7 +216,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
 
 
     @Override
-    public void resumeUpload() {
+    public void requestUploadToken() {
         destroyed = false;
     }
 

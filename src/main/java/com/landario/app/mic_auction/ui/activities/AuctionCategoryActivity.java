@@ -101,7 +101,7 @@ public class AuctionCategoryActivity extends BaseImpActivity {
         });
         adapter.setShowArrow(true);
         if ("true".equals(allowSelect)) {
-            adapter.setAllowSelect(true);
+            adapter.setSelectionEnabled(true);
         }
         initRecycler();
 

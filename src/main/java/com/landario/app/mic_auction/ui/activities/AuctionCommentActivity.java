@@ -72,7 +72,7 @@ public class AuctionCommentActivity extends BaseActivity {
             menus.add(0, m1);
         }
 
-        typeAdapter.setMenus(menus);
+        typeAdapter.setData(menus);
         // The limit exceeds the tab count, so no tab's page is dropped when switching.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(typeAdapter);

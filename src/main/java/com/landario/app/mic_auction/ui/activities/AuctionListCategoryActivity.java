@@ -121,7 +121,7 @@ public class AuctionListCategoryActivity extends BaseActivity {
         m2.type = "3";
         menus.add(m2);
 
-        typeAdapter.setMenus(menus);
+        typeAdapter.setData(menus);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(typeAdapter);
     }

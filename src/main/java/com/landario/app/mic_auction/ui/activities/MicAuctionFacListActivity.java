@@ -106,7 +106,7 @@ public class MicAuctionFacListActivity extends BaseActivity {
             menuItems.add(menu);
         }
         pagerAdapter = new MicAuctionFavTypeAdapter(fragmentManager);
-        pagerAdapter.setMenuList(menuItems);
+        pagerAdapter.setData(menuItems);
 
         // Binding happens after the adapter is built and before the first view is used.
         ButterKnife.bind(this);

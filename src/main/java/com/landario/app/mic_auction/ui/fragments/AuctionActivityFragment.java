@@ -186,7 +186,7 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
                     return;
                 }
 
-                if (page == 1) {
+                if (AuctionActivityFragment.this.page == 1) {
                     // The empty view appears only when both the list and the ads are empty; ads
                     // alone still fill the header.
                     if (Tools.isListEmpty(entity.list) && Tools.isListEmpty(entity.ads)) {
@@ -207,13 +207,13 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
                     hasMore = true;
 
                     if (loadMoreView != null) {
-                        loadMoreView.showLoadingMore();
-                        loadMoreView.setLoadFailedReTryListener(AuctionActivityFragment.this);
+                        loadMoreView.startLoading();
+                        loadMoreView.setRetryListener(AuctionActivityFragment.this);
                     }
                 } else {
                     if (loadMoreView != null) {
-                        loadMoreView.showNoMore();
-                        loadMoreView.setLoadFailedReTryListener(AuctionActivityFragment.this);
+                        loadMoreView.hideLoadMore();
+                        loadMoreView.setRetryListener(AuctionActivityFragment.this);
                     }
                 }
             }
@@ -229,16 +229,16 @@ public class AuctionActivityFragment extends BaseFragment implements LoadMoreVie
                 if (adapter != null) {
                     LoadMoreView loadMoreView = adapter.getLoadMoreView();
                     if (loadMoreView != null) {
-                        loadMoreView.showLoadFailed();
-                        loadMoreView.setLoadFailedReTryListener(AuctionActivityFragment.this);
+                        loadMoreView.showRetryView();
+                        loadMoreView.setRetryListener(AuctionActivityFragment.this);
                     }
                 }
             }
         };
 
         // The page is sent as a string, for example page 2 becomes "2".
-        task.pageIndex = page + "";
-        task.activityType = type;
+        task.page = page + "";
+        task.type = type;
 
         task.setShowLoading(showLoading);
         task.excuteGetRequest(AuctionActivityEntity.class);

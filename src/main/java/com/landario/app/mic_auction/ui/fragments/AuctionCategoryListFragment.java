@@ -658,9 +658,9 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onModuleClick(View target, ModuleBean bean) {
+    public void onItemClick(View target, ModuleBean bean) {
         if (bean != null && getActivity() instanceof AuctionListCategoryActivity) {
-            ((AuctionListCategoryActivity) getActivity()).selectModule(bean);
+            ((AuctionListCategoryActivity) getActivity()).applyModule(bean);
         }
     }
 

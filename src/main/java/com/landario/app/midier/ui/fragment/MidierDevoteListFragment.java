@@ -17,6 +17,7 @@ import com.landario.app.bean.FocusEntity;
 import com.landario.app.midier.adapter.MidierDevoteListAdapter;
 import com.landario.app.midier.contract.MidierDevoteListContract;
 import com.landario.app.midier.modle.MidierBoardBean;
+import com.landario.app.midier.modle.MidierBoardUserBean;
 import com.landario.app.midier.modle.MidierBoardEntity;
 import com.landario.app.midier.presenter.MidierDevoteListPresenter;
 import com.landario.app.midier.ui.activity.MidierDevoteListActivity;
@@ -204,7 +205,7 @@ public class MidierDevoteListFragment extends BaseFragment implements MidierDevo
 
         if("200".equals(entity.code)){
 
-            ArrayList<MidierBoardBean> list = new ArrayList<>();
+            ArrayList<MidierBoardUserBean> list = new ArrayList<>();
 
             list.add(entity.user);
 

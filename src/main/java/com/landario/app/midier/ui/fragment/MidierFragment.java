@@ -754,7 +754,7 @@ public class MidierFragment extends BaseFragment
     }
 
     @Override
-    public void onMenuItemClick(View v, MenuBean bean) {
+    public void onTopicMenuItemClick(View v, MenuBean bean) {
         if (bean != null) {
             topicMenuPopup.dismiss();
             if (presenter != null) {

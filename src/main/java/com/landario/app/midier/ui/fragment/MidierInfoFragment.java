@@ -305,7 +305,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         // The presenter lives until onDestroy, not just until the view is destroyed.
         if (presenter != null) {
-            presenter.detach();
+            presenter.stop();
         }
     }
 
@@ -329,7 +329,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
                 // asks for confirmation first, while joining calls the presenter at once.
                 if (!Tools.redirectToRegisterIfLoggedOut(getActivity(), view)) {
                     if (profile != null && profile.isfollow) {
-                        PopupDialog.show(getContext(), "",
+                        PopupDialog.showTwoButtons(getContext(), "",
                                 "确定退出该圈子吗?", getString(R.string.cancle), getString(R.string.ok),
                                 new PopupDialog.OnDialogClickListener() {
                                     @Override

@@ -111,7 +111,7 @@ public class SubjectBangListFragment extends BaseFragment
                     // Reset before loading so showUsers replaces the list instead of appending to
                     // it.
                     page = 1;
-                    presenter.loadData(false, page);
+                    presenter.loadPage(false, page);
                 }
             }
 
@@ -149,7 +149,7 @@ public class SubjectBangListFragment extends BaseFragment
                     hasMore = false;
                     page++;
                     if(presenter != null) {
-                        presenter.loadData(false, page);
+                        presenter.loadPage(false, page);
                     }
                 }
             }
@@ -195,19 +195,19 @@ public class SubjectBangListFragment extends BaseFragment
                 adapter.appendListDataToContentList(bangUserEntity.list);
             }
 
-            LoadMoreView moreView = adapter.getLoadMoreView();
+            LoadMoreView moreView = adapter.getFooterView();
             // A page of 5 or fewer entries is treated as the last one: hasMore stays false and the
             // footer shows no more. A page of 6 entries sets hasMore and keeps paging.
             if (Tools.isListEmpty(bangUserEntity.list) || bangUserEntity.list.size() <= 5) {
                 if (moreView != null) {
-                    moreView.showNoMore();
-                    moreView.setLoadFailedReTryListener(this);
+                    moreView.hideLoadMore();
+                    moreView.setRetryListener(this);
                 }
             } else {
                 hasMore = true;
                 if(moreView != null) {
-                    moreView.showLoadMore();
-                    moreView.setLoadFailedReTryListener(this);
+                    moreView.startLoading();
+                    moreView.setRetryListener(this);
                 }
             }
         }
@@ -222,10 +222,10 @@ public class SubjectBangListFragment extends BaseFragment
         }
 
         if(adapter != null) {
-            LoadMoreView moreView = adapter.getLoadMoreView();
+            LoadMoreView moreView = adapter.getFooterView();
             if (moreView != null) {
-                moreView.showLoadFailed();
-                moreView.setLoadFailedReTryListener(this);
+                moreView.showRetryView();
+                moreView.setRetryListener(this);
             }
         }
     }
@@ -275,7 +275,7 @@ public class SubjectBangListFragment extends BaseFragment
     @Override public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            presenter.detach();
+            presenter.stop();
         }
     }
 
@@ -285,7 +285,7 @@ public class SubjectBangListFragment extends BaseFragment
      */
     @Override public void onRetry(View v) {
         if (presenter != null) {
-            presenter.loadData(true, page);
+            presenter.loadPage(true, page);
         }
     }
 }

@@ -278,14 +278,14 @@ public class TopicListFragment extends BaseFragment implements
             list.addAll(entity.list);
             LoadMoreView loadMoreView = adapter.getLoadMoreView();
             if (loadMoreView != null) {
-                loadMoreView.setLoadingState();
-                loadMoreView.setLoadFailedReTryListener(this);
+                loadMoreView.startLoading();
+                loadMoreView.setRetryListener(this);
             }
         } else {
             LoadMoreView loadMoreView = adapter.getLoadMoreView();
             if (loadMoreView != null) {
-                loadMoreView.setNoMoreState();
-                loadMoreView.setLoadFailedReTryListener(this);
+                loadMoreView.hideLoadMore();
+                loadMoreView.setRetryListener(this);
             }
         }
         // followshop goes to position 0 only on page 1 and only when its show flag is set.
@@ -320,8 +320,8 @@ public class TopicListFragment extends BaseFragment implements
             LoadMoreView loadMoreView = adapter.getLoadMoreView();
             if (loadMoreView != null) {
                 // The footer's retry button calls onRetry, which requests the current page again.
-                loadMoreView.setFailedState();
-                loadMoreView.setLoadFailedReTryListener(this);
+                loadMoreView.showRetryView();
+                loadMoreView.setRetryListener(this);
             }
         }
     }

@@ -794,7 +794,7 @@ public class OrderDetailFragment extends BaseFragment
         if (expressPopup == null) {
             expressPopup = new ExpressPopupWindow(getContext());
         }
-        expressPopup.setItemClickListener(new ExpressAdapter.ExpressItemClickListener() {
+        expressPopup.setExpressItemClickListener(new ExpressAdapter.ExpressItemClickListener() {
             @Override public void onItemClick(View v, ExpressCompanyBean data) {
                 expressPopup.dismiss();
                 selectedExpressCompany = data;
@@ -1162,7 +1162,7 @@ public class OrderDetailFragment extends BaseFragment
     OrderCouponPopupWindow couponPopup;
     ShopCouponBean selectedCoupon; //当前选中的店铺优惠券
 
-    @Override public void onShopCouponSelected(View v, ShopCouponBean data) {
+    @Override public void onItemClick(View v, ShopCouponBean data) {
         if (presenter != null && data != null) {
             // The presenter gets the previous coupon id ("0" when none was selected) and the new
             // one. The new coupon becomes current only after the call is made.

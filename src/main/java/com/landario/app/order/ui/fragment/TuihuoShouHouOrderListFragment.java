@@ -414,12 +414,12 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
             // stays false.
             if (!Tools.isListEmpty(entity.list) && entity.list.size() >= 3) {
                 hasMore = true;
-                if (returnOrderAdapter.getLoadMoreView() != null) {
-                    returnOrderAdapter.getLoadMoreView().startLoading();
+                if (returnOrderAdapter.getFooterView() != null) {
+                    returnOrderAdapter.getFooterView().startLoading();
                 }
             } else {
-                if (returnOrderAdapter.getLoadMoreView() != null) {
-                    returnOrderAdapter.getLoadMoreView().hideLoadMore();
+                if (returnOrderAdapter.getFooterView() != null) {
+                    returnOrderAdapter.getFooterView().hideLoadMore();
                 }
             }
 
@@ -487,9 +487,9 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
             ptrFrame.refreshComplete();
         }
         // Puts both adapters' footers into retry mode and routes their retry taps to onRetry.
-        if (returnOrderAdapter != null && returnOrderAdapter.getLoadMoreView() != null) {
-            returnOrderAdapter.getLoadMoreView().showRetryView();
-            returnOrderAdapter.getLoadMoreView().setRetryListener(this);
+        if (returnOrderAdapter != null && returnOrderAdapter.getFooterView() != null) {
+            returnOrderAdapter.getFooterView().showRetryView();
+            returnOrderAdapter.getFooterView().setRetryListener(this);
         }
         if (qualityAdapter != null && qualityAdapter.getLoadMoreView() != null) {
             qualityAdapter.getLoadMoreView().showRetryView();

@@ -438,7 +438,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 	}
 
 	@Override
-	public void onImageClick(View view, TopicBean topic) {
+	public void onItemClick(View view, TopicBean topic) {
 		if (recordEntity != null && !Tools.isListEmpty(recordEntity.record_list)) {
 			// If the topic is not found in the cached list, the browser opens at index 0.
 			int current = recordEntity.record_list.indexOf(topic);

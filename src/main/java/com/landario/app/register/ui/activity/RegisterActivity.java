@@ -159,9 +159,9 @@ public class RegisterActivity extends BaseImpActivity {
         // Only the second string is clickable, starting right after the first.
         sp.setSpan(hyperLink, str1.length(), sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 设置点击事件监听器
-        hyperLink.setHyperLinkClick(new UsrAgreeClickSpan.HyperLinkClick() {
+        hyperLink.setListener(new UsrAgreeClickSpan.HyperLinkClick() {
             @Override
-            public void onHyperLinkClick(String link) {
+            public void onLinkClick(String link) {
                 // 点击打开超链接
                 Intent userIntent = new Intent(RegisterActivity.this, BrowseActivity.class);
                 userIntent.putExtra("url", "http://www.terms-portal.example/term/");

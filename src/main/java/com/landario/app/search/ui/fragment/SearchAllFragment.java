@@ -207,7 +207,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMore = new LookMoreCell("查看全部商品");
                                 lookMore.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onLookMoreClick(View view) {
+                                    public void onClick2(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(1);
                                         }
@@ -234,7 +234,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 cells.add(lookMore);
                                 lookMore.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onLookMoreClick(View view) {
+                                    public void onClick2(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(2);
                                         }
@@ -259,7 +259,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部用户");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onLookMoreClick(View view) {
+                                    public void onClick2(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(3);
                                         }
@@ -283,7 +283,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部头条");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onLookMoreClick(View view) {
+                                    public void onClick2(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(4);
                                         }
@@ -307,7 +307,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部店铺");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onLookMoreClick(View view) {
+                                    public void onClick2(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(5);
                                         }
@@ -331,7 +331,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部圈子");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onLookMoreClick(View view) {
+                                    public void onClick2(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(6);
                                         }

@@ -183,7 +183,7 @@ public class SearchKnowledgeFragment extends SearchFragment implements LoadMoreV
                 if(toutiaoActicleListEntity!=null&&"200".equals(toutiaoActicleListEntity.code)){
                     // The first page replaces the list. An empty first page shows the empty text
                     // and stops paging.
-                    if(page==1){
+                    if(SearchKnowledgeFragment.this.page==1){
                          adapter.refreshContentList(toutiaoActicleListEntity.list);
                          if(Tools.isListEmpty(toutiaoActicleListEntity.list)){
                              emptyText.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class MyAuctionRecommendActivity extends BaseImpActivity {
         setTitleBarAttr(R.color.white, R.drawable.icon_base_back_black, R.color.color_323232, "我的推荐");
         // The fragment comes from its initRecyclerView factory and is placed into the
         // wenwan_replace_layout container.
-        fragment = MyAuctionRecommendFragment.initRecyclerView();
+        fragment = MyAuctionRecommendFragment.newInstance();
         fragmentAssembler(fragment, R.id.wenwan_replace_layout);
     }
 

@@ -365,14 +365,14 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
         wheelPopupWindow = new WheelPopupWindow(this, 3);
         wheelPopupWindow.setWheelClickListener(new WheelPopupWindow.WheelClickListener() {
             @Override
-            public void onCancel(View button) {
+            public void onCancelClick(View button) {
                 if (null != wheelPopupWindow) {
                     wheelPopupWindow.dismiss();
                 }
             }
 
             @Override
-            public void onConfirm(View button) {
+            public void onConfirmClick(View button) {
                 if (null != wheelPopupWindow) {
                     // Wheel indices are used directly on the lists the adapters were given, so
                     // those lists must not change while the popup is open.
@@ -549,7 +549,7 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
     }
 
     @Override
-    public void showPublishResult(BaseEntity result) {
+    public void onPublishResult(BaseEntity result) {
         // Only code "200" closes the screen, with result code 1000. A null or other result leaves
         // the form open.
         if (null != result && "200".equals(result.code)) {

@@ -381,7 +381,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
                 }
                 // The menu is dismissed after any item, including camera and album.
                 if (menuPopupWindow != null)
-                    menuPopupWindow.dismissMenu();
+                    menuPopupWindow.dismiss();
             }
         });
 

@@ -52,7 +52,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
 
         //获取数据
         if (mPresenter != null) {
-            mPresenter.loadRecommendPage(true, pageIndex);
+            mPresenter.loadAuctions(true, pageIndex);
         }
     }
 
@@ -61,7 +61,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
         pageIndex = 1;
         //获取数据,并展示
         if (mPresenter != null) {
-            mPresenter.loadRecommendPage(false, pageIndex);
+            mPresenter.loadAuctions(false, pageIndex);
         }
     }
 
@@ -103,7 +103,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFinished() {
 
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
@@ -112,7 +112,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
 
     //商品从推荐中移除
     @Override
-    public void showResult(BaseEntity result) {
+    public void onActionResult(BaseEntity result) {
 
         if (result != null) {
             if ("200".equals(result.code)) //调用接口成功
@@ -140,7 +140,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
         selectedBean = bean;
         if (mPresenter != null) {
             //从推荐中移除
-            mPresenter.loadRecommendList(bean.cpid);
+            mPresenter.cancelRecommend(bean.cpid);
         }
     }
 

@@ -134,7 +134,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
                         // A page of more than 5 coupons means another page may exist. 5 or fewer
                         // shows the end footer.
                         if (entity.list.size() > 5) {
-                            hasMore = true;
+                            isLoadingMore = true;
 
                             adapter.showLoadMore();
                         } else {
@@ -157,7 +157,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFinished() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }

@@ -39,7 +39,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     /**
      * Builds the fragment with an empty arguments bundle.
      */
-    public static ShopCouponListFragment initRecyclerView() {
+    public static ShopCouponListFragment newInstance() {
 
         Bundle bundle = new Bundle();
 
@@ -68,7 +68,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
             adapter.setLoadFailedRetryListener(this);
         }
         if (presenter != null) {
-            presenter.loadCouponPage(true, pageIndex);
+            presenter.loadCoupons(true, pageIndex);
         }
     }
 
@@ -77,7 +77,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
         if (presenter != null) {
             // A pull-to-refresh always restarts from page 1.
             pageIndex = 1;
-            presenter.loadCouponPage(false, pageIndex);
+            presenter.loadCoupons(false, pageIndex);
         }
     }
 
@@ -86,7 +86,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
         if (presenter != null) {
             // Incremented before the request, so a retry reloads this same page.
             pageIndex++;
-            presenter.loadCouponPage(false, pageIndex);
+            presenter.loadCoupons(false, pageIndex);
         }
     }
 
@@ -154,7 +154,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadFinished() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
@@ -194,7 +194,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
             public void onConfirmClick(View view) {
                 if (presenter != null && coupon != null) {
                     // The delete request is sent only after the user confirms.
-                    presenter.loadCoupons(coupon.scid);
+                    presenter.receiveCoupon(coupon.scid);
                 }
             }
         }, null);
@@ -215,7 +215,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     @Override
     public void onRetry(View view) {
         if (presenter != null) {
-            presenter.loadCouponPage(true, pageIndex);
+            presenter.loadCoupons(true, pageIndex);
         }
     }
 
@@ -236,7 +236,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.stop();
         }
     }
 

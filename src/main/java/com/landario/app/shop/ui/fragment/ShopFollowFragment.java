@@ -205,7 +205,7 @@ public class ShopFollowFragment extends BaseFragment implements ShopFollowContra
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadFinished() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }

@@ -344,7 +344,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                     // from 1 down to 0, e.g. -200 → 339 / 539 ≈ 0.63, and is clamped at 0 past the
                     // range.
                     float ratio = Math.max(0, collapseRange - Math.abs(verticalOffset)) * 1.0f / collapseRange;
-                    ((ShopActivity) getActivity()).setHeaderVisibleRatio(ratio);
+                    ((ShopActivity) getActivity()).updateTitleAlpha(ratio);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (presenter != null) {
-                    presenter.loadMyShop(false);
+                    presenter.refresh(false);
                 }
             }
 
@@ -422,7 +422,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                             hasMoreData = false;
                             pageIndex++;
                             if (presenter != null) {
-                                presenter.loadFocusList(pageIndex, false);
+                                presenter.loadProducts(pageIndex, false);
                             }
                         }
                     }
@@ -564,7 +564,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                                 startActivity(intent);
                             } else {
                                 if (presenter != null) {
-                                    presenter.followShop(entity.uid);
+                                    presenter.loadShopInfo(entity.uid);
                                 }
                             }
                         }
@@ -604,7 +604,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                 if (presenter != null) {
                     // Resetting to 1 makes showAuctionList take the first-page branch.
                     pageIndex = 1;
-                    presenter.loadFocusList(pageIndex, false);
+                    presenter.loadProducts(pageIndex, false);
                 }
             } else {
                 if (getActivity() instanceof BaseImpActivity) {
@@ -649,7 +649,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
      * @param backGroundUrl
      */
     @Override
-    public void showError(String backGroundUrl) {
+    public void showMessage(String backGroundUrl) {
         if (!TextUtils.isEmpty(backGroundUrl)) {
             if (bgImage != null) {
                 mImageLoaderWrapper.init(getContext()).display(bgImage, "file://" + backGroundUrl, DisplayOption.defaultOption());
@@ -658,7 +658,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     @Override
-    public void showFocusResult(FocusEntity entity) {
+    public void onFocusResult(FocusEntity entity) {
         // Status 1 or 2 counts as followed, anything else as not followed. The follower count is
         // adjusted locally by one rather than reloaded.
         if (entity.status == 1 || entity.status == 2) {
@@ -678,7 +678,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     @Override
-    public void showEmpty() {
+    public void onNoMoreData() {
         //店铺背景上传失败
         ToastUtil.showToast("店铺背景上传失败，请重试！");
     }
@@ -738,7 +738,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
      * Marks the tracked coupon received ("1") on the bean its cell was built with, then redraws.
      */
     @Override
-    public void showResult(BaseEntity entity) {
+    public void onActionResult(BaseEntity entity) {
         //领取优惠券返回
         if (entity != null && "200".equals(entity.code)) {
             if (pendingCoupon != null) {
@@ -752,7 +752,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         if (auctionAdapter != null && auctionAdapter.getFooterView() != null) {
             // Switches the footer to its retry view; tapping it reaches onRetry.
             auctionAdapter.getFooterView().showRetryView();
@@ -760,7 +760,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     @Override
-    public void hideProgress() {
+    public void onLoadFinished() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
@@ -843,7 +843,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                    pickFromAlbum();
                 }
                 if (menuPopup != null) {
-                    menuPopup.dismissMenu();
+                    menuPopup.dismiss();
                 }
             }
         });
@@ -949,7 +949,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                     // 裁剪处理
                     if (!TextUtils.isEmpty(croppedImagePath)) {
                         if (presenter != null) {
-                            presenter.loadAuctionList(true, croppedImagePath);
+                            presenter.follow(true, croppedImagePath);
                         }
                     }
                 }
@@ -960,7 +960,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     @Override
     public void onRetry(View view) {
         if (presenter != null) {
-            presenter.loadFocusList(pageIndex, true);
+            presenter.loadProducts(pageIndex, true);
         }
     }
 

@@ -30,7 +30,7 @@ public class TopicDraftListActivity extends BaseImpActivity {
         // The title is fixed here, not read from a string resource.
         setTitleBarAttr(R.color.color_f5f5f5, R.drawable.icon_base_back_black, R.color.color_323232, "草稿箱");
 
-        draftListFragment = TopicDraftListFragment.showEmpty();
+        draftListFragment = TopicDraftListFragment.newInstance();
         this.fragmentAssembler(draftListFragment, R.id.wenwan_replace_layout);
     }
 }

@@ -44,7 +44,7 @@ import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.FloorConstructorUtils;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.CopyReportPopupWindow;
-import com.landario.app.widget.LoadMoreView;
+import com.landario.library.widget.LoadMoreView;
 import com.landario.app.widget.NewInputWidget;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
@@ -269,7 +269,7 @@ public class TopicCommentFragment extends BaseFragment implements
                     adapter.showEmptyView("暂无评论", R.drawable.ic_gray_empty);
                 } else {
                     if (loadMoreView != null) {
-                        loadMoreView.showNoMore();
+                        loadMoreView.hideLoadMore();
                     }
                 }
             } else {
@@ -330,13 +330,13 @@ public class TopicCommentFragment extends BaseFragment implements
                     // above stands.
                     if (data.size() > 8) {
                         hasMore = true;
-                        loadMoreView.showLoading();
+                        loadMoreView.startLoading();
                     } else {
                         hasMore = false;
-                        loadMoreView.showNoMore();
+                        loadMoreView.hideLoadMore();
                     }
 
-                    loadMoreView.setLoadFailedReTryListener(this);
+                    loadMoreView.setRetryListener(this);
                 }
 
             }
@@ -503,8 +503,8 @@ public class TopicCommentFragment extends BaseFragment implements
         }
         // Shows retry on the load-more view; onRetry reloads the current page.
         if (adapter != null && adapter.getLoadMoreView() != null) {
-            adapter.getLoadMoreView().showLoadFailed();
-            adapter.getLoadMoreView().setLoadFailedReTryListener(this);
+            adapter.getLoadMoreView().showRetryView();
+            adapter.getLoadMoreView().setRetryListener(this);
         }
     }
 

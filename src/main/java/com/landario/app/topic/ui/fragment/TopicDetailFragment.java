@@ -1806,7 +1806,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMenuItemClick(View v, MenuBean bean) {
+    public void onTopicMenuItemClick(View v, MenuBean bean) {
         if (bean == null ||
                 Tools.redirectToRegisterIfLoggedOut(getActivity(), v)) {
             return;

@@ -32,7 +32,7 @@ public class TopicDraftListFragment extends RVBaseFragment implements ItemDelete
     /**
      * Creates the fragment with an empty argument bundle; nothing is read from it.
      */
-    public static TopicDraftListFragment showEmpty() {
+    public static TopicDraftListFragment newInstance() {
         Bundle arg = new Bundle();
         TopicDraftListFragment fragment = new TopicDraftListFragment();
         fragment.setArguments(arg);

@@ -1100,12 +1100,12 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
 
         wheelWindow.setWheelClickListener(new WheelPopupWindow.WheelClickListener() {
             @Override
-            public void onCancel(View view) {
+            public void onCancelClick(View view) {
                 wheelWindow.dismissWithAnimation();
             }
 
             @Override
-            public void onConfirm(View view) {
+            public void onConfirmClick(View view) {
                 if (startTag.equals(timeTarget)) {
                     selectedDay = pickedDay;
                     int index = timeEntity.list.indexOf(selectedDay);
@@ -1580,7 +1580,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 videoTagImg = (ImageView) view.findViewById(R.id.ba_publish_tag_img);
                 videoTagImg.setVisibility(View.GONE);
                 if (presenter != null) {
-                    presenter.setHasVideo(true);
+                    presenter.setJiayipeibai(true);
                     presenter.chooseTime(video.getOutputTempVideoPath(), video.width, video.height);
                 }
             }

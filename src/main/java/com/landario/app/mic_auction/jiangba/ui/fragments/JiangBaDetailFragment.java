@@ -883,7 +883,7 @@ public class JiangBaDetailFragment extends BaseFragment
     @Override
     public void onProductDeleted() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.close();
+            popupWindow.dismiss();
         }
         MicAuctionEvent event = new MicAuctionEvent(auction, true);
         EventBus.getDefault().post(event);
@@ -1056,7 +1056,7 @@ public class JiangBaDetailFragment extends BaseFragment
 
 
     @Override
-    public void onLoadMoreClick(View view) {
+    public void onRetry(View view) {
         if (presenter != null) {
             presenter.loadRecommend(true);
         }
@@ -1110,13 +1110,13 @@ public class JiangBaDetailFragment extends BaseFragment
                     // (capprice - baseprice), so base 100, cap 200 and cur 150 give 0.5. It is
                     // animated only while the list is idle.
                     if (!scrolling) {
-                        holder.progress.setProgress((curprice - basePrice) / (jiangbaFloor - basePrice), true);
+                        holder.progress.setProgressAnimated((curprice - basePrice) / (jiangbaFloor - basePrice), true);
                     } else {
                         holder.progress.setProgress((curprice - basePrice) / (jiangbaFloor - basePrice));
                     }
 
                     String cur = priceFormat.format(curprice);
-                    holder.progress.setPriceText(cur);
+                    holder.progress.setText(cur);
                 }
                 //上方的价格显示
                 if (holder.priceText != null && auction.displaytime % auction.time_period == 0) {

@@ -506,8 +506,8 @@ public class UserAuctionListFragment extends SearchFragment
             ptrFrame.refreshComplete();
         }
         if (adapter.getLoadMoreView() != null) {
-            adapter.getLoadMoreView().showLoadFailed();
-            adapter.getLoadMoreView().setLoadFailedReTryListener(this);
+            adapter.getLoadMoreView().showRetryView();
+            adapter.getLoadMoreView().setRetryListener(this);
         }
     }
 
@@ -886,14 +886,14 @@ public class UserAuctionListFragment extends SearchFragment
         if (cutDownView != null) {
             // Type 3 has no countdown, so all countdown text is cleared.
             if (model.type == 3) {
-                cutDownView.setPrefix("").setTimeText("").setCountDownText("", false);
+                cutDownView.setLeftText("").setCenterText("").setRightTextAnimated("", false);
             } else {
 
                 // Red only in the last 300 seconds of a running (displaystatus 1) auction. A
                 // not-yet-started one (displaystatus 0) gets the "开始" prefix.
                 int textColor = getResources().getColor(model.displaytime <= 300 && model.displaystatus == 1 ? R.color.color_ff6464 : R.color.color_323232);
                 String action = model.displaystatus == 0 ? "开始" : "";
-                cutDownView.setTimeColor(textColor).setPrefix(action).setTimeText(TimeUtils.formatCountdownHead(model.displaytime, false)).setCountDownText(TimeUtils.formatCountdownTail(model.displaytime), model.displaytime > 0);
+                cutDownView.setAllTextColor(textColor).setLeftText(action).setCenterText(TimeUtils.formatCountdownHead(model.displaytime, false)).setRightTextAnimated(TimeUtils.formatCountdownTail(model.displaytime), model.displaytime > 0);
 
             }
         }
