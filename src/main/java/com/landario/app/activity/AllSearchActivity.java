@@ -365,7 +365,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
             fragmentManager = getSupportFragmentManager();
         // Fragments are kept by tab tag and reused. Every class created here must extend
         // BaseFragment, and callers also cast them to SearchFragment.
-        BaseFragment shouFragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
+        Fragment shouFragment = fragmentManager.findFragmentByTag(tag);
         if (shouFragment == null) {
             switch (tag) {
                 case MIDIER_TAG:

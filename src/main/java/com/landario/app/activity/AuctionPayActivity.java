@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Bind;
 
 import com.landario.app.R;
+import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.AuctionOrderInfoEntity;
 import com.landario.app.bean.Charge;
 import com.landario.app.framwork.BaseImpActivity;
@@ -279,9 +280,10 @@ public class AuctionPayActivity extends BaseImpActivity {
         task.channel = channel;
         // Trimmed field values are sent, so edits to the prefilled details override the server
         // values.
-        task.detail = addressEdit.getText().toString().trim();
-        task.mobile = phoneEdit.getText().toString().trim();
-        task.fullname = nameEdit.getText().toString().trim();
+        task.bean = new AddressBean();
+        task.bean.detail = addressEdit.getText().toString().trim();
+        task.bean.mobile = phoneEdit.getText().toString().trim();
+        task.bean.fullname = nameEdit.getText().toString().trim();
         task.excuteNormalRequest(1, Charge.class);
     }
 }

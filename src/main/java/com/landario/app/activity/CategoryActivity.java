@@ -62,7 +62,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         ButterKnife.bind(this);
-        parentLayout.setDragGestureInterface(this);
+        parentLayout.setGestureListener(this);
         searchLayout.setOnClickListener(this);
         // Three vertical columns. Position queries return one value per column.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3,
@@ -147,9 +147,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                     // One placeholder item makes the adapter show exactly one header.
                     List<Object> hotFotPlaceHolder = new ArrayList<Object>();
                     hotFotPlaceHolder.add(new Object());
-                    adapter.setHeaders(hotFotPlaceHolder);
+                    adapter.refreshHeaderList(hotFotPlaceHolder);
 
-                    adapter.setNodes(entity.list);
+                    adapter.refreshContentList(entity.list);
                 }
             }
         };
@@ -178,7 +178,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean isAtTop() {
+    public boolean canDrag() {
         return atTop;
     }
 

@@ -126,10 +126,10 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
         ButterKnife.bind(this);
         uploadAdapter = new ReviewUploadPicAdapter(this);
         //刚加载图片的时候而且是没有1/8张的时候才显示这个加号
-        uploadAdapter.setOnItemClickListener(this);
+        uploadAdapter.setItemClickListener(this);
         // A null item is the add-picture cell. onItemClick treats null as "open the album".
-        uploadAdapter.addItem(null);
-        uploadAdapter.setOnItemRemoveListener(this);
+        uploadAdapter.appendItemDataToContent(null);
+        uploadAdapter.setItemRemoveListener(this);
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         manager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -333,7 +333,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     @Override
     public void onItemClick(View v, int position) {
         if (uploadAdapter != null) {
-            PictureEntity entity = uploadAdapter.getItem(position);
+            PictureEntity entity = uploadAdapter.getContentData(position);
             //添加图片处理
             //当点击的当前的图片和本地图片一样的话就打开预览图
             if (entity != null) {
@@ -363,15 +363,15 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
             if (tagPictures != null && !Tools.isListEmpty(tagPictures.pictures)) {
                 int previousSize = tagPictures.pictures.size();
                 if (uploadAdapter != null) {
-                    uploadAdapter.setData(tagPictures.pictures);
+                    uploadAdapter.refreshContentList(tagPictures.pictures);
                 }
                 // With 8 pictures there is no room left, so no plus cell is added.
                 boolean isLarge = previousSize >= 8;
                 if (!isLarge) {
                     //如果小于8张就添加一张加号图标
-                    uploadAdapter.addItem(null);
+                    uploadAdapter.appendItemDataToContent(null);
                 }
-                updateGridHeight(uploadAdapter.items.size());
+                updateGridHeight(uploadAdapter.mContentList.size());
                 syncPictureList();
             }
         }
@@ -441,10 +441,10 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                                 if (percentage > 100) {
                                     percentage = 100;
                                 }
-                                progressDialog.setProgress(percentage);
+                                progressDialog.setUploadProgress(percentage);
                             }
                             if (progressDialog != null) {
-                                progressDialog.setProgressText(uploadedPictures.size() + "/" +
+                                progressDialog.setPicNumText(uploadedPictures.size() + "/" +
                                         tagPictures.pictures.size());
                             }
                         } else {
@@ -489,7 +489,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
             failedPictures.remove(eneity.path);
             pictures.remove(eneity);
             uploadedSet.remove(eneity);
-            updateGridHeight(uploadAdapter.items.size());
+            updateGridHeight(uploadAdapter.mContentList.size());
         }
     }
 
@@ -545,13 +545,13 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     if (uploadedPictures.size() < tagPictures.pictures.size()
                             || pendingQueue.size() != 0) {
                         if (progressDialog != null) {
-                            progressDialog.setProgressText(uploadedPictures.size() + "/" + tagPictures.pictures.size());
+                            progressDialog.setPicNumText(uploadedPictures.size() + "/" + tagPictures.pictures.size());
                             int percentage = Math.round(uploadedPictures.size() *
                                     1.0f / tagPictures.pictures.size() * 100);
                             if (percentage > 100) {
                                 percentage = 100;
                             }
-                            progressDialog.setProgress(percentage);
+                            progressDialog.setUploadProgress(percentage);
                         }
                         // The old observer is stopped through the flag. stopped is then reset so
                         // the new observer can run.
@@ -577,9 +577,9 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                         observerThread.start();
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.setProgressText(uploadedPictures.size() + "/" +
+                            progressDialog.setPicNumText(uploadedPictures.size() + "/" +
                                     tagPictures.pictures.size());
-                            progressDialog.setProgress(100);
+                            progressDialog.setUploadProgress(100);
                         }
                         // Everything is already uploaded, so the review is submitted right away.
                         submitReview();

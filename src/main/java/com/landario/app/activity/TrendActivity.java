@@ -195,7 +195,7 @@ public class TrendActivity extends BaseImpActivity {
                     // lastid is the task's own field, the cursor this request was sent with, so an
                     // empty value marks a first-page response.
                     if (TextUtils.isEmpty(lastid)) {
-                        adapter.setList(entity.list);
+                        adapter.refreshContentList(entity.list);
                         // An empty first page swaps the list for the empty view and stops paging.
                         if (Tools.isListEmpty(entity.list)) {
                             hasMore = false;
@@ -218,7 +218,7 @@ public class TrendActivity extends BaseImpActivity {
                             ptrFrameLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        adapter.addList(entity.list);
+                        adapter.appendListDataToContentList(entity.list);
 
                         // An empty later page marks the end: the footer collapses and paging
                         // stops.

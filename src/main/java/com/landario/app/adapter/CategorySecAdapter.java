@@ -27,7 +27,7 @@ public class CategorySecAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		BaseFragment fragment = null;
+		Fragment fragment = null;
 		// Out-of-range positions return null.
 		if (getCount() > position) {
 			CategoryBean categoryBean = categories.get(position);

@@ -28,15 +28,12 @@ public class URLTools {
         return Base64.encodeToString(data, FLAGS);
     }
 
-    public static byte[] sign(byte[] data, byte[] key) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(key, "HmacSHA1"));
-            return mac.doFinal(data);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        } catch (InvalidKeyException e) {
-            throw new IllegalArgumentException(e);
-        }
+    /**
+     * Callers handle both exceptions around the signing.
+     */
+    public static byte[] sign(byte[] data, byte[] key) throws NoSuchAlgorithmException, InvalidKeyException {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key, "HmacSHA1"));
+        return mac.doFinal(data);
     }
 }

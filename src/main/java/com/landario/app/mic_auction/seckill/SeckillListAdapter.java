@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.adapter.ImageAdapter;
 import com.landario.app.bean.MicAuctionBean;
+import com.landario.app.bean.SeckillBean;
 import com.landario.app.mic_auction.modle.AdBean;
 import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 import com.landario.library.base.holder.EmptyHolder;
@@ -106,7 +107,7 @@ public class SeckillListAdapter extends
 		// Header items are cast to MicAuctionBean.
 		if (CutDownViewHolder.class.isInstance(holder)) {
 			((CutDownViewHolder) holder)
-					.bindData((MicAuctionBean) mHeaderList.get(position));
+					.bindData((SeckillBean) mHeaderList.get(position));
 		}
 	}
 
@@ -116,7 +117,7 @@ public class SeckillListAdapter extends
 			((SeckillHolder) holder)
 					.bindData((MicAuctionBean) mContentList.get(position));
 		} else if (holder instanceof AdImageHolder) {
-			((AdImageHolder) holder).bindData((AdBean) mContentList.get(position));
+			((AdImageHolder) holder).bindAd((AdBean) mContentList.get(position));
 		}
 	}
 

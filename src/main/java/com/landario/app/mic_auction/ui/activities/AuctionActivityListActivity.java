@@ -70,7 +70,7 @@ public class AuctionActivityListActivity extends BaseActivity {
                 finish();
             }
         });
-        typeAdapter.setMenus(menus);
+        typeAdapter.setData(menus);
         viewPager.setAdapter(typeAdapter);
     }
 

@@ -22,8 +22,8 @@ class PaibaTipRunnable implements Runnable{
         if (fragment.publishTipPopup == null) {
             fragment.publishTipPopup = new PublishTipPopupWindow(fragment.getActivity());
         }
-        fragment.publishTipPopup.setTipKey("paiba_tip");
-        fragment.publishTipPopup.setTipImageRes(R.drawable.ic_paiba_guide_tip);
+        fragment.publishTipPopup.setPreferenceKey("paiba_tip");
+        fragment.publishTipPopup.setTipImage(R.drawable.ic_paiba_guide_tip);
         fragment.publishTipPopup.showAtLocation(fragment.getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 }
