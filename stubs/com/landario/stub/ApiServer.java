@@ -64,8 +64,8 @@ public final class ApiServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(PROPERTY, instance.baseUrl());
         }
+        System.setProperty(PROPERTY, instance.baseUrl());
         return instance;
     }
 
@@ -153,6 +153,9 @@ public final class ApiServer {
                 answer.put("sign", Integer.toHexString((uid + p.get("touid") + answer.get("nonce") + answer.get("timestamp")).hashCode()));
                 return answer;
             }
+            case "check":
+                // no release newer than the one asking is kept here
+                return fail("201", "");
             case "user/logout":
                 tokens.put(token, "");
                 return ok("message", "");

@@ -16,6 +16,7 @@ import com.landario.app.activity.CategoryListActivity;
 import com.landario.app.bean.Node;
 import com.landario.app.image.ImageLoaderFactory;
 import com.landario.app.image.ImageLoaderWrapper;
+import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 /**
  * 分类 适配器
@@ -26,9 +27,9 @@ public class CategoryAdapter extends HeaderFooterRecyclerViewAdapter<Object, Nod
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeadViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         // The layout root must be a TextView; HeadViewHolder casts it the same way.
-        TextView textView = (TextView) View.inflate(context, R.layout.category_item_title_text,null);
+        TextView textView = (TextView) View.inflate(mContext, R.layout.category_item_title_text,null);
         // 40dp in pixels, e.g. density 3 gives 120.
         int height = Math.round(LandaRioApplication.density * 40);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
@@ -40,14 +41,14 @@ public class CategoryAdapter extends HeaderFooterRecyclerViewAdapter<Object, Nod
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         // Returns null, so this adapter must never be given footers.
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.category_layout, null);
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        View view = View.inflate(mContext, R.layout.category_layout, null);
 
         ContentViewHolder contentViewHolder = new ContentViewHolder(view);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
@@ -58,13 +59,13 @@ public class CategoryAdapter extends HeaderFooterRecyclerViewAdapter<Object, Nod
 
     // each row shows two nodes
     @Override
-    protected int getContentCount() {
+    protected int getContentItemCount() {
         // Rounds up: 5 nodes give 3 rows, and the last row has only a left item.
-        return contents.size() % 2 == 0 ? contents.size() / 2 : contents.size() / 2 + 1;
+        return mContentList.size() % 2 == 0 ? mContentList.size() / 2 : mContentList.size() / 2 + 1;
     }
 
     @Override
-    protected void bindHeadViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(HeadViewHolder.class.isInstance(holder)){
             HeadViewHolder headViewHolder = (HeadViewHolder)holder;
             headViewHolder.titleView.setText("热门版块");
@@ -72,26 +73,26 @@ public class CategoryAdapter extends HeaderFooterRecyclerViewAdapter<Object, Nod
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(ContentViewHolder.class.isInstance(holder)){
             ContentViewHolder contentViewHolder = (ContentViewHolder)holder;
 
             // Row p shows nodes 2p and 2p+1. A missing right node stays null.
-            Node leftNode = position*2 < contents.size() ? contents.get(position*2):null;
-            Node rightNode = position*2+1<contents.size()?contents.get(position*2+1):null;
+            Node leftNode = position*2 < mContentList.size() ? mContentList.get(position*2):null;
+            Node rightNode = position*2+1<mContentList.size()?mContentList.get(position*2+1):null;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)contentViewHolder.itemView.getLayoutParams();
             // The last row is half a dp taller and is the only one showing the bottom line.
-            layoutParams.height = position == getContentCount()-1 ? Math.round(LandaRioApplication.density*76.5f):
+            layoutParams.height = position == getContentItemCount()-1 ? Math.round(LandaRioApplication.density*76.5f):
                     Math.round(LandaRioApplication.density*76f);
             contentViewHolder.itemView.setLayoutParams(layoutParams);
             bindCategoryItem(leftNode,contentViewHolder.leftLayout,contentViewHolder.leftImage,contentViewHolder.leftName);
             bindCategoryItem(rightNode,contentViewHolder.rightLayout,contentViewHolder.rightImage,contentViewHolder.rightName);
-            contentViewHolder.bottomLine.setVisibility(position == getContentCount()-1 ? View.VISIBLE:View.GONE);
+            contentViewHolder.bottomLine.setVisibility(position == getContentItemCount()-1 ? View.VISIBLE:View.GONE);
 
         }
     }
@@ -104,10 +105,10 @@ public class CategoryAdapter extends HeaderFooterRecyclerViewAdapter<Object, Nod
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, CategoryListActivity.class);
+                    Intent intent = new Intent(mContext, CategoryListActivity.class);
                     // putExtra with a Node compiles only if Node is Serializable or Parcelable.
                     intent.putExtra("node",node);
-                    context.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
         }else{

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.MenuBean;
+import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 /**
  * 个人中心 我的 菜单
@@ -36,14 +37,14 @@ public class MenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, MenuB
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeadViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         // Returns null, so this adapter must never be given header items.
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.wenwan_menu_item_layout, null);
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
+        View view = View.inflate(mContext, R.layout.wenwan_menu_item_layout, null);
         FooterViewHolder footerViewHolder = new FooterViewHolder(view);
         // Footer rows get 10dp margins on all four sides, while content rows get only left and
         // right. E.g. density 2 gives a 100px row with 20px margins.
@@ -58,8 +59,8 @@ public class MenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, MenuB
     }
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.wenwan_menu_item_layout, null);
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        View view = View.inflate(mContext, R.layout.wenwan_menu_item_layout, null);
         ContentViewHolder contentViewHolder = new ContentViewHolder(view);
         int height = Math.round(LandaRioApplication.density*50);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,height);
@@ -70,16 +71,16 @@ public class MenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, MenuB
     }
 
     @Override
-    protected void bindHeadViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(FooterViewHolder.class.isInstance(holder)){
             FooterViewHolder footerViewHolder = (FooterViewHolder)holder;
             // position indexes the footers list itself, not the whole adapter.
-            final MenuBean item = footers.get(position);
+            final MenuBean item = mFooterList.get(position);
 
             footerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,13 +94,13 @@ public class MenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, MenuB
             // Only footer titles are drawn bold.
             footerViewHolder.titleText.getPaint().setFakeBoldText(true);
             // rounded top / bottom backgrounds for the first and last item of a group
-            if(getFooterCount() > 1){
+            if(getFooterItemCount() > 1){
                 // E.g. three footers: 0 gets the rounded top, 1 the plain middle shape, and 2 the
                 // rounded bottom with no divider.
                 if(position == 0){
                     footerViewHolder.lineView.setVisibility(View.VISIBLE);
                     footerViewHolder.itemView.setBackgroundResource(R.drawable.menu_item_conner_top_shape);
-                }else if(getFooterCount()-1 == position) {
+                }else if(getFooterItemCount()-1 == position) {
                     footerViewHolder.lineView.setVisibility(View.GONE);
                     footerViewHolder.itemView.setBackgroundResource(R.drawable.menu_item_conner_bottom_shape);
                 }else{
@@ -116,12 +117,12 @@ public class MenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, MenuB
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(ContentViewHolder.class.isInstance(holder)){
 
             ContentViewHolder contentViewHolder = (ContentViewHolder)holder;
             // position indexes the contents list.
-            final MenuBean item = contents.get(position);
+            final MenuBean item = mContentList.get(position);
             contentViewHolder.titleText.setText(item.title);
             contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,11 +134,11 @@ public class MenuAdapter extends HeaderFooterRecyclerViewAdapter<MenuBean, MenuB
             });
             // Content rows follow the same first, middle and last rule as footers, counted within
             // contents only.
-            if(getContentCount() > 1){
+            if(getContentItemCount() > 1){
                 if(position == 0){
                     contentViewHolder.lineView.setVisibility(View.VISIBLE);
                     contentViewHolder.itemView.setBackgroundResource(R.drawable.menu_item_conner_top_shape);
-                }else if(getContentCount()-1 == position) {
+                }else if(getContentItemCount()-1 == position) {
                     contentViewHolder.lineView.setVisibility(View.GONE);
                     contentViewHolder.itemView.setBackgroundResource(R.drawable.menu_item_conner_bottom_shape);
                 }else{

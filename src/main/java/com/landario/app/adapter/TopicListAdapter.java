@@ -166,7 +166,6 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
      * A null list is ignored. Changes happen under the items lock and notify in the same block, so
      * this must run on the UI thread like any adapter notification.
      */
-    @Override
     public void appendItems(List<TopicBean> newItems) {
         synchronized (items) {
             if (newItems != null) {
@@ -177,7 +176,6 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         }
     }
 
-    @Override
     public void addItemFirst(TopicBean item) {
         // No null check here. A null item is inserted as is.
         synchronized (items) {
@@ -340,7 +338,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
             } else {
                 holder.userNameText.setText(user.username);
             }
-            holder.headView.setHeadInfo(avatar_thumb, level_image, "",
+            holder.headView.setImages(avatar_thumb, level_image, "",
                     avatar_corner);
         }
         holder.headView.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +603,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                                 + bean.addlink.text.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                clickSpanUrl.setHyperLinkClick(new HyperLinkClick() {
+                clickSpanUrl.setListener(new HyperLinkClick() {
                     @Override
                     public void onLinkClick(String url) {
 
@@ -616,7 +614,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
                 CommentClickSpan clickSpan = new CommentClickSpan(
                         bean.content, "#323232");
-                clickSpan.setHyperLinkClick(new HyperLinkClick() {
+                clickSpan.setListener(new HyperLinkClick() {
 
                     @Override
                     public void onLinkClick(String url) {
@@ -754,8 +752,8 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 voteNameText.getPaint().setFakeBoldText(voteItem.selected);
                 // The bar is reset to 0 first so the delayed animation grows from empty each time
                 // the row is bound.
-                voteProgressBar.applyProgress(0);
-                voteProgressBar.setBarColor(colors[i]);
+                voteProgressBar.setProgress(0);
+                voteProgressBar.setProgressColor(colors[i]);
                 if (voteItem.percent > 0) {
                     // Only a positive share is animated. Any animation still on the bar is
                     // cancelled before the new one starts.
@@ -773,7 +771,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                     }, 150);
                 }
             } else {
-                voteProgressBar.applyProgress(0);
+                voteProgressBar.setProgress(0);
                 votePercentText.setVisibility(View.GONE);
             }
 
@@ -811,7 +809,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    progressBar.applyProgress(progress);
+                    progressBar.setProgress(progress);
                 }
 
                 @Override
@@ -828,7 +826,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = ((Float) animation.getAnimatedValue())
                             .floatValue();
-                    progressBar.applyProgress(value);
+                    progressBar.setProgress(value);
                 }
             });
             animator.start();
@@ -928,8 +926,8 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
     private void placeTag(final TagView tagView, final TagEntity tag, final float scale,
                           final int width, final int height) {
-        tagView.setTagText(tag.name);
-        tagView.setTagType(tag.type);
+        tagView.setName(tag.name);
+        tagView.setTheme(tag.type);
         final float tagX, tagY;
         // Tag coordinates are in source-image pixels, but the image is center-cropped to a square.
         // The crop removes half the excess of the longer side, so that half is subtracted.
@@ -1019,7 +1017,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 }
 
                 if (postTag) {
-                    tagView.setLeftDirection("l".equals(tag.dir));
+                    tagView.setFlipped("l".equals(tag.dir));
                     tagLayoutParams.leftMargin = left;
                     tagLayoutParams.topMargin = top;
                     if (tag.dir.equals("l")) {

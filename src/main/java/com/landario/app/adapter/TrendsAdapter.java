@@ -31,6 +31,7 @@ import com.landario.app.utils.Logger;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.CommentClickSpan;
 import com.landario.app.widget.LoadMoreView;
+import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -41,20 +42,22 @@ import java.util.ArrayList;
 public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, TrendBean, Object> {
 
     LoadMoreView loadMoreView;
+    Context context;
 
     public TrendsAdapter(Context context) {
         super(context);
+        this.context = context;
         // A single placeholder footer item means the list always ends with the load-more row.
-        footerItems.add(new Object());
+        mFooterList.add(new Object());
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         // One LoadMoreView is created and kept. Every footer holder wraps the same instance, which
         // getLoadMoreView hands out.
         if (loadMoreView == null) {
@@ -68,7 +71,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View view = null;
         // The view type is the bean's type field. Values 1-8 pick a layout, and any other value
@@ -119,17 +122,17 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     }
 
     @Override
-    protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Dispatch is by holder class, so each holder type must map to exactly one bind method.
         if (FocusHolder.class.isInstance(holder)) {
@@ -154,19 +157,19 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     @Override
     protected int getContentItemViewType(int position) {
         // Row layout follows the server-supplied type of the bean at this position.
-        return contentItems.get(position).type;
+        return mContentList.get(position).type;
     }
 
     private void bindFocusHolder(FocusHolder holder, int position) {
 
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
         bindTrendText(holder.content, trendBean.text);
     }
 
     private void bindEventHolder(EventHolder holder, int position) {
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
         bindTrendText(holder.content, trendBean.text);
@@ -187,7 +190,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     }
 
     private void bindCommentHolder(CommentHolder holder, int position) {
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
 
@@ -235,7 +238,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     }
 
     private void bindVoteHolder(VoteHolder holder, int position) {
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
 
@@ -265,7 +268,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     private void bindPraiseHolder(PraiseHolder holder, int position) {
         // A null holder is ignored instead of being bound.
         if (holder == null) return;
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
 
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
@@ -285,7 +288,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     }
 
     private void bindBangHolder(BangHolder holder, int position) {
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
 
@@ -294,7 +297,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
 
     }
     private void bindUpgradeHolder(UpgradeHolder holder, int position) {
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
         bindTrendText(holder.content, trendBean.text);
@@ -355,7 +358,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
     }
 
     private void bindAuctionHolder(AuctionHolder holder, int position) {
-        TrendBean trendBean = contentItems.get(position);
+        TrendBean trendBean = mContentList.get(position);
         holder.time.setText(trendBean.time);
         ImageLoaderFactory.getInstance().displayImage(holder.icon, trendBean.icon, ImageLoaderWrapper.DisplayOption.createUserHead());
 
@@ -493,7 +496,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                         builder.append(item.name);
 
                         CommentClickSpan span = new CommentClickSpan(item.name, "#2696ff");
-                        span.setHyperLinkClick(new HyperLinkClick() {
+                        span.setListener(new HyperLinkClick() {
                             @Override
                             public void onLinkClick(String tag) {
                                 TransferHelper.transfer(context, item.url);

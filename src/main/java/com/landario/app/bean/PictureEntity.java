@@ -41,6 +41,7 @@ public class PictureEntity implements Serializable, Cloneable {
     public String pic_url;
     public int width;
     public int height;
+    public java.util.ArrayList<TagEntity> tags;// 图片上的标签
 
     public int hashCode() {
 

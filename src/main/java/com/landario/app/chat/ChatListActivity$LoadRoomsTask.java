@@ -51,10 +51,10 @@ class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
             this.activity.mListView.setVisibility(0);
         }
 
-        // An empty but non-null list still reaches setData and replaces the old rooms. The adapter
+        // An empty but non-null list still reaches replaceRooms and replaces the old rooms. The adapter
         // is reattached only when it has items.
         if(rooms != null) {
-            this.activity.mAdapter.setData(rooms);
+            this.activity.mAdapter.replaceRooms(rooms);
             if(this.activity.mAdapter.getCount() > 0) {
                 this.activity.mListView.setAdapter(this.activity.mAdapter);
             }

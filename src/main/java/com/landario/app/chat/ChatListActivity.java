@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.adapter.ListViewAdapter;
-import com.landario.app.adapter.ListViewAdapter$OnItemDeleteClickListener;
+import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.app.bean.IMSignEntity;
 import com.landario.app.chat.controller.AVIMClientHelper;
 import com.landario.app.chat.controller.ChatManager;
@@ -98,7 +98,7 @@ public class ChatListActivity extends BaseImpActivity {
         mListView.addHeaderView(headerView);
         mListView.setAdapter(mAdapter);
         mAdapter.setMode(Attributes.Mode.Single);
-        mAdapter.setOnItemDeleteClickListener(new ListViewAdapter$OnItemDeleteClickListener() {
+        mAdapter.setOnItemDeleteClickListener(new ListViewAdapter.OnItemDeleteClickListener() {
             @Override
             public void onItemDeleteClick(View view, final int position) {
                 ((SwipeLayout) view).close(true);
@@ -113,7 +113,7 @@ public class ChatListActivity extends BaseImpActivity {
                         mListView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mAdapter.removeItem(position);
+                                mAdapter.removeRoom(position);
                             }
                         }, 300);
                     }
@@ -138,7 +138,7 @@ public class ChatListActivity extends BaseImpActivity {
                     }
                 }
 
-                if (mAdapter.isClickEnabled()) {
+                if (mAdapter.isSwipeEnabled()) {
                     int headSize = mListView.getHeaderViewsCount();
                     // Raw positions include the header, so this range check drops the spacer and
                     // anything past the adapter before subtracting headSize.
@@ -205,8 +205,8 @@ public class ChatListActivity extends BaseImpActivity {
 
 
     /**
-     * The conversation is opened for any non-null response. Code "200" passes false as the third
-     * argument and any other code passes true, along with the message and push_alert.
+     * The chat screen is opened for any non-null response; it fetches the session sign and
+     * push_alert itself.
      */
     public void getIMSign(final Member member) {
         IMSignTask mTask = new IMSignTask(this) {
@@ -219,8 +219,11 @@ public class ChatListActivity extends BaseImpActivity {
             @Override
             protected void onSuccess(IMSignEntity entity) {
                 if (entity != null) {
-                    boolean transferState = "200".equals(entity.code);
-                    ChatUtils.createConversation(ChatListActivity.this, member, !transferState, entity.message, entity.push_alert);
+                    ChatKitUser user = new ChatKitUser();
+                    user.uid = member.uid;
+                    user.avatar = member.avatar;
+                    user.nickName = member.nickName;
+                    ChatUtils.startToChat(ChatListActivity.this, "", user, null);
                 }
             }
         };

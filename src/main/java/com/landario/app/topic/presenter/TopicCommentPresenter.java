@@ -55,14 +55,14 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     }
 
     @Override
-    public String getGroupName() {
+    public String getTitle() {
         // The group is the simple class name, "TopicCommentPresenter". All instances share it, so
         // cancelRequests cancels requests of every instance.
         return getClass().getSimpleName();
     }
 
     @Override
-    public void loadFirstPage() {
+    public void start() {
         loadComments(true,1);
     }
 
@@ -77,7 +77,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getGroupName();
+                return getTitle();
             }
 
             protected void handleComments(CommentsEntity commentsEntity){
@@ -130,7 +130,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
                 task.page = page;
             }
         }
-        task.excuteNormalRequest(CommentsEntity.class);
+        task.excuteGetRequest(CommentsEntity.class);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getGroupName();
+                return getTitle();
             }
 
             protected void handlePraiseResult(BaseEntity baseEntity){
@@ -165,7 +165,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         task.setShowLoading(false);
         // floor.comment must be non-null here.
         task.cid = floor.comment.cid;
-        task.excuteNormalRequest(1, BaseEntity.class);
+        task.excutePostRequest(BaseEntity.class);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
             }
             @Override
             protected String getGroup() {
-                return getGroupName();
+                return getTitle();
             }
             protected void handleDeleteResult(BaseEntity baseEntity){
                 if(baseEntity != null && view != null){
@@ -189,7 +189,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         // The same cid goes back to the view in onCommentDeleted.
         task.cid = cid;
         task.setShowLoading(showdialog);
-        task.excuteNormalRequest(1, BaseEntity.class);
+        task.excutePostRequest(BaseEntity.class);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getGroupName();
+                return getTitle();
             }
 
 
@@ -216,7 +216,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
         reportTask.setShowLoading(showdialog);
         reportTask.cid = cid;
-        reportTask.excuteNormalRequest(1, BaseEntity.class);
+        reportTask.excutePostRequest(BaseEntity.class);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getGroupName();
+                return getTitle();
             }
 
             protected void handleUploadToken(QiNiuTokenEntity qiNiuTokenEntity){
@@ -242,7 +242,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         };
 
         task.setShowLoading(showdialog);
-        task.excuteNormalRequest(QiNiuTokenEntity.class);
+        task.excuteGetRequest(QiNiuTokenEntity.class);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
     @Override
     public void createComment(String childText, String images, String location, final String tocid) {
-        CommentCreateImpTask task = new CommentCreateImpTask(activity,tid,rid,childText,images,location) {
+        CommentCreateImpTask task = new CommentCreateImpTask(activity,tid,rid,childText,images,location,null) {
             @Override
             protected void onSuccess(CommentBean entity) {
                 handleCreateResult((CommentBean) entity);
@@ -313,7 +313,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getGroupName();
+                return getTitle();
             }
 
             protected void handleCreateResult(CommentBean bean){
@@ -324,12 +324,12 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         };
         // tocid is also handed back to the view with the created comment.
         task.tocid = tocid;
-        task.excuteNormalRequest(1, CommentBean.class);
+        task.excutePostRequest(CommentBean.class);
     }
 
     @Override
-    public void cancelRequests() {
+    public void destroy() {
         // Cancels every request in this class's group, including those of other instances.
-        HttpUtils_2.cancelGroup(getGroupName());
+        HttpUtils_2.cancelGroup(getTitle());
     }
 }

@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * report and delete.
  */
 public class TopicCommentFragment extends BaseFragment implements
-        CommentOnClickListener, OnCommentPraiseClickListener, TopicCommentContract.View, CopyReportPopupWindow.OnCopyReportDelClickListener, LoadMoreView.LoadFailedReTryListener, NewInputWidget.OnInputWidgetClickListener {
+        CommentOnClickListener, OnCommentPraiseClickListener<CommentsFloor>, TopicCommentContract.View, CopyReportPopupWindow.OnCopyReportDelClickListener, LoadMoreView.LoadFailedReTryListener, NewInputWidget.OnInputWidgetClickListener {
     @Bind(R.id.topic_comment_recycler_view)
     RecyclerView recyclerView;
     @Bind(R.id.topic_comment_ptr_frame)
@@ -179,7 +179,7 @@ public class TopicCommentFragment extends BaseFragment implements
         initRecyclerView();
 
         if (presenter != null) {
-            presenter.loadFirstPage();
+            presenter.start();
         }
 
 
@@ -189,7 +189,7 @@ public class TopicCommentFragment extends BaseFragment implements
         // The host must be a BaseImpActivity whose mInputWidget is not null.
         inputWidget = ((BaseImpActivity) getActivity()).mInputWidget;
         inputWidget.setOnInputWidgetClickListener(this);
-        inputWidget.reset();
+        inputWidget.reset("");
     }
 
     private void initPullRefresh() {
@@ -360,12 +360,12 @@ public class TopicCommentFragment extends BaseFragment implements
             }
 
             //选中点赞
-            holder.praiseView.setSelected(commentsFloor.comment.ifup);
+            holder.praiseText.setSelected(commentsFloor.comment.ifup);
             //赞数
             if (commentsFloor.comment.ups <= 0) {
-                holder.praiseView.setText("赞");
+                holder.praiseText.setText("赞");
             } else {
-                holder.praiseView.setText(commentsFloor.comment.ups + "");
+                holder.praiseText.setText(commentsFloor.comment.ups + "");
             }
 
         }
@@ -427,7 +427,7 @@ public class TopicCommentFragment extends BaseFragment implements
         String replyToUid = "";
         String replyToConv = "";
 
-        if (inputWidget.isReplyMode()) {
+        if (inputWidget.isCommentMode()) {
             // Replies go to the tapped sub-reply's author, else to the comment's author. Reply
             // mode needs selectedComment to be set.
             replyToUid = selectedReply == null ? selectedComment.uid : selectedReply.uid;
@@ -442,7 +442,7 @@ public class TopicCommentFragment extends BaseFragment implements
     @Override
     public void onCommentCreated(CommentBean bean, String conv) {
         if ("200".equals(bean.code)) {
-            inputWidget.setInputText("");
+            inputWidget.reset("");
             if (topic != null) {
                 topic.comments += 1;
             }
@@ -509,7 +509,7 @@ public class TopicCommentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSendClick(String img, String text) {
+    public void onSend(View v, String img, String text) {
         pendingImage = img;
         pendingText = text;
 
@@ -530,7 +530,7 @@ public class TopicCommentFragment extends BaseFragment implements
             String replyToUid = "";
             String replyToConv = "";
 
-            if (inputWidget.isReplyMode()) {
+            if (inputWidget.isCommentMode()) {
                 replyToUid = selectedReply == null ? selectedComment.uid : selectedReply.uid;
                 replyToConv = selectedComment.tocid;
             }
@@ -542,7 +542,7 @@ public class TopicCommentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onImageClick(ImageView view) {
+    public void onPictureClick(ImageView view) {
         Intent intent = new Intent(getContext(), AlbumActivity.class);
         intent.putExtra("count", 1);
         // Request code 1 is matched in onActivityResult; "count" 1 limits the album to one
@@ -551,17 +551,17 @@ public class TopicCommentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onInputDismiss() {
+    public void onPictureDelete() {
 
     }
 
     @Override
-    public void onActionClick(View v) {
+    public void onShareClick(View v) {
 
     }
 
     @Override
-    public void onExtraClick(View v) {
+    public void onCommentClick(View v) {
 
     }
 
@@ -574,22 +574,22 @@ public class TopicCommentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentClick(View view, CommentBean bean, CommentBean subBean) {
+    public void onCommentReply(View view, CommentBean bean, CommentBean subBean) {
         // Reply is allowed unless the tapped comment is your own and has no replies, or the tapped
         // sub-reply is your own.
         if ((!bean.uid.equals(LandaRioApplication.appVersion) || !Tools.isListEmpty(bean.conv_list)) && (subBean == null || !LandaRioApplication.appVersion.equals(subBean.uid))) {
             selectedComment = bean;
             selectedReply = subBean;
 
-            inputWidget.setReplyMode(true);
-            inputWidget.setReplyName(selectedReply == null ? selectedComment.username : selectedReply.username);
-            inputWidget.showInput();
+            inputWidget.setCommentMode(true);
+            inputWidget.setReplyTo(selectedReply == null ? selectedComment.username : selectedReply.username);
+            inputWidget.expandInput();
 
         }
     }
 
     @Override
-    public void onCommentLongClick(View view, CommentBean bean, CommentBean subBean) {
+    public void onCommentDelete(View view, CommentBean bean, CommentBean subBean) {
         if (topic != null) {
 
             // Delete is offered for your own comment or reply, or when auth.del is set.
@@ -599,7 +599,7 @@ public class TopicCommentFragment extends BaseFragment implements
             selectedReply = subBean;
 
             CopyReportPopupWindow window = new CopyReportPopupWindow(getContext(), ifDelete, bean, subBean);
-            window.setOnCopyReportDelClickListener(this);
+            window.setCopyReportDelClickListener(this);
 
             int[] location = new int[]{0, 0};
             view.getLocationInWindow(location);
@@ -660,11 +660,11 @@ public class TopicCommentFragment extends BaseFragment implements
                 String path = helper.pictures.get(0).path;
                 // Cleared so the same pick is not picked up again by a later result.
                 helper.clear();
-                inputWidget.setImagePath(path);
+                inputWidget.showPicture(path);
                 inputWidget.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        inputWidget.showInput();
+                        inputWidget.expandInput();
                     }
                 }, 100);
             }
@@ -676,7 +676,7 @@ public class TopicCommentFragment extends BaseFragment implements
         super.onDestroyView();
         if (presenter != null) {
             // Cancels pending requests before the unbind nulls the views their callbacks touch.
-            presenter.cancelRequests();
+            presenter.destroy();
         }
         ButterKnife.unbind(this);
     }
