@@ -45,6 +45,7 @@ import com.landario.app.utils.Configuration;
 import com.landario.app.utils.DeviceUuidFactory;
 import com.landario.app.utils.LuckypanSubscribeUtil;
 import com.landario.app.utils.NetUtils;
+import com.landario.app.image.UniversalAndroidImageLoader;
 import com.landario.app.utils.Tools;
 import com.landario.chatkitlibrary.ChatKit;
 import com.landario.chatkitlibrary.cache.IMConversationItemCache;
@@ -129,6 +130,7 @@ public class LandaRioApplication extends BaseApplication {
         // version and user fields that it loads.
         loadPreferences();
         Tools.saveScreenMetrics(this);
+        UniversalAndroidImageLoader.initialize(this);
 
         initUdid();
 
