@@ -30,6 +30,6 @@ for a in "$aars"/*.aar; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
-  "${res[@]}" --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_"
+  "${res[@]}" $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_"
 # The app's own Manifest.java holds its permission names; aapt's copy of it would stand twice.
 rm -f "$gen/com/landario/app/Manifest.java"

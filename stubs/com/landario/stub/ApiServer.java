@@ -23,16 +23,54 @@ import java.util.concurrent.atomic.AtomicInteger;
  * keeps what the app sends in memory and answers each endpoint with the JSON shape its entity class
  * parses, computed from that store and the request:
  * - token/get issues a device token; sms/request keeps a random 6-digit code that sms/verify checks
- *   (a verified mobile stays with the token: user/register and user/reset_password sent without one use it);
+ *   (a verified mobile stays with the token: user/register and user/reset_password sent without one
+ *   use it, user/bind_mobile binds it with a password to the signed-in account);
  *   user/register and user/login keep and check accounts and bind the account to the token;
- *   user/get_info and user/update_info read and change the account; message/im_sign signs a chat
- *   session for the signed-in account; express/order answers the shipment express/create kept for the order.
+ *   user/get_info (with the counts of follows and followers, and isfollow) and user/update_info read
+ *   and change the account; message/im_sign signs a chat session for the signed-in account;
+ *   task/get_invitecode gives the account its invite code (and whether it may still enter one),
+ *   task/verify_invitecode records who invited the account that enters another's code;
+ *   pay/create and deposit/charge keep the charge and answer it as JSON text;
+ *   express/order answers the shipment express/create kept for the order; order/list_comment and
+ *   order/comment_detail answer the reviews order/comment kept; returns/info answers an order from its
+ *   seller's or buyer's side, with the return returns/apply kept for it; incomeV2/lists and incomeV2/detail
+ *   answer the signed-in seller's income from the orders they sold; checkout/pre_submit and checkout/submit
+ *   price a mall product kept in "market", and submit keeps the order; calendar/ answers the latest day
+ *   the calendar keeps.
+ * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
+ *   user/follow_list and user/follower_list (whom the uid sent, or the signed-in account, follows / is
+ *   followed by) answer accounts, each with isfollow (0 no, 1 followed, 2 both ways) for the signed-in
+ *   account, all on page 1; follows are the user/follow items kept (uid follows touid).
+ * - honor/mylist answers the honors kept in "honor" (each id also as hid), is_default "1" on the one the
+ *   signed-in account wears; honor/change makes a kept honor the one it wears.
+ * - search/product answers the lots c2c_product/create kept (its id also as cpid) that hold the words
+ *   sent as q or type; c2c_product/userlist the signed-in account's lots, weipai/favorites?type=offer
+ *   those it bid on; activity/show a sale session
+ *   with its lots (those kept with its acid, a session's id also as acid); couponV2/receive gives the
+ *   signed-in account a shop coupon (id also as scid), couponV2/received lists those; c2c_comment/create keeps a
+ *   comment on a lot, a bid (type 2) raising the lot's curprice.
+ * - topicV2/timeline and topicV3/main (the feeds) answer the topics topic/create kept, by user or circle;
+ *   topicV2/show answers one of them by tid; topic/fav keeps or drops the asking account's favourite,
+ *   topic/del_fav drops some, topic/fav_list answers the favourite topics; search/allsearch answers the
+ *   accounts, topics and lots holding q; midier/detail answers a circle kept in "midier" by mid,
+ *   midier/intro changes its intro; identify/show answers the account's identification
+ *   identify/create kept (status "-1" before one is sent); c2c_product/getDeadline answers the next
+ *   three days (from the clock), each with its hours, as the days a lot can end on.
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
  *   uploaded file under its key (the Qiniu storage server can't be had either).
- * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, ...) keeps
- *   the sent values as a new item of GROUP with an id; delete/cancel/remove drops it; update/edit/
- *   change changes it; anything else answers the items of GROUP as "list" (and the first as "data").
+ * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, ...; not one
+ *   that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
+ *   the sent values (JSON text decoded, empty values left out) as a new item of GROUP with an id
+ *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
+ *   delete/cancel/remove drops it; update/edit/change changes it; anything else answers the items
+ *   of GROUP as "list" (and the first as "data"), with a "share" block (the item's title and this
+ *   address) for the share sheet; an item named by an "...id" parameter (id, orderid, pid, ...) is
+ *   the one changed, dropped or answered (GROUP alone with a "uid": the item kept for that user),
+ *   and its fields also come at the top of the answer; an action that reads one item (item, get,
+ *   show, detail, info, or ACTION sent with an ACTIONid) answers it (also under GROUP, e.g. "address")
+ *   or "no such item" when none is kept; user/ actions also answer the signed-in account's values
+ *   (a new account has exp 0).
  * {@link #start()} points the app's API base URL setting (system property "landario.api") at it.
  */
 public final class ApiServer {
@@ -205,6 +243,8 @@ public final class ApiServer {
                 if (!user.containsKey("username")) {
                     user.put("username", mobile);
                 }
+                // a new account has no experience points yet
+                user.put("exp", "0");
                 users.put((String) user.get("uid"), user);
                 return signIn(token, user);
             }
@@ -241,9 +281,406 @@ public final class ApiServer {
                 }
                 return fail("101", "not shipped");
             }
+            case "topicV2/timeline":
+            case "topicV3/main": {
+                // the feeds: the topics topic/create kept (one user's or one circle's when uid or mid
+                // is sent, uid "me" is the asking account; type "record" keeps the records, topics
+                // of type 2), each with its id as tid and its author's name, all on page 1;
+                // topicV3/main wraps each as a "topic" item and answers no ads (none are kept)
+                List<Object> list = new ArrayList<>();
+                String of = "me".equals(p.get("uid")) ? uid : p.get("uid");
+                for (Map<String, Object> t : group("topic")) {
+                    if ((p.get("page") == null || Integer.parseInt(p.get("page")) <= 1)
+                            && (!"record".equals(p.get("type")) || "2".equals(t.get("type")))
+                            && (of == null || of.equals(t.get("uid")))
+                            && (p.get("mid") == null || p.get("mid").equals(t.get("mid")))) {
+                        Map<String, Object> topic = topic(t);
+                        Map<String, Object> wrapped = new LinkedHashMap<>();
+                        wrapped.put("id", t.get("id"));
+                        wrapped.put("type", "topic");
+                        wrapped.put("data", topic);
+                        list.add(path.equals("topicV3/main") ? wrapped : topic);
+                    }
+                }
+                Map<String, Object> answer = ok("list", list);
+                if (path.equals("topicV3/main")) {
+                    answer.put("ads", new ArrayList<>());
+                }
+                return answer;
+            }
+            case "c2c_comment/create": {
+                // a comment on a lot, kept; a bid (type 2) carries its price in content, which becomes the
+                // lot's curprice; the comment's fields come at the top, where the app reads the new comment
+                Map<String, Object> answer = item(path, p, uid);
+                Map<String, Object> comment = (Map<String, Object>) answer.get("data");
+                if ("2".equals(p.get("type"))) {
+                    comment.put("curprice", p.get("content"));
+                    for (Map<String, Object> lot : group("c2c_product")) {
+                        if (lot.get("id").equals(p.get("cpid"))) {
+                            lot.put("curprice", p.get("content"));
+                        }
+                    }
+                }
+                for (Map.Entry<String, Object> e : comment.entrySet()) {
+                    answer.putIfAbsent(e.getKey(), e.getValue());
+                }
+                return answer;
+            }
+            case "activity/show": {
+                // a sale session (activity) kept, by acid, as "detail" with the lots kept for it as its "list"
+                Map<String, Object> answer = item(path, p, uid);
+                if (answer.get("data") instanceof Map) {
+                    Map<String, Object> detail = new LinkedHashMap<>((Map<String, Object>) answer.get("data"));
+                    List<Map<String, Object>> lots = new ArrayList<>();
+                    for (Map<String, Object> lot : group("c2c_product")) {
+                        if (lot.get("acid") != null && lot.get("acid").equals(p.get("acid"))) {
+                            lots.add(lot);
+                        }
+                    }
+                    detail.put("list", lots);
+                    answer.put("detail", detail);
+                }
+                return answer;
+            }
+            case "couponV2/receive":
+                // the signed-in account takes a shop coupon (couponV2/create kept it), by scid
+                if (me == null) {
+                    return fail("102", "not signed in");
+                }
+                for (Map<String, Object> coupon : group("couponV2")) {
+                    if (coupon.get("id").equals(p.get("scid"))) {
+                        Map<String, Object> taken = new LinkedHashMap<>(coupon);
+                        taken.put("taker", uid);
+                        group("couponV2/received").add(0, taken);
+                        return ok("message", "");
+                    }
+                }
+                return fail("101", "no such coupon");
+            case "couponV2/received": {
+                // the shop coupons the signed-in account took
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> coupon : group("couponV2/received")) {
+                    if (coupon.get("taker").equals(uid)) {
+                        mine.add(coupon);
+                    }
+                }
+                return ok("list", mine);
+            }
+            case "weipai/favorites": {
+                // type offer: the lots the signed-in account bid on (its c2c_comment/create of type 2)
+                List<Map<String, Object>> lots = new ArrayList<>();
+                for (Map<String, Object> lot : group("c2c_product")) {
+                    for (Map<String, Object> bid : "offer".equals(p.get("type")) ? group("c2c_comment") : new ArrayList<Map<String, Object>>()) {
+                        if (uid != null && uid.equals(bid.get("uid")) && "2".equals(bid.get("type"))
+                                && lot.get("id").equals(bid.get("cpid")) && !lots.contains(lot)) {
+                            lots.add(lot);
+                        }
+                    }
+                }
+                return ok("list", lots);
+            }
+            case "c2c_product/userlist": {
+                // the lots the signed-in account put up (c2c_product/create sent with its token)
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> lot : group("c2c_product")) {
+                    if (uid != null && !uid.isEmpty() && uid.equals(lot.get("uid"))) {
+                        mine.add(lot);
+                    }
+                }
+                return ok("list", mine);
+            }
+            case "search/product": {
+                // the lots c2c_product/create kept that hold each word sent as q or type (digits there are kind codes)
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> lot : group("c2c_product")) {
+                    boolean all = true;
+                    for (String word : new String[]{p.get("q"), p.get("type")}) {
+                        all &= word == null || word.matches("\\d*") || lot.values().toString().contains(word);
+                    }
+                    if (all) {
+                        list.add(lot);
+                    }
+                }
+                return ok("list", list);
+            }
+            case "pay/create":
+            case "deposit/charge": {
+                // the charge is kept like any created item; the payment SDK takes it as JSON text in "data"
+                Map<String, Object> answer = item(path, p, uid);
+                answer.put("data", gson.toJson(answer.get("data")));
+                return answer;
+            }
+            case "search/allsearch": {
+                // the search over everything: accounts (as search/user), topics and lots holding q
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("users", people("search/user", p, uid).get("list"));
+                List<Object> topics = new ArrayList<>();
+                for (Map<String, Object> t : group("topic")) {
+                    if (p.get("q") != null && t.values().toString().contains(p.get("q"))) {
+                        topics.add(topic(t));
+                    }
+                }
+                result.put("topics", topics);
+                result.put("products", answer("search/product", p).get("list"));
+                return ok("result", result);
+            }
+            case "midier/detail": {
+                // the circle kept in "midier" (an item with a name) whose mid is sent, isfollow when the
+                // asking account's midier/follow for it is kept there too
+                Map<String, Object> circle = null;
+                boolean follows = false;
+                for (Map<String, Object> c : group("midier")) {
+                    if (String.valueOf(c.get("mid")).equals(p.get("mid"))) {
+                        if (c.containsKey("name")) {
+                            circle = c;
+                        } else if (uid != null && uid.equals(c.get("uid"))) {
+                            follows = true;
+                        }
+                    }
+                }
+                if (circle == null) {
+                    return fail("101", "no such circle");
+                }
+                Map<String, Object> detail = new LinkedHashMap<>(circle);
+                detail.put("isfollow", follows);
+                return ok("detail", detail);
+            }
+            case "midier/intro":
+                // a new intro for the circle kept in "midier" by mid
+                for (Map<String, Object> c : group("midier")) {
+                    if (c.containsKey("name") && String.valueOf(c.get("mid")).equals(p.get("mid"))) {
+                        c.put("intro", p.get("intro"));
+                        return ok("message", "");
+                    }
+                }
+                return fail("101", "no such circle");
+            case "topic/fav": {
+                // a favourite of the asking account: kept (status 1), or dropped when it was kept (status 0)
+                Map<String, Object> fav = null;
+                for (Map<String, Object> f : group("fav")) {
+                    if (f.get("uid").equals(uid) && f.get("tid").equals(p.get("tid"))) {
+                        fav = f;
+                    }
+                }
+                if (fav != null) {
+                    group("fav").remove(fav);
+                } else if (uid != null && !uid.isEmpty()) {
+                    fav = new LinkedHashMap<>();
+                    fav.put("uid", uid);
+                    fav.put("tid", p.get("tid"));
+                    group("fav").add(0, fav);
+                }
+                return ok("status", group("fav").contains(fav) ? 1 : 0);
+            }
+            case "topic/del_fav":
+                for (String tid : String.valueOf(p.get("tids")).split(",")) {
+                    group("fav").removeIf(f -> f.get("uid").equals(uid) && f.get("tid").equals(tid));
+                }
+                return ok("message", "");
+            case "topic/fav_list": {
+                // the topics the account (uid, else the asking one) keeps as favourites, newest first
+                String of = p.get("uid") != null ? p.get("uid") : uid;
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> f : group("fav")) {
+                    for (Map<String, Object> t : group("topic")) {
+                        if (f.get("uid").equals(of) && t.get("id").equals(f.get("tid"))) {
+                            list.add(topic(t));
+                        }
+                    }
+                }
+                return ok("list", list);
+            }
+            case "topicV2/show":
+                // one topic topic/create kept, by tid, its fields at the top
+                for (Map<String, Object> t : group("topic")) {
+                    if (t.get("id").equals(p.get("tid"))) {
+                        Map<String, Object> answer = ok("message", "");
+                        answer.putAll(topic(t));
+                        return answer;
+                    }
+                }
+                return fail("101", "no such topic");
+            case "order/list_comment":
+            case "order/comment_detail": {
+                // the reviews order/comment kept (those of one order when "orderid" is sent), each with its
+                // pictures and seller reply, empty when there are none
+                List<Map<String, Object>> reviews = new ArrayList<>();
+                for (Map<String, Object> r : group("order")) {
+                    if (r.containsKey("stars") && (p.get("orderid") == null || p.get("orderid").equals(r.get("orderid")))) {
+                        Map<String, Object> review = new LinkedHashMap<>(r);
+                        review.putIfAbsent("pics", new ArrayList<>());
+                        review.putIfAbsent("reply", "");
+                        reviews.add(review);
+                    }
+                }
+                return ok("list", reviews);
+            }
+            case "returns/info": {
+                // the order order/create kept, seen from the signed-in account's side (its seller or
+                // buyer), with the return returns/apply kept for it: reason, message and pictures
+                Map<String, Object> order = null;
+                for (Map<String, Object> o : group("order")) {
+                    if (String.valueOf(o.get("id")).equals(p.get("orderid"))) {
+                        order = o;
+                    }
+                }
+                if (order == null) {
+                    return fail("101", "no such order");
+                }
+                Map<String, Object> answer = ok("orderid", order.get("id"));
+                for (Map.Entry<String, Object> e : order.entrySet()) {
+                    if (!e.getKey().equals("returns")) {
+                        answer.putIfAbsent(e.getKey(), e.getValue());
+                    }
+                }
+                Object seller = order.get("seller");
+                boolean isSeller = seller instanceof Map && uid != null && uid.equals(((Map<?, ?>) seller).get("uid"));
+                answer.put("role", isSeller ? "seller" : "buyer");
+                for (Map<String, Object> r : group("returns")) {
+                    if (String.valueOf(r.get("orderid")).equals(p.get("orderid"))) {
+                        Map<String, Object> returns = new LinkedHashMap<>(r);
+                        Map<String, Object> apply = new LinkedHashMap<>();
+                        apply.put("message", r.get("message"));
+                        apply.put("pics", r.containsKey("pics") ? r.get("pics") : new ArrayList<>());
+                        returns.put("apply_info", apply);
+                        answer.put("returns", returns);
+                    }
+                }
+                return answer;
+            }
+            case "c2c_product/getDeadline": {
+                // the days a lot can end on, from the clock: the next three days, each with its hours
+                // and a publish tip
+                List<Object> days = new ArrayList<>();
+                List<Object> tips = new ArrayList<>();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                for (int d = 0; d < 3; d++) {
+                    day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                    String date = String.format("%tF", day);
+                    List<Object> hours = new ArrayList<>();
+                    for (int h = 0; h < 24; h++) {
+                        Map<String, Object> hour = new LinkedHashMap<>();
+                        hour.put("hour", String.valueOf(h));
+                        hours.add(hour);
+                    }
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("name", date);
+                    bean.put("date", date);
+                    bean.put("hours", hours);
+                    bean.put("hourList", hours);
+                    days.add(bean);
+                    Map<String, Object> tip = new LinkedHashMap<>();
+                    tip.put("result", true);
+                    tip.put("tips", "");
+                    tip.put("date", date);
+                    tips.add(tip);
+                }
+                Map<String, Object> answer = ok("list", days);
+                answer.put("publishNums", tips);
+                return answer;
+            }
+            case "identify/show": {
+                // the signed-in account's identification identify/create kept; status "-1" (none sent yet) without one
+                for (Map<String, Object> i : group("identify")) {
+                    if (uid != null && uid.equals(i.get("uid"))) {
+                        Map<String, Object> answer = ok("message", "");
+                        answer.putAll(i);
+                        return answer;
+                    }
+                }
+                return ok("status", "-1");
+            }
+            case "incomeV2/lists":
+            case "incomeV2/detail": {
+                // the signed-in seller's income: one entry for each order order/create kept with them as
+                // its seller (only the asked one for the detail), and their total
+                List<Map<String, Object>> incomes = new ArrayList<>();
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (Map<String, Object> o : group("order")) {
+                    Object seller = o.get("seller");
+                    if (!(seller instanceof Map) || uid == null || !uid.equals(((Map<?, ?>) seller).get("uid"))
+                            || (p.get("orderid") != null && !p.get("orderid").equals(o.get("id")))) {
+                        continue;
+                    }
+                    Map<String, Object> income = new LinkedHashMap<>();
+                    income.put("orderid", o.get("id"));
+                    income.put("amount", o.get("payprice"));
+                    income.put("createtime", o.get("createtime"));
+                    income.put("channel", o.get("paychannel"));
+                    if (o.get("item") instanceof Map) {
+                        income.put("product_name", ((Map<?, ?>) o.get("item")).get("name"));
+                    }
+                    Map<String, Object> buyer = o.get("buyer") instanceof Map ? users.get(((Map<?, ?>) o.get("buyer")).get("uid")) : null;
+                    if (buyer != null) {
+                        income.put("buyerusername", buyer.get("username"));
+                        income.put("buyeravatar", buyer.get("avatar"));
+                    }
+                    if (o.get("payprice") != null) {
+                        total = total.add(new java.math.BigDecimal(String.valueOf(o.get("payprice"))));
+                    }
+                    incomes.add(income);
+                }
+                if (path.endsWith("detail")) {
+                    if (incomes.isEmpty()) {
+                        return fail("101", "no such income");
+                    }
+                    Map<String, Object> answer = ok("message", "");
+                    answer.putAll(incomes.get(0));
+                    return answer;
+                }
+                Map<String, Object> answer = ok("list", incomes);
+                answer.put("total_income", total.stripTrailingZeros().toPlainString());
+                return answer;
+            }
+            case "checkout/pre_submit":
+            case "checkout/submit": {
+                // a mall product (kept in "market") bought: its summary with the price to pay (sale price and
+                // postage); submitting keeps the order in "order", the signed-in account as its buyer
+                Map<String, Object> product = null;
+                for (Map<String, Object> m : group("market")) {
+                    if (String.valueOf(m.get("id")).equals(p.get("itemid"))) {
+                        product = m;
+                    }
+                }
+                if (product == null) {
+                    return fail("101", "no such product");
+                }
+                Map<String, Object> summary = new LinkedHashMap<>(product);
+                summary.remove("id");
+                summary.put("itemid", product.get("id"));
+                java.math.BigDecimal pay = new java.math.BigDecimal(String.valueOf(product.get("saleprice")));
+                if (product.get("postage") != null) {
+                    pay = pay.add(new java.math.BigDecimal(String.valueOf(product.get("postage"))));
+                }
+                summary.put("payprice", pay.stripTrailingZeros().toPlainString());
+                if (path.endsWith("/submit")) {
+                    Map<String, Object> order = new LinkedHashMap<>(summary);
+                    order.put("id", String.valueOf(ids.incrementAndGet()));
+                    order.put("status", "1");
+                    order.put("item", product);
+                    if (uid != null && !uid.isEmpty()) {
+                        order.put("buyer", java.util.Collections.singletonMap("uid", uid));
+                    }
+                    group("order").add(0, order);
+                    summary.put("orderid", order.get("id"));
+                }
+                Map<String, Object> answer = ok("message", "");
+                answer.putAll(summary);
+                return answer;
+            }
+            case "calendar/": {
+                // the day's almanac and horoscope: the latest the calendar keeps, its fields at the top
+                Map<String, Object> answer = item(path, p, uid);
+                if (answer.get("data") instanceof Map) {
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) answer.get("data")).entrySet()) {
+                        answer.putIfAbsent((String) e.getKey(), e.getValue());
+                    }
+                }
+                return answer;
+            }
             case "check":
-                // no release newer than the one asking is kept here
-                return fail("201", "");
+                // no release newer than the one asking is kept here (not "201": the app takes that as a lapsed token)
+                return fail("101", "");
             case "user/logout":
                 tokens.put(token, "");
                 return ok("message", "");
@@ -255,8 +692,80 @@ public final class ApiServer {
                 Map<String, Object> answer = ok("message", "");
                 answer.putAll(user);
                 answer.remove("password");
+                int follows = 0;
+                int followers = 0;
+                for (Map<String, Object> follow : group("user")) {
+                    follows += user.get("uid").equals(follow.get("uid")) && follow.containsKey("touid") ? 1 : 0;
+                    followers += user.get("uid").equals(follow.get("touid")) ? 1 : 0;
+                }
+                answer.put("follows", follows);
+                answer.put("followers", followers);
+                String of = (String) user.get("uid");
+                answer.put("isfollow", follows(uid, of) ? (follows(of, uid) ? 2 : 1) : 0);
                 return answer;
             }
+            case "user/bind_mobile": {
+                if (me == null) {
+                    return fail("102", "not signed in");
+                }
+                if (!verified.containsKey(token)) {
+                    return fail("101", "mobile not verified");
+                }
+                me.put("mobile", verified.get(token));
+                me.put("password", p.get("password"));
+                return ok("message", "");
+            }
+            case "task/get_invitecode": {
+                if (me == null) {
+                    return fail("102", "not signed in");
+                }
+                if (!me.containsKey("invite_code")) {
+                    me.put("invite_code", Long.toString(Long.parseLong(uid) * 7919, 36).toUpperCase());
+                }
+                Map<String, Object> answer = ok("invite_code", me.get("invite_code"));
+                answer.put("beinvited", !me.containsKey("invited_by"));
+                return answer;
+            }
+            case "task/verify_invitecode": {
+                Map<String, Object> inviter = null;
+                for (Map<String, Object> user : users.values()) {
+                    if (user != me && p.get("code") != null && p.get("code").equalsIgnoreCase(String.valueOf(user.get("invite_code")))) {
+                        inviter = user;
+                    }
+                }
+                if (me == null || inviter == null || me.containsKey("invited_by")) {
+                    return fail("101", "invite code not accepted");
+                }
+                me.put("invited_by", inviter.get("uid"));
+                Map<String, Object> answer = ok("username1", inviter.get("username"));
+                answer.put("avatar1", inviter.get("avatar") == null ? "" : inviter.get("avatar"));
+                answer.put("username2", me.get("username"));
+                answer.put("avatar2", me.get("avatar") == null ? "" : me.get("avatar"));
+                return answer;
+            }
+            case "honor/mylist": {
+                List<Map<String, Object>> honors = new ArrayList<>();
+                for (Map<String, Object> kept : group("honor")) {
+                    Map<String, Object> honor = new LinkedHashMap<>(kept);
+                    honor.put("hid", kept.get("id"));
+                    honor.put("is_default", me != null && kept.get("id").equals(me.get("hid")) ? "1" : "0");
+                    honors.add(honor);
+                }
+                return ok("list", honors);
+            }
+            case "honor/change":
+                for (Map<String, Object> honor : group("honor")) {
+                    if (me != null && honor.get("id").equals(p.get("hid"))) {
+                        me.put("hid", p.get("hid"));
+                        return ok("message", "");
+                    }
+                }
+                return fail("101", "no such honor");
+            case "search/user":
+            case "user/recommend2follow":
+            case "user/follow_list":
+            case "user/follower_list":
+                return people(path, p, uid);
             case "user/update_info": {
                 if (me == null) {
                     return fail("102", "not signed in");
@@ -290,22 +799,52 @@ public final class ApiServer {
             answer.put("video_pre_key", group + "/video/" + ids.incrementAndGet() + "_");
             return answer;
         }
-        if (action.matches(".*(create|add|publish|submit|send|save|upload|apply|bid|comment|follow|praise|report|feedback).*")) {
-            Map<String, Object> item = new LinkedHashMap<>(p);
+        if (action.matches(".*(create|add|publish|submit|send|save|upload|apply|bid|charge|comment|follow|praise|report|feedback).*")
+                && !action.matches(".*(list|detail|info|recommend).*")) {
+            Map<String, Object> item = kept(p);
             item.remove("token");
-            item.put("id", String.valueOf(ids.incrementAndGet()));
             if (uid != null && !uid.isEmpty()) {
                 item.put("uid", uid);
+            }
+            for (Map<String, Object> i : action.equals("follow") && !"add".equals(p.get("dir")) ? items : new ArrayList<Map<String, Object>>()) {
+                Map<String, Object> same = new LinkedHashMap<>(i);
+                Map<String, Object> asked = new LinkedHashMap<>(item);
+                for (String key : new String[] {"id", "dir", "client", "version"}) {
+                    same.remove(key);
+                    asked.remove(key);
+                }
+                if (same.equals(asked)) {
+                    // following the same one again takes the follow back
+                    items.remove(i);
+                    Map<String, Object> answer = ok("result", "0");
+                    answer.put("status", 0);
+                    return answer;
+                }
+            }
+            item.put("id", String.valueOf(ids.incrementAndGet()));
+            if (group.equals("c2c_product") || group.equals("activity") || group.equals("couponV2")) {
+                // the app reads a lot's id as cpid, a sale session's as acid, a shop coupon's as scid
+                item.put(group.equals("activity") ? "acid" : group.equals("couponV2") ? "scid" : "cpid", item.get("id"));
             }
             items.add(0, item);
             Map<String, Object> answer = ok("id", item.get("id"));
             answer.put("data", item);
+            if (action.equals("follow")) {
+                answer.put("result", "1");
+                answer.put("status", 1);
+            }
             return answer;
         }
         Map<String, Object> found = null;
-        String id = p.get("id");
         for (Map<String, Object> i : items) {
-            if (id != null && id.equals(i.get("id"))) {
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                // the item named by "id" or another "...id" parameter (orderid, pid, ...), not a user's uid
+                if (e.getKey().endsWith("id") && !e.getKey().endsWith("uid") && e.getValue().equals(i.get("id"))) {
+                    found = i;
+                }
+            }
+            if (found == null && action.isEmpty() && p.get("uid") != null && p.get("uid").equals(i.get("uid"))) {
+                // GROUP alone asked with a uid (shop?uid=): the item kept for that user
                 found = i;
             }
         }
@@ -321,12 +860,115 @@ public final class ApiServer {
             }
             return ok("message", "");
         }
-        Map<String, Object> answer = ok("list", items);
-        Object first = found != null ? found : (items.isEmpty() ? null : items.get(0));
+        Map<String, Object> answer = ok("message", "");
+        boolean named = false;
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            named |= e.getKey().endsWith("id") && !e.getKey().endsWith("uid") && !e.getValue().isEmpty();
+        }
+        if (action.matches("(.*[^a-zA-Z])?(item|get|show|detail|info|view)(v\\d+)?([^a-zA-Z].*)?") || (!action.isEmpty() && p.containsKey(action + "id"))) {
+            // an action that reads one item (or names what its id parameter names: gift/order?orderid=):
+            // the one an "...id" parameter names, else the first kept
+            if (named ? found == null : items.isEmpty()) {
+                return fail("101", "no such item");
+            }
+            found = found != null ? found : items.get(0);
+            answer.put(group, found);
+        }
+        answer.put("list", items);
+        Map<String, Object> first = found != null ? found : (items.isEmpty() ? null : items.get(0));
         if (first != null) {
             answer.put("data", first);
         }
+        if (found != null) {
+            // an item asked for by id: its fields also at the top, where detail entities read them
+            for (Map.Entry<String, Object> e : found.entrySet()) {
+                answer.putIfAbsent(e.getKey(), e.getValue());
+            }
+        }
+        if (group.equals("user") && users.containsKey(uid)) {
+            // the signed-in account's own values (points, level, ...) where a user/ page reads them
+            for (Map.Entry<String, Object> e : users.get(uid).entrySet()) {
+                if (!e.getKey().equals("password")) {
+                    answer.putIfAbsent(e.getKey(), e.getValue());
+                }
+            }
+        }
+        // what the share sheet sends for this page: the item's title or name, and this address
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("title", first == null ? group : first.containsKey("title") ? first.get("title") : first.containsKey("name") ? first.get("name") : group);
+        share.put("content", "");
+        share.put("url", baseUrl() + path + (first == null ? "" : "?id=" + first.get("id")));
+        share.put("pic", "");
+        answer.put("share", share);
         return answer;
+    }
+
+    /** The sent values as the server keeps them: JSON text (a list of pictures, ...) decoded, empty ones left out. */
+    private Map<String, Object> kept(Map<String, String> p) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String v = e.getValue();
+            if (v.startsWith("[") || v.startsWith("{")) {
+                try {
+                    item.put(e.getKey(), gson.fromJson(v, Object.class));
+                    continue;
+                } catch (RuntimeException notJson) {
+                    // plain text that starts with a bracket
+                }
+            }
+            if (!v.isEmpty()) {
+                item.put(e.getKey(), v);
+            }
+        }
+        return item;
+    }
+
+    /** A topic topic/create kept, as the app reads it: its id as tid, and its author's name. */
+    private Map<String, Object> topic(Map<String, Object> t) {
+        Map<String, Object> topic = new LinkedHashMap<>(t);
+        topic.put("tid", t.get("id"));
+        if (users.containsKey(t.get("uid"))) {
+            topic.put("username", users.get(t.get("uid")).get("username"));
+        }
+        return topic;
+    }
+
+    private Map<String, Object> people(String path, Map<String, String> p, String uid) {
+        String of = p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> user : users.values()) {
+            String id = (String) user.get("uid");
+            boolean pick;
+            if (path.equals("search/user")) {
+                pick = p.get("q") != null && String.valueOf(user.get("username")).toLowerCase().contains(p.get("q").toLowerCase());
+            } else if (path.equals("user/recommend2follow")) {
+                pick = !id.equals(uid) && !follows(uid, id);
+            } else if (path.equals("user/follow_list")) {
+                pick = follows(of, id);
+            } else {
+                pick = follows(id, of);
+            }
+            if (pick) {
+                Map<String, Object> person = new LinkedHashMap<>();
+                person.put("uid", id);
+                person.put("username", user.get("username"));
+                person.put("avatar", user.get("avatar") == null ? "" : user.get("avatar"));
+                person.put("isfollow", follows(uid, id) ? (follows(id, uid) ? 2 : 1) : 0);
+                list.add(person);
+            }
+        }
+        // all fit on the first page
+        return ok("list", p.get("page") != null && p.get("page").matches("[0-9]+") && Integer.parseInt(p.get("page")) > 1
+                ? new ArrayList<Map<String, Object>>() : list);
+    }
+
+    private boolean follows(String uid, String touid) {
+        for (Map<String, Object> follow : group("user")) {
+            if (uid != null && uid.equals(follow.get("uid")) && touid.equals(follow.get("touid"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Map<String, Object> signIn(String token, Map<String, Object> user) {

@@ -5,6 +5,9 @@ import android.os.Looper;
 import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +24,21 @@ public final class AppHost {
         return server;
     }
 
-    /** Runs the main looper until the condition holds or the deadline passes (Volley answers on it). */
+    /**
+     * Runs the main looper until the condition holds or the deadline passes (Volley answers on it),
+     * moving the clock on a frame at a time so that animations which post themselves again end.
+     */
     public static void await(Callable<Boolean> done, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        do {
+            for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            Thread.sleep(5);
+        } while (!done.call() && System.currentTimeMillis() < end);
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

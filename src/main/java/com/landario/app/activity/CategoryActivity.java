@@ -16,6 +16,7 @@ import com.landario.app.adapter.CategoryAdapter;
 import com.landario.app.bean.NodeEntity;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.network.HttpUtils_2;
+import com.landario.app.search.ui.activity.AllSearchActivity;
 import com.landario.app.task.SearchHotTask;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.CategoryLayout;

@@ -87,13 +87,13 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     /**
      * 文件上传的TOKEN，进来的时候或者上传的时候申请都可以
      */
-    private QiNiuTokenEntity tokenEntity;
+    private volatile QiNiuTokenEntity tokenEntity;
     private ArrayList<PictureEntity> uploadedPictures = new ArrayList<>();
     /**
      * Set when a picture is taken from the queue. It is cleared when the upload completes or the
      * picture fails, so only one upload runs at a time.
      */
-    private boolean uploading;
+    private volatile boolean uploading;
     /**
      * Every picture ever queued. syncPictureList skips pictures already in this set, so the same
      * picture is not queued twice. It is emptied only by removal or resetUploadState.
@@ -696,7 +696,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     /**
      * resumed is read by the upload thread. stopped ends the observer thread's loop.
      */
-    private boolean resumed;
+    private volatile boolean resumed;
     private boolean stopped;
 
     @Override

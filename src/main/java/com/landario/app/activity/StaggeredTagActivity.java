@@ -49,6 +49,7 @@ import com.landario.app.task.FocusTask;
 import com.landario.app.task.SearchTopicTask;
 import com.landario.app.task.TopicPraiseTask;
 import com.landario.app.task.TopicVoteTask;
+import com.landario.app.record.ui.activity.RecordDetailActivity;
 import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.topic.utils.PraiseUtil;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
@@ -155,7 +156,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         adapter.setOnVoteClickListener((StaggerTagAdapter.OnVoteClickListener)this);
         adapter.setLoadFailedReTryListener((LoadMoreView.LoadFailedReTryListener)this);
 
-        adapter.setListType(1);
+        adapter.setDisplayMode(1);
 
         itemActiveCalculator =
                 new SingleListViewItemActiveCalculator(adapter, new RecyclerViewItemPositionGetter(layoutManager, recyclerView));
@@ -338,7 +339,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                                         videoView.start();
                                         return;
                                     } else {
-                                        getVideoController().loadFile(videoUrl, new FileLoaderCallBack() {
+                                        getVideoController().load(videoUrl, new FileLoaderCallBack() {
                                             @Override
                                             public void onProgress(final int percent) {
                                                 if (progress != null) {
@@ -478,7 +479,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                                             eventBeans.add(place);
                                         }
 
-                                        adapter.addToHead(eventBeans);
+                                        adapter.refreshHeaderList(eventBeans);
 
                                         // Waits 100 ms so the new header rows are attached before
                                         // their videos are checked.
@@ -496,7 +497,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
 
 
-                                    adapter.refreshList(response.list);
+                                    adapter.refreshContentList(response.list);
 
                                     // Waits 150 ms so the refreshed rows are laid out before the
                                     // active item is calculated.
@@ -507,7 +508,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                                     }, 150);
 
                                 } else {
-                                    adapter.addList(response.list);
+                                    adapter.appendListDataToContentList(response.list);
                                 }
                             }
                         }
@@ -599,9 +600,9 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
     @Subscribe
     public void onEvent(PublishToTagEvent event) {
-        if (event != null && event.data != null) {
+        if (event != null && event.topic != null) {
             if (adapter != null) {
-                adapter.addToHead(event.data);
+                adapter.appendItemDataToContentTopList(event.topic);
             }
         }
     }
@@ -610,12 +611,12 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     public void onEvent(VideoRecordCompleteEvent event) {
         // Ignored unless this screen started the album, so a recording finished elsewhere does not
         // open a publish page here.
-        if (event != null && event.mediaObject != null && awaitingVideoRecord) {
+        if (event != null && event.media != null && awaitingVideoRecord) {
             // Cleared before starting PublishActivity so a repeated event cannot open it twice.
             awaitingVideoRecord = false;
             Intent intent = new Intent(StaggeredTagActivity.this, PublishActivity.class);
             intent.putExtra("topic_type", 1);
-            intent.putExtra("media_object", event.mediaObject);
+            intent.putExtra("media_object", event.media);
             startActivity(intent);
         }
     }
@@ -670,7 +671,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
 
     private SharePopupWindow createSharePopup() {
         SharePopupWindow sharePopup = new SharePopupWindow(this, false, false);
-        sharePopup.setSharePopupWindowClickListener(this);
+        sharePopup.setClickListener(this);
         return sharePopup;
     }
 
@@ -691,41 +692,41 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     }
 
     @Override
-    public void shareToFriends() {
+    public void wechatFriendShareOnClick() {
         shareTo(1);
     }
 
     @Override
-    public void shareToTimeline() {
+    public void wechatShareOnClick() {
         shareTo(0);
     }
 
     @Override
-    public void shareToQq() {
+    public void qqShareOnClick() {
         shareTo(4);
     }
 
     @Override
-    public void shareToWeibo() {
+    public void weiBoShareOnClick() {
         shareTo(3);
     }
 
     @Override
-    public void copyShareLink() {
+    public void copyOnClick() {
         // Copies only when there is a non-empty URL; the popup closes only after a copy.
         if (shareContent != null && !TextUtils.isEmpty(shareContent.url)) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setText(shareContent.url);
             CommonUtility.showToast(this, "分享内容已复制！");
             if (sharePopup != null) {
-                sharePopup.hide();
+                sharePopup.dismissWithAnimation();
             }
         }
 
     }
 
     @Override
-    public void onShareCancel() {
+    public void cancleOnClick() {
 
     }
 
@@ -736,9 +737,9 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         if (mShare != null) {
             mShare.shareWithCallback(shareId, shareContent, new Share.ShareComplete() {
                 @Override
-                public void onComplete() {
+                public void onShareComplete() {
                     if (sharePopup != null && sharePopup.isShowing()) {
-                        sharePopup.hide();
+                        sharePopup.dismissWithAnimation();
                     }
                 }
             });
@@ -757,7 +758,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
      * 点赞
      */
     @Override
-    public void onPraiseClick(final View v) {
+    public void onPraiseClick2(final View v) {
         if (v != null && v.getTag() instanceof TopicBean) {
             final TopicBean topicBean = (TopicBean) v.getTag();
 
@@ -886,7 +887,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     }
 
     @Override
-    public void onItemClick(final View v) {
+    public void onCommentClick2(final View v) {
         if (v != null && (v.getTag() instanceof TopicBean)) {
             final TopicBean topicBean = (TopicBean) v.getTag();
             Intent intent = new Intent();
@@ -908,7 +909,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     }
 
     @Override
-    public void onShareClick(final View v) {
+    public void onShareClick2(final View v) {
 
         if (v != null && (v.getTag() instanceof TopicBean)) {
             final TopicBean topicBean = (TopicBean) v.getTag();

@@ -170,7 +170,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 					int[] location = new int[2];
 					contentLayout.getLocationInWindow(location);
 					flowerView.configure(contentLayout.getWidth(), contentLayout.getHeight(), location[0], location[1],
-							LandaRioApplication.screenHeight);
+							LandaRioApplication.density);
 					flowerView.loadBitmaps();
 					flowerView.initFlowers();
 					timer = new Timer();

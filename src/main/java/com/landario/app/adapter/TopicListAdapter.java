@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.activity.BrowseUserInfoActivity;
-import com.landario.app.activity.RecordDetailActivity;
+import com.landario.app.record.ui.activity.RecordDetailActivity;
 import com.landario.app.activity.StaggeredTagActivity;
 import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.bean.FocusEntity;

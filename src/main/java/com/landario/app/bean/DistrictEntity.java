@@ -9,4 +9,10 @@ public class DistrictEntity {
      * Children use the same type, forming a tree; leaves may hold null.
      */
     public ArrayList<DistrictEntity> child;
+
+    /** The wheels show an entity by this text. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

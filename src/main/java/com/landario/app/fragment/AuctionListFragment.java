@@ -106,7 +106,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
         layoutManager = new LinearLayoutManager(getActivity());
         // The adapter only gets the activity when hosted by AuctionListActivity; any other host
         // passes null.
-        adapter.setActivity(AuctionListActivity.class.isInstance(getActivity()) ? (AuctionListActivity)getActivity() : null);
+        adapter.setShareListener(AuctionListActivity.class.isInstance(getActivity()) ? (AuctionListActivity)getActivity() : null);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         adapter.setPraiseListener(new OnPraiseClickListener<AuctionBean>() {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 import com.landario.app.R;
-import com.landario.app.activity.RecordDetailActivity;
+import com.landario.app.record.ui.activity.RecordDetailActivity;
 import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.app.adapter.StaggerTagAdapter;
 import com.landario.app.bean.FocusEntity;
@@ -281,13 +281,13 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
                             if(StaggeredTagFragment.this.page == 1) {
                                 // Page 1 replaces the items (first load or refresh). Any later
                                 // page is appended.
-                                adapter.setItems(entity.list);
+                                adapter.refreshContentList(entity.list);
                             } else {
-                                adapter.addItems(entity.list);
+                                adapter.appendListDataToContentList(entity.list);
                             }
 
-                            int count = adapter.items.size();
-                            TopicBean lastItem = adapter.getItem(count - 1);
+                            int count = adapter.mContentList.size();
+                            TopicBean lastItem = adapter.getContentData(count - 1);
                             // The last item's uptimestamp becomes the cursor for the next request.
                             lastTimestamp = lastItem.uptimestamp;
                         }
@@ -331,7 +331,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
             mGetTopicListTask.setShowLoading(false);
         }
         mGetTopicListTask.uptimestamp = lastTimestamp;
-        mGetTopicListTask.excuteNormalRequest(TopicEntity.class);
+        mGetTopicListTask.excuteGetRequest(TopicEntity.class);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     }
 
     @Override
-    public void togglePraise(View praiseView) {
+    public void onPraiseClick2(View praiseView) {
         if(praiseView != null && praiseView.getTag() instanceof TopicBean) {
             final TopicBean _topicBean =  (TopicBean) praiseView.getTag();
 
@@ -491,7 +491,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     }
 
     @Override
-    public void openTopicDetail(View itemView) {
+    public void onCommentClick2(View itemView) {
         if(itemView != null && itemView.getTag() instanceof TopicBean) {
             final TopicBean topic = (TopicBean) itemView.getTag();
 
@@ -513,7 +513,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     }
 
     @Override
-    public void showShareMenu(View shareView) {
+    public void onShareClick2(View shareView) {
         if(shareView != null && shareView.getTag() instanceof  TopicBean) {
             selectedTopic = (TopicBean)shareView.getTag();
             if(selectedTopic != null) {
@@ -553,56 +553,56 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     }
 
     @Override
-    public void shareToWechatFriends() {
+    public void wechatFriendShareOnClick() {
         ((BaseActivity) getActivity()).mShare.shareWithCallback(1, shareContent, new Share.ShareComplete() {
             // The popup closes only when the share reports completion.
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {
-                    sharePopup.close();
+                    sharePopup.dismissWithAnimation();
                 }
             }
         });
     }
 
     @Override
-    public void shareToWechat() {
+    public void wechatShareOnClick() {
         ((BaseActivity) getActivity()).mShare.shareWithCallback(0, shareContent, new Share.ShareComplete() {
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {
-                    sharePopup.close();
+                    sharePopup.dismissWithAnimation();
                 }
             }
         });
     }
 
     @Override
-    public void shareToQzone() {
+    public void qqShareOnClick() {
         ((BaseActivity) getActivity()).mShare.shareWithCallback(2, shareContent, new Share.ShareComplete() {
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {
-                    sharePopup.close();
+                    sharePopup.dismissWithAnimation();
                 }
             }
         });
     }
 
     @Override
-    public void shareToWeibo() {
+    public void weiBoShareOnClick() {
         ((BaseActivity) getActivity()).mShare.shareWithCallback(3, shareContent, new Share.ShareComplete() {
             @Override
             public void onShareComplete() {
                 if(sharePopup != null) {
-                    sharePopup.close();
+                    sharePopup.dismissWithAnimation();
                 }
             }
         });
     }
 
     @Override
-    public void copyTopicLink() {
+    public void copyOnClick() {
         if(shareContent != null) {
             // This copies the link built by the last showShareMenu call.
             String topicLink = shareContent.url;
@@ -610,13 +610,13 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
             cmb.setText(topicLink);
             CommonUtility.showToast("评论内容已复制！");
             if(sharePopup != null) {
-                sharePopup.close();
+                sharePopup.dismissWithAnimation();
             }
         }
     }
 
     @Override
-    public void onIgnoredClick() {
+    public void cancleOnClick() {
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.activity.AlbumActivity;
-import com.landario.app.activity.RecordListActivity;
+import com.landario.app.record.ui.activity.RecordListActivity;
 
 public class OperatePopupWindow extends PopupWindow implements View.OnClickListener, PopupWindow.OnDismissListener {
 

@@ -1,21 +1,17 @@
 package com.landario.app.product;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import android.content.Intent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +22,7 @@ public class LogisticsJobTest {
     @Test
     public void shipmentOfTheOrderShows() throws Exception {
         final ApiServer api = AppHost.api();
-        HttpURLConnection c = (HttpURLConnection) new URL(api.baseUrl() + "express/create").openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write("orderid=52001&logistics=SF&number=SF1234567".getBytes("UTF-8"));
-        out.close();
-        c.getResponseCode();
+        SignIn.post(api, "express/create", "orderid=52001&logistics=SF&number=SF1234567");
 
         Intent intent = new Intent().putExtra("number", "52001");
         final LogisticsQueryActivity activity = Robolectric.buildActivity(LogisticsQueryActivity.class, intent).setup().get();

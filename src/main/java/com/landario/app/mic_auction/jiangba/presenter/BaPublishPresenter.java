@@ -55,7 +55,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
     private BaPublishContract.View view;
     private BaPublishBean publishBean;
     private BaseActivity activity;
-    private QiNiuTokenEntity tokenEntity;
+    private volatile QiNiuTokenEntity tokenEntity;
     private TimeEntity timeEntity;
     private TagPictures tagPictures;
     private MinuteEntity minuteEntity;
@@ -72,8 +72,8 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
      * The picture list as of the last sync, used to find pictures removed since then.
      */
     private ArrayList<PictureEntity> pictureSnapshot = new ArrayList<PictureEntity>();
-    private boolean destroyed;
-    private boolean uploading;
+    private volatile boolean destroyed;
+    private volatile boolean uploading;
     private boolean autoPublish;
     private boolean needVideo;
     private String videoJson;

@@ -1,0 +1,35 @@
+package com.landario.app.auction;
+
+import android.app.Activity;
+
+import com.landario.app.Account;
+import com.landario.app.AppHost;
+import com.landario.app.Views;
+import com.landario.app.mic_auction.ui.activities.SecKillActivity;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 44: join a flash sale; the sessions show as tabs, and a session lists the lots put into it. */
+@RunWith(RobolectricTestRunner.class)
+public class SeckillJobTest {
+    @Test
+    public void sessionShowsItsLots() throws Exception {
+        final ApiServer api = AppHost.api();
+        String acid = (String) Account.post(api, "activity/create",
+                "title=Morning flash sale&displaystart=10:00&displaystatus=2&seckill=1").get("id");
+        Account.post(api, "c2c_product/create", "title=Flash sale tea bowl&type=3&capprice=99&pics=[]&acid=" + acid);
+
+        final Activity sale = Robolectric.buildActivity(SecKillActivity.class).setup().visible().get();
+        AppHost.await(() -> Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl") != null, 3000);
+        assertNotNull(Views.find(sale.getWindow().getDecorView(), "10:00"));
+        assertNotNull(Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl"));
+        assertTrue(api.requests.toString().contains("activity/seckills?"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.landario.app.auction;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.landario.app.Account;
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.activity.AuctionActivity;
+import com.landario.library.helper.TransferHelper;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 45: a timed auction session (no path in code: a server link, landario://auction_item) opens and shows its item. */
+@RunWith(RobolectricTestRunner.class)
+public class TimedAuctionJobTest {
+    @Test
+    public void sessionLinkShowsItem() throws Exception {
+        final ApiServer api = AppHost.api();
+        String series = (String) Account.post(api, "auctionv2/create",
+                "name=Song dynasty tea bowl&postage=0&baseprice=1000&showtime=600&itemstatus=1&content=[]&offer_list=[]").get("id");
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(home, "landario://auction_item?itemid=" + series);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuctionActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        Activity session = Robolectric.buildActivity(AuctionActivity.class, link).setup().visible().get();
+        final TextView name = (TextView) session.findViewById(R.id.auction_name_text);
+        AppHost.await(() -> "Song dynasty tea bowl".equals(name.getText().toString()), 3000);
+        assertEquals("Song dynasty tea bowl", name.getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.landario.app.order;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.activity.AlbumActivity;
+import com.landario.app.activity.ReviewFinishActivity;
+import com.landario.app.activity.ReviewFirstStepActivity;
+import com.landario.app.activity.ReviewSecStepActivity;
+import com.landario.app.bean.PictureEntity;
+import com.landario.app.helper.TagPictures;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 67: the older seller review; a bad WeChat id is refused, then stars, text and a picture are sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertReviewJobTest {
+    @Test
+    public void reviewWithPictureIsSent() throws Exception {
+        final ApiServer api = AppHost.api();
+        ReviewFirstStepActivity first = Robolectric.buildActivity(ReviewFirstStepActivity.class).setup().get();
+        EditText weChat = (EditText) first.findViewById(R.id.review_fir_edit);
+        weChat.setText("ab");
+        first.findViewById(R.id.wenwan_right_title_text).performClick();
+        assertEquals("您输入的微信号长度应该是6-20位", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        weChat.setText("jade_shop01");
+        first.findViewById(R.id.wenwan_right_title_text).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals("jade_shop01", next.getStringExtra("sellerinfo"));
+
+        final ReviewSecStepActivity second = Robolectric.buildActivity(ReviewSecStepActivity.class, next).setup().get();
+        ((RatingBar) second.findViewById(R.id.review_sec_rating_bar)).setRating(5);
+        ((EditText) second.findViewById(R.id.review_sec_input_edit_text)).setText("honest seller");
+        ((EditText) second.findViewById(R.id.review_sec_price_input_edit_text)).setText("880");
+        second.findViewById(R.id.wenwan_right_title_text).performClick();
+        assertEquals("买的宝贝什么样，拍张照片吧！", ShadowToast.getTextOfLatestToast());
+
+        ((RecyclerView) second.findViewById(R.id.review_sec_recycler_view)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(second).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        File file = File.createTempFile("vase", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        PictureEntity picture = new PictureEntity();
+        picture.path = file.getAbsolutePath();
+        TagPictures.getInstance().pictures.add(picture);
+        shadowOf(second).receiveResult(album.intent, 1000, new Intent());
+        second.findViewById(R.id.wenwan_right_title_text).performClick();
+        final ShadowActivity shadow = shadowOf(second);
+        final Intent[] finish = new Intent[1];
+        AppHost.await(() -> (finish[0] = shadow.getNextStartedActivity()) != null
+                && finish[0].getComponent().getClassName().equals(ReviewFinishActivity.class.getName()), 8000);
+        String sent = api.requests.get(api.requests.size() - 1);
+        assertTrue(sent, sent.startsWith("review/create?") && sent.contains("sellerinfo=jade_shop01") && sent.contains("stars=5")
+                && sent.contains("content=honest seller") && sent.contains("price=880") && sent.contains("\"url\":\"topic"));
+    }
+}

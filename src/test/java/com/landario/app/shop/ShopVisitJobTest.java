@@ -1,0 +1,53 @@
+package com.landario.app.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.landario.app.Account;
+import com.landario.app.AppHost;
+import com.landario.app.LandaRioApplication;
+import com.landario.app.R;
+import com.landario.app.shop.ui.activity.ShopActivity;
+import com.landario.library.helper.TransferHelper;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 46: visit a shop; a lot's shop link opens the shop's page, and the visitor follows the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopVisitJobTest {
+    @Test
+    public void openShopAndFollowIt() throws Exception {
+        final ApiServer api = AppHost.api();
+        Account.post(api, "shop/create", "uid=5001&shopname=Jade House&status=1&followers=2&commentTip=3 reviews");
+        LandaRioApplication.appVersion = "5002";
+
+        Activity lot = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(lot, "landario://shop?id=5001");
+        Intent link = shadowOf(lot).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), lot.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        final Activity shop = Robolectric.buildActivity(ShopActivity.class, link).setup().visible().get();
+        final TextView name = (TextView) shop.findViewById(R.id.shop_name_text);
+        AppHost.await(() -> "Jade House".equals(name.getText().toString()), 3000);
+        assertEquals("Jade House", name.getText().toString());
+        assertEquals("粉丝2", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
+
+        final TextView focus = (TextView) shop.findViewById(R.id.shop_focus_text);
+        assertEquals("关注", focus.getText().toString());
+        focus.performClick();
+        AppHost.await(() -> "取消关注".equals(focus.getText().toString()), 3000);
+        assertEquals("取消关注", focus.getText().toString());
+        assertEquals("粉丝3", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
+        String follow = api.requests.stream().filter(r -> r.startsWith("user/follow?")).findFirst().get();
+        assertTrue(follow, follow.contains("touid=5001"));
+    }
+}

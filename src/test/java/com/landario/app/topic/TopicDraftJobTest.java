@@ -1,0 +1,49 @@
+package com.landario.app.topic;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.topic.modle.TopicPublishEntity;
+import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
+import com.landario.app.topic.ui.activity.TopicDraftListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: leaving an unfinished topic saves it as a draft, which the drafts list shows and opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDraftJobTest {
+    @Test
+    public void savedDraftIsListedAndReopens() throws Exception {
+        AppHost.api();
+        NewPublishTopicActivity publish = Robolectric.buildActivity(NewPublishTopicActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.topic_content_input_text)).setText("half-written note on a snuff bottle");
+        publish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertTrue(publish.isFinishing());
+
+        TopicDraftListActivity drafts = Robolectric.buildActivity(TopicDraftListActivity.class).setup().get();
+        AppHost.await(() -> drafts.findViewById(R.id.topic_draft_content_text) != null, 2000);
+        TextView content = (TextView) drafts.findViewById(R.id.topic_draft_content_text);
+        assertTrue(content.getText().toString().contains("half-written note on a snuff bottle"));
+        drafts.findViewById(R.id.topic_draft_swipe_layout).performClick();
+        Intent reopen = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(NewPublishTopicActivity.class.getName(), reopen.getComponent().getClassName());
+        assertEquals("half-written note on a snuff bottle", ((TopicPublishEntity) reopen.getSerializableExtra("extra")).content);
+    }
+}
