@@ -1,0 +1,84 @@
+package com.landario.app.product;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.activity.SettlementActivity;
+import com.landario.app.bean.AddressBean;
+import com.landario.library.helper.TransferHelper;
+import com.landario.stub.ApiServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 58: buy a mall product; its link shows the product, checkout needs an address, then the order is paid (answered unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobTest {
+    @Test
+    public void productIsCheckedOutAndPaid() throws Exception {
+        final ApiServer api = AppHost.api();
+        String itemId = (String) new JSONObject(SignIn.post(api, "market/add", "name=Amber+beads&saleprice=300&postage=12"
+                + "&content=[]&itemtips={\"buytip\":{},\"refund\":{}}")).get("id");
+        String buyer = SignIn.as(api, "13800005801", "buyer58");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://market_item?id=" + itemId);
+        Intent link = shadowOf(from).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, link).setup().get();
+        final TextView price = (TextView) detail.findViewById(R.id.prd_detail_price_text);
+        AppHost.await(() -> price.getText().length() > 0, 3000);
+        assertEquals("¥300", price.getText().toString());
+        detail.findViewById(R.id.prd_detail_buy_text).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
+
+        final SettlementActivity settle = Robolectric.buildActivity(SettlementActivity.class, next).setup().get();
+        final TextView pay = (TextView) settle.findViewById(R.id.auction_pay_text);
+        AppHost.await(() -> pay.getText().toString().startsWith("312元"), 3000);
+        assertEquals("Amber beads", ((TextView) settle.findViewById(R.id.order_product_name_text)).getText().toString());
+        pay.performClick();
+        assertEquals("清先完善收货人信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(api.requests.toString().contains("checkout/submit"));
+
+        settle.findViewById(R.id.add_address_layout).performClick();
+        final ShadowActivity shadow = shadowOf(settle);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        AddressBean address = new AddressBean();
+        address.fullname = "Zhao Min";
+        address.mobile = "13800005801";
+        address.detail = "3 Coral Lane";
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("address", address));
+        pay.performClick();
+        final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
+        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
+                && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
+        Map<String, Object> order = api.items("order").get(0);
+        assertEquals("312", order.get("payprice"));
+        assertEquals(buyer, ((Map<?, ?>) order.get("buyer")).get("uid"));
+        Map<String, Object> kept = api.items("pay").get(0);
+        assertEquals(order.get("id"), kept.get("orderid"));
+        assertEquals("Zhao Min", kept.get("fullname"));
+
+        Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(settle,
+                settle.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
+        Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
+        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,57 @@
+package com.landario.app.register;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.register.ui.activity.LoginActivity;
+import com.landario.app.register.ui.activity.RegisterActivity;
+import com.landario.app.register.ui.activity.RegisterSelectActivity;
+import com.landario.library.base.BaseApplication;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: choose how to sign in; a device without a token gets one first, WeChat sign-in needs the WeChat client. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterSelectJobTest {
+    @Test
+    public void firstTapFetchesTokenThenChoicesOpenTheirScreens() throws Exception {
+        ApiServer api = AppHost.api();
+        BaseApplication.userId = "";
+        final RegisterSelectActivity activity = Robolectric.buildActivity(RegisterSelectActivity.class).setup().get();
+        activity.findViewById(R.id.other_login_method_text).performClick();
+        AppHost.await(() -> !BaseApplication.userId.isEmpty(), 3000);
+        assertTrue(api.requests.toString().contains("token/get"));
+        assertEquals(BaseApplication.userId, PreferenceManager.getDefaultSharedPreferences(activity).getString("token", null));
+        assertNull("the first tap only fetches the token", shadowOf(activity).getNextStartedActivity());
+
+        // each tap is followed by a looper run: the views' click binder takes the next tap only then
+        activity.findViewById(R.id.other_login_method_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        activity.findViewById(R.id.register_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // no WeChat client here: the app says so instead of sending the request
+        activity.findViewById(R.id.wechat_login_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

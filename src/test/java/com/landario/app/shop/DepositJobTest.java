@@ -1,0 +1,67 @@
+package com.landario.app.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.activity.MarginListActivity;
+import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
+import com.landario.library.helper.TransferHelper;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 57: pay a seller deposit; the deposit link's list leads to the pay form, whose charge goes to the payment SDK (answered unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class DepositJobTest {
+    @Test
+    public void depositChargeGoesToPayment() throws Exception {
+        final ApiServer api = AppHost.api();
+        String uid = SignIn.as(api, "13800005701", "seller57");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://deposit");
+        Intent link = shadowOf(from).getNextStartedActivity();
+        assertEquals(MarginListActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MarginListActivity list = Robolectric.buildActivity(MarginListActivity.class, link).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        AppHost.await(() -> rows.findViewById(R.id.action_text) != null, 3000);
+        assertTrue(api.requests.toString().contains("deposit/userList?"));
+
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("type"));
+        Margin_PayOrWithdraw_Activity pay = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class, next).setup().get();
+        AppHost.await(() -> pay.findViewById(R.id.margin_pay_text) != null, 3000);
+        pay.findViewById(R.id.auction_pay_alipay_layout).performClick();
+        pay.findViewById(R.id.margin_pay_text).performClick();
+        final ShadowActivity shadow = shadowOf(pay);
+        final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
+        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
+                && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
+        Map<String, Object> kept = api.items("deposit").get(0);
+        assertEquals("alipay", kept.get("channel"));
+        assertEquals("1", kept.get("type"));
+        assertEquals(uid, kept.get("uid"));
+        assertTrue(charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+
+        Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(pay,
+                pay.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
+        Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
+        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
+    }
+}

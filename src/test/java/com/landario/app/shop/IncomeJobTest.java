@@ -1,0 +1,60 @@
+package com.landario.app.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.landario.app.AppHost;
+import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.activity.InComeDetailActivity;
+import com.landario.app.activity.InComeListActivity;
+import com.landario.library.helper.TransferHelper;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 56: the seller's income; the dashboard link lists the sold order, and its row opens the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeJobTest {
+    @Test
+    public void soldOrderShowsAsIncome() throws Exception {
+        final ApiServer api = AppHost.api();
+        String buyer = SignIn.as(api, "13800005601", "buyer56");
+        String seller = SignIn.as(api, "13800005602", "seller56");
+        SignIn.post(api, "order/create", "payprice=120&status=4");
+        Map<String, Object> order = api.items("order").get(0);
+        order.put("seller", Collections.singletonMap("uid", seller));
+        order.put("buyer", Collections.singletonMap("uid", buyer));
+        order.put("item", Collections.singletonMap("name", "Jade bangle"));
+
+        Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(dashboard, "landario://income");
+        Intent link = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(InComeListActivity.class.getName(), dashboard.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        InComeListActivity list = Robolectric.buildActivity(InComeListActivity.class, link).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        AppHost.await(() -> rows.findViewById(R.id.income_price_text) != null, 3000);
+        assertEquals("120", ((TextView) rows.findViewById(R.id.income_price_text)).getText().toString());
+        assertEquals("120", ((TextView) list.findViewById(R.id.income_tip_text)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(order.get("id"), next.getStringExtra("orderid"));
+        final InComeDetailActivity detail = Robolectric.buildActivity(InComeDetailActivity.class, next).setup().get();
+        final TextView product = (TextView) detail.findViewById(R.id.income_detail_prd_text);
+        AppHost.await(() -> product.getText().length() > 0, 3000);
+        assertEquals("Jade bangle", product.getText().toString());
+        assertEquals("buyer56", ((TextView) detail.findViewById(R.id.buyer_name_text)).getText().toString());
+    }
+}
