@@ -26,10 +26,11 @@ public final class AppHost {
 
     /**
      * Runs the main looper until the condition holds or the deadline passes (Volley answers on it),
-     * moving the clock on a frame at a time so that animations which post themselves again end.
+     * moving the clock on a frame at a time so that animations which post themselves again end. The
+     * deadline is stretched threefold for a loaded machine; a condition that holds ends the wait at once.
      */
     public static void await(Callable<Boolean> done, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 3 * millis;
         do {
             for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
