@@ -80,9 +80,9 @@ public final class ApiServer {
     private static ApiServer instance;
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
-    private final Random random = new Random();
-    private final AtomicInteger ids = new AtomicInteger(1000);
+    final Gson gson = new Gson();
+    final Random random = new Random();
+    final AtomicInteger ids = new AtomicInteger(1000);
     /** token -> uid of the account signed in with it ("" while signed out) */
     final Map<String, String> tokens = new HashMap<>();
     /** uid -> account */
@@ -97,6 +97,13 @@ public final class ApiServer {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** every request, as "path?params", for tests to read */
     public final List<String> requests = new ArrayList<>();
+    /** the areas of the API whose endpoints have answers of their own, asked before the rules here */
+    private final Area[] areas = {new AccountApi(), new CommunityApi(), new ShopApi(), new OrderApi(), new PageApi()};
+
+    /** One area of the API: answers the endpoints it knows from the store and the request, null for the others. */
+    interface Area {
+        Map<String, Object> answer(ApiServer api, String path, Map<String, String> p, String uid);
+    }
 
     private ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -213,6 +220,12 @@ public final class ApiServer {
         String token = p.get("token") == null ? "" : p.get("token");
         String uid = tokens.get(token);
         Map<String, Object> me = uid == null ? null : users.get(uid);
+        for (Area area : areas) {
+            Map<String, Object> own = area.answer(this, path, p, uid);
+            if (own != null) {
+                return own;
+            }
+        }
         switch (path) {
             case "token/get": {
                 String t = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
@@ -782,7 +795,7 @@ public final class ApiServer {
         }
     }
 
-    private Map<String, Object> item(String path, Map<String, String> p, String uid) {
+    Map<String, Object> item(String path, Map<String, String> p, String uid) {
         int slash = path.indexOf('/');
         String group = slash < 0 ? path : path.substring(0, slash);
         String action = slash < 0 ? "" : path.substring(slash + 1);
@@ -904,7 +917,7 @@ public final class ApiServer {
     }
 
     /** The sent values as the server keeps them: JSON text (a list of pictures, ...) decoded, empty ones left out. */
-    private Map<String, Object> kept(Map<String, String> p) {
+    Map<String, Object> kept(Map<String, String> p) {
         Map<String, Object> item = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             String v = e.getValue();
@@ -924,7 +937,7 @@ public final class ApiServer {
     }
 
     /** A topic topic/create kept, as the app reads it: its id as tid, and its author's name. */
-    private Map<String, Object> topic(Map<String, Object> t) {
+    Map<String, Object> topic(Map<String, Object> t) {
         Map<String, Object> topic = new LinkedHashMap<>(t);
         topic.put("tid", t.get("id"));
         if (users.containsKey(t.get("uid"))) {
@@ -933,7 +946,7 @@ public final class ApiServer {
         return topic;
     }
 
-    private Map<String, Object> people(String path, Map<String, String> p, String uid) {
+    Map<String, Object> people(String path, Map<String, String> p, String uid) {
         String of = p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> user : users.values()) {
@@ -962,7 +975,7 @@ public final class ApiServer {
                 ? new ArrayList<Map<String, Object>>() : list);
     }
 
-    private boolean follows(String uid, String touid) {
+    boolean follows(String uid, String touid) {
         for (Map<String, Object> follow : group("user")) {
             if (uid != null && uid.equals(follow.get("uid")) && touid.equals(follow.get("touid"))) {
                 return true;
@@ -971,7 +984,7 @@ public final class ApiServer {
         return false;
     }
 
-    private Map<String, Object> signIn(String token, Map<String, Object> user) {
+    Map<String, Object> signIn(String token, Map<String, Object> user) {
         tokens.put(token, (String) user.get("uid"));
         Map<String, Object> answer = ok("uid", user.get("uid"));
         answer.put("username", user.get("username"));
@@ -979,7 +992,7 @@ public final class ApiServer {
         return answer;
     }
 
-    private Map<String, Object> findUser(String mobile) {
+    Map<String, Object> findUser(String mobile) {
         for (Map<String, Object> user : users.values()) {
             if (mobile != null && mobile.equals(user.get("mobile"))) {
                 return user;
@@ -988,7 +1001,7 @@ public final class ApiServer {
         return null;
     }
 
-    private List<Map<String, Object>> group(String name) {
+    List<Map<String, Object>> group(String name) {
         List<Map<String, Object>> list = groups.get(name);
         if (list == null) {
             list = new ArrayList<>();
@@ -997,7 +1010,7 @@ public final class ApiServer {
         return list;
     }
 
-    private static Map<String, Object> ok(String key, Object value) {
+    static Map<String, Object> ok(String key, Object value) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", "200");
         answer.put("message", "");
@@ -1005,7 +1018,7 @@ public final class ApiServer {
         return answer;
     }
 
-    private static Map<String, Object> fail(String code, String message) {
+    static Map<String, Object> fail(String code, String message) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", code);
         answer.put("message", message);

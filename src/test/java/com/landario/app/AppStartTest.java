@@ -2,11 +2,8 @@ package com.landario.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import com.landario.app.activity.GuideActivity;
 import com.landario.app.activity.HomeActivity;
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -59,18 +55,8 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         String name = current.getClass().getSimpleName();
         System.out.println("Landed on " + name);
-        save(current, new File("target/start-" + name + ".png"));
+        Views.save(current, new File("target/start-" + name + ".png"));
         return current;
-    }
-
-    static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
     }
 
     /** Marks the installed version as seen, as the guide does once it has been shown. */

@@ -1,17 +1,27 @@
 package com.landario.app;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** What the job tests share: a shown text looked up on a screen, as the user would spot it. */
 public final class Views {
     private Views() {
     }
 
-    /** The first shown TextView under root whose text contains the given text, or null. */
+    /**
+     * The first TextView on screen under root (shown, with some of it inside the window) whose text
+     * contains the given text, or null.
+     */
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+        if (root instanceof TextView && onScreen(root) && ((TextView) root).getText().toString().contains(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
@@ -23,5 +33,21 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** Whether the view is shown and some of it lies inside the window, as a user would see it. */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Saves what the activity's window shows as a PNG (the test needs @GraphicsMode(NATIVE)). */
+    public static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 }

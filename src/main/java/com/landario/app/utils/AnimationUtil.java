@@ -36,9 +36,11 @@ public class AnimationUtil {
     }
 
     /**
-     * Moves the view vertically from one offset to another, e.g. a list sliding up into place.
+     * Shows the view and moves it vertically from one offset to another, e.g. a hidden list sliding
+     * up into place.
      */
     public static void translateY(View view, float from, float to) {
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", from, to);
         animator.setDuration(300);
         animator.start();

@@ -1,0 +1,14 @@
+package com.landario.stub;
+
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the community endpoints (feeds, comments, circles, headline articles, events, knowledge, search of topics).
+ * Each answer is computed from what the app and other accounts sent before and from the request.
+ */
+final class CommunityApi implements ApiServer.Area {
+    @Override
+    public Map<String, Object> answer(ApiServer api, String path, Map<String, String> p, String uid) {
+        return null;
+    }
+}
