@@ -156,7 +156,7 @@ public class AlbumGridAdapter extends AdapterBase<PhotoInfo>
                 // Placeholder tiles hold null, so taps on them do nothing here.
                 PhotoInfo info = items.get(position);
                 if(info!=null) {
-                    String path = info.getDisplayName();
+                    String path = info.getThumbnailPath();
                     // Tapping a selected photo deselects it and redraws the whole grid, because
                     // the badge numbers of later selections shift down.
                     if (indexOfSelected(path) > -1) {

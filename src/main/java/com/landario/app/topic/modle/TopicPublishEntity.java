@@ -25,9 +25,8 @@ public class TopicPublishEntity implements Serializable {
     public String tid;
     public String title;
     public String content;
-    /** Media kind of the post; 2 and 3 are checked by the publish screen. */
+    /** Kind of the post: the publish screen's "topic_type" (2 an item record), 3 once it holds a vote. */
     public int type;
-    public int topicType;
     public String from;
     /** The order a post about a purchase belongs to. */
     public String orderId;

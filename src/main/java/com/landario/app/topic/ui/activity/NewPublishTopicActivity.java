@@ -56,7 +56,7 @@ public class NewPublishTopicActivity extends BaseImpActivity implements View.OnC
             publishEntity.tid = tid;
             publishEntity.midier = midierProfile;
             publishEntity.subject = subjectEntity;
-            publishEntity.topicType = topicType;
+            publishEntity.type = topicType;
             // A missing or empty "from" defaults to "home".
             publishEntity.from = TextUtils.isEmpty(from) ? "home" : from;
         }
