@@ -1,6 +1,7 @@
 package com.landario.app.media;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.landario.app.AppHost;
@@ -18,10 +21,16 @@ import com.landario.app.R;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.activity.CropperActivity;
 import com.landario.app.activity.PreViewActivity;
+import com.landario.app.bean.MicAuctionBean;
+import com.landario.app.bean.PictureEntity;
 import com.landario.app.helper.TagPictures;
+import com.landario.app.media.modle.PhotoInfo;
+import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.mosaic.MosaicActivity;
 import com.landario.app.mosaic.view.MosaicView;
+import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,19 +58,28 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobTest {
     static String photo;
+    static List<String> photos;
 
-    /** The device's media store: one picture in the camera folder. */
+    /** The device's media store: the pictures in the camera folder. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "image_id", "_data", "bucket_display_name", "datetaken", "_size", "width", "height"});
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) c.addRow(new Object[]{1, 1, photo, "Camera", 1L, new File(photo).length(), 600, 600});
+            for (int i = 0; uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && i < photos.size(); i++) {
+                c.addRow(new Object[]{i + 1, i + 1, photos.get(i), "Camera", i + 1L, new File(photos.get(i)).length(), 600, 600});
+            }
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The pictures picked so far live in a singleton that outlasts a test. */
+    @Before
+    public void nothingPickedYet() {
+        TagPictures.getInstance().pictures.clear();
     }
 
     @Test
@@ -70,6 +91,7 @@ public class PhotoJobTest {
             Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         photo = file.getAbsolutePath();
+        photos = Collections.singletonList(photo);
         Robolectric.buildContentProvider(Media.class).create("media");
 
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
@@ -107,5 +129,78 @@ public class PhotoJobTest {
         String cropped = shadowOf(cropper).getResultIntent().getStringExtra("file_path");
         assertNotEquals(photo, cropped);
         assertTrue(BitmapFactory.decodeFile(cropped).getWidth() < 600);
+    }
+
+    /** Opens the album that the form started, as the device's album screen. */
+    static AlbumActivity album(Activity form) throws Exception {
+        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+        GridView grid = album.findViewById(R.id.wenwan_album_grid_view);
+        AppHost.await(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount() && grid.getCount() > photos.size(), 5000);
+        return album;
+    }
+
+    /** Ticks the n-th picture of the grid (after its camera cells), as the user taps its tick; answers its path. */
+    static String tick(AlbumActivity album, int n) {
+        GridView grid = album.findViewById(R.id.wenwan_album_grid_view);
+        int cell = grid.getAdapter().getCount() - photos.size() + n - 1;
+        grid.getChildAt(cell).findViewById(R.id.album_grid_item_text_layout).performClick();
+        return ((PhotoInfo) grid.getAdapter().getItem(cell)).getThumbnailPath();
+    }
+
+    @Test
+    public void ticksInTheAlbumComeBackToTheFormsUpToTheCount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = File.createTempFile("jade" + i, ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(file.getAbsolutePath());
+        }
+        Robolectric.buildContentProvider(Media.class).create("media");
+
+        // a post, as the Home tab opens the form: two ticked pictures come back to it
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), NewPublishTopicActivity.class)
+                .putExtra("topic_type", 1).putExtra("from", "home");
+        NewPublishTopicActivity form = Robolectric.buildActivity(NewPublishTopicActivity.class, post).setup().get();
+        form.findViewById(R.id.ba_publish_add_img).performClick();
+        AlbumActivity album = album(form);
+        List<String> ticked = Arrays.asList(tick(album, 1), tick(album, 2));
+        assertNotEquals(ticked.get(0), ticked.get(1));
+        album.findViewById(R.id.album_right_title_text).performClick();
+        shadowOf(form).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        List<String> back = new ArrayList<>();
+        for (PictureEntity picture : TagPictures.getInstance().pictures) {
+            back.add(picture.path);
+        }
+        assertEquals(ticked, back);
+
+        // a lot of mine with seven pictures, edited: the album takes two more, and a third tick is refused
+        MicAuctionBean lot = new MicAuctionBean();
+        lot.type = 3;
+        lot.title = "Agate bangle";
+        lot.content = "A pale agate bangle";
+        lot.pics = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            PictureEntity picture = new PictureEntity();
+            picture.url = "c2c_product/" + i;
+            lot.pics.add(picture);
+        }
+        TagPictures.getInstance().pictures.clear();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaPublishActivity.class)
+                .putExtra("type", "3").putExtra("extra", lot).putExtra("wwm_title", "一口价信息");
+        BaPublishActivity lotForm = Robolectric.buildActivity(BaPublishActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) lotForm.findViewById(R.id.publish_grid_media_layout).findViewWithTag("add_img")).performClick();
+        album = album(lotForm);
+        tick(album, 1);
+        tick(album, 2);
+        tick(album, 3);
+        assertEquals("最多可以上传2张图片！", ShadowToast.getTextOfLatestToast());
+        album.findViewById(R.id.album_right_title_text).performClick();
+        assertEquals(2, TagPictures.getInstance().pictures.size());
     }
 }
