@@ -49,23 +49,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   with its lots (those kept with its acid, a session's id also as acid); couponV2/receive gives the
  *   signed-in account a shop coupon (id also as scid), couponV2/received lists those; c2c_comment/create keeps a
  *   comment on a lot, a bid (type 2) raising the lot's curprice.
- * - topicV2/timeline and topicV3/main (the feeds) answer the topics topic/create kept, by user or circle;
- *   topicV2/show answers one of them by tid; topic/fav keeps or drops the asking account's favourite,
- *   topic/del_fav drops some, topic/fav_list answers the favourite topics; search/allsearch answers the
- *   accounts, topics and lots holding q; midier/detail answers a circle kept in "midier" by mid,
- *   midier/intro changes its intro; identify/show answers the account's identification
+ * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
+ *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
+ *   topic comes with its id as tid, its author (name, and as "user"), its circle, its count of comments
+ *   and its share block (the feeds, circles and comments: {@link CommunityApi});
+ *   identify/show answers the account's identification
  *   identify/create kept (status "-1" before one is sent); c2c_product/getDeadline answers the next
  *   three days (from the clock), each with its hours, as the days a lot can end on.
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
  *   uploaded file under its key (the Qiniu storage server can't be had either).
- * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, ...; not one
- *   that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
+ * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, exchange,
+ *   ...; "comment" alone, as order/comment, but not comments, comment_del or comment_like; "address" is no
+ *   "add"; not one that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
  *   the sent values (JSON text decoded, empty values left out) as a new item of GROUP with an id
  *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
- *   delete/cancel/remove drops it; update/edit/change changes it; anything else answers the items
- *   of GROUP as "list" (and the first as "data"), with a "share" block (the item's title and this
- *   address) for the share sheet; an item named by an "...id" parameter (id, orderid, pid, ...) is
+ *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it; anything else
+ *   answers the items of GROUP as "list" (and the first as "data"), with a "share" block for the share
+ *   sheet (the one the item was kept with, else its title or name, text, first picture, and its url or
+ *   this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
  *   the one changed, dropped or answered (GROUP alone with a "uid": the item kept for that user),
  *   and its fields also come at the top of the answer; an action that reads one item (item, get,
  *   show, detail, info, or ACTION sent with an ACTIONid) answers it (also under GROUP, e.g. "address")
@@ -294,33 +296,6 @@ public final class ApiServer {
                 }
                 return fail("101", "not shipped");
             }
-            case "topicV2/timeline":
-            case "topicV3/main": {
-                // the feeds: the topics topic/create kept (one user's or one circle's when uid or mid
-                // is sent, uid "me" is the asking account; type "record" keeps the records, topics
-                // of type 2), each with its id as tid and its author's name, all on page 1;
-                // topicV3/main wraps each as a "topic" item and answers no ads (none are kept)
-                List<Object> list = new ArrayList<>();
-                String of = "me".equals(p.get("uid")) ? uid : p.get("uid");
-                for (Map<String, Object> t : group("topic")) {
-                    if ((p.get("page") == null || Integer.parseInt(p.get("page")) <= 1)
-                            && (!"record".equals(p.get("type")) || "2".equals(t.get("type")))
-                            && (of == null || of.equals(t.get("uid")))
-                            && (p.get("mid") == null || p.get("mid").equals(t.get("mid")))) {
-                        Map<String, Object> topic = topic(t);
-                        Map<String, Object> wrapped = new LinkedHashMap<>();
-                        wrapped.put("id", t.get("id"));
-                        wrapped.put("type", "topic");
-                        wrapped.put("data", topic);
-                        list.add(path.equals("topicV3/main") ? wrapped : topic);
-                    }
-                }
-                Map<String, Object> answer = ok("list", list);
-                if (path.equals("topicV3/main")) {
-                    answer.put("ads", new ArrayList<>());
-                }
-                return answer;
-            }
             case "c2c_comment/create": {
                 // a comment on a lot, kept; a bid (type 2) carries its price in content, which becomes the
                 // lot's curprice; the comment's fields come at the top, where the app reads the new comment
@@ -437,36 +412,6 @@ public final class ApiServer {
                 result.put("products", answer("search/product", p).get("list"));
                 return ok("result", result);
             }
-            case "midier/detail": {
-                // the circle kept in "midier" (an item with a name) whose mid is sent, isfollow when the
-                // asking account's midier/follow for it is kept there too
-                Map<String, Object> circle = null;
-                boolean follows = false;
-                for (Map<String, Object> c : group("midier")) {
-                    if (String.valueOf(c.get("mid")).equals(p.get("mid"))) {
-                        if (c.containsKey("name")) {
-                            circle = c;
-                        } else if (uid != null && uid.equals(c.get("uid"))) {
-                            follows = true;
-                        }
-                    }
-                }
-                if (circle == null) {
-                    return fail("101", "no such circle");
-                }
-                Map<String, Object> detail = new LinkedHashMap<>(circle);
-                detail.put("isfollow", follows);
-                return ok("detail", detail);
-            }
-            case "midier/intro":
-                // a new intro for the circle kept in "midier" by mid
-                for (Map<String, Object> c : group("midier")) {
-                    if (c.containsKey("name") && String.valueOf(c.get("mid")).equals(p.get("mid"))) {
-                        c.put("intro", p.get("intro"));
-                        return ok("message", "");
-                    }
-                }
-                return fail("101", "no such circle");
             case "topic/fav": {
                 // a favourite of the asking account: kept (status 1), or dropped when it was kept (status 0)
                 Map<String, Object> fav = null;
@@ -503,16 +448,6 @@ public final class ApiServer {
                 }
                 return ok("list", list);
             }
-            case "topicV2/show":
-                // one topic topic/create kept, by tid, its fields at the top
-                for (Map<String, Object> t : group("topic")) {
-                    if (t.get("id").equals(p.get("tid"))) {
-                        Map<String, Object> answer = ok("message", "");
-                        answer.putAll(topic(t));
-                        return answer;
-                    }
-                }
-                return fail("101", "no such topic");
             case "order/list_comment":
             case "order/comment_detail": {
                 // the reviews order/comment kept (those of one order when "orderid" is sent), each with its
@@ -800,7 +735,7 @@ public final class ApiServer {
         String group = slash < 0 ? path : path.substring(0, slash);
         String action = slash < 0 ? "" : path.substring(slash + 1);
         List<Map<String, Object>> items = group(group);
-        if (action.matches(".*(upload|avatar|background|logo|imageUp).*") && !p.containsKey("key")) {
+        if (action.matches(".*(upload|avatar|background|logo(?!ut)|imageUp).*") && !p.containsKey("key")) {
             // an upload token for the storage stand-in, and a fresh key for each kind of file
             String policy = "{\"scope\":\"" + group + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
             String upToken = "landario:" + Integer.toHexString(policy.hashCode()) + ":"
@@ -812,8 +747,8 @@ public final class ApiServer {
             answer.put("video_pre_key", group + "/video/" + ids.incrementAndGet() + "_");
             return answer;
         }
-        if (action.matches(".*(create|add|publish|submit|send|save|upload|apply|bid|charge|comment|follow|praise|report|feedback).*")
-                && !action.matches(".*(list|detail|info|recommend).*")) {
+        if ((action.matches(".*(create|add(?!ress)|publish|submit|send|save|upload|apply|bid|charge|exchange|follow|praise|report|feedback).*")
+                || action.equals("comment")) && !action.matches(".*(list|detail|info|recommend).*")) {
             Map<String, Object> item = kept(p);
             item.remove("token");
             if (uid != null && !uid.isEmpty()) {
@@ -861,7 +796,7 @@ public final class ApiServer {
                 found = i;
             }
         }
-        if (action.matches(".*(delete|cancel|remove|del).*")) {
+        if (action.matches(".*(delete|cancel|remove|del(?!ay)).*")) {
             items.remove(found);
             return ok("message", "");
         }
@@ -906,14 +841,37 @@ public final class ApiServer {
                 }
             }
         }
-        // what the share sheet sends for this page: the item's title or name, and this address
-        Map<String, Object> share = new LinkedHashMap<>();
-        share.put("title", first == null ? group : first.containsKey("title") ? first.get("title") : first.containsKey("name") ? first.get("name") : group);
-        share.put("content", "");
-        share.put("url", baseUrl() + path + (first == null ? "" : "?id=" + first.get("id")));
-        share.put("pic", "");
-        answer.put("share", share);
+        answer.put("share", share(first, path));
         return answer;
+    }
+
+    /**
+     * What the share sheet sends for an item: the share block it was kept with, else its own title (or
+     * name, or the start of its text), text, first picture, and its address (its url, else this
+     * endpoint's with its id).
+     */
+    Map<String, Object> share(Map<String, Object> item, String path) {
+        if (item != null && item.get("share") instanceof Map) {
+            return (Map<String, Object>) item.get("share");
+        }
+        Map<String, Object> share = new LinkedHashMap<>();
+        String text = "";
+        Object pic = null;
+        for (String key : new String[] {"post_pure_text", "intro", "content"}) {
+            text = item != null && item.get(key) instanceof String ? (String) item.get(key) : text;
+        }
+        for (String key : new String[] {"avatar", "logo", "pic", "pics"}) {
+            pic = item != null && item.get(key) != null ? item.get(key) : pic;
+        }
+        pic = pic instanceof List && !((List<?>) pic).isEmpty() ? ((List<?>) pic).get(0) : pic;
+        pic = pic instanceof Map ? ((Map<?, ?>) pic).get("url") : pic;
+        Object title = item == null ? path : item.get("title") != null ? item.get("title") : item.get("name") != null ? item.get("name")
+                : text.substring(0, Math.min(text.length(), 30));
+        share.put("title", title);
+        share.put("content", text);
+        share.put("url", item != null && item.get("url") != null ? item.get("url") : baseUrl() + path + (item == null ? "" : "?id=" + item.get("id")));
+        share.put("pic", pic instanceof String ? pic : "");
+        return share;
     }
 
     /** The sent values as the server keeps them: JSON text (a list of pictures, ...) decoded, empty ones left out. */
@@ -940,10 +898,47 @@ public final class ApiServer {
     Map<String, Object> topic(Map<String, Object> t) {
         Map<String, Object> topic = new LinkedHashMap<>(t);
         topic.put("tid", t.get("id"));
-        if (users.containsKey(t.get("uid"))) {
-            topic.put("username", users.get(t.get("uid")).get("username"));
+        Map<String, Object> author = user(t.get("uid"));
+        if (author != null) {
+            topic.put("username", author.get("username"));
+            topic.put("avatar", author.get("avatar"));
+            topic.put("user", author);
         }
+        for (Map<String, Object> c : group("midier")) {
+            if (c.containsKey("name") && c.get("mid") != null && c.get("mid").equals(t.get("mid"))) {
+                Map<String, Object> midier = new LinkedHashMap<>();
+                midier.put("mid", c.get("mid"));
+                midier.put("name", c.get("name"));
+                midier.put("logo", c.get("logo"));
+                midier.put("url", "landario://midier?id=" + c.get("mid"));
+                topic.put("midier", midier);
+            }
+        }
+        int comments = 0;
+        for (Map<String, Object> c : group("comment")) {
+            comments += t.get("id").equals(c.get("tid")) ? 1 : 0;
+        }
+        topic.put("comments", comments);
+        topic.put("share", share(t, "topicV2/show"));
         return topic;
+    }
+
+    /** An account as the app's lists show its author or member: uid, name, avatar, level and points; null for none. */
+    Map<String, Object> user(Object uid) {
+        Map<String, Object> account = users.get(uid);
+        if (account == null) {
+            return null;
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("username", account.get("username"));
+        user.put("avatar", account.get("avatar") == null ? "" : account.get("avatar"));
+        for (String key : new String[] {"level", "exp"}) {
+            if (account.get(key) != null) {
+                user.put(key, account.get(key));
+            }
+        }
+        return user;
     }
 
     Map<String, Object> people(String path, Map<String, String> p, String uid) {

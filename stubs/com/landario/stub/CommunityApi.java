@@ -1,14 +1,603 @@
 package com.landario.stub;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the community endpoints (feeds, comments, circles, headline articles, events, knowledge, search of topics).
- * Each answer is computed from what the app and other accounts sent before and from the request.
+ * Each answer is computed from what the app and other accounts sent before and from the request:
+ * - Topics are those topic/create kept, each as {@link ApiServer#topic} shows it, all on page 1.
+ *   topicV2/timeline and topicV3/main (the feeds; topicV3/main wraps each as a "topic" item and answers
+ *   no ads, none are kept) answer them filtered by uid ("me" is the asking account), mid and ttid; type
+ *   "record" keeps the records (topics of type 2), type "follow" those of the accounts the asking one
+ *   follows. topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
+ *   chart (its count of topics and of their authors). topicV2/show answers one by tid, with the asking
+ *   account as loginuid.
+ * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
+ *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
+ *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
+ *   answer those of the tid (or rid), ssid or pid, newest first, a reply (tocid) in its comment's
+ *   conv_list, no hot ones.
+ * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
+ *   follows midier/follow kept, which make an account a member. A circle answers its count of members
+ *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
+ *   its keeper (the account that sent it) as master, the members promoted by midier/operate as managers
+ *   (midier/operate type promote or block, sent again, takes it back), and its link as qrcode_url. An
+ *   account's contribution to a circle is 2 points a check-in (as the app's check-in label counts) and 1
+ *   a topic in it; its rank is one level each 10 points (name "LvN" from level 1, none below; nextName,
+ *   percent and diff to the next level). midier/detail (a visit the asking account makes, kept for midier/recolist)
+ *   answers a circle by mid with the contributors and the asking account's rank; midier/info the circle
+ *   and is_master; midier/intro changes its intro; midier/board answers its contributors, most first,
+ *   with the asking account's rank; midier/users its members (type total, the blocked left out), managers
+ *   (manager) or blocked accounts (block), with totalCount. midier/userlists answers the circles the uid
+ *   sent (else the asking account) joined, with totalnum, and when none the hot ones; more_name and
+ *   more_link name the hot circles' page (landario://hotmidier). midier/hotlist (size of them) and
+ *   midier/alllists answer the circles, most members first; midier/recolist those the asking account
+ *   visited lately (views), joined (follows) and the others (hots).
+ * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/lists answers a circle's by
+ *   mid, topic_team/detail one by ttid with its circle and its topics' authors (board_user), each with
+ *   its count of topics and of their authors. A short post is an item of "shuoshuo" with a title (id as
+ *   ssid): shuoshuo answers it by ssid with its circle, its counts of pros and cons and the asking
+ *   account's claim (shuoshuo/claim: 1 pros, 2 cons, kept per account).
+ * - Headline articles are the items of "toutiao" with a title (id as pid); the others there are their
+ *   comments and the follows toutiao/follow kept. A headline account is the app account whose uid is
+ *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
+ *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
+ *   toutiao/detail one by pid, toutiao/author an account by mpuid, toutiao/category the catid and catname
+ *   the articles were kept with.
+ * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
+ *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
+ *   holding name for another type.
  */
 final class CommunityApi implements ApiServer.Area {
     @Override
+    @SuppressWarnings("unchecked")
     public Map<String, Object> answer(ApiServer api, String path, Map<String, String> p, String uid) {
+        boolean firstPage = p.get("page") == null || !p.get("page").matches("[0-9]+") || Integer.parseInt(p.get("page")) <= 1;
+        switch (path) {
+            case "topicV2/timeline":
+            case "topicV3/main":
+            case "topicV2/search":
+            case "event/top": {
+                List<Object> list = new ArrayList<>();
+                Set<Object> authors = new LinkedHashSet<>();
+                String of = "me".equals(p.get("uid")) ? uid : p.get("uid");
+                for (Map<String, Object> t : firstPage ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
+                    boolean pick = (!"record".equals(p.get("type")) || "2".equals(t.get("type")))
+                            && (!"follow".equals(p.get("type")) || api.follows(uid, String.valueOf(t.get("uid"))))
+                            && (of == null || of.equals(t.get("uid")))
+                            && (p.get("mid") == null || p.get("mid").equals(t.get("mid")))
+                            && (p.get("ttid") == null || p.get("ttid").equals(t.get("ttid")));
+                    for (String word : new String[] {p.get("q"), p.get("tag")}) {
+                        pick &= word == null || (t.get("content") + " " + t.get("title")).contains(word);
+                    }
+                    if (pick) {
+                        Map<String, Object> wrapped = new LinkedHashMap<>();
+                        wrapped.put("id", t.get("id"));
+                        wrapped.put("type", "topic");
+                        wrapped.put("data", api.topic(t));
+                        list.add(path.equals("topicV3/main") ? wrapped : api.topic(t));
+                        authors.add(t.get("uid"));
+                    }
+                }
+                Map<String, Object> answer = ApiServer.ok("list", list);
+                if (path.equals("topicV3/main")) {
+                    answer.put("ads", new ArrayList<>());
+                }
+                if (path.equals("event/top")) {
+                    Map<String, Object> event = new LinkedHashMap<>();
+                    event.put("name", p.get("tag"));
+                    event.put("tag", p.get("tag"));
+                    answer.put("event", event);
+                    answer.put("total", list.size());
+                    answer.put("usertotal", authors.size());
+                    answer.put("share", api.share(event, path + "?tag=" + p.get("tag")));
+                }
+                return answer;
+            }
+            case "topicV2/show":
+                for (Map<String, Object> t : api.group("topic")) {
+                    if (t.get("id").equals(p.get("tid"))) {
+                        Map<String, Object> answer = ApiServer.ok("message", "");
+                        answer.putAll(api.topic(t));
+                        answer.put("loginuid", uid == null ? "" : uid);
+                        return answer;
+                    }
+                }
+                return ApiServer.fail("101", "no such topic");
+            case "comment/create":
+            case "shuoshuo/comment_add":
+            case "toutiao/comment_add": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                Map<String, Object> kept = (Map<String, Object>) answer.get("data");
+                kept.put("time", String.format("%tF %<tR", new Date()));
+                answer.putAll(comment(api, kept));
+                return answer;
+            }
+            case "comment/listedv2":
+                return comments(api, "comment", p.containsKey("tid") ? "tid" : "rid", p, firstPage);
+            case "shuoshuo/comments":
+                return comments(api, "shuoshuo", "ssid", p, firstPage);
+            case "toutiao/comments":
+                return comments(api, "toutiao", "pid", p, firstPage);
+            case "shuoshuo":
+                for (Map<String, Object> s : api.group("shuoshuo")) {
+                    if (s.containsKey("title") && s.get("id").equals(p.get("ssid"))) {
+                        Map<String, Object> post = new LinkedHashMap<>(s);
+                        post.put("ssid", s.get("id"));
+                        post.put("pros_nums", claims(api, s.get("id"), null, "1"));
+                        post.put("cons_nums", claims(api, s.get("id"), null, "2"));
+                        Map<String, Object> answer = ApiServer.ok("shuoshuo", post);
+                        answer.put("claim", claim(api, s.get("id"), uid));
+                        Map<String, Object> circle = circle(api, s.get("mid"));
+                        answer.put("midier", circle == null ? null : profile(api, circle, uid));
+                        return answer;
+                    }
+                }
+                return ApiServer.fail("101", "no such post");
+            case "shuoshuo/claim":
+                api.group("shuoshuo/claim").removeIf(c -> c.get("uid").equals(uid) && c.get("ssid").equals(p.get("ssid")));
+                if (uid != null && !uid.isEmpty() && p.get("ssid") != null) {
+                    Map<String, Object> claim = new LinkedHashMap<>();
+                    claim.put("uid", uid);
+                    claim.put("ssid", p.get("ssid"));
+                    claim.put("claim", p.get("claim"));
+                    api.group("shuoshuo/claim").add(claim);
+                }
+                return ApiServer.ok("message", "");
+            case "midier/detail":
+            case "midier/info": {
+                Map<String, Object> circle = circle(api, p.get("mid"));
+                if (circle == null) {
+                    return ApiServer.fail("101", "no such circle");
+                }
+                if (path.equals("midier/info")) {
+                    Map<String, Object> answer = ApiServer.ok("midier", profile(api, circle, uid));
+                    answer.put("is_master", uid != null && uid.equals(circle.get("uid")));
+                    return answer;
+                }
+                api.group("midier/views").removeIf(v -> v.get("uid").equals(uid) && v.get("mid").equals(p.get("mid")));
+                if (uid != null && !uid.isEmpty()) {
+                    Map<String, Object> visit = new LinkedHashMap<>();
+                    visit.put("uid", uid);
+                    visit.put("mid", p.get("mid"));
+                    api.group("midier/views").add(0, visit);
+                }
+                Map<String, Object> contribution = new LinkedHashMap<>();
+                contribution.put("list", board(api, circle.get("mid"), uid));
+                contribution.put("data", rank(contribution(api, circle.get("mid"), uid)));
+                contribution.put("nums", String.valueOf(contribution(api, circle.get("mid"), uid)));
+                Map<String, Object> answer = ApiServer.ok("detail", profile(api, circle, uid));
+                answer.put("contribution", contribution);
+                return answer;
+            }
+            case "midier/intro": {
+                Map<String, Object> circle = circle(api, p.get("mid"));
+                if (circle == null) {
+                    return ApiServer.fail("101", "no such circle");
+                }
+                circle.put("intro", p.get("intro"));
+                return ApiServer.ok("message", "");
+            }
+            case "midier/checkin": {
+                String day = String.format("%tF", new Date());
+                if (uid == null || uid.isEmpty() || circle(api, p.get("mid")) == null || checkins(api, p.get("mid"), uid, day) > 0) {
+                    return ApiServer.fail("101", "not checked in");
+                }
+                Map<String, Object> checkin = new LinkedHashMap<>();
+                checkin.put("uid", uid);
+                checkin.put("mid", p.get("mid"));
+                checkin.put("day", day);
+                api.group("midier/checkin").add(checkin);
+                return ApiServer.ok("result", true);
+            }
+            case "midier/operate": {
+                boolean taken = api.group("midier/operate").removeIf(o -> o.get("mid").equals(p.get("mid"))
+                        && o.get("touid").equals(p.get("touid")) && o.get("type").equals(p.get("type")));
+                if (!taken && p.get("mid") != null && p.get("touid") != null && p.get("type") != null) {
+                    Map<String, Object> operate = new LinkedHashMap<>();
+                    operate.put("mid", p.get("mid"));
+                    operate.put("touid", p.get("touid"));
+                    operate.put("type", p.get("type"));
+                    api.group("midier/operate").add(operate);
+                }
+                return ApiServer.ok("message", "");
+            }
+            case "midier/board": {
+                Map<String, Object> answer = ApiServer.ok("list", firstPage ? board(api, p.get("mid"), uid) : new ArrayList<>());
+                Map<String, Object> user = api.user(uid);
+                if (user != null) {
+                    Map<String, Object> mine = rank(contribution(api, p.get("mid"), uid));
+                    mine.put("uid", uid);
+                    mine.put("avatar", user.get("avatar"));
+                    mine.put("mid", p.get("mid"));
+                    int place = 1;
+                    for (Map<String, Object> row : board(api, p.get("mid"), uid)) {
+                        place += Integer.parseInt((String) row.get("nums")) > contribution(api, p.get("mid"), uid) ? 1 : 0;
+                    }
+                    mine.put("rank", String.valueOf(place));
+                    answer.put("user", mine);
+                }
+                return answer;
+            }
+            case "midier/users": {
+                List<Object> list = new ArrayList<>();
+                for (String member : firstPage ? members(api, p.get("mid")) : new ArrayList<String>()) {
+                    boolean blocked = operated(api, p.get("mid"), member, "block");
+                    if ("manager".equals(p.get("type")) ? operated(api, p.get("mid"), member, "promote")
+                            : "block".equals(p.get("type")) == blocked) {
+                        Map<String, Object> row = api.user(member);
+                        if (row != null) {
+                            row.put("contribution", rank(contribution(api, p.get("mid"), member)));
+                            list.add(row);
+                        }
+                    }
+                }
+                Map<String, Object> answer = ApiServer.ok("list", list);
+                answer.put("totalCount", list.size());
+                return answer;
+            }
+            case "midier/userlists":
+            case "midier/hotlist":
+            case "midier/alllists":
+            case "midier/recolist": {
+                String of = p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid;
+                List<Map<String, Object>> joined = new ArrayList<>();
+                List<Map<String, Object>> hots = new ArrayList<>();
+                for (Map<String, Object> circle : circles(api)) {
+                    int at = 0;
+                    while (at < hots.size() && members(api, hots.get(at).get("mid")).size() >= members(api, circle.get("mid")).size()) {
+                        at++;
+                    }
+                    hots.add(at, profile(api, circle, uid));
+                    if (members(api, circle.get("mid")).contains(of)) {
+                        joined.add(profile(api, circle, uid));
+                    }
+                }
+                if (path.equals("midier/recolist")) {
+                    List<Map<String, Object>> views = new ArrayList<>();
+                    for (Map<String, Object> visit : api.group("midier/views")) {
+                        Map<String, Object> circle = circle(api, visit.get("mid"));
+                        if (visit.get("uid").equals(uid) && circle != null) {
+                            views.add(profile(api, circle, uid));
+                        }
+                    }
+                    hots.removeAll(views);
+                    hots.removeAll(joined);
+                    Map<String, Object> answer = ApiServer.ok("views", views);
+                    answer.put("follows", joined);
+                    answer.put("hots", hots);
+                    answer.put("defaults", new ArrayList<>());
+                    return answer;
+                }
+                if (path.equals("midier/hotlist") && p.get("size") != null && p.get("size").matches("[0-9]+")) {
+                    hots = hots.subList(0, Math.min(hots.size(), Integer.parseInt(p.get("size"))));
+                }
+                if (!path.equals("midier/userlists")) {
+                    return ApiServer.ok(path.equals("midier/hotlist") ? "hot_list" : "list", firstPage ? hots : new ArrayList<>());
+                }
+                Map<String, Object> answer = ApiServer.ok("list", firstPage ? joined : new ArrayList<>());
+                answer.put("totalnum", String.valueOf(joined.size()));
+                answer.put("hot_list", joined.isEmpty() ? hots : new ArrayList<>());
+                answer.put("more_name", "热门圈子");
+                answer.put("more_link", "landario://hotmidier");
+                return answer;
+            }
+            case "topic_team/lists":
+            case "topic_team/detail": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> team : firstPage ? api.group("topic_team") : new ArrayList<Map<String, Object>>()) {
+                    if (path.endsWith("lists") ? String.valueOf(team.get("mid")).equals(p.get("mid")) : team.get("id").equals(p.get("ttid"))) {
+                        Map<String, Object> subject = new LinkedHashMap<>(team);
+                        subject.put("ttid", team.get("id"));
+                        List<Object> board = new ArrayList<>();
+                        Set<Object> authors = new LinkedHashSet<>();
+                        for (Map<String, Object> t : api.group("topic")) {
+                            if (team.get("id").equals(t.get("ttid"))) {
+                                Map<String, Object> row = api.user(t.get("uid"));
+                                row = row == null ? new LinkedHashMap<>() : row;
+                                row.put("tid", t.get("id"));
+                                row.put("pics", t.get("pics") instanceof List ? t.get("pics") : new ArrayList<>());
+                                row.put("hot", String.valueOf(api.topic(t).get("comments")));
+                                board.add(row);
+                                authors.add(t.get("uid"));
+                            }
+                        }
+                        subject.put("topics", board.size());
+                        subject.put("actornum", authors.size());
+                        if (path.endsWith("lists")) {
+                            list.add(subject);
+                            continue;
+                        }
+                        Map<String, Object> answer = ApiServer.ok("detail", subject);
+                        Map<String, Object> circle = circle(api, team.get("mid"));
+                        answer.put("midier", circle == null ? null : profile(api, circle, uid));
+                        answer.put("board_user", board);
+                        return answer;
+                    }
+                }
+                return path.endsWith("lists") ? ApiServer.ok("list", list) : ApiServer.fail("101", "no such sub-topic");
+            }
+            case "toutiao/posts":
+            case "toutiao/listByUid":
+            case "toutiao/detail":
+            case "toutiao/category": {
+                List<Object> list = new ArrayList<>();
+                List<Object> categories = new ArrayList<>();
+                for (Map<String, Object> a : firstPage ? api.group("toutiao") : new ArrayList<Map<String, Object>>()) {
+                    if (!a.containsKey("title")) {
+                        continue;
+                    }
+                    Map<String, Object> category = new LinkedHashMap<>();
+                    category.put("catid", a.get("catid"));
+                    category.put("name", a.get("catname"));
+                    if (a.get("catid") != null && !categories.contains(category)) {
+                        categories.add(category);
+                    }
+                    if ((p.get("mpuid") == null || p.get("mpuid").equals(a.get("mpuid")))
+                            && (p.get("catid") == null || p.get("catid").equals(a.get("catid")))
+                            && (p.get("pid") == null || p.get("pid").equals(a.get("id")))
+                            && (!path.endsWith("listByUid") || String.valueOf(p.get("uid")).equals(a.get("mpuid")))) {
+                        list.add(article(api, a, uid));
+                    }
+                }
+                if (path.endsWith("category")) {
+                    return ApiServer.ok("list", categories);
+                }
+                if (path.endsWith("detail")) {
+                    if (list.isEmpty()) {
+                        return ApiServer.fail("101", "no such article");
+                    }
+                    Map<String, Object> answer = ApiServer.ok("message", "");
+                    answer.putAll((Map<String, Object>) list.get(0));
+                    return answer;
+                }
+                return ApiServer.ok("list", list);
+            }
+            case "toutiao/author": {
+                Map<String, Object> answer = ApiServer.ok("message", "");
+                answer.putAll(author(api, p.get("mpuid"), uid));
+                return answer;
+            }
+            case "knowledge/category":
+            case "knowledge/lists": {
+                List<Object> list = new ArrayList<>();
+                List<Object> categories = new ArrayList<>();
+                for (Map<String, Object> a : firstPage ? api.group("knowledge") : new ArrayList<Map<String, Object>>()) {
+                    Map<String, Object> category = new LinkedHashMap<>();
+                    category.put("id", a.get("category"));
+                    category.put("name", a.get("category"));
+                    if (a.get("category") != null && !categories.contains(category)) {
+                        categories.add(category);
+                    }
+                    String name = p.get("name");
+                    if (a.containsKey("post_title") && (name == null || name.isEmpty() || ("category".equals(p.get("type"))
+                            ? name.equals(a.get("category")) : a.values().toString().contains(name)))) {
+                        Map<String, Object> article = new LinkedHashMap<>(a);
+                        article.put("share", api.share(a, "knowledge/lists"));
+                        list.add(article);
+                    }
+                }
+                return ApiServer.ok("list", path.endsWith("category") ? categories : list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A comment kept, as the app reads it: its id as cid, its author's name and avatar, the name it answers, and its author's claim. */
+    static Map<String, Object> comment(ApiServer api, Map<String, Object> c) {
+        Map<String, Object> comment = new LinkedHashMap<>(c);
+        comment.put("cid", c.get("id"));
+        Map<String, Object> author = api.user(c.get("uid"));
+        comment.put("username", author == null ? "" : author.get("username"));
+        comment.put("avatar", author == null ? "" : author.get("avatar"));
+        if (api.user(c.get("reuid")) != null) {
+            comment.put("reusername", api.user(c.get("reuid")).get("username"));
+        }
+        if (c.get("ssid") != null) {
+            comment.put("claim", claim(api, c.get("ssid"), c.get("uid")));
+        }
+        return comment;
+    }
+
+    /** The comments kept in group for the item the request's key names, newest first, each reply in its comment's conv_list. */
+    static Map<String, Object> comments(ApiServer api, String group, String key, Map<String, String> p, boolean firstPage) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<Object, Map<String, Object>> byId = new LinkedHashMap<>();
+        List<Map<String, Object>> kept = api.group(group);
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            Map<String, Object> c = kept.get(i);
+            if (p.get(key) == null || !p.get(key).equals(c.get(key)) || !c.containsKey("content") || c.containsKey("title")) {
+                continue;
+            }
+            Map<String, Object> comment = comment(api, c);
+            byId.put(c.get("id"), comment);
+            Map<String, Object> to = byId.get(c.get("tocid"));
+            if (to == null) {
+                list.add(0, comment);
+            } else {
+                if (!(to.get("conv_list") instanceof List)) {
+                    to.put("conv_list", new ArrayList<>());
+                }
+                ((List<Object>) to.get("conv_list")).add(comment);
+            }
+        }
+        Map<String, Object> answer = ApiServer.ok("list", firstPage ? list : new ArrayList<>());
+        answer.put("hot_list", new ArrayList<>());
+        answer.put("comments", byId.size());
+        return answer;
+    }
+
+    static Object claim(ApiServer api, Object ssid, Object uid) {
+        for (Map<String, Object> c : api.group("shuoshuo/claim")) {
+            if (c.get("ssid").equals(ssid) && c.get("uid").equals(uid)) {
+                return c.get("claim");
+            }
+        }
         return null;
+    }
+
+    static int claims(ApiServer api, Object ssid, Object uid, String claim) {
+        int n = 0;
+        for (Map<String, Object> c : api.group("shuoshuo/claim")) {
+            n += c.get("ssid").equals(ssid) && claim.equals(c.get("claim")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The circles kept: the items of "midier" with a name and a mid. */
+    static List<Map<String, Object>> circles(ApiServer api) {
+        List<Map<String, Object>> circles = new ArrayList<>();
+        for (Map<String, Object> c : api.group("midier")) {
+            if (c.containsKey("name") && c.get("mid") != null) {
+                circles.add(c);
+            }
+        }
+        return circles;
+    }
+
+    static Map<String, Object> circle(ApiServer api, Object mid) {
+        for (Map<String, Object> c : circles(api)) {
+            if (String.valueOf(c.get("mid")).equals(String.valueOf(mid))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The accounts whose midier/follow of the circle is kept, first joined first. */
+    static List<String> members(ApiServer api, Object mid) {
+        List<String> members = new ArrayList<>();
+        List<Map<String, Object>> kept = api.group("midier");
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            Map<String, Object> f = kept.get(i);
+            if (!f.containsKey("name") && String.valueOf(mid).equals(f.get("mid")) && f.get("uid") != null && !members.contains(f.get("uid"))) {
+                members.add((String) f.get("uid"));
+            }
+        }
+        return members;
+    }
+
+    static boolean operated(ApiServer api, Object mid, Object touid, String type) {
+        for (Map<String, Object> o : api.group("midier/operate")) {
+            if (o.get("mid").equals(mid) && o.get("touid").equals(touid) && o.get("type").equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int checkins(ApiServer api, Object mid, Object uid, String day) {
+        int n = 0;
+        for (Map<String, Object> c : api.group("midier/checkin")) {
+            n += c.get("mid").equals(mid) && c.get("uid").equals(uid) && (day == null || day.equals(c.get("day"))) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** An account's points in a circle: 2 a check-in, 1 a topic posted in it. */
+    static int contribution(ApiServer api, Object mid, Object uid) {
+        int nums = 2 * checkins(api, String.valueOf(mid), uid, null);
+        for (Map<String, Object> t : api.group("topic")) {
+            nums += String.valueOf(mid).equals(t.get("mid")) && t.get("uid") != null && t.get("uid").equals(uid) ? 1 : 0;
+        }
+        return nums;
+    }
+
+    /** The rank those points reach: a level each 10 points, the share of the next level reached and the points left to it. */
+    static Map<String, Object> rank(int nums) {
+        Map<String, Object> rank = new LinkedHashMap<>();
+        rank.put("nums", String.valueOf(nums));
+        rank.put("name", nums < 10 ? "" : "Lv" + nums / 10);
+        rank.put("nextName", "Lv" + (nums / 10 + 1));
+        rank.put("percent", String.valueOf(nums % 10 / 10.0));
+        rank.put("diff", String.valueOf(10 - nums % 10));
+        return rank;
+    }
+
+    /** The members of the circle with points in it, most first. */
+    static List<Map<String, Object>> board(ApiServer api, Object mid, String uid) {
+        List<Map<String, Object>> board = new ArrayList<>();
+        for (String member : members(api, mid)) {
+            int nums = contribution(api, mid, member);
+            Map<String, Object> row = api.user(member);
+            if (nums > 0 && row != null) {
+                row.put("nums", String.valueOf(nums));
+                row.put("isfollow", api.follows(uid, member) ? 1 : 0);
+                int at = 0;
+                while (at < board.size() && Integer.parseInt((String) board.get(at).get("nums")) >= nums) {
+                    at++;
+                }
+                board.add(at, row);
+            }
+        }
+        return board;
+    }
+
+    /** A circle as the app reads it, for the asking account. */
+    static Map<String, Object> profile(ApiServer api, Map<String, Object> circle, String uid) {
+        Map<String, Object> profile = new LinkedHashMap<>(circle);
+        Object mid = String.valueOf(circle.get("mid"));
+        List<String> members = members(api, mid);
+        int topics = 0;
+        for (Map<String, Object> t : api.group("topic")) {
+            topics += mid.equals(t.get("mid")) ? 1 : 0;
+        }
+        List<Object> managers = new ArrayList<>();
+        for (String member : members) {
+            if (operated(api, mid, member, "promote")) {
+                managers.add(api.user(member));
+            }
+        }
+        List<Object> master = new ArrayList<>();
+        if (api.user(circle.get("uid")) != null) {
+            master.add(api.user(circle.get("uid")));
+        }
+        profile.put("members", String.valueOf(members.size()));
+        profile.put("topics", String.valueOf(topics));
+        profile.put("isfollow", members.contains(uid));
+        profile.put("isCheckin", checkins(api, mid, uid, String.format("%tF", new Date())) > 0);
+        profile.put("master", master);
+        profile.put("managers", managers);
+        profile.put("qrcode_url", "landario://midier?id=" + mid);
+        return profile;
+    }
+
+    /** A headline article as the app reads it: its id as pid, its author, its count of comments and its share block. */
+    static Map<String, Object> article(ApiServer api, Map<String, Object> a, String uid) {
+        Map<String, Object> article = new LinkedHashMap<>(a);
+        article.put("pid", a.get("id"));
+        article.put("author", author(api, a.get("mpuid"), uid));
+        int comments = 0;
+        for (Map<String, Object> c : api.group("toutiao")) {
+            comments += a.get("id").equals(c.get("pid")) && !c.containsKey("title") ? 1 : 0;
+        }
+        article.put("comments", comments);
+        article.put("share", api.share(a, "toutiao/detail"));
+        return article;
+    }
+
+    /** The headline account of an mpuid: the app account with that uid, and whether the asking account follows it. */
+    static Map<String, Object> author(ApiServer api, Object mpuid, String uid) {
+        Map<String, Object> author = new LinkedHashMap<>();
+        Map<String, Object> user = api.user(mpuid);
+        author.put("mpuid", mpuid);
+        author.put("uid", mpuid);
+        author.put("nickname", user == null ? null : user.get("username"));
+        author.put("avatar", user == null ? "" : user.get("avatar"));
+        author.put("intro", user == null ? "" : api.users.get(mpuid).get("intro"));
+        boolean follows = false;
+        for (Map<String, Object> f : api.group("toutiao")) {
+            follows |= !f.containsKey("title") && !f.containsKey("content") && f.get("uid") != null && f.get("uid").equals(uid)
+                    && String.valueOf(mpuid).equals(f.get("mpuid"));
+        }
+        author.put("ifFollow", follows);
+        return author;
     }
 }
