@@ -9,13 +9,14 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.landario.app.R;
+import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.mic_auction.utils.AuctionSubscribeUtil;
 
 /**
  * Fires ten minutes before a subscribed lot ends (alarm set by AuctionSubscribeUtil): tells the
- * user, opens the lot on tap, and drops the subscription. "multiple" is the number of subscribed
- * lots ending at that time.
+ * user, opens the lot on tap (several lots: HomeActivity, which opens their list), and drops the
+ * subscription. "multiple" is the number of subscribed lots ending at that time.
  */
 public class AuctionSubscribeReceiver extends BroadcastReceiver {
 
@@ -29,9 +30,9 @@ public class AuctionSubscribeReceiver extends BroadcastReceiver {
         String text = multiple > 1 ? "您订阅的" + multiple + "件拍品即将结束，快去看看吧！"
                 : "您订阅的拍品即将结束，快去看看吧！";
 
-        Intent detail = new Intent(context, MicAuctionDetailActivity.class);
+        Intent detail = new Intent(context, multiple > 1 ? HomeActivity.class : MicAuctionDetailActivity.class);
         detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        detail.putExtra("id", id);
+        detail.putExtras(intent);
         int requestCode = Integer.valueOf(id);
         PendingIntent pending = PendingIntent.getActivity(context, requestCode, detail,
                 PendingIntent.FLAG_UPDATE_CURRENT);
