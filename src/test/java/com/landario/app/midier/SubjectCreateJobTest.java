@@ -4,23 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.bean.PictureEntity;
 import com.landario.app.helper.TagPictures;
+import com.landario.app.midier.ui.activity.MidierActivity;
 import com.landario.app.midier.ui.activity.SubjectCreateActivity;
 import com.landario.app.midier.ui.activity.SubjectInputActivity;
+import com.landario.library.base.BaseApplication;
+import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: a sub-topic is created in two steps (title, then background and supplement) and reaches the server. */
+/** Job 34: a circle's owner creates a sub-topic from the circle's sub-topic tab, in two steps (title, then background and supplement) and reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectCreateJobTest {
     static void next(Activity create) {
@@ -46,7 +50,23 @@ public class SubjectCreateJobTest {
     public void subjectWithTitleBackgroundAndSupplementIsCreated() throws Exception {
         final ApiServer api = AppHost.api();
         final String uid = SignIn.as(api, "13800000034", "host34");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubjectCreateActivity.class).putExtra("id", "534");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=534&name=Amber+Circle");
+        // the circle's owner opens the circle's sub-topic tab and taps its create entry
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://midier?id=534");
+        MidierActivity circle = Robolectric.buildActivity(MidierActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        AppHost.await(() -> Views.find(circle.getWindow().getDecorView(), "Amber Circle") != null, 3000);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) circle.findViewById(R.id.home_sliding_tabs)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (Views.find(strip.getChildAt(i), "话题") != null) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the owner gets the create entry", Views.onScreen(circle.findViewById(R.id.publish_img)));
+        circle.findViewById(R.id.publish_img).performClick();
+        Intent open = shadowOf(circle).getNextStartedActivity();
+        assertEquals(SubjectCreateActivity.class.getName(), open.getComponent().getClassName());
         final SubjectCreateActivity create = Robolectric.buildActivity(SubjectCreateActivity.class, open).setup().get();
         next(create);
         assertNull("no title, no second step", create.findViewById(R.id.subject_add_content_img));

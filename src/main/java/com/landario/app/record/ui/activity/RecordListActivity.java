@@ -214,7 +214,7 @@ public class RecordListActivity extends BaseImpActivity {
                     } else {
                         // If when user visible our own "no Data view" , we should not trigger load more.
                         loadingMore = true;
-                        if (LandaRioApplication.appVersion.equals(uid)) {
+                        if (LandaRioApplication.appVersion.equals(RecordListActivity.this.uid)) {
                             // Even with no items, the user's own list still builds the adapter and
                             // shows the grid.
                             dataLayout.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class RecordListActivity extends BaseImpActivity {
                 } else {
                     // With a null result, the user's own list shows emptyLayout and another user's
                     // list shows noRecordLayout.
-                    if (LandaRioApplication.appVersion.equals(uid)) {
+                    if (LandaRioApplication.appVersion.equals(RecordListActivity.this.uid)) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         noRecordLayout.setVisibility(View.VISIBLE);
