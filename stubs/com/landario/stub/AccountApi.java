@@ -1,14 +1,175 @@
 package com.landario.stub;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the account endpoints (settings, avatar, medals, shop of the account, appeals, official messages, follows).
- * Each answer is computed from what the app and other accounts sent before and from the request.
+ * Each answer is computed from what the app and other accounts sent before and from the request:
+ * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
+ *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways) and its medals (as user/medals).
+ * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
+ *   account already follows the asking one answers status 2 (both ways).
+ * - user/setting: one switch for each push option the operator kept in "setting" (option, name), on (status 1)
+ *   unless the signed-in account turned it off; user/setting_change turns the sent option over and answers
+ *   the switches again.
+ * - user/avatar: an upload token whose policy asks the storage stand-in to call user/avatar back with the
+ *   account's uid and the key; that call makes the kept file the account's avatar and answers head_img,
+ *   its address on the storage stand-in.
+ * - user/medals: the medals the operator gave the account (uid sent, else the signed-in one), kept in "medal"
+ *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
+ *   the time it was given with and its rank, the count of medals of that title given up to it.
+ * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top; without one,
+ *   status 0 (no shop yet).
+ * - report/appeal: keeps the appeal (tid and rid, or cid, and reason) with the account's uid in "appeal".
+ * - message/official: the announcements the operator kept in "official" (title, content, pic, url, time),
+ *   newest first, 10 to a page.
  */
 final class AccountApi implements ApiServer.Area {
     @Override
     public Map<String, Object> answer(ApiServer api, String path, Map<String, String> p, String uid) {
-        return null;
+        Map<String, Object> me = uid == null ? null : api.users.get(uid);
+        switch (path) {
+            case "user/get_info": {
+                Map<String, Object> user = p.get("uid") != null && !p.get("uid").isEmpty() ? api.users.get(p.get("uid")) : me;
+                if (user == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                Map<String, Object> answer = ApiServer.ok("message", "");
+                answer.putAll(user);
+                answer.remove("password");
+                int follows = 0;
+                int followers = 0;
+                for (Map<String, Object> follow : api.group("user")) {
+                    follows += user.get("uid").equals(follow.get("uid")) && follow.containsKey("touid") ? 1 : 0;
+                    followers += user.get("uid").equals(follow.get("touid")) ? 1 : 0;
+                }
+                answer.put("follows", follows);
+                answer.put("followers", followers);
+                String of = (String) user.get("uid");
+                answer.put("isfollow", api.follows(uid, of) ? (api.follows(of, uid) ? 2 : 1) : 0);
+                List<Object> medals = new ArrayList<>();
+                for (Map<String, Object> series : medals(api, of)) {
+                    medals.addAll((List<?>) series.get("medals"));
+                }
+                answer.put("medals", medals);
+                return answer;
+            }
+            case "user/follow": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                if (Integer.valueOf(1).equals(answer.get("status")) && api.follows(p.get("touid"), uid)) {
+                    answer.put("status", 2);
+                }
+                return answer;
+            }
+            case "user/setting":
+            case "user/setting_change": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                // the options each account turned off, as "uid/option"
+                List<Map<String, Object>> off = api.group("user/setting");
+                Map<String, Object> turned = java.util.Collections.<String, Object>singletonMap("off", uid + "/" + p.get("option"));
+                if (path.endsWith("change") && !off.remove(turned)) {
+                    off.add(turned);
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> kept : api.group("setting")) {
+                    Map<String, Object> setting = new LinkedHashMap<>();
+                    setting.put("option", kept.get("option"));
+                    setting.put("name", kept.get("name"));
+                    setting.put("status", off.contains(java.util.Collections.singletonMap("off", uid + "/" + kept.get("option"))) ? 0 : 1);
+                    list.add(setting);
+                }
+                return ApiServer.ok("list", list);
+            }
+            case "user/avatar": {
+                if (p.get("key") != null && api.users.containsKey(p.get("uid"))) {
+                    // the storage stand-in's call back, with the uid and key the token's policy named
+                    api.users.get(p.get("uid")).put("avatar", api.baseUrl() + "qiniu/" + p.get("key"));
+                    return ApiServer.ok("head_img", api.users.get(p.get("uid")).get("avatar"));
+                }
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                String key = "avatar/" + api.ids.incrementAndGet();
+                Map<String, Object> rule = new LinkedHashMap<>();
+                rule.put("scope", "avatar");
+                rule.put("callbackUrl", api.baseUrl() + path);
+                rule.put("callbackBody", "uid=" + uid + "&key=$(key)");
+                String policy = api.gson.toJson(rule);
+                String token = "landario:" + Integer.toHexString(policy.hashCode()) + ":"
+                        + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                Map<String, Object> answer = ApiServer.ok("uptoken", token);
+                answer.put("key", key);
+                return answer;
+            }
+            case "user/medals":
+                return ApiServer.ok("list", medals(api, p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid));
+            case "shop/mine": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                Map<String, Object> answer = ApiServer.ok("status", 0);
+                for (Map<String, Object> shop : api.group("shop")) {
+                    if (uid.equals(shop.get("uid"))) {
+                        answer.putAll(shop);
+                        answer.put("code", "200");
+                    }
+                }
+                return answer;
+            }
+            case "report/appeal": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                Map<String, Object> appeal = api.kept(p);
+                appeal.remove("token");
+                appeal.put("uid", uid);
+                appeal.put("id", String.valueOf(api.ids.incrementAndGet()));
+                api.group("appeal").add(0, appeal);
+                return ApiServer.ok("id", appeal.get("id"));
+            }
+            case "message/official": {
+                List<Map<String, Object>> all = api.group("official");
+                int page = p.get("page") != null && p.get("page").matches("[0-9]+") ? Math.max(1, Integer.parseInt(p.get("page"))) : 1;
+                return ApiServer.ok("list", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The medals given to the account, grouped by series as MedalEntity reads them. */
+    private static List<Map<String, Object>> medals(ApiServer api, String uid) {
+        List<Map<String, Object>> all = api.group("medal");
+        Map<String, Map<String, Object>> bySeries = new LinkedHashMap<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Map<String, Object> kept = all.get(i);
+            if (uid == null || !uid.equals(kept.get("uid"))) {
+                continue;
+            }
+            int rank = 0;
+            for (int j = all.size() - 1; j >= i; j--) {
+                rank += String.valueOf(kept.get("title")).equals(String.valueOf(all.get(j).get("title"))) ? 1 : 0;
+            }
+            Map<String, Object> achieve = new LinkedHashMap<>();
+            achieve.put("time", kept.get("time"));
+            achieve.put("rank", String.valueOf(rank));
+            Map<String, Object> medal = new LinkedHashMap<>(kept);
+            medal.put("medalid", kept.get("id"));
+            medal.put("achieve", achieve);
+            String name = kept.get("series") == null ? "" : String.valueOf(kept.get("series"));
+            if (!bySeries.containsKey(name)) {
+                Map<String, Object> series = new LinkedHashMap<>();
+                series.put("title", name);
+                series.put("medals", new ArrayList<Object>());
+                bySeries.put(name, series);
+            }
+            ((List<Object>) bySeries.get(name).get("medals")).add(medal);
+        }
+        return new ArrayList<>(bySeries.values());
     }
 }

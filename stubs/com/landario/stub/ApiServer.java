@@ -26,8 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   (a verified mobile stays with the token: user/register and user/reset_password sent without one
  *   use it, user/bind_mobile binds it with a password to the signed-in account);
  *   user/register and user/login keep and check accounts and bind the account to the token;
- *   user/get_info (with the counts of follows and followers, and isfollow) and user/update_info read
- *   and change the account; message/im_sign signs a chat session for the signed-in account;
+ *   user/update_info changes the account (user/get_info, in AccountApi, reads it); message/im_sign signs a chat session for the signed-in account;
  *   task/get_invitecode gives the account its invite code (and whether it may still enter one),
  *   task/verify_invitecode records who invited the account that enters another's code;
  *   pay/create and deposit/charge keep the charge and answer it as JSON text;
@@ -58,7 +57,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   three days (from the clock), each with its hours, as the days a lot can end on.
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
- *   uploaded file under its key (the Qiniu storage server can't be had either).
+ *   uploaded file under its key and answers it at "/qiniu/KEY" (the Qiniu storage server can't be had
+ *   either); a token whose policy names a callbackUrl has that endpoint of the API called with its
+ *   callbackBody ("$(key)" the kept key), and the upload answers what it answered.
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, ...; not one
  *   that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
  *   the sent values (JSON text decoded, empty values left out) as a new item of GROUP with an id
@@ -163,6 +164,16 @@ public final class ApiServer {
 
     /** The storage stand-in: Qiniu's form upload (multipart token, key, file), answered with key and hash. */
     private void store(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file;
+            synchronized (this) {
+                file = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", ""));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            exchange.getResponseBody().write(file == null ? new byte[0] : file);
+            exchange.close();
+            return;
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes("ISO-8859-1");
@@ -191,6 +202,13 @@ public final class ApiServer {
             synchronized (this) {
                 requests.add("qiniu?key=" + key);
                 uploads.put(key, file);
+                // a token whose policy names a callback (user/avatar): the API is told of the kept file, its answer is the upload's
+                String[] token = new String(fields.get("token"), "UTF-8").split(":");
+                Map<?, ?> policy = token.length < 3 ? null : gson.fromJson(new String(java.util.Base64.getUrlDecoder().decode(token[2]), "UTF-8"), Map.class);
+                if (policy != null && policy.get("callbackUrl") != null) {
+                    answer.putAll(answer(((String) policy.get("callbackUrl")).substring(baseUrl().length()),
+                            parse(((String) policy.get("callbackBody")).replace("$(key)", key))));
+                }
             }
             answer.put("key", key);
             answer.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
@@ -697,26 +715,6 @@ public final class ApiServer {
             case "user/logout":
                 tokens.put(token, "");
                 return ok("message", "");
-            case "user/get_info": {
-                Map<String, Object> user = p.get("uid") != null && !p.get("uid").isEmpty() ? users.get(p.get("uid")) : me;
-                if (user == null) {
-                    return fail("102", "not signed in");
-                }
-                Map<String, Object> answer = ok("message", "");
-                answer.putAll(user);
-                answer.remove("password");
-                int follows = 0;
-                int followers = 0;
-                for (Map<String, Object> follow : group("user")) {
-                    follows += user.get("uid").equals(follow.get("uid")) && follow.containsKey("touid") ? 1 : 0;
-                    followers += user.get("uid").equals(follow.get("touid")) ? 1 : 0;
-                }
-                answer.put("follows", follows);
-                answer.put("followers", followers);
-                String of = (String) user.get("uid");
-                answer.put("isfollow", follows(uid, of) ? (follows(of, uid) ? 2 : 1) : 0);
-                return answer;
-            }
             case "user/bind_mobile": {
                 if (me == null) {
                     return fail("102", "not signed in");
