@@ -1,44 +1,65 @@
 package com.landario.app.message;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.EditText;
 
-import com.landario.app.SignIn;
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.MessageActivity;
 import com.landario.app.activity.NoticeActivity;
-import com.landario.app.bean.NoticeBean;
+import com.landario.app.activity.NoticeBoardActivity;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: from the messages screen to the notices list, which shows the notices the server holds. */
+/** Job 18: the messages screen opens the notices, where a moderation is appealed, and the official board. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
     @Test
-    public void noticesEntryOpensTheNoticesTheServerHolds() throws Exception {
+    public void noticeIsAppealedAndBoardShowsAnnouncements() throws Exception {
         ApiServer api = AppHost.api();
         SignIn.as(api, "13800000018", "reader");
-        SignIn.post(api, "message/add", "username=curator&content=your+post+was+featured&time=today");
+        // what the server holds for the account: a moderation notice with its appeal link, and an announcement
+        SignIn.post(api, "message/add", "type=8&username=moderator&content=your+post+was+removed&btn_text=申诉&btn_url="
+                + URLEncoder.encode("landario://appeal?tid=7&rid=3", "UTF-8"));
+        SignIn.post(api, "official/create", "title=Fair&content=spring+fair+opens&time=today");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        messages.findViewById(R.id.msg_head_notice_layout).performClick();
+        View root = messages.getWindow().getDecorView();
+        ((View) Views.find(root, "通知").getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
-        assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("notices", next.getStringExtra("type"));
+        final View notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(notices, "your post was removed") != null, 3000);
+        assertNotNull(Views.find(notices, "your post was removed"));
 
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
-        final ListView list = (ListView) notices.findViewById(R.id.notice_list_view);
-        AppHost.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 3000);
-        assertTrue(api.requests.toString().contains("message/notice?"));
-        assertTrue(api.requests.toString().contains("type=notices"));
-        assertEquals("curator", ((NoticeBean) list.getAdapter().getItem(list.getHeaderViewsCount())).username);
+        ((View) Views.find(notices, "申诉").getParent()).performClick();
+        final Dialog appeal = ShadowDialog.getLatestDialog();
+        ((EditText) appeal.findViewById(R.id.comment_dialog_input_content_text)).setText("it is my own photo");
+        appeal.findViewById(R.id.comment_dialog_confirm_text).performClick();
+        AppHost.await(() -> !appeal.isShowing(), 3000);
+        Map<String, Object> kept = api.items("appeal").get(0);
+        assertEquals("7", kept.get("tid"));
+        assertEquals("it is my own photo", kept.get("reason"));
+
+        ((View) Views.find(root, "公告").getParent()).performClick();
+        final View board = Robolectric.buildActivity(NoticeBoardActivity.class, shadowOf(messages).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(board, "spring fair opens") != null, 3000);
+        assertNotNull(Views.find(board, "spring fair opens"));
     }
 }

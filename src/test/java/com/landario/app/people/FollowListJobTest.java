@@ -1,13 +1,16 @@
 package com.landario.app.people;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.AbsListView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
+import com.landario.app.activity.FollowActivity;
 import com.landario.app.activity.FollowListActivity;
+import com.landario.app.activity.HomeActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -15,32 +18,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: my following list shows whom I follow (both ways marked), and unfollowing there takes the follow back. */
+/** Job 14: a new fan shows under my fans, following back there makes it mutual, and my following list takes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListJobTest {
+    /** The list row holding this shown text. */
+    static View row(View text) {
+        View v = text;
+        while (!(v.getParent() instanceof AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     @Test
-    public void followingListShowsAndUnfollows() throws Exception {
+    public void followBackFromFansThenUnfollow() throws Exception {
         ApiServer api = AppHost.api();
-        String me = SignIn.as(api, "13100000014", "Follower");
-        String jade = SignIn.as(api, "13100000141", "Jade Friend");
-        SignIn.post(api, "user/follow", "token=" + com.landario.library.base.BaseApplication.userId + "&touid=" + me + "&dir=add");
-        SignIn.as(api, "13100000014", "Follower");
-        SignIn.post(api, "user/follow", "token=" + com.landario.library.base.BaseApplication.userId + "&touid=" + jade + "&dir=add");
+        String me = SignIn.as(api, "13100000014", "Keeper Li");
+        SignIn.as(api, "13100000141", "Jade Friend");
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
+        SignIn.as(api, "13100000014", "Keeper Li");
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
+        final View my = home.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(my, "Keeper Li") != null, 4000);
+        ((View) Views.find(my, home.getString(R.string.my_fans)).getParent()).performClick();
+        final View fans = Robolectric.buildActivity(FollowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(fans, "Jade Friend") != null, 3000);
+        View follow = row(Views.find(fans, "Jade Friend")).findViewById(R.id.usr_add_follow_text);
+        assertTrue(Views.onScreen(follow));
+        follow.performClick();
+        AppHost.await(() -> Views.find(fans, "互相关注") != null, 3000);
+        assertNotNull(Views.find(row(Views.find(fans, "Jade Friend")), "互相关注"));
 
-        FollowListActivity activity = Robolectric.buildActivity(FollowListActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.wenwan_list_view);
-        AppHost.await(() -> RecFollowJobTest.row(list, "Jade Friend") != null, 3000);
-        View row = RecFollowJobTest.row(list, "Jade Friend");
-        assertNotNull(row);
-        assertEquals(activity.getString(R.string.my_all_focused), ((TextView) row.findViewById(R.id.usr_followed_text)).getText().toString());
-
-        row.findViewById(R.id.usr_followed_layout).performClick();
-        AppHost.await(() -> RecFollowJobTest.row(list, "Jade Friend").findViewById(R.id.usr_add_follow_text).getVisibility() == View.VISIBLE, 3000);
-        assertEquals(View.VISIBLE, RecFollowJobTest.row(list, "Jade Friend").findViewById(R.id.usr_add_follow_text).getVisibility());
-        assertTrue(SignIn.post(api, "user/follow_list", "token=" + com.landario.library.base.BaseApplication.userId).contains("\"list\":[]"));
+        ((View) Views.find(my, home.getString(R.string.my_follow)).getParent()).performClick();
+        final View following = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(following, "互相关注") != null, 3000);
+        ((View) Views.find(following, "互相关注").getParent()).performClick();
+        AppHost.await(() -> Views.onScreen(row(Views.find(following, "Jade Friend")).findViewById(R.id.usr_add_follow_text)), 3000);
+        assertTrue(Views.onScreen(row(Views.find(following, "Jade Friend")).findViewById(R.id.usr_add_follow_text)));
     }
 }

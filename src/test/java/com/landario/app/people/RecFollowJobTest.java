@@ -1,16 +1,14 @@
 package com.landario.app.people;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.RecFollowActivity;
 import com.landario.app.activity.SearchActivity;
 import com.landario.stub.ApiServer;
@@ -23,40 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: follow a recommended collector, then find them by name in the user search. */
 @RunWith(RobolectricTestRunner.class)
 public class RecFollowJobTest {
-    /** The list row (as the list's adapter builds it) that shows this user name, or null. */
-    static View row(ListView list, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View view = list.getAdapter().getView(i, null, list);
-            TextView text = (TextView) view.findViewById(R.id.usr_name_text);
-            if (text != null && name.equals(text.getText().toString())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void followRecommendedThenFindByName() throws Exception {
         ApiServer api = AppHost.api();
         String amber = SignIn.as(api, "13100000151", "Amber Collector");
         String me = SignIn.as(api, "13100000015", "Seeker");
         final RecFollowActivity rec = Robolectric.buildActivity(RecFollowActivity.class).setup().get();
-        final ListView recList = (ListView) rec.findViewById(R.id.follow_list_view);
-        AppHost.await(() -> row(recList, "Amber Collector") != null, 3000);
-        View suggested = row(recList, "Amber Collector");
-        assertNotNull(suggested);
+        final View recList = rec.findViewById(R.id.follow_list_view);
+        AppHost.await(() -> Views.find(recList, "Amber Collector") != null, 3000);
+        View suggested = FollowListJobTest.row(Views.find(recList, "Amber Collector"));
         suggested.findViewById(R.id.usr_add_follow_text).performClick();
         final View followed = suggested.findViewById(R.id.usr_followed_layout);
-        AppHost.await(() -> followed.getVisibility() == View.VISIBLE, 3000);
-        assertEquals(View.VISIBLE, followed.getVisibility());
+        AppHost.await(() -> Views.onScreen(followed), 3000);
+        assertTrue(Views.onScreen(followed));
         Map<String, Object> follow = api.items("user").get(0);
         assertEquals(me, follow.get("uid"));
         assertEquals(amber, follow.get("touid"));
@@ -68,11 +51,9 @@ public class RecFollowJobTest {
         EditText input = (EditText) search.findViewById(R.id.search_input_edit);
         input.setText("amber");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final ListView found = (ListView) search.findViewById(R.id.search_list_view);
-        AppHost.await(() -> row(found, "Amber Collector") != null, 3000);
-        View result = row(found, "Amber Collector");
-        assertNotNull(result);
-        assertEquals("followed already", View.VISIBLE, result.findViewById(R.id.usr_followed_layout).getVisibility());
+        final View found = search.findViewById(R.id.search_list_view);
+        AppHost.await(() -> Views.find(found, "Amber Collector") != null, 3000);
+        assertTrue("followed already", Views.onScreen(FollowListJobTest.row(Views.find(found, "Amber Collector")).findViewById(R.id.usr_followed_layout)));
         assertTrue(api.requests.toString().contains("q=amber"));
     }
 }
