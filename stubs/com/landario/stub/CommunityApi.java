@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the community endpoints (feeds, comments, circles, headline articles, events, knowledge, search of topics).
  * Each answer is computed from what the app and other accounts sent before and from the request:
- * - Topics are those topic/create kept, each as {@link ApiServer#topic} shows it, all on page 1.
+ * - Topics are those topic/create kept (with the clock's time, in seconds and as pubtime), each as
+ *   {@link ApiServer#topic} shows it, all on page 1.
  *   topicV2/timeline and topicV3/main (the feeds; topicV3/main wraps each as a "topic" item and answers
  *   no ads, none are kept) answer them filtered by uid ("me" is the asking account), mid and ttid; type
  *   "record" keeps the records (topics of type 2), type "follow" those of the accounts the asking one
@@ -33,18 +34,21 @@ import java.util.Set;
  *   percent and diff to the next level). midier/detail (a visit the asking account makes, kept for midier/recolist)
  *   answers a circle by mid with the contributors and the asking account's rank; midier/info the circle
  *   and is_master; midier/intro changes its intro; midier/board answers its contributors, most first,
- *   with the asking account's rank; midier/users its members (type total, the blocked left out), managers
+ *   with the asking account's rank and place (points since today's start for type day, since six days
+ *   before it for week); midier/users its members (type total, the blocked left out), managers
  *   (manager) or blocked accounts (block), with totalCount. midier/userlists answers the circles the uid
  *   sent (else the asking account) joined, with totalnum, and when none the hot ones; more_name and
  *   more_link name the hot circles' page (landario://hotmidier). midier/hotlist (size of them) and
  *   midier/alllists answer the circles, most members first; midier/recolist those the asking account
  *   visited lately (views), joined (follows) and the others (hots).
  * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/lists answers a circle's by
- *   mid, topic_team/detail one by ttid with its circle and its topics' authors (board_user), each with
+ *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
+ *   topic_team/detail one by ttid with its circle and its topics' authors (board_user), each with
  *   its count of topics and of their authors. A short post is an item of "shuoshuo" with a title (id as
  *   ssid): shuoshuo answers it by ssid with its circle, its counts of pros and cons and the asking
  *   account's claim (shuoshuo/claim: 1 pros, 2 cons, kept per account).
- * - Headline articles are the items of "toutiao" with a title (id as pid); the others there are their
+ * - Headline articles are the items of "toutiao" with a title (id as pid, kept with the clock's time as
+ *   pubtime, like topics); the others there are their
  *   comments and the follows toutiao/follow kept. A headline account is the app account whose uid is
  *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
  *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
@@ -110,6 +114,14 @@ final class CommunityApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.fail("101", "no such topic");
+            case "topic/create":
+            case "toutiao/create": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                Map<String, Object> kept = (Map<String, Object>) answer.get("data");
+                kept.put("time", System.currentTimeMillis() / 1000);
+                kept.put("pubtime", String.format("%tF %<tR", new Date()));
+                return answer;
+            }
             case "comment/create":
             case "shuoshuo/comment_add":
             case "toutiao/comment_add": {
@@ -169,9 +181,9 @@ final class CommunityApi implements ApiServer.Area {
                     api.group("midier/views").add(0, visit);
                 }
                 Map<String, Object> contribution = new LinkedHashMap<>();
-                contribution.put("list", board(api, circle.get("mid"), uid));
-                contribution.put("data", rank(contribution(api, circle.get("mid"), uid)));
-                contribution.put("nums", String.valueOf(contribution(api, circle.get("mid"), uid)));
+                contribution.put("list", board(api, circle.get("mid"), uid, 0));
+                contribution.put("data", rank(contribution(api, circle.get("mid"), uid, 0)));
+                contribution.put("nums", String.valueOf(contribution(api, circle.get("mid"), uid, 0)));
                 Map<String, Object> answer = ApiServer.ok("detail", profile(api, circle, uid));
                 answer.put("contribution", contribution);
                 return answer;
@@ -185,14 +197,13 @@ final class CommunityApi implements ApiServer.Area {
                 return ApiServer.ok("message", "");
             }
             case "midier/checkin": {
-                String day = String.format("%tF", new Date());
-                if (uid == null || uid.isEmpty() || circle(api, p.get("mid")) == null || checkins(api, p.get("mid"), uid, day) > 0) {
+                if (uid == null || uid.isEmpty() || circle(api, p.get("mid")) == null || checkins(api, p.get("mid"), uid, today()) > 0) {
                     return ApiServer.fail("101", "not checked in");
                 }
                 Map<String, Object> checkin = new LinkedHashMap<>();
                 checkin.put("uid", uid);
                 checkin.put("mid", p.get("mid"));
-                checkin.put("day", day);
+                checkin.put("time", System.currentTimeMillis() / 1000);
                 api.group("midier/checkin").add(checkin);
                 return ApiServer.ok("result", true);
             }
@@ -209,16 +220,18 @@ final class CommunityApi implements ApiServer.Area {
                 return ApiServer.ok("message", "");
             }
             case "midier/board": {
-                Map<String, Object> answer = ApiServer.ok("list", firstPage ? board(api, p.get("mid"), uid) : new ArrayList<>());
+                long since = "day".equals(p.get("type")) ? today() : "week".equals(p.get("type")) ? today() - 6 * 86400 : 0;
+                List<Map<String, Object>> board = board(api, p.get("mid"), uid, since);
+                Map<String, Object> answer = ApiServer.ok("list", firstPage ? board : new ArrayList<>());
                 Map<String, Object> user = api.user(uid);
                 if (user != null) {
-                    Map<String, Object> mine = rank(contribution(api, p.get("mid"), uid));
+                    Map<String, Object> mine = rank(contribution(api, p.get("mid"), uid, since));
                     mine.put("uid", uid);
                     mine.put("avatar", user.get("avatar"));
                     mine.put("mid", p.get("mid"));
                     int place = 1;
-                    for (Map<String, Object> row : board(api, p.get("mid"), uid)) {
-                        place += Integer.parseInt((String) row.get("nums")) > contribution(api, p.get("mid"), uid) ? 1 : 0;
+                    for (Map<String, Object> row : board) {
+                        place += Integer.parseInt((String) row.get("nums")) > contribution(api, p.get("mid"), uid, since) ? 1 : 0;
                     }
                     mine.put("rank", String.valueOf(place));
                     answer.put("user", mine);
@@ -233,7 +246,7 @@ final class CommunityApi implements ApiServer.Area {
                             : "block".equals(p.get("type")) == blocked) {
                         Map<String, Object> row = api.user(member);
                         if (row != null) {
-                            row.put("contribution", rank(contribution(api, p.get("mid"), member)));
+                            row.put("contribution", rank(contribution(api, p.get("mid"), member, 0)));
                             list.add(row);
                         }
                     }
@@ -319,6 +332,21 @@ final class CommunityApi implements ApiServer.Area {
                         answer.put("midier", circle == null ? null : profile(api, circle, uid));
                         answer.put("board_user", board);
                         return answer;
+                    }
+                }
+                for (Map<String, Object> s : path.endsWith("lists") && firstPage ? api.group("shuoshuo") : new ArrayList<Map<String, Object>>()) {
+                    if (s.containsKey("title") && String.valueOf(s.get("mid")).equals(p.get("mid"))) {
+                        Map<String, Object> post = new LinkedHashMap<>(s);
+                        post.put("ssid", s.get("id"));
+                        post.put("name", s.get("title"));
+                        Set<Object> authors = new LinkedHashSet<>();
+                        for (Map<String, Object> c : api.group("shuoshuo")) {
+                            if (s.get("id").equals(c.get("ssid")) && !c.containsKey("title")) {
+                                authors.add(c.get("uid"));
+                            }
+                        }
+                        post.put("actornum", authors.size());
+                        list.add(post);
                     }
                 }
                 return path.endsWith("lists") ? ApiServer.ok("list", list) : ApiServer.fail("101", "no such sub-topic");
@@ -493,19 +521,29 @@ final class CommunityApi implements ApiServer.Area {
         return false;
     }
 
-    static int checkins(ApiServer api, Object mid, Object uid, String day) {
+    /** The start of today, in seconds. */
+    static long today() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        return day.getTimeInMillis() / 1000;
+    }
+
+    static int checkins(ApiServer api, Object mid, Object uid, long since) {
         int n = 0;
         for (Map<String, Object> c : api.group("midier/checkin")) {
-            n += c.get("mid").equals(mid) && c.get("uid").equals(uid) && (day == null || day.equals(c.get("day"))) ? 1 : 0;
+            n += c.get("mid").equals(mid) && c.get("uid").equals(uid) && (Long) c.get("time") >= since ? 1 : 0;
         }
         return n;
     }
 
-    /** An account's points in a circle: 2 a check-in, 1 a topic posted in it. */
-    static int contribution(ApiServer api, Object mid, Object uid) {
-        int nums = 2 * checkins(api, String.valueOf(mid), uid, null);
+    /** An account's points in a circle since a time (seconds): 2 a check-in, 1 a topic posted in it. */
+    static int contribution(ApiServer api, Object mid, Object uid, long since) {
+        int nums = 2 * checkins(api, String.valueOf(mid), uid, since);
         for (Map<String, Object> t : api.group("topic")) {
-            nums += String.valueOf(mid).equals(t.get("mid")) && t.get("uid") != null && t.get("uid").equals(uid) ? 1 : 0;
+            nums += String.valueOf(mid).equals(t.get("mid")) && t.get("uid") != null && t.get("uid").equals(uid)
+                    && t.get("time") instanceof Long && (Long) t.get("time") >= since ? 1 : 0;
         }
         return nums;
     }
@@ -522,10 +560,10 @@ final class CommunityApi implements ApiServer.Area {
     }
 
     /** The members of the circle with points in it, most first. */
-    static List<Map<String, Object>> board(ApiServer api, Object mid, String uid) {
+    static List<Map<String, Object>> board(ApiServer api, Object mid, String uid, long since) {
         List<Map<String, Object>> board = new ArrayList<>();
         for (String member : members(api, mid)) {
-            int nums = contribution(api, mid, member);
+            int nums = contribution(api, mid, member, since);
             Map<String, Object> row = api.user(member);
             if (nums > 0 && row != null) {
                 row.put("nums", String.valueOf(nums));
@@ -562,7 +600,7 @@ final class CommunityApi implements ApiServer.Area {
         profile.put("members", String.valueOf(members.size()));
         profile.put("topics", String.valueOf(topics));
         profile.put("isfollow", members.contains(uid));
-        profile.put("isCheckin", checkins(api, mid, uid, String.format("%tF", new Date())) > 0);
+        profile.put("isCheckin", checkins(api, mid, uid, today()) > 0);
         profile.put("master", master);
         profile.put("managers", managers);
         profile.put("qrcode_url", "landario://midier?id=" + mid);

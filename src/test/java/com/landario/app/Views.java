@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,6 +34,26 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the text shown under root as a user would: the nearest view holding it that answers a tap
+     * (a row of a ListView by its list). Returns whether anything took the tap.
+     */
+    public static boolean tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return false;
     }
 
     /** Whether the view is shown and some of it lies inside the window, as a user would see it. */

@@ -2,6 +2,7 @@ package com.landario.app.midier;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
@@ -17,35 +18,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a circle's link opens the circle with the server's details, and joining it reaches the server. */
+/** Job 31: a circle's link opens the circle; joining it brings the check-in, which the server keeps for the day. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleVisitJobTest {
-    @Test
-    public void circleShowsAndJoins() throws Exception {
-        final ApiServer api = AppHost.api();
-        Account.post(api, "midier/add", "mid=531&name=Bamboo+Carving&follows=3");
-        final String uid = SignIn.as(api, "13800000031", "carver");
-
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    static MidierActivity open(Activity from) throws Exception {
         TransferHelper.openLink(from, "landario://midier?id=531");
         Intent link = shadowOf(from).getNextStartedActivity();
         assertEquals(MidierActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        MidierActivity circle = Robolectric.buildActivity(MidierActivity.class, link).setup().get();
-        AppHost.await(() -> Views.find(circle.getWindow().getDecorView(), "Bamboo Carving") != null, 3000);
-        assertTrue(api.requests.toString().contains("midier/detail?"));
-        assertNotNull("the circle's name shows", Views.find(circle.getWindow().getDecorView(), "Bamboo Carving"));
+        MidierActivity circle = Robolectric.buildActivity(MidierActivity.class, link).setup().visible().get();
+        AppHost.await(() -> Views.find(circle.getWindow().getDecorView(), "打卡") != null
+                || Views.onScreen(circle.findViewById(R.id.midier_add_or_exit_text)), 3000);
+        return circle;
+    }
+
+    @Test
+    public void joinAndCheckIn() throws Exception {
+        final ApiServer api = AppHost.api();
+        Account.post(api, "midier/add", "mid=531&name=Bamboo+Carving");
+        SignIn.as(api, "13800000031", "carver");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MidierActivity circle = open(from);
+        final View screen = circle.getWindow().getDecorView();
+        assertNotNull("the circle's name shows", Views.find(screen, "Bamboo Carving"));
 
         circle.findViewById(R.id.midier_add_or_exit_text).performClick();
-        AppHost.await(() -> api.requests.toString().contains("midier/follow?"), 3000);
-        Map<String, Object> joined = api.items("midier").get(0);
-        assertEquals("531", joined.get("mid"));
-        assertEquals(uid, joined.get("uid"));
+        AppHost.await(() -> Views.find(screen, "打卡+2贡献") != null, 3000);
+        assertTrue("a member is offered the check-in", Views.tap(screen, "打卡+2贡献"));
+        AppHost.await(() -> Views.find(screen, "已打卡") != null, 3000);
+        assertNotNull(Views.find(screen, "已打卡"));
+
+        MidierActivity again = open(from);
+        assertNotNull("the check-in is kept for the day", Views.find(again.getWindow().getDecorView(), "已打卡"));
     }
 }
