@@ -43,12 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   account, all on page 1; follows are the user/follow items kept (uid follows touid).
  * - honor/mylist answers the honors kept in "honor" (each id also as hid), is_default "1" on the one the
  *   signed-in account wears; honor/change makes a kept honor the one it wears.
- * - search/product answers the lots c2c_product/create kept (its id also as cpid) that hold the words
- *   sent as q or type; c2c_product/userlist the signed-in account's lots, weipai/favorites?type=offer
- *   those it bid on; activity/show a sale session
- *   with its lots (those kept with its acid, a session's id also as acid); couponV2/receive gives the
- *   signed-in account a shop coupon (id also as scid), couponV2/received lists those; c2c_comment/create keeps a
- *   comment on a lot, a bid (type 2) raising the lot's curprice.
+ * - lots, bids, sale sessions, shops, shop coupons and the mall: {@link ShopApi}.
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its author (name, and as "user"), its circle, its count of comments
@@ -295,101 +290,6 @@ public final class ApiServer {
                     }
                 }
                 return fail("101", "not shipped");
-            }
-            case "c2c_comment/create": {
-                // a comment on a lot, kept; a bid (type 2) carries its price in content, which becomes the
-                // lot's curprice; the comment's fields come at the top, where the app reads the new comment
-                Map<String, Object> answer = item(path, p, uid);
-                Map<String, Object> comment = (Map<String, Object>) answer.get("data");
-                if ("2".equals(p.get("type"))) {
-                    comment.put("curprice", p.get("content"));
-                    for (Map<String, Object> lot : group("c2c_product")) {
-                        if (lot.get("id").equals(p.get("cpid"))) {
-                            lot.put("curprice", p.get("content"));
-                        }
-                    }
-                }
-                for (Map.Entry<String, Object> e : comment.entrySet()) {
-                    answer.putIfAbsent(e.getKey(), e.getValue());
-                }
-                return answer;
-            }
-            case "activity/show": {
-                // a sale session (activity) kept, by acid, as "detail" with the lots kept for it as its "list"
-                Map<String, Object> answer = item(path, p, uid);
-                if (answer.get("data") instanceof Map) {
-                    Map<String, Object> detail = new LinkedHashMap<>((Map<String, Object>) answer.get("data"));
-                    List<Map<String, Object>> lots = new ArrayList<>();
-                    for (Map<String, Object> lot : group("c2c_product")) {
-                        if (lot.get("acid") != null && lot.get("acid").equals(p.get("acid"))) {
-                            lots.add(lot);
-                        }
-                    }
-                    detail.put("list", lots);
-                    answer.put("detail", detail);
-                }
-                return answer;
-            }
-            case "couponV2/receive":
-                // the signed-in account takes a shop coupon (couponV2/create kept it), by scid
-                if (me == null) {
-                    return fail("102", "not signed in");
-                }
-                for (Map<String, Object> coupon : group("couponV2")) {
-                    if (coupon.get("id").equals(p.get("scid"))) {
-                        Map<String, Object> taken = new LinkedHashMap<>(coupon);
-                        taken.put("taker", uid);
-                        group("couponV2/received").add(0, taken);
-                        return ok("message", "");
-                    }
-                }
-                return fail("101", "no such coupon");
-            case "couponV2/received": {
-                // the shop coupons the signed-in account took
-                List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> coupon : group("couponV2/received")) {
-                    if (coupon.get("taker").equals(uid)) {
-                        mine.add(coupon);
-                    }
-                }
-                return ok("list", mine);
-            }
-            case "weipai/favorites": {
-                // type offer: the lots the signed-in account bid on (its c2c_comment/create of type 2)
-                List<Map<String, Object>> lots = new ArrayList<>();
-                for (Map<String, Object> lot : group("c2c_product")) {
-                    for (Map<String, Object> bid : "offer".equals(p.get("type")) ? group("c2c_comment") : new ArrayList<Map<String, Object>>()) {
-                        if (uid != null && uid.equals(bid.get("uid")) && "2".equals(bid.get("type"))
-                                && lot.get("id").equals(bid.get("cpid")) && !lots.contains(lot)) {
-                            lots.add(lot);
-                        }
-                    }
-                }
-                return ok("list", lots);
-            }
-            case "c2c_product/userlist": {
-                // the lots the signed-in account put up (c2c_product/create sent with its token)
-                List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> lot : group("c2c_product")) {
-                    if (uid != null && !uid.isEmpty() && uid.equals(lot.get("uid"))) {
-                        mine.add(lot);
-                    }
-                }
-                return ok("list", mine);
-            }
-            case "search/product": {
-                // the lots c2c_product/create kept that hold each word sent as q or type (digits there are kind codes)
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> lot : group("c2c_product")) {
-                    boolean all = true;
-                    for (String word : new String[]{p.get("q"), p.get("type")}) {
-                        all &= word == null || word.matches("\\d*") || lot.values().toString().contains(word);
-                    }
-                    if (all) {
-                        list.add(lot);
-                    }
-                }
-                return ok("list", list);
             }
             case "pay/create":
             case "deposit/charge": {

@@ -2,55 +2,94 @@ package com.landario.app.auction;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
-import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MicAuctionDetailActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: view an auction lot and bid on it; one step up from the current price is bid, and the lot's price rises. */
+/**
+ * Job 40: view an auction lot and bid on it; the other bidder's bid is the price shown, a bid one step
+ * up raises it, and a bid overtaken meanwhile is refused by the bid rule. A fixed-price lot bought
+ * makes an order to pay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LotBidJobTest {
+    private static Activity open(String id, String title) throws Exception {
+        final Activity lot = Robolectric.buildActivity(MicAuctionDetailActivity.class, new Intent().putExtra("id", id)).setup().visible().get();
+        AppHost.await(() -> Views.find(lot.getWindow().getDecorView(), title) != null, 3000);
+        return lot;
+    }
+
     @Test
     public void bidOneStepUp() throws Exception {
         final ApiServer api = AppHost.api();
-        final String id = (String) Account.post(api, "c2c_product/create", "title=Qing celadon vase&type=1&uid=6001"
-                + "&curprice=300&baseprice=100&stepprice=50&capprice=0&offer_times=0&comments_new=0&pics=[]").get("id");
-        LandaRioApplication.appVersion = "6002";
+        SignIn.as(api, "13800004001", "seller40");
+        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Qing celadon vase&type=1&baseprice=300&stepprice=50&pics=[]").get("id");
+        SignIn.as(api, "13800004002", "rival40");
+        String rival = BaseApplication.userId;
+        Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=2&content=350");
+        SignIn.as(api, "13800004003", "bidder40");
 
-        final Activity lot = Robolectric.buildActivity(MicAuctionDetailActivity.class,
-                new Intent().putExtra("id", id)).setup().visible().get();
-        AppHost.await(() -> Views.find(lot.getWindow().getDecorView(), "Qing celadon vase") != null, 3000);
-        assertNotNull(Views.find(lot.getWindow().getDecorView(), "Qing celadon vase"));
-        TextView bid = (TextView) lot.findViewById(R.id.auction_give_price_text);
-        final TextView price = (TextView) lot.findViewById(R.id.aucton_price_text);
-        assertFalse("no bid before the offer is raised", bid.isEnabled());
-
+        Activity lot = open(id, "Qing celadon vase");
+        final View root = lot.getWindow().getDecorView();
+        assertNotNull("the other bidder's bid is the price", Views.find(root, "350.00"));
         lot.findViewById(R.id.auction_add_img).performClick();
-        assertEquals("350", price.getText().toString());
-        bid.performClick();
-        AppHost.await(() -> "350".equals(api.items("c2c_product").get(0).get("curprice")), 3000);
+        lot.findViewById(R.id.auction_give_price_text).performClick();
+        AppHost.await(() -> Views.find(root, "400.00") != null, 3000);
+        assertNotNull(Views.find(root, "400.00"));
 
-        Map<String, Object> offer = api.items("c2c_comment").get(0);
-        assertEquals(id, offer.get("cpid"));
-        assertEquals("2", offer.get("type"));
-        assertEquals("350", offer.get("content"));
-        assertEquals("350", api.items("c2c_product").get(0).get("curprice"));
-        assertEquals("350", price.getText().toString());
+        Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=2&content=450");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        lot.findViewById(R.id.auction_add_img).performClick();
+        lot.findViewById(R.id.auction_give_price_text).performClick();
+        AppHost.await(() -> Views.find(root, "450.00") != null, 3000);
+        assertEquals("出价不能低于500元", ShadowToast.getTextOfLatestToast());
+        assertNotNull("the lot shows the bid that came first", Views.find(root, "450.00"));
+    }
+
+    @Test
+    public void buyNowMakesOrderToPay() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800004011", "seller40b");
+        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Carved walnut pair&type=3&capprice=880&postage=12&pics=[]").get("id");
+        String buyer = SignIn.as(api, "13800004012", "buyer40");
+
+        Activity lot = open(id, "Carved walnut pair");
+        lot.findViewById(R.id.yikoujia_give_price_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+        AppHost.await(() -> Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中标") != null, 3000);
+        assertNotNull(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中标"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+
+        Map<String, Object> order = api.items("order").get(0);
+        assertEquals("892", order.get("payprice"));
+        assertEquals(buyer, ((Map<?, ?>) order.get("buyer")).get("uid"));
+        Uri pay = shadowOf(lot).getNextStartedActivity().getData();
+        assertEquals("auction_orderinfo", pay.getHost());
+        assertEquals(order.get("id"), pay.getQueryParameter("id"));
     }
 }
