@@ -30,10 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   and change the account; message/im_sign signs a chat session for the signed-in account;
  *   task/get_invitecode gives the account its invite code (and whether it may still enter one),
  *   task/verify_invitecode records who invited the account that enters another's code;
- *   pay/create and deposit/charge keep the charge and answer it as JSON text;
- *   express/order answers the shipment express/create kept for the order; order/list_comment and
- *   order/comment_detail answer the reviews order/comment kept; returns/info answers an order from its
- *   seller's or buyer's side, with the return returns/apply kept for it; incomeV2/lists and incomeV2/detail
+ *   pay/create keeps the charge and answers it as JSON text (orders after the sale, deposits, points
+ *   and gifts: {@link OrderApi}); incomeV2/lists and incomeV2/detail
  *   answer the signed-in seller's income from the orders they sold; checkout/pre_submit and checkout/submit
  *   price a mall product kept in "market", and submit keeps the order; calendar/ answers the latest day
  *   the calendar keeps.
@@ -282,18 +280,6 @@ public final class ApiServer {
                 answer.put("sign", Integer.toHexString((uid + p.get("touid") + answer.get("nonce") + answer.get("timestamp")).hashCode()));
                 return answer;
             }
-            case "express/order": {
-                // the shipment express/create kept for this order; no carrier events are known here
-                for (Map<String, Object> s : group("express")) {
-                    if (String.valueOf(s.get("orderid")).equals(p.get("orderid"))) {
-                        Map<String, Object> answer = ok("logistics", s.get("logistics"));
-                        answer.put("number", s.get("number"));
-                        answer.put("list", new ArrayList<>());
-                        return answer;
-                    }
-                }
-                return fail("101", "not shipped");
-            }
             case "topicV2/timeline":
             case "topicV3/main": {
                 // the feeds: the topics topic/create kept (one user's or one circle's when uid or mid
@@ -416,8 +402,7 @@ public final class ApiServer {
                 }
                 return ok("list", list);
             }
-            case "pay/create":
-            case "deposit/charge": {
+            case "pay/create": {
                 // the charge is kept like any created item; the payment SDK takes it as JSON text in "data"
                 Map<String, Object> answer = item(path, p, uid);
                 answer.put("data", gson.toJson(answer.get("data")));
@@ -513,54 +498,6 @@ public final class ApiServer {
                     }
                 }
                 return fail("101", "no such topic");
-            case "order/list_comment":
-            case "order/comment_detail": {
-                // the reviews order/comment kept (those of one order when "orderid" is sent), each with its
-                // pictures and seller reply, empty when there are none
-                List<Map<String, Object>> reviews = new ArrayList<>();
-                for (Map<String, Object> r : group("order")) {
-                    if (r.containsKey("stars") && (p.get("orderid") == null || p.get("orderid").equals(r.get("orderid")))) {
-                        Map<String, Object> review = new LinkedHashMap<>(r);
-                        review.putIfAbsent("pics", new ArrayList<>());
-                        review.putIfAbsent("reply", "");
-                        reviews.add(review);
-                    }
-                }
-                return ok("list", reviews);
-            }
-            case "returns/info": {
-                // the order order/create kept, seen from the signed-in account's side (its seller or
-                // buyer), with the return returns/apply kept for it: reason, message and pictures
-                Map<String, Object> order = null;
-                for (Map<String, Object> o : group("order")) {
-                    if (String.valueOf(o.get("id")).equals(p.get("orderid"))) {
-                        order = o;
-                    }
-                }
-                if (order == null) {
-                    return fail("101", "no such order");
-                }
-                Map<String, Object> answer = ok("orderid", order.get("id"));
-                for (Map.Entry<String, Object> e : order.entrySet()) {
-                    if (!e.getKey().equals("returns")) {
-                        answer.putIfAbsent(e.getKey(), e.getValue());
-                    }
-                }
-                Object seller = order.get("seller");
-                boolean isSeller = seller instanceof Map && uid != null && uid.equals(((Map<?, ?>) seller).get("uid"));
-                answer.put("role", isSeller ? "seller" : "buyer");
-                for (Map<String, Object> r : group("returns")) {
-                    if (String.valueOf(r.get("orderid")).equals(p.get("orderid"))) {
-                        Map<String, Object> returns = new LinkedHashMap<>(r);
-                        Map<String, Object> apply = new LinkedHashMap<>();
-                        apply.put("message", r.get("message"));
-                        apply.put("pics", r.containsKey("pics") ? r.get("pics") : new ArrayList<>());
-                        returns.put("apply_info", apply);
-                        answer.put("returns", returns);
-                    }
-                }
-                return answer;
-            }
             case "c2c_product/getDeadline": {
                 // the days a lot can end on, from the clock: the next three days, each with its hours
                 // and a publish tip

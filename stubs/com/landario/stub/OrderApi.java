@@ -1,14 +1,606 @@
 package com.landario.stub;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits) and the points and gifts endpoints (check-in, wheel, gifts).
- * Each answer is computed from what the app and other accounts sent before and from the request.
+ * Each answer is computed from what the app and other accounts sent before and from the request:
+ * - Orders are the items of "order" (order/create, checkout/submit), each with its buyer and seller
+ *   ({uid}); status 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed. order/buylist and
+ *   order/selllist answer the asking account's orders as buyer or seller, of the type sent (pay, send,
+ *   receive, comment: status 1 to 4; all), 10 a page, each with its id as orderid, its parties' names,
+ *   returns 1 when a return is kept for it, and no seller in the seller's own list (the list reads a
+ *   missing seller as the account's own sale); returns/lists those with a return, as the role sent.
+ *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
+ * - Shipments: express/create keeps the seller's shipment of an order (orderid, logistics, number)
+ *   with the clock's time ("yyyy-MM-dd HH:mm") and makes the order 3; returns/express keeps the buyer's
+ *   on the order's return. express/order answers an order's shipment (type 2 its return's, type 3 the
+ *   one with that number), express/get the one with the number sent, each with its events (a carrier's
+ *   tracking is not to be had): taken by the carrier when it was kept, signed for when its order or
+ *   return was confirmed, newest first.
+ * - Reviews: order/comment with stars is the buyer's review of the order (kept in "order/comment" with
+ *   the order's seller as touid, the clock's time; the order becomes 5); without stars it is the
+ *   seller's reply to that review. order/list_comment answers the reviews of the seller touid,
+ *   order/comment_detail those of an order, 10 a page, newest first, each with its writer's name and
+ *   avatar; is_seller when the asking account is the seller.
+ * - Returns (one an order, kept in "returns"): returns/reasons answers the names of the reasons an
+ *   operator kept with reason/add (of the type sent). returns/apply by the order's buyer keeps one
+ *   (status 0); returns/agree by its seller agrees (isagree 1, status 1, with the return address sent or
+ *   the kept address addrid) or refuses (status 2, refuse_info); returns/express (status 3),
+ *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). returns/info answers the order
+ *   from the asking account's side (role seller or buyer) with its return: status_human, apply_info,
+ *   and the deadlines a server sets: 3 days to agree, 7 to send it back and 7 to confirm receipt.
+ * - After-sales: quality/qc_aftersale keeps the buyer's claim on an order in "quality" (type 3, the
+ *   order as relationid, its item's name as title, status 0); quality/lists answers the asking account's
+ *   items of "quality" of the type sent, each with its id as qcid and its state.
+ * - Deposits (type 1 a seller's, 2 a buyer's): the deposit a server asks is 1000 for a seller and 200 for
+ *   a buyer. deposit/charge keeps the charge for what is still needed (the payment SDK takes it as JSON
+ *   text); a charge counts once it is paid, which the payment stand-in never reports. deposit/userList
+ *   and deposit/userAmount answer the amount paid, what is still needed and the action (pay while
+ *   something is needed, else withdraw), the list the account's charges and refunds of the type;
+ *   deposit/detail one by did; deposit/refund withdraws what was paid.
+ * - Check-in (kept in "task/checkin", once a day): a check-in awards 5 points for each day of the run of
+ *   days in a row it makes, at most 35, added to the account's exp. task/start_checkinv2 answers whether
+ *   the account checked in today, the run (series), its count of days (curdays) and today's points
+ *   (result); task/submit_checkinv2 keeps today's.
+ * - The wheel: its slots are the gifts an operator kept (gift/add: name, exp, pics, stock), in that
+ *   order. task/start_wheelv3 answers them, status 2 (a spin left today) or 5 (spun today); a spin
+ *   (task/submit_wheelv3, once a day, kept in "task/wheel") stops on the slot after the one the
+ *   account's last spin stopped on (the first slot first), and the gift won becomes a gift order of type 3.
+ * - Gifts (id also as gid, available their stock less the gift orders for them): gift/duiba answers them,
+ *   gift/show one by gid with who exchanged it and the reason it can't be (too few points), gift/exchange
+ *   one by giftid with the asking account's address (its default, else its latest); gift/submit_exchange
+ *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
+ *   Gift orders ("gift/orders": status 1 to send, 2 sent): gift/orders answers the asking account's, 10 a
+ *   page, gift/order one by orderid, gift/order_update_address gives one its delivery address.
  */
 final class OrderApi implements ApiServer.Area {
+    private static final int PAGE = 10;
+    private static final List<String> TYPES = Arrays.asList("all", "pay", "send", "receive", "comment");
+    private static final String[] ADDRESS = {"fullname", "mobile", "province", "city", "district", "detail"};
+
     @Override
+    @SuppressWarnings("unchecked")
     public Map<String, Object> answer(ApiServer api, String path, Map<String, String> p, String uid) {
+        Map<String, Object> me = uid == null ? null : api.users.get(uid);
+        Map<String, Object> order = find(api.group("order"), "id", p.get("orderid"));
+        Map<String, Object> returns = find(api.group("returns"), "orderid", p.get("orderid"));
+        String now = String.format("%tF %<tR", new Date());
+        String day = String.format("%tF", new Date());
+        switch (path) {
+            case "order/buylist":
+            case "order/selllist":
+            case "returns/lists": {
+                String role = path.equals("order/buylist") ? "buyer" : path.equals("order/selllist") ? "seller" : p.get("role");
+                int status = TYPES.indexOf(p.get("type"));
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> o : api.group("order")) {
+                    Map<String, Object> r = find(api.group("returns"), "orderid", o.get("id"));
+                    if (uid != null && uid.equals(party(o, role)) && (status <= 0 || String.valueOf(status).equals(String.valueOf(o.get("status"))))
+                            && (r != null || !path.equals("returns/lists"))) {
+                        Map<String, Object> shown = new LinkedHashMap<>(o);
+                        shown.put("orderid", o.get("id"));
+                        shown.put("returns", r == null ? 0 : 1);
+                        if (o.get("item") instanceof Map) {
+                            Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o.get("item"));
+                            item.put("pics", picture(item.get("pics")));
+                            shown.put("item", item);
+                        }
+                        for (String side : new String[] {"buyer", "seller"}) {
+                            if (party(o, side) != null) {
+                                shown.put(side, person(api, party(o, side)));
+                            }
+                        }
+                        if ("seller".equals(role)) {
+                            shown.remove("seller");
+                        }
+                        list.add(shown);
+                    }
+                }
+                return ApiServer.ok("list", page(list, p.get("page")));
+            }
+            case "order/confirm":
+                if (order == null || uid == null || !uid.equals(party(order, "buyer")) || !"3".equals(String.valueOf(order.get("status")))) {
+                    return ApiServer.fail("101", "no order to confirm");
+                }
+                order.put("status", "4");
+                order.put("confirmtime", now);
+                return ApiServer.ok("message", "");
+            case "express/create": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                ((Map<String, Object>) answer.get("data")).put("time", now);
+                if (order != null) {
+                    order.put("status", "3");
+                }
+                return answer;
+            }
+            case "returns/express": {
+                if (returns == null || !String.valueOf(uid).equals(returns.get("uid"))) {
+                    return ApiServer.fail("101", "no such return");
+                }
+                Map<String, Object> express = new LinkedHashMap<>();
+                express.put("name", p.get("logistics"));
+                express.put("company", p.get("logistics"));
+                express.put("number", p.get("number"));
+                express.put("time", now);
+                express.put("deadtime", later(7));
+                returns.put("express", express);
+                returns.put("status", 3);
+                return ApiServer.ok("message", "");
+            }
+            case "express/order":
+            case "express/get": {
+                // the shipment asked for: (logistics, number, time kept, time signed for)
+                String[] shipment = null;
+                String key = path.equals("express/get") ? p.get("number") : p.get("orderid");
+                boolean byNumber = path.equals("express/get") || "3".equals(p.get("type"));
+                for (Map<String, Object> s : "2".equals(p.get("type")) ? new ArrayList<Map<String, Object>>() : api.group("express")) {
+                    if (key != null && key.equals(s.get(byNumber ? "number" : "orderid"))) {
+                        Map<String, Object> o = find(api.group("order"), "id", s.get("orderid"));
+                        shipment = new String[] {(String) s.get("logistics"), (String) s.get("number"), (String) s.get("time"),
+                                o == null ? null : (String) o.get("confirmtime")};
+                    }
+                }
+                for (Map<String, Object> r : api.group("returns")) {
+                    Map<String, Object> e = (Map<String, Object>) r.get("express");
+                    if (e != null && key != null && (byNumber ? key.equals(e.get("number")) : "2".equals(p.get("type")) && key.equals(r.get("orderid")))) {
+                        shipment = new String[] {(String) e.get("company"), (String) e.get("number"), (String) e.get("time"), (String) r.get("confirmtime")};
+                    }
+                }
+                if (shipment == null) {
+                    return ApiServer.fail("101", "not shipped");
+                }
+                List<Object> events = new ArrayList<>();
+                if (shipment[3] != null) {
+                    events.add(event("已签收", shipment[3]));
+                }
+                events.add(event(shipment[0] + " 已揽收，运单号 " + shipment[1], shipment[2]));
+                Map<String, Object> answer = ApiServer.ok("logistics", shipment[0]);
+                answer.put("number", shipment[1]);
+                answer.put("list", events);
+                return answer;
+            }
+            case "order/comment": {
+                if (order == null || uid == null) {
+                    return ApiServer.fail("101", "no such order");
+                }
+                Map<String, Object> review = find(api.group("order/comment"), "orderid", order.get("id"));
+                if (p.get("stars") == null) {
+                    if (review == null || !uid.equals(review.get("touid"))) {
+                        return ApiServer.fail("101", "no review to reply to");
+                    }
+                    review.put("reply", p.get("content"));
+                    review.put("replytime", now);
+                    return ApiServer.ok("message", "");
+                }
+                if (review != null || !uid.equals(party(order, "buyer"))) {
+                    return ApiServer.fail("101", "not a review of your order");
+                }
+                review = api.kept(p);
+                review.remove("token");
+                review.put("id", String.valueOf(api.ids.incrementAndGet()));
+                review.put("ocid", review.get("id"));
+                review.put("uid", uid);
+                review.put("touid", party(order, "seller"));
+                review.put("time", now);
+                api.group("order/comment").add(0, review);
+                order.put("status", "5");
+                return ApiServer.ok("id", review.get("id"));
+            }
+            case "order/list_comment":
+            case "order/comment_detail": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> r : api.group("order/comment")) {
+                    if ((p.get("touid") == null || p.get("touid").equals(r.get("touid"))) && (p.get("orderid") == null || p.get("orderid").equals(r.get("orderid")))) {
+                        Map<String, Object> review = new LinkedHashMap<>(r);
+                        review.putAll(person(api, r.get("uid")));
+                        review.putIfAbsent("pics", new ArrayList<>());
+                        review.putIfAbsent("reply", "");
+                        list.add(review);
+                    }
+                }
+                Map<String, Object> answer = ApiServer.ok("list", page(list, p.get("page")));
+                String seller = p.get("touid") != null ? p.get("touid") : order == null ? null : party(order, "seller");
+                answer.put("is_seller", uid != null && uid.equals(seller));
+                return answer;
+            }
+            case "returns/reasons": {
+                List<Object> reasons = new ArrayList<>();
+                for (Map<String, Object> r : api.group("reason")) {
+                    if (p.get("type") == null || r.get("type") == null || p.get("type").equals(r.get("type"))) {
+                        reasons.add(r.get("name"));
+                    }
+                }
+                return ApiServer.ok("list", reasons);
+            }
+            case "returns/apply": {
+                if (order == null || uid == null || !uid.equals(party(order, "buyer")) || (returns != null && !"-1".equals(String.valueOf(returns.get("status"))))) {
+                    return ApiServer.fail("101", "no return for this order");
+                }
+                api.group("returns").remove(returns);
+                Map<String, Object> r = api.kept(p);
+                r.remove("token");
+                r.put("id", String.valueOf(api.ids.incrementAndGet()));
+                r.put("uid", uid);
+                r.put("createtime", now);
+                r.put("agree_deadline", later(3));
+                r.put("status", 0);
+                r.put("isagree", 0);
+                api.group("returns").add(0, r);
+                return ApiServer.ok("id", r.get("id"));
+            }
+            case "returns/agree":
+            case "returns/confirm":
+            case "returns/cancel": {
+                String side = path.equals("returns/cancel") ? "buyer" : "seller";
+                if (returns == null || order == null || uid == null || !uid.equals(party(order, side))) {
+                    return ApiServer.fail("101", "no such return");
+                }
+                if (path.equals("returns/cancel")) {
+                    returns.put("status", -1);
+                    returns.put("canceltime", now);
+                } else if (path.equals("returns/confirm")) {
+                    returns.put("status", 4);
+                    returns.put("confirmtime", now);
+                } else if ("1".equals(p.get("isagree"))) {
+                    Map<String, Object> kept = find(api.group("address"), "id", p.get("addrid"));
+                    Map<String, Object> address = new LinkedHashMap<>();
+                    for (String key : ADDRESS) {
+                        address.put(key, p.containsKey(key) || kept == null ? p.get(key) : kept.get(key));
+                    }
+                    returns.put("address", address);
+                    returns.put("isagree", 1);
+                    returns.put("status", 1);
+                    returns.put("agreetime", now);
+                    returns.put("express_deadline", later(7));
+                } else {
+                    Map<String, Object> refuse = new LinkedHashMap<>();
+                    refuse.put("message", p.get("message"));
+                    refuse.put("pics", p.get("pics") == null ? new ArrayList<>() : api.kept(p).get("pics"));
+                    returns.put("refuse_info", refuse);
+                    returns.put("status", 2);
+                    returns.put("agreetime", now);
+                }
+                return ApiServer.ok("message", "");
+            }
+            case "returns/info": {
+                if (order == null) {
+                    return ApiServer.fail("101", "no such order");
+                }
+                Map<String, Object> answer = ApiServer.ok("orderid", order.get("id"));
+                for (Map.Entry<String, Object> e : order.entrySet()) {
+                    answer.putIfAbsent(e.getKey(), e.getValue());
+                }
+                answer.put("role", uid != null && uid.equals(party(order, "seller")) ? "seller" : "buyer");
+                if (returns != null) {
+                    Map<String, Object> r = new LinkedHashMap<>(returns);
+                    Map<String, Object> apply = new LinkedHashMap<>();
+                    apply.put("message", returns.get("message"));
+                    apply.put("pics", returns.containsKey("pics") ? returns.get("pics") : new ArrayList<>());
+                    r.put("apply_info", apply);
+                    String[] words = {"退货已取消", "等待卖家处理", "卖家已同意，请寄回商品", "卖家拒绝退货", "买家已寄回，等待卖家确认收货", "退货完成"};
+                    r.put("status_human", words[((Number) returns.get("status")).intValue() + 1]);
+                    answer.put("returns", r);
+                }
+                return answer;
+            }
+            case "quality/qc_aftersale": {
+                if (order == null || uid == null || !uid.equals(party(order, "buyer"))) {
+                    return ApiServer.fail("101", "no such order");
+                }
+                Map<String, Object> claim = api.kept(p);
+                claim.remove("token");
+                claim.remove("orderid");
+                claim.put("id", String.valueOf(api.ids.incrementAndGet()));
+                claim.put("uid", uid);
+                claim.put("type", "3");
+                claim.put("relationid", order.get("id"));
+                claim.put("title", order.get("item") instanceof Map ? ((Map<String, Object>) order.get("item")).get("name") : null);
+                claim.put("createtime", now);
+                claim.put("status", "0");
+                api.group("quality").add(0, claim);
+                return ApiServer.ok("id", claim.get("id"));
+            }
+            case "quality/lists": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> q : api.group("quality")) {
+                    if (uid != null && uid.equals(q.get("uid")) && (p.get("type") == null || p.get("type").equals(String.valueOf(q.get("type"))))) {
+                        Map<String, Object> item = new LinkedHashMap<>(q);
+                        item.put("qcid", q.get("id"));
+                        item.putIfAbsent("state", "0".equals(String.valueOf(q.get("status"))) ? "处理中" : "已完成");
+                        list.add(item);
+                    }
+                }
+                return ApiServer.ok("list", page(list, p.get("page")));
+            }
+            case "deposit/charge":
+            case "deposit/refund":
+            case "deposit/userList":
+            case "deposit/userAmount":
+            case "deposit/detail": {
+                String type = p.get("type") == null ? "1" : p.get("type");
+                int paid = 0;
+                List<Object> records = new ArrayList<>();
+                for (Map<String, Object> d : api.group("deposit")) {
+                    if (uid != null && uid.equals(d.get("uid")) && (type.equals(d.get("type")) || path.equals("deposit/detail"))) {
+                        boolean refund = "refund".equals(d.get("kind"));
+                        paid += refund ? -Integer.parseInt((String) d.get("amount")) : Boolean.TRUE.equals(d.get("paid")) ? Integer.parseInt((String) d.get("amount")) : 0;
+                        Map<String, Object> record = new LinkedHashMap<>(d);
+                        record.put("did", d.get("id"));
+                        record.put("title", refund ? "提现" : "缴纳");
+                        record.put("desc", refund || Boolean.TRUE.equals(d.get("paid")) ? "" : "未支付");
+                        records.add(record);
+                        if (d.get("id").equals(p.get("did"))) {
+                            return ApiServer.ok("detail", record);
+                        }
+                    }
+                }
+                int need = Math.max(("1".equals(type) ? 1000 : 200) - paid, 0);
+                if (path.equals("deposit/charge") || path.equals("deposit/refund")) {
+                    if (uid == null || (path.equals("deposit/charge") ? need : paid) == 0) {
+                        return ApiServer.fail("101", path.equals("deposit/charge") ? "nothing to pay" : "nothing to withdraw");
+                    }
+                    Map<String, Object> answer = api.item("deposit/charge", p, uid);
+                    Map<String, Object> kept = (Map<String, Object>) answer.get("data");
+                    kept.put("kind", path.substring(8));
+                    kept.put("amount", String.valueOf(path.equals("deposit/charge") ? need : paid));
+                    kept.put("time", now);
+                    answer.put("data", api.gson.toJson(kept));
+                    return answer;
+                }
+                if (path.equals("deposit/detail")) {
+                    return ApiServer.fail("101", "no such record");
+                }
+                Map<String, Object> answer = ApiServer.ok("amount", paid);
+                answer.put("needamount", String.valueOf(need));
+                answer.put("action", need > 0 ? "pay" : "withdraw");
+                answer.put("list", page(records, p.get("page")));
+                return answer;
+            }
+            case "task/start_checkinv2":
+            case "task/submit_checkinv2": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                Set<String> days = new HashSet<>();
+                String points = null;
+                for (Map<String, Object> c : api.group("task/checkin")) {
+                    if (uid.equals(c.get("uid"))) {
+                        days.add((String) c.get("day"));
+                        points = day.equals(c.get("day")) ? (String) c.get("result") : points;
+                    }
+                }
+                boolean today = points != null;
+                if (path.equals("task/submit_checkinv2")) {
+                    if (today) {
+                        return ApiServer.fail("101", "今天已经签到过了");
+                    }
+                    points = String.valueOf(5 * Math.min(run(days, 1) + 1, 7));
+                    Map<String, Object> checkin = new LinkedHashMap<>();
+                    checkin.put("uid", uid);
+                    checkin.put("day", day);
+                    checkin.put("result", points);
+                    api.group("task/checkin").add(0, checkin);
+                    me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(points)));
+                    days.add(day);
+                    today = true;
+                }
+                int series = run(days, today ? 0 : 1);
+                Map<String, Object> answer = ApiServer.ok("message", "已连续签到<b>" + series + "</b>天，共签到" + days.size() + "天");
+                answer.put("ischeckin", today);
+                answer.put("series", series);
+                answer.put("curdays", String.valueOf(days.size()));
+                answer.put("result", today ? Integer.parseInt(points) : 5 * Math.min(series + 1, 7));
+                answer.put("achieve", new ArrayList<>());
+                return answer;
+            }
+            case "task/start_wheelv3":
+            case "task/submit_wheelv3": {
+                List<Object> slots = new ArrayList<>();
+                for (Map<String, Object> g : api.group("gift")) {
+                    Map<String, Object> slot = new LinkedHashMap<>();
+                    slot.put("position", slots.size() + 1);
+                    slot.put("title", g.get("name"));
+                    slot.put("image", picture(g.get("pics")));
+                    slot.put("type", 2);
+                    slot.put("gid", g.get("id"));
+                    slots.add(slot);
+                }
+                Map<String, Object> last = null;
+                for (Map<String, Object> s : api.group("task/wheel")) {
+                    last = last == null && uid != null && uid.equals(s.get("uid")) ? s : last;
+                }
+                boolean spun = last != null && day.equals(last.get("day"));
+                if (path.equals("task/start_wheelv3")) {
+                    Map<String, Object> answer = ApiServer.ok("wheel", slots);
+                    answer.put("status", spun ? 5 : 2);
+                    answer.put("button_name", spun ? "明天再来" : "开始抽奖");
+                    return answer;
+                }
+                if (me == null || spun || slots.isEmpty()) {
+                    return ApiServer.fail("101", spun ? "今天已经抽过了" : "暂时不能抽奖");
+                }
+                Map<String, Object> won = (Map<String, Object>) slots.get(last == null ? 0 : (((Number) last.get("position")).intValue()) % slots.size());
+                Map<String, Object> spin = new LinkedHashMap<>();
+                spin.put("uid", uid);
+                spin.put("day", day);
+                spin.put("position", won.get("position"));
+                api.group("task/wheel").add(0, spin);
+                giftOrder(api, find(api.group("gift"), "id", won.get("gid")), uid, "3", "0", now, null);
+                return ApiServer.ok("result", won);
+            }
+            case "gift/duiba":
+            case "gift/show":
+            case "gift/exchange": {
+                List<Object> gifts = new ArrayList<>();
+                for (Map<String, Object> g : api.group("gift")) {
+                    Map<String, Object> gift = new LinkedHashMap<>(g);
+                    gift.put("gid", g.get("id"));
+                    int orders = 0;
+                    List<Object> exchanged = new ArrayList<>();
+                    for (Map<String, Object> o : api.group("gift/orders")) {
+                        if (g.get("id").equals(o.get("gid"))) {
+                            orders++;
+                            Map<String, Object> who = person(api, o.get("uid"));
+                            who.put("time", o.get("time"));
+                            exchanged.add(who);
+                        }
+                    }
+                    gift.put("available", String.valueOf(Math.max(Integer.parseInt(String.valueOf(g.getOrDefault("stock", "0"))) - orders, 0)));
+                    if (path.equals("gift/duiba")) {
+                        gifts.add(gift);
+                    } else if (g.get("id").equals(p.get(path.equals("gift/show") ? "gid" : "giftid"))) {
+                        Map<String, Object> answer = ApiServer.ok("gift", gift);
+                        answer.put("exchange_list", exchanged);
+                        if (path.equals("gift/exchange")) {
+                            Map<String, Object> address = null;
+                            for (Map<String, Object> a : api.group("address")) {
+                                address = uid != null && uid.equals(a.get("uid")) && (address == null || "1".equals(String.valueOf(a.get("is_default")))) ? a : address;
+                            }
+                            answer.put("address", address);
+                        } else if (me != null && Integer.parseInt(String.valueOf(me.get("exp"))) < Integer.parseInt(String.valueOf(g.get("exp")))) {
+                            answer.put("message", "积分不足，还差" + (Integer.parseInt(String.valueOf(g.get("exp"))) - Integer.parseInt(String.valueOf(me.get("exp")))) + "积分");
+                        }
+                        return answer;
+                    }
+                }
+                if (!path.equals("gift/duiba")) {
+                    return ApiServer.fail("101", "no such gift");
+                }
+                Map<String, Object> answer = ApiServer.ok("list", gifts);
+                answer.put("historyurl", "landario://gif_exchange_list");
+                return answer;
+            }
+            case "gift/submit_exchange": {
+                Map<String, Object> gift = find(api.group("gift"), "id", p.get("giftid"));
+                if (me == null || gift == null) {
+                    return ApiServer.fail("101", "no such gift");
+                }
+                int exp = Integer.parseInt(String.valueOf(me.get("exp")));
+                int cost = Integer.parseInt(String.valueOf(gift.get("exp")));
+                if (exp < cost) {
+                    return ApiServer.fail("101", "积分不足");
+                }
+                me.put("exp", String.valueOf(exp - cost));
+                giftOrder(api, gift, uid, "1", String.valueOf(cost), now, p);
+                return ApiServer.ok("message", "兑换成功，消耗" + cost + "积分");
+            }
+            case "gift/orders":
+            case "gift/order":
+            case "gift/order_update_address": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> o : api.group("gift/orders")) {
+                    if (uid == null || !uid.equals(o.get("uid"))) {
+                        continue;
+                    }
+                    if (path.equals("gift/orders")) {
+                        list.add(o);
+                    } else if (o.get("orderid").equals(p.get("orderid"))) {
+                        if (path.equals("gift/order_update_address")) {
+                            Map<String, Object> address = new LinkedHashMap<>();
+                            for (String key : ADDRESS) {
+                                address.put(key, p.get(key));
+                            }
+                            o.put("address", address);
+                        }
+                        Map<String, Object> answer = ApiServer.ok("message", "");
+                        answer.putAll(o);
+                        return answer;
+                    }
+                }
+                return path.equals("gift/orders") ? ApiServer.ok("list", page(list, p.get("page"))) : ApiServer.fail("101", "no such gift order");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The first item whose key holds the value, or null. */
+    static Map<String, Object> find(List<Map<String, Object>> items, String key, Object value) {
+        for (Map<String, Object> i : items) {
+            if (value != null && value.equals(i.get(key))) {
+                return i;
+            }
+        }
         return null;
+    }
+
+    /** The uid of an order's buyer or seller (kept as {uid} or as the uid itself). */
+    static String party(Map<String, Object> order, String side) {
+        Object who = order.get(side);
+        return who instanceof Map ? (String) ((Map<?, ?>) who).get("uid") : (String) who;
+    }
+
+    /** An account as the app shows it: uid, name and avatar. */
+    static Map<String, Object> person(ApiServer api, Object uid) {
+        Map<String, Object> person = new LinkedHashMap<>();
+        Map<String, Object> user = api.users.get(uid);
+        person.put("uid", uid);
+        person.put("username", user == null ? null : user.get("username"));
+        person.put("avatar", user == null || user.get("avatar") == null ? "" : user.get("avatar"));
+        return person;
+    }
+
+    /** The first of kept pictures (a list of addresses or of {url}), as one address. */
+    static Object picture(Object pics) {
+        Object first = pics instanceof List && !((List<?>) pics).isEmpty() ? ((List<?>) pics).get(0) : pics;
+        return first instanceof Map ? ((Map<?, ?>) first).get("url") : first;
+    }
+
+    static List<Object> page(List<Object> list, String page) {
+        int from = ((page == null || !page.matches("[0-9]+") ? 1 : Math.max(Integer.parseInt(page), 1)) - 1) * PAGE;
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size())));
+    }
+
+    /** The clock's time the given number of days on. */
+    static String later(int days) {
+        return String.format("%tF %<tR", new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** How many days in a row, back from the day that many days ago, the days hold. */
+    static int run(Set<String> days, int from) {
+        int n = 0;
+        while (days.contains(String.format("%tF", new Date(System.currentTimeMillis() - (from + n) * 86400000L)))) {
+            n++;
+        }
+        return n;
+    }
+
+    static Map<String, Object> event(String context, String time) {
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("context", context);
+        event.put("time", time);
+        return event;
+    }
+
+    /** Keeps a gift order of the account: type 1 exchanged for points, 3 won on the wheel; status 1, to send. */
+    static void giftOrder(ApiServer api, Map<String, Object> gift, String uid, String type, String exp, String now, Map<String, String> address) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderid", String.valueOf(api.ids.incrementAndGet()));
+        order.put("uid", uid);
+        order.put("gid", gift.get("id"));
+        order.put("name", gift.get("name"));
+        order.put("pics", gift.get("pics") instanceof List ? gift.get("pics") : new ArrayList<>());
+        order.put("exp", exp);
+        order.put("time", now);
+        order.put("type", type);
+        order.put("type_description", "1".equals(type) ? "积分兑换" : "转盘抽奖");
+        order.put("status", "1");
+        order.put("status_description", "待发货");
+        if (address != null) {
+            Map<String, Object> to = new LinkedHashMap<>();
+            for (String key : ADDRESS) {
+                to.put(key, address.get(key));
+            }
+            order.put("address", to);
+        }
+        api.group("gift/orders").add(0, order);
     }
 }

@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobTest {
     /** Keeps an order in the API stand-in, as the checkout would have left it. */
-    /** Keeps an order in the API stand-in, as the checkout would have left it. */
     static Map<String, Object> order(ApiServer api, String form) throws Exception {
         Account.post(api, "order/create", form);
         return api.items("order").get(0);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.landario.app.AppHost;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.OrderListActivity;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
@@ -17,30 +18,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: browse my orders; the My tab's link opens the bought orders, and an order opens its detail. */
+/** Job 50: browse my orders; the My tab's link opens the account's bought orders (not another buyer's), and an order opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
     @Test
     public void boughtOrdersOpenTheirDetail() throws Exception {
         final ApiServer api = AppHost.api();
+        String seller = SignIn.as(api, "13800005002", "Jade shop");
+        String other = SignIn.as(api, "13800005003", "buyer50b");
+        String buyer = SignIn.as(api, "13800005001", "buyer50");
         Map<String, Object> order = OrderDetailJobTest.order(api, "status=1&statusname=Pay now&payprice=88");
-        order.put("orderid", order.get("id"));
-        Map<String, Object> item = new HashMap<>();
-        item.put("name", "Amber beads");
-        order.put("item", item);
-        Map<String, Object> party = new HashMap<>();
-        party.put("uid", "3002");
-        party.put("username", "Jade shop");
-        order.put("seller", party);
-        order.put("buyer", party);
+        order.put("item", Collections.singletonMap("name", "Amber beads"));
+        order.put("seller", Collections.singletonMap("uid", seller));
+        order.put("buyer", Collections.singletonMap("uid", buyer));
+        Map<String, Object> others = OrderDetailJobTest.order(api, "status=1&payprice=66");
+        others.put("item", Collections.singletonMap("name", "Coral ring"));
+        others.put("seller", Collections.singletonMap("uid", seller));
+        others.put("buyer", Collections.singletonMap("uid", other));
 
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(my, "landario://buyorders?id=1");
@@ -53,6 +56,8 @@ public class OrderListJobTest {
         assertTrue(api.requests.toString(), api.requests.toString().contains("order/buylist?"));
         View name = Views.find(list.getWindow().getDecorView(), "Amber beads");
         assertNotNull(name);
+        assertNotNull(Views.find(list.getWindow().getDecorView(), "Jade shop"));
+        assertNull("another buyer's order", Views.find(list.getWindow().getDecorView(), "Coral ring"));
         while (!(name.getParent() instanceof RecyclerView)) {
             name = (View) name.getParent();
         }
