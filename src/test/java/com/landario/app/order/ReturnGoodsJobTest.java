@@ -2,15 +2,20 @@ package com.landario.app.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.ReturnGoodsActivity;
 import com.landario.app.activity.ReturnGoodsSellerAgreeActivity;
 import com.landario.app.bean.AddressBean;
-import com.landario.library.base.BaseApplication;
+import com.landario.app.bean.PictureEntity;
+import com.landario.app.helper.TagPictures;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
@@ -18,18 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: return goods; the buyer's return form refuses a missing reason, the seller agrees with a return address. */
+/** Job 54: return goods; the buyer's return form needs a reason and a picture, the seller agrees with a return address, and the buyer reads the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsJobTest {
     /** Opens the order's return link as the order detail does, and starts the screen it resolves to. */
@@ -45,6 +53,7 @@ public class ReturnGoodsJobTest {
     @Test
     public void buyerAppliesAndSellerAgrees() throws Exception {
         final ApiServer api = AppHost.api();
+        SignIn.post(api, "reason/add", "name=cracked&type=1");
         String seller = SignIn.as(api, "13800005402", "seller54");
         String buyer = SignIn.as(api, "13800005401", "buyer54");
         SignIn.post(api, "order/create", "payprice=120&status=4");
@@ -54,16 +63,36 @@ public class ReturnGoodsJobTest {
         String id = (String) order.get("id");
 
         final ReturnGoodsActivity asBuyer = openReturn(id);
-        AppHost.await(() -> asBuyer.findViewById(R.id.return_goods_money_text) != null, 3000);
-        assertEquals("120元", ((TextView) asBuyer.findViewById(R.id.return_goods_money_text)).getText().toString());
+        AppHost.await(() -> Views.find(asBuyer.getWindow().getDecorView(), "120元") != null
+                && api.requests.toString().contains("topic/upload"), 3000);
         asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
         assertEquals("请选择申请退货原因", ShadowToast.getTextOfLatestToast());
+        asBuyer.findViewById(R.id.return_goods_reason_text).performClick();
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 3000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheel_confirm_text).performClick();
+        assertEquals("cracked", ((TextView) asBuyer.findViewById(R.id.return_goods_reason_text)).getText().toString());
+        ((EditText) asBuyer.findViewById(R.id.return_goods_reason_input_edit)).setText("arrived cracked");
+        asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
+        assertEquals("退货申请需要添加照片", ShadowToast.getTextOfLatestToast());
         assertFalse(api.requests.toString().contains("returns/apply"));
-        SignIn.post(api, "returns/apply", "token=" + BaseApplication.userId + "&orderid=" + id + "&reason=cracked&message=arrived+cracked");
+
+        ((RecyclerView) asBuyer.findViewById(R.id.return_goods_reason_recycler_view)).getChildAt(0).performClick();
+        Intent album = shadowOf(asBuyer).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("crack", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        PictureEntity picture = new PictureEntity();
+        picture.path = file.getAbsolutePath();
+        TagPictures.getInstance().pictures.add(picture);
+        shadowOf(asBuyer).receiveResult(album, 1000, new Intent());
+        asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
+        AppHost.await(() -> Views.find(asBuyer.getWindow().getDecorView(), "等待卖家处理") != null, 8000);
+        assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "买家 - cracked"));
 
         SignIn.as(api, "13800005402", "seller54");
         final ReturnGoodsActivity asSeller = openReturn(id);
-        AppHost.await(() -> asSeller.findViewById(R.id.return_goods_bottom_right_text) != null, 3000);
+        AppHost.await(() -> Views.find(asSeller.getWindow().getDecorView(), "arrived cracked") != null, 3000);
         asSeller.findViewById(R.id.return_goods_bottom_right_text).performClick();
         ShadowActivity.IntentForResult agreeIntent = shadowOf(asSeller).getNextStartedActivityForResult();
         assertEquals(ReturnGoodsSellerAgreeActivity.class.getName(), agreeIntent.intent.getComponent().getClassName());
@@ -78,9 +107,11 @@ public class ReturnGoodsJobTest {
         shadowOf(agree).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("address", address));
         agree.findViewById(R.id.return_goods_confirm_text).performClick();
         AppHost.await(agree::isFinishing, 3000);
-        String sent = api.requests.get(api.requests.size() - 1);
-        assertTrue(sent, sent.startsWith("returns/agree?") && sent.contains("orderid=" + id) && sent.contains("isagree=1")
-                && sent.contains("fullname=Wang Fang"));
         assertEquals(1000, shadowOf(agree).getResultCode());
+
+        SignIn.as(api, "13800005401", "buyer54");
+        final ReturnGoodsActivity again = openReturn(id);
+        AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品") != null, 3000);
+        assertNotNull(Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
     }
 }
