@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
 import com.landario.library.helper.TransferHelper;
@@ -22,10 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: pay a seller deposit; the deposit link's list leads to the pay form, whose charge goes to the payment SDK (answered unpaid). */
+/** Job 57: pay a seller deposit; the deposit link's list leads to the pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositJobTest {
     @Test
@@ -36,16 +38,16 @@ public class DepositJobTest {
         TransferHelper.openLink(from, "landario://deposit");
         Intent link = shadowOf(from).getNextStartedActivity();
         assertEquals(MarginListActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        MarginListActivity list = Robolectric.buildActivity(MarginListActivity.class, link).setup().get();
+        final MarginListActivity list = Robolectric.buildActivity(MarginListActivity.class, link).setup().visible().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        AppHost.await(() -> rows.findViewById(R.id.action_text) != null, 3000);
-        assertTrue(api.requests.toString().contains("deposit/userList?"));
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "缴纳") != null, 3000);
+        assertNotNull(Views.find(list.getWindow().getDecorView(), "¥0"));
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("type"));
-        Margin_PayOrWithdraw_Activity pay = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class, next).setup().get();
-        AppHost.await(() -> pay.findViewById(R.id.margin_pay_text) != null, 3000);
+        final Margin_PayOrWithdraw_Activity pay = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class, next).setup().visible().get();
+        AppHost.await(() -> Views.find(pay.getWindow().getDecorView(), "¥1000") != null, 3000);
         pay.findViewById(R.id.auction_pay_alipay_layout).performClick();
         pay.findViewById(R.id.margin_pay_text).performClick();
         final ShadowActivity shadow = shadowOf(pay);
@@ -63,5 +65,10 @@ public class DepositJobTest {
         Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
         shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
+
+        // the unpaid charge is listed, and the deposit is still to pay
+        final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, link).setup().visible().get();
+        AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "未支付") != null, 3000);
+        assertNotNull(Views.find(again.getWindow().getDecorView(), "缴纳"));
     }
 }

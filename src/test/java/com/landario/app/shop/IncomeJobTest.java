@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.InComeDetailActivity;
 import com.landario.app.activity.InComeListActivity;
 import com.landario.library.helper.TransferHelper;
@@ -22,6 +23,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 56: the seller's income; the dashboard link lists the sold order, and its row opens the detail. */
@@ -42,19 +45,20 @@ public class IncomeJobTest {
         TransferHelper.openLink(dashboard, "landario://income");
         Intent link = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(InComeListActivity.class.getName(), dashboard.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        InComeListActivity list = Robolectric.buildActivity(InComeListActivity.class, link).setup().get();
+        final InComeListActivity list = Robolectric.buildActivity(InComeListActivity.class, link).setup().visible().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         AppHost.await(() -> rows.findViewById(R.id.income_price_text) != null, 3000);
+        assertTrue(Views.onScreen(rows.findViewById(R.id.income_price_text)));
         assertEquals("120", ((TextView) rows.findViewById(R.id.income_price_text)).getText().toString());
+        assertTrue(Views.onScreen(list.findViewById(R.id.income_tip_text)));
         assertEquals("120", ((TextView) list.findViewById(R.id.income_tip_text)).getText().toString());
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(order.get("id"), next.getStringExtra("orderid"));
-        final InComeDetailActivity detail = Robolectric.buildActivity(InComeDetailActivity.class, next).setup().get();
-        final TextView product = (TextView) detail.findViewById(R.id.income_detail_prd_text);
-        AppHost.await(() -> product.getText().length() > 0, 3000);
-        assertEquals("Jade bangle", product.getText().toString());
-        assertEquals("buyer56", ((TextView) detail.findViewById(R.id.buyer_name_text)).getText().toString());
+        final InComeDetailActivity detail = Robolectric.buildActivity(InComeDetailActivity.class, next).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Jade bangle") != null, 3000);
+        assertNotNull(Views.find(detail.getWindow().getDecorView(), "Jade bangle"));
+        assertNotNull(Views.find(detail.getWindow().getDecorView(), "buyer56"));
     }
 }
