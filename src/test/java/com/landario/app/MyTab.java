@@ -18,19 +18,28 @@ public final class MyTab {
     private MyTab() {
     }
 
-    /**
-     * Starts the home screen, taps the My tab, scrolls its page to the entry shown with this title and
-     * taps it; returns the screen the link opens.
-     */
-    public static <T extends Activity> T open(String title, Class<T> screen) throws Exception {
+    /** Starts the home screen and taps the My tab. */
+    public static HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
+        return home;
+    }
+
+    /** Starts the home screen, taps the My tab and then its entry shown with this title; returns the screen the link opens. */
+    public static <T extends Activity> T open(String title, Class<T> screen) throws Exception {
+        return open(home(), title, screen);
+    }
+
+    /** Scrolls the My tab's page to the entry shown with this title and taps it; returns the screen the link opens. */
+    public static <T extends Activity> T open(final HomeActivity home, final String title, Class<T> screen) throws Exception {
         final TextView[] entry = new TextView[1];
         AppHost.await(() -> {
             ListView page = (ListView) home.findViewById(R.id.my_list_view);
             entry[0] = page == null ? null : Views.find(page, title);
-            if (page != null && entry[0] == null) {
+            if (page != null && entry[0] == null && page.canScrollList(1)) {
                 page.scrollListBy(page.getHeight() / 3);
+            } else if (page != null && entry[0] == null) {
+                page.setSelection(0);
             }
             return entry[0] != null;
         }, 4000);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.activity.FeedbackActivity;
@@ -12,7 +13,6 @@ import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,14 +22,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: send feedback; empty feedback is refused, written feedback reaches the server and the thank-you screen opens. */
+/** Job 66: send feedback from the My tab's entry; empty feedback is refused, written feedback reaches the server and the thank-you screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Test
     public void feedbackIsSent() throws Exception {
         final ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800006601", "collector66");
-        final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        final FeedbackActivity feedback = MyTab.open("意见反馈", FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.feed_back_edit_text)).setText("   ");
         feedback.findViewById(R.id.feed_back_submit_text).performClick();
         assertEquals("请填写反馈建议！", ShadowToast.getTextOfLatestToast());

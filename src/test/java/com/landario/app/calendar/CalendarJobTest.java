@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.activity.SignInActivity;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: the calendar shows the day's almanac and horoscope, opens the horoscope detail and the check-in. */
+/** Job 68: the calendar (the My tab's entry) shows the day's almanac and horoscope, opens the horoscope detail and the check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
     @Test
@@ -31,7 +32,7 @@ public class CalendarJobTest {
                 + "&fate={\"astroid\":\"9\",\"astroname\":\"Sagittarius\",\"today\":{\"color\":\"jade\",\"number\":\"7\","
                 + "\"love\":\"calm\",\"health\":\"good\",\"money\":\"steady\",\"star\":\"Leo\",\"presummary\":\"a good day to trade\"}}"
                 + "&astros=[{\"astroid\":\"9\",\"astroname\":\"Sagittarius\"}]");
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CalendarActivity calendar = MyTab.open("文玩日历", CalendarActivity.class);
         final RecyclerView cells = (RecyclerView) calendar.findViewById(com.landario.library.R.id.rv_base_recycler_view);
         AppHost.await(() -> cells.findViewById(R.id.constellation_item_title_text) != null, 3000);
         assertEquals("Eleventh month", ((TextView) cells.findViewById(R.id.calendar_item_top_text)).getText().toString());

@@ -2,13 +2,18 @@ package com.landario.app.registration;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
+import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
 import com.landario.app.bean.MicAuctionBean;
+import com.landario.app.mic_auction.ui.activities.MicAuctionFacListActivity;
 import com.landario.app.mic_auction.utils.AuctionSubscribeUtil;
 import com.landario.library.helper.TransferHelper;
 
@@ -21,9 +26,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The manifest: links the code opens reach their screens, and a lot reminder reaches its receiver. */
+/** The manifest: links the code and the server's pages open reach their screens, and a lot reminder reaches its receiver and the reminded lots. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -53,19 +59,50 @@ public class RegistrationTest {
     }
 
     @Test
-    public void lotReminderAlarmNotifiesThroughItsReceiver() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void screensOfServerLinksOpen() throws Exception {
+        String[][] links = {
+                {"landario://giftdetail?id=7", "com.landario.app.gift.GiftDetailActivity"},
+                {"landario://margindetail", "com.landario.app.activity.MarginDetailActivity"},
+                {"landario://topiccomment", "com.landario.app.topic.ui.activity.TopicCommentActivity"},
+                {"landario://auctionactivitylist", "com.landario.app.mic_auction.ui.activities.AuctionActivityListActivity"},
+                {"landario://jiangbalist", "com.landario.app.mic_auction.jiangba.ui.activities.JiangBaListActivity"},
+                {"landario://bapublishcondition", "com.landario.app.mic_auction.jiangba.ui.activities.BaPublishConditionActivity"},
+                {"landario://customtag", "com.landario.app.activity.CustomTagActivity"},
+                {"landario://ruletip", "com.landario.app.activity.RuleTipActivity"},
+                {"landario://previewimage", "com.landario.app.activity.PreViewImageActivity"},
+                {"landario://publishshare", "com.landario.app.activity.PublishShareActivity"},
+        };
+        // no API here: the fall-price list answered without a session countdown refreshes itself without end
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String[] link : links) {
+            TransferHelper.openLink(from, link[0]);
+            Activity screen = MyTab.follow(from, (Class<? extends Activity>) Class.forName(link[1]));
+            assertTrue(link[0], Views.onScreen(screen.findViewById(android.R.id.content)) && !screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void reminderOfSeveralLotsOpensTheirList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        MicAuctionBean lot = new MicAuctionBean();
-        lot.cpid = "42";
-        lot.type = 1;
-        lot.endtime = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
-        AuctionSubscribeUtil.subscribe(app, lot);
+        String end = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
+        for (String cpid : new String[] {"42", "43"}) {
+            MicAuctionBean lot = new MicAuctionBean();
+            lot.cpid = cpid;
+            lot.type = 1;
+            lot.endtime = end;
+            AuctionSubscribeUtil.subscribe(app, lot);
+        }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
-        alarm.operation.send();
+        alarms.getNextScheduledAlarm().operation.send();
         AppHost.await(() -> false, 200);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("您订阅的2件拍品即将结束，快去看看吧！", shadowOf(reminder).getContentText().toString());
+
+        Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        MyTab.follow(home, MicAuctionFacListActivity.class);
     }
 }
