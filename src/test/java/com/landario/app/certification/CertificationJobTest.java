@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
+import com.landario.app.activity.SettingsActivity;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.certification.ui.activity.CertificationActivity;
@@ -19,7 +21,6 @@ import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: verify real-name identity: name, ID number and three photos (the camera stand-in here is the
+ * Job 8: verify real-name identity (settings, from the My tab): name, ID number and three photos (the camera stand-in here is the
  * test, which writes each photo where the app asked); the photos are uploaded, the form is sent, and the
  * screen then shows the identification under review, masked.
  */
@@ -66,7 +67,9 @@ public class CertificationJobTest {
         SignIn.as(api, "12700000008", "Real Name");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        SettingsActivity settings = MyTab.open("设置", SettingsActivity.class);
+        settings.findViewById(R.id.settings_certification_layout).performClick();
+        final CertificationActivity activity = MyTab.follow(settings, CertificationActivity.class);
         AppHost.await(() -> activity.findViewById(R.id.id_card_num_input_text) != null, 3000);
         ((EditText) activity.findViewById(R.id.name_input_text)).setText("Li Ming");
         ((EditText) activity.findViewById(R.id.id_card_num_input_text)).setText("110101199001011234");

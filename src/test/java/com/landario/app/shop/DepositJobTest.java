@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -25,18 +25,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: pay a seller deposit; the deposit link's list leads to the pay form, whose charge goes to the payment SDK (answered unpaid). */
+/** Job 57: pay a seller deposit; the My tab's deposit entry opens the list, which leads to the pay form, whose charge goes to the payment SDK (answered unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositJobTest {
     @Test
     public void depositChargeGoesToPayment() throws Exception {
         final ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800005701", "seller57");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(from, "landario://deposit");
-        Intent link = shadowOf(from).getNextStartedActivity();
-        assertEquals(MarginListActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        MarginListActivity list = Robolectric.buildActivity(MarginListActivity.class, link).setup().get();
+        MarginListActivity list = MyTab.open("保证金", MarginListActivity.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         AppHost.await(() -> rows.findViewById(R.id.action_text) != null, 3000);
         assertTrue(api.requests.toString().contains("deposit/userList?"));

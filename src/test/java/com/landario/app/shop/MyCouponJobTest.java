@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.shop.ui.activity.MyCouponActivity;
@@ -12,13 +13,12 @@ import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 49: use my coupons (the screen has no starter, so it is started as registered); it lists the shop coupons I took, not others. */
+/** Job 49: use my coupons (the My tab's entry); it lists the shop coupons I took, not others. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponJobTest {
     @Test
@@ -30,7 +30,7 @@ public class MyCouponJobTest {
         SignIn.as(api, "13800000049", "couponuser");
         Account.post(api, "couponV2/receive", "token=" + BaseApplication.userId + "&scid=" + taken);
 
-        final Activity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
+        final Activity coupons = MyTab.open("我的优惠券", MyCouponActivity.class);
         AppHost.await(() -> Views.find(coupons.getWindow().getDecorView(), "Celadon Corner") != null, 3000);
         assertNotNull(Views.find(coupons.getWindow().getDecorView(), "Celadon Corner"));
         assertNull(Views.find(coupons.getWindow().getDecorView(), "Bronze Hall"));

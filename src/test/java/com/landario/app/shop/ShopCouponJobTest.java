@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.shop.ui.activity.ShopCouponListActivity;
@@ -26,8 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 48: publish a shop coupon (the coupon list has no link host and no starter, so it is started as
- * registered); the coupon's amounts are sent with couponV2/create, an incomplete one is refused.
+ * Job 48: publish a shop coupon (the coupon list is the My tab's entry); the coupon's amounts are sent with couponV2/create, an incomplete one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCouponJobTest {
@@ -41,7 +41,7 @@ public class ShopCouponJobTest {
     public void publishCoupon() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000048", "couponshop");
-        Activity list = Robolectric.buildActivity(ShopCouponListActivity.class).setup().get();
+        Activity list = MyTab.open("我发布的优惠券", ShopCouponListActivity.class);
         list.findViewById(R.id.wenwan_right_title_text).performClick();
         ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(ShopCouponPublishActivity.class.getName(), next.intent.getComponent().getClassName());

@@ -1,19 +1,16 @@
 package com.landario.app.task;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.activity.SignInActivity;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -22,18 +19,14 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: daily check-in; the check-in link's screen turns the tapped card over once and sends the check-in. */
+/** Job 59: daily check-in; the My tab's check-in entry opens the screen, which turns the tapped card over once and sends the check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInJobTest {
     @Test
     public void tappedCardChecksInOnce() throws Exception {
         final ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800005901", "collector59");
-        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(grid, "landario://checkin");
-        Intent link = shadowOf(grid).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), grid.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        final SignInActivity checkIn = Robolectric.buildActivity(SignInActivity.class, link).setup().get();
+        final SignInActivity checkIn = MyTab.open("每日签到", SignInActivity.class);
         AppHost.await(() -> api.requests.toString().contains("task/start_checkinv2"), 3000);
 
         checkIn.findViewById(R.id.item_center_image).performClick();
