@@ -1,5 +1,6 @@
 package com.landario.app.shop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -62,7 +63,7 @@ public class DepositJobTest {
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
 
         // the unpaid charge is listed, and the deposit is still to pay
-        final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, link).setup().visible().get();
+        final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
         AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "未支付") != null, 3000);
         assertNotNull(Views.find(again.getWindow().getDecorView(), "缴纳"));
     }
