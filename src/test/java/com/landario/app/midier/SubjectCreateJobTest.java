@@ -99,6 +99,7 @@ public class SubjectCreateJobTest {
         assertEquals("Baltic or Burmese", subject.get("intro"));
         assertEquals("534", subject.get("mid"));
         assertNotNull("the background went to storage", api.upload((String) subject.get("pic")));
+        AppHost.await(create::isFinishing, 3000);
         assertTrue(create.isFinishing());
     }
 }
