@@ -26,14 +26,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   (a verified mobile stays with the token: user/register and user/reset_password sent without one
  *   use it, user/bind_mobile binds it with a password to the signed-in account);
  *   user/register and user/login keep and check accounts and bind the account to the token;
- *   user/get_info (with the counts of follows and followers, and isfollow) and user/update_info read
- *   and change the account; message/im_sign signs a chat session for the signed-in account;
+ *   user/update_info changes the account (user/get_info, in AccountApi, reads it); message/im_sign signs a chat session for the signed-in account;
  *   task/get_invitecode gives the account its invite code (and whether it may still enter one),
  *   task/verify_invitecode records who invited the account that enters another's code;
- *   pay/create and deposit/charge keep the charge and answer it as JSON text;
- *   express/order answers the shipment express/create kept for the order; order/list_comment and
- *   order/comment_detail answer the reviews order/comment kept; returns/info answers an order from its
- *   seller's or buyer's side, with the return returns/apply kept for it; incomeV2/lists and incomeV2/detail
+ *   pay/create keeps the charge and answers it as JSON text (orders after the sale, deposits, points
+ *   and gifts: {@link OrderApi}); incomeV2/lists and incomeV2/detail
  *   answer the signed-in seller's income from the orders they sold; checkout/pre_submit and checkout/submit
  *   price a mall product kept in "market", and submit keeps the order; calendar/ answers the latest day
  *   the calendar keeps.
@@ -43,12 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   account, all on page 1; follows are the user/follow items kept (uid follows touid).
  * - honor/mylist answers the honors kept in "honor" (each id also as hid), is_default "1" on the one the
  *   signed-in account wears; honor/change makes a kept honor the one it wears.
- * - search/product answers the lots c2c_product/create kept (its id also as cpid) that hold the words
- *   sent as q or type; c2c_product/userlist the signed-in account's lots, weipai/favorites?type=offer
- *   those it bid on; activity/show a sale session
- *   with its lots (those kept with its acid, a session's id also as acid); couponV2/receive gives the
- *   signed-in account a shop coupon (id also as scid), couponV2/received lists those; c2c_comment/create keeps a
- *   comment on a lot, a bid (type 2) raising the lot's curprice.
+ * - lots, bids, sale sessions, shops, shop coupons and the mall: {@link ShopApi}.
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its author (name, and as "user"), its circle, its count of comments
@@ -58,7 +50,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   three days (from the clock), each with its hours, as the days a lot can end on.
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
- *   uploaded file under its key (the Qiniu storage server can't be had either).
+ *   uploaded file under its key and answers it at "/qiniu/KEY" (the Qiniu storage server can't be had
+ *   either); a token whose policy names a callbackUrl has that endpoint of the API called with its
+ *   callbackBody ("$(key)" the kept key), and the upload answers what it answered.
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, exchange,
  *   ...; "comment" alone, as order/comment, but not comments, comment_del or comment_like; "address" is no
  *   "add"; not one that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
@@ -165,6 +159,16 @@ public final class ApiServer {
 
     /** The storage stand-in: Qiniu's form upload (multipart token, key, file), answered with key and hash. */
     private void store(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file;
+            synchronized (this) {
+                file = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", ""));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            exchange.getResponseBody().write(file == null ? new byte[0] : file);
+            exchange.close();
+            return;
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes("ISO-8859-1");
@@ -193,6 +197,13 @@ public final class ApiServer {
             synchronized (this) {
                 requests.add("qiniu?key=" + key);
                 uploads.put(key, file);
+                // a token whose policy names a callback (user/avatar): the API is told of the kept file, its answer is the upload's
+                String[] token = new String(fields.get("token"), "UTF-8").split(":");
+                Map<?, ?> policy = token.length < 3 ? null : gson.fromJson(new String(java.util.Base64.getUrlDecoder().decode(token[2]), "UTF-8"), Map.class);
+                if (policy != null && policy.get("callbackUrl") != null) {
+                    answer.putAll(answer(((String) policy.get("callbackUrl")).substring(baseUrl().length()),
+                            parse(((String) policy.get("callbackBody")).replace("$(key)", key))));
+                }
             }
             answer.put("key", key);
             answer.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
@@ -284,115 +295,7 @@ public final class ApiServer {
                 answer.put("sign", Integer.toHexString((uid + p.get("touid") + answer.get("nonce") + answer.get("timestamp")).hashCode()));
                 return answer;
             }
-            case "express/order": {
-                // the shipment express/create kept for this order; no carrier events are known here
-                for (Map<String, Object> s : group("express")) {
-                    if (String.valueOf(s.get("orderid")).equals(p.get("orderid"))) {
-                        Map<String, Object> answer = ok("logistics", s.get("logistics"));
-                        answer.put("number", s.get("number"));
-                        answer.put("list", new ArrayList<>());
-                        return answer;
-                    }
-                }
-                return fail("101", "not shipped");
-            }
-            case "c2c_comment/create": {
-                // a comment on a lot, kept; a bid (type 2) carries its price in content, which becomes the
-                // lot's curprice; the comment's fields come at the top, where the app reads the new comment
-                Map<String, Object> answer = item(path, p, uid);
-                Map<String, Object> comment = (Map<String, Object>) answer.get("data");
-                if ("2".equals(p.get("type"))) {
-                    comment.put("curprice", p.get("content"));
-                    for (Map<String, Object> lot : group("c2c_product")) {
-                        if (lot.get("id").equals(p.get("cpid"))) {
-                            lot.put("curprice", p.get("content"));
-                        }
-                    }
-                }
-                for (Map.Entry<String, Object> e : comment.entrySet()) {
-                    answer.putIfAbsent(e.getKey(), e.getValue());
-                }
-                return answer;
-            }
-            case "activity/show": {
-                // a sale session (activity) kept, by acid, as "detail" with the lots kept for it as its "list"
-                Map<String, Object> answer = item(path, p, uid);
-                if (answer.get("data") instanceof Map) {
-                    Map<String, Object> detail = new LinkedHashMap<>((Map<String, Object>) answer.get("data"));
-                    List<Map<String, Object>> lots = new ArrayList<>();
-                    for (Map<String, Object> lot : group("c2c_product")) {
-                        if (lot.get("acid") != null && lot.get("acid").equals(p.get("acid"))) {
-                            lots.add(lot);
-                        }
-                    }
-                    detail.put("list", lots);
-                    answer.put("detail", detail);
-                }
-                return answer;
-            }
-            case "couponV2/receive":
-                // the signed-in account takes a shop coupon (couponV2/create kept it), by scid
-                if (me == null) {
-                    return fail("102", "not signed in");
-                }
-                for (Map<String, Object> coupon : group("couponV2")) {
-                    if (coupon.get("id").equals(p.get("scid"))) {
-                        Map<String, Object> taken = new LinkedHashMap<>(coupon);
-                        taken.put("taker", uid);
-                        group("couponV2/received").add(0, taken);
-                        return ok("message", "");
-                    }
-                }
-                return fail("101", "no such coupon");
-            case "couponV2/received": {
-                // the shop coupons the signed-in account took
-                List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> coupon : group("couponV2/received")) {
-                    if (coupon.get("taker").equals(uid)) {
-                        mine.add(coupon);
-                    }
-                }
-                return ok("list", mine);
-            }
-            case "weipai/favorites": {
-                // type offer: the lots the signed-in account bid on (its c2c_comment/create of type 2)
-                List<Map<String, Object>> lots = new ArrayList<>();
-                for (Map<String, Object> lot : group("c2c_product")) {
-                    for (Map<String, Object> bid : "offer".equals(p.get("type")) ? group("c2c_comment") : new ArrayList<Map<String, Object>>()) {
-                        if (uid != null && uid.equals(bid.get("uid")) && "2".equals(bid.get("type"))
-                                && lot.get("id").equals(bid.get("cpid")) && !lots.contains(lot)) {
-                            lots.add(lot);
-                        }
-                    }
-                }
-                return ok("list", lots);
-            }
-            case "c2c_product/userlist": {
-                // the lots the signed-in account put up (c2c_product/create sent with its token)
-                List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> lot : group("c2c_product")) {
-                    if (uid != null && !uid.isEmpty() && uid.equals(lot.get("uid"))) {
-                        mine.add(lot);
-                    }
-                }
-                return ok("list", mine);
-            }
-            case "search/product": {
-                // the lots c2c_product/create kept that hold each word sent as q or type (digits there are kind codes)
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> lot : group("c2c_product")) {
-                    boolean all = true;
-                    for (String word : new String[]{p.get("q"), p.get("type")}) {
-                        all &= word == null || word.matches("\\d*") || lot.values().toString().contains(word);
-                    }
-                    if (all) {
-                        list.add(lot);
-                    }
-                }
-                return ok("list", list);
-            }
-            case "pay/create":
-            case "deposit/charge": {
+            case "pay/create": {
                 // the charge is kept like any created item; the payment SDK takes it as JSON text in "data"
                 Map<String, Object> answer = item(path, p, uid);
                 answer.put("data", gson.toJson(answer.get("data")));
@@ -447,54 +350,6 @@ public final class ApiServer {
                     }
                 }
                 return ok("list", list);
-            }
-            case "order/list_comment":
-            case "order/comment_detail": {
-                // the reviews order/comment kept (those of one order when "orderid" is sent), each with its
-                // pictures and seller reply, empty when there are none
-                List<Map<String, Object>> reviews = new ArrayList<>();
-                for (Map<String, Object> r : group("order")) {
-                    if (r.containsKey("stars") && (p.get("orderid") == null || p.get("orderid").equals(r.get("orderid")))) {
-                        Map<String, Object> review = new LinkedHashMap<>(r);
-                        review.putIfAbsent("pics", new ArrayList<>());
-                        review.putIfAbsent("reply", "");
-                        reviews.add(review);
-                    }
-                }
-                return ok("list", reviews);
-            }
-            case "returns/info": {
-                // the order order/create kept, seen from the signed-in account's side (its seller or
-                // buyer), with the return returns/apply kept for it: reason, message and pictures
-                Map<String, Object> order = null;
-                for (Map<String, Object> o : group("order")) {
-                    if (String.valueOf(o.get("id")).equals(p.get("orderid"))) {
-                        order = o;
-                    }
-                }
-                if (order == null) {
-                    return fail("101", "no such order");
-                }
-                Map<String, Object> answer = ok("orderid", order.get("id"));
-                for (Map.Entry<String, Object> e : order.entrySet()) {
-                    if (!e.getKey().equals("returns")) {
-                        answer.putIfAbsent(e.getKey(), e.getValue());
-                    }
-                }
-                Object seller = order.get("seller");
-                boolean isSeller = seller instanceof Map && uid != null && uid.equals(((Map<?, ?>) seller).get("uid"));
-                answer.put("role", isSeller ? "seller" : "buyer");
-                for (Map<String, Object> r : group("returns")) {
-                    if (String.valueOf(r.get("orderid")).equals(p.get("orderid"))) {
-                        Map<String, Object> returns = new LinkedHashMap<>(r);
-                        Map<String, Object> apply = new LinkedHashMap<>();
-                        apply.put("message", r.get("message"));
-                        apply.put("pics", r.containsKey("pics") ? r.get("pics") : new ArrayList<>());
-                        returns.put("apply_info", apply);
-                        answer.put("returns", returns);
-                    }
-                }
-                return answer;
             }
             case "c2c_product/getDeadline": {
                 // the days a lot can end on, from the clock: the next three days, each with its hours
@@ -632,26 +487,6 @@ public final class ApiServer {
             case "user/logout":
                 tokens.put(token, "");
                 return ok("message", "");
-            case "user/get_info": {
-                Map<String, Object> user = p.get("uid") != null && !p.get("uid").isEmpty() ? users.get(p.get("uid")) : me;
-                if (user == null) {
-                    return fail("102", "not signed in");
-                }
-                Map<String, Object> answer = ok("message", "");
-                answer.putAll(user);
-                answer.remove("password");
-                int follows = 0;
-                int followers = 0;
-                for (Map<String, Object> follow : group("user")) {
-                    follows += user.get("uid").equals(follow.get("uid")) && follow.containsKey("touid") ? 1 : 0;
-                    followers += user.get("uid").equals(follow.get("touid")) ? 1 : 0;
-                }
-                answer.put("follows", follows);
-                answer.put("followers", followers);
-                String of = (String) user.get("uid");
-                answer.put("isfollow", follows(uid, of) ? (follows(of, uid) ? 2 : 1) : 0);
-                return answer;
-            }
             case "user/bind_mobile": {
                 if (me == null) {
                     return fail("102", "not signed in");
