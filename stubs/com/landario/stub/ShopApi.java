@@ -16,8 +16,9 @@ import java.util.Set;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop, its pictures ([] when none), its current price (the last bid,
- *   else the base price; a fixed-price lot, type 3, its capprice), its count of bids (offer_times) and
+ *   seller's name and avatar and shop, its pictures ([] when none), its base price (when none was sent:
+ *   a fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base
+ *   price), its count of bids (offer_times) and
  *   of comments (comments_new), iffav and strickyed (pinned), and its state from the clock and the
  *   store: sold (an order made for it) or past its endtime: status 3, displaystatus 2; before its
  *   starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the seconds
@@ -37,8 +38,9 @@ import java.util.Set;
  * - c2c_product/fav and c2c_product/stricky turn the asking account's favourite and the owner's pin on
  *   or off; c2c_product/repub_check lets the owner put up again a lot that ended unsold.
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with
- *   the replies to it as conv_list); c2c_comment/lists a lot's (cpid) comments of one type (1 comments,
- *   2 bids), each with its writer's name and avatar and its time ("yyyy-MM-dd HH:mm").
+ *   the replies to it as conv_list), and counts it seen (views: the times it was shown);
+ *   c2c_comment/lists a lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's
+ *   name and avatar and its time ("yyyy-MM-dd HH:mm").
  * - c2c_comment/create keeps a comment (type 1) or an offer (type 2) of the signed-in account on a lot
  *   on sale, not its own. The bid rule: on an auction (type 1) a bid must reach the current price (when
  *   no one bid yet) or pass it by at least one step (stepprice; by something when there is no step); a
@@ -52,7 +54,12 @@ import java.util.Set;
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling
  *   answers uid's shop and its lots on sale.
- * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid);
+ * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts
+ *   following uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the
+ *   order/comment kept for orders it sold) and its coupons not ended, each with receive_status 1 when the
+ *   asking account took it, 2 when all (total_nums, 0: no limit) are taken.
+ * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid), once,
+ *   while some are left;
  *   couponV2/received answers those it took, by status (1 unused and not expired, 2 used: an order of its
  *   names the coupon as scid or new_scid, 0 expired unused); couponV2/posted the coupons the asking
  *   account made, each with its count of takers (receive_nums) and of uses (use_nums). A coupon comes with
@@ -133,6 +140,7 @@ final class ShopApi implements ApiServer.Area {
                 if (kept == null) {
                     return ApiServer.fail("101", "拍品不存在");
                 }
+                kept.put("views", String.valueOf(num(kept.get("views")).intValue() + 1));
                 Map<String, Object> answer = ApiServer.ok("message", "");
                 answer.putAll(lot(api, kept, uid));
                 answer.put("offerlist", comments(api, p.get("cpid"), "2"));
@@ -257,12 +265,44 @@ final class ShopApi implements ApiServer.Area {
                 answer.put("shop", shop(api, of));
                 return answer;
             }
+            case "shop": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                List<Map<String, Object>> coupons = new ArrayList<>();
+                for (Map<String, Object> kept : answer.containsKey("shopname") ? api.group("couponV2") : new ArrayList<Map<String, Object>>()) {
+                    Map<String, Object> coupon = coupon(api, kept);
+                    if (String.valueOf(answer.get("uid")).equals(kept.get("uid")) && !"2".equals(coupon.get("display_status"))) {
+                        coupon.put("receive_status", taken(api, kept, uid) ? "1" : soldOut(coupon) ? "2" : "0");
+                        coupons.add(coupon);
+                    }
+                }
+                answer.put("coupons", coupons);
+                if (answer.containsKey("shopname")) {
+                    String owner = String.valueOf(answer.get("uid"));
+                    int followers = 0;
+                    for (Map<String, Object> follow : api.group("user")) {
+                        followers += owner.equals(follow.get("touid")) ? 1 : 0;
+                    }
+                    int reviews = 0;
+                    for (Map<String, Object> review : api.group("order")) {
+                        Map<String, Object> order = review.containsKey("stars") ? find(api, "order", String.valueOf(review.get("orderid"))) : null;
+                        reviews += order != null && order.get("seller") instanceof Map && owner.equals(((Map<?, ?>) order.get("seller")).get("uid")) ? 1 : 0;
+                    }
+                    answer.put("followers", followers);
+                    answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
+                    answer.put("comments", reviews);
+                    answer.put("commentTip", reviews + "条评价");
+                }
+                return answer;
+            }
             case "couponV2/receive":
                 if (!signedIn) {
                     return ApiServer.fail("102", "not signed in");
                 }
                 for (Map<String, Object> coupon : api.group("couponV2")) {
                     if (coupon.get("id").equals(p.get("scid"))) {
+                        if (taken(api, coupon, uid) || soldOut(coupon(api, coupon))) {
+                            return ApiServer.fail("101", taken(api, coupon, uid) ? "已领取" : "已抢光");
+                        }
                         Map<String, Object> taken = new LinkedHashMap<>(coupon);
                         taken.put("taker", uid);
                         api.group("couponV2/received").add(0, taken);
@@ -356,15 +396,15 @@ final class ShopApi implements ApiServer.Area {
         Object id = kept.get("id");
         lot.put("cpid", id);
         lot.putIfAbsent("pics", new ArrayList<>());
+        lot.putIfAbsent("views", "0");
         Map<String, Object> seller = person(api, String.valueOf(kept.get("uid")));
         if (api.users.containsKey(kept.get("uid"))) {
             lot.put("username", seller.get("username"));
             lot.put("avatar", seller.get("avatar"));
         }
         lot.put("shop", shop(api, String.valueOf(kept.get("uid"))));
-        if (!kept.containsKey("curprice")) {
-            lot.put("curprice", "3".equals(kept.get("type")) && kept.get("capprice") != null ? kept.get("capprice") : kept.get("baseprice"));
-        }
+        lot.putIfAbsent("baseprice", "3".equals(kept.get("type")) && kept.get("capprice") != null ? kept.get("capprice") : "0");
+        lot.putIfAbsent("curprice", lot.get("baseprice"));
         int bids = 0;
         int comments = 0;
         for (Map<String, Object> c : api.group("c2c_comment")) {
@@ -566,6 +606,20 @@ final class ShopApi implements ApiServer.Area {
         coupon.put("receive_nums", String.valueOf(takers));
         coupon.put("use_nums", String.valueOf(uses));
         return coupon;
+    }
+
+    private static boolean taken(ApiServer api, Map<String, Object> coupon, String uid) {
+        for (Map<String, Object> taken : api.group("couponV2/received")) {
+            if (taken.get("scid").equals(coupon.get("scid")) && taken.get("taker").equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean soldOut(Map<String, Object> coupon) {
+        int total = num(coupon.get("total_nums")).intValue();
+        return total > 0 && num(coupon.get("receive_nums")).intValue() >= total;
     }
 
     /** Whether an order of the taker names the coupon (as scid, or new_scid when changed to it). */

@@ -19,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: browse the auction market by category; the categories show, and a sub-category opens its lot list. */
+/** Job 38: browse the auction market by category; the categories show, and a sub-category opens the list of its lots. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionCategoryJobTest {
     @Test
@@ -30,6 +31,8 @@ public class AuctionCategoryJobTest {
         final ApiServer api = AppHost.api();
         Account.post(api, "weipai/create", "name=Jade&classid=10&sub=[{\"name\":\"Bangles\",\"classid\":\"11\"},"
                 + "{\"name\":\"Pendants\",\"classid\":\"12\"}]");
+        Account.post(api, "c2c_product/create", "title=Jade leaf pendant&type=1&classid=12&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "title=Jade ring bangle&type=1&classid=11&baseprice=100&pics=[]");
 
         final Activity all = Robolectric.buildActivity(AuctionAllCategoryActivity.class).setup().visible().get();
         AppHost.await(() -> Views.find(all.getWindow().getDecorView(), "Pendants") != null, 3000);
@@ -46,5 +49,10 @@ public class AuctionCategoryJobTest {
         assertEquals(AuctionListCategoryActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("12", list.getStringExtra("id"));
         assertEquals("Pendants", ((AuctionCategoryBean) list.getSerializableExtra("extra")).name);
+
+        final Activity lots = Robolectric.buildActivity(AuctionListCategoryActivity.class, list).setup().visible().get();
+        AppHost.await(() -> Views.find(lots.getWindow().getDecorView(), "Jade leaf pendant") != null, 3000);
+        assertNotNull(Views.find(lots.getWindow().getDecorView(), "Jade leaf pendant"));
+        assertNull(Views.find(lots.getWindow().getDecorView(), "Jade ring bangle"));
     }
 }

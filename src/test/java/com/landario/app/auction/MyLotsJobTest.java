@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: manage my listed lots; the dashboard link lists only my lots, and one is deleted after confirming. */
+/** Job 42: manage my listed lots; the dashboard link lists only my lots on sale, and one is deleted after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLotsJobTest {
     @Test
@@ -38,6 +38,7 @@ public class MyLotsJobTest {
         SignIn.as(api, "13800000042", "lotseller");
         final String mine = (String) Account.post(api, "c2c_product/create",
                 "token=" + BaseApplication.userId + "&title=My jade seal&type=1&curprice=90&pics=[]").get("id");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My ended brush pot&type=1&endtime=2020-01-01 10:00&pics=[]");
 
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(dashboard, "landario://myselllist?type=going");
@@ -50,6 +51,7 @@ public class MyLotsJobTest {
         View row = Views.find(list.getWindow().getDecorView(), "My jade seal");
         assertNotNull(row);
         assertNull(Views.find(list.getWindow().getDecorView(), "Someone else's inkstone"));
+        assertNull("an ended lot is not on sale", Views.find(list.getWindow().getDecorView(), "My ended brush pot"));
 
         while (row.findViewById(R.id.auction_del_text) == null) {
             row = (View) row.getParent();

@@ -1,13 +1,18 @@
 package com.landario.app.shop;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.shop.ui.activity.MyCouponActivity;
+import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.base.BaseApplication;
+import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -17,18 +22,39 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: use my coupons (the screen has no starter, so it is started as registered); it lists the shop coupons I took, not others. */
+/**
+ * Job 49: use my coupons (the screen has no starter, so it is started as registered); a coupon taken on
+ * a shop's page is listed there as unused, another shop's is not.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponJobTest {
+    private static String shopWithCoupon(ApiServer api, String mobile, String name, String minus) throws Exception {
+        String uid = SignIn.as(api, mobile, name + " owner");
+        Account.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=" + name + "&status=1");
+        Account.post(api, "couponV2/create", "token=" + BaseApplication.userId + "&over=300&minus=" + minus + "&product_type=0");
+        return uid;
+    }
+
     @Test
     public void listsTakenCoupons() throws Exception {
         final ApiServer api = AppHost.api();
-        String taken = (String) Account.post(api, "couponV2/create",
-                "shopname=Celadon Corner&over=300&minus=30&product_type=0").get("id");
-        Account.post(api, "couponV2/create", "shopname=Bronze Hall&over=100&minus=5&product_type=1");
+        String celadon = shopWithCoupon(api, "13800004901", "Celadon Corner", "30");
+        shopWithCoupon(api, "13800004902", "Bronze Hall", "5");
         SignIn.as(api, "13800000049", "couponuser");
-        Account.post(api, "couponV2/receive", "token=" + BaseApplication.userId + "&scid=" + taken);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://shop?id=" + celadon);
+        Intent link = shadowOf(from).getNextStartedActivity();
+        final Activity shop = Robolectric.buildActivity(ShopActivity.class, link).setup().visible().get();
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "立即领取") != null, 3000);
+        View coupon = Views.find(shop.getWindow().getDecorView(), "立即领取");
+        while (!(coupon.getParent() instanceof RecyclerView)) {
+            coupon = (View) coupon.getParent();
+        }
+        coupon.performClick();
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "已领取") != null, 3000);
 
         final Activity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
         AppHost.await(() -> Views.find(coupons.getWindow().getDecorView(), "Celadon Corner") != null, 3000);

@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
-import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.shop.ui.activity.ShopActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
@@ -18,17 +20,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: visit a shop; a lot's shop link opens the shop's page, and the visitor follows the shop. */
+/** Job 46: visit a shop; a lot's shop link opens the shop's page with its lots, and the visitor follows the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitJobTest {
     @Test
     public void openShopAndFollowIt() throws Exception {
         final ApiServer api = AppHost.api();
-        Account.post(api, "shop/create", "uid=5001&shopname=Jade House&status=1&followers=2&commentTip=3 reviews");
-        LandaRioApplication.appVersion = "5002";
+        Account.post(api, "shop/create", "uid=5001&shopname=Jade House&status=1");
+        Account.post(api, "c2c_product/create", "uid=5001&title=Jade House bangle&type=1&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "uid=5003&title=Other shop's bangle&type=1&baseprice=100&pics=[]");
+        for (String fan : new String[] {"13800004601", "13800004602"}) {
+            SignIn.as(api, fan, "fan" + fan);
+            Account.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=5001&dir=add");
+        }
+        SignIn.as(api, "13800004603", "visitor46");
 
         Activity lot = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(lot, "landario://shop?id=5001");
@@ -40,6 +50,9 @@ public class ShopVisitJobTest {
         AppHost.await(() -> "Jade House".equals(name.getText().toString()), 3000);
         assertEquals("Jade House", name.getText().toString());
         assertEquals("粉丝2", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Jade House bangle") != null, 3000);
+        assertNotNull("the shop's lot on sale", Views.find(shop.getWindow().getDecorView(), "Jade House bangle"));
+        assertNull(Views.find(shop.getWindow().getDecorView(), "Other shop's bangle"));
 
         final TextView focus = (TextView) shop.findViewById(R.id.shop_focus_text);
         assertEquals("关注", focus.getText().toString());
