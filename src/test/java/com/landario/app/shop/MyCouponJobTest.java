@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.shop.ui.activity.MyCouponActivity;
@@ -24,10 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 49: use my coupons (the screen has no starter, so it is started as registered); a coupon taken on
- * a shop's page is listed there as unused, another shop's is not.
- */
+/** Job 49: use my coupons (the My tab's entry); a coupon taken on a shop's page is listed there as unused, another shop's is not. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponJobTest {
     private static String shopWithCoupon(ApiServer api, String mobile, String name, String minus) throws Exception {
@@ -56,7 +54,7 @@ public class MyCouponJobTest {
         coupon.performClick();
         AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "已领取") != null, 3000);
 
-        final Activity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
+        final Activity coupons = MyTab.open("我的优惠券", MyCouponActivity.class);
         AppHost.await(() -> Views.find(coupons.getWindow().getDecorView(), "Celadon Corner") != null, 3000);
         assertNotNull(Views.find(coupons.getWindow().getDecorView(), "Celadon Corner"));
         assertNull(Views.find(coupons.getWindow().getDecorView(), "Bronze Hall"));
