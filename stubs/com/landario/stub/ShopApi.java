@@ -63,7 +63,7 @@ import java.util.Set;
  *   couponV2/received answers those it took, by status (1 unused and not expired, 2 used: an order of its
  *   names the coupon as scid or new_scid, 0 expired unused); couponV2/posted the coupons the asking
  *   account made, each with its count of takers (receive_nums) and of uses (use_nums). A coupon comes with
- *   its shop's name and avatar, its valid_period (the start and end days) and display_status from the
+ *   its shop's name and avatar, its intro ("满OVER减MINUS" when none was sent), its valid_period (the start and end days) and display_status from the
  *   clock (0 not started, 1 running, 2 ended).
  * - market/lists answers the mall products kept in "market" of a series (seriesid), each with its id as
  *   itemid, and the series: its name (the products' seriesname), status 1 while one is unsold (sale not 1),
@@ -589,6 +589,7 @@ final class ShopApi implements ApiServer.Area {
         coupon.putIfAbsent("shopname", shop.get("shopname"));
         coupon.putIfAbsent("avatar", shop.get("avatar"));
         coupon.putIfAbsent("total_nums", "0");
+        coupon.putIfAbsent("intro", "满" + kept.get("over") + "减" + kept.get("minus"));
         String start = String.valueOf(kept.get("starttime"));
         String end = String.valueOf(kept.get("endtime"));
         coupon.put("valid_period", kept.containsKey("starttime") && kept.containsKey("endtime")

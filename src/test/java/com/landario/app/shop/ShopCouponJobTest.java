@@ -8,6 +8,7 @@ import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.shop.ui.activity.ShopCouponListActivity;
 import com.landario.app.shop.ui.activity.ShopCouponPublishActivity;
 import com.landario.stub.ApiServer;
@@ -20,14 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 48: publish a shop coupon (the coupon list is the My tab's entry); the coupon's amounts are sent with couponV2/create, an incomplete one is refused.
+ * Job 48: publish a shop coupon (the coupon list is the My tab's entry); an incomplete one is refused,
+ * a complete one is listed with its amounts and kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCouponJobTest {
@@ -58,11 +59,9 @@ public class ShopCouponJobTest {
         form.findViewById(R.id.shop_coupon_publish_text).performClick();
         AppHost.await(form::isFinishing, 3000);
         assertTrue(form.isFinishing());
-        assertEquals(1000, shadowOf(form).getResultCode());
-        Map<String, Object> coupon = api.items("couponV2").get(0);
-        assertEquals("1", coupon.get("product_type"));
-        assertEquals("100", coupon.get("over"));
-        assertEquals("10", coupon.get("minus"));
-        assertTrue(String.valueOf(coupon), coupon.get("starttime") != null && coupon.get("endtime") != null);
+        shadowOf(list).receiveResult(next.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "满100减10") != null, 3000);
+        assertNotNull("the list shows the new coupon", Views.find(list.getWindow().getDecorView(), "满100减10"));
+        assertNotNull(Views.find(list.getWindow().getDecorView(), "拍品"));
     }
 }

@@ -2,6 +2,7 @@ package com.landario.app.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.widget.TextView;
 
 import com.landario.app.Account;
@@ -32,8 +33,8 @@ public class ShopVisitJobTest {
     public void openShopAndFollowIt() throws Exception {
         final ApiServer api = AppHost.api();
         Account.post(api, "shop/create", "uid=5001&shopname=Jade House&status=1");
-        Account.post(api, "c2c_product/create", "uid=5001&title=Jade House bangle&type=1&baseprice=100&pics=[]");
-        Account.post(api, "c2c_product/create", "uid=5003&title=Other shop's bangle&type=1&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "uid=5001&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "uid=5003&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
         for (String fan : new String[] {"13800004601", "13800004602"}) {
             SignIn.as(api, fan, "fan" + fan);
             Account.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=5001&dir=add");
@@ -50,6 +51,8 @@ public class ShopVisitJobTest {
         AppHost.await(() -> "Jade House".equals(name.getText().toString()), 3000);
         assertEquals("Jade House", name.getText().toString());
         assertEquals("粉丝2", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
+        // the user swipes the shop's header up to its lots
+        ((AppBarLayout) shop.findViewById(R.id.coordinator_head_layout)).setExpanded(false, false);
         AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Jade House bangle") != null, 3000);
         assertNotNull("the shop's lot on sale", Views.find(shop.getWindow().getDecorView(), "Jade House bangle"));
         assertNull(Views.find(shop.getWindow().getDecorView(), "Other shop's bangle"));
