@@ -3,13 +3,15 @@ package com.landario.app.gift;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.ExchangeOrderDetailActivity;
 import com.landario.app.activity.ExchangeRecordActivity;
+import com.landario.app.activity.LuckyPanActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
@@ -18,39 +20,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: track gift orders; the exchange record lists the gift order, and its detail takes the delivery address. */
+/**
+ * Job 61: gifts and gift orders; the wheel's spin wins a gift (the slot after the last one won), which the
+ * exchange record lists and whose detail takes the delivery address; one spin a day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftOrderJobTest {
     @Test
-    public void giftOrderGetsItsAddress() throws Exception {
+    public void wonGiftGetsItsAddress() throws Exception {
         final ApiServer api = AppHost.api();
+        SignIn.post(api, "gift/add", "name=Jade comb&exp=300&stock=3&pics=[\"http://127.0.0.1/comb.png\"]");
+        SignIn.post(api, "gift/add", "name=Tea set&exp=500&stock=3&pics=[\"http://127.0.0.1/tea.png\"]");
         SignIn.as(api, "13800006101", "collector61");
-        SignIn.post(api, "gift/add", "name=Tea+set&exp=500&type=1&status=1&pics=[\"http://127.0.0.1/tea.png\"]");
-        Map<String, Object> gift = api.items("gift").get(0);
-        gift.put("orderid", gift.get("id"));
-
-        Activity wheel = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(wheel, "landario://gif_exchange_list");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://bigwheel");
+        Intent bigwheel = shadowOf(from).getNextStartedActivity();
+        LuckyPanActivity wheel = Robolectric.buildActivity(LuckyPanActivity.class, bigwheel).setup().visible().get();
+        View won = spin(api, wheel);
+        assertNotNull(Views.find(won, "Tea set"));
+        won.findViewById(R.id.luckypan_btn_text).performClick();
         Intent link = shadowOf(wheel).getNextStartedActivity();
         assertEquals(ExchangeRecordActivity.class.getName(), wheel.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        ExchangeRecordActivity record = Robolectric.buildActivity(ExchangeRecordActivity.class, link).setup().get();
-        final RecyclerView rows = (RecyclerView) record.findViewById(R.id.exchange_recycler_view);
-        AppHost.await(() -> rows.findViewById(R.id.exchange_record_coast_text) != null, 3000);
-        assertEquals("- 500 积分", ((TextView) rows.findViewById(R.id.exchange_record_coast_text)).getText().toString());
+        final View button = wheel.findViewById(R.id.luckypan_submit_text);
+        AppHost.await(() -> Views.find(button, "明天再来") != null, 3000);
+        assertNotNull(Views.find(button, "明天再来"));
 
-        rows.findContainingItemView(rows.findViewById(R.id.exchange_record_name_text)).performClick();
+        final ExchangeRecordActivity record = Robolectric.buildActivity(ExchangeRecordActivity.class, link).setup().visible().get();
+        AppHost.await(() -> Views.find(record.getWindow().getDecorView(), "Tea set") != null, 3000);
+        assertNotNull(Views.find(record.getWindow().getDecorView(), "转盘抽奖"));
+        RecyclerView rows = (RecyclerView) record.findViewById(R.id.exchange_recycler_view);
+        rows.findContainingItemView(Views.find(rows, "Tea set")).performClick();
         Intent next = shadowOf(record).getNextStartedActivity();
-        final ExchangeOrderDetailActivity detail = Robolectric.buildActivity(ExchangeOrderDetailActivity.class, next).setup().get();
-        final TextView name = (TextView) detail.findViewById(R.id.kind_product_name_text);
-        AppHost.await(() -> name.getText().length() > 0, 3000);
-        assertEquals("Tea set", name.getText().toString());
+        final ExchangeOrderDetailActivity detail = Robolectric.buildActivity(ExchangeOrderDetailActivity.class, next).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Tea set") != null, 3000);
 
         detail.findViewById(R.id.add_address_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
@@ -61,7 +70,25 @@ public class GiftOrderJobTest {
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("address", address));
         detail.findViewById(R.id.kind_submit_text).performClick();
         AppHost.await(detail::isFinishing, 3000);
-        assertEquals("Sun Li", api.items("gift").get(0).get("fullname"));
-        assertEquals("9 Pine Road", api.items("gift").get(0).get("detail"));
+        final ExchangeOrderDetailActivity again = Robolectric.buildActivity(ExchangeOrderDetailActivity.class, next).setup().visible().get();
+        AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "Sun Li") != null, 3000);
+        assertNotNull(Views.find(again.getWindow().getDecorView(), "Sun Li"));
+
+        // the next day's spin stops on the slot after the one won
+        api.items("task/wheel").get(0).put("day", "2000-01-01");
+        assertNotNull(Views.find(spin(api, Robolectric.buildActivity(LuckyPanActivity.class, bigwheel).setup().visible().get()), "Jade comb"));
+    }
+
+    /** Spins the wheel and answers the result shown when it stops. */
+    private static View spin(ApiServer api, final LuckyPanActivity wheel) throws Exception {
+        AppHost.await(() -> wheel.findViewById(R.id.luckypan_submit_text).hasOnClickListeners(), 3000);
+        int spins = api.items("task/wheel").size();
+        wheel.findViewById(R.id.luckypan_submit_text).performClick();
+        AppHost.await(() -> api.items("task/wheel").size() > spins, 3000);
+        AppHost.await(() -> false, 500);
+        // the wheel's drawing surface stands still under the host: its end of the spin, as it reports it
+        wheel.onComplete();
+        AppHost.await(() -> false, 1500);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

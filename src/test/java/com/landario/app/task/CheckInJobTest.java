@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.SignInActivity;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
@@ -16,36 +17,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: daily check-in; the check-in link's screen turns the tapped card over once and sends the check-in. */
+/**
+ * Job 59: daily check-in; the check-in link's screen turns the tapped card over once and shows the points
+ * it awarded, 5 for a first day and 5 more for the next day in a row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInJobTest {
     @Test
     public void tappedCardChecksInOnce() throws Exception {
         final ApiServer api = AppHost.api();
-        String uid = SignIn.as(api, "13800005901", "collector59");
+        SignIn.as(api, "13800005901", "collector59");
         Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(grid, "landario://checkin");
         Intent link = shadowOf(grid).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), grid.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        final SignInActivity checkIn = Robolectric.buildActivity(SignInActivity.class, link).setup().get();
+        final SignInActivity checkIn = Robolectric.buildActivity(SignInActivity.class, link).setup().visible().get();
         AppHost.await(() -> api.requests.toString().contains("task/start_checkinv2"), 3000);
 
         checkIn.findViewById(R.id.item_center_image).performClick();
         checkIn.findViewById(R.id.item_left_image).performClick();
-        AppHost.await(() -> PreferenceManager.getDefaultSharedPreferences(checkIn).contains("sign_in_click_position"), 3000);
+        AppHost.await(() -> Views.find(checkIn.getWindow().getDecorView(), "5\n积分") != null, 3000);
+        assertNotNull(Views.find(checkIn.getWindow().getDecorView(), "＋5\n积分"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(checkIn).getInt("sign_in_click_position", -1));
         int sent = 0;
         for (String request : api.requests) {
             sent += request.startsWith("task/submit_checkinv2?") ? 1 : 0;
         }
         assertEquals("one check-in for two taps", 1, sent);
-        List<Map<String, Object>> kept = api.items("task");
-        assertEquals(uid, kept.get(0).get("uid"));
+
+        // the same check-in a day earlier: today's makes a run of two days
+        api.items("task/checkin").get(0).put("day", String.format("%tF", new java.util.Date(System.currentTimeMillis() - 86400000L)));
+        final SignInActivity nextDay = Robolectric.buildActivity(SignInActivity.class, link).setup().visible().get();
+        AppHost.await(() -> Views.find(nextDay.getWindow().getDecorView(), "已连续签到1天") != null, 3000);
+        nextDay.findViewById(R.id.item_right_image).performClick();
+        AppHost.await(() -> Views.find(nextDay.getWindow().getDecorView(), "＋10\n积分") != null, 3000);
+        assertNotNull(Views.find(nextDay.getWindow().getDecorView(), "已连续签到2天"));
     }
 }
