@@ -8,6 +8,7 @@ import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.Views;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
 import com.landario.app.utils.AddressUtil;
@@ -53,11 +54,11 @@ public class OrderDetailJobTest {
         LandaRioApplication.appVersion = "3001";
         final String id = (String) order.get("id");
 
-        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("orderid", id)).setup().get();
-        final TextView pay = (TextView) detail.findViewById(R.id.order_detail_right_text);
-        AppHost.await(() -> "Pay now".equals(pay.getText().toString()), 3000);
-        assertEquals("Pay now", pay.getText().toString());
+        final Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderid", id)).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Pay now") != null, 3000);
+        final TextView pay = Views.find(detail.getWindow().getDecorView(), "Pay now");
+        assertEquals(R.id.order_detail_right_text, pay.getId());
         assertTrue(api.requests.toString().contains("order/infov2?{orderid=" + id));
 
         // without a delivery address nothing is charged

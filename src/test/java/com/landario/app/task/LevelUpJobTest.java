@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.landario.app.R;
+import com.landario.app.Views;
 import com.landario.app.activity.UpgradeTipActivity;
 import com.landario.app.utils.LevelUtils;
 
@@ -28,8 +29,9 @@ public class LevelUpJobTest {
         LevelUtils.handleLevelUri(app, lvup);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UpgradeTipActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-        UpgradeTipActivity tip = Robolectric.buildActivity(UpgradeTipActivity.class, started).setup().get();
-        assertEquals("Lv.5", ((TextView) tip.findViewById(R.id.upgrade_grade_text)).getText().toString());
+        UpgradeTipActivity tip = Robolectric.buildActivity(UpgradeTipActivity.class, started).setup().visible().get();
+        TextView grade = Views.find(tip.getWindow().getDecorView(), "Lv.5");
+        assertEquals(R.id.upgrade_grade_text, grade.getId());
 
         LevelUtils.handleLevelUri(app, lvup);
         LevelUtils.handleLevelUri(app, Uri.parse("landario://lvup/?lv=4&pic=x"));
