@@ -50,8 +50,8 @@ import java.util.Set;
  *   days in a row it makes, at most 35, added to the account's exp. task/start_checkinv2 answers whether
  *   the account checked in today, the run (series), its count of days (curdays) and today's points
  *   (result); task/submit_checkinv2 keeps today's.
- * - The wheel: its slots are the gifts an operator kept (gift/add: name, exp, pics, stock), in that
- *   order. task/start_wheelv3 answers them, status 2 (a spin left today) or 5 (spun today); a spin
+ * - The wheel: its slots are the gifts an operator kept (gift/add: name, exp, pics, stock), newest
+ *   first. task/start_wheelv3 answers them, status 2 (a spin left today) or 5 (spun today); a spin
  *   (task/submit_wheelv3, once a day, kept in "task/wheel") stops on the slot after the one the
  *   account's last spin stopped on (the first slot first), and the gift won becomes a gift order of type 3.
  * - Gifts (id also as gid, available their stock less the gift orders for them): gift/duiba answers them,
