@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -27,18 +27,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: pay a seller deposit; the deposit link's list leads to the pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed unpaid. */
+/** Job 57: pay a seller deposit; the My tab's deposit entry opens the list, which leads to the pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositJobTest {
     @Test
     public void depositChargeGoesToPayment() throws Exception {
         final ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800005701", "seller57");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(from, "landario://deposit");
-        Intent link = shadowOf(from).getNextStartedActivity();
-        assertEquals(MarginListActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        final MarginListActivity list = Robolectric.buildActivity(MarginListActivity.class, link).setup().visible().get();
+        MarginListActivity list = MyTab.open("保证金", MarginListActivity.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "缴纳") != null, 3000);
         assertNotNull(Views.find(list.getWindow().getDecorView(), "¥0"));
@@ -67,7 +63,7 @@ public class DepositJobTest {
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
 
         // the unpaid charge is listed, and the deposit is still to pay
-        final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, link).setup().visible().get();
+        final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
         AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "未支付") != null, 3000);
         assertNotNull(Views.find(again.getWindow().getDecorView(), "缴纳"));
     }

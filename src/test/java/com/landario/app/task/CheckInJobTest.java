@@ -1,29 +1,25 @@
 package com.landario.app.task;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.SignInActivity;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 59: daily check-in; the check-in link's screen turns the tapped card over once and shows the points
- * it awarded, 5 for a first day and 5 more for the next day in a row.
+ * Job 59: daily check-in; the My tab's check-in entry opens the screen, which turns the tapped card over once
+ * and shows the points it awarded, 5 for a first day and 5 more for the next day in a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInJobTest {
@@ -31,11 +27,7 @@ public class CheckInJobTest {
     public void tappedCardChecksInOnce() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800005901", "collector59");
-        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(grid, "landario://checkin");
-        Intent link = shadowOf(grid).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), grid.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        final SignInActivity checkIn = Robolectric.buildActivity(SignInActivity.class, link).setup().visible().get();
+        final SignInActivity checkIn = MyTab.open("每日签到", SignInActivity.class);
         AppHost.await(() -> api.requests.toString().contains("task/start_checkinv2"), 3000);
 
         checkIn.findViewById(R.id.item_center_image).performClick();
@@ -51,7 +43,7 @@ public class CheckInJobTest {
 
         // the same check-in a day earlier: today's makes a run of two days
         api.items("task/checkin").get(0).put("day", String.format("%tF", new java.util.Date(System.currentTimeMillis() - 86400000L)));
-        final SignInActivity nextDay = Robolectric.buildActivity(SignInActivity.class, link).setup().visible().get();
+        final SignInActivity nextDay = MyTab.open("每日签到", SignInActivity.class);
         AppHost.await(() -> Views.find(nextDay.getWindow().getDecorView(), "已连续签到1天") != null, 3000);
         nextDay.findViewById(R.id.item_right_image).performClick();
         AppHost.await(() -> Views.find(nextDay.getWindow().getDecorView(), "＋10\n积分") != null, 3000);
