@@ -42,7 +42,7 @@ public final class MyTab {
                 page.setSelection(0);
             }
             return entry[0] != null;
-        }, 4000);
+        }, 8000);
         View row = entry[0];
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

@@ -34,14 +34,20 @@ public class CalendarJobTest {
                 + "&astros=[{\"astroid\":\"9\",\"astroname\":\"Sagittarius\"}]");
         CalendarActivity calendar = MyTab.open("文玩日历", CalendarActivity.class);
         final RecyclerView cells = (RecyclerView) calendar.findViewById(com.landario.library.R.id.rv_base_recycler_view);
-        AppHost.await(() -> cells.findViewById(R.id.constellation_item_title_text) != null, 3000);
+        AppHost.await(() -> cells.findViewById(R.id.calendar_item_top_text) != null, 3000);
         assertEquals("Eleventh month", ((TextView) cells.findViewById(R.id.calendar_item_top_text)).getText().toString());
-        assertEquals("Sagittarius", ((TextView) cells.findViewById(R.id.constellation_item_title_text)).getText().toString());
-
         cells.findViewById(R.id.calendar_item_sign_text).performClick();
         Intent checkIn = shadowOf(calendar).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), calendar.getPackageManager().resolveActivity(checkIn, 0).activityInfo.name);
 
+        // the horoscope lies below the day: scrolled to
+        AppHost.await(() -> {
+            if (cells.findViewById(R.id.constellation_item_title_text) == null) {
+                cells.scrollBy(0, cells.getHeight() / 3);
+            }
+            return cells.findViewById(R.id.constellation_item_title_text) != null;
+        }, 3000);
+        assertEquals("Sagittarius", ((TextView) cells.findViewById(R.id.constellation_item_title_text)).getText().toString());
         cells.findViewById(R.id.constellation_layout).performClick();
         Intent detail = shadowOf(calendar).getNextStartedActivity();
         assertEquals(ConstellationActivity.class.getName(), detail.getComponent().getClassName());
