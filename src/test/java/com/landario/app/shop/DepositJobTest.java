@@ -8,6 +8,7 @@ import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
 import com.landario.stub.ApiServer;
@@ -22,10 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: pay a seller deposit; the My tab's deposit entry opens the list, which leads to the pay form, whose charge goes to the payment SDK (answered unpaid). */
+/** Job 57: pay a seller deposit; the My tab's deposit entry opens the list, which leads to the pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositJobTest {
     @Test
@@ -34,14 +36,14 @@ public class DepositJobTest {
         String uid = SignIn.as(api, "13800005701", "seller57");
         MarginListActivity list = MyTab.open("保证金", MarginListActivity.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        AppHost.await(() -> rows.findViewById(R.id.action_text) != null, 3000);
-        assertTrue(api.requests.toString().contains("deposit/userList?"));
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "缴纳") != null, 3000);
+        assertNotNull(Views.find(list.getWindow().getDecorView(), "¥0"));
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("type"));
-        Margin_PayOrWithdraw_Activity pay = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class, next).setup().get();
-        AppHost.await(() -> pay.findViewById(R.id.margin_pay_text) != null, 3000);
+        final Margin_PayOrWithdraw_Activity pay = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class, next).setup().visible().get();
+        AppHost.await(() -> Views.find(pay.getWindow().getDecorView(), "¥1000") != null, 3000);
         pay.findViewById(R.id.auction_pay_alipay_layout).performClick();
         pay.findViewById(R.id.margin_pay_text).performClick();
         final ShadowActivity shadow = shadowOf(pay);
@@ -59,5 +61,10 @@ public class DepositJobTest {
         Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
         shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
+
+        // the unpaid charge is listed, and the deposit is still to pay
+        final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
+        AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "未支付") != null, 3000);
+        assertNotNull(Views.find(again.getWindow().getDecorView(), "缴纳"));
     }
 }
