@@ -2,45 +2,79 @@ package com.landario.app.toutiao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
-import com.landario.app.Account;
 import com.landario.app.AppHost;
-import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.toutiao.ui.activity.ToutiaoActivity;
 import com.landario.app.toutiao.ui.activity.ToutiaoArticleActivity;
+import com.landario.library.base.BaseApplication;
+import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: read a headline article; it shows, and a comment typed below it is posted for it. */
+/** Job 36: the headlines link lists a category's articles with their authors; one opened shows its own comments, and a comment typed below it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
+    /** An author's article and another's, each with a comment; returns the first article's id. */
+    static String seed(ApiServer api) throws Exception {
+        String mp = SignIn.as(api, "13800000136", "jade desk");
+        String id = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=" + mp + "&catid=3&catname=Jade&title=How+to+tell+old+jade")).getString("id");
+        String other = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=4999&catid=3&catname=Jade&title=Bronze+news")).getString("id");
+        SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.userId + "&pid=" + id + "&content=Nice+guide");
+        SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.userId + "&pid=" + other + "&content=about+bronze");
+        return id;
+    }
+
+    static ToutiaoArticleActivity openArticle() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://toutiao");
+        Intent link = shadowOf(from).getNextStartedActivity();
+        assertEquals(ToutiaoActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ToutiaoActivity list = Robolectric.buildActivity(ToutiaoActivity.class, link).setup().visible().get();
+        final View rows = list.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(rows, "How to tell old jade") != null, 3000);
+        assertNotNull("the article's author shows", Views.find(rows, "jade desk"));
+        assertTrue(Views.tap(rows, "How to tell old jade"));
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ToutiaoArticleActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ToutiaoArticleActivity.class, open).setup().visible().get();
+    }
+
     @Test
     public void readAndComment() throws Exception {
         final ApiServer api = AppHost.api();
-        final String id = (String) Account.post(api, "toutiao/create", "title=How to tell old jade&content=Look at the colour&comments=0").get("id");
-        LandaRioApplication.appVersion = "4001";
+        seed(api);
+        SignIn.as(api, "13800000036", "reader36");
+        ToutiaoArticleActivity article = openArticle();
+        final View screen = article.getWindow().getDecorView();
+        final RecyclerView floors = (RecyclerView) article.findViewById(R.id.wenwan_recycler_view);
+        // the comments come below the article: the reader scrolls down to them
+        AppHost.await(() -> floors.getAdapter().getItemCount() > 5, 3000);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        AppHost.await(() -> Views.find(screen, "Nice guide") != null, 3000);
+        assertNotNull("its comment shows", Views.find(screen, "Nice guide"));
+        assertNull("another article's does not", Views.find(screen, "about bronze"));
 
-        final Activity article = Robolectric.buildActivity(ToutiaoArticleActivity.class,
-                new Intent().putExtra("id", id)).setup().visible().get();
-        AppHost.await(() -> Views.find(article.getWindow().getDecorView(), "How to tell old jade") != null, 3000);
-        assertNotNull(Views.find(article.getWindow().getDecorView(), "How to tell old jade"));
-
-        ((EditText) article.findViewById(R.id.new_input_widget_input_text)).setText("Nice guide");
+        ((EditText) article.findViewById(R.id.new_input_widget_input_text)).setText("Thanks for this");
         article.findViewById(R.id.new_input_widget_send_text).performClick();
-        AppHost.await(() -> api.requests.toString().contains("toutiao/comment_add"), 3000);
-        Map<String, Object> comment = api.items("toutiao").get(0);
-        assertEquals("Nice guide", comment.get("content"));
-        assertEquals(id, comment.get("pid"));
+        AppHost.await(() -> Views.find(screen, "Thanks for this") != null, 3000);
+        assertNotNull("the typed comment shows", Views.find(screen, "Thanks for this"));
+        assertNotNull("with its author", Views.find(screen, "reader36"));
     }
 }

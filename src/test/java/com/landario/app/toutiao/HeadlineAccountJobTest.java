@@ -1,14 +1,14 @@
 package com.landario.app.toutiao;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import com.landario.app.Account;
 import com.landario.app.AppHost;
-import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.toutiao.ui.activity.ToutiaoArticleActivity;
 import com.landario.app.toutiao.ui.activity.ToutiaoMPActivity;
 import com.landario.stub.ApiServer;
 
@@ -19,33 +19,47 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: follow a headline account; its page lists its posts, and the follow button follows and unfollows it. */
+/** Job 37: an article's author opens the headline account's page, which lists its own posts and follows and unfollows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineAccountJobTest {
-    @Test
-    public void accountPageFollowsAndUnfollows() throws Exception {
-        final ApiServer api = AppHost.api();
-        Account.post(api, "toutiao/create", "title=Ten marks of a Ming vase&mpuid=501");
-        LandaRioApplication.appVersion = "4002";
+    static Intent mpPage;
 
-        final Activity page = Robolectric.buildActivity(ToutiaoMPActivity.class,
-                new Intent().putExtra("id", "501")).setup().visible().get();
+    static TextView page(View[] screen) throws Exception {
+        ToutiaoMPActivity page = Robolectric.buildActivity(ToutiaoMPActivity.class, mpPage).setup().visible().get();
+        screen[0] = page.getWindow().getDecorView();
         final TextView follow = (TextView) page.findViewById(R.id.wenwan_right_title_text);
-        AppHost.await(() -> Views.find(page.getWindow().getDecorView(), "Ten marks of a Ming vase") != null
-                && "关注".equals(follow.getText().toString()), 3000);
-        assertNotNull(Views.find(page.getWindow().getDecorView(), "Ten marks of a Ming vase"));
-        assertTrue(api.requests.toString().contains("toutiao/posts?"));
-        assertTrue(api.requests.toString().contains("toutiao/author?"));
+        AppHost.await(() -> Views.find(screen[0], "How to tell old jade") != null && Views.onScreen(follow), 3000);
+        return follow;
+    }
 
+    @Test
+    public void accountPageListsItsPostsAndFollows() throws Exception {
+        final ApiServer api = AppHost.api();
+        ArticleJobTest.seed(api);
+        SignIn.as(api, "13800000037", "reader37");
+        ToutiaoArticleActivity article = ArticleJobTest.openArticle();
+        final View screen = article.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(screen, "jade desk") != null, 3000);
+        assertTrue("the author is shown and takes a tap", Views.tap(screen, "jade desk"));
+        mpPage = shadowOf(article).getNextStartedActivity();
+        assertEquals(ToutiaoMPActivity.class.getName(), mpPage.getComponent().getClassName());
+
+        View[] page = new View[1];
+        final TextView follow = page(page);
+        assertNotNull("its post is listed", Views.find(page[0], "How to tell old jade"));
+        assertNull("another account's is not", Views.find(page[0], "Bronze news"));
+        assertEquals("关注", follow.getText().toString());
         follow.performClick();
         AppHost.await(() -> "已关注".equals(follow.getText().toString()), 3000);
-        assertEquals("已关注", follow.getText().toString());
-        assertEquals("501", api.items("toutiao").get(0).get("mpuid"));
+        assertEquals("followed, and kept", "已关注", page(page).getText().toString());
 
-        follow.performClick();
-        AppHost.await(() -> "关注".equals(follow.getText().toString()), 3000);
-        assertEquals("关注", follow.getText().toString());
+        final TextView again = page(page);
+        again.performClick();
+        AppHost.await(() -> "关注".equals(again.getText().toString()), 3000);
+        assertEquals("关注", again.getText().toString());
     }
 }
