@@ -18,7 +18,7 @@ import java.util.Set;
  *   "record" keeps the records (topics of type 2), type "follow" those of the accounts the asking one
  *   follows. topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
  *   chart (its count of topics and of their authors). topicV2/show answers one by tid, with the asking
- *   account as loginuid.
+ *   account as loginuid and isfav when it keeps the topic as a favourite (topic/fav).
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
  *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
  *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
@@ -110,6 +110,11 @@ final class CommunityApi implements ApiServer.Area {
                         Map<String, Object> answer = ApiServer.ok("message", "");
                         answer.putAll(api.topic(t));
                         answer.put("loginuid", uid == null ? "" : uid);
+                        boolean fav = false;
+                        for (Map<String, Object> f : api.group("fav")) {
+                            fav |= f.get("tid").equals(t.get("id")) && f.get("uid").equals(uid);
+                        }
+                        answer.put("isfav", fav);
                         return answer;
                     }
                 }

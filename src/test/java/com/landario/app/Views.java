@@ -38,18 +38,18 @@ public final class Views {
 
     /**
      * Taps the text shown under root as a user would: the nearest view holding it that answers a tap
-     * (a row of a ListView by its list). Returns whether anything took the tap.
+     * (else a row of a ListView by its list). Returns whether anything took the tap.
      */
     public static boolean tap(View root, String text) {
         View view = find(root, text);
         while (view != null) {
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 return list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            }
-            if (view.hasOnClickListeners()) {
-                return view.performClick();
             }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

@@ -2,9 +2,13 @@ package com.landario.app.bang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.landario.app.AppHost;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.BangActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
@@ -14,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27 (no path from the launcher): a server's charts link opens the charts screen, a tag's top chart or a board. */
+/** Job 27 (no path from the launcher): a server's charts link opens the charts screen, a tag's top chart (its own topics) or a board. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
     static Intent open(String link) {
@@ -29,11 +35,17 @@ public class ChartsJobTest {
     }
 
     @Test
-    public void tagLinkAsksTopChartAndBoardLinkAsksBoard() throws Exception {
+    public void tagLinkShowsTheTagsTopicsAndBoardLinkAsksBoard() throws Exception {
         final ApiServer api = AppHost.api();
-        Robolectric.buildActivity(BangActivity.class, open("landario://bang?tag=jade")).setup();
-        AppHost.await(() -> api.requests.toString().contains("event/top?"), 3000);
-        assertTrue(api.requests.toString().contains("tag=jade"));
+        SignIn.as(api, "13800000127", "jade lover");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+%23jade%23+ring");
+        SignIn.as(api, "13800000227", "bronze man");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+bronze+bell");
+        BangActivity chart = Robolectric.buildActivity(BangActivity.class, open("landario://bang?tag=jade")).setup().visible().get();
+        final View screen = chart.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(screen, "jade lover") != null, 3000);
+        assertNotNull("the tag's topic shows, by its author", Views.find(screen, "jade lover"));
+        assertNull("a topic without the tag does not", Views.find(screen, "bronze man"));
 
         Robolectric.buildActivity(BangActivity.class, open("landario://bang?id=31")).setup();
         AppHost.await(() -> api.requests.toString().contains("event/board?"), 3000);

@@ -2,13 +2,14 @@ package com.landario.app.topic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
+import android.view.View;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.CollectionListActivity;
-import com.landario.app.bean.CollectBean;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
@@ -18,37 +19,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the My tab's favourites link opens my favourites, which lists the topics I keep and no others. */
+/** Job 26: a topic kept as a favourite from its menu is listed in my favourites, and opens from there. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobTest {
     @Test
-    public void favouritesListTheKeptTopics() throws Exception {
+    public void favouriteFromTheMenuIsListed() throws Exception {
         final ApiServer api = AppHost.api();
-        SignIn.as(api, "13800000027", "collector26");
-        String token = BaseApplication.userId;
-        String kept = new JSONObject(SignIn.post(api, "topic/create", "token=" + token + "&type=1&content=a+lacquer+box")).getString("id");
-        String dropped = new JSONObject(SignIn.post(api, "topic/create", "token=" + token + "&type=1&content=a+tin+box")).getString("id");
-        SignIn.post(api, "topic/fav", "token=" + token + "&tid=" + kept);
-        SignIn.post(api, "topic/fav", "token=" + token + "&tid=" + dropped);
-        assertEquals(0, new JSONObject(SignIn.post(api, "topic/fav", "token=" + token + "&tid=" + dropped)).getInt("status"));
+        SignIn.as(api, "13800000126", "lacquer seller");
+        String token = "token=" + BaseApplication.userId;
+        String kept = new JSONObject(SignIn.post(api, "topic/create", token + "&type=1&content=a+lacquer+box")).getString("id");
+        SignIn.as(api, "13800000026", "collector26");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("tid", kept);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().visible().get();
+        AppHost.await(() -> Views.find(topic.getWindow().getDecorView(), "a lacquer box") != null, 3000);
+        topic.rightImage.performClick();
+        final List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(topic.getWindowManager())).getViews();
+        AppHost.await(() -> Views.find(windows.get(windows.size() - 1), "收藏") != null, 3000);
+        assertTrue("the menu offers to keep it", Views.tap(windows.get(windows.size() - 1), "收藏"));
+        AppHost.await(() -> api.requests.toString().contains("topic/fav?"), 3000);
 
         Activity myTab = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(myTab, "landario://mycollect");
         Intent link = shadowOf(myTab).getNextStartedActivity();
         assertEquals(CollectionListActivity.class.getName(), myTab.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        CollectionListActivity favourites = Robolectric.buildActivity(CollectionListActivity.class, link).setup().get();
-        AppHost.await(() -> favourites.findViewById(R.id.wenwan_list_view) != null
-                && ((ListView) favourites.findViewById(R.id.wenwan_list_view)).getAdapter() != null
-                && !((ListView) favourites.findViewById(R.id.wenwan_list_view)).getAdapter().isEmpty(), 3000);
-        ListView list = (ListView) favourites.findViewById(R.id.wenwan_list_view);
-        int headers = list.getHeaderViewsCount();
-        assertEquals(1, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
-        CollectBean topic = (CollectBean) list.getAdapter().getItem(headers);
-        assertEquals(kept, topic.tid);
-        assertEquals("a lacquer box", topic.content);
+        CollectionListActivity favourites = Robolectric.buildActivity(CollectionListActivity.class, link).setup().visible().get();
+        // favourites show as pictures: the one shown opens the kept topic
+        AppHost.await(() -> favourites.findViewById(R.id.left_layout) != null && Views.onScreen(favourites.findViewById(R.id.left_layout)), 3000);
+        favourites.findViewById(R.id.left_layout).performClick();
+        Intent shown = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(kept, shown.getStringExtra("tid"));
     }
 }
