@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 
 import com.landario.app.AppHost;
 import com.landario.app.SignIn;
-import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.activity.ReviewFinishActivity;
@@ -33,14 +32,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 67: the older seller review, from the My tab's entry; a bad WeChat id is refused, then stars, text and a picture are sent. */
+/** Job 67: the older seller review (another version's screen: nothing in the app leads to it); a bad WeChat id is refused, then stars, text and a picture are sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertReviewJobTest {
     @Test
     public void reviewWithPictureIsSent() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800006701", "reviewer67");
-        ReviewFirstStepActivity first = MyTab.open("商家点评", ReviewFirstStepActivity.class);
+        ReviewFirstStepActivity first = Robolectric.buildActivity(ReviewFirstStepActivity.class).setup().get();
         EditText weChat = (EditText) first.findViewById(R.id.review_fir_edit);
         weChat.setText("ab");
         first.findViewById(R.id.wenwan_right_title_text).performClick();
