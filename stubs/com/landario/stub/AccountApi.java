@@ -97,6 +97,7 @@ final class AccountApi implements ApiServer.Area {
                 String key = "avatar/" + api.ids.incrementAndGet();
                 Map<String, Object> rule = new LinkedHashMap<>();
                 rule.put("scope", "avatar");
+                rule.put("deadline", System.currentTimeMillis() / 1000 + 3600);
                 rule.put("callbackUrl", api.baseUrl() + path);
                 rule.put("callbackBody", "uid=" + uid + "&key=$(key)");
                 String policy = api.gson.toJson(rule);

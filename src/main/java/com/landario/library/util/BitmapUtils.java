@@ -631,7 +631,7 @@ public class BitmapUtils {
 
         File appDir = FileUtil.getExternalFile(context, "ExampleApp/imgs/");
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
 
         String file_extention = for_upload.substring(for_upload.lastIndexOf(".") + 1, for_upload.length());

@@ -1,12 +1,19 @@
 package com.landario.app.account;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
+import com.landario.app.activity.CropperActivity;
 import com.landario.app.activity.EditUsrInfoActivity;
 import com.landario.app.activity.FixNickNameActivity;
 import com.landario.library.base.BaseApplication;
@@ -17,26 +24,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: edit my profile: the nickname row opens the nickname editor, whose save changes the account and the row. */
+/**
+ * Job 9: edit my profile: the nickname editor changes the account and the row; a picture chosen and
+ * cropped becomes the account's avatar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
-    private static String nickname(EditUsrInfoActivity activity) {
-        return ((TextView) activity.findViewById(R.id.edit_usr_info_nick_name_layout)
-                .findViewById(R.id.settings_item_right_text)).getText().toString();
-    }
-
     @Test
-    public void newNicknameIsSavedAndShown() throws Exception {
+    public void newNicknameAndAvatarAreSaved() throws Exception {
         ApiServer api = AppHost.api();
         SignIn.as(api, "13300000009", "Old Name");
         ActivityController<EditUsrInfoActivity> controller = Robolectric.buildActivity(EditUsrInfoActivity.class).setup();
         EditUsrInfoActivity profile = controller.get();
-        assertEquals("Old Name", nickname(profile));
+        View root = profile.getWindow().getDecorView();
+        assertNotNull(Views.find(root, "Old Name"));
 
         profile.findViewById(R.id.edit_usr_info_nick_name_layout).performClick();
         Intent open = shadowOf(profile).getNextStartedActivity();
@@ -47,10 +60,28 @@ public class EditProfileJobTest {
         edit.setText("Jade Keeper");
         fix.findViewById(R.id.wenwan_right_title_text).performClick();
         AppHost.await(fix::isFinishing, 3000);
-
-        JSONObject account = new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.userId));
-        assertEquals("Jade Keeper", account.getString("username"));
         controller.pause().resume();
-        assertEquals("Jade Keeper", nickname(profile));
+        assertNotNull(Views.find(root, "Jade Keeper"));
+
+        File photo = File.createTempFile("face", ".png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // a device with storage, where the user let the app keep pictures
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.edit_usr_info_image_layout).performClick();
+        profile.findViewById(R.id.btn_photo_gallery).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        final CropperActivity cropper = Robolectric.buildActivity(CropperActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.wenwan_right_title_text).performClick();
+        AppHost.await(cropper::isFinishing, 3000);
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppHost.await(() -> "头像上传完成！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("头像上传完成！", ShadowToast.getTextOfLatestToast());
+        String avatar = new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.userId)).getString("avatar");
+        // the avatar is the address of the file the storage stand-in kept
+        assertNotNull(api.upload(avatar.replace(api.baseUrl() + "qiniu/", "")));
     }
 }

@@ -1,19 +1,19 @@
 package com.landario.app.profile;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.BrowseUserInfoActivity;
 import com.landario.app.activity.EditUsrInfoActivity;
 import com.landario.app.activity.HomeActivity;
-import com.landario.app.fragment.MyFragment;
+import com.landario.app.activity.MyActivity;
 import com.landario.library.base.BaseApplication;
+import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -22,46 +22,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the My tab shows the signed-in account (name, follows, fans) and leads to the profile editor and my own page. */
+/**
+ * Job 13: the My tab shows the signed-in account (name, follows, fans) and leads to the profile editor
+ * and my own page; my seller page shows the shop the server keeps for me.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobTest {
-    /** The My tab's account header: the first row of its list, as the list's adapter gives it. */
-    static View my(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment && f.getView() != null) {
-                ListView list = (ListView) f.getView().findViewById(R.id.my_list_view);
-                return list.getAdapter().getView(0, null, list);
-            }
-        }
-        return null;
-    }
-
-    static String text(HomeActivity home, int id) {
-        View my = my(home);
-        return my == null ? null : ((TextView) my.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void myTabShowsAccountAndOpensEditor() throws Exception {
+    public void myTabShowsAccountAndSellerPageShowsShop() throws Exception {
         ApiServer api = AppHost.api();
-        String other = SignIn.as(api, "13000000131", "Neighbour");
         String me = SignIn.as(api, "13000000013", "Tab Owner");
-        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + other + "&dir=add");
+        SignIn.as(api, "13000000131", "Neighbour");
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
+        // the shop the server opened for the account
+        SignIn.post(api, "shop/create", "uid=" + me + "&shopname=Owner+Jades&status=1");
+        SignIn.as(api, "13000000013", "Tab Owner");
 
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
-        AppHost.await(() -> "Tab Owner".equals(text(home, R.id.user_name_text)), 4000);
-        assertEquals("Tab Owner", text(home, R.id.user_name_text));
-        assertEquals("1", text(home, R.id.user_follow_text));
-        assertEquals("0", text(home, R.id.user_fance_text));
+        final View my = home.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(my, "Tab Owner") != null, 4000);
+        TextView follows = (TextView) home.findViewById(R.id.user_follow_text);
+        TextView fans = (TextView) home.findViewById(R.id.user_fance_text);
+        assertTrue(Views.onScreen(follows) && Views.onScreen(fans));
+        assertEquals("0", follows.getText().toString());
+        assertEquals("1", fans.getText().toString());
 
-        my(home).findViewById(R.id.head_view).performClick();
+        home.findViewById(R.id.head_view).performClick();
         assertEquals(EditUsrInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        my(home).findViewById(R.id.user_info_layout).performClick();
+        ((View) Views.find(my, "Tab Owner").getParent()).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowseUserInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(me, page.getStringExtra("uid"));
+
+        TransferHelper.openLink(home, "landario://myshop");
+        final View shop = Robolectric.buildActivity(MyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(shop, "Owner Jades") != null, 3000);
+        assertNotNull(Views.find(shop, "Owner Jades"));
     }
 }
