@@ -56,7 +56,7 @@ public class MessageJobTest {
         assertEquals("7", kept.get("tid"));
         assertEquals("it is my own photo", kept.get("reason"));
 
-        ((View) Views.find(root, "公告").getParent()).performClick();
+        ((View) Views.find(root, "官方消息").getParent()).performClick();
         final View board = Robolectric.buildActivity(NoticeBoardActivity.class, shadowOf(messages).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(board, "spring fair opens") != null, 3000);

@@ -45,7 +45,9 @@ public class FollowListJobTest {
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
         final View my = home.getWindow().getDecorView();
         AppHost.await(() -> Views.find(my, "Keeper Li") != null, 4000);
-        ((View) Views.find(my, home.getString(R.string.my_fans)).getParent()).performClick();
+        View fansCount = home.findViewById(R.id.user_fance_layout);
+        assertTrue(Views.onScreen(fansCount));
+        fansCount.performClick();
         final View fans = Robolectric.buildActivity(FollowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(fans, "Jade Friend") != null, 3000);
         View follow = row(Views.find(fans, "Jade Friend")).findViewById(R.id.usr_add_follow_text);
@@ -54,7 +56,7 @@ public class FollowListJobTest {
         AppHost.await(() -> Views.find(fans, "互相关注") != null, 3000);
         assertNotNull(Views.find(row(Views.find(fans, "Jade Friend")), "互相关注"));
 
-        ((View) Views.find(my, home.getString(R.string.my_follow)).getParent()).performClick();
+        home.findViewById(R.id.user_follow_layout).performClick();
         final View following = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(following, "互相关注") != null, 3000);
         ((View) Views.find(following, "互相关注").getParent()).performClick();

@@ -2,11 +2,11 @@ package com.landario.app.profile;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.HonorActivity;
 import com.landario.stub.ApiServer;
 
@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,20 +23,13 @@ import static org.junit.Assert.assertTrue;
 /** Job 11: my honors: an achieved honor tapped becomes the one I wear; one not achieved is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorJobTest {
-    /** The grid cell (as the grid's adapter builds it) that shows this honor title, or null. */
-    @SuppressWarnings("unchecked")
+    /** The grid cell on screen that shows this honor title, or null. */
     static View cell(HonorActivity activity, String title) {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView name = (TextView) holder.itemView.findViewById(R.id.honor_item_name);
-            if (name != null && title.equals(name.getText().toString())) {
-                return holder.itemView;
-            }
+        View v = Views.find(activity.getWindow().getDecorView(), title);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
         }
-        return null;
+        return v;
     }
 
     @Test
@@ -50,18 +42,18 @@ public class HonorJobTest {
         final HonorActivity honors = Robolectric.buildActivity(HonorActivity.class).setup().get();
         AppHost.await(() -> cell(honors, "Gold Hand") != null, 3000);
         assertNotNull(cell(honors, "Gold Hand"));
-        assertEquals(View.GONE, cell(honors, "Gold Hand").findViewById(R.id.select_img).getVisibility());
+        assertFalse(Views.onScreen(cell(honors, "Gold Hand").findViewById(R.id.select_img)));
 
         cell(honors, "Jade Master").performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("尚未获得"));
         assertFalse(api.requests.toString().contains("honor/change"));
 
         cell(honors, "Gold Hand").performClick();
-        AppHost.await(() -> cell(honors, "Gold Hand").findViewById(R.id.select_img).getVisibility() == View.VISIBLE, 3000);
-        assertEquals(View.VISIBLE, cell(honors, "Gold Hand").findViewById(R.id.select_img).getVisibility());
+        AppHost.await(() -> Views.onScreen(cell(honors, "Gold Hand").findViewById(R.id.select_img)), 3000);
+        assertTrue(Views.onScreen(cell(honors, "Gold Hand").findViewById(R.id.select_img)));
         // opened again, the server keeps it as the one worn
         final HonorActivity again = Robolectric.buildActivity(HonorActivity.class).setup().get();
         AppHost.await(() -> cell(again, "Gold Hand") != null, 3000);
-        assertEquals(View.VISIBLE, cell(again, "Gold Hand").findViewById(R.id.select_img).getVisibility());
+        assertTrue(Views.onScreen(cell(again, "Gold Hand").findViewById(R.id.select_img)));
     }
 }

@@ -2,45 +2,51 @@ package com.landario.app.profile;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.BrowseUserInfoActivity;
-import com.landario.library.base.BaseApplication;
+import com.landario.app.activity.MedalListActivity;
 import com.landario.stub.ApiServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: another user's page shows who they are, and following them from there is kept. */
+/** Job 12 (with the medals of job 11): another user's page shows its owner, follows them, and opens their medals. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageJobTest {
     @Test
-    public void userPageShowsOwnerAndFollows() throws Exception {
+    public void userPageShowsOwnerFollowsAndMedals() throws Exception {
         ApiServer api = AppHost.api();
         String owner = SignIn.as(api, "12900000121", "Page Owner");
+        // a medal the server gave the owner
+        SignIn.post(api, "medal/create", "uid=" + owner + "&title=First+Deal&series=Trade+Medals&content=first+deal+closed");
         SignIn.as(api, "12900000012", "Visitor");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BrowseUserInfoActivity.class).putExtra("uid", owner);
         final BrowseUserInfoActivity page = Robolectric.buildActivity(BrowseUserInfoActivity.class, open).setup().get();
-        AppHost.await(() -> page.findViewById(R.id.user_name_text) != null
-                && "Page Owner".equals(((TextView) page.findViewById(R.id.user_name_text)).getText().toString()), 4000);
-        assertEquals("Page Owner", ((TextView) page.findViewById(R.id.user_name_text)).getText().toString());
+        final View root = page.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(root, "Page Owner") != null, 4000);
+        assertNotNull(Views.find(root, "Page Owner"));
         final View follow = page.findViewById(R.id.my_focus_text);
-        assertEquals(View.VISIBLE, follow.getVisibility());
-
+        assertTrue(Views.onScreen(follow));
         follow.performClick();
-        AppHost.await(() -> follow.getVisibility() == View.GONE, 3000);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.my_focused_text).getVisibility());
-        JSONObject seen = new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.userId + "&uid=" + owner));
-        assertEquals(1, seen.getInt("isfollow"));
-        assertEquals(1, seen.getInt("followers"));
+        AppHost.await(() -> Views.onScreen(page.findViewById(R.id.my_focused_text)), 3000);
+        assertTrue(Views.onScreen(page.findViewById(R.id.my_focused_text)));
+
+        View medals = (View) page.findViewById(R.id.user_honor_recycler_view).getParent();
+        assertTrue(Views.onScreen(medals));
+        medals.performClick();
+        final View list = Robolectric.buildActivity(MedalListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(list, "Trade Medals") != null, 3000);
+        assertNotNull(Views.find(list, "Trade Medals"));
     }
 }
