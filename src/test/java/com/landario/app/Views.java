@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -52,6 +53,20 @@ public final class Views {
                 return list.performItemClick(view, position, list.getItemIdAtPosition(position));
             }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return false;
+    }
+
+    /** Scrolls the first list (RecyclerView) under root down to its last row, as a user would; false when there is none. */
+    public static boolean scrollDown(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            ((RecyclerView) root).scrollToPosition(((RecyclerView) root).getAdapter().getItemCount() - 1);
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (scrollDown(((ViewGroup) root).getChildAt(i))) {
+                return true;
+            }
         }
         return false;
     }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
@@ -33,16 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 35: a short post picked from its circle's sub-topics shows its own comments, and a comment typed under it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortPostJobTest {
-    static RecyclerView rows(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = rows(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof RecyclerView ? (RecyclerView) view : null;
-    }
-
     @Test
     public void shortPostShowsItsCommentsAndTheOneTyped() throws Exception {
         final ApiServer api = AppHost.api();
@@ -73,10 +61,7 @@ public class ShortPostJobTest {
         ShuoShuoNewActivity post = Robolectric.buildActivity(ShuoShuoNewActivity.class, open).setup().visible().get();
         final View screen = post.getWindow().getDecorView();
         // the comments come below the post: the reader scrolls down to them
-        final RecyclerView rows = rows(screen);
-        AppHost.await(() -> rows.getAdapter().getItemCount() > 2, 3000);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        AppHost.await(() -> Views.find(screen, "it breathes") != null, 3000);
+        AppHost.await(() -> Views.scrollDown(screen) && Views.find(screen, "it breathes") != null, 3000);
         assertNotNull("its comment shows", Views.find(screen, "it breathes"));
         assertNull("another post's does not", Views.find(screen, "glaze hides flaws"));
         ((EditText) post.findViewById(R.id.new_input_widget_input_text)).setText("lovely patina");

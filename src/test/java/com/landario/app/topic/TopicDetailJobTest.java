@@ -39,7 +39,8 @@ public class TopicDetailJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("tid", tid);
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().visible().get();
         final View screen = detail.getWindow().getDecorView();
-        AppHost.await(() -> Views.find(screen, "found in Xian") != null, 3000);
+        // the comments come below the topic: the reader scrolls down to them
+        AppHost.await(() -> Views.scrollDown(screen) && Views.find(screen, "found in Xian") != null, 3000);
         assertNotNull("the topic's comment shows", Views.find(screen, "found in Xian"));
         assertNull("another topic's does not", Views.find(screen, "about the cup"));
 

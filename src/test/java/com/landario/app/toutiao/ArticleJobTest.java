@@ -2,7 +2,6 @@ package com.landario.app.toutiao;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,11 +62,8 @@ public class ArticleJobTest {
         SignIn.as(api, "13800000036", "reader36");
         ToutiaoArticleActivity article = openArticle();
         final View screen = article.getWindow().getDecorView();
-        final RecyclerView floors = (RecyclerView) article.findViewById(R.id.wenwan_recycler_view);
         // the comments come below the article: the reader scrolls down to them
-        AppHost.await(() -> floors.getAdapter().getItemCount() > 5, 3000);
-        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
-        AppHost.await(() -> Views.find(screen, "Nice guide") != null, 3000);
+        AppHost.await(() -> Views.scrollDown(screen) && Views.find(screen, "Nice guide") != null, 3000);
         assertNotNull("its comment shows", Views.find(screen, "Nice guide"));
         assertNull("another article's does not", Views.find(screen, "about bronze"));
 
