@@ -31,8 +31,9 @@ import java.util.Set;
  *   (midier/operate type promote or block, sent again, takes it back), and its link as qrcode_url. An
  *   account's contribution to a circle is 2 points a check-in (as the app's check-in label counts) and 1
  *   a topic in it; its rank is one level each 10 points (name "LvN" from level 1, none below; nextName,
- *   percent and diff to the next level). midier/detail (a visit the asking account makes, kept for midier/recolist)
- *   answers a circle by mid with the contributors and the asking account's rank; midier/info the circle
+ *   percent and diff to the next level). midier/detail (a visit the asking account makes, kept for
+ *   midier/recolist) answers a circle by mid with the contributors and the asking account's rank;
+ *   midier/info the circle
  *   and is_master; midier/intro changes its intro; midier/board answers its contributors, most first,
  *   with the asking account's rank and place (points since today's start for type day, since six days
  *   before it for week); midier/users its members (type total, the blocked left out), managers
@@ -48,8 +49,7 @@ import java.util.Set;
  *   ssid): shuoshuo answers it by ssid with its circle, its counts of pros and cons and the asking
  *   account's claim (shuoshuo/claim: 1 pros, 2 cons, kept per account).
  * - Headline articles are the items of "toutiao" with a title (id as pid, kept with the clock's time as
- *   pubtime, like topics); the others there are their
- *   comments and the follows toutiao/follow kept. A headline account is the app account whose uid is
+ *   pubtime, like topics); the others there are their comments and the follows toutiao/follow kept. A headline account is the app account whose uid is
  *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
  *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
  *   toutiao/detail one by pid, toutiao/author an account by mpuid, toutiao/category the catid and catname
@@ -147,8 +147,8 @@ final class CommunityApi implements ApiServer.Area {
                     if (s.containsKey("title") && s.get("id").equals(p.get("ssid"))) {
                         Map<String, Object> post = new LinkedHashMap<>(s);
                         post.put("ssid", s.get("id"));
-                        post.put("pros_nums", claims(api, s.get("id"), null, "1"));
-                        post.put("cons_nums", claims(api, s.get("id"), null, "2"));
+                        post.put("pros_nums", claims(api, s.get("id"), "1"));
+                        post.put("cons_nums", claims(api, s.get("id"), "2"));
                         Map<String, Object> answer = ApiServer.ok("shuoshuo", post);
                         answer.put("claim", claim(api, s.get("id"), uid));
                         Map<String, Object> circle = circle(api, s.get("mid"));
@@ -476,7 +476,7 @@ final class CommunityApi implements ApiServer.Area {
         return null;
     }
 
-    static int claims(ApiServer api, Object ssid, Object uid, String claim) {
+    static int claims(ApiServer api, Object ssid, String claim) {
         int n = 0;
         for (Map<String, Object> c : api.group("shuoshuo/claim")) {
             n += c.get("ssid").equals(ssid) && claim.equals(c.get("claim")) ? 1 : 0;
