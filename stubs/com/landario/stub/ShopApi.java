@@ -48,8 +48,9 @@ import java.util.Set;
  *   buys it at its current price. A lot bought ends: an order (status 1, to pay) with the lot as its
  *   item, its seller and buyer and price (pay price = price + postage) is kept in "order", and its id
  *   comes back as the comment's orderid.
- * - auctionv2/offer keeps an offer on a timed auction item (auctionv2/create kept) when it passes the
- *   item's highest offer and reaches its base price: the item's offer_list, offer_max_price,
+ * - auctionv2/item answers a timed auction item (auctionv2/create kept, by seriesid; its id also as
+ *   itemid) with its highest offer (offer_max_price, its base price before any offer); auctionv2/offer
+ *   keeps an offer on it that passes that highest offer: the item's offer_list, offer_max_price,
  *   offer_times and offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling
@@ -192,9 +193,9 @@ final class ShopApi implements ApiServer.Area {
                     return ApiServer.fail("101", "拍品不存在");
                 }
                 BigDecimal price = num(p.get("price"));
-                BigDecimal max = num(item.get("offer_max_price"));
-                if (price.compareTo(max) <= 0 || price.compareTo(num(item.get("baseprice"))) < 0) {
-                    return ApiServer.fail("101", "出价须高于当前最高价" + plain(max.max(num(item.get("baseprice")))));
+                BigDecimal max = num(item.containsKey("offer_max_price") ? item.get("offer_max_price") : item.get("baseprice"));
+                if (price.compareTo(max) <= 0) {
+                    return ApiServer.fail("101", "出价须高于" + plain(max) + "元");
                 }
                 Map<String, Object> offer = person(api, uid);
                 offer.put("itemid", item.get("id"));
@@ -214,6 +215,12 @@ final class ShopApi implements ApiServer.Area {
                 data.put("maxprice", price.intValue());
                 data.put("status", 1);
                 return ApiServer.ok("data", data);
+            }
+            case "auctionv2/item": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                answer.putIfAbsent("itemid", answer.get("id"));
+                answer.putIfAbsent("offer_max_price", answer.get("baseprice"));
+                return answer;
             }
             case "activity/show": {
                 Map<String, Object> answer = api.item(path, p, uid);

@@ -2,17 +2,18 @@ package com.landario.app.product;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.SettlementActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +25,33 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: buy a mall product; its link shows the product, checkout needs an address, then the order is paid (answered unpaid). */
+/** Job 58: buy a mall product; the series' link lists its products, one opens, checkout needs an address, then the order is paid (answered unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobTest {
     @Test
     public void productIsCheckedOutAndPaid() throws Exception {
         final ApiServer api = AppHost.api();
-        String itemId = (String) new JSONObject(SignIn.post(api, "market/add", "name=Amber+beads&saleprice=300&postage=12"
-                + "&content=[]&itemtips={\"buytip\":{},\"refund\":{}}")).get("id");
+        SignIn.post(api, "market/add", "name=Amber+beads&saleprice=300&postage=12&seriesid=7&seriesname=Beads"
+                + "&content=[]&itemtips={\"buytip\":{},\"refund\":{}}");
+        SignIn.post(api, "market/add", "name=Jade+comb&saleprice=90&seriesid=8&content=[]");
         String buyer = SignIn.as(api, "13800005801", "buyer58");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(from, "landario://market_item?id=" + itemId);
+        TransferHelper.openLink(from, "landario://market?id=7");
         Intent link = shadowOf(from).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, link).setup().get();
+        assertEquals(ProductListActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        final ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, link).setup().get();
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "Amber beads") != null, 3000);
+        assertNull("a product of another series", Views.find(list.getWindow().getDecorView(), "Jade comb"));
+        View product = Views.find(list.getWindow().getDecorView(), "Amber beads");
+        while (!product.hasOnClickListeners()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         final TextView price = (TextView) detail.findViewById(R.id.prd_detail_price_text);
         AppHost.await(() -> price.getText().length() > 0, 3000);
         assertEquals("¥300", price.getText().toString());
