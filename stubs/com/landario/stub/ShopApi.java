@@ -22,7 +22,9 @@ import java.util.Set;
  *   of comments (comments_new), iffav and strickyed (pinned), and its state from the clock and the
  *   store: sold (an order made for it) or past its endtime: status 3, displaystatus 2; before its
  *   starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the seconds
- *   left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970).
+ *   left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970) and answered
+ *   in seconds since 1970; a lot sent without an endtime ends three days after it was put up (the last
+ *   day c2c_product/getDeadline offers).
  * - The lists answer lots newest first (sk curprice or endtime, sb asc or desc sort them), PAGE a page:
  *   weipai the lots on sale of a kind (product_type = the lot's type; "0" or none: all) in a category
  *   (classid: the lot's, or a category weipai/create kept whose "sub" holds the lot's; "0": all), or
@@ -392,7 +394,7 @@ final class ShopApi implements ApiServer.Area {
                 boolean fixed = "3".equals(lot.get("type"));
                 return Boolean.TRUE.equals(lot.get("iffav")) && (type.equals("fav_buynow") ? fixed : !fixed)
                         && (!type.equals("remind") || (onSale(lot) && (int) lot.get("displaystatus") == 1
-                        && lot.get("endtime") != null && (long) lot.get("displaytime") <= 600));
+                        && (long) lot.get("displaytime") <= 600));
             }
         }
     }
@@ -432,7 +434,12 @@ final class ShopApi implements ApiServer.Area {
         long now = System.currentTimeMillis();
         long start = when(kept.get("starttime"));
         long end = when(kept.get("endtime"));
-        if (kept.containsKey("orderid") || (end > 0 && now >= end)) {
+        if (end < 0) {
+            end = (kept.get("uptime") != null ? when(kept.get("uptime")) : now) + 3 * 24 * 3600 * 1000L;
+        }
+        lot.put("starttime", String.valueOf(Math.max(start, 0) / 1000));
+        lot.put("endtime", String.valueOf(end / 1000));
+        if (kept.containsKey("orderid") || now >= end) {
             lot.put("status", 3);
             lot.put("displaystatus", 2);
             lot.put("displaytime", 0L);
@@ -440,7 +447,7 @@ final class ShopApi implements ApiServer.Area {
         } else {
             lot.put("status", 1);
             lot.put("displaystatus", start > now ? 0 : 1);
-            lot.put("displaytime", start > now ? (start - now) / 1000 : end > 0 ? (end - now) / 1000 : 0L);
+            lot.put("displaytime", (start > now ? start - now : end - now) / 1000);
         }
         return lot;
     }

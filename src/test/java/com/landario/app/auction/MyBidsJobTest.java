@@ -24,35 +24,52 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: track lots I bid on; after a bid on the lot's screen, the link to my bids lists that lot, not the other. */
+/**
+ * Job 43: track lots I bid on or subscribed to; after a bid on one lot's screen and a reminder set on
+ * another's, the link to my bids lists the first, the link to my subscriptions the second.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyBidsJobTest {
+    private static Activity lot(String id, String title) throws Exception {
+        final Activity lot = Robolectric.buildActivity(MicAuctionDetailActivity.class, new Intent().putExtra("id", id)).setup().visible().get();
+        AppHost.await(() -> Views.find(lot.getWindow().getDecorView(), title) != null, 3000);
+        return lot;
+    }
+
+    private static Activity link(String url, String shown) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(home, url);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(MicAuctionFacListActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        final Activity list = Robolectric.buildActivity(MicAuctionFacListActivity.class, link).setup().visible().get();
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), shown) != null, 3000);
+        return list;
+    }
+
     @Test
-    public void listsLotsIBidOn() throws Exception {
+    public void listsLotsIBidOnAndSubscribedTo() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800004301", "Tang seller");
-        String lot = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String tang = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
                 + "&title=Tang mirror&type=1&baseprice=200&stepprice=50&pics=[]").get("id");
         SignIn.as(api, "13800004302", "Han seller");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Han coin string&type=1&baseprice=10&pics=[]");
+        String han = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Han coin string&type=1&baseprice=10&pics=[]").get("id");
         SignIn.as(api, "13800000043", "bidder");
 
-        final Activity detail = Robolectric.buildActivity(MicAuctionDetailActivity.class, new Intent().putExtra("id", lot)).setup().visible().get();
-        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Tang mirror") != null, 3000);
-        detail.findViewById(R.id.auction_add_img).performClick();
-        detail.findViewById(R.id.auction_give_price_text).performClick();
-        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "250.00") != null, 3000);
+        final Activity lot = lot(tang, "Tang mirror");
+        lot.findViewById(R.id.auction_add_img).performClick();
+        lot.findViewById(R.id.auction_give_price_text).performClick();
+        AppHost.await(() -> Views.find(lot.getWindow().getDecorView(), "250.00") != null, 3000);
+        lot(han, "Han coin string").findViewById(R.id.mic_auction_comment_layout).performClick();
+        AppHost.await(() -> !api.items("c2c_product/fav").isEmpty(), 3000);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(home, "landario://subscribe?type=bid");
-        Intent link = shadowOf(home).getNextStartedActivity();
-        assertEquals(MicAuctionFacListActivity.class.getName(),
-                home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-
-        final Activity bids = Robolectric.buildActivity(MicAuctionFacListActivity.class, link).setup().visible().get();
-        AppHost.await(() -> Views.find(bids.getWindow().getDecorView(), "Tang seller") != null, 3000);
+        Activity bids = link("landario://subscribe?type=bid", "Tang seller");
         assertNotNull(Views.find(bids.getWindow().getDecorView(), "Tang seller"));
         assertNotNull("my bid is the lot's price now", Views.find(bids.getWindow().getDecorView(), "￥250"));
         assertNull(Views.find(bids.getWindow().getDecorView(), "Han seller"));
+        Activity subscribed = link("landario://subscribe?type=subscribe", "Han seller");
+        assertNotNull(Views.find(subscribed.getWindow().getDecorView(), "Han seller"));
+        assertNull(Views.find(subscribed.getWindow().getDecorView(), "Tang seller"));
     }
 }
