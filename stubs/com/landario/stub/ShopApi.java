@@ -58,9 +58,9 @@ import java.util.Set;
  *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling
  *   answers uid's shop and its lots on sale.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts
- *   following uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the
- *   order/comment kept for orders it sold) and its coupons not ended, each with receive_status 1 when the
- *   asking account took it, 2 when all (total_nums, 0: no limit) are taken.
+ *   following uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价":
+ *   the buyers' order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with
+ *   receive_status 1 when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
  * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid), once,
  *   while some are left;
  *   couponV2/received answers those it took, by status (1 unused and not expired, 2 used: an order of its
@@ -292,9 +292,8 @@ final class ShopApi implements ApiServer.Area {
                         followers += owner.equals(follow.get("touid")) ? 1 : 0;
                     }
                     int reviews = 0;
-                    for (Map<String, Object> review : api.group("order")) {
-                        Map<String, Object> order = review.containsKey("stars") ? find(api, "order", String.valueOf(review.get("orderid"))) : null;
-                        reviews += order != null && order.get("seller") instanceof Map && owner.equals(((Map<?, ?>) order.get("seller")).get("uid")) ? 1 : 0;
+                    for (Map<String, Object> review : api.group("order/comment")) {
+                        reviews += review.containsKey("stars") && owner.equals(String.valueOf(review.get("touid"))) ? 1 : 0;
                     }
                     answer.put("followers", followers);
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
