@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
@@ -84,8 +82,8 @@ public class AfterSaleJobTest {
         AppHost.await(() -> afterSales(orders) != null && afterSales(orders).getView() != null, 3000);
         afterSales(orders).getView().findViewById(R.id.right_text).performClick();
         AppHost.await(() -> Views.find(orders.getWindow().getDecorView(), "Jade seal") != null, 3000);
-        TextView row = Views.find(orders.getWindow().getDecorView(), "Jade seal");
-        ((View) row.getParent()).performClick();
+        RecyclerView rows = (RecyclerView) afterSales(orders).getView().findViewById(R.id.recycler_view);
+        rows.findContainingItemView(Views.find(rows, "Jade seal")).performClick();
         assertEquals("landario://auction_orderinfo?id=" + id, shadowOf(orders).getNextStartedActivity().getDataString());
     }
 
