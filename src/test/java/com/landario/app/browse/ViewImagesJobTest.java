@@ -10,12 +10,15 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.activity.BrowseImageActivity;
 import com.landario.app.activity.CommentListActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +29,15 @@ public class ViewImagesJobTest {
     @Test
     public void tappedPictureOpensFullScreen() throws Exception {
         final ApiServer api = AppHost.api();
-        SignIn.post(api, "order/comment", "orderid=63001&stars=5&content=lovely&pics=[{\"url\":\"http://127.0.0.1/a.png\",\"width\":60,\"height\":40},"
+        // a buyer's review of their order, with two pictures
+        String buyer = SignIn.as(api, "13800006301", "buyer63");
+        SignIn.post(api, "order/create", "status=4&payprice=50");
+        String order = (String) api.items("order").get(0).get("id");
+        api.items("order").get(0).put("buyer", Collections.singletonMap("uid", buyer));
+        SignIn.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + order + "&stars=5&content=lovely&pics=[{\"url\":\"http://127.0.0.1/a.png\",\"width\":60,\"height\":40},"
                 + "{\"url\":\"http://127.0.0.1/b.png\",\"width\":60,\"height\":40}]");
         CommentListActivity reviews = Robolectric.buildActivity(CommentListActivity.class,
-                new Intent().putExtra("orderid", "63001")).setup().get();
+                new Intent().putExtra("orderid", order)).setup().get();
         final RecyclerView rows = (RecyclerView) reviews.findViewById(R.id.recycler_view);
         AppHost.await(() -> rows.findViewById(R.id.img_parent_layout) != null, 3000);
         ViewGroup pictures = (ViewGroup) rows.findViewById(R.id.img_parent_layout);
