@@ -16,7 +16,7 @@ import java.util.Set;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop, its pictures ([] when none), its base price (when none was sent:
+ *   seller's name and avatar and shop, its pictures ([] when none), showwindow ("0" when not sent), its base price (when none was sent:
  *   a fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base
  *   price), its count of bids (offer_times) and
  *   of comments (comments_new), iffav and strickyed (pinned), and its state from the clock and the
@@ -24,12 +24,15 @@ import java.util.Set;
  *   starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the seconds
  *   left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970) and answered
  *   in seconds since 1970; a lot sent without an endtime ends three days after it was put up (the last
- *   day c2c_product/getDeadline offers).
+ *   day c2c_product/getDeadline offers). A falling-price lot (type 2) starts at its capprice (else its base
+ *   price) and drops by its stepprice every time_period seconds (its minutes × 60, else 600) down to its
+ *   base price: curprice, change_second (to the next drop) and jbOption.stock_status (0 before its start,
+ *   1 on sale, 2 ended) follow from the clock.
  * - The lists answer lots newest first (sk curprice or endtime, sb asc or desc sort them), PAGE a page:
  *   weipai the lots on sale of a kind (product_type = the lot's type; "0" or none: all) in a category
  *   (classid: the lot's, or a category weipai/create kept whose "sub" holds the lot's; "0": all), or
  *   (type follow) those of sellers the asking account follows; search/product those holding q in title
- *   or content, of the kind sent as type; c2c_product/listByUser those of uid (else the asking account):
+ *   or content, of the kind sent as type; c2c_product/listByUser (and userlists) those of uid (else the asking account):
  *   type public the auctions, yikoujia the fixed-price lots, shop_all those on sale; c2c_product/userlist
  *   the asking account's, of a kind (type weipai the auctions, fixedPrice the fixed-price lots, all) and
  *   state (status going on sale, end ended, all);
@@ -71,6 +74,9 @@ import java.util.Set;
  * - market/lists answers the mall products kept in "market" of a series (seriesid), each with its id as
  *   itemid, and the series: its name (the products' seriesname), status 1 while one is unsold (sale not 1),
  *   else 3.
+ * - c2c_product/falllists answers the falling-price lots (type 2) on sale, PAGE a page, as one session a
+ *   day: series_status 1 (running), series_time the seconds left to midnight.
+ * - weipai/module answers no blocks for the top of the auction tabs (none is kept here): their lots only.
  * - {@link #followShop} is what the followed feed shows of followed sellers: shown when the account
  *   follows one with lots on sale, red the count of those lots.
  */
@@ -88,9 +94,26 @@ final class ShopApi implements ApiServer.Area {
                 ((Map<String, Object>) answer.get("data")).put("uptime", String.valueOf(System.currentTimeMillis() / 1000));
                 return answer;
             }
+            case "weipai/module":
+                return ApiServer.ok("list", new ArrayList<>());
+            case "c2c_product/falllists": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> kept : api.group("c2c_product")) {
+                    Map<String, Object> lot = lot(api, kept, uid);
+                    if ("2".equals(kept.get("type")) && onSale(lot)) {
+                        list.add(lot);
+                    }
+                }
+                Map<String, Object> answer = ApiServer.ok("list", page(list, p));
+                java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                answer.put("series_status", 1);
+                answer.put("series_time", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds());
+                return answer;
+            }
             case "weipai":
             case "search/product":
             case "c2c_product/listByUser":
+            case "c2c_product/userlists":
             case "c2c_product/userlist":
             case "c2c_product/stricky_list":
             case "weipai/favorites": {
@@ -372,6 +395,7 @@ final class ShopApi implements ApiServer.Area {
                 return kind(lot, type) && (p.get("q") == null
                         || (lot.get("title") + " " + lot.get("content")).toLowerCase().contains(p.get("q").toLowerCase()));
             case "c2c_product/listByUser":
+            case "c2c_product/userlists":
                 return seller.equals(p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid)
                         && (type.equals("public") ? !"3".equals(lot.get("type")) : type.equals("yikoujia") ? "3".equals(lot.get("type"))
                         : !type.equals("shop_all") || onSale(lot));
@@ -405,6 +429,7 @@ final class ShopApi implements ApiServer.Area {
         lot.put("cpid", id);
         lot.putIfAbsent("pics", new ArrayList<>());
         lot.putIfAbsent("views", "0");
+        lot.putIfAbsent("showwindow", "0");
         Map<String, Object> seller = person(api, String.valueOf(kept.get("uid")));
         if (api.users.containsKey(kept.get("uid"))) {
             lot.put("username", seller.get("username"));
@@ -447,6 +472,16 @@ final class ShopApi implements ApiServer.Area {
             lot.put("status", 1);
             lot.put("displaystatus", start > now ? 0 : 1);
             lot.put("displaytime", (start > now ? start - now : end - now) / 1000);
+        }
+        if ("2".equals(kept.get("type"))) {
+            long period = 60 * (kept.get("minutes") != null ? num(kept.get("minutes")).longValue() : 10);
+            long passed = Math.max(0, now - Math.max(start, when(kept.get("uptime")))) / 1000;
+            BigDecimal top = num(kept.get("capprice") != null ? kept.get("capprice") : lot.get("baseprice"));
+            BigDecimal fallen = top.subtract(num(kept.getOrDefault("stepprice", "0")).multiply(BigDecimal.valueOf(passed / period)));
+            lot.put("curprice", onSale(lot) ? plain(fallen.max(num(lot.get("baseprice")))) : lot.get("curprice"));
+            lot.put("time_period", period);
+            lot.put("change_second", period - passed % period);
+            lot.put("jbOption", Collections.singletonMap("stock_status", !onSale(lot) ? 2 : start > now ? 0 : 1));
         }
         return lot;
     }
