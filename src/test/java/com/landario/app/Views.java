@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,20 +39,34 @@ public final class Views {
 
     /**
      * Taps the text shown under root as a user would: the nearest view holding it that answers a tap
-     * (a row of a ListView by its list). Returns whether anything took the tap.
+     * (else a row of a ListView by its list). Returns whether anything took the tap.
      */
     public static boolean tap(View root, String text) {
         View view = find(root, text);
         while (view != null) {
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 return list.performItemClick(view, position, list.getItemIdAtPosition(position));
             }
-            if (view.hasOnClickListeners()) {
-                return view.performClick();
-            }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return false;
+    }
+
+    /** Scrolls the first list (RecyclerView) under root down to its last row, as a user would; false when there is none. */
+    public static boolean scrollDown(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            ((RecyclerView) root).scrollToPosition(((RecyclerView) root).getAdapter().getItemCount() - 1);
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (scrollDown(((ViewGroup) root).getChildAt(i))) {
+                return true;
+            }
         }
         return false;
     }
