@@ -1,12 +1,13 @@
 package com.landario.app.account;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.AddOrUpdateAddressActivity;
 import com.landario.app.activity.AddressListActivity;
 import com.landario.stub.ApiServer;
@@ -17,47 +18,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the address list shows the kept addresses; editing one saves it and the list shows the change. */
+/** Job 10: a new delivery address is added through the form and listed; editing it there saves the change. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
-    @Test
-    public void listShowsAddressAndEditSavesIt() throws Exception {
-        final ApiServer api = AppHost.api();
-        SignIn.as(api, "13400000010", "shipper");
-        SignIn.post(api, "address/create", "fullname=Wang Li&mobile=13400000010&province=Zhejiang&city=Hangzhou&district=Xihu&detail=1 Lake Road");
-        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        AppHost.await(() -> list.findViewById(R.id.address_item_name_text) != null, 3000);
-        assertEquals("Wang Li", ((TextView) list.findViewById(R.id.address_item_name_text)).getText().toString());
-
-        list.findViewById(R.id.address_item_edit_text).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(AddOrUpdateAddressActivity.class.getName(), edit.getComponent().getClassName());
-        final AddOrUpdateAddressActivity form = Robolectric.buildActivity(AddOrUpdateAddressActivity.class, edit).setup().get();
-        EditText name = (EditText) form.findViewById(R.id.add_or_update_address_name);
-        // an emptied name is refused before anything is sent
-        name.setText("");
-        form.findViewById(R.id.address_save_text).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("收货人"));
-        assertFalse(api.requests.toString().contains("address/change"));
-
-        name.setText("Wang Li");
-        ((EditText) form.findViewById(R.id.add_or_update_address_detail)).setText("9 Hill Street");
+    /**
+     * Saves the form and opens the address list again (the list's own reload on return, a
+     * pull-to-refresh, keeps posting itself under the paused looper), which shows the text.
+     */
+    static AddressListActivity save(final AddOrUpdateAddressActivity form, String text) throws Exception {
         form.findViewById(R.id.address_save_text).performClick();
         AppHost.await(form::isFinishing, 3000);
-        assertEquals(1000, shadowOf(form).getResultCode());
-        Map<String, Object> kept = api.items("address").get(0);
-        assertEquals("9 Hill Street", kept.get("detail"));
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        final View shown = list.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(shown, text) != null, 3000);
+        return list;
+    }
 
-        // opened again, the list shows the change (the pull-to-refresh reload loops under the paused looper)
-        final AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        AppHost.await(() -> again.findViewById(R.id.address_item_address_text) != null, 3000);
-        assertTrue(((TextView) again.findViewById(R.id.address_item_address_text)).getText().toString().contains("9 Hill Street"));
+    @Test
+    public void newAddressIsListedAndEditSavesIt() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13400000010", "shipper");
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        list.findViewById(R.id.address_create_new_text).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        AddOrUpdateAddressActivity form = Robolectric.buildActivity(AddOrUpdateAddressActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.add_or_update_address_name)).setText("Wang Li");
+        ((EditText) form.findViewById(R.id.add_or_update_address_mobile)).setText("13400000010");
+        ((EditText) form.findViewById(R.id.add_or_update_address_detail)).setText("1 Lake Road");
+        // without its area the address is refused before anything is sent
+        form.findViewById(R.id.address_save_text).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("地区"));
+        assertFalse(api.requests.toString().contains("address/create"));
+        form.findViewById(R.id.add_or_update_address_area).performClick();
+        form.findViewById(R.id.wheel_confirm_text).performClick();
+        AddressListActivity again = save(form, "Wang Li");
+        assertNotNull(Views.find(again.getWindow().getDecorView(), "1 Lake Road"));
+
+        again.findViewById(R.id.address_item_edit_text).performClick();
+        Intent edit = shadowOf(again).getNextStartedActivity();
+        form = Robolectric.buildActivity(AddOrUpdateAddressActivity.class, edit).setup().get();
+        ((EditText) form.findViewById(R.id.add_or_update_address_detail)).setText("9 Hill Street");
+        again = save(form, "9 Hill Street");
+        assertNotNull(Views.find(again.getWindow().getDecorView(), "9 Hill Street"));
     }
 }

@@ -9,13 +9,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.activity.SettingsActivity;
 import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.certification.ui.activity.CertificationActivity;
 import com.landario.stub.ApiServer;
 
@@ -86,6 +86,6 @@ public class CertificationJobTest {
         assertNotNull(sent.get("front"));
         assertNotNull(sent.get("back"));
         assertNotNull(sent.get("inhand"));
-        assertEquals("110101199001******", ((TextView) activity.findViewById(R.id.id_card_num_text)).getText().toString());
+        assertNotNull(Views.find(activity.getWindow().getDecorView(), "110101199001******"));
     }
 }

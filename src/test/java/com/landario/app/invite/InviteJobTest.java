@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.activity.InviteFriendActivity;
 import com.landario.app.activity.InviteResultActivity;
 import com.landario.app.activity.VerifyInviteActivity;
@@ -22,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: my invite code (landario://invitecode), and a friend entering it sees who invited whom. */
@@ -42,13 +45,14 @@ public class InviteJobTest {
     public void friendEntersMyCode() throws Exception {
         ApiServer api = AppHost.api();
         SignIn.as(api, "13200000016", "Inviter");
-        String code = ((TextView) openInvite().findViewById(R.id.invite_friend_code_text)).getText().toString();
-        assertFalse(code.isEmpty());
+        TextView shownCode = (TextView) openInvite().findViewById(R.id.invite_friend_code_text);
+        assertTrue(Views.onScreen(shownCode));
+        String code = shownCode.getText().toString();
 
         SignIn.as(api, "13200000061", "Newcomer");
         InviteFriendActivity invite = openInvite();
         View toCode = invite.findViewById(R.id.invite_friend_to_code_text);
-        assertEquals(View.VISIBLE, toCode.getVisibility());
+        assertTrue(Views.onScreen(toCode));
         toCode.performClick();
         Intent enter = shadowOf(invite).getNextStartedActivity();
         final VerifyInviteActivity verify = Robolectric.buildActivity(VerifyInviteActivity.class, enter).setup().get();
@@ -62,9 +66,9 @@ public class InviteJobTest {
         verify.findViewById(R.id.verify_invite_submit_text).performClick();
         AppHost.await(() -> shadowOf(verify).peekNextStartedActivity() != null, 3000);
         Intent result = shadowOf(verify).getNextStartedActivity();
-        InviteResultActivity shown = Robolectric.buildActivity(InviteResultActivity.class, result).setup().get();
-        assertEquals("Inviter", ((TextView) shown.findViewById(R.id.invite_result_left_text)).getText().toString());
-        assertEquals("Newcomer", ((TextView) shown.findViewById(R.id.invite_result_right_text)).getText().toString());
-        assertEquals(View.GONE, openInvite().findViewById(R.id.invite_friend_to_code_text).getVisibility());
+        View shown = Robolectric.buildActivity(InviteResultActivity.class, result).setup().get().getWindow().getDecorView();
+        assertNotNull(Views.find(shown, "Inviter"));
+        assertNotNull(Views.find(shown, "Newcomer"));
+        assertFalse(Views.onScreen(openInvite().findViewById(R.id.invite_friend_to_code_text)));
     }
 }

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MessageActivity;
 import com.landario.app.activity.NoticeActivity;
 import com.landario.app.activity.NoticeBoardActivity;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the messages screen opens the notices, where a moderation is appealed, and the official board. */
+/** Job 18: the messages entry of the home screen opens the notices, where a moderation is appealed, and the official board. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
     @Test
@@ -38,7 +40,9 @@ public class MessageJobTest {
         SignIn.post(api, "message/add", "type=8&username=moderator&content=your+post+was+removed&btn_text=申诉&btn_url="
                 + URLEncoder.encode("landario://appeal?tid=7&rid=3", "UTF-8"));
         SignIn.post(api, "official/create", "title=Fair&content=spring+fair+opens&time=today");
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_message_layout).performClick();
+        MessageActivity messages = MyTab.follow(home, MessageActivity.class);
         View root = messages.getWindow().getDecorView();
         ((View) Views.find(root, "通知").getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();

@@ -1,0 +1,57 @@
+package com.landario.app.account;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.landario.app.AppHost;
+import com.landario.app.MyTab;
+import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
+import com.landario.app.activity.PushNoticeActivity;
+import com.landario.app.activity.SettingsActivity;
+import com.landario.app.widget.ToggleButton;
+import com.landario.stub.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7 (push switches): the settings open the push options the server offers; one turned off stays off. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNoticeJobTest {
+    /** The switch in the row that shows this option's name. */
+    static ToggleButton toggle(Activity screen, String name) {
+        View v = Views.find(screen.getWindow().getDecorView(), name);
+        while (v != null && v.findViewById(R.id.push_notice_switch) == null) {
+            v = (View) v.getParent();
+        }
+        return v == null ? null : (ToggleButton) v.findViewById(R.id.push_notice_switch);
+    }
+
+    @Test
+    public void switchTurnedOffStaysOff() throws Exception {
+        ApiServer api = AppHost.api();
+        // the push options the server offers
+        SignIn.post(api, "setting/create", "option=comment&name=Comments");
+        SignIn.post(api, "setting/create", "option=follow&name=New+fans");
+        SignIn.as(api, "13500000070", "quiet");
+        SettingsActivity settings = MyTab.open("设置", SettingsActivity.class);
+        settings.findViewById(R.id.settings_push_notice_layout).performClick();
+        final PushNoticeActivity push = MyTab.follow(settings, PushNoticeActivity.class);
+        AppHost.await(() -> toggle(push, "New fans") != null, 3000);
+        assertTrue(toggle(push, "New fans").isToggleOn());
+        toggle(push, "New fans").performClick();
+        AppHost.await(() -> api.requests.toString().contains("setting_change"), 3000);
+
+        final PushNoticeActivity again = Robolectric.buildActivity(PushNoticeActivity.class).setup().get();
+        AppHost.await(() -> toggle(again, "New fans") != null, 3000);
+        assertTrue(Views.onScreen(toggle(again, "New fans")));
+        assertFalse(toggle(again, "New fans").isToggleOn());
+        assertTrue(toggle(again, "Comments").isToggleOn());
+    }
+}
