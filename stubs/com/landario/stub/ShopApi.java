@@ -22,7 +22,9 @@ import java.util.Set;
  *   of comments (comments_new), iffav and strickyed (pinned), and its state from the clock and the
  *   store: sold (an order made for it) or past its endtime: status 3, displaystatus 2; before its
  *   starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the seconds
- *   left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970).
+ *   left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970) and answered
+ *   in seconds since 1970; a lot sent without an endtime ends three days after it was put up (the last
+ *   day c2c_product/getDeadline offers).
  * - The lists answer lots newest first (sk curprice or endtime, sb asc or desc sort them), PAGE a page:
  *   weipai the lots on sale of a kind (product_type = the lot's type; "0" or none: all) in a category
  *   (classid: the lot's, or a category weipai/create kept whose "sub" holds the lot's; "0": all), or
@@ -48,16 +50,17 @@ import java.util.Set;
  *   buys it at its current price. A lot bought ends: an order (status 1, to pay) with the lot as its
  *   item, its seller and buyer and price (pay price = price + postage) is kept in "order", and its id
  *   comes back as the comment's orderid.
- * - auctionv2/offer keeps an offer on a timed auction item (auctionv2/create kept) when it passes the
- *   item's highest offer and reaches its base price: the item's offer_list, offer_max_price,
+ * - auctionv2/item answers a timed auction item (auctionv2/create kept, by seriesid; its id also as
+ *   itemid) with its highest offer (offer_max_price, its base price before any offer); auctionv2/offer
+ *   keeps an offer on it that passes that highest offer: the item's offer_list, offer_max_price,
  *   offer_times and offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling
  *   answers uid's shop and its lots on sale.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts
- *   following uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the
- *   order/comment kept for orders it sold) and its coupons not ended, each with receive_status 1 when the
- *   asking account took it, 2 when all (total_nums, 0: no limit) are taken.
+ *   following uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价":
+ *   the buyers' order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with
+ *   receive_status 1 when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
  * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid), once,
  *   while some are left;
  *   couponV2/received answers those it took, by status (1 unused and not expired, 2 used: an order of its
@@ -192,9 +195,9 @@ final class ShopApi implements ApiServer.Area {
                     return ApiServer.fail("101", "拍品不存在");
                 }
                 BigDecimal price = num(p.get("price"));
-                BigDecimal max = num(item.get("offer_max_price"));
-                if (price.compareTo(max) <= 0 || price.compareTo(num(item.get("baseprice"))) < 0) {
-                    return ApiServer.fail("101", "出价须高于当前最高价" + plain(max.max(num(item.get("baseprice")))));
+                BigDecimal max = num(item.containsKey("offer_max_price") ? item.get("offer_max_price") : item.get("baseprice"));
+                if (price.compareTo(max) <= 0) {
+                    return ApiServer.fail("101", "出价须高于" + plain(max) + "元");
                 }
                 Map<String, Object> offer = person(api, uid);
                 offer.put("itemid", item.get("id"));
@@ -214,6 +217,12 @@ final class ShopApi implements ApiServer.Area {
                 data.put("maxprice", price.intValue());
                 data.put("status", 1);
                 return ApiServer.ok("data", data);
+            }
+            case "auctionv2/item": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                answer.putIfAbsent("itemid", answer.get("id"));
+                answer.putIfAbsent("offer_max_price", answer.get("baseprice"));
+                return answer;
             }
             case "activity/show": {
                 Map<String, Object> answer = api.item(path, p, uid);
@@ -283,9 +292,8 @@ final class ShopApi implements ApiServer.Area {
                         followers += owner.equals(follow.get("touid")) ? 1 : 0;
                     }
                     int reviews = 0;
-                    for (Map<String, Object> review : api.group("order")) {
-                        Map<String, Object> order = review.containsKey("stars") ? find(api, "order", String.valueOf(review.get("orderid"))) : null;
-                        reviews += order != null && order.get("seller") instanceof Map && owner.equals(((Map<?, ?>) order.get("seller")).get("uid")) ? 1 : 0;
+                    for (Map<String, Object> review : api.group("order/comment")) {
+                        reviews += review.containsKey("stars") && owner.equals(String.valueOf(review.get("touid"))) ? 1 : 0;
                     }
                     answer.put("followers", followers);
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
@@ -385,7 +393,7 @@ final class ShopApi implements ApiServer.Area {
                 boolean fixed = "3".equals(lot.get("type"));
                 return Boolean.TRUE.equals(lot.get("iffav")) && (type.equals("fav_buynow") ? fixed : !fixed)
                         && (!type.equals("remind") || (onSale(lot) && (int) lot.get("displaystatus") == 1
-                        && lot.get("endtime") != null && (long) lot.get("displaytime") <= 600));
+                        && (long) lot.get("displaytime") <= 600));
             }
         }
     }
@@ -425,7 +433,12 @@ final class ShopApi implements ApiServer.Area {
         long now = System.currentTimeMillis();
         long start = when(kept.get("starttime"));
         long end = when(kept.get("endtime"));
-        if (kept.containsKey("orderid") || (end > 0 && now >= end)) {
+        if (end < 0) {
+            end = (kept.get("uptime") != null ? when(kept.get("uptime")) : now) + 3 * 24 * 3600 * 1000L;
+        }
+        lot.put("starttime", String.valueOf(Math.max(start, 0) / 1000));
+        lot.put("endtime", String.valueOf(end / 1000));
+        if (kept.containsKey("orderid") || now >= end) {
             lot.put("status", 3);
             lot.put("displaystatus", 2);
             lot.put("displaytime", 0L);
@@ -433,7 +446,7 @@ final class ShopApi implements ApiServer.Area {
         } else {
             lot.put("status", 1);
             lot.put("displaystatus", start > now ? 0 : 1);
-            lot.put("displaytime", start > now ? (start - now) / 1000 : end > 0 ? (end - now) / 1000 : 0L);
+            lot.put("displaytime", (start > now ? start - now : end - now) / 1000);
         }
         return lot;
     }
