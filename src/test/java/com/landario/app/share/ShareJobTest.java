@@ -1,54 +1,59 @@
 package com.landario.app.share;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.view.View;
 
+import com.landario.app.AppHost;
+import com.landario.app.MyTab;
+import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
+import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.helper.TransferHelper;
-import com.landario.library.share.Share;
-import com.landario.library.share.ShareContent;
 import com.landario.library.ui.WBShareActivity;
+import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: share; a share link goes to WeChat (not installed here), and a picture shared to Weibo comes back answered. */
+/** Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says) and to Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
+    /** Taps the entry shown with this text in the popup window opened last. */
+    static void tapInPopup(String text) throws Exception {
+        final View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.find(popup, text) != null, 2000);
+        View v = Views.find(popup, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     @Test
-    public void shareReachesWeChatAndWeibo() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(page, "landario://share?to=friend&img=" + Uri.encode("http://127.0.0.1/a.png")
-                + "&url=" + Uri.encode("http://127.0.0.1/lot/7") + "&title=Lot+7&content=Celadon+vase");
+    public void shopSharedToWeChatQqAndWeibo() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.post(api, "shop/create", "uid=6501&shopname=Celadon+Hall&status=1");
+        SignIn.as(api, "13800006501", "sharer");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://shop?id=6501");
+        final ShopActivity shop = MyTab.follow(from, ShopActivity.class);
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Celadon Hall") != null, 3000);
+        shop.findViewById(R.id.wenwan_right_title_image).performClick();
+        tapInPopup(shop.getString(R.string.share));
+        tapInPopup(shop.getString(R.string.share_moments));
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
 
-        ShareContent content = new ShareContent();
-        content.title = "Lot 7";
-        content.content = "Celadon vase";
-        content.url = "http://127.0.0.1/lot/7";
-        content.bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        Share share = new Share();
-        share.init(page);
-        share.shareWithCallback(3, content, null);
-        ShadowActivity.IntentForResult weibo = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(WBShareActivity.class.getName(), weibo.intent.getComponent().getClassName());
-        assertEquals(10001, weibo.requestCode);
-
-        ActivityController<WBShareActivity> controller = Robolectric.buildActivity(WBShareActivity.class, weibo.intent).setup();
-        Intent answer = shadowOf(controller.get()).getNextStartedActivity();
-        controller.newIntent(answer);
-        assertTrue(controller.get().isFinishing());
-        assertEquals(1000, shadowOf(controller.get()).getResultCode());
-        assertEquals("cancel", shadowOf(controller.get()).getResultIntent().getStringExtra("extra"));
+        tapInPopup(shop.getString(R.string.share_qq));
+        assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+        tapInPopup(shop.getString(R.string.share_weibo));
+        assertEquals(WBShareActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
