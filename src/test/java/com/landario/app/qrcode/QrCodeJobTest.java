@@ -7,8 +7,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.landario.app.AppHost;
+import com.landario.app.MyTab;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
+import com.landario.app.share.ShareJobTest;
 import com.landario.app.shop.ui.activity.ShopActivity;
-import com.landario.library.base.bean.QRCodeBean;
+import com.landario.library.helper.TransferHelper;
+import com.landario.stub.ApiServer;
 import com.xys.libzxing.R;
 import com.xys.libzxing.activity.CaptureActivity;
 import com.xys.libzxing.activity.QRCodeActivity;
@@ -26,21 +32,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: show a shop's QR code, then scan it from a saved picture; the scan opens the shop in the app. */
+/** Job 64: a shop's menu shows its QR code; scanned from a saved picture, it opens the shop in the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class QrCodeJobTest {
     @Test
     public void shownCodeScansBackToTheShop() throws Exception {
-        QRCodeBean bean = new QRCodeBean();
-        bean.title = "shop code";
-        bean.name = "Jade House";
-        bean.type = "qr_shop";
-        bean.url = "http://127.0.0.1/s?inapp=" + Uri.encode(Uri.encode("landario://shop?id=64"));
-        QRCodeActivity show = Robolectric.buildActivity(QRCodeActivity.class, new Intent().putExtra("extra", bean)).setup().get();
-        Bitmap code = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.qr_code_image)).getDrawable()).getBitmap();
+        ApiServer api = AppHost.api();
+        // the shop and the address its code holds, as the server keeps them
+        SignIn.post(api, "shop/create", "uid=64&shopname=Jade+House&status=1&qrcode_url="
+                + Uri.encode("http://127.0.0.1/s?inapp=" + Uri.encode(Uri.encode("landario://shop?id=64"))));
+        SignIn.as(api, "13800006401", "scanner");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://shop?id=64");
+        final ShopActivity shop = MyTab.follow(from, ShopActivity.class);
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Jade House") != null, 3000);
+        shop.findViewById(com.landario.app.R.id.wenwan_right_title_image).performClick();
+        ShareJobTest.tapInPopup("店铺二维码");
+        QRCodeActivity show = MyTab.follow(shop, QRCodeActivity.class);
+        ImageView shown = (ImageView) show.findViewById(R.id.qr_code_image);
+        assertTrue(Views.onScreen(shown));
+        Bitmap code = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         File saved = File.createTempFile("shopcode", ".png");
         FileOutputStream out = new FileOutputStream(saved);
         code.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     /** Taps the entry shown with this text in the popup window opened last. */
-    static void tapInPopup(String text) throws Exception {
+    public static void tapInPopup(String text) throws Exception {
         final View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppHost.await(() -> Views.find(popup, text) != null, 2000);
         View v = Views.find(popup, text);
