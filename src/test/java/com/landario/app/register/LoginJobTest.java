@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.register.ui.activity.LoginActivity;
 import com.landario.stub.ApiServer;
 
@@ -15,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,12 +28,7 @@ public class LoginJobTest {
     @BeforeClass
     public static void account() throws Exception {
         api = AppHost.api();
-        HttpURLConnection c = (HttpURLConnection) new URL(api.baseUrl() + "user/register").openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write("mobile=13800000001&username=collector&password=secret".getBytes("UTF-8"));
-        out.close();
-        c.getResponseCode();
+        SignIn.post(api, "user/register", "mobile=13800000001&username=collector&password=secret");
     }
 
     private SharedPreferences login(String mobile, String password) throws Exception {
