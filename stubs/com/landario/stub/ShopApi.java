@@ -16,66 +16,65 @@ import java.util.Set;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop, its pictures ([] when none), its base price (when none was sent:
- *   a fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base
- *   price), its count of bids (offer_times) and
- *   of comments (comments_new), iffav and strickyed (pinned), and its state from the clock and the
- *   store: sold (an order made for it) or past its endtime: status 3, displaystatus 2; before its
- *   starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the seconds
- *   left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970) and answered
- *   in seconds since 1970; a lot sent without an endtime ends three days after it was put up (the last
- *   day c2c_product/getDeadline offers).
+ *   seller's name and avatar and shop, its pictures ([] when none), its base price (when none was sent: a
+ *   fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base price), its
+ *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
+ *   from the clock and the store: sold (an order made for it) or past its endtime: status 3, displaystatus
+ *   2; before its starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the
+ *   seconds left to that start or end. Times are read as "yyyy-MM-dd H:mm" (or seconds since 1970) and
+ *   answered in seconds since 1970; a lot sent without an endtime ends three days after it was put up (the
+ *   last day c2c_product/getDeadline offers).
  * - The lists answer lots newest first (sk curprice or endtime, sb asc or desc sort them), PAGE a page:
  *   weipai the lots on sale of a kind (product_type = the lot's type; "0" or none: all) in a category
- *   (classid: the lot's, or a category weipai/create kept whose "sub" holds the lot's; "0": all), or
- *   (type follow) those of sellers the asking account follows; search/product those holding q in title
- *   or content, of the kind sent as type; c2c_product/listByUser those of uid (else the asking account):
- *   type public the auctions, yikoujia the fixed-price lots, shop_all those on sale; c2c_product/userlist
- *   the asking account's, of a kind (type weipai the auctions, fixedPrice the fixed-price lots, all) and
- *   state (status going on sale, end ended, all);
- *   c2c_product/stricky_list the asking account's pinned lots; weipai/favorites the asking account's:
- *   type offer those it bid on, fav its favourite auctions, fav_buynow its favourite fixed-price lots,
- *   remind its favourite auctions that end within ten minutes; c2c_product/recommend the sellers with
- *   lots on sale whom the asking account doesn't follow, each as "user" with its lots as "product".
- * - c2c_product/fav and c2c_product/stricky turn the asking account's favourite and the owner's pin on
- *   or off; c2c_product/repub_check lets the owner put up again a lot that ended unsold.
- * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with
- *   the replies to it as conv_list), and counts it seen (views: the times it was shown);
- *   c2c_comment/lists a lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's
- *   name and avatar and its time ("yyyy-MM-dd HH:mm").
- * - c2c_comment/create keeps a comment (type 1) or an offer (type 2) of the signed-in account on a lot
- *   on sale, not its own. The bid rule: on an auction (type 1) a bid must reach the current price (when
- *   no one bid yet) or pass it by at least one step (stepprice; by something when there is no step); a
+ *   (classid: the lot's, or a category weipai/create kept whose "sub" holds the lot's; "0": all), or (type
+ *   follow) those of sellers the asking account follows; search/product those holding q in title or content,
+ *   of the kind sent as type; c2c_product/listByUser those of uid (else the asking account): type public the
+ *   auctions, yikoujia the fixed-price lots, shop_all those on sale; c2c_product/userlist the asking
+ *   account's, of a kind (type weipai the auctions, fixedPrice the fixed-price lots, all) and state (status
+ *   going on sale, end ended, all); c2c_product/stricky_list the asking account's pinned lots;
+ *   weipai/favorites the asking account's: type offer those it bid on, fav its favourite auctions,
+ *   fav_buynow its favourite fixed-price lots, remind its favourite auctions that end within ten minutes;
+ *   c2c_product/recommend the sellers with lots on sale whom the asking account doesn't follow, each as
+ *   "user" with its lots as "product".
+ * - c2c_product/fav and c2c_product/stricky turn the asking account's favourite and the owner's pin on or
+ *   off; c2c_product/repub_check lets the owner put up again a lot that ended unsold.
+ * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
+ *   replies to it as conv_list), and counts it seen (views: the times it was shown); c2c_comment/lists a
+ *   lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's name and avatar and its
+ *   time ("yyyy-MM-dd HH:mm").
+ * - c2c_comment/create keeps a comment (type 1) of the signed-in account on a lot, or its offer (type 2) on
+ *   a lot on sale, not its own. The bid rule: on an auction (type 1) a bid must reach the current price
+ *   (when no one bid yet) or pass it by at least one step (stepprice; by something when there is no step); a
  *   bid that reaches the lot's capprice is taken at capprice and buys the lot. On any other lot an offer
- *   buys it at its current price. A lot bought ends: an order (status 1, to pay) with the lot as its
- *   item, its seller and buyer and price (pay price = price + postage) is kept in "order", and its id
- *   comes back as the comment's orderid.
- * - auctionv2/item answers a timed auction item (auctionv2/create kept, by seriesid; its id also as
- *   itemid) with its highest offer (offer_max_price, its base price before any offer); auctionv2/offer
- *   keeps an offer on it that passes that highest offer: the item's offer_list, offer_max_price,
- *   offer_times and offer_users follow.
+ *   buys it at its current price. A lot bought ends: an order (status 1, to pay) with the lot as its item,
+ *   its seller and buyer and price (pay price = price + postage) is kept in "order", and its id comes back
+ *   as the comment's orderid.
+ * - auctionv2/item answers a timed auction item (auctionv2/create kept, by seriesid; its id also as itemid)
+ *   with its highest offer (offer_max_price, its base price before any offer); auctionv2/offer keeps an
+ *   offer on it that passes that highest offer: the item's offer_list, offer_max_price, offer_times and
+ *   offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
- *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling
- *   answers uid's shop and its lots on sale.
- * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts
- *   following uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价":
- *   the buyers' order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with
- *   receive_status 1 when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
- * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid), once,
- *   while some are left;
- *   couponV2/received answers those it took, by status (1 unused and not expired, 2 used: an order of its
- *   names the coupon as scid or new_scid, 0 expired unused); couponV2/posted the coupons the asking
- *   account made, each with its count of takers (receive_nums) and of uses (use_nums). A coupon comes with
- *   its shop's name and avatar, its intro ("满OVER减MINUS" when none was sent), its valid_period (the start and end days) and display_status from the
- *   clock (0 not started, 1 running, 2 ended).
+ *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
+ *   uid's shop and its lots on sale.
+ * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts following
+ *   uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the buyers'
+ *   order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with receive_status 1
+ *   when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
+ * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid), once, while
+ *   some are left; couponV2/received answers those it took (PAGE a page), by status (1 unused and not
+ *   expired, 2 used: an order of its names the coupon as scid or new_scid, 0 expired unused);
+ *   couponV2/posted the coupons the asking account made, each with its count of takers (receive_nums) and of
+ *   uses (use_nums). A coupon comes with its shop's name and avatar, its intro ("满OVER减MINUS" when none was
+ *   sent), its valid_period (the start and end days) and display_status from the clock (0 not started, 1
+ *   running, 2 ended).
  * - market/lists answers the mall products kept in "market" of a series (seriesid), each with its id as
  *   itemid, and the series: its name (the products' seriesname), status 1 while one is unsold (sale not 1),
  *   else 3.
- * - {@link #followShop} is what the followed feed shows of followed sellers: shown when the account
- *   follows one with lots on sale, red the count of those lots.
+ * - {@link #followShop} is what the followed feed shows of followed sellers: shown when the account follows
+ *   one with lots on sale, red the count of those lots.
  */
 final class ShopApi implements ApiServer.Area {
-    /** lots and comments on one page of a list */
+    /** lots, comments and coupons on one page of a list */
     static final int PAGE = 20;
 
     @Override
