@@ -16,7 +16,8 @@ import java.util.Set;
  *   topicV2/timeline and topicV3/main (the feeds; topicV3/main wraps each as a "topic" item and answers
  *   no ads, none are kept) answer them filtered by uid ("me" is the asking account), mid and ttid; type
  *   "record" keeps the records (topics of type 2), type "follow" those of the accounts the asking one
- *   follows. topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
+ *   follows, with the followed shops' lots on sale on page 1 (followshop, {@link ShopApi#followShop}).
+ *   topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
  *   chart (its count of topics and of their authors). topicV2/show answers one by tid, with the asking
  *   account as loginuid and isfav when it keeps the topic as a favourite (topic/fav).
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
@@ -92,6 +93,9 @@ final class CommunityApi implements ApiServer.Area {
                 Map<String, Object> answer = ApiServer.ok("list", list);
                 if (path.equals("topicV3/main")) {
                     answer.put("ads", new ArrayList<>());
+                }
+                if ("follow".equals(p.get("type")) && firstPage) {
+                    answer.put("followshop", ShopApi.followShop(api, uid));
                 }
                 if (path.equals("event/top")) {
                     Map<String, Object> event = new LinkedHashMap<>();

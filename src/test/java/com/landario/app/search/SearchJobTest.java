@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -55,11 +56,13 @@ public class SearchJobTest {
         // the posts tab; the pager slides over as the screen is drawn
         Views.tap(screen, "帖子");
         final Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        final ViewPager pager = (ViewPager) search.findViewById(R.id.all_search_view_pager);
         AppHost.await(() -> {
             screen.draw(frame);
-            return Views.find(screen, "cicada hunter") == null && Views.find(screen, "a cicada in white jade") != null;
+            return pager.getCurrentItem() > 0 && Views.find(screen, "a cicada in white jade") != null;
         }, 3000);
-        assertNull("the posts tab lists no people", Views.find(screen, "cicada hunter"));
-        assertNotNull("but the post", Views.find(screen, "a cicada in white jade"));
+        assertEquals("帖子", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        assertNotNull("with the post", Views.find(screen, "a cicada in white jade"));
+        assertNull("and not the other", Views.find(screen, "a bronze bell"));
     }
 }
