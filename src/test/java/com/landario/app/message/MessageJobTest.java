@@ -43,8 +43,10 @@ public class MessageJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_message_layout).performClick();
         MessageActivity messages = MyTab.follow(home, MessageActivity.class);
-        View root = messages.getWindow().getDecorView();
-        ((View) Views.find(root, "通知").getParent()).performClick();
+        final View root = messages.getWindow().getDecorView();
+        final String noticeRow = messages.getString(R.string.msg_notice_row), boardRow = messages.getString(R.string.msg_official_row);
+        AppHost.await(() -> Views.find(root, noticeRow) != null, 3000);
+        ((View) Views.find(root, noticeRow).getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals("notices", next.getStringExtra("type"));
         final View notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get().getWindow().getDecorView();
@@ -60,7 +62,8 @@ public class MessageJobTest {
         assertEquals("7", kept.get("tid"));
         assertEquals("it is my own photo", kept.get("reason"));
 
-        ((View) Views.find(root, "官方消息").getParent()).performClick();
+        AppHost.await(() -> Views.find(root, boardRow) != null, 3000);
+        ((View) Views.find(root, boardRow).getParent()).performClick();
         final View board = Robolectric.buildActivity(NoticeBoardActivity.class, shadowOf(messages).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(board, "spring fair opens") != null, 3000);
