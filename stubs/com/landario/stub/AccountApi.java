@@ -21,8 +21,8 @@ import java.util.Map;
  * - user/medals: the medals the operator gave the account (uid sent, else the signed-in one), kept in "medal"
  *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
  *   the time it was given with and its rank, the count of medals of that title given up to it.
- * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top; without one,
- *   status 0 (no shop yet).
+ * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top, with followers
+ *   the accounts that follow it; without one, status 0 (no shop yet).
  * - report/appeal: keeps the appeal (tid and rid, or cid, and reason) with the account's uid in "appeal".
  * - message/official: the announcements the operator kept in "official" (title, content, pic, url, time),
  *   newest first, 10 to a page.
@@ -120,6 +120,11 @@ final class AccountApi implements ApiServer.Area {
                         answer.put("code", "200");
                     }
                 }
+                int followers = 0;
+                for (Map<String, Object> follow : api.group("user")) {
+                    followers += uid.equals(follow.get("touid")) ? 1 : 0;
+                }
+                answer.put("followers", followers);
                 return answer;
             }
             case "report/appeal": {

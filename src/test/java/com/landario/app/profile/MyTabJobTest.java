@@ -63,5 +63,6 @@ public class MyTabJobTest {
         final View shop = Robolectric.buildActivity(MyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(shop, "Owner Jades") != null, 3000);
         assertNotNull(Views.find(shop, "Owner Jades"));
+        assertNotNull(Views.find(shop, "粉丝1"));
     }
 }
