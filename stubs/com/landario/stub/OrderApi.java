@@ -16,8 +16,10 @@ import java.util.Set;
  *   ({uid}); status 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed. order/buylist and
  *   order/selllist answer the asking account's orders as buyer or seller, of the type sent (pay, send,
  *   receive, comment: status 1 to 4; all), 10 a page, each with its id as orderid, its parties' names,
- *   returns 1 when a return is kept for it, and no seller in the seller's own list (the list reads a
- *   missing seller as the account's own sale); returns/lists those with a return, as the role sent.
+ *   returns 1 when a return is kept for it, waitforpay when it is to pay (the seconds left to pay: to the
+ *   day's end), and no seller in the seller's own list (the list reads a
+ *   missing seller as the account's own sale); returns/lists those with a return, as the role sent;
+ *   order/infov2 one by orderid, shown the same way with its seller.
  *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
  * - Shipments: express/create keeps the seller's shipment of an order (orderid, logistics, number)
  *   with the clock's time ("yyyy-MM-dd HH:mm") and makes the order 3; returns/express keeps the buyer's
@@ -85,19 +87,7 @@ final class OrderApi implements ApiServer.Area {
                     Map<String, Object> r = find(api.group("returns"), "orderid", o.get("id"));
                     if (uid != null && uid.equals(party(o, role)) && (status <= 0 || String.valueOf(status).equals(String.valueOf(o.get("status"))))
                             && (r != null || !path.equals("returns/lists"))) {
-                        Map<String, Object> shown = new LinkedHashMap<>(o);
-                        shown.put("orderid", o.get("id"));
-                        shown.put("returns", r == null ? 0 : 1);
-                        if (o.get("item") instanceof Map) {
-                            Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o.get("item"));
-                            item.put("pics", picture(item.get("pics")));
-                            shown.put("item", item);
-                        }
-                        for (String side : new String[] {"buyer", "seller"}) {
-                            if (party(o, side) != null) {
-                                shown.put(side, person(api, party(o, side)));
-                            }
-                        }
+                        Map<String, Object> shown = shown(api, o, r);
                         if ("seller".equals(role)) {
                             shown.remove("seller");
                         }
@@ -105,6 +95,14 @@ final class OrderApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.ok("list", page(list, p.get("page")));
+            }
+            case "order/infov2": {
+                if (order == null) {
+                    return ApiServer.fail("101", "no such order");
+                }
+                Map<String, Object> answer = ApiServer.ok("message", "");
+                answer.putAll(shown(api, order, returns));
+                return answer;
             }
             case "order/confirm":
                 if (order == null || uid == null || !uid.equals(party(order, "buyer")) || !"3".equals(String.valueOf(order.get("status")))) {
@@ -602,5 +600,28 @@ final class OrderApi implements ApiServer.Area {
             order.put("address", to);
         }
         api.group("gift/orders").add(0, order);
+    }
+
+    /** An order as the lists and order/infov2 show it: its id as orderid, its return, its parties' names, its time left to pay. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> shown(ApiServer api, Map<String, Object> o, Map<String, Object> r) {
+        Map<String, Object> shown = new LinkedHashMap<>(o);
+        shown.put("orderid", o.get("id"));
+        shown.put("returns", r == null ? 0 : 1);
+        if (o.get("item") instanceof Map) {
+            Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o.get("item"));
+            item.put("pics", picture(item.get("pics")));
+            shown.put("item", item);
+        }
+        for (String side : new String[] {"buyer", "seller"}) {
+            if (party(o, side) != null) {
+                shown.put(side, person(api, party(o, side)));
+            }
+        }
+        if ("1".equals(String.valueOf(o.get("status")))) {
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            shown.put("waitforpay", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds());
+        }
+        return shown;
     }
 }
