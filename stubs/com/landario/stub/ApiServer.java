@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   task/verify_invitecode records who invited the account that enters another's code;
  *   pay/create keeps the charge and answers it as JSON text (orders after the sale, deposits, points
  *   and gifts: {@link OrderApi}); incomeV2/lists and incomeV2/detail
- *   answer the signed-in seller's income from the orders they sold; checkout/pre_submit and checkout/submit
+ *   answer the signed-in seller's income from the orders they sold (each named by its item's name); checkout/pre_submit and checkout/submit
  *   price a mall product kept in "market", and submit keeps the order; calendar/ answers the latest day
  *   the calendar keeps.
  * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
@@ -412,6 +412,7 @@ public final class ApiServer {
                     income.put("channel", o.get("paychannel"));
                     if (o.get("item") instanceof Map) {
                         income.put("product_name", ((Map<?, ?>) o.get("item")).get("name"));
+                        income.put("info", ((Map<?, ?>) o.get("item")).get("name"));
                     }
                     Map<String, Object> buyer = o.get("buyer") instanceof Map ? users.get(((Map<?, ?>) o.get("buyer")).get("uid")) : null;
                     if (buyer != null) {
