@@ -21,14 +21,20 @@ import java.util.Map;
  * - user/medals: the medals the operator gave the account (uid sent, else the signed-in one), kept in "medal"
  *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
  *   the time it was given with and its rank, the count of medals of that title given up to it.
- * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top; without one,
- *   status 0 (no shop yet).
+ * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top, and its dashboard:
+ *   income (the pay prices of its sold orders made today and paid, status 2 on), products (its lots on
+ *   sale), its sold orders to pay, send and receive (status 1, 2, 3) and ord_returns (those with a return
+ *   kept that is neither confirmed nor cancelled); without one, status 0 (no shop yet).
  * - report/appeal: keeps the appeal (tid and rid, or cid, and reason) with the account's uid in "appeal".
  * - message/official: the announcements the operator kept in "official" (title, content, pic, url, time),
  *   newest first, 10 to a page.
+ * - user/mention: the accounts the signed-in one follows, whom a topic can mention, grouped by the first
+ *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
+ *   takes.
  */
 final class AccountApi implements ApiServer.Area {
     @Override
+    @SuppressWarnings("unchecked")
     public Map<String, Object> answer(ApiServer api, String path, Map<String, String> p, String uid) {
         Map<String, Object> me = uid == null ? null : api.users.get(uid);
         switch (path) {
@@ -107,6 +113,21 @@ final class AccountApi implements ApiServer.Area {
                 answer.put("key", key);
                 return answer;
             }
+            case "user/mention": {
+                Map<String, Map<String, Object>> groups = new java.util.TreeMap<>((a, b) -> a.equals("#") ? 1 : b.equals("#") ? -1 : a.compareTo(b));
+                for (Map<String, Object> user : api.users.values()) {
+                    String name = String.valueOf(user.get("username"));
+                    if (api.follows(uid, String.valueOf(user.get("uid"))) && !name.isEmpty()) {
+                        String letter = name.substring(0, 1).toUpperCase();
+                        letter = letter.matches("[A-Z]") ? letter : "#";
+                        Map<String, Object> group = groups.computeIfAbsent(letter, l -> new LinkedHashMap<>(java.util.Collections.singletonMap("name", l)));
+                        ((List<Object>) group.computeIfAbsent("list", l -> new ArrayList<>())).add(api.user(user.get("uid")));
+                    }
+                }
+                Map<String, Object> answer = ApiServer.ok("follows", new ArrayList<>(groups.values()));
+                answer.put("max_mention", 10);
+                return answer;
+            }
             case "user/medals":
                 return ApiServer.ok("list", medals(api, p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid));
             case "shop/mine": {
@@ -118,6 +139,7 @@ final class AccountApi implements ApiServer.Area {
                     if (uid.equals(shop.get("uid"))) {
                         answer.putAll(shop);
                         answer.put("code", "200");
+                        answer.put("dashboard", dashboard(api, uid));
                     }
                 }
                 return answer;
@@ -172,5 +194,42 @@ final class AccountApi implements ApiServer.Area {
             ((List<Object>) bySeries.get(name).get("medals")).add(medal);
         }
         return new ArrayList<>(bySeries.values());
+    }
+
+    /** The seller's figures of shop/mine: today's paid income, lots on sale, sold orders by status, open returns. */
+    private static Map<String, Object> dashboard(ApiServer api, String uid) {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        java.math.BigDecimal income = java.math.BigDecimal.ZERO;
+        int[] byStatus = new int[4];
+        int returns = 0;
+        for (Map<String, Object> o : api.group("order")) {
+            if (!uid.equals(OrderApi.party(o, "seller"))) {
+                continue;
+            }
+            String status = String.valueOf(o.get("status"));
+            if (status.matches("[123]")) {
+                byStatus[Integer.parseInt(status)]++;
+            }
+            if (status.matches("[2-5]") && o.get("payprice") != null && String.valueOf(o.get("createtime")).matches("[0-9]+")
+                    && Long.parseLong(String.valueOf(o.get("createtime"))) >= today) {
+                income = income.add(new java.math.BigDecimal(String.valueOf(o.get("payprice"))));
+            }
+            for (Map<String, Object> r : api.group("returns")) {
+                String state = String.valueOf(r.get("status"));
+                returns += o.get("id").equals(r.get("orderid")) && !"4".equals(state) && !"-1".equals(state) ? 1 : 0;
+            }
+        }
+        int onSale = 0;
+        for (Map<String, Object> kept : api.group("c2c_product")) {
+            onSale += uid.equals(String.valueOf(kept.get("uid"))) && ShopApi.onSale(ShopApi.lot(api, kept, uid)) ? 1 : 0;
+        }
+        Map<String, Object> board = new LinkedHashMap<>();
+        board.put("income", income.toPlainString());
+        board.put("products", String.valueOf(onSale));
+        board.put("ord_pays", String.valueOf(byStatus[1]));
+        board.put("ord_sends", String.valueOf(byStatus[2]));
+        board.put("ord_receives", String.valueOf(byStatus[3]));
+        board.put("ord_returns", String.valueOf(returns));
+        return board;
     }
 }
