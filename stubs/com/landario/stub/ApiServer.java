@@ -44,7 +44,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its author (name, and as "user"), its circle, its count of comments
- *   and its share block (the feeds, circles and comments: {@link CommunityApi});
+ *   and its share block, a record also its uptime and downs (the feeds, records, circles and comments:
+ *   {@link CommunityApi});
  *   identify/show answers the account's identification
  *   identify/create kept (status "-1" before one is sent); c2c_product/getDeadline answers the next
  *   three days (from the clock), each with its hours, as the days a lot can end on.
@@ -754,6 +755,19 @@ public final class ApiServer {
             comments += t.get("id").equals(c.get("tid")) ? 1 : 0;
         }
         topic.put("comments", comments);
+        if ("2".equals(t.get("type"))) {
+            // a record: the time of its newest entry, and its count of urges
+            String uptime = String.valueOf(t.get("pubtime"));
+            for (Map<String, Object> e : group("topic")) {
+                uptime = t.get("id").equals(e.get("tid")) && String.valueOf(e.get("pubtime")).compareTo(uptime) > 0 ? String.valueOf(e.get("pubtime")) : uptime;
+            }
+            int urged = 0;
+            for (Map<String, Object> press : group("press")) {
+                urged += t.get("id").equals(press.get("tid")) ? 1 : 0;
+            }
+            topic.put("uptime", uptime);
+            topic.put("downs", String.valueOf(urged));
+        }
         topic.put("share", share(t, "topicV2/show"));
         return topic;
     }

@@ -15,10 +15,15 @@ import java.util.Set;
  *   {@link ApiServer#topic} shows it, all on page 1.
  *   topicV2/timeline and topicV3/main (the feeds; topicV3/main wraps each as a "topic" item and answers
  *   no ads, none are kept) answer them filtered by uid ("me" is the asking account), mid and ttid; type
- *   "record" keeps the records (topics of type 2), type "follow" those of the accounts the asking one
+ *   "record" keeps the records (topics of type 2 sent without a tid; one sent with a record's tid is an
+ *   entry of that record), type "follow" those of the accounts the asking one
  *   follows. topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
  *   chart (its count of topics and of their authors). topicV2/show answers one by tid, with the asking
- *   account as loginuid and isfav when it keeps the topic as a favourite (topic/fav).
+ *   account as loginuid and isfav when it keeps the topic as a favourite (topic/fav). topicV2/recordlist
+ *   answers a record by tid as topicV2/show does, its title (else its text), record_list: the record and
+ *   its entries, newest first, each with its day as ymd, and press_list: the accounts that urged it
+ *   (topicV2/press, kept once an account in "press"). A record comes with uptime, the time of its newest
+ *   entry, and downs, its count of urges.
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
  *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
  *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
@@ -39,12 +44,15 @@ import java.util.Set;
  *   before it for week); midier/users its members (type total, the blocked left out), managers
  *   (manager) or blocked accounts (block), with totalCount. midier/userlists answers the circles the uid
  *   sent (else the asking account) joined, with totalnum, and when none the hot ones; more_name and
- *   more_link name the hot circles' page (landario://hotmidier). midier/hotlist (size of them) and
+ *   more_link name the hot circles' page (landario://hotmidier). midier/nodes answers the circles kept
+ *   with a nodename, grouped by it (nodename, list), most members first. midier/hotlist (size of them) and
  *   midier/alllists answer the circles, most members first; midier/recolist those the asking account
  *   visited lately (views), joined (follows) and the others (hots).
- * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/lists answers a circle's by
+ * - Sub-topics are the items topic_team/create kept (id as ttid); midier/top answers a circle's (mid)
+ *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
  *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
- *   topic_team/detail one by ttid with its circle and its topics' authors (board_user), each with
+ *   topic_team/detail one by ttid with its circle and its topics' authors (board_user: one row a topic,
+ *   its tid, pics and hot, its count of comments; topic_team/board answers them hottest first), each with
  *   its count of topics and of their authors. A short post is an item of "shuoshuo" with a title (id as
  *   ssid): shuoshuo answers it by ssid with its circle, its counts of pros and cons and the asking
  *   account's claim (shuoshuo/claim: 1 pros, 2 cons, kept per account).
@@ -72,7 +80,7 @@ final class CommunityApi implements ApiServer.Area {
                 Set<Object> authors = new LinkedHashSet<>();
                 String of = "me".equals(p.get("uid")) ? uid : p.get("uid");
                 for (Map<String, Object> t : firstPage ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
-                    boolean pick = (!"record".equals(p.get("type")) || "2".equals(t.get("type")))
+                    boolean pick = (!"record".equals(p.get("type")) || "2".equals(t.get("type")) && t.get("tid") == null)
                             && (!"follow".equals(p.get("type")) || api.follows(uid, String.valueOf(t.get("uid"))))
                             && (of == null || of.equals(t.get("uid")))
                             && (p.get("mid") == null || p.get("mid").equals(t.get("mid")))
@@ -119,6 +127,43 @@ final class CommunityApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.fail("101", "no such topic");
+            case "topicV2/recordlist":
+                for (Map<String, Object> record : api.group("topic")) {
+                    if (record.get("id").equals(p.get("tid"))) {
+                        Map<String, Object> answer = ApiServer.ok("message", "");
+                        answer.putAll(api.topic(record));
+                        answer.put("loginuid", uid == null ? "" : uid);
+                        answer.putIfAbsent("title", record.get("content"));
+                        List<Object> entries = new ArrayList<>();
+                        for (Map<String, Object> t : firstPage ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
+                            if (t == record || "2".equals(t.get("type")) && record.get("id").equals(t.get("tid"))) {
+                                Map<String, Object> entry = api.topic(t);
+                                entry.put("ymd", String.valueOf(t.get("pubtime")).substring(0, 10));
+                                entries.add(entry);
+                            }
+                        }
+                        answer.put("record_list", entries);
+                        answer.put("records", entries.size());
+                        List<Object> pressed = new ArrayList<>();
+                        for (Map<String, Object> press : api.group("press")) {
+                            if (record.get("id").equals(press.get("tid")) && api.user(press.get("uid")) != null) {
+                                pressed.add(api.user(press.get("uid")));
+                            }
+                        }
+                        answer.put("press_list", pressed);
+                        return answer;
+                    }
+                }
+                return ApiServer.fail("101", "no such record");
+            case "topicV2/press": {
+                Map<String, Object> press = new LinkedHashMap<>();
+                press.put("tid", p.get("tid"));
+                press.put("uid", uid);
+                if (uid != null && !api.group("press").contains(press)) {
+                    api.group("press").add(0, press);
+                }
+                return ApiServer.ok("message", "");
+            }
             case "topic/create":
             case "toutiao/create": {
                 Map<String, Object> answer = api.item(path, p, uid);
@@ -260,9 +305,23 @@ final class CommunityApi implements ApiServer.Area {
                 answer.put("totalCount", list.size());
                 return answer;
             }
+            case "midier/top": {
+                List<Object> pinned = new ArrayList<>();
+                for (Map<String, Object> team : api.group("topic_team")) {
+                    if (String.valueOf(team.get("mid")).equals(p.get("mid")) && "1".equals(String.valueOf(team.get("top")))) {
+                        Map<String, Object> top = new LinkedHashMap<>();
+                        top.put("type", "topicTeam");
+                        top.put("content", team.get("name"));
+                        top.put("url", "landario://topicteam?id=" + team.get("id"));
+                        pinned.add(top);
+                    }
+                }
+                return ApiServer.ok("list", pinned);
+            }
             case "midier/userlists":
             case "midier/hotlist":
             case "midier/alllists":
+            case "midier/nodes":
             case "midier/recolist": {
                 String of = p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid;
                 List<Map<String, Object>> joined = new ArrayList<>();
@@ -293,6 +352,18 @@ final class CommunityApi implements ApiServer.Area {
                     answer.put("defaults", new ArrayList<>());
                     return answer;
                 }
+                if (path.equals("midier/nodes")) {
+                    // the circles grouped by the nodename they were kept with, most members first
+                    Map<Object, Map<String, Object>> nodes = new LinkedHashMap<>();
+                    for (Map<String, Object> circle : hots) {
+                        Object node = circle(api, circle.get("mid")).get("nodename");
+                        if (node != null) {
+                            nodes.computeIfAbsent(node, n -> new LinkedHashMap<>(java.util.Collections.singletonMap("nodename", n)));
+                            ((List<Object>) nodes.get(node).computeIfAbsent("list", n -> new ArrayList<>())).add(circle);
+                        }
+                    }
+                    return ApiServer.ok("list", new ArrayList<>(nodes.values()));
+                }
                 if (path.equals("midier/hotlist") && p.get("size") != null && p.get("size").matches("[0-9]+")) {
                     hots = hots.subList(0, Math.min(hots.size(), Integer.parseInt(p.get("size"))));
                 }
@@ -307,6 +378,7 @@ final class CommunityApi implements ApiServer.Area {
                 return answer;
             }
             case "topic_team/lists":
+            case "topic_team/board":
             case "topic_team/detail": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> team : firstPage ? api.group("topic_team") : new ArrayList<Map<String, Object>>()) {
@@ -331,6 +403,10 @@ final class CommunityApi implements ApiServer.Area {
                         if (path.endsWith("lists")) {
                             list.add(subject);
                             continue;
+                        }
+                        if (path.endsWith("board")) {
+                            board.sort((a, b) -> Integer.parseInt((String) ((Map<?, ?>) b).get("hot")) - Integer.parseInt((String) ((Map<?, ?>) a).get("hot")));
+                            return ApiServer.ok("list", board);
                         }
                         Map<String, Object> answer = ApiServer.ok("detail", subject);
                         Map<String, Object> circle = circle(api, team.get("mid"));
