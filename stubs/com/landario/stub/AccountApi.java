@@ -21,10 +21,11 @@ import java.util.Map;
  * - user/medals: the medals the operator gave the account (uid sent, else the signed-in one), kept in "medal"
  *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
  *   the time it was given with and its rank, the count of medals of that title given up to it.
- * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top, and its dashboard:
- *   income (the pay prices of its sold orders made today and paid, status 2 on), products (its lots on
- *   sale), its sold orders to pay, send and receive (status 1, 2, 3) and ord_returns (those with a return
- *   kept that is neither confirmed nor cancelled); without one, status 0 (no shop yet).
+ * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top, with followers
+ *   the accounts that follow it, and its dashboard: income (the pay prices of its sold orders made today
+ *   and paid, status 2 on), products (its lots on sale), its sold orders to pay, send and receive (status
+ *   1, 2, 3) and ord_returns (those with a return kept that is neither confirmed nor cancelled); without
+ *   one, status 0 (no shop yet).
  * - report/appeal: keeps the appeal (tid and rid, or cid, and reason) with the account's uid in "appeal".
  * - message/official: the announcements the operator kept in "official" (title, content, pic, url, time),
  *   newest first, 10 to a page.
@@ -142,6 +143,11 @@ final class AccountApi implements ApiServer.Area {
                         answer.put("dashboard", dashboard(api, uid));
                     }
                 }
+                int followers = 0;
+                for (Map<String, Object> follow : api.group("user")) {
+                    followers += uid.equals(follow.get("touid")) ? 1 : 0;
+                }
+                answer.put("followers", followers);
                 return answer;
             }
             case "report/appeal": {

@@ -16,8 +16,9 @@ import java.util.Set;
  *   topicV2/timeline and topicV3/main (the feeds; topicV3/main wraps each as a "topic" item and answers
  *   no ads, none are kept) answer them filtered by uid ("me" is the asking account), mid and ttid; type
  *   "record" keeps the records (topics of type 2 sent without a tid; one sent with a record's tid is an
- *   entry of that record), type "follow" those of the accounts the asking one
- *   follows. topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
+ *   entry of that record), type "follow" those of the accounts the asking one follows, with the
+ *   followed shops' lots on sale on page 1 (followshop, {@link ShopApi#followShop}).
+ *   topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
  *   chart (its count of topics and of their authors). topicV2/show answers one by tid, with the asking
  *   account as loginuid and isfav when it keeps the topic as a favourite (topic/fav). topicV2/recordlist
  *   answers a record by tid as topicV2/show does, its title (else its text), record_list: the record and
@@ -100,6 +101,9 @@ final class CommunityApi implements ApiServer.Area {
                 Map<String, Object> answer = ApiServer.ok("list", list);
                 if (path.equals("topicV3/main")) {
                     answer.put("ads", new ArrayList<>());
+                }
+                if ("follow".equals(p.get("type")) && firstPage) {
+                    answer.put("followshop", ShopApi.followShop(api, uid));
                 }
                 if (path.equals("event/top")) {
                     Map<String, Object> event = new LinkedHashMap<>();

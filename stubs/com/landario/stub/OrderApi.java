@@ -16,8 +16,10 @@ import java.util.Set;
  *   ({uid}); status 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed. order/buylist and
  *   order/selllist answer the asking account's orders as buyer or seller, of the type sent (pay, send,
  *   receive, comment: status 1 to 4; all), 10 a page, each with its id as orderid, its parties' names,
- *   returns 1 when a return is kept for it, and no seller in the seller's own list (the list reads a
- *   missing seller as the account's own sale); returns/lists those with a return, as the role sent.
+ *   returns 1 when a return is kept for it, waitforpay when it is to pay (the seconds left to pay: to the
+ *   day's end), and no seller in the seller's own list (the list reads a
+ *   missing seller as the account's own sale); returns/lists those with a return, as the role sent;
+ *   order/infov2 one by orderid, shown the same way with its seller.
  *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
  * - Shipments: express/create keeps the seller's shipment of an order (orderid, logistics, number)
  *   with the clock's time ("yyyy-MM-dd HH:mm") and makes the order 3; returns/express keeps the buyer's
@@ -54,7 +56,7 @@ import java.util.Set;
  *   first. task/start_wheelv3 answers them, status 2 (a spin left today) or 5 (spun today); a spin
  *   (task/submit_wheelv3, once a day, kept in "task/wheel") stops on the slot after the one the
  *   account's last spin stopped on (the first slot first), and the gift won becomes a gift order of type 3.
- * - Gifts (id also as gid, available their stock less the gift orders for them): gift/duiba answers them,
+ * - Gifts (id also as gid, pictures also as pics_new ({url} each), available their stock less the gift orders for them): gift/duiba answers them,
  *   gift/show one by gid with who exchanged it and the reason it can't be (too few points), gift/exchange
  *   one by giftid with the asking account's address (its default, else its latest); gift/submit_exchange
  *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
@@ -85,19 +87,7 @@ final class OrderApi implements ApiServer.Area {
                     Map<String, Object> r = find(api.group("returns"), "orderid", o.get("id"));
                     if (uid != null && uid.equals(party(o, role)) && (status <= 0 || String.valueOf(status).equals(String.valueOf(o.get("status"))))
                             && (r != null || !path.equals("returns/lists"))) {
-                        Map<String, Object> shown = new LinkedHashMap<>(o);
-                        shown.put("orderid", o.get("id"));
-                        shown.put("returns", r == null ? 0 : 1);
-                        if (o.get("item") instanceof Map) {
-                            Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o.get("item"));
-                            item.put("pics", picture(item.get("pics")));
-                            shown.put("item", item);
-                        }
-                        for (String side : new String[] {"buyer", "seller"}) {
-                            if (party(o, side) != null) {
-                                shown.put(side, person(api, party(o, side)));
-                            }
-                        }
+                        Map<String, Object> shown = shown(api, o, r);
                         if ("seller".equals(role)) {
                             shown.remove("seller");
                         }
@@ -105,6 +95,14 @@ final class OrderApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.ok("list", page(list, p.get("page")));
+            }
+            case "order/infov2": {
+                if (order == null) {
+                    return ApiServer.fail("101", "no such order");
+                }
+                Map<String, Object> answer = ApiServer.ok("message", "");
+                answer.putAll(shown(api, order, returns));
+                return answer;
             }
             case "order/confirm":
                 if (order == null || uid == null || !uid.equals(party(order, "buyer")) || !"3".equals(String.valueOf(order.get("status")))) {
@@ -443,6 +441,11 @@ final class OrderApi implements ApiServer.Area {
                 for (Map<String, Object> g : api.group("gift")) {
                     Map<String, Object> gift = new LinkedHashMap<>(g);
                     gift.put("gid", g.get("id"));
+                    List<Object> pictures = new ArrayList<>();
+                    for (Object url : g.get("pics") instanceof List ? (List<?>) g.get("pics") : new ArrayList<>()) {
+                        pictures.add(java.util.Collections.singletonMap("url", url));
+                    }
+                    gift.put("pics_new", pictures);
                     int orders = 0;
                     List<Object> exchanged = new ArrayList<>();
                     for (Map<String, Object> o : api.group("gift/orders")) {
@@ -602,5 +605,28 @@ final class OrderApi implements ApiServer.Area {
             order.put("address", to);
         }
         api.group("gift/orders").add(0, order);
+    }
+
+    /** An order as the lists and order/infov2 show it: its id as orderid, its return, its parties' names, its time left to pay. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> shown(ApiServer api, Map<String, Object> o, Map<String, Object> r) {
+        Map<String, Object> shown = new LinkedHashMap<>(o);
+        shown.put("orderid", o.get("id"));
+        shown.put("returns", r == null ? 0 : 1);
+        if (o.get("item") instanceof Map) {
+            Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o.get("item"));
+            item.put("pics", picture(item.get("pics")));
+            shown.put("item", item);
+        }
+        for (String side : new String[] {"buyer", "seller"}) {
+            if (party(o, side) != null) {
+                shown.put(side, person(api, party(o, side)));
+            }
+        }
+        if ("1".equals(String.valueOf(o.get("status")))) {
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            shown.put("waitforpay", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds());
+        }
+        return shown;
     }
 }
