@@ -3,18 +3,17 @@ package com.landario.app.auction;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
 import com.landario.app.bean.AuctionCategoryBean;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.helper.TagPictures;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.stub.ApiServer;
 
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -55,13 +52,7 @@ public class PublishLotJobTest {
         ((EditText) publish.findViewById(R.id.publish_input_content)).setText("Two walnuts, well matched");
         ((EditText) publish.findViewById(R.id.yikoujia_price_text)).setText("880");
         // the album puts the picked picture here and returns
-        File picture = File.createTempFile("lot", ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PictureEntity entity = new PictureEntity();
-        entity.path = picture.getAbsolutePath();
-        TagPictures.getInstance().pictures.add(entity);
+        PictureEntity entity = Album.pick("lot");
         shadowOf(publish).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
         // the category screen answers the picked category
         AuctionCategoryBean category = new AuctionCategoryBean();

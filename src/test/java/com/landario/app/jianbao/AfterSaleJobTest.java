@@ -2,11 +2,12 @@ package com.landario.app.jianbao;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.landario.app.Album;
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -14,7 +15,6 @@ import com.landario.app.Views;
 import com.landario.app.activity.OrderListActivity;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.helper.TagPictures;
 import com.landario.app.jianbao.ui.activity.ShouHouCreateActivity;
 import com.landario.app.order.ui.fragment.TuihuoShouHouOrderListFragment;
 import com.landario.library.helper.TransferHelper;
@@ -26,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -43,11 +40,7 @@ public class AfterSaleJobTest {
         final ApiServer api = AppHost.api();
         String seller = SignIn.as(api, "13800005502", "seller55");
         String buyer = SignIn.as(api, "13800005501", "buyer55");
-        SignIn.post(api, "order/create", "payprice=300&status=4");
-        Map<String, Object> order = api.items("order").get(0);
-        order.put("item", Collections.singletonMap("name", "Jade seal"));
-        order.put("seller", Collections.singletonMap("uid", seller));
-        order.put("buyer", Collections.singletonMap("uid", buyer));
+        Map<String, Object> order = Account.order(api, "payprice=300&status=4", "Jade seal", seller, buyer);
         String id = (String) order.get("id");
         final ShouHouCreateActivity claim = Robolectric.buildActivity(ShouHouCreateActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
@@ -59,13 +52,7 @@ public class AfterSaleJobTest {
         ((RecyclerView) claim.findViewById(R.id.shouhuo_img_recycler_view)).getChildAt(0).performClick();
         Intent album = shadowOf(claim).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        File file = File.createTempFile("seal", ".jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        final PictureEntity picture = new PictureEntity();
-        picture.path = file.getAbsolutePath();
-        TagPictures.getInstance().pictures.add(picture);
+        final PictureEntity picture = Album.pick("seal");
         shadowOf(claim).receiveResult(album, 1000, new Intent());
         AppHost.await(() -> picture.isUploadSuccess, 5000);
 

@@ -2,18 +2,17 @@ package com.landario.app.midier;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.helper.TagPictures;
 import com.landario.app.midier.ui.activity.MidierActivity;
 import com.landario.app.midier.ui.activity.SubjectCreateActivity;
 import com.landario.app.midier.ui.activity.SubjectInputActivity;
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -81,16 +78,10 @@ public class SubjectCreateJobTest {
         create.findViewById(R.id.subject_select_text).performClick();
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        File file = File.createTempFile("amber", ".jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        PictureEntity picture = new PictureEntity();
-        picture.path = file.getAbsolutePath();
-        TagPictures.getInstance().pictures.add(picture);
+        PictureEntity picture = Album.pick("amber");
         shadowOf(create).receiveResult(album, 1000, new Intent());
         Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
-        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("extra", file.getAbsolutePath()));
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("extra", picture.path));
 
         next(create);
         AppHost.await(() -> !api.items("topic_team").isEmpty() && uid.equals(api.items("topic_team").get(0).get("uid")), 5000);

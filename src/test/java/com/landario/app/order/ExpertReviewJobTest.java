@@ -1,11 +1,11 @@
 package com.landario.app.order;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.SignIn;
 import com.landario.app.R;
@@ -14,7 +14,6 @@ import com.landario.app.activity.ReviewFinishActivity;
 import com.landario.app.activity.ReviewFirstStepActivity;
 import com.landario.app.activity.ReviewSecStepActivity;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.helper.TagPictures;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,13 +57,7 @@ public class ExpertReviewJobTest {
         ((RecyclerView) second.findViewById(R.id.review_sec_recycler_view)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult album = shadowOf(second).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-        File file = File.createTempFile("vase", ".jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        PictureEntity picture = new PictureEntity();
-        picture.path = file.getAbsolutePath();
-        TagPictures.getInstance().pictures.add(picture);
+        PictureEntity picture = Album.pick("vase");
         shadowOf(second).receiveResult(album.intent, 1000, new Intent());
         second.findViewById(R.id.wenwan_right_title_text).performClick();
         final ShadowActivity shadow = shadowOf(second);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -36,14 +36,8 @@ public class OrderListJobTest {
         String seller = SignIn.as(api, "13800005002", "Jade shop");
         String other = SignIn.as(api, "13800005003", "buyer50b");
         String buyer = SignIn.as(api, "13800005001", "buyer50");
-        Map<String, Object> order = OrderDetailJobTest.order(api, "status=1&statusname=Pay now&payprice=88");
-        order.put("item", Collections.singletonMap("name", "Amber beads"));
-        order.put("seller", Collections.singletonMap("uid", seller));
-        order.put("buyer", Collections.singletonMap("uid", buyer));
-        Map<String, Object> others = OrderDetailJobTest.order(api, "status=1&payprice=66");
-        others.put("item", Collections.singletonMap("name", "Coral ring"));
-        others.put("seller", Collections.singletonMap("uid", seller));
-        others.put("buyer", Collections.singletonMap("uid", other));
+        Map<String, Object> order = Account.order(api, "status=1&statusname=Pay now&payprice=88", "Amber beads", seller, buyer);
+        Map<String, Object> others = Account.order(api, "status=1&payprice=66", "Coral ring", seller, other);
 
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(my, "landario://buyorders?id=1");

@@ -2,11 +2,12 @@ package com.landario.app.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.landario.app.Album;
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -15,7 +16,6 @@ import com.landario.app.activity.ReturnGoodsActivity;
 import com.landario.app.activity.ReturnGoodsSellerAgreeActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.helper.TagPictures;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
@@ -27,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +53,7 @@ public class ReturnGoodsJobTest {
         SignIn.post(api, "reason/add", "name=cracked&type=1");
         String seller = SignIn.as(api, "13800005402", "seller54");
         String buyer = SignIn.as(api, "13800005401", "buyer54");
-        SignIn.post(api, "order/create", "payprice=120&status=4");
-        Map<String, Object> order = api.items("order").get(0);
-        order.put("seller", Collections.singletonMap("uid", seller));
-        order.put("buyer", Collections.singletonMap("uid", buyer));
+        Map<String, Object> order = Account.order(api, "payprice=120&status=4", null, seller, buyer);
         String id = (String) order.get("id");
 
         final ReturnGoodsActivity asBuyer = openReturn(id);
@@ -78,13 +72,7 @@ public class ReturnGoodsJobTest {
 
         ((RecyclerView) asBuyer.findViewById(R.id.return_goods_reason_recycler_view)).getChildAt(0).performClick();
         Intent album = shadowOf(asBuyer).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("crack", ".jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        PictureEntity picture = new PictureEntity();
-        picture.path = file.getAbsolutePath();
-        TagPictures.getInstance().pictures.add(picture);
+        PictureEntity picture = Album.pick("crack");
         shadowOf(asBuyer).receiveResult(album, 1000, new Intent());
         asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
         AppHost.await(() -> Views.find(asBuyer.getWindow().getDecorView(), "等待卖家处理") != null, 8000);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +36,7 @@ public class ReviewJobTest {
         final ApiServer api = AppHost.api();
         String seller = SignIn.as(api, "13800005302", "jade53");
         String buyer = SignIn.as(api, "13800005301", "buyer53");
-        SignIn.post(api, "order/create", "status=4&statusname=去评价&payprice=60");
-        Map<String, Object> order = api.items("order").get(0);
-        order.put("item", Collections.singletonMap("name", "Jade pendant"));
-        order.put("seller", Collections.singletonMap("uid", seller));
-        order.put("buyer", Collections.singletonMap("uid", buyer));
+        Map<String, Object> order = Account.order(api, "status=4&statusname=去评价&payprice=60", "Jade pendant", seller, buyer);
 
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(my, "landario://buyorders?id=4");

@@ -3,6 +3,7 @@ package com.landario.app.product;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -30,11 +30,7 @@ public class LogisticsJobTest {
         final ApiServer api = AppHost.api();
         String seller = SignIn.as(api, "13800005202", "seller52");
         String buyer = SignIn.as(api, "13800005201", "buyer52");
-        SignIn.post(api, "order/create", "payprice=90&status=2");
-        Map<String, Object> order = api.items("order").get(0);
-        order.put("item", Collections.singletonMap("name", "Agate bowl"));
-        order.put("seller", Collections.singletonMap("uid", seller));
-        order.put("buyer", Collections.singletonMap("uid", buyer));
+        Map<String, Object> order = Account.order(api, "payprice=90&status=2", "Agate bowl", seller, buyer);
         SignIn.post(api, "express/create", "orderid=" + order.get("id") + "&logistics=SF&number=SF1234567");
 
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();

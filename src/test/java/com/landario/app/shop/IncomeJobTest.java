@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -35,11 +35,7 @@ public class IncomeJobTest {
         final ApiServer api = AppHost.api();
         String buyer = SignIn.as(api, "13800005601", "buyer56");
         String seller = SignIn.as(api, "13800005602", "seller56");
-        SignIn.post(api, "order/create", "payprice=120&status=4");
-        Map<String, Object> order = api.items("order").get(0);
-        order.put("seller", Collections.singletonMap("uid", seller));
-        order.put("buyer", Collections.singletonMap("uid", buyer));
-        order.put("item", Collections.singletonMap("name", "Jade bangle"));
+        Map<String, Object> order = Account.order(api, "payprice=120&status=4", "Jade bangle", seller, buyer);
 
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(dashboard, "landario://income");

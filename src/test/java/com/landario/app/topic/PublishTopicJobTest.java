@@ -3,11 +3,11 @@ package com.landario.app.topic;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -15,7 +15,6 @@ import com.landario.app.Views;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.helper.TagPictures;
 import com.landario.app.midier.ui.activity.MidierActivity;
 import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
 import com.landario.app.topic.ui.activity.SelectMidierActivity;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -61,13 +58,7 @@ public class PublishTopicJobTest {
         form.findViewById(R.id.ba_publish_add_img).performClick();
         Intent album = shadowOf(form).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        File file = File.createTempFile("bowl", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PictureEntity picture = new PictureEntity();
-        picture.path = file.getAbsolutePath();
-        TagPictures.getInstance().pictures.add(picture);
+        PictureEntity picture = Album.pick("bowl");
         shadowOf(form).receiveResult(album, 1000, new Intent());
         AppHost.await(() -> picture.key != null && api.upload(picture.key) != null, 5000);
         AppHost.await(() -> false, 500);
