@@ -19,9 +19,12 @@ import java.util.Set;
  *   returns 1 when a return is kept for it, waitforpay when it is to pay (the seconds left to pay: to the
  *   day's end), and no seller in the seller's own list (the list reads a
  *   missing seller as the account's own sale); returns/lists those with a return, as the role sent;
- *   order/infov2 one by orderid, shown the same way with its seller.
+ *   order/infov2 one by orderid, shown the same way with its seller; order/dashboard counts the asking
+ *   account's orders as buyer to pay, send, receive and review (status 1 to 4) and with a return neither
+ *   confirmed nor cancelled (aftersale).
  *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
- * - Shipments: express/create keeps the seller's shipment of an order (orderid, logistics, number)
+ * - Shipments: express/company answers the carriers an operator kept (express/add: name, company, logo);
+ *   express/create keeps the seller's shipment of an order (orderid, logistics, number)
  *   with the clock's time ("yyyy-MM-dd HH:mm") and makes the order 3; returns/express keeps the buyer's
  *   on the order's return. express/order answers an order's shipment (type 2 its return's, type 3 the
  *   one with that number), express/get the one with the number sent, each with its events (a carrier's
@@ -95,6 +98,34 @@ final class OrderApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.ok("list", page(list, p.get("page")));
+            }
+            case "order/dashboard": {
+                int[] byStatus = new int[5];
+                int aftersale = 0;
+                for (Map<String, Object> o : api.group("order")) {
+                    String status = String.valueOf(o.get("status"));
+                    if (uid == null || !uid.equals(party(o, "buyer"))) {
+                        continue;
+                    }
+                    byStatus[status.matches("[1-4]") ? Integer.parseInt(status) : 0]++;
+                    Map<String, Object> r = find(api.group("returns"), "orderid", o.get("id"));
+                    aftersale += r != null && !"4".equals(String.valueOf(r.get("status"))) && !"-1".equals(String.valueOf(r.get("status"))) ? 1 : 0;
+                }
+                Map<String, Object> answer = ApiServer.ok("pay", byStatus[1]);
+                answer.put("send", byStatus[2]);
+                answer.put("receive", byStatus[3]);
+                answer.put("comment", byStatus[4]);
+                answer.put("aftersale", aftersale);
+                return answer;
+            }
+            case "express/company": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> carrier : api.group("express")) {
+                    if (carrier.containsKey("company") && !carrier.containsKey("orderid")) {
+                        list.add(carrier);
+                    }
+                }
+                return ApiServer.ok("list", list);
             }
             case "order/infov2": {
                 if (order == null) {

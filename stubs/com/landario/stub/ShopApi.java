@@ -39,6 +39,10 @@ import java.util.Set;
  *   fav_buynow its favourite fixed-price lots, remind its favourite auctions that end within ten minutes;
  *   c2c_product/recommend the sellers with lots on sale whom the asking account doesn't follow, each as
  *   "user" with its lots as "product".
+ * - c2c_product/guess answers the lots on sale other than cpid and not the asking account's, those of
+ *   cpid's category (classid) first, PAGE a page.
+ * - weipai/category and c2c_product/category answer the categories weipai/create kept (classid, name, sub,
+ *   service; sub and service [] when none was sent): classid sent (not "0") the one of that classid.
  * - c2c_product/fav and c2c_product/stricky turn the asking account's favourite and the owner's pin on or
  *   off; c2c_product/repub_check lets the owner put up again a lot that ended unsold.
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
@@ -59,6 +63,8 @@ import java.util.Set;
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
  *   uid's shop and its lots on sale.
+ * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
+ *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts following
  *   uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the buyers'
  *   order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with receive_status 1
@@ -239,6 +245,52 @@ final class ShopApi implements ApiServer.Area {
                 data.put("maxprice", price.intValue());
                 data.put("status", 1);
                 return ApiServer.ok("data", data);
+            }
+            case "c2c_product/guess": {
+                Map<String, Object> viewed = find(api, "c2c_product", p.get("cpid"));
+                List<Map<String, Object>> same = new ArrayList<>();
+                List<Map<String, Object>> other = new ArrayList<>();
+                for (Map<String, Object> kept : api.group("c2c_product")) {
+                    Map<String, Object> lot = lot(api, kept, uid);
+                    if (kept != viewed && onSale(lot) && !String.valueOf(kept.get("uid")).equals(uid)) {
+                        (viewed != null && String.valueOf(viewed.get("classid")).equals(String.valueOf(kept.get("classid"))) ? same : other).add(lot);
+                    }
+                }
+                same.addAll(other);
+                return ApiServer.ok("list", page(same, p));
+            }
+            case "weipai/category":
+            case "c2c_product/category": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                String asked = p.get("classid");
+                for (Map<String, Object> kept : api.group("weipai")) {
+                    if (kept.containsKey("classid") && (asked == null || asked.isEmpty() || asked.equals("0") || asked.equals(String.valueOf(kept.get("classid"))))) {
+                        Map<String, Object> category = new LinkedHashMap<>(kept);
+                        category.putIfAbsent("sub", new ArrayList<>());
+                        category.putIfAbsent("service", new ArrayList<>());
+                        list.add(category);
+                    }
+                }
+                return ApiServer.ok("list", list);
+            }
+            case "shop/follows": {
+                String of = p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String seller : api.users.keySet()) {
+                    boolean sells = false;
+                    for (Map<String, Object> kept : api.group("c2c_product")) {
+                        sells |= seller.equals(kept.get("uid"));
+                    }
+                    for (Map<String, Object> s : api.group("shop")) {
+                        sells |= seller.equals(s.get("uid"));
+                    }
+                    if (sells && api.follows(of, seller)) {
+                        Map<String, Object> shop = shop(api, seller);
+                        shop.put("isfollow", api.follows(uid, seller) ? 1 : 0);
+                        list.add(shop);
+                    }
+                }
+                return ApiServer.ok("list", page(list, p));
             }
             case "auctionv2/item": {
                 Map<String, Object> answer = api.item(path, p, uid);

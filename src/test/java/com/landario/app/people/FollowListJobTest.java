@@ -1,5 +1,7 @@
 package com.landario.app.people;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a new fan shows under my fans, following back there makes it mutual, and my following list takes it back. */
+/** Job 14: a new fan shows under my fans, following back there makes it mutual (its shop then under my followed shops), and my following list takes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListJobTest {
     /** The list row holding this shown text. */
@@ -40,6 +42,7 @@ public class FollowListJobTest {
         String me = SignIn.as(api, "13100000014", "Keeper Li");
         SignIn.as(api, "13100000141", "Jade Friend");
         SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
+        SignIn.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=Jade+Friend+Store");
         SignIn.as(api, "13100000014", "Keeper Li");
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
@@ -55,6 +58,17 @@ public class FollowListJobTest {
         follow.performClick();
         AppHost.await(() -> Views.find(fans, "互相关注") != null, 3000);
         assertNotNull(Views.find(row(Views.find(fans, "Jade Friend")), "互相关注"));
+
+        home.findViewById(R.id.user_follow_layout).performClick();
+        final View shops = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        Views.tap(shops, "店铺");
+        // the pager slides to the tab as the screen is drawn
+        final Canvas frame = new Canvas(Bitmap.createBitmap(shops.getWidth(), shops.getHeight(), Bitmap.Config.ARGB_8888));
+        AppHost.await(() -> {
+            shops.draw(frame);
+            return Views.find(shops, "Jade Friend Store") != null;
+        }, 3000);
+        assertNotNull("the followed seller's shop", Views.find(shops, "Jade Friend Store"));
 
         home.findViewById(R.id.user_follow_layout).performClick();
         final View following = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the My tab shows the signed-in account (name, follows, fans) and leads to the profile editor
+ * Job 13: the My tab shows the signed-in account (name, follows, fans, orders to pay) and leads to the profile editor
  * and my own page; my seller page shows the shop the server keeps for me.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,8 @@ public class MyTabJobTest {
     public void myTabShowsAccountAndSellerPageShowsShop() throws Exception {
         ApiServer api = AppHost.api();
         String me = SignIn.as(api, "13000000013", "Tab Owner");
-        SignIn.as(api, "13000000131", "Neighbour");
+        String neighbour = SignIn.as(api, "13000000131", "Neighbour");
+        Account.order(api, "status=1", "Jade cup", neighbour, me);
         SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
         // the shop the server opened for the account
         SignIn.post(api, "shop/create", "uid=" + me + "&shopname=Owner+Jades&status=1");
@@ -51,6 +53,8 @@ public class MyTabJobTest {
         assertTrue(Views.onScreen(follows) && Views.onScreen(fans));
         assertEquals("0", follows.getText().toString());
         assertEquals("1", fans.getText().toString());
+        TextView toPay = (TextView) home.findViewById(R.id.wait_for_pay_count_view);
+        assertTrue("my order to pay is counted", Views.onScreen(toPay) && "1".equals(toPay.getText().toString()));
 
         home.findViewById(R.id.head_view).performClick();
         assertEquals(EditUsrInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
