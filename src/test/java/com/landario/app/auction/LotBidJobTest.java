@@ -12,6 +12,7 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MicAuctionDetailActivity;
+import com.landario.app.mic_auction.jiangba.ui.activities.JiangBaDetailActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
@@ -27,11 +28,13 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 40: view an auction lot and bid on it; the other bidder's bid is the price shown, a bid one step
- * up raises it, and a bid overtaken meanwhile is refused by the bid rule. A fixed-price lot bought
+ * up raises it, and a bid overtaken meanwhile is refused by the bid rule; a falling-price lot suggests
+ * the seller's other lots on sale. A fixed-price lot bought
  * makes an order to pay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,9 @@ public class LotBidJobTest {
         SignIn.as(api, "13800004001", "seller40");
         String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
                 + "&title=Qing celadon vase&type=1&baseprice=300&stepprice=50&pics=[]").get("id");
+        String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Falling jade bowl&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]").get("id");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Ended jade ring&type=1&endtime=2020-01-01 10:00&pics=[]");
         SignIn.as(api, "13800004002", "rival40");
         String rival = BaseApplication.userId;
         Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=2&content=350");
@@ -68,6 +74,12 @@ public class LotBidJobTest {
         AppHost.await(() -> Views.find(root, "450.00") != null, 3000);
         assertEquals("出价不能低于500元", ShadowToast.getTextOfLatestToast());
         assertNotNull("the lot shows the bid that came first", Views.find(root, "450.00"));
+
+        // a falling-price lot of the seller suggests the other lots on sale, not the ended one
+        final View fall = Robolectric.buildActivity(JiangBaDetailActivity.class, new Intent().putExtra("id", falling)).setup().visible().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.scrollDown(fall) && Views.find(fall, "Qing celadon vase") != null, 3000);
+        assertNotNull(Views.find(fall, "Qing celadon vase"));
+        assertNull(Views.find(fall, "Ended jade ring"));
     }
 
     @Test

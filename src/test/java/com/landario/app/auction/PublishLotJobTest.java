@@ -8,13 +8,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
+import com.landario.app.Account;
 import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.Views;
 import com.landario.app.bean.AuctionCategoryBean;
 import com.landario.app.bean.PictureEntity;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
+import com.landario.app.mic_auction.ui.activities.AuctionCategoryActivity;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -28,10 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: publish a fixed-price lot with a picture and a category; untitled lots are refused. */
+/** Job 41: publish a fixed-price lot with a picture and a category (picked from its parent's); untitled lots are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLotJobTest {
     @Test
@@ -54,7 +59,16 @@ public class PublishLotJobTest {
         // the album puts the picked picture here and returns
         PictureEntity entity = Album.pick("lot");
         shadowOf(publish).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
-        // the category screen answers the picked category
+        // the category screen: a category, then the sub-categories of that one
+        Account.post(api, "weipai/create", "name=Walnut&classid=10&allowSelect=true&sub=[{\"name\":\"Walnuts\",\"classid\":\"12\"}]");
+        Account.post(api, "weipai/create", "name=Bronze&classid=20&allowSelect=true&sub=[{\"name\":\"Mirrors\",\"classid\":\"21\"}]");
+        publish.findViewById(R.id.category_text).performClick();
+        final Activity top = Robolectric.buildActivity(AuctionCategoryActivity.class, shadowOf(publish).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> Views.tap(top.getWindow().getDecorView(), "Walnut"), 3000);
+        final Activity sub = Robolectric.buildActivity(AuctionCategoryActivity.class, shadowOf(top).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> Views.find(sub.getWindow().getDecorView(), "Walnuts") != null, 3000);
+        assertNotNull(Views.find(sub.getWindow().getDecorView(), "Walnuts"));
+        assertNull("another category's", Views.find(sub.getWindow().getDecorView(), "Mirrors"));
         AuctionCategoryBean category = new AuctionCategoryBean();
         category.classid = "12";
         category.name = "Walnuts";
