@@ -61,7 +61,11 @@ import java.util.Set;
  *   offer on it that passes that highest offer: the item's offer_list, offer_max_price, offer_times and
  *   offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
- *   lots as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
+ *   lots as "list". A flash-sale session is one kept with displaystart (the opening time its tab shows):
+ *   activity/seckills answers those; activity/lists_v2 the other sessions (campaigns), PAGE a page, of the
+ *   type sent by the clock: 1 running (starttime, when sent, passed and endtime, when sent, not), 2 not
+ *   started yet. auctionv2/show answers the session seriesid (auctionv2/create kept, its fields at the top)
+ *   with the items kept with that seriesid (each with its id as itemid) as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
  *   uid's shop and its lots on sale.
  * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
@@ -291,6 +295,34 @@ final class ShopApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.ok("list", page(list, p));
+            }
+            case "activity/lists_v2":
+            case "activity/seckills": {
+                long now = System.currentTimeMillis();
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> kept : api.group("activity")) {
+                    long start = when(kept.get("starttime"));
+                    long end = when(kept.get("endtime"));
+                    boolean running = start <= now && (end < 0 || end > now);
+                    if (path.endsWith("seckills") ? kept.containsKey("displaystart") : !kept.containsKey("displaystart")
+                            && ("1".equals(p.get("type")) ? running : !"2".equals(p.get("type")) || start > now)) {
+                        list.add(kept);
+                    }
+                }
+                return ApiServer.ok("list", path.endsWith("seckills") ? list : page(list, p));
+            }
+            case "auctionv2/show": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> kept : api.group("auctionv2")) {
+                    if (kept.get("seriesid") != null && kept.get("seriesid").equals(p.get("seriesid"))) {
+                        Map<String, Object> item = new LinkedHashMap<>(kept);
+                        item.put("itemid", kept.get("id"));
+                        items.add(item);
+                    }
+                }
+                answer.put("list", items);
+                return answer;
             }
             case "auctionv2/item": {
                 Map<String, Object> answer = api.item(path, p, uid);
