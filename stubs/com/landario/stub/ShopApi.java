@@ -83,8 +83,8 @@ import java.util.Set;
  * - market/lists answers the mall products kept in "market" of a series (seriesid), each with its id as
  *   itemid, and the series: its name (the products' seriesname), status 1 while one is unsold (sale not 1),
  *   else 3.
- * - c2c_product/falllists answers the falling-price lots (type 2) on sale, PAGE a page, as one session a
- *   day: series_status 1 (running), series_time the seconds left to midnight.
+ * - c2c_product/falllists answers the falling-price lots (type 2) on sale in a category (classid, as weipai),
+ *   PAGE a page, as one session a day: series_status 1 (running), series_time the seconds left to midnight.
  * - weipai/module answers no blocks for the top of the auction tabs (none is kept here): their lots only.
  * - {@link #followShop} is what the followed feed shows of followed sellers: shown when the account follows
  *   one with lots on sale, red the count of those lots.
@@ -109,7 +109,7 @@ final class ShopApi implements ApiServer.Area {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> kept : api.group("c2c_product")) {
                     Map<String, Object> lot = lot(api, kept, uid);
-                    if ("2".equals(kept.get("type")) && onSale(lot)) {
+                    if ("2".equals(kept.get("type")) && onSale(lot) && inCategory(api, kept.get("classid"), p.get("classid"))) {
                         list.add(lot);
                     }
                 }

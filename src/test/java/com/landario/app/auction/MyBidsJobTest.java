@@ -1,6 +1,9 @@
 package com.landario.app.auction;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.content.Intent;
 
 import com.landario.app.Account;
@@ -9,6 +12,7 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MicAuctionDetailActivity;
+import com.landario.app.mic_auction.jiangba.ui.activities.JiangBaListActivity;
 import com.landario.app.mic_auction.ui.activities.MicAuctionFacListActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 43: track lots I bid on or subscribed to; after a bid on one lot's screen and a reminder set on
- * another's, the link to my bids lists the first, the link to my subscriptions the second.
+ * another's, the link to my bids lists the first, the link to my subscriptions the second; the
+ * falling-price lots filter by a kept category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBidsJobTest {
@@ -71,5 +77,25 @@ public class MyBidsJobTest {
         Activity subscribed = link("landario://subscribe?type=subscribe", "Han seller");
         assertNotNull(Views.find(subscribed.getWindow().getDecorView(), "Han seller"));
         assertNull(Views.find(subscribed.getWindow().getDecorView(), "Tang seller"));
+
+        // the falling-price lots (a server link), filtered by a category picked from those kept
+        Account.post(api, "weipai/create", "name=Jade&classid=40");
+        Account.post(api, "c2c_product/create", "title=Falling jade disc&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
+        Account.post(api, "c2c_product/create", "title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(home, "landario://jiangbalist");
+        final View falling = Robolectric.buildActivity(JiangBaListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(falling, "￥500") != null, 3000);
+        falling.findViewById(R.id.jiangba_filter_category_layout).performClick();
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Jade"), 3000);
+        // the list slides in again as the screen is drawn
+        final Canvas frame = new Canvas(Bitmap.createBitmap(falling.getWidth(), falling.getHeight(), Bitmap.Config.ARGB_8888));
+        AppHost.await(() -> {
+            falling.draw(frame);
+            return Views.find(falling, "￥500") == null;
+        }, 3000);
+        assertNotNull("the jade lot's price", Views.find(falling, "￥300"));
+        assertNull("the bronze lot's", Views.find(falling, "￥500"));
     }
 }
