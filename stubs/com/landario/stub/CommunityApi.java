@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the community endpoints (feeds, comments, circles, headline articles, events, knowledge, search of topics).
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the community endpoints (feeds, comments, circles, headline articles, events, knowledge, search of topics, articles and circles).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - Topics are those topic/create kept (with the clock's time, in seconds and as pubtime), each as
  *   {@link ApiServer#topic} shows it, all on page 1.
@@ -29,7 +29,8 @@ import java.util.Set;
  *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
  *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
  *   answer those of the tid (or rid), ssid or pid, newest first, a reply (tocid) in its comment's
- *   conv_list, no hot ones.
+ *   conv_list, no hot ones. comment/userlist answers the asking account's comments on topics and records,
+ *   newest first, each with a link to its topic at that comment (landario://topic?id=TID&cid=CID).
  * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
  *   follows midier/follow kept, which make an account a member. A circle answers its count of members
  *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
@@ -47,7 +48,8 @@ import java.util.Set;
  *   sent (else the asking account) joined, with totalnum, and when none the hot ones; more_name and
  *   more_link name the hot circles' page (landario://hotmidier). midier/nodes answers the circles kept
  *   with a nodename, grouped by it (nodename, list), most members first. midier/hotlist (size of them) and
- *   midier/alllists answer the circles, most members first; midier/recolist those the asking account
+ *   midier/alllists (and midier/lists, the older circle picker's) answer the circles, most members first,
+ *   search/midier those whose name holds q; midier/recolist those the asking account
  *   visited lately (views), joined (follows) and the others (hots).
  * - Sub-topics are the items topic_team/create kept (id as ttid); midier/top answers a circle's (mid)
  *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
@@ -62,7 +64,10 @@ import java.util.Set;
  *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
  *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
  *   toutiao/detail one by pid, toutiao/author an account by mpuid, toutiao/category the catid and catname
- *   the articles were kept with.
+ *   the articles were kept with. search/toutiao answers those holding q in title or content, q marked
+ *   "<em>q</em>" there as the app's search list highlights it (content "" when none was kept);
+ *   recommend/toutiao_detail the other articles of the category (catid) of the one item_id names,
+ *   newest first.
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type.
@@ -184,6 +189,17 @@ final class CommunityApi implements ApiServer.Area {
                 kept.put("time", String.format("%tF %<tR", new Date()));
                 answer.putAll(comment(api, kept));
                 return answer;
+            }
+            case "comment/userlist": {
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> c : firstPage ? api.group("comment") : new ArrayList<Map<String, Object>>()) {
+                    if (c.containsKey("content") && uid != null && uid.equals(c.get("uid"))) {
+                        Map<String, Object> comment = comment(api, c);
+                        comment.put("link", "landario://topic?id=" + (c.get("tid") != null ? c.get("tid") : c.get("rid")) + "&cid=" + c.get("id"));
+                        mine.add(comment);
+                    }
+                }
+                return ApiServer.ok("list", mine);
             }
             case "comment/listedv2":
                 return comments(api, "comment", p.containsKey("tid") ? "tid" : "rid", p, firstPage);
@@ -325,12 +341,17 @@ final class CommunityApi implements ApiServer.Area {
             case "midier/userlists":
             case "midier/hotlist":
             case "midier/alllists":
+            case "midier/lists":
+            case "search/midier":
             case "midier/nodes":
             case "midier/recolist": {
                 String of = p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid;
                 List<Map<String, Object>> joined = new ArrayList<>();
                 List<Map<String, Object>> hots = new ArrayList<>();
                 for (Map<String, Object> circle : circles(api)) {
+                    if (path.equals("search/midier") && (p.get("q") == null || !String.valueOf(circle.get("name")).contains(p.get("q")))) {
+                        continue;
+                    }
                     int at = 0;
                     while (at < hots.size() && members(api, hots.get(at).get("mid")).size() >= members(api, circle.get("mid")).size()) {
                         at++;
@@ -439,8 +460,15 @@ final class CommunityApi implements ApiServer.Area {
             case "toutiao/posts":
             case "toutiao/listByUid":
             case "toutiao/detail":
-            case "toutiao/category": {
+            case "toutiao/category":
+            case "search/toutiao":
+            case "recommend/toutiao_detail": {
                 List<Object> list = new ArrayList<>();
+                Object catid = "";
+                for (Map<String, Object> a : api.group("toutiao")) {
+                    catid = a.containsKey("title") && a.get("id").equals(p.get("item_id")) ? String.valueOf(a.get("catid")) : catid;
+                }
+                String q = p.get("q") == null ? "" : p.get("q");
                 List<Object> categories = new ArrayList<>();
                 for (Map<String, Object> a : firstPage ? api.group("toutiao") : new ArrayList<Map<String, Object>>()) {
                     if (!a.containsKey("title")) {
@@ -455,8 +483,15 @@ final class CommunityApi implements ApiServer.Area {
                     if ((p.get("mpuid") == null || p.get("mpuid").equals(a.get("mpuid")))
                             && (p.get("catid") == null || p.get("catid").equals(a.get("catid")))
                             && (p.get("pid") == null || p.get("pid").equals(a.get("id")))
-                            && (!path.endsWith("listByUid") || String.valueOf(p.get("uid")).equals(a.get("mpuid")))) {
-                        list.add(article(api, a, uid));
+                            && (!path.endsWith("listByUid") || String.valueOf(p.get("uid")).equals(a.get("mpuid")))
+                            && (!path.startsWith("search") || !q.isEmpty() && (a.get("title") + " " + a.get("content")).contains(q))
+                            && (!path.startsWith("recommend") || catid.equals(String.valueOf(a.get("catid"))) && !a.get("id").equals(p.get("item_id")))) {
+                        Map<String, Object> article = article(api, a, uid);
+                        if (path.startsWith("search")) {
+                            article.put("title", String.valueOf(a.get("title")).replace(q, "<em>" + q + "</em>"));
+                            article.put("content", a.get("content") == null ? "" : String.valueOf(a.get("content")).replace(q, "<em>" + q + "</em>"));
+                        }
+                        list.add(article);
                     }
                 }
                 if (path.endsWith("category")) {

@@ -63,6 +63,8 @@ import java.util.Set;
  *   uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the buyers'
  *   order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with receive_status 1
  *   when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
+ * - search/shop answers the shops kept (shop/create, shop/modify) whose shopname holds q, PAGE a page, each
+ *   with its keeper's avatar when it was kept without one.
  * - couponV2/receive gives the signed-in account a shop coupon (couponV2/create kept, by scid), once, while
  *   some are left; couponV2/received answers those it took (PAGE a page), by status (1 unused and not
  *   expired, 2 used: an order of its names the coupon as scid or new_scid, 0 expired unused);
@@ -376,6 +378,17 @@ final class ShopApi implements ApiServer.Area {
                 answer.put("name", name);
                 answer.put("status", open ? 1 : 3);
                 return answer;
+            }
+            case "search/shop": {
+                List<Map<String, Object>> shops = new ArrayList<>();
+                for (Map<String, Object> kept : api.group("shop")) {
+                    if (kept.get("shopname") != null && p.get("q") != null && !p.get("q").isEmpty() && kept.get("shopname").toString().contains(p.get("q"))) {
+                        Map<String, Object> shop = new LinkedHashMap<>(kept);
+                        shop.putIfAbsent("avatar", person(api, String.valueOf(kept.get("uid"))).get("avatar"));
+                        shops.add(shop);
+                    }
+                }
+                return ApiServer.ok("list", page(shops, p));
             }
             default:
                 return null;

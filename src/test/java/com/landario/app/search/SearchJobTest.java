@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the Home search box's link opens search; a word sent from the keyboard finds the posts and people holding it, and the posts tab the posts. */
+/** Job 28: the Home search box's link opens search; a word sent from the keyboard finds the posts and people holding it, and the posts, headlines, shops and circles tabs theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Test
@@ -37,6 +37,12 @@ public class SearchJobTest {
         SignIn.as(api, "13800000128", "cicada hunter");
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+cicada+in+white+jade");
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+bronze+bell");
+        SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.appVersion + "&title=cicada+carving+guide&content=how+to+date+one");
+        SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.appVersion + "&title=bronze+news&content=bells");
+        SignIn.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=cicada+jades");
+        SignIn.post(api, "shop/create", "shopname=bronze+hall");
+        SignIn.post(api, "midier/add", "mid=528&name=cicada+circle");
+        SignIn.post(api, "midier/add", "mid=529&name=bronze+circle");
         SignIn.as(api, "13800000028", "reader28");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,16 +59,19 @@ public class SearchJobTest {
         assertNotNull("and the person", Views.find(screen, "cicada hunter"));
         assertNull("not another post", Views.find(screen, "a bronze bell"));
 
-        // the posts tab; the pager slides over as the screen is drawn
-        Views.tap(screen, "帖子");
+        // the posts, headlines, shops and circles tabs; the pager slides over as the screen is drawn
         final Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         final ViewPager pager = (ViewPager) search.findViewById(R.id.all_search_view_pager);
-        AppHost.await(() -> {
-            screen.draw(frame);
-            return pager.getCurrentItem() > 0 && Views.find(screen, "a cicada in white jade") != null;
-        }, 3000);
-        assertEquals("帖子", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
-        assertNotNull("with the post", Views.find(screen, "a cicada in white jade"));
-        assertNull("and not the other", Views.find(screen, "a bronze bell"));
+        for (final String[] tab : new String[][] {{"帖子", "a cicada in white jade", "a bronze bell"},
+                {"头条", "cicada carving guide", "bronze news"}, {"店铺", "cicada jades", "bronze hall"}, {"圈子", "cicada circle", "bronze circle"}}) {
+            Views.tap(screen, tab[0]);
+            AppHost.await(() -> {
+                screen.draw(frame);
+                return tab[0].equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())) && Views.find(screen, tab[1]) != null;
+            }, 3000);
+            assertEquals(tab[0], pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+            assertNotNull("with the match", Views.find(screen, tab[1]));
+            assertNull("and not the other", Views.find(screen, tab[2]));
+        }
     }
 }
