@@ -497,7 +497,7 @@ final class CommunityApi implements ApiServer.Area {
                 if (path.endsWith("category")) {
                     return ApiServer.ok("list", categories);
                 }
-                if (path.endsWith("detail")) {
+                if (path.equals("toutiao/detail")) {
                     if (list.isEmpty()) {
                         return ApiServer.fail("101", "no such article");
                     }

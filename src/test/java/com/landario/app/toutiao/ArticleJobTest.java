@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the headlines link lists a category's articles with their authors; one opened shows its own comments, and a comment typed below it shows. */
+/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
     /** An author's article and another's, each with a comment; returns the first article's id. */
@@ -62,8 +62,9 @@ public class ArticleJobTest {
         SignIn.as(api, "13800000036", "reader36");
         ToutiaoArticleActivity article = openArticle();
         final View screen = article.getWindow().getDecorView();
-        // the comments come below the article: the reader scrolls down to them
-        AppHost.await(() -> Views.scrollDown(screen) && Views.find(screen, "Nice guide") != null, 3000);
+        // the recommended articles and the comments come below the article: the reader scrolls down to them
+        AppHost.await(() -> Views.scrollDown(screen) && Views.find(screen, "Nice guide") != null && Views.find(screen, "Bronze news") != null, 3000);
+        assertNotNull("another article of its category is recommended", Views.find(screen, "Bronze news"));
         assertNotNull("its comment shows", Views.find(screen, "Nice guide"));
         assertNull("another article's does not", Views.find(screen, "about bronze"));
 
