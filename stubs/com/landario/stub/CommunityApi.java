@@ -19,8 +19,10 @@ import java.util.Set;
  *   entry of that record), type "follow" those of the accounts the asking one follows, with the
  *   followed shops' lots on sale on page 1 (followshop, {@link ShopApi#followShop}).
  *   topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
- *   chart (its count of topics and of their authors). topicV2/show answers one by tid, with the asking
- *   account as loginuid and isfav when it keeps the topic as a favourite (topic/fav). topicV2/recordlist
+ *   chart (its count of topics and of their authors); search/tag those whose title holds q, as the app
+ *   reads a topic's tag (type "hashtag", the tid as tagid, the title as name). topicV2/show answers one
+ *   by tid, with the asking account as loginuid and isfav when it keeps the topic as a favourite
+ *   (topic/fav). topicV2/recordlist
  *   answers a record by tid as topicV2/show does, its title (else its text), record_list: the record and
  *   its entries, newest first, each with its day as ymd, and press_list: the accounts that urged it
  *   (topicV2/press, kept once an account in "press"). A record comes with uptime, the time of its newest
@@ -120,6 +122,19 @@ final class CommunityApi implements ApiServer.Area {
                     answer.put("share", api.share(event, path + "?tag=" + p.get("tag")));
                 }
                 return answer;
+            }
+            case "search/tag": {
+                List<Object> tags = new ArrayList<>();
+                for (Map<String, Object> t : firstPage ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
+                    if (t.get("title") != null && p.get("q") != null && !p.get("q").isEmpty() && t.get("title").toString().contains(p.get("q"))) {
+                        Map<String, Object> tag = new LinkedHashMap<>();
+                        tag.put("type", "hashtag");
+                        tag.put("tagid", t.get("id"));
+                        tag.put("name", t.get("title"));
+                        tags.add(tag);
+                    }
+                }
+                return ApiServer.ok("list", tags);
             }
             case "topicV2/show":
                 for (Map<String, Object> t : api.group("topic")) {

@@ -3,11 +3,14 @@ package com.landario.app.bang;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.BangActivity;
+import com.landario.app.activity.CustomTagActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
@@ -23,14 +26,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27 (no path from the launcher): a server's charts link opens the charts screen, a tag's top chart (its own topics) or a board. */
+/** Job 27 (no path from the launcher): a server's charts link opens the charts screen, a tag's top chart (its own topics) or a board; the tag picker finds tags by a word. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
-    static Intent open(String link) {
+    static Intent open(String link, Class<?> screen) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(from, link);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(BangActivity.class.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        assertEquals(screen.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return intent;
     }
 
@@ -38,18 +41,26 @@ public class ChartsJobTest {
     public void tagLinkShowsTheTagsTopicsAndBoardLinkAsksBoard() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000127", "jade lover");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+%23jade%23+ring");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=jade+seals&content=my+%23jade%23+ring");
         SignIn.as(api, "13800000227", "bronze man");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+bronze+bell");
-        BangActivity chart = Robolectric.buildActivity(BangActivity.class, open("landario://bang?tag=jade")).setup().visible().get();
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=bronze+seals&content=a+bronze+bell");
+        BangActivity chart = Robolectric.buildActivity(BangActivity.class, open("landario://bang?tag=jade", BangActivity.class)).setup().visible().get();
         final View screen = chart.getWindow().getDecorView();
         AppHost.await(() -> Views.find(screen, "jade lover") != null, 3000);
         assertNotNull("the tag's topic shows, by its author", Views.find(screen, "jade lover"));
         assertNull("a topic without the tag does not", Views.find(screen, "bronze man"));
 
-        Robolectric.buildActivity(BangActivity.class, open("landario://bang?id=31")).setup();
+        Robolectric.buildActivity(BangActivity.class, open("landario://bang?id=31", BangActivity.class)).setup();
         AppHost.await(() -> api.requests.toString().contains("event/board?"), 3000);
         String asked = api.requests.toString();
         assertTrue(asked.contains("event/board_history?") && asked.contains("boardid=31"));
+
+        // the tag picker finds the tags (titled topics) holding the word typed
+        CustomTagActivity tags = Robolectric.buildActivity(CustomTagActivity.class, open("landario://customtag", CustomTagActivity.class)).setup().visible().get();
+        ((EditText) tags.findViewById(R.id.tag_search_input_edit)).setText("jade");
+        final View picker = tags.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(picker, "jade seals") != null, 3000);
+        assertNotNull(Views.find(picker, "jade seals"));
+        assertNull(Views.find(picker, "bronze seals"));
     }
 }
