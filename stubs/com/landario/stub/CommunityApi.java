@@ -479,7 +479,7 @@ final class CommunityApi implements ApiServer.Area {
             case "search/toutiao":
             case "recommend/toutiao_detail": {
                 List<Object> list = new ArrayList<>();
-                Object catid = "";
+                String catid = "";
                 for (Map<String, Object> a : api.group("toutiao")) {
                     catid = a.containsKey("title") && a.get("id").equals(p.get("item_id")) ? String.valueOf(a.get("catid")) : catid;
                 }
