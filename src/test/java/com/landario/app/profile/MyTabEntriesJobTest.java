@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The My tab's entries: my comments (job 25), the growth centre (60), the appraisal form and list (55), my pinned lots (42). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +55,18 @@ public class MyTabEntriesJobTest {
         SignIn.as(api, "13800002503", "poster");
         String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId
                 + "&type=1&content=a+jade+seal")).getString("id");
+        SignIn.post(api, "comment/create", "tid=" + tid + "&content=from+my+aunt");
         SignIn.as(api, "13800002501", "commenter");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("tid", tid);
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         AppHost.await(() -> api.requests.toString().contains("topicV2/show?"), 3000);
         ((EditText) detail.findViewById(R.id.new_input_widget_input_text)).setText("carved in the Qing?");
         detail.findViewById(R.id.new_input_widget_send_text).performClick();
-        AppHost.await(() -> !api.items("comment").isEmpty(), 3000);
+        AppHost.await(() -> api.items("comment").size() > 1, 3000);
 
         final MyCommentActivity mine = MyTab.open("我的评论", MyCommentActivity.class);
         AppHost.await(() -> Views.find(mine.getWindow().getDecorView(), "carved in the Qing?") != null, 3000);
         assertNotNull(Views.find(mine.getWindow().getDecorView(), "carved in the Qing?"));
+        assertNull("another account's comment", Views.find(mine.getWindow().getDecorView(), "from my aunt"));
     }
 }
