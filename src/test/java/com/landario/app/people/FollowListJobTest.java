@@ -12,6 +12,7 @@ import com.landario.app.Views;
 import com.landario.app.activity.FollowActivity;
 import com.landario.app.activity.FollowListActivity;
 import com.landario.app.activity.HomeActivity;
+import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +71,8 @@ public class FollowListJobTest {
             return Views.find(shops, "Jade Friend Store") != null;
         }, 3000);
         assertNotNull("the followed seller's shop", Views.find(shops, "Jade Friend Store"));
+        Views.tap(shops, "Jade Friend Store");
+        assertEquals(ShopActivity.class.getName(), home.getPackageManager().resolveActivity(shadowOf(home).getNextStartedActivity(), 0).activityInfo.name);
 
         home.findViewById(R.id.user_follow_layout).performClick();
         final View following = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();

@@ -125,7 +125,7 @@ public class ShopFollowAdapter extends HeaderFooterRecyclerViewAdapter<Object, S
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "demoapp://shop?id=" + shopInfo.uid;
+                    String url = "landario://shop?id=" + shopInfo.uid;
                     TransferHelper.openLink(mContext, url);
                 }
             });
