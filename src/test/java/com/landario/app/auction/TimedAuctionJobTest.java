@@ -10,6 +10,7 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.AuctionActivity;
+import com.landario.app.activity.AuctionListActivity;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
@@ -24,15 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 45: a timed auction session (no path in code: a server link, landario://auction_item) opens and
- * shows its item; a bid one step over the base price becomes the current price.
+ * shows its item; a bid one step over the base price becomes the current price; the session's page
+ * (landario://auction) lists the item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedAuctionJobTest {
     @Test
     public void sessionLinkShowsItemAndTakesBid() throws Exception {
         final ApiServer api = AppHost.api();
-        String series = (String) Account.post(api, "auctionv2/create",
-                "name=Song dynasty tea bowl&postage=0&baseprice=1000&showtime=600&itemstatus=1&content=[]&offer_list=[]").get("id");
+        String sessionId = (String) Account.post(api, "auctionv2/create", "name=Autumn session&status=1&showtime=600").get("id");
+        String series = (String) Account.post(api, "auctionv2/create", "seriesid=" + sessionId
+                + "&name=Song dynasty tea bowl&postage=0&baseprice=1000&showtime=600&itemstatus=1&content=[]&offer_list=[]").get("id");
         SignIn.as(api, "13800004501", "bidder45");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,5 +52,10 @@ public class TimedAuctionJobTest {
         session.findViewById(R.id.auction_give_price_text).performClick();
         AppHost.await(() -> Views.find(session.getWindow().getDecorView(), "1100 元") != null, 3000);
         assertNotNull("my bid is the current price", Views.find(session.getWindow().getDecorView(), "1100 元"));
+
+        TransferHelper.openLink(home, "landario://auction?id=" + sessionId);
+        final Activity list = Robolectric.buildActivity(AuctionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "Song dynasty tea bowl") != null, 3000);
+        assertNotNull(Views.find(list.getWindow().getDecorView(), "Song dynasty tea bowl"));
     }
 }
