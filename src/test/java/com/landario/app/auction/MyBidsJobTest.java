@@ -80,7 +80,7 @@ public class MyBidsJobTest {
 
         // the falling-price lots (a server link), filtered by a category picked from those kept
         Account.post(api, "weipai/create", "name=Jade&classid=40");
-        Account.post(api, "c2c_product/create", "title=Falling jade disc&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
+        Account.post(api, "c2c_product/create", "title=Falling jade disc&content=A white jade disc, Han&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
         Account.post(api, "c2c_product/create", "title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(home, "landario://jiangbalist");
@@ -96,6 +96,7 @@ public class MyBidsJobTest {
             return Views.find(falling, "￥500") == null;
         }, 3000);
         assertNotNull("the jade lot's price", Views.find(falling, "￥300"));
+        assertNotNull("the jade lot's text", Views.find(falling, "A white jade disc, Han"));
         assertNull("the bronze lot's", Views.find(falling, "￥500"));
     }
 }
