@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27 (no path from the launcher): a server's charts link opens the charts screen, a tag's top chart (its own topics) or a board; the tag picker finds tags by a word. */
+/** Job 27: the My tab's chart entry opens a tag's top chart (its own topics), a board link asks the board; the My tab's tag picker finds tags by a word. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
     static Intent open(String link, Class<?> screen) {
@@ -41,10 +42,11 @@ public class ChartsJobTest {
     public void tagLinkShowsTheTagsTopicsAndBoardLinkAsksBoard() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000127", "jade lover");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=jade+seals&content=my+%23jade%23+ring");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=jade+seals&content=my+%23%E7%BF%A1%E7%BF%A0%23+ring");
         SignIn.as(api, "13800000227", "bronze man");
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=bronze+seals&content=a+bronze+bell");
-        BangActivity chart = Robolectric.buildActivity(BangActivity.class, open("landario://bang?tag=jade", BangActivity.class)).setup().visible().get();
+        // the My tab's page carries the chart of a tag (翡翠) and the tag picker
+        BangActivity chart = MyTab.open("翡翠榜", BangActivity.class);
         final View screen = chart.getWindow().getDecorView();
         AppHost.await(() -> Views.find(screen, "jade lover") != null, 3000);
         assertNotNull("the tag's topic shows, by its author", Views.find(screen, "jade lover"));
@@ -56,7 +58,7 @@ public class ChartsJobTest {
         assertTrue(asked.contains("event/board_history?") && asked.contains("boardid=31"));
 
         // the tag picker finds the tags (titled topics) holding the word typed
-        CustomTagActivity tags = Robolectric.buildActivity(CustomTagActivity.class, open("landario://customtag", CustomTagActivity.class)).setup().visible().get();
+        CustomTagActivity tags = MyTab.open("找标签", CustomTagActivity.class);
         ((EditText) tags.findViewById(R.id.tag_search_input_edit)).setText("jade");
         final View picker = tags.getWindow().getDecorView();
         AppHost.await(() -> Views.find(picker, "jade seals") != null, 3000);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
@@ -13,7 +14,6 @@ import com.landario.app.activity.ExchangeOrderDetailActivity;
 import com.landario.app.activity.ExchangeRecordActivity;
 import com.landario.app.activity.LuckyPanActivity;
 import com.landario.app.bean.AddressBean;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -39,10 +39,8 @@ public class GiftOrderJobTest {
         SignIn.post(api, "gift/add", "name=Jade comb&exp=300&stock=3&pics=[\"http://127.0.0.1/comb.png\"]");
         SignIn.post(api, "gift/add", "name=Tea set&exp=500&stock=3&pics=[\"http://127.0.0.1/tea.png\"]");
         SignIn.as(api, "13800006101", "collector61");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(from, "landario://bigwheel");
-        Intent bigwheel = shadowOf(from).getNextStartedActivity();
-        LuckyPanActivity wheel = Robolectric.buildActivity(LuckyPanActivity.class, bigwheel).setup().visible().get();
+        LuckyPanActivity wheel = MyTab.open("幸运转盘", LuckyPanActivity.class);
+        Intent bigwheel = wheel.getIntent();
         View won = spin(api, wheel);
         assertNotNull(Views.find(won, "Tea set"));
         won.findViewById(R.id.luckypan_btn_text).performClick();

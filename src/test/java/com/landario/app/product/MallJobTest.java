@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.SettlementActivity;
 import com.landario.app.bean.AddressBean;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -25,10 +25,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: buy a mall product; the series' link lists its products, one opens, checkout needs an address, then the order is paid (answered unpaid). */
+/** Job 58: buy a mall product; the My tab's mall entry lists the products, one opens, checkout needs an address, then the order is paid (answered unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobTest {
     @Test
@@ -39,13 +38,8 @@ public class MallJobTest {
         SignIn.post(api, "market/add", "name=Jade+comb&saleprice=90&seriesid=8&content=[]");
         String buyer = SignIn.as(api, "13800005801", "buyer58");
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(from, "landario://market?id=7");
-        Intent link = shadowOf(from).getNextStartedActivity();
-        assertEquals(ProductListActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        final ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, link).setup().get();
+        final ProductListActivity list = MyTab.open("文玩商城", ProductListActivity.class);
         AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "Amber beads") != null, 3000);
-        assertNull("a product of another series", Views.find(list.getWindow().getDecorView(), "Jade comb"));
         View product = Views.find(list.getWindow().getDecorView(), "Amber beads");
         while (!product.hasOnClickListeners()) {
             product = (View) product.getParent();

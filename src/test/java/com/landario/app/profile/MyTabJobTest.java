@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
@@ -13,14 +14,14 @@ import com.landario.app.activity.BrowseUserInfoActivity;
 import com.landario.app.activity.EditUsrInfoActivity;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MyActivity;
+import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.library.base.BaseApplication;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: the My tab shows the signed-in account (name, follows, fans, orders to pay) and leads to the profile editor
- * and my own page; my seller page shows the shop the server keeps for me.
+ * and my own page; the page's entry 我的店铺 opens my seller page, which shows the shop the server keeps for me
+ * and whose publish button leads to the publish form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobTest {
@@ -44,8 +46,7 @@ public class MyTabJobTest {
         SignIn.post(api, "shop/create", "uid=" + me + "&shopname=Owner+Jades&status=1");
         SignIn.as(api, "13000000013", "Tab Owner");
 
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
+        final HomeActivity home = MyTab.home();
         final View my = home.getWindow().getDecorView();
         AppHost.await(() -> Views.find(my, "Tab Owner") != null, 4000);
         TextView follows = (TextView) home.findViewById(R.id.user_follow_text);
@@ -63,10 +64,19 @@ public class MyTabJobTest {
         assertEquals(BrowseUserInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(me, page.getStringExtra("uid"));
 
-        TransferHelper.openLink(home, "landario://myshop");
-        final View shop = Robolectric.buildActivity(MyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        // the seller's page is an entry of the My tab's page; its publish button offers the kinds of lot
+        final MyActivity seller = MyTab.open(home, "我的店铺", MyActivity.class);
+        final View shop = seller.getWindow().getDecorView();
         AppHost.await(() -> Views.find(shop, "Owner Jades") != null, 3000);
         assertNotNull(Views.find(shop, "Owner Jades"));
         assertNotNull(Views.find(shop, "粉丝1"));
+        seller.findViewById(R.id.mic_auction_publish_img).performClick();
+        final View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.find(kinds, "一口价") != null, 2000);
+        assertTrue(Views.tap(kinds, "一口价"));
+        final Intent[] form = new Intent[1];
+        AppHost.await(() -> (form[0] = shadowOf(seller).getNextStartedActivity()) != null, 2000);
+        assertEquals(BaPublishActivity.class.getName(), form[0].getComponent().getClassName());
+        assertEquals("一口价信息", form[0].getStringExtra("wwm_title"));
     }
 }

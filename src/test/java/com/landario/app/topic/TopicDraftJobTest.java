@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.topic.modle.TopicPublishEntity;
 import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: leaving an unfinished topic saves it as a draft, which the drafts list shows and opens again. */
+/** Job 23: leaving an unfinished topic saves it as a draft, which the My tab's drafts entry counts and whose list shows it and opens it again. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDraftJobTest {
     @Test
@@ -37,7 +38,8 @@ public class TopicDraftJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         assertTrue(publish.isFinishing());
 
-        TopicDraftListActivity drafts = Robolectric.buildActivity(TopicDraftListActivity.class).setup().get();
+        // the My tab's drafts entry counts the saved draft and opens the list
+        TopicDraftListActivity drafts = MyTab.open("草稿箱（1）", TopicDraftListActivity.class);
         AppHost.await(() -> drafts.findViewById(R.id.topic_draft_content_text) != null, 2000);
         TextView content = (TextView) drafts.findViewById(R.id.topic_draft_content_text);
         assertTrue(content.getText().toString().contains("half-written note on a snuff bottle"));
