@@ -87,7 +87,11 @@ import java.util.Set;
  *   else 3.
  * - c2c_product/falllists answers the falling-price lots (type 2) on sale in a category (classid, as weipai),
  *   PAGE a page, as one session a day: series_status 1 (running), series_time the seconds left to midnight.
- * - weipai/module answers no blocks for the top of the auction tabs (none is kept here): their lots only.
+ * - weipai/module answers the blocks at the top of an auction tab or category (classid): those an operator
+ *   set for it (pages/weipai-CLASSID.json, see {@link PageApi}), then on the Auction tab (classid 0) one
+ *   block (type 19) a timed auction session kept (auctionv2/create without seriesid): its name as title,
+ *   its link landario://auction?id=ID, its items (kept with that seriesid) as sub, each with its name, its
+ *   base price ("起拍价 N 元") and its link landario://auction_item?itemid=ID.
  * - {@link #followShop} is what the followed feed shows of followed sellers: shown when the account follows
  *   one with lots on sale, red the count of those lots.
  */
@@ -105,8 +109,30 @@ final class ShopApi implements ApiServer.Area {
                 ((Map<String, Object>) answer.get("data")).put("uptime", String.valueOf(System.currentTimeMillis() / 1000));
                 return answer;
             }
-            case "weipai/module":
-                return ApiServer.ok("list", new ArrayList<>());
+            case "weipai/module": {
+                List<Object> blocks = PageApi.blocks(api, "weipai-" + p.get("classid"));
+                for (Map<String, Object> session : "0".equals(p.get("classid")) ? api.group("auctionv2") : new ArrayList<Map<String, Object>>()) {
+                    if (session.get("seriesid") == null) {
+                        List<Object> items = new ArrayList<>();
+                        for (Map<String, Object> kept : api.group("auctionv2")) {
+                            if (session.get("id").equals(kept.get("seriesid"))) {
+                                Map<String, Object> item = new LinkedHashMap<>();
+                                item.put("title", kept.get("name"));
+                                item.put("sub_title", "起拍价 " + kept.get("baseprice") + " 元");
+                                item.put("url", "landario://auction_item?itemid=" + kept.get("id"));
+                                items.add(item);
+                            }
+                        }
+                        Map<String, Object> block = new LinkedHashMap<>();
+                        block.put("type", 19);
+                        block.put("title", session.get("name"));
+                        block.put("url", "landario://auction?id=" + session.get("id"));
+                        block.put("sub", items);
+                        blocks.add(block);
+                    }
+                }
+                return ApiServer.ok("list", blocks);
+            }
             case "c2c_product/falllists": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> kept : api.group("c2c_product")) {

@@ -8,9 +8,11 @@ import android.content.Intent;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.mic_auction.jiangba.ui.activities.JiangBaListActivity;
 import com.landario.app.mic_auction.ui.activities.MicAuctionFacListActivity;
@@ -78,13 +80,14 @@ public class MyBidsJobTest {
         assertNotNull(Views.find(subscribed.getWindow().getDecorView(), "Han seller"));
         assertNull(Views.find(subscribed.getWindow().getDecorView(), "Tang seller"));
 
-        // the falling-price lots (a server link), filtered by a category picked from those kept
+        // the falling-price lots (an entry of the Micro-auction tab's block), filtered by a category picked from those kept
         Account.post(api, "weipai/create", "name=Jade&classid=40");
         Account.post(api, "c2c_product/create", "title=Falling jade disc&content=A white jade disc, Han&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
         Account.post(api, "c2c_product/create", "title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(home, "landario://jiangbalist");
-        final View falling = Robolectric.buildActivity(JiangBaListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
+        AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "降价拍"), 4000);
+        final View falling = MyTab.follow(home, JiangBaListActivity.class).getWindow().getDecorView();
         AppHost.await(() -> Views.find(falling, "￥500") != null, 3000);
         falling.findViewById(R.id.jiangba_filter_category_layout).performClick();
         AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null

@@ -5,10 +5,12 @@ import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
+import com.landario.app.R;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionActivityListActivity;
 import com.landario.app.mic_auction.ui.activities.SecKillActivity;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: join a flash sale; the sessions show as tabs, and a session lists the lots put into it; the running campaigns list apart. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +38,13 @@ public class SeckillJobTest {
         assertNotNull(Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl"));
         assertTrue(api.requests.toString().contains("activity/seckills?"));
 
-        // the auction campaigns (a server link): the running ones under the first tab, not one still to come
+        // the auction campaigns (an entry of the Micro-auction tab's block): the running ones under the first tab, not one still to come
         Account.post(api, "activity/create", "title=Spring jade fair&starttime=2020-01-01 10:00&endtime=2099-01-01 10:00");
         Account.post(api, "activity/create", "title=Autumn jade fair&starttime=2099-01-01 10:00");
-        TransferHelper.openLink(sale, "landario://auctionactivitylist");
-        final View fairs = Robolectric.buildActivity(AuctionActivityListActivity.class, shadowOf(sale).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
+        AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "拍卖活动"), 4000);
+        final View fairs = MyTab.follow(home, AuctionActivityListActivity.class).getWindow().getDecorView();
         AppHost.await(() -> Views.find(fairs, "Spring jade fair") != null, 3000);
         assertNotNull(Views.find(fairs, "Spring jade fair"));
         assertNull(Views.find(fairs, "Autumn jade fair"));

@@ -1,17 +1,18 @@
 package com.landario.app.auction;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.AuctionActivity;
 import com.landario.app.activity.AuctionListActivity;
-import com.landario.library.helper.TransferHelper;
+import com.landario.app.activity.HomeActivity;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -19,31 +20,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Job 45: a timed auction session (no path in code: a server link, landario://auction_item) opens and
- * shows its item; a bid one step over the base price becomes the current price; the session's page
- * (landario://auction) lists the item.
+ * Job 45: the Auction tab shows a timed auction session as a block of its items (weipai/module); an item
+ * tapped opens and shows it; a bid one step over the base price becomes the current price; the block's arrow
+ * opens the session's page, which lists the item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedAuctionJobTest {
     @Test
-    public void sessionLinkShowsItemAndTakesBid() throws Exception {
+    public void auctionTabShowsSessionWhoseItemTakesBid() throws Exception {
         final ApiServer api = AppHost.api();
         String sessionId = (String) Account.post(api, "auctionv2/create", "name=Autumn session&status=1&showtime=600").get("id");
-        String series = (String) Account.post(api, "auctionv2/create", "seriesid=" + sessionId
-                + "&name=Song dynasty tea bowl&postage=0&baseprice=1000&showtime=600&itemstatus=1&content=[]&offer_list=[]").get("id");
+        Account.post(api, "auctionv2/create", "seriesid=" + sessionId
+                + "&name=Song dynasty tea bowl&postage=0&baseprice=1000&showtime=600&itemstatus=1&content=[]&offer_list=[]");
         SignIn.as(api, "13800004501", "bidder45");
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(home, "landario://auction_item?itemid=" + series);
-        Intent link = shadowOf(home).getNextStartedActivity();
-        assertEquals(AuctionActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-
-        final Activity session = Robolectric.buildActivity(AuctionActivity.class, link).setup().visible().get();
+        // the Auction tab shows the session as a block of its items
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.wenwan_tabs_auction_layout).performClick();
+        final View tab = home.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(tab, "Song dynasty tea bowl") != null, 4000);
+        assertNotNull(Views.find(tab, "起拍价 1000 元"));
+        assertTrue(Views.tap(tab, "Song dynasty tea bowl"));
+        final AuctionActivity session = MyTab.follow(home, AuctionActivity.class);
         final TextView name = (TextView) session.findViewById(R.id.auction_name_text);
         AppHost.await(() -> "Song dynasty tea bowl".equals(name.getText().toString()), 3000);
         assertNotNull(Views.find(session.getWindow().getDecorView(), "Song dynasty tea bowl"));
@@ -53,8 +55,9 @@ public class TimedAuctionJobTest {
         AppHost.await(() -> Views.find(session.getWindow().getDecorView(), "1100 元") != null, 3000);
         assertNotNull("my bid is the current price", Views.find(session.getWindow().getDecorView(), "1100 元"));
 
-        TransferHelper.openLink(home, "landario://auction?id=" + sessionId);
-        final Activity list = Robolectric.buildActivity(AuctionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        // the block's arrow opens the session's page
+        ((View) Views.find(tab, "Autumn session").getParent()).findViewById(R.id.image).performClick();
+        final Activity list = MyTab.follow(home, AuctionListActivity.class);
         AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "Song dynasty tea bowl") != null, 3000);
         assertNotNull(Views.find(list.getWindow().getDecorView(), "Song dynasty tea bowl"));
     }
