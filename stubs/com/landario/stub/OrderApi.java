@@ -59,7 +59,8 @@ import java.util.Set;
  *   first. task/start_wheelv3 answers them, status 2 (a spin left today) or 5 (spun today); a spin
  *   (task/submit_wheelv3, once a day, kept in "task/wheel") stops on the slot after the one the
  *   account's last spin stopped on (the first slot first), and the gift won becomes a gift order of type 3.
- * - Gifts (id also as gid, pictures also as pics_new ({url} each), available their stock less the gift orders for them): gift/duiba answers them,
+ * - Gifts (id also as gid, pictures also as pics_new ({url} each), available their stock less the gift orders for them,
+ *   dburl the link of the gift's detail, landario://giftdetail?id=ID, which the growth centre opens): gift/duiba answers them,
  *   gift/show one by gid with who exchanged it and the reason it can't be (too few points), gift/exchange
  *   one by giftid with the asking account's address (its default, else its latest); gift/submit_exchange
  *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
@@ -472,6 +473,7 @@ final class OrderApi implements ApiServer.Area {
                 for (Map<String, Object> g : api.group("gift")) {
                     Map<String, Object> gift = new LinkedHashMap<>(g);
                     gift.put("gid", g.get("id"));
+                    gift.put("dburl", "landario://giftdetail?id=" + g.get("id"));
                     List<Object> pictures = new ArrayList<>();
                     for (Object url : g.get("pics") instanceof List ? (List<?>) g.get("pics") : new ArrayList<>()) {
                         pictures.add(java.util.Collections.singletonMap("url", url));

@@ -10,10 +10,14 @@ import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.BrowseActivity;
 import com.landario.app.activity.ExchangeOrderDetailActivity;
 import com.landario.app.activity.ExchangeRecordActivity;
+import com.landario.app.activity.GradePointActivity;
 import com.landario.app.activity.LuckyPanActivity;
 import com.landario.app.bean.AddressBean;
+import com.landario.app.gift.GiftDetailActivity;
+import com.landario.app.x5web.X5WebView;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 61: gifts and gift orders; the wheel's spin wins a gift (the slot after the last one won), which the
- * exchange record lists and whose detail takes the delivery address; one spin a day.
+ * exchange record lists and whose detail takes the delivery address; one spin a day. A gift of the growth
+ * centre opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftOrderJobTest {
@@ -75,6 +80,24 @@ public class GiftOrderJobTest {
         // the next day's spin stops on the slot after the one won
         api.items("task/wheel").get(0).put("day", "2000-01-01");
         assertNotNull(Views.find(spin(api, Robolectric.buildActivity(LuckyPanActivity.class, bigwheel).setup().visible().get()), "Jade comb"));
+    }
+
+    @Test
+    public void growthCentresGiftOpensItsDetail() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.post(api, "gift/add", "name=Jade comb&exp=300&stock=3&pics=[\"http://127.0.0.1/comb.png\"]");
+        SignIn.as(api, "13800006102", "collector61b");
+        final GradePointActivity centre = MyTab.open("成长中心", GradePointActivity.class);
+        AppHost.await(() -> centre.findViewById(R.id.exchange_prd_image_view) != null, 3000);
+        centre.findViewById(R.id.exchange_prd_image_view).performClick();
+        BrowseActivity page = MyTab.follow(centre, BrowseActivity.class);
+        // the gift's dburl is its detail's link; the host has no web engine, so the page's link is handed to
+        // the app's web client as an engine hands it
+        X5WebView web = (X5WebView) page.findViewById(R.id.browse_web_view);
+        web.getWebViewClient().shouldOverrideUrlLoading(web, web.getUrl());
+        final GiftDetailActivity detail = MyTab.follow(page, GiftDetailActivity.class);
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Jade comb") != null, 3000);
+        assertNotNull(Views.find(detail.getWindow().getDecorView(), "Jade comb"));
     }
 
     /** Spins the wheel and answers the result shown when it stops. */
