@@ -88,10 +88,10 @@ import java.util.Set;
  * - c2c_product/falllists answers the falling-price lots (type 2) on sale in a category (classid, as weipai),
  *   PAGE a page, as one session a day: series_status 1 (running), series_time the seconds left to midnight.
  * - weipai/module answers the blocks at the top of an auction tab or category (classid): those an operator
- *   set for it (pages/weipai-CLASSID.json, see {@link PageApi}), then on the Auction tab (classid 0) one
- *   block (type 19) a timed auction session kept (auctionv2/create without seriesid): its name as title,
- *   its link landario://auction?id=ID, its items (kept with that seriesid) as sub, each with its name, its
- *   base price ("起拍价 N 元") and its link landario://auction_item?itemid=ID.
+ *   set for it (pages/weipai-CLASSID.json, see {@link PageApi}), then on the Auction tab (classid 0) a
+ *   block (type 19) for each timed auction session kept (auctionv2/create without seriesid): its name as
+ *   title, its link landario://auction?id=ID, its items (kept with that seriesid) as sub, each with its
+ *   name, its base price ("起拍价 N 元") and its link landario://auction_item?itemid=ID.
  * - {@link #followShop} is what the followed feed shows of followed sellers: shown when the account follows
  *   one with lots on sale, red the count of those lots.
  */
