@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   and gifts: {@link OrderApi}); incomeV2/lists and incomeV2/detail
  *   answer the signed-in seller's income from the orders they sold (each named by its item's name); checkout/pre_submit and checkout/submit
  *   price a mall product kept in "market", and submit keeps the order; calendar/ answers the latest day
- *   the calendar keeps.
+ *   the calendar keeps (calendar/add, one a sign's fate), with the fate of the sign astroid names when
+ *   one kept for that day holds it.
  * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
  *   user/follow_list and user/follower_list (whom the uid sent, or the signed-in account, follows / is
  *   followed by) answer accounts, each with isfollow (0 no, 1 followed, 2 both ways) for the signed-in
@@ -44,7 +45,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its author (name, and as "user"), its circle, its count of comments
- *   and its share block, a record also its uptime and downs (the feeds, records, circles and comments:
+ *   and its share block, its likes (ups, up_list), a vote its options (vote), and ifup (the asking
+ *   account likes it, or for a vote, voted), its uptime (its pubtime; a record's, that of its newest
+ *   entry) and a record its downs (the feeds, records, circles, comments, likes and votes:
  *   {@link CommunityApi});
  *   identify/show answers the account's identification
  *   identify/create kept (status "-1" before one is sent); c2c_product/getDeadline answers the next
@@ -474,11 +477,20 @@ public final class ApiServer {
                 return answer;
             }
             case "calendar/": {
-                // the day's almanac and horoscope: the latest the calendar keeps, its fields at the top
+                // the day's almanac and horoscope: the latest the calendar keeps, its fields at the top,
+                // with the fate of the sign astroid names where one kept for that day holds it
                 Map<String, Object> answer = item(path, p, uid);
                 if (answer.get("data") instanceof Map) {
-                    for (Map.Entry<?, ?> e : ((Map<?, ?>) answer.get("data")).entrySet()) {
+                    Map<?, ?> day = (Map<?, ?>) answer.get("data");
+                    for (Map.Entry<?, ?> e : day.entrySet()) {
                         answer.putIfAbsent((String) e.getKey(), e.getValue());
+                    }
+                    for (Map<String, Object> kept : group("calendar")) {
+                        if (String.valueOf(kept.get("date")).equals(String.valueOf(day.get("date"))) && kept.get("fate") instanceof Map
+                                && p.get("astroid") != null && p.get("astroid").equals(((Map<?, ?>) kept.get("fate")).get("astroid"))) {
+                            answer.put("fate", kept.get("fate"));
+                            break;
+                        }
                     }
                 }
                 return answer;
@@ -733,6 +745,11 @@ public final class ApiServer {
 
     /** A topic topic/create kept, as the app reads it: its id as tid, and its author's name. */
     Map<String, Object> topic(Map<String, Object> t) {
+        return topic(t, null);
+    }
+
+    /** A topic as the asking account (uid) reads it: also whether it likes the topic, or for a vote, voted. */
+    Map<String, Object> topic(Map<String, Object> t, String uid) {
         Map<String, Object> topic = new LinkedHashMap<>(t);
         topic.put("tid", t.get("id"));
         Map<String, Object> author = user(t.get("uid"));
@@ -768,9 +785,58 @@ public final class ApiServer {
             }
             topic.put("uptime", uptime);
             topic.put("downs", String.valueOf(urged));
+        } else {
+            topic.put("uptime", t.get("pubtime"));
         }
+        // its likes (topic/up, one an account): their count and likers; a vote its options with their votes
+        List<Object> likers = new ArrayList<>();
+        boolean liked = false;
+        for (Map<String, Object> up : group("topic/up")) {
+            if (t.get("id").equals(up.get("tid")) && user(up.get("uid")) != null) {
+                likers.add(user(up.get("uid")));
+                liked |= up.get("uid").equals(uid);
+            }
+        }
+        topic.put("ups", likers.size());
+        topic.put("up_list", likers);
+        boolean voted = false;
+        for (Map<String, Object> v : group("topic/vote")) {
+            voted |= t.get("id").equals(v.get("tid")) && v.get("uid").equals(uid);
+        }
+        topic.put("vote", vote(t, uid));
+        topic.put("ifup", "3".equals(t.get("type")) ? voted : liked);
         topic.put("share", share(t, "topicV2/show"));
         return topic;
+    }
+
+    /** A vote's options as topic/create sent them (vid, content), each with its count of votes, its share of all and the asking account's pick. */
+    List<Object> vote(Map<String, Object> t, String uid) {
+        List<Object> vote = new ArrayList<>();
+        int all = 0;
+        for (Map<String, Object> v : group("topic/vote")) {
+            all += t.get("id").equals(v.get("tid")) ? 1 : 0;
+        }
+        for (Object o : t.get("options") instanceof List ? (List<?>) t.get("options") : new ArrayList<>()) {
+            Object vid = ((Map<?, ?>) o).get("vid");
+            vid = vid instanceof Number ? String.valueOf(((Number) vid).intValue()) : String.valueOf(vid);
+            int number = 0;
+            boolean picked = false;
+            for (Map<String, Object> v : group("topic/vote")) {
+                if (t.get("id").equals(v.get("tid")) && vid.equals(v.get("vid"))) {
+                    number++;
+                    picked |= v.get("uid").equals(uid);
+                }
+            }
+            Map<String, Object> option = new LinkedHashMap<>();
+            option.put("vid", vid);
+            option.put("tid", t.get("id"));
+            option.put("content", ((Map<?, ?>) o).get("content"));
+            option.put("number", number);
+            option.put("percent", all == 0 ? 0f : (float) number / all);
+            option.put("selected", picked);
+            vote.add(option);
+        }
+        return vote;
     }
 
     /** An account as the app's lists show its author or member: uid, name, avatar, level and points; null for none. */

@@ -1,5 +1,8 @@
 package com.landario.stub;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -27,6 +30,13 @@ import java.util.Set;
  *   its entries, newest first, each with its day as ymd, and press_list: the accounts that urged it
  *   (topicV2/press, kept once an account in "press"). A record comes with uptime, the time of its newest
  *   entry, and downs, its count of urges.
+ * - topic/up keeps the asking account's like of the tid (else rid), once an account, and takes it back
+ *   when sent again; it answers the account (uid, avatar). topic/vote keeps the asking account's pick
+ *   (vid) of a vote topic, one an account, and answers the options as {@link ApiServer#vote} counts them.
+ * - Reasons (report/reasons) are plain data, as an operator keeps them: the words for the type sent
+ *   (product for lots) in report-reasons.json beside this class, else those for topics. A report
+ *   (report/ of a topic, record, comment or account, report/im, c2c_product/report, c2c_comment/report)
+ *   is kept in "report" as sent, with the asking account's uid and the endpoint as "of".
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
  *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
  *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
@@ -34,7 +44,7 @@ import java.util.Set;
  *   conv_list, no hot ones. comment/userlist answers the asking account's comments on topics and records,
  *   newest first, each with a link to its topic at that comment (landario://topic?id=TID&cid=CID).
  * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
- *   follows midier/follow kept, which make an account a member. A circle answers its count of members
+ *   follows midier/follow kept, which make an account a member, as its keeper is. A circle answers its count of members
  *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
  *   its keeper (the account that sent it) as master, the members promoted by midier/operate as managers
  *   (midier/operate type promote or block, sent again, takes it back), and its link as qrcode_url. An
@@ -52,7 +62,9 @@ import java.util.Set;
  *   with a nodename, grouped by it (nodename, list), most members first. midier/hotlist (size of them) and
  *   midier/alllists (and midier/lists, the older circle picker's) answer the circles, most members first,
  *   search/midier those whose name holds q; midier/recolist those the asking account
- *   visited lately (views), joined (follows) and the others (hots).
+ *   visited lately (views), joined (follows) and the others (hots). search/user sent with a mid answers
+ *   the accounts as {@link ApiServer} does, each with its status there: "3" the keeper, "2" a manager,
+ *   "1" a member, "0" blocked, "-1" none.
  * - Sub-topics are the items topic_team/create kept (id as ttid); midier/top answers a circle's (mid)
  *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
  *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
@@ -69,7 +81,9 @@ import java.util.Set;
  *   the articles were kept with. search/toutiao answers those holding q in title or content, q marked
  *   "<em>q</em>" there as the app's search list highlights it (content "" when none was kept);
  *   recommend/toutiao_detail the other articles of the category (catid) of the one item_id names,
- *   newest first.
+ *   newest first. message/notice with type toutiao answers the headline accounts the asking account
+ *   follows, each with its newest article (title as content, link, pubtime as time, newpost "1" when
+ *   kept after the follow).
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type.
@@ -100,8 +114,8 @@ final class CommunityApi implements ApiServer.Area {
                         Map<String, Object> wrapped = new LinkedHashMap<>();
                         wrapped.put("id", t.get("id"));
                         wrapped.put("type", "topic");
-                        wrapped.put("data", api.topic(t));
-                        list.add(path.equals("topicV3/main") ? wrapped : api.topic(t));
+                        wrapped.put("data", api.topic(t, uid));
+                        list.add(path.equals("topicV3/main") ? wrapped : api.topic(t, uid));
                         authors.add(t.get("uid"));
                     }
                 }
@@ -140,7 +154,7 @@ final class CommunityApi implements ApiServer.Area {
                 for (Map<String, Object> t : api.group("topic")) {
                     if (t.get("id").equals(p.get("tid"))) {
                         Map<String, Object> answer = ApiServer.ok("message", "");
-                        answer.putAll(api.topic(t));
+                        answer.putAll(api.topic(t, uid));
                         answer.put("loginuid", uid == null ? "" : uid);
                         boolean fav = false;
                         for (Map<String, Object> f : api.group("fav")) {
@@ -155,13 +169,13 @@ final class CommunityApi implements ApiServer.Area {
                 for (Map<String, Object> record : api.group("topic")) {
                     if (record.get("id").equals(p.get("tid"))) {
                         Map<String, Object> answer = ApiServer.ok("message", "");
-                        answer.putAll(api.topic(record));
+                        answer.putAll(api.topic(record, uid));
                         answer.put("loginuid", uid == null ? "" : uid);
                         answer.putIfAbsent("title", record.get("content"));
                         List<Object> entries = new ArrayList<>();
                         for (Map<String, Object> t : firstPage ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
                             if (t == record || "2".equals(t.get("type")) && record.get("id").equals(t.get("tid"))) {
-                                Map<String, Object> entry = api.topic(t);
+                                Map<String, Object> entry = api.topic(t, uid);
                                 entry.put("ymd", String.valueOf(t.get("pubtime")).substring(0, 10));
                                 entries.add(entry);
                             }
@@ -187,6 +201,92 @@ final class CommunityApi implements ApiServer.Area {
                     api.group("press").add(0, press);
                 }
                 return ApiServer.ok("message", "");
+            }
+            case "topic/up": {
+                if (uid == null || uid.isEmpty()) {
+                    return ApiServer.fail("102", "请先登录");
+                }
+                String tid = p.get("tid") != null ? p.get("tid") : p.get("rid");
+                if (!api.group("topic/up").removeIf(u -> u.get("uid").equals(uid) && u.get("tid").equals(tid))) {
+                    Map<String, Object> up = new LinkedHashMap<>();
+                    up.put("uid", uid);
+                    up.put("tid", tid);
+                    api.group("topic/up").add(up);
+                }
+                Map<String, Object> answer = ApiServer.ok("uid", uid);
+                answer.put("avatar", api.user(uid) == null ? "" : api.user(uid).get("avatar"));
+                return answer;
+            }
+            case "topic/vote":
+                for (Map<String, Object> t : api.group("topic")) {
+                    if (t.get("id").equals(p.get("tid")) && uid != null && !uid.isEmpty()) {
+                        api.group("topic/vote").removeIf(v -> v.get("uid").equals(uid) && v.get("tid").equals(p.get("tid")));
+                        Map<String, Object> vote = new LinkedHashMap<>();
+                        vote.put("uid", uid);
+                        vote.put("tid", p.get("tid"));
+                        vote.put("vid", p.get("vid"));
+                        api.group("topic/vote").add(vote);
+                        return ApiServer.ok("list", api.vote(t, uid));
+                    }
+                }
+                return ApiServer.fail("101", "没有这个投票");
+            case "report/reasons": {
+                InputStream words = CommunityApi.class.getResourceAsStream("report-reasons.json");
+                Map<?, ?> reasons = api.gson.fromJson(new InputStreamReader(words, StandardCharsets.UTF_8), Map.class);
+                return ApiServer.ok("list", reasons.get(p.get("type") != null && reasons.containsKey(p.get("type")) ? p.get("type") : "topic"));
+            }
+            case "report/":
+            case "report/im":
+            case "c2c_product/report":
+            case "c2c_comment/report": {
+                Map<String, Object> report = api.kept(p);
+                report.remove("token");
+                report.put("uid", uid);
+                report.put("of", path);
+                report.put("id", String.valueOf(api.ids.incrementAndGet()));
+                api.group("report").add(0, report);
+                return ApiServer.ok("id", report.get("id"));
+            }
+            case "search/user": {
+                if (p.get("mid") == null) {
+                    return null;
+                }
+                Map<String, Object> answer = api.people(path, p, uid);
+                for (Map<String, Object> person : (List<Map<String, Object>>) answer.get("list")) {
+                    Object id = person.get("uid");
+                    Map<String, Object> circle = circle(api, p.get("mid"));
+                    person.put("status", circle != null && id.equals(circle.get("uid")) ? "3" : !members(api, p.get("mid")).contains(id) ? "-1"
+                            : operated(api, p.get("mid"), id, "block") ? "0" : operated(api, p.get("mid"), id, "promote") ? "2" : "1");
+                }
+                return answer;
+            }
+            case "message/notice": {
+                if (!"toutiao".equals(p.get("type"))) {
+                    return null;
+                }
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> f : firstPage ? api.group("toutiao") : new ArrayList<Map<String, Object>>()) {
+                    if (f.containsKey("title") || f.containsKey("content") || f.get("uid") == null || !f.get("uid").equals(uid) || api.user(f.get("mpuid")) == null) {
+                        continue;
+                    }
+                    Map<String, Object> notice = new LinkedHashMap<>();
+                    notice.put("uid", f.get("mpuid"));
+                    notice.put("username", api.user(f.get("mpuid")).get("username"));
+                    notice.put("avatar", api.user(f.get("mpuid")).get("avatar"));
+                    notice.put("content", "");
+                    notice.put("newpost", "0");
+                    for (Map<String, Object> a : api.group("toutiao")) {
+                        if (a.containsKey("title") && f.get("mpuid").equals(a.get("mpuid")) && "".equals(notice.get("content"))) {
+                            notice.put("id", a.get("id"));
+                            notice.put("content", a.get("title"));
+                            notice.put("time", a.get("pubtime"));
+                            notice.put("url", "landario://toutiaodetail?id=" + a.get("id"));
+                            notice.put("newpost", Integer.parseInt((String) a.get("id")) > Integer.parseInt((String) f.get("id")) ? "1" : "0");
+                        }
+                    }
+                    list.add(notice);
+                }
+                return ApiServer.ok("list", list);
             }
             case "topic/create":
             case "toutiao/create": {
@@ -634,9 +734,13 @@ final class CommunityApi implements ApiServer.Area {
         return null;
     }
 
-    /** The accounts whose midier/follow of the circle is kept, first joined first. */
+    /** The circle's keeper, then the accounts whose midier/follow of the circle is kept, first joined first. */
     static List<String> members(ApiServer api, Object mid) {
         List<String> members = new ArrayList<>();
+        Map<String, Object> circle = circle(api, mid);
+        if (circle != null && circle.get("uid") != null) {
+            members.add((String) circle.get("uid"));
+        }
         List<Map<String, Object>> kept = api.group("midier");
         for (int i = kept.size() - 1; i >= 0; i--) {
             Map<String, Object> f = kept.get(i);

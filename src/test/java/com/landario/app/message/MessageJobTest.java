@@ -10,10 +10,13 @@ import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.ArticleDetailActivity;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MessageActivity;
 import com.landario.app.activity.NoticeActivity;
 import com.landario.app.activity.NoticeBoardActivity;
+import com.landario.app.toutiao.ui.activity.ToutiaoHaoActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -27,9 +30,13 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the messages entry of the home screen opens the notices, where a moderation is appealed, and the official board. */
+/**
+ * Job 18: the messages entry of the home screen opens the notices, where a moderation is appealed, the official
+ * board, and the headline accounts followed, each with its newest article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
     @Test
@@ -68,5 +75,31 @@ public class MessageJobTest {
                 .setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(board, "spring fair opens") != null, 3000);
         assertNotNull(Views.find(board, "spring fair opens"));
+    }
+
+    @Test
+    public void headlineAccountsShowTheirNewestArticle() throws Exception {
+        ApiServer api = AppHost.api();
+        String desk = SignIn.as(api, "13800000118", "porcelain desk");
+        SignIn.post(api, "toutiao/create", "mpuid=" + desk + "&title=Kiln+marks+explained");
+        SignIn.as(api, "13800000119", "reader19");
+        SignIn.post(api, "toutiao/follow", "token=" + BaseApplication.userId + "&mpuid=" + desk);
+        SignIn.post(api, "toutiao/create", "mpuid=" + desk + "&title=Glazes+of+the+Song");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_message_layout).performClick();
+        MessageActivity messages = MyTab.follow(home, MessageActivity.class);
+        final View root = messages.getWindow().getDecorView();
+        final String headlineRow = messages.getString(R.string.msg_toutiao_row);
+        AppHost.await(() -> Views.find(root, headlineRow) != null, 3000);
+        assertTrue(Views.tap(root, headlineRow));
+        ToutiaoHaoActivity followed = MyTab.follow(messages, ToutiaoHaoActivity.class);
+        final View rows = followed.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(rows, "Glazes of the Song") != null, 3000);
+        assertNotNull("the followed account shows", Views.find(rows, "porcelain desk"));
+        assertNotNull("with its newest article", Views.find(rows, "Glazes of the Song"));
+        assertTrue(Views.tap(rows, "Glazes of the Song"));
+        Intent article = shadowOf(followed).getNextStartedActivity();
+        assertEquals("the row opens the article", ArticleDetailActivity.class.getName(),
+                followed.getPackageManager().resolveActivity(article, 0).activityInfo.name);
     }
 }

@@ -1,14 +1,19 @@
 package com.landario.app.midier;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.midier.ui.activity.MidierGroupListActivity;
 import com.landario.app.midier.ui.activity.MidierInfoActivity;
 import com.landario.app.midier.ui.activity.MidierInfoChangeActivity;
+import com.landario.app.midier.ui.activity.MidierSearchActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
@@ -17,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,13 +33,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: a circle's keeper changes its intro from the circle's info page; an unchanged intro is refused, a new one shows. */
+/**
+ * Job 32: a circle's keeper changes its intro from the circle's info page; an unchanged intro is refused, a new one
+ * shows; from its members' page the keeper finds a member and makes them a manager.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleIntroJobTest {
     static MidierInfoActivity info() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MidierInfoActivity.class).putExtra("id", "532");
+        return info("532", "Clay tea pets");
+    }
+
+    static MidierInfoActivity info(String mid, String shown) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MidierInfoActivity.class).putExtra("id", mid);
         MidierInfoActivity info = Robolectric.buildActivity(MidierInfoActivity.class, open).setup().visible().get();
-        AppHost.await(() -> Views.find(info.getWindow().getDecorView(), "Clay tea pets") != null, 3000);
+        AppHost.await(() -> Views.find(info.getWindow().getDecorView(), shown) != null, 3000);
         return info;
     }
 
@@ -56,5 +73,35 @@ public class CircleIntroJobTest {
         AppHost.await(change::isFinishing, 3000);
         assertTrue(change.isFinishing());
         assertNotNull("the info page shows the new intro", Views.find(info().getWindow().getDecorView(), "Clay tea pets from Yixing"));
+    }
+
+    @Test
+    public void keeperPromotesAFoundMember() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000132", "walnut fan");
+        SignIn.post(api, "midier/follow", "token=" + BaseApplication.userId + "&mid=533");
+        SignIn.as(api, "13800000133", "walnut buyer");
+        SignIn.as(api, "13800000032", "keeper32");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=533&name=Walnuts&intro=Carved+walnuts");
+        MidierInfoActivity info = info("533", "2位成员");
+        assertNotNull("the keeper is counted with the member", Views.find(info.getWindow().getDecorView(), "2位成员"));
+        info.findViewById(R.id.midier_manage_layout).performClick();
+        MidierGroupListActivity members = MyTab.follow(info, MidierGroupListActivity.class);
+        members.findViewById(R.id.title_search_image).performClick();
+        MidierSearchActivity search = MyTab.follow(members, MidierSearchActivity.class);
+        final View screen = search.getWindow().getDecorView();
+        EditText box = (EditText) search.findViewById(R.id.search_input_edit);
+        box.setText("walnut");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.await(() -> Views.find(screen, "walnut buyer") != null, 3000);
+        assertNotNull("one not in the circle is found as such", Views.find(screen, "此人不在圈子"));
+        assertTrue(Views.tap(screen, "任命"));
+        ShadowDialog.getLatestDialog().findViewById(com.landario.library.R.id.popup_dialog_confirm).performClick();
+        AppHost.await(() -> Views.find(screen, "撤职") != null, 3000);
+        assertNotNull("the member is a manager now", Views.find(screen, "撤职"));
+        Views.save(search, new File("target/circle-member-search.png"));
+        info = info("533", "walnut fan");
+        Views.save(info, new File("target/circle-info.png"));
+        assertNotNull("and shows so on the circle's page", Views.find(info.getWindow().getDecorView(), "walnut fan"));
     }
 }

@@ -3,6 +3,7 @@ package com.landario.app.topic;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
@@ -18,20 +19,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a topic opened by its id shows with its own comments, and a comment typed under it shows with its author. */
+/**
+ * Job 20: a topic opened by its id shows with its own comments, and a comment typed under it shows with its
+ * author; a like and a vote are kept with their counts; a report is sent with a reason picked in its dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicDetailJobTest {
+    static TopicDetailActivity open(String tid, String shown) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("tid", tid);
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), shown) != null, 3000);
+        return detail;
+    }
+
+    static String post(ApiServer api, String form) throws Exception {
+        return new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&" + form)).getString("id");
+    }
+
     @Test
     public void topicShowsItsCommentsAndTheOneTyped() throws Exception {
         ApiServer api = AppHost.api();
         SignIn.as(api, "13800000120", "seller");
         String token = BaseApplication.userId;
-        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + token + "&type=1&content=a+bronze+mirror")).getString("id");
-        String other = new JSONObject(SignIn.post(api, "topic/create", "token=" + token + "&type=1&content=a+jade+cup")).getString("id");
+        String tid = post(api, "type=1&content=a+bronze+mirror");
+        String other = post(api, "type=1&content=a+jade+cup");
         SignIn.post(api, "comment/create", "token=" + token + "&tid=" + tid + "&content=found+in+Xian");
         SignIn.post(api, "comment/create", "token=" + token + "&tid=" + other + "&content=about+the+cup");
         SignIn.as(api, "13800000020", "reader20");
@@ -49,5 +73,65 @@ public class TopicDetailJobTest {
         AppHost.await(() -> Views.find(screen, "is it Tang or later?") != null, 3000);
         assertNotNull("the typed comment shows", Views.find(screen, "is it Tang or later?"));
         assertNotNull("with its author", Views.find(screen, "reader20"));
+    }
+
+    @Test
+    public void likeAndVoteAreKeptWithTheirCounts() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000220", "potter");
+        String tid = post(api, "type=1&content=a+celadon+bowl");
+        String vote = post(api, "type=3&content=which+kiln%3F&options="
+                + URLEncoder.encode("[{\"vid\":1,\"content\":\"Longquan\"},{\"vid\":2,\"content\":\"Jingdezhen\"}]", "UTF-8"));
+        SignIn.as(api, "13800000221", "reader21");
+
+        TopicDetailActivity detail = open(tid, "a celadon bowl");
+        assertEquals("0个赞", ((TextView) detail.findViewById(R.id.topic_zan_num_text)).getText().toString());
+        assertNotNull("the time it was posted shows", Views.find(detail.getWindow().getDecorView(),
+                String.valueOf(api.items("topic").stream().filter(t -> tid.equals(t.get("id"))).findFirst().get().get("pubtime"))));
+        detail.findViewById(R.id.topic_zan_img).performClick();
+        AppHost.await(() -> api.requests.toString().contains("topic/up"), 3000);
+        detail = open(tid, "a celadon bowl");
+        assertEquals("the like is kept", "1个赞", ((TextView) detail.findViewById(R.id.topic_zan_num_text)).getText().toString());
+        assertTrue(detail.findViewById(R.id.topic_zan_img).isSelected());
+
+        detail = open(vote, "Jingdezhen");
+        final View screen = detail.getWindow().getDecorView();
+        assertNull("no share shows before voting", Views.find(screen, "%"));
+        assertTrue(Views.tap(screen, "Longquan"));
+        AppHost.await(() -> Views.find(screen, "100%") != null, 3000);
+        View reopened = open(vote, "Jingdezhen").getWindow().getDecorView();
+        AppHost.await(() -> Views.find(reopened, "100%") != null, 3000);
+        assertNotNull("the vote is kept", Views.find(reopened, "100%"));
+        assertNotNull(Views.find(reopened, "0%"));
+    }
+
+    @Test
+    public void topicIsReportedWithAPickedReason() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000320", "trader");
+        String tid = post(api, "type=1&content=cheap+antiques+here");
+        SignIn.as(api, "13800000321", "reader31");
+
+        TopicDetailActivity detail = open(tid, "cheap antiques here");
+        final View screen = detail.getWindow().getDecorView();
+        detail.rightImage.performClick();
+        final View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.find(menu, "举报") != null, 2000);
+        assertTrue(Views.tap(menu, "举报"));
+        AppHost.await(() -> Views.find(screen, "请选择理由") != null, 2000);
+        assertNotNull("the report dialog shows", Views.find(screen, "请选择理由"));
+        assertTrue(Views.tap(screen, "请选择理由"));
+        AppHost.await(() -> Views.find(screen, "人身攻击") != null, 3000);
+        Views.save(detail, new File("target/topic-report-reasons.png"));
+        assertTrue(Views.tap(screen, "人身攻击"));
+        AppHost.await(() -> "人身攻击".equals(detail.reasonText.getText().toString()), 2000);
+        AppHost.await(() -> false, 300);
+        Views.save(detail, new File("target/topic-report-dialog.png"));
+        detail.okText.performClick();
+        AppHost.await(() -> !api.items("report").isEmpty(), 3000);
+        Map<String, Object> report = api.items("report").get(0);
+        assertEquals(tid, report.get("tid"));
+        assertEquals("人身攻击", report.get("reason"));
+        assertTrue("the dialog closes", !detail.dialogLayout.isShown());
     }
 }
