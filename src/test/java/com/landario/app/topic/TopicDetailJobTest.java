@@ -99,8 +99,10 @@ public class TopicDetailJobTest {
         assertNull("no share shows before voting", Views.find(screen, "%"));
         assertTrue(Views.tap(screen, "Longquan"));
         AppHost.await(() -> Views.find(screen, "100%") != null, 3000);
-        View reopened = open(vote, "Jingdezhen").getWindow().getDecorView();
+        TopicDetailActivity again = open(vote, "Jingdezhen");
+        View reopened = again.getWindow().getDecorView();
         AppHost.await(() -> Views.find(reopened, "100%") != null, 3000);
+        Views.save(again, new File("target/topic-vote.png"));
         assertNotNull("the vote is kept", Views.find(reopened, "100%"));
         assertNotNull(Views.find(reopened, "0%"));
     }
