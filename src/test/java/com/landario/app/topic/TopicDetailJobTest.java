@@ -130,10 +130,10 @@ public class TopicDetailJobTest {
         AppHost.await(() -> false, 300);
         Views.save(detail, new File("target/topic-report-dialog.png"));
         detail.okText.performClick();
-        AppHost.await(() -> !api.items("report").isEmpty(), 3000);
+        AppHost.await(() -> !detail.dialogLayout.isShown(), 3000);
+        assertTrue("the dialog closes once the report is taken", !detail.dialogLayout.isShown());
         Map<String, Object> report = api.items("report").get(0);
         assertEquals(tid, report.get("tid"));
         assertEquals("人身攻击", report.get("reason"));
-        assertTrue("the dialog closes", !detail.dialogLayout.isShown());
     }
 }
