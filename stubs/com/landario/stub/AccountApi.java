@@ -12,8 +12,8 @@ import java.util.Map;
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways) and its medals (as user/medals).
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
- * - user/setting: one switch for each push option the operator kept in "setting" (option, name), on (status 1)
- *   unless the signed-in account turned it off; user/setting_change turns the sent option over and answers
+ * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
+ *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the sent option over and answers
  *   the switches again.
  * - user/avatar: an upload token whose policy asks the storage stand-in to call user/avatar back with the
  *   account's uid and the key; that call makes the kept file the account's avatar and answers head_img,
@@ -83,7 +83,8 @@ final class AccountApi implements ApiServer.Area {
                     off.add(turned);
                 }
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> kept : api.group("setting")) {
+                List<Map<String, Object>> options = api.group("setting").isEmpty() ? AccountApi.<List<Map<String, Object>>>data("push") : api.group("setting");
+                for (Map<String, Object> kept : options) {
                     Map<String, Object> setting = new LinkedHashMap<>();
                     setting.put("option", kept.get("option"));
                     setting.put("name", kept.get("name"));
@@ -166,9 +167,150 @@ final class AccountApi implements ApiServer.Area {
                 int page = p.get("page") != null && p.get("page").matches("[0-9]+") ? Math.max(1, Integer.parseInt(p.get("page"))) : 1;
                 return ApiServer.ok("list", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))));
             }
+            case "user/task": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                // the account's points (exp) and its place on the level steps
+                List<Map<String, Object>> levels = (List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels");
+                int exp = Integer.parseInt(String.valueOf(me.get("exp")));
+                Map<String, Object> step = step(levels, exp);
+                Map<String, Object> answer = ApiServer.ok("exp", String.valueOf(exp));
+                answer.put("level", ((Number) step.get("level")).intValue());
+                answer.put("level_max", ((Number) levels.get(levels.size() - 1).get("level")).intValue());
+                answer.put("honor", step.get("honor"));
+                int next = levels.indexOf(step) + 1 < levels.size() ? ((Number) levels.get(levels.indexOf(step) + 1).get("exp")).intValue() : exp;
+                int from = ((Number) step.get("exp")).intValue();
+                answer.put("gap", String.valueOf(next - exp));
+                answer.put("percent", next > from ? (exp - from) * 100f / (next - from) : 100f);
+                answer.put("task_list", new ArrayList<>());
+                return answer;
+            }
+            case "message": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                if (me != null) {
+                    // a level the account reached since the last one reported to it (its first step's at the start)
+                    List<Map<String, Object>> levels = (List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels");
+                    Map<String, Object> step = step(levels, Integer.parseInt(String.valueOf(me.get("exp"))));
+                    int level = ((Number) step.get("level")).intValue();
+                    int told = me.get("lvup_told") != null ? (Integer) me.get("lvup_told") : ((Number) levels.get(0).get("level")).intValue();
+                    if (level > told) {
+                        answer.put("lvup", String.valueOf(level));
+                        answer.put("lvup_pic", step.get("pic"));
+                    }
+                    me.put("lvup_told", Math.max(level, told));
+                }
+                return answer;
+            }
+            case "task/lists":
+            case "task/finish":
+            case "task/change":
+                return me == null ? ApiServer.fail("102", "not signed in") : task(api, path, p, me);
             default:
                 return null;
         }
+    }
+
+    /** Plain data kept beside the stand-in (data/NAME.json): what an operator or the real server decides. */
+    static <T> T data(String name) {
+        java.io.InputStream in = AccountApi.class.getResourceAsStream("data/" + name + ".json");
+        return (T) new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Object.class);
+    }
+
+    /** The highest level step the points reach. */
+    private static Map<String, Object> step(List<Map<String, Object>> levels, int exp) {
+        Map<String, Object> step = levels.get(0);
+        for (Map<String, Object> level : levels) {
+            step = exp >= ((Number) level.get("exp")).intValue() ? level : step;
+        }
+        return step;
+    }
+
+    /**
+     * The daily point tasks: the day's tasks are the first "count" kinds of data/points.json the account did not
+     * drop today (task/change, kept in "task/change"); one is done (status "1") when the account's items of its
+     * group made today reach its target, and claimed once a day (task/finish, kept in "task/finish"), which adds
+     * its bonus to the account's points. task/lists answers the day's tasks not claimed; task/change answers the
+     * task that takes the dropped one's place.
+     */
+    private static Map<String, Object> task(ApiServer api, String path, Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> daily = (Map<String, Object>) ((Map<String, Object>) data("points")).get("daily");
+        String uid = (String) me.get("uid");
+        String day = String.format("%tF", new java.util.Date());
+        if (path.equals("task/change")) {
+            Map<String, Object> drop = new LinkedHashMap<>();
+            drop.put("uid", uid);
+            drop.put("taskid", p.get("taskid"));
+            drop.put("day", day);
+            api.group(path).add(drop);
+        }
+        List<Map<String, Object>> today = new ArrayList<>();
+        int spare = 0;
+        for (Map<String, Object> kind : (List<Map<String, Object>>) daily.get("kinds")) {
+            if (done(api, "task/change", uid, kind.get("taskid"), day)) {
+                continue;
+            }
+            if (today.size() == ((Number) daily.get("count")).intValue()) {
+                spare++;
+                continue;
+            }
+            int progress = 0;
+            for (Map<String, Object> item : api.group((String) kind.get("group"))) {
+                Object time = item.get("day") != null ? item.get("day") : item.get("pubtime") != null ? item.get("pubtime") : item.get("time");
+                progress += uid.equals(item.get("uid")) && String.valueOf(time).startsWith(day) ? 1 : 0;
+            }
+            Map<String, Object> task = new LinkedHashMap<>(kind);
+            task.remove("group");
+            task.put("uid", uid);
+            task.put("tkid", kind.get("taskid"));
+            task.put("progress", Math.min(progress, ((Number) kind.get("target")).intValue()));
+            task.put("status", progress >= ((Number) kind.get("target")).intValue() ? "1" : "0");
+            task.put("claimed", done(api, "task/finish", uid, kind.get("taskid"), day));
+            today.add(task);
+        }
+        int bonus = 0;
+        List<Map<String, Object>> open = new ArrayList<>();
+        for (Map<String, Object> task : today) {
+            bonus += Integer.parseInt(String.valueOf(task.get("bonus")));
+            task.put("ischange", spare > 0 ? "1" : "0");
+            if (!Boolean.TRUE.equals(task.remove("claimed"))) {
+                open.add(task);
+            }
+        }
+        if (path.equals("task/change")) {
+            return ApiServer.ok("detail", today.size() < ((Number) daily.get("count")).intValue() ? null : today.get(today.size() - 1));
+        }
+        if (path.equals("task/finish")) {
+            for (Map<String, Object> task : open) {
+                if (task.get("taskid").equals(p.get("taskid")) && "1".equals(task.get("status"))) {
+                    Map<String, Object> claim = new LinkedHashMap<>();
+                    claim.put("uid", uid);
+                    claim.put("taskid", task.get("taskid"));
+                    claim.put("day", day);
+                    api.group(path).add(claim);
+                    me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(String.valueOf(task.get("bonus")))));
+                    return ApiServer.ok("message", "获得" + task.get("bonus") + "积分");
+                }
+            }
+            return ApiServer.fail("101", "任务还未完成");
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("title", daily.get("title"));
+        group.put("bonus", String.valueOf(bonus));
+        group.put("status", "1");
+        group.put("ischange", spare > 0 ? "1" : "0");
+        group.put("data", open);
+        return ApiServer.ok("daily", group);
+    }
+
+    /** Whether the account's task was dropped or claimed (the group kept) on that day. */
+    private static boolean done(ApiServer api, String group, String uid, Object taskid, String day) {
+        for (Map<String, Object> kept : api.group(group)) {
+            if (uid.equals(kept.get("uid")) && String.valueOf(taskid).equals(kept.get("taskid")) && day.equals(kept.get("day"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The medals given to the account, grouped by series as MedalEntity reads them. */
