@@ -54,7 +54,7 @@ import java.util.Set;
  * - Check-in (kept in "task/checkin", once a day): a check-in awards 5 points for each day of the run of
  *   days in a row it makes, at most 35, added to the account's exp. task/start_checkinv2 answers whether
  *   the account checked in today, the run (series), its count of days (curdays) and today's points
- *   (result); task/submit_checkinv2 keeps today's.
+ *   (result), and help_url, the points rules page of data/points.json; task/submit_checkinv2 keeps today's.
  * - The wheel: its slots are the gifts an operator kept (gift/add: name, exp, pics, stock), newest
  *   first. task/start_wheelv3 answers them, status 2 (a spin left today) or 5 (spun today); a spin
  *   (task/submit_wheelv3, once a day, kept in "task/wheel") stops on the slot after the one the
@@ -428,6 +428,7 @@ final class OrderApi implements ApiServer.Area {
                 answer.put("curdays", String.valueOf(days.size()));
                 answer.put("result", today ? Integer.parseInt(points) : 5 * Math.min(series + 1, 7));
                 answer.put("achieve", new ArrayList<>());
+                answer.put("help_url", AccountApi.<Map<String, Object>>data("points").get("help_url"));
                 return answer;
             }
             case "task/start_wheelv3":

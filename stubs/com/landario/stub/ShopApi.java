@@ -16,7 +16,8 @@ import java.util.Set;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop, its pictures ([] when none), its base price (when none was sent: a
+ *   seller's name and avatar and shop, its pictures ([] when none; one kept by its storage key answered at its
+ *   address on the storage stand-in), its base price (when none was sent: a
  *   fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base price), its
  *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
  *   from the clock and the store: sold (an order made for it) or past its endtime: status 3, displaystatus
@@ -36,7 +37,8 @@ import java.util.Set;
  *   account's, of a kind (type weipai the auctions, fixedPrice the fixed-price lots, all) and state (status
  *   going on sale, end ended, all); c2c_product/stricky_list the asking account's pinned lots;
  *   weipai/favorites the asking account's: type offer those it bid on, fav its favourite auctions,
- *   fav_buynow its favourite fixed-price lots, remind its favourite auctions that end within ten minutes;
+ *   fav_buynow its favourite fixed-price lots, remind its favourite auctions (a reminder set: c2c_product/fav)
+ *   still on sale, of which it is reminded ten minutes before they end;
  *   c2c_product/recommend the sellers with lots on sale whom the asking account doesn't follow, each as
  *   "user" with its lots as "product".
  * - c2c_product/guess answers the lots on sale other than cpid and not the asking account's, those of
@@ -44,7 +46,11 @@ import java.util.Set;
  * - weipai/category and c2c_product/category answer the categories weipai/create kept (classid, name, sub,
  *   service; sub and service [] when none was sent): classid sent (not "0") the one of that classid.
  * - c2c_product/fav and c2c_product/stricky turn the asking account's favourite and the owner's pin on or
- *   off; c2c_product/repub_check lets the owner put up again a lot that ended unsold.
+ *   off; c2c_product/repub_check lets the owner put up again a lot that ended unsold, and c2c_product/repubV2
+ *   puts it up: the lot is kept anew from the values sent (as c2c_product/create keeps them) under its own
+ *   id, with a fresh uptime; a picture sent as an address of the storage stand-in is kept by its key, one sent
+ *   without a url is the lot's earlier picture at that place (the app takes a kept picture's key from a CDN
+ *   address only, which a local storage address is not).
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
  *   replies to it as conv_list), and counts it seen (views: the times it was shown); c2c_comment/lists a
  *   lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's name and avatar and its
@@ -217,6 +223,41 @@ final class ShopApi implements ApiServer.Area {
                 Map<String, Object> lot = lot(api, kept, uid);
                 return kept.containsKey("orderid") ? ApiServer.fail("101", "拍品已成交")
                         : onSale(lot) ? ApiServer.fail("101", "拍品还在出售中") : ApiServer.ok("message", "");
+            }
+            case "c2c_product/repubV2": {
+                Map<String, Object> kept = find(api, "c2c_product", p.get("cpid"));
+                if (kept == null || !String.valueOf(uid).equals(kept.get("uid"))) {
+                    return ApiServer.fail("101", "拍品不存在");
+                }
+                if (kept.containsKey("orderid") || onSale(lot(api, kept, uid))) {
+                    return ApiServer.fail("101", kept.containsKey("orderid") ? "拍品已成交" : "拍品还在出售中");
+                }
+                // put up again from the values sent, as a new lot is kept, under its own id
+                Map<String, Object> lot = api.kept(p);
+                for (String key : new String[] {"token", "cpid", "redit"}) {
+                    lot.remove(key);
+                }
+                List<Object> pics = new ArrayList<>();
+                List<?> before = kept.get("pics") instanceof List ? (List<?>) kept.get("pics") : new ArrayList<>();
+                for (Object sent : lot.get("pics") instanceof List ? (List<?>) lot.get("pics") : new ArrayList<>()) {
+                    Map<String, Object> pic = new LinkedHashMap<>((Map<String, Object>) sent);
+                    if (pic.get("url") instanceof String) {
+                        pic.put("url", ((String) pic.get("url")).replace(api.baseUrl() + "qiniu/", ""));
+                    } else if (pics.size() < before.size() && before.get(pics.size()) instanceof Map) {
+                        // the app sends a kept picture by its key, which it takes from a CDN address only:
+                        // one sent without it is the lot's picture at that place
+                        pic.put("url", ((Map<?, ?>) before.get(pics.size())).get("url"));
+                    }
+                    pics.add(pic);
+                }
+                lot.put("pics", pics);
+                lot.put("uid", uid);
+                lot.put("id", kept.get("id"));
+                lot.put("cpid", kept.get("id"));
+                lot.put("uptime", String.valueOf(System.currentTimeMillis() / 1000));
+                kept.clear();
+                kept.putAll(lot);
+                return ApiServer.ok("message", "");
             }
             case "c2c_comment/create":
                 return comment(api, p, uid);
@@ -512,8 +553,7 @@ final class ShopApi implements ApiServer.Area {
                 }
                 boolean fixed = "3".equals(lot.get("type"));
                 return Boolean.TRUE.equals(lot.get("iffav")) && (type.equals("fav_buynow") ? fixed : !fixed)
-                        && (!type.equals("remind") || (onSale(lot) && (int) lot.get("displaystatus") == 1
-                        && (long) lot.get("displaytime") <= 600));
+                        && (!type.equals("remind") || onSale(lot));
             }
         }
     }
@@ -523,7 +563,16 @@ final class ShopApi implements ApiServer.Area {
         Map<String, Object> lot = new LinkedHashMap<>(kept);
         Object id = kept.get("id");
         lot.put("cpid", id);
-        lot.putIfAbsent("pics", new ArrayList<>());
+        List<Object> pics = new ArrayList<>();
+        for (Object one : kept.get("pics") instanceof List ? (List<?>) kept.get("pics") : new ArrayList<>()) {
+            // a picture kept by its storage key is answered at its address on the storage stand-in
+            Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
+            if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
+                pic.put("url", api.baseUrl() + "qiniu/" + pic.get("url"));
+            }
+            pics.add(pic != null ? pic : one);
+        }
+        lot.put("pics", pics);
         lot.putIfAbsent("views", "0");
         lot.putIfAbsent("showwindow", "0");
         Map<String, Object> seller = person(api, String.valueOf(kept.get("uid")));

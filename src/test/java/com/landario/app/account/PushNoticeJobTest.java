@@ -36,22 +36,20 @@ public class PushNoticeJobTest {
     @Test
     public void switchTurnedOffStaysOff() throws Exception {
         ApiServer api = AppHost.api();
-        // the push options the server offers
-        SignIn.post(api, "setting/create", "option=comment&name=Comments");
-        SignIn.post(api, "setting/create", "option=follow&name=New+fans");
+        // a fresh run: the push options the server offers are its plain data (none kept by an operator)
         SignIn.as(api, "13500000070", "quiet");
         SettingsActivity settings = MyTab.open("设置", SettingsActivity.class);
         settings.findViewById(R.id.settings_push_notice_layout).performClick();
         final PushNoticeActivity push = MyTab.follow(settings, PushNoticeActivity.class);
-        AppHost.await(() -> toggle(push, "New fans") != null, 3000);
-        assertTrue(toggle(push, "New fans").isToggleOn());
-        toggle(push, "New fans").performClick();
+        AppHost.await(() -> toggle(push, "新粉丝") != null, 3000);
+        assertTrue(toggle(push, "新粉丝").isToggleOn());
+        toggle(push, "新粉丝").performClick();
         AppHost.await(() -> api.requests.toString().contains("setting_change"), 3000);
 
         final PushNoticeActivity again = Robolectric.buildActivity(PushNoticeActivity.class).setup().get();
-        AppHost.await(() -> toggle(again, "New fans") != null, 3000);
-        assertTrue(Views.onScreen(toggle(again, "New fans")));
-        assertFalse(toggle(again, "New fans").isToggleOn());
-        assertTrue(toggle(again, "Comments").isToggleOn());
+        AppHost.await(() -> toggle(again, "新粉丝") != null, 3000);
+        assertTrue(Views.onScreen(toggle(again, "新粉丝")));
+        assertFalse(toggle(again, "新粉丝").isToggleOn());
+        assertTrue(toggle(again, "评论与回复").isToggleOn());
     }
 }

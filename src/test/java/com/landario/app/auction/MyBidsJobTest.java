@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 43: track lots I bid on or subscribed to; after a bid on one lot's screen and a reminder set on
- * another's, the link to my bids lists the first, the link to my subscriptions the second; the
+ * another's, the link to my bids lists the first, the links to my subscriptions and reminders the second; the
  * falling-price lots filter by a kept category.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,8 @@ public class MyBidsJobTest {
         Activity subscribed = link("landario://subscribe?type=subscribe", "Han seller");
         assertNotNull(Views.find(subscribed.getWindow().getDecorView(), "Han seller"));
         assertNull(Views.find(subscribed.getWindow().getDecorView(), "Tang seller"));
+        Activity reminds = link("landario://reminds", "Han seller");
+        assertNull("no reminder set", Views.find(reminds.getWindow().getDecorView(), "Tang seller"));
 
         // the falling-price lots (a server link), filtered by a category picked from those kept
         Account.post(api, "weipai/create", "name=Jade&classid=40");

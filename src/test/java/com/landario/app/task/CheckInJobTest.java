@@ -7,6 +7,7 @@ import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.BrowseActivity;
 import com.landario.app.activity.SignInActivity;
 import com.landario.stub.ApiServer;
 
@@ -16,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 59: daily check-in; the My tab's check-in entry opens the screen, which turns the tapped card over once
- * and shows the points it awarded, 5 for a first day and 5 more for the next day in a row.
+ * and shows the points it awarded, 5 for a first day and 5 more for the next day in a row; 查看详细 opens the rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInJobTest {
@@ -48,5 +50,11 @@ public class CheckInJobTest {
         nextDay.findViewById(R.id.item_right_image).performClick();
         AppHost.await(() -> Views.find(nextDay.getWindow().getDecorView(), "＋10\n积分") != null, 3000);
         assertNotNull(Views.find(nextDay.getWindow().getDecorView(), "已连续签到2天"));
+
+        // 查看详细 opens the points rules page in the app's browser
+        Views.tap(nextDay.getWindow().getDecorView(), "查看详细");
+        android.content.Intent rules = shadowOf(nextDay).getNextStartedActivity();
+        assertEquals(BrowseActivity.class.getName(), nextDay.getPackageManager().resolveActivity(rules, 0).activityInfo.name);
+        assertEquals("http://help.app.example/jifenguize/", rules.getStringExtra("url"));
     }
 }
