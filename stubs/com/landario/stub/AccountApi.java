@@ -32,6 +32,21 @@ import java.util.Map;
  * - user/mention: the accounts the signed-in one follows, whom a topic can mention, grouped by the first
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
+ * - Points and levels: what the real server decides is plain data beside the stand-in, data/points.json (the
+ *   daily task kinds with their points, the level steps with their honors and badge pictures, the points rules
+ *   page). user/task answers the account's points (exp), its level (the highest step its points reach), the
+ *   top level, its honor and the points still needed for the next step (gap). message (the generic answer of
+ *   its group) carries lvup and lvup_pic once the account reached a level above the last one it was told of
+ *   (a new account starts told of the first step). The point tasks ({@link #task}): task/lists, task/finish,
+ *   task/change.
+ * - WeChat and Weibo: their servers can't be had, so the code WeChat hands the app names the WeChat user (as
+ *   its unionid; its nickname "微信用户" and the code's last four characters). user/wechat_login signs in the
+ *   account bound to it, else a new account bound to it, answered as user/login is with wechat and user;
+ *   user/wechat_bind binds it to the signed-in account (answers wechat), or, when another account holds it,
+ *   answers that account as user (as user/get_info, with its level) for the merge screen; with avatar=update it answers the
+ *   account's own avatar (WeChat's picture can't be had). user/merge takes the WeChat user (unionid) from the
+ *   account meruid to the signed-in one. user/weibo_bind binds the Weibo user of the openid sent
+ *   ("微博用户" and its last four characters) or, with unbind=1, drops it.
  */
 final class AccountApi implements ApiServer.Area {
     @Override
@@ -202,6 +217,79 @@ final class AccountApi implements ApiServer.Area {
                 }
                 return answer;
             }
+            case "user/wechat_login": {
+                if (p.get("code") == null || p.get("code").isEmpty()) {
+                    return ApiServer.fail("101", "微信授权失败");
+                }
+                Map<String, Object> user = wechat(api, p.get("code"));
+                if (user == null) {
+                    user = new LinkedHashMap<>();
+                    user.put("uid", String.valueOf(api.ids.incrementAndGet()));
+                    user.put("username", nickname(p.get("code")));
+                    user.put("unionid", p.get("code"));
+                    user.put("wechat", nickname(p.get("code")));
+                    user.put("exp", "0");
+                    api.users.put((String) user.get("uid"), user);
+                }
+                Map<String, Object> answer = api.signIn(p.get("token") == null ? "" : p.get("token"), user);
+                answer.put("wechat", user.get("wechat"));
+                answer.put("user", api.user(user.get("uid")));
+                return answer;
+            }
+            case "user/wechat_bind": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                if ("update".equals(p.get("avatar"))) {
+                    // the WeChat picture can't be had here: the account keeps its own
+                    return ApiServer.ok("avatar", me.get("avatar") == null ? "" : me.get("avatar"));
+                }
+                Map<String, Object> other = p.get("code") == null ? null : wechat(api, p.get("code"));
+                if (other != null && other != me) {
+                    // bound to another account already: that one, for the merge screen
+                    Map<String, Object> user = answer(api, "user/get_info", java.util.Collections.singletonMap("uid", (String) other.get("uid")), uid);
+                    user.remove("code");
+                    user.remove("message");
+                    user.put("level", ((Number) step((List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels"),
+                            Integer.parseInt(String.valueOf(other.get("exp")))).get("level")).intValue());
+                    return ApiServer.ok("user", user);
+                }
+                if (p.get("code") == null || p.get("code").isEmpty()) {
+                    return ApiServer.fail("101", "微信授权失败");
+                }
+                me.put("unionid", p.get("code"));
+                me.put("wechat", nickname(p.get("code")));
+                return ApiServer.ok("wechat", me.get("wechat"));
+            }
+            case "user/merge": {
+                Map<String, Object> other = api.users.get(p.get("meruid"));
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                if (other == null || other.get("unionid") == null || !other.get("unionid").equals(p.get("unionid"))) {
+                    return ApiServer.fail("101", "该微信号未绑定这个账号");
+                }
+                me.put("unionid", other.remove("unionid"));
+                me.put("wechat", other.remove("wechat"));
+                return ApiServer.ok("message", "");
+            }
+            case "user/weibo_bind": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                if ("1".equals(p.get("unbind"))) {
+                    me.remove("weibo");
+                    me.remove("weibo_openid");
+                    return ApiServer.ok("weibo", "");
+                }
+                if (p.get("openid") == null || p.get("openid").isEmpty()) {
+                    return ApiServer.fail("101", "微博授权失败");
+                }
+                // the Weibo user's name can't be had either: named from its openid
+                me.put("weibo_openid", p.get("openid"));
+                me.put("weibo", "微博用户" + p.get("openid").substring(Math.max(0, p.get("openid").length() - 4)));
+                return ApiServer.ok("weibo", me.get("weibo"));
+            }
             case "task/lists":
             case "task/finish":
             case "task/change":
@@ -215,6 +303,21 @@ final class AccountApi implements ApiServer.Area {
     static <T> T data(String name) {
         java.io.InputStream in = AccountApi.class.getResourceAsStream("data/" + name + ".json");
         return (T) new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Object.class);
+    }
+
+    /** The account a WeChat user is bound to (WeChat's server can't be had: the code names the WeChat user, its unionid), or null. */
+    private static Map<String, Object> wechat(ApiServer api, String code) {
+        for (Map<String, Object> user : api.users.values()) {
+            if (code.equals(user.get("unionid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The WeChat user's nickname, which WeChat would tell: 微信用户 and the last four characters of its unionid. */
+    private static String nickname(String unionid) {
+        return "微信用户" + unionid.substring(Math.max(0, unionid.length() - 4));
     }
 
     /** The highest level step the points reach. */

@@ -1,6 +1,7 @@
-// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi.WXAPIFactory). No WeChat client is installed here:
-// the API says so, refuses to send, and an intent that carries a WeChat answer (errCode, and code for a sign-in)
-// is handed to the handler the way the client's answer is.
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi.WXAPIFactory). The WeChat client counts as installed
+// when its package (com.tencent.mm) is on the device, which it is not here: the API then says so and refuses to
+// send. A request sent to an installed client leaves the app; an intent that carries a WeChat answer (errCode, and
+// code for a sign-in) is handed to the handler the way the client's answer is.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class WXAPIFactory {
     public static final String EXTRA_AUTH_CODE = "_wxapi_sendauth_resp_token";
 
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
+        final Context app = context == null ? null : context.getApplicationContext();
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
@@ -24,17 +26,21 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                try {
+                    return app != null && app.getPackageManager().getPackageInfo("com.tencent.mm", 0) != null;
+                } catch (android.content.pm.PackageManager.NameNotFoundException notInstalled) {
+                    return false;
+                }
             }
 
             @Override
             public boolean isWXAppSupportAPI() {
-                return false;
+                return isWXAppInstalled();
             }
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                return isWXAppInstalled();
             }
 
             @Override

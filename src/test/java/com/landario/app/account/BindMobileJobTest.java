@@ -7,26 +7,71 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.Views;
+import com.landario.app.activity.AccountActivity;
 import com.landario.app.activity.BindMobileActivity;
 import com.landario.app.activity.BindMobileSecActivity;
+import com.landario.app.activity.DeleteAndBindWechatActivity;
+import com.landario.app.activity.SettingsActivity;
+import com.landario.app.wxapi.WXEntryActivity;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: bind a mobile number (SMS code, then a password) to the signed-in account, opened by landario://bindmobile. */
+/**
+ * Job 6: bind a mobile number (SMS code, then a password) to the signed-in account, opened by landario://bindmobile;
+ * binding a WeChat user that another account holds leads to the merge screen, which takes it over.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BindMobileJobTest {
+    @Test
+    public void weChatHeldByAnotherAccountIsTakenOver() throws Exception {
+        final ApiServer api = AppHost.api();
+        String token = new JSONObject(SignIn.post(api, "token/get", "")).getString("token");
+        SignIn.post(api, "user/wechat_login", "token=" + token + "&code=wx-0602-5e1f");
+        String uid = SignIn.as(api, "13600000062", "binder two");
+        SettingsActivity settings = MyTab.open("设置", SettingsActivity.class);
+        settings.findViewById(R.id.settings_account_bind_layout).performClick();
+        ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+
+        // WeChat's answer comes back to the app's entry screen while the account screen waits for it
+        account.get().findViewById(R.id.account_wechat_layout).performClick();
+        account.pause();
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)
+                .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "wx-0602-5e1f")).setup();
+        account.resume();
+        AppHost.await(() -> shadowOf(account.get()).peekNextStartedActivity() != null, 3000);
+        final DeleteAndBindWechatActivity merge = MyTab.follow(account.get(), DeleteAndBindWechatActivity.class);
+        assertNotNull(Views.find(merge.getWindow().getDecorView(), "该微信号已绑定账号 微信用户5e1f"));
+        Views.save(merge, new File("target/wechat-merge.png"));
+        merge.findViewById(R.id.del_and_bind_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+        AppHost.await(merge::isFinishing, 3000);
+        assertEquals("微信用户5e1f", UserEntity.getInstance().getUserInfo().wechat);
+        assertEquals("the WeChat user signs in to this account now", uid,
+                new JSONObject(SignIn.post(api, "user/wechat_login", "code=wx-0602-5e1f")).getString("uid"));
+    }
+
     @Test
     public void linkOpensBindingAndNewMobileSignsIn() throws Exception {
         final ApiServer api = AppHost.api();
