@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 60: the growth centre lists the day's two point tasks; one done (a check-in) is claimed for its points,
- * which cross a level step, and the home screen's next message answer opens the level-up screen, once per new level.
+ * which cross a level step, and the home screen's next message answer opens the level-up screen, once per new
+ * level; a task dropped gives way to another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +86,14 @@ public class LevelUpJobTest {
         assertEquals("5 for the check-in, 10 for the task", "15", ((TextView) after.findViewById(R.id.grade_point_text)).getText().toString());
         assertNull("claimed once", button(after, "每日签到"));
         assertNotNull(button(after, "发表评论"));
+        // a task dropped with its corner icon gives way to another kind
+        View cell = button(after, "发表评论");
+        while (cell.findViewById(R.id.grade_task_item_refresh_del_img) == null) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(R.id.grade_task_item_refresh_del_img).performClick();
+        AppHost.await(() -> button(after, "发布帖子") != null, 3000);
+        assertNull(button(after, "发表评论"));
 
         // the home screen asks for its messages again on a tab tap: the new level shows
         home.findViewById(R.id.wenwan_tabs_home_layout).performClick();
