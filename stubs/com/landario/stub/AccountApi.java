@@ -13,8 +13,8 @@ import java.util.Map;
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
- *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the sent option over and answers
- *   the switches again.
+ *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the
+ *   sent option over and answers the switches again.
  * - user/avatar: an upload token whose policy asks the storage stand-in to call user/avatar back with the
  *   account's uid and the key; that call makes the kept file the account's avatar and answers head_img,
  *   its address on the storage stand-in.
@@ -43,9 +43,9 @@ import java.util.Map;
  *   its unionid; its nickname "微信用户" and the code's last four characters). user/wechat_login signs in the
  *   account bound to it, else a new account bound to it, answered as user/login is with wechat and user;
  *   user/wechat_bind binds it to the signed-in account (answers wechat), or, when another account holds it,
- *   answers that account as user (as user/get_info, with its level) for the merge screen; with avatar=update it answers the
- *   account's own avatar (WeChat's picture can't be had). user/merge takes the WeChat user (unionid) from the
- *   account meruid to the signed-in one. user/weibo_bind binds the Weibo user of the openid sent
+ *   answers that account as user (as user/get_info, with its level) for the merge screen; with avatar=update
+ *   it answers the account's own avatar (WeChat's picture can't be had). user/merge takes the WeChat user
+ *   (unionid) from the account meruid to the signed-in one. user/weibo_bind binds the Weibo user of the openid sent
  *   ("微博用户" and its last four characters) or, with unbind=1, drops it.
  */
 final class AccountApi implements ApiServer.Area {
@@ -232,6 +232,8 @@ final class AccountApi implements ApiServer.Area {
                     api.users.put((String) user.get("uid"), user);
                 }
                 Map<String, Object> answer = api.signIn(p.get("token") == null ? "" : p.get("token"), user);
+                // a request without a device token signs no device in
+                api.tokens.remove("");
                 answer.put("wechat", user.get("wechat"));
                 answer.put("user", api.user(user.get("uid")));
                 return answer;
@@ -395,7 +397,7 @@ final class AccountApi implements ApiServer.Area {
                     return ApiServer.ok("message", "获得" + task.get("bonus") + "积分");
                 }
             }
-            return ApiServer.fail("101", "任务还未完成");
+            return ApiServer.fail("101", "任务还未完成或已领取");
         }
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("title", daily.get("title"));
