@@ -12,9 +12,9 @@ import java.util.Map;
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways) and its medals (as user/medals).
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
- * - user/setting: one switch for each push option the operator kept in "setting" (option, name), on (status 1)
- *   unless the signed-in account turned it off; user/setting_change turns the sent option over and answers
- *   the switches again.
+ * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
+ *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the
+ *   sent option over and answers the switches again.
  * - user/avatar: an upload token whose policy asks the storage stand-in to call user/avatar back with the
  *   account's uid and the key; that call makes the kept file the account's avatar and answers head_img,
  *   its address on the storage stand-in.
@@ -32,6 +32,21 @@ import java.util.Map;
  * - user/mention: the accounts the signed-in one follows, whom a topic can mention, grouped by the first
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
+ * - Points and levels: what the real server decides is plain data beside the stand-in, data/points.json (the
+ *   daily task kinds with their points, the level steps with their honors and badge pictures, the points rules
+ *   page). user/task answers the account's points (exp), its level (the highest step its points reach), the
+ *   top level, its honor and the points still needed for the next step (gap). message (the generic answer of
+ *   its group) carries lvup and lvup_pic once the account reached a level above the last one it was told of
+ *   (a new account starts told of the first step). The point tasks ({@link #task}): task/lists, task/finish,
+ *   task/change.
+ * - WeChat and Weibo: their servers can't be had, so the code WeChat hands the app names the WeChat user (as
+ *   its unionid; its nickname "微信用户" and the code's last four characters). user/wechat_login signs in the
+ *   account bound to it, else a new account bound to it, answered as user/login is with wechat and user;
+ *   user/wechat_bind binds it to the signed-in account (answers wechat), or, when another account holds it,
+ *   answers that account as user (as user/get_info, with its level) for the merge screen; with avatar=update
+ *   it answers the account's own avatar (WeChat's picture can't be had). user/merge takes the WeChat user
+ *   (unionid) from the account meruid to the signed-in one. user/weibo_bind binds the Weibo user of the openid sent
+ *   ("微博用户" and its last four characters) or, with unbind=1, drops it.
  */
 final class AccountApi implements ApiServer.Area {
     @Override
@@ -83,7 +98,8 @@ final class AccountApi implements ApiServer.Area {
                     off.add(turned);
                 }
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> kept : api.group("setting")) {
+                List<Map<String, Object>> options = api.group("setting").isEmpty() ? AccountApi.<List<Map<String, Object>>>data("push") : api.group("setting");
+                for (Map<String, Object> kept : options) {
                     Map<String, Object> setting = new LinkedHashMap<>();
                     setting.put("option", kept.get("option"));
                     setting.put("name", kept.get("name"));
@@ -166,9 +182,240 @@ final class AccountApi implements ApiServer.Area {
                 int page = p.get("page") != null && p.get("page").matches("[0-9]+") ? Math.max(1, Integer.parseInt(p.get("page"))) : 1;
                 return ApiServer.ok("list", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))));
             }
+            case "user/task": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                // the account's points (exp) and its place on the level steps
+                List<Map<String, Object>> levels = (List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels");
+                int exp = Integer.parseInt(String.valueOf(me.get("exp")));
+                Map<String, Object> step = step(levels, exp);
+                Map<String, Object> answer = ApiServer.ok("exp", String.valueOf(exp));
+                answer.put("level", ((Number) step.get("level")).intValue());
+                answer.put("level_max", ((Number) levels.get(levels.size() - 1).get("level")).intValue());
+                answer.put("honor", step.get("honor"));
+                int next = levels.indexOf(step) + 1 < levels.size() ? ((Number) levels.get(levels.indexOf(step) + 1).get("exp")).intValue() : exp;
+                int from = ((Number) step.get("exp")).intValue();
+                answer.put("gap", String.valueOf(next - exp));
+                answer.put("percent", next > from ? (exp - from) * 100f / (next - from) : 100f);
+                answer.put("task_list", new ArrayList<>());
+                return answer;
+            }
+            case "message": {
+                Map<String, Object> answer = api.item(path, p, uid);
+                if (me != null) {
+                    // a level the account reached since the last one reported to it (its first step's at the start)
+                    List<Map<String, Object>> levels = (List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels");
+                    Map<String, Object> step = step(levels, Integer.parseInt(String.valueOf(me.get("exp"))));
+                    int level = ((Number) step.get("level")).intValue();
+                    int told = me.get("lvup_told") != null ? (Integer) me.get("lvup_told") : ((Number) levels.get(0).get("level")).intValue();
+                    if (level > told) {
+                        answer.put("lvup", String.valueOf(level));
+                        answer.put("lvup_pic", step.get("pic"));
+                    }
+                    me.put("lvup_told", Math.max(level, told));
+                }
+                return answer;
+            }
+            case "user/wechat_login": {
+                if (p.get("code") == null || p.get("code").isEmpty()) {
+                    return ApiServer.fail("101", "微信授权失败");
+                }
+                Map<String, Object> user = wechat(api, p.get("code"));
+                if (user == null) {
+                    user = new LinkedHashMap<>();
+                    user.put("uid", String.valueOf(api.ids.incrementAndGet()));
+                    user.put("username", nickname(p.get("code")));
+                    user.put("unionid", p.get("code"));
+                    user.put("wechat", nickname(p.get("code")));
+                    user.put("exp", "0");
+                    api.users.put((String) user.get("uid"), user);
+                }
+                Map<String, Object> answer = api.signIn(p.get("token") == null ? "" : p.get("token"), user);
+                // a request without a device token signs no device in
+                api.tokens.remove("");
+                answer.put("wechat", user.get("wechat"));
+                answer.put("user", api.user(user.get("uid")));
+                return answer;
+            }
+            case "user/wechat_bind": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                if ("update".equals(p.get("avatar"))) {
+                    // the WeChat picture can't be had here: the account keeps its own
+                    return ApiServer.ok("avatar", me.get("avatar") == null ? "" : me.get("avatar"));
+                }
+                Map<String, Object> other = p.get("code") == null ? null : wechat(api, p.get("code"));
+                if (other != null && other != me) {
+                    // bound to another account already: that one, for the merge screen
+                    Map<String, Object> user = answer(api, "user/get_info", java.util.Collections.singletonMap("uid", (String) other.get("uid")), uid);
+                    user.remove("code");
+                    user.remove("message");
+                    user.put("level", ((Number) step((List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels"),
+                            Integer.parseInt(String.valueOf(other.get("exp")))).get("level")).intValue());
+                    return ApiServer.ok("user", user);
+                }
+                if (p.get("code") == null || p.get("code").isEmpty()) {
+                    return ApiServer.fail("101", "微信授权失败");
+                }
+                me.put("unionid", p.get("code"));
+                me.put("wechat", nickname(p.get("code")));
+                return ApiServer.ok("wechat", me.get("wechat"));
+            }
+            case "user/merge": {
+                Map<String, Object> other = api.users.get(p.get("meruid"));
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                if (other == null || other.get("unionid") == null || !other.get("unionid").equals(p.get("unionid"))) {
+                    return ApiServer.fail("101", "该微信号未绑定这个账号");
+                }
+                me.put("unionid", other.remove("unionid"));
+                me.put("wechat", other.remove("wechat"));
+                return ApiServer.ok("message", "");
+            }
+            case "user/weibo_bind": {
+                if (me == null) {
+                    return ApiServer.fail("102", "not signed in");
+                }
+                if ("1".equals(p.get("unbind"))) {
+                    me.remove("weibo");
+                    me.remove("weibo_openid");
+                    return ApiServer.ok("weibo", "");
+                }
+                if (p.get("openid") == null || p.get("openid").isEmpty()) {
+                    return ApiServer.fail("101", "微博授权失败");
+                }
+                // the Weibo user's name can't be had either: named from its openid
+                me.put("weibo_openid", p.get("openid"));
+                me.put("weibo", "微博用户" + p.get("openid").substring(Math.max(0, p.get("openid").length() - 4)));
+                return ApiServer.ok("weibo", me.get("weibo"));
+            }
+            case "task/lists":
+            case "task/finish":
+            case "task/change":
+                return me == null ? ApiServer.fail("102", "not signed in") : task(api, path, p, me);
             default:
                 return null;
         }
+    }
+
+    /** Plain data kept beside the stand-in (data/NAME.json): what an operator or the real server decides. */
+    static <T> T data(String name) {
+        java.io.InputStream in = AccountApi.class.getResourceAsStream("data/" + name + ".json");
+        return (T) new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Object.class);
+    }
+
+    /** The account a WeChat user is bound to (WeChat's server can't be had: the code names the WeChat user, its unionid), or null. */
+    private static Map<String, Object> wechat(ApiServer api, String code) {
+        for (Map<String, Object> user : api.users.values()) {
+            if (code.equals(user.get("unionid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The WeChat user's nickname, which WeChat would tell: 微信用户 and the last four characters of its unionid. */
+    private static String nickname(String unionid) {
+        return "微信用户" + unionid.substring(Math.max(0, unionid.length() - 4));
+    }
+
+    /** The highest level step the points reach. */
+    private static Map<String, Object> step(List<Map<String, Object>> levels, int exp) {
+        Map<String, Object> step = levels.get(0);
+        for (Map<String, Object> level : levels) {
+            step = exp >= ((Number) level.get("exp")).intValue() ? level : step;
+        }
+        return step;
+    }
+
+    /**
+     * The daily point tasks: the day's tasks are the first "count" kinds of data/points.json the account did not
+     * drop today (task/change, kept in "task/change"); one is done (status "1") when the account's items of its
+     * group made today reach its target, and claimed once a day (task/finish, kept in "task/finish"), which adds
+     * its bonus to the account's points. task/lists answers the day's tasks not claimed; task/change answers the
+     * task that takes the dropped one's place.
+     */
+    private static Map<String, Object> task(ApiServer api, String path, Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> daily = (Map<String, Object>) ((Map<String, Object>) data("points")).get("daily");
+        String uid = (String) me.get("uid");
+        String day = String.format("%tF", new java.util.Date());
+        if (path.equals("task/change")) {
+            Map<String, Object> drop = new LinkedHashMap<>();
+            drop.put("uid", uid);
+            drop.put("taskid", p.get("taskid"));
+            drop.put("day", day);
+            api.group(path).add(drop);
+        }
+        List<Map<String, Object>> today = new ArrayList<>();
+        int spare = 0;
+        for (Map<String, Object> kind : (List<Map<String, Object>>) daily.get("kinds")) {
+            if (done(api, "task/change", uid, kind.get("taskid"), day)) {
+                continue;
+            }
+            if (today.size() == ((Number) daily.get("count")).intValue()) {
+                spare++;
+                continue;
+            }
+            int progress = 0;
+            for (Map<String, Object> item : api.group((String) kind.get("group"))) {
+                Object time = item.get("day") != null ? item.get("day") : item.get("pubtime") != null ? item.get("pubtime") : item.get("time");
+                progress += uid.equals(item.get("uid")) && String.valueOf(time).startsWith(day) ? 1 : 0;
+            }
+            Map<String, Object> task = new LinkedHashMap<>(kind);
+            task.remove("group");
+            task.put("uid", uid);
+            task.put("tkid", kind.get("taskid"));
+            task.put("progress", Math.min(progress, ((Number) kind.get("target")).intValue()));
+            task.put("status", progress >= ((Number) kind.get("target")).intValue() ? "1" : "0");
+            task.put("claimed", done(api, "task/finish", uid, kind.get("taskid"), day));
+            today.add(task);
+        }
+        int bonus = 0;
+        List<Map<String, Object>> open = new ArrayList<>();
+        for (Map<String, Object> task : today) {
+            bonus += Integer.parseInt(String.valueOf(task.get("bonus")));
+            task.put("ischange", spare > 0 ? "1" : "0");
+            if (!Boolean.TRUE.equals(task.remove("claimed"))) {
+                open.add(task);
+            }
+        }
+        if (path.equals("task/change")) {
+            return ApiServer.ok("detail", today.size() < ((Number) daily.get("count")).intValue() ? null : today.get(today.size() - 1));
+        }
+        if (path.equals("task/finish")) {
+            for (Map<String, Object> task : open) {
+                if (task.get("taskid").equals(p.get("taskid")) && "1".equals(task.get("status"))) {
+                    Map<String, Object> claim = new LinkedHashMap<>();
+                    claim.put("uid", uid);
+                    claim.put("taskid", task.get("taskid"));
+                    claim.put("day", day);
+                    api.group(path).add(claim);
+                    me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(String.valueOf(task.get("bonus")))));
+                    return ApiServer.ok("message", "获得" + task.get("bonus") + "积分");
+                }
+            }
+            return ApiServer.fail("101", "任务还未完成或已领取");
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("title", daily.get("title"));
+        group.put("bonus", String.valueOf(bonus));
+        group.put("status", "1");
+        group.put("ischange", spare > 0 ? "1" : "0");
+        group.put("data", open);
+        return ApiServer.ok("daily", group);
+    }
+
+    /** Whether the account's task was dropped or claimed (the group kept) on that day. */
+    private static boolean done(ApiServer api, String group, String uid, Object taskid, String day) {
+        for (Map<String, Object> kept : api.group(group)) {
+            if (uid.equals(kept.get("uid")) && String.valueOf(taskid).equals(kept.get("taskid")) && day.equals(kept.get("day"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The medals given to the account, grouped by series as MedalEntity reads them. */
