@@ -1,10 +1,15 @@
 package com.landario.app;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -12,16 +17,33 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests share: the API stand-in, and a main looper run until an answer came. */
+/** What the start and the tests share: the app installed on the device, the API stand-in, and a main looper run until an answer came. */
 public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the API stand-in and points the app's API setting at it. */
+    /** Installs the app, starts the API stand-in and points the app's API setting at it (at the start of each run). */
     public static ApiServer api() {
+        install();
         ApiServer server = ApiServer.start();
         Constants.initEnvironmentUrls();
         return server;
+    }
+
+    /**
+     * What an install gives the app on a device with its shared storage mounted: the app targets an SDK
+     * below 23 and asks for no permission at run time, so each permission its manifest requests is granted
+     * at install.
+     */
+    static void install() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.landario.app.utils.Tools;
 import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
     static ApiServer api;
 
-    @BeforeClass
-    public static void startApi() {
+    @Before
+    public void startApi() {
         api = AppHost.api();
     }
 

@@ -1,9 +1,7 @@
 package com.landario.app.auction;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -44,8 +40,6 @@ public class PublishLotJobTest {
         final ApiServer api = AppHost.api();
         LandaRioApplication.appVersion = "7001";
         // a device with its storage mounted and writable, as the album needs
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
                 new Intent().putExtra("type", "3").putExtra("wwm_title", "发布")).setup().visible().get();
         Fragment form = ((AppCompatActivity) publish).getSupportFragmentManager().findFragmentById(R.id.replace_layout);

@@ -1,11 +1,9 @@
 package com.landario.app.certification;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +62,6 @@ public class CertificationJobTest {
     public void identityWithThreePhotosIsSentAndShownUnderReview() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "12700000008", "Real Name");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity settings = MyTab.open("设置", SettingsActivity.class);
         settings.findViewById(R.id.settings_certification_layout).performClick();
         final CertificationActivity activity = MyTab.follow(settings, CertificationActivity.class);

@@ -10,7 +10,7 @@ import com.landario.app.SignIn;
 import com.landario.app.register.ui.activity.LoginActivity;
 import com.landario.stub.ApiServer;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNull;
 public class LoginJobTest {
     static ApiServer api;
 
-    @BeforeClass
-    public static void account() throws Exception {
+    @Before
+    public void account() throws Exception {
         api = AppHost.api();
         SignIn.post(api, "user/register", "mobile=13800000001&username=collector&password=secret");
     }

@@ -1,9 +1,7 @@
 package com.landario.app.topic;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -25,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
@@ -53,8 +49,6 @@ public class PublishTopicJobTest {
 
     /** Adds a picture as the album hands it back to the form (the album's own ticks: PhotoJobTest), and waits for its upload. */
     public static PictureEntity addPicture(ApiServer api, Activity form) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.ba_publish_add_img).performClick();
         Intent album = shadowOf(form).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
