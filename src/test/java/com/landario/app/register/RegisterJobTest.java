@@ -3,10 +3,12 @@ package com.landario.app.register;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.Views;
 import com.landario.app.register.ui.activity.RegisterActivity;
 import com.landario.app.register.ui.activity.RegisterSecActivity;
 import com.landario.app.register.ui.activity.RegisterSelectActivity;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +30,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: register with a mobile number, the SMS code sent to it, a password and a nickname. */
+/** Job 4: register with a mobile number, the SMS code sent to it, a password (its field shown below the code's) and a nickname. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterJobTest {
     @Test
     public void mobileCodePasswordAndNicknameMakeAnAccount() throws Exception {
@@ -48,6 +53,14 @@ public class RegisterJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppHost.await(() -> api.smsCode(mobile) != null, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the code step: the password field shows below the code field, the next button below both
+        View codeRow = activity.findViewById(R.id.register_code_layout);
+        View passwordRow = activity.findViewById(R.id.register_pass_word_layout);
+        View next = activity.findViewById(R.id.register_next_layout);
+        Views.save(activity, new File("target/register-code-step.png"));
+        assertTrue(Views.onScreen(passwordRow));
+        assertTrue(passwordRow.getY() + 1 >= codeRow.getY() + codeRow.getHeight());
+        assertTrue(next.getY() + 1 >= passwordRow.getY() + passwordRow.getHeight());
         EditText code = (EditText) activity.findViewById(R.id.register_phone_code_edit);
         ((EditText) activity.findViewById(R.id.register_pass_word_edit)).setText("secret1");
 
