@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
@@ -20,14 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a new fan shows under my fans, following back there makes it mutual (its shop then under my followed shops), and my following list takes it back. */
+/** Job 14: a new fan shows under my fans, following back there makes it mutual (the followed button shows its word; the shop then shows under my followed shops), and my following list takes it back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowListJobTest {
     /** The list row holding this shown text. */
     static View row(View text) {
@@ -36,6 +41,22 @@ public class FollowListJobTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Whether the word on a button stands out from the button's face, as drawn on screen. */
+    static boolean legible(TextView word) {
+        View button = (View) word.getParent();
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        int face = drawn.getPixel(word.getLeft() / 2, button.getHeight() / 2);
+        for (int x = word.getLeft(); x < word.getRight(); x++) {
+            for (int y = word.getTop(); y < word.getBottom(); y++) {
+                if (drawn.getPixel(x, y) != face) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -53,13 +74,16 @@ public class FollowListJobTest {
         View fansCount = home.findViewById(R.id.user_fance_layout);
         assertTrue(Views.onScreen(fansCount));
         fansCount.performClick();
-        final View fans = Robolectric.buildActivity(FollowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        FollowActivity fansScreen = Robolectric.buildActivity(FollowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final View fans = fansScreen.getWindow().getDecorView();
         AppHost.await(() -> Views.find(fans, "Jade Friend") != null, 3000);
         View follow = row(Views.find(fans, "Jade Friend")).findViewById(R.id.usr_add_follow_text);
         assertTrue(Views.onScreen(follow));
         follow.performClick();
         AppHost.await(() -> Views.find(fans, "互相关注") != null, 3000);
-        assertNotNull(Views.find(row(Views.find(fans, "Jade Friend")), "互相关注"));
+        TextView followed = Views.find(row(Views.find(fans, "Jade Friend")), "互相关注");
+        Views.save(fansScreen, new File("target/follow-fans.png"));
+        assertTrue("the followed button's word shows", legible(followed));
 
         home.findViewById(R.id.user_follow_layout).performClick();
         final View shops = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
