@@ -271,8 +271,7 @@ public class AlbumGridAdapter extends AdapterBase<PhotoInfo>
                         holder.selectText.setVisibility(View.GONE);
                         holder.shadow.setVisibility(View.GONE);
                         holder.dateText.setVisibility(View.VISIBLE);
-                        // photo.width is passed to formatDuration, which reads it as milliseconds.
-                        String str = formatDuration(photo.width);
+                        String str = formatDuration((int) photo.duration);
                         holder.dateText.setText(str + " ");
                     }
 

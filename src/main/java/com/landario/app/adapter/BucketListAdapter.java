@@ -58,8 +58,8 @@ public class BucketListAdapter extends AdapterBase<AlbumInfo>{
 
             imageLoader.init(context).display(viewHolder.previewImage, "file://" + imagePath, displayOption);
         }
-        // String concatenation shows a null path as the text "null" instead of throwing.
-        viewHolder.nameText.setText("" + vo.getPath());
+        // String concatenation shows a null name as the text "null" instead of throwing.
+        viewHolder.nameText.setText("" + vo.getName());
         return view;
     }
 

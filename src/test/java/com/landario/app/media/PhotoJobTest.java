@@ -1,6 +1,5 @@
 package com.landario.app.media;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -10,7 +9,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,6 +16,7 @@ import android.widget.GridView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.Views;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.activity.CropperActivity;
 import com.landario.app.activity.PreViewActivity;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,23 +48,28 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a picture of the device's album is previewed, picked, edited with the mosaic tool into a new file, and cropped into another. */
+/** Job 22: a picture of the device's album is previewed, picked, edited with the mosaic tool into a new file, and cropped into another; the album shows a video's length and its folders' names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobTest {
     static String photo;
     static List<String> photos;
+    static String video;
 
-    /** The device's media store: the pictures in the camera folder. */
+    /** The device's media store: the pictures in the camera folder, and a video of a minute and five seconds in the movies folder. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "image_id", "_data", "bucket_display_name", "datetaken", "_size", "width", "height"});
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "image_id", "_data", "bucket_display_name", "datetaken", "_size", "width", "height", "duration"});
             for (int i = 0; uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && i < photos.size(); i++) {
-                c.addRow(new Object[]{i + 1, i + 1, photos.get(i), "Camera", i + 1L, new File(photos.get(i)).length(), 600, 600});
+                c.addRow(new Object[]{i + 1, i + 1, photos.get(i), "Camera", i + 1L, new File(photos.get(i)).length(), 600, 600, 0});
+            }
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) && video != null) {
+                c.addRow(new Object[]{100, 100, video, "Movies", 100L, new File(video).length(), 640, 360, 65000});
             }
             return c;
         }
@@ -84,8 +87,7 @@ public class PhotoJobTest {
 
     @Test
     public void albumPictureIsPickedThenMosaicAndCropSaveNewFiles() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.api();
         File file = File.createTempFile("vase", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -150,8 +152,7 @@ public class PhotoJobTest {
 
     @Test
     public void ticksInTheAlbumComeBackToTheFormsUpToTheCount() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.api();
         photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File file = File.createTempFile("jade" + i, ".jpg");
@@ -160,6 +161,11 @@ public class PhotoJobTest {
             }
             photos.add(file.getAbsolutePath());
         }
+        File clip = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        video = clip.getAbsolutePath();
         Robolectric.buildContentProvider(Media.class).create("media");
 
         // a post, as the Home tab opens the form: two ticked pictures come back to it
@@ -168,6 +174,14 @@ public class PhotoJobTest {
         NewPublishTopicActivity form = Robolectric.buildActivity(NewPublishTopicActivity.class, post).setup().get();
         form.findViewById(R.id.ba_publish_add_img).performClick();
         AlbumActivity album = album(form);
+        // the video shows its length, and the folder list (opened from the title) each folder's name
+        assertNotNull("the video's length", Views.find(album.findViewById(R.id.wenwan_album_grid_view), "01:05"));
+        Views.save(album, new File("target/album-grid.png"));
+        album.findViewById(R.id.album_title_name_layout).performClick();
+        View folders = album.findViewById(R.id.albums_popup_window_layout);
+        AppHost.await(() -> Views.find(folders, "Camera") != null, 2000);
+        Views.save(album, new File("target/album-folders.png"));
+        assertNotNull(Views.find(folders, "Camera"));
         List<String> ticked = Arrays.asList(tick(album, 1), tick(album, 2));
         assertNotEquals(ticked.get(0), ticked.get(1));
         album.findViewById(R.id.album_right_title_text).performClick();
