@@ -1,17 +1,26 @@
 package com.landario.app;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,9 +40,31 @@ public final class AppHost {
     }
 
     /**
-     * What an install gives the app on a device with its shared storage mounted: the app targets an SDK
-     * below 23 and asks for no permission at run time, so each permission its manifest requests is granted
-     * at install.
+     * The device's media store, as far as the app reaches it: for an app targeting below 30 the framework has
+     * the file a camera is to write scanned first ({@code MediaStore.scanFile}); a scanned file is answered by
+     * its own Uri, as no media database is kept here.
+     */
+    public static class MediaStoreHost extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            if (!"scan_file".equals(method)) {
+                return null;
+            }
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /**
+     * What an install gives the app on a device with its shared storage mounted and its media store: the
+     * app targets an SDK below 23 and asks for no permission at run time, so each permission its manifest
+     * requests is granted at install.
      */
     static void install() {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,6 +75,7 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(MediaStoreHost.class).create(MediaStore.AUTHORITY);
     }
 
     /**
