@@ -29,11 +29,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   user/update_info changes the account (user/get_info, in AccountApi, reads it); message/im_sign signs a chat session for the signed-in account;
  *   task/get_invitecode gives the account its invite code (and whether it may still enter one),
  *   task/verify_invitecode records who invited the account that enters another's code;
- *   pay/create keeps the charge and answers it as JSON text (orders after the sale, deposits, points
- *   and gifts: {@link OrderApi}); incomeV2/lists and incomeV2/detail
- *   answer the signed-in seller's income from the orders they sold (each named by its item's name); checkout/pre_submit and checkout/submit
- *   price a mall product kept in "market", and submit keeps the order; calendar/ answers the latest day
- *   the calendar keeps.
+ *   pay/create keeps the charge for its order's pay price, puts the address sent on the order and
+ *   answers the charge as JSON text; a charge counts as paid only once the payment server's notice
+ *   (pay/webhooks) says so (orders after the sale, deposits, points and gifts: {@link OrderApi});
+ *   incomeV2/lists and incomeV2/detail answer the signed-in seller's income from the paid orders they
+ *   sold (each named by its item's name): held (冻结中) until the buyer confirms receipt, then paid out
+ *   (已到账), with the pay channel's name; checkout/pre_submit and checkout/submit price a mall product
+ *   kept in "market", and submit keeps the order (channel 2, a mall order; its seller the account that
+ *   kept the product); calendar/ answers the latest day the calendar keeps. A JSON request body (a
+ *   payment server's notice) comes to the rules whole, as "body".
  * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
  *   user/follow_list and user/follower_list (whom the uid sent, or the signed-in account, follows / is
  *   followed by) answer accounts, each with isfollow (0 no, 1 followed, 2 both ways) for the signed-in
@@ -144,7 +148,9 @@ public final class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+        String sent = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        // a JSON body (a payment server's notice) is taken whole as "body", a form's values one by one
+        params.putAll(sent.startsWith("{") ? java.util.Collections.singletonMap("body", sent) : parse(sent));
         Map<String, Object> answer;
         synchronized (this) {
             requests.add(path + "?" + params);
@@ -253,7 +259,7 @@ public final class ApiServer {
             }
             case "sms/verify":
                 if (p.get("code") == null || !p.get("code").equals(smsCodes.get(p.get("mobile")))) {
-                    return fail("101", "wrong code");
+                    return fail("101", "验证码错误");
                 }
                 verified.put(token, p.get("mobile"));
                 return ok("message", "");
@@ -297,8 +303,16 @@ public final class ApiServer {
                 return answer;
             }
             case "pay/create": {
-                // the charge is kept like any created item; the payment SDK takes it as JSON text in "data"
+                // the charge is kept like any created item, for its order's pay price, and the address sent
+                // becomes the order's delivery address; the payment SDK takes it as JSON text in "data"
                 Map<String, Object> answer = item(path, p, uid);
+                Map<String, Object> order = OrderApi.find(group("order"), "id", p.get("orderid"));
+                if (order != null) {
+                    ((Map<String, Object>) answer.get("data")).put("amount", order.get("payprice"));
+                    if (p.containsKey("fullname")) {
+                        order.put("address", OrderApi.address(p));
+                    }
+                }
                 answer.put("data", gson.toJson(answer.get("data")));
                 return answer;
             }
@@ -396,21 +410,25 @@ public final class ApiServer {
             }
             case "incomeV2/lists":
             case "incomeV2/detail": {
-                // the signed-in seller's income: one entry for each order order/create kept with them as
-                // its seller (only the asked one for the detail), and their total
+                // the signed-in seller's income: one entry for each paid order kept with them as its seller
+                // (only the asked one for the detail), and their total; held (status 3, 冻结中) until the
+                // buyer confirms receipt, then paid out (status 1, 已到账); the channel by its name
                 List<Map<String, Object>> incomes = new ArrayList<>();
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
                 for (Map<String, Object> o : group("order")) {
                     Object seller = o.get("seller");
                     if (!(seller instanceof Map) || uid == null || !uid.equals(((Map<?, ?>) seller).get("uid"))
-                            || (p.get("orderid") != null && !p.get("orderid").equals(o.get("id")))) {
+                            || (p.get("orderid") != null && !p.get("orderid").equals(o.get("id"))) || !String.valueOf(o.get("status")).matches("[2-5]")) {
                         continue;
                     }
+                    boolean held = String.valueOf(o.get("status")).matches("[23]");
                     Map<String, Object> income = new LinkedHashMap<>();
                     income.put("orderid", o.get("id"));
                     income.put("amount", o.get("payprice"));
                     income.put("createtime", o.get("createtime"));
-                    income.put("channel", o.get("paychannel"));
+                    income.put("channel", "wx".equals(o.get("paychannel")) ? "微信支付" : "alipay".equals(o.get("paychannel")) ? "支付宝" : o.get("paychannel"));
+                    income.put("status", held ? 3 : 1);
+                    income.put("state", held ? "冻结中" : "已到账");
                     if (o.get("item") instanceof Map) {
                         income.put("product_name", ((Map<?, ?>) o.get("item")).get("name"));
                         income.put("info", ((Map<?, ?>) o.get("item")).get("name"));
@@ -427,7 +445,7 @@ public final class ApiServer {
                 }
                 if (path.endsWith("detail")) {
                     if (incomes.isEmpty()) {
-                        return fail("101", "no such income");
+                        return fail("101", "收入记录不存在");
                     }
                     Map<String, Object> answer = ok("message", "");
                     answer.putAll(incomes.get(0));
@@ -448,7 +466,7 @@ public final class ApiServer {
                     }
                 }
                 if (product == null) {
-                    return fail("101", "no such product");
+                    return fail("101", "商品不存在");
                 }
                 Map<String, Object> summary = new LinkedHashMap<>(product);
                 summary.remove("id");
@@ -463,8 +481,12 @@ public final class ApiServer {
                     order.put("id", String.valueOf(ids.incrementAndGet()));
                     order.put("status", "1");
                     order.put("item", product);
+                    order.put("channel", 2);
                     if (uid != null && !uid.isEmpty()) {
                         order.put("buyer", java.util.Collections.singletonMap("uid", uid));
+                    }
+                    if (product.get("uid") != null) {
+                        order.put("seller", java.util.Collections.singletonMap("uid", product.get("uid")));
                     }
                     group("order").add(0, order);
                     summary.put("orderid", order.get("id"));
@@ -519,7 +541,7 @@ public final class ApiServer {
                     }
                 }
                 if (me == null || inviter == null || me.containsKey("invited_by")) {
-                    return fail("101", "invite code not accepted");
+                    return fail("101", "邀请码无效");
                 }
                 me.put("invited_by", inviter.get("uid"));
                 Map<String, Object> answer = ok("username1", inviter.get("username"));

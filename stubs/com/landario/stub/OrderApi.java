@@ -13,7 +13,20 @@ import java.util.Set;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits) and the points and gifts endpoints (check-in, wheel, gifts).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - Orders are the items of "order" (order/create, checkout/submit), each with its buyer and seller
- *   ({uid}); status 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed. order/buylist and
+ *   ({uid}); status 0 closed, 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed; channel 3 a lot
+ *   sold between accounts, 2 a mall order. Each is shown to the asking account by its role (seller,
+ *   else buyer) with its state word (statusname2) and the word of its action button (statusname):
+ *       status   0         1          2          3          4          5
+ *       buyer    交易关闭  待付款/立即付款  待发货/-  待收货/确认收货  待评价/去评价  交易完成/查看评价
+ *       seller   交易关闭  待付款/-    待发货/立即发货  已发货/查看物流  交易成功/查看货款  交易完成/查看评价
+ *   (in returns/lists the return's state word instead), with its shipment (express: the carrier's name
+ *   and code, number), and, to the buyer once it was sent (status 3 to 5), what after-sales it offers
+ *   (aftersale_btn): if_return while no return is kept other than a cancelled one, if_quality while no
+ *   claim is kept. order/bargain by the seller of an order to pay sets its pay price (newprice);
+ *   order/message by its buyer keeps the message (leavemsg). An order is paid (1 becomes 2, with the
+ *   charge's channel) only when the payment server's notice pay/webhooks (a Ping++ "charge.succeeded"
+ *   event) names a charge pay/create kept for it; the payment stand-in sends one only for a payment a
+ *   test made paid. order/buylist and
  *   order/selllist answer the asking account's orders as buyer or seller, of the type sent (pay, send,
  *   receive, comment: status 1 to 4; all), 10 a page, each with its id as orderid, its parties' names,
  *   returns 1 when a return is kept for it, waitforpay when it is to pay (the seconds left to pay: to the
@@ -23,7 +36,9 @@ import java.util.Set;
  *   account's orders as buyer to pay, send, receive and review (status 1 to 4) and with a return neither
  *   confirmed nor cancelled (aftersale).
  *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
- * - Shipments: express/company answers the carriers an operator kept (express/add: name, company, logo);
+ * - Shipments: express/company answers the carriers an operator kept (express/add: name, company, logo),
+ *   else those of the plain data data/carriers.json, each with its code (company) also as logistics,
+ *   which the app sends back; a shipment's carrier is answered by its name (a name typed by hand as it is);
  *   express/create keeps the seller's shipment of an order (orderid, logistics, number)
  *   with the clock's time ("yyyy-MM-dd HH:mm") and makes the order 3; returns/express keeps the buyer's
  *   on the order's return. express/order answers an order's shipment (type 2 its return's, type 3 the
@@ -36,7 +51,8 @@ import java.util.Set;
  *   order/comment_detail those of an order, 10 a page, newest first, each with its writer's name and
  *   avatar; is_seller when the asking account is the seller.
  * - Returns (one an order, kept in "returns"): returns/reasons answers the names of the reasons an
- *   operator kept with reason/add (of the type sent). returns/apply by the order's buyer keeps one
+ *   operator kept with reason/add (of the type sent), else those of the plain data data/reasons.json
+ *   (type 1, return reasons). returns/apply by the order's buyer keeps one
  *   (status 0); returns/agree by its seller agrees (isagree 1, status 1, with the return address sent or
  *   the kept address addrid) or refuses (status 2, refuse_info); returns/express (status 3),
  *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). returns/info answers the order
@@ -47,7 +63,7 @@ import java.util.Set;
  *   items of "quality" of the type sent, each with its id as qcid and its state.
  * - Deposits (type 1 a seller's, 2 a buyer's): the deposit a server asks is 1000 for a seller and 200 for
  *   a buyer. deposit/charge keeps the charge for what is still needed (the payment SDK takes it as JSON
- *   text); a charge counts once it is paid, which the payment stand-in never reports. deposit/userList
+ *   text); a charge counts once the payment server's notice (pay/webhooks) says it was paid. deposit/userList
  *   and deposit/userAmount answer the amount paid, what is still needed and the action (pay while
  *   something is needed, else withdraw), the list the account's charges and refunds of the type;
  *   deposit/detail one by did; deposit/refund withdraws what was paid.
@@ -65,11 +81,21 @@ import java.util.Set;
  *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
  *   Gift orders ("gift/orders": status 1 to send, 2 sent): gift/orders answers the asking account's, 10 a
  *   page, gift/order one by orderid, gift/order_update_address gives one its delivery address.
+ * - An address (an order's, a return's, a gift order's) is answered with its absent parts empty.
+ * - Messages to the user are in the app's language (Chinese).
  */
 final class OrderApi implements ApiServer.Area {
     private static final int PAGE = 10;
     private static final List<String> TYPES = Arrays.asList("all", "pay", "send", "receive", "comment");
     private static final String[] ADDRESS = {"fullname", "mobile", "province", "city", "district", "detail"};
+    /** an order's state word (statusname2) by status 0 to 5, to its buyer and to its seller */
+    private static final String[][] STATES = {{"交易关闭", "待付款", "待发货", "待收货", "待评价", "交易完成"},
+        {"交易关闭", "待付款", "待发货", "已发货", "交易成功", "交易完成"}};
+    /** the word of an order's action button (statusname) by status, to its buyer and to its seller ("": none) */
+    private static final String[][] ACTIONS = {{"", "立即付款", "", "确认收货", "去评价", "查看评价"},
+        {"", "", "立即发货", "查看物流", "查看货款", "查看评价"}};
+    /** a return's state word by its status -1 to 4 */
+    private static final String[] RETURN_STATES = {"退货已取消", "等待卖家处理", "卖家已同意，请寄回商品", "卖家拒绝退货", "买家已寄回，等待卖家确认收货", "退货完成"};
 
     @Override
     @SuppressWarnings("unchecked")
@@ -90,9 +116,12 @@ final class OrderApi implements ApiServer.Area {
                     Map<String, Object> r = find(api.group("returns"), "orderid", o.get("id"));
                     if (uid != null && uid.equals(party(o, role)) && (status <= 0 || String.valueOf(status).equals(String.valueOf(o.get("status"))))
                             && (r != null || !path.equals("returns/lists"))) {
-                        Map<String, Object> shown = shown(api, o, r);
+                        Map<String, Object> shown = shown(api, o, r, uid);
                         if ("seller".equals(role)) {
                             shown.remove("seller");
+                        }
+                        if (path.equals("returns/lists")) {
+                            shown.put("statusname2", RETURN_STATES[((Number) r.get("status")).intValue() + 1]);
                         }
                         list.add(shown);
                     }
@@ -118,26 +147,47 @@ final class OrderApi implements ApiServer.Area {
                 answer.put("aftersale", aftersale);
                 return answer;
             }
-            case "express/company": {
-                List<Object> list = new ArrayList<>();
-                for (Map<String, Object> carrier : api.group("express")) {
-                    if (carrier.containsKey("company") && !carrier.containsKey("orderid")) {
-                        list.add(carrier);
-                    }
+            case "express/company":
+                return ApiServer.ok("list", carriers(api));
+            case "order/bargain":
+            case "order/message": {
+                boolean bargain = path.equals("order/bargain");
+                if (order == null || uid == null || !uid.equals(party(order, bargain ? "seller" : "buyer"))
+                        || (bargain && (!"1".equals(String.valueOf(order.get("status"))) || p.get("newprice") == null || !p.get("newprice").matches("[0-9]+(\\.[0-9]{1,2})?")))) {
+                    return ApiServer.fail("101", bargain ? "只能在买家付款前修改价格" : "订单不存在");
                 }
-                return ApiServer.ok("list", list);
+                order.put(bargain ? "payprice" : "leavemsg", bargain ? p.get("newprice") : p.get("leavemsg"));
+                return ApiServer.ok("message", bargain ? "价格已修改" : "");
+            }
+            case "pay/webhooks": {
+                // the payment server's notice (a Ping++ event, JSON): a charge (pay/create or deposit/charge) was paid
+                Map<String, Object> event = api.gson.fromJson(String.valueOf(p.get("body")), Map.class);
+                Map<String, Object> object = event != null && event.get("data") instanceof Map ? (Map<String, Object>) ((Map<String, Object>) event.get("data")).get("object") : null;
+                Map<String, Object> charge = object == null ? null : find(api.group("pay"), "id", object.get("id"));
+                charge = charge != null || object == null ? charge : find(api.group("deposit"), "id", object.get("id"));
+                if (!"charge.succeeded".equals(event == null ? null : event.get("type")) || charge == null || Boolean.TRUE.equals(charge.get("paid"))) {
+                    return ApiServer.fail("101", "charge not found");
+                }
+                charge.put("paid", true);
+                Map<String, Object> paid = find(api.group("order"), "id", charge.get("orderid"));
+                if (paid != null && "1".equals(String.valueOf(paid.get("status")))) {
+                    paid.put("status", "2");
+                    paid.put("paychannel", charge.get("channel"));
+                    paid.put("paytime", now);
+                }
+                return ApiServer.ok("message", "");
             }
             case "order/infov2": {
                 if (order == null) {
-                    return ApiServer.fail("101", "no such order");
+                    return ApiServer.fail("101", "订单不存在");
                 }
                 Map<String, Object> answer = ApiServer.ok("message", "");
-                answer.putAll(shown(api, order, returns));
+                answer.putAll(shown(api, order, returns, uid));
                 return answer;
             }
             case "order/confirm":
                 if (order == null || uid == null || !uid.equals(party(order, "buyer")) || !"3".equals(String.valueOf(order.get("status")))) {
-                    return ApiServer.fail("101", "no order to confirm");
+                    return ApiServer.fail("101", "该订单不能确认收货");
                 }
                 order.put("status", "4");
                 order.put("confirmtime", now);
@@ -152,10 +202,10 @@ final class OrderApi implements ApiServer.Area {
             }
             case "returns/express": {
                 if (returns == null || !String.valueOf(uid).equals(returns.get("uid"))) {
-                    return ApiServer.fail("101", "no such return");
+                    return ApiServer.fail("101", "退货不存在");
                 }
                 Map<String, Object> express = new LinkedHashMap<>();
-                express.put("name", p.get("logistics"));
+                express.put("name", carrier(api, p.get("logistics")));
                 express.put("company", p.get("logistics"));
                 express.put("number", p.get("number"));
                 express.put("time", now);
@@ -173,18 +223,18 @@ final class OrderApi implements ApiServer.Area {
                 for (Map<String, Object> s : "2".equals(p.get("type")) ? new ArrayList<Map<String, Object>>() : api.group("express")) {
                     if (key != null && key.equals(s.get(byNumber ? "number" : "orderid"))) {
                         Map<String, Object> o = find(api.group("order"), "id", s.get("orderid"));
-                        shipment = new String[] {(String) s.get("logistics"), (String) s.get("number"), (String) s.get("time"),
+                        shipment = new String[] {carrier(api, s.get("logistics")), (String) s.get("number"), (String) s.get("time"),
                                 o == null ? null : (String) o.get("confirmtime")};
                     }
                 }
                 for (Map<String, Object> r : api.group("returns")) {
                     Map<String, Object> e = (Map<String, Object>) r.get("express");
                     if (e != null && key != null && (byNumber ? key.equals(e.get("number")) : "2".equals(p.get("type")) && key.equals(r.get("orderid")))) {
-                        shipment = new String[] {(String) e.get("company"), (String) e.get("number"), (String) e.get("time"), (String) r.get("confirmtime")};
+                        shipment = new String[] {(String) e.get("name"), (String) e.get("number"), (String) e.get("time"), (String) r.get("confirmtime")};
                     }
                 }
                 if (shipment == null) {
-                    return ApiServer.fail("101", "not shipped");
+                    return ApiServer.fail("101", "暂无物流信息");
                 }
                 List<Object> events = new ArrayList<>();
                 if (shipment[3] != null) {
@@ -198,19 +248,19 @@ final class OrderApi implements ApiServer.Area {
             }
             case "order/comment": {
                 if (order == null || uid == null) {
-                    return ApiServer.fail("101", "no such order");
+                    return ApiServer.fail("101", "订单不存在");
                 }
                 Map<String, Object> review = find(api.group("order/comment"), "orderid", order.get("id"));
                 if (p.get("stars") == null) {
                     if (review == null || !uid.equals(review.get("touid"))) {
-                        return ApiServer.fail("101", "no review to reply to");
+                        return ApiServer.fail("101", "没有可回复的评价");
                     }
                     review.put("reply", p.get("content"));
                     review.put("replytime", now);
                     return ApiServer.ok("message", "");
                 }
                 if (review != null || !uid.equals(party(order, "buyer"))) {
-                    return ApiServer.fail("101", "not a review of your order");
+                    return ApiServer.fail("101", "只能评价自己买到的订单");
                 }
                 review = api.kept(p);
                 review.remove("token");
@@ -242,7 +292,7 @@ final class OrderApi implements ApiServer.Area {
             }
             case "returns/reasons": {
                 List<Object> reasons = new ArrayList<>();
-                for (Map<String, Object> r : api.group("reason")) {
+                for (Map<String, Object> r : api.group("reason").isEmpty() ? data("reasons") : api.group("reason")) {
                     if (p.get("type") == null || r.get("type") == null || p.get("type").equals(r.get("type"))) {
                         reasons.add(r.get("name"));
                     }
@@ -251,7 +301,7 @@ final class OrderApi implements ApiServer.Area {
             }
             case "returns/apply": {
                 if (order == null || uid == null || !uid.equals(party(order, "buyer")) || (returns != null && !"-1".equals(String.valueOf(returns.get("status"))))) {
-                    return ApiServer.fail("101", "no return for this order");
+                    return ApiServer.fail("101", "该订单不能申请退货");
                 }
                 api.group("returns").remove(returns);
                 Map<String, Object> r = api.kept(p);
@@ -270,7 +320,7 @@ final class OrderApi implements ApiServer.Area {
             case "returns/cancel": {
                 String side = path.equals("returns/cancel") ? "buyer" : "seller";
                 if (returns == null || order == null || uid == null || !uid.equals(party(order, side))) {
-                    return ApiServer.fail("101", "no such return");
+                    return ApiServer.fail("101", "退货不存在");
                 }
                 if (path.equals("returns/cancel")) {
                     returns.put("status", -1);
@@ -280,11 +330,7 @@ final class OrderApi implements ApiServer.Area {
                     returns.put("confirmtime", now);
                 } else if ("1".equals(p.get("isagree"))) {
                     Map<String, Object> kept = find(api.group("address"), "id", p.get("addrid"));
-                    Map<String, Object> address = new LinkedHashMap<>();
-                    for (String key : ADDRESS) {
-                        address.put(key, p.containsKey(key) || kept == null ? p.get(key) : kept.get(key));
-                    }
-                    returns.put("address", address);
+                    returns.put("address", address(kept == null || p.containsKey("fullname") ? p : kept));
                     returns.put("isagree", 1);
                     returns.put("status", 1);
                     returns.put("agreetime", now);
@@ -301,7 +347,7 @@ final class OrderApi implements ApiServer.Area {
             }
             case "returns/info": {
                 if (order == null) {
-                    return ApiServer.fail("101", "no such order");
+                    return ApiServer.fail("101", "订单不存在");
                 }
                 Map<String, Object> answer = ApiServer.ok("orderid", order.get("id"));
                 for (Map.Entry<String, Object> e : order.entrySet()) {
@@ -314,15 +360,14 @@ final class OrderApi implements ApiServer.Area {
                     apply.put("message", returns.get("message"));
                     apply.put("pics", returns.containsKey("pics") ? returns.get("pics") : new ArrayList<>());
                     r.put("apply_info", apply);
-                    String[] words = {"退货已取消", "等待卖家处理", "卖家已同意，请寄回商品", "卖家拒绝退货", "买家已寄回，等待卖家确认收货", "退货完成"};
-                    r.put("status_human", words[((Number) returns.get("status")).intValue() + 1]);
+                    r.put("status_human", RETURN_STATES[((Number) returns.get("status")).intValue() + 1]);
                     answer.put("returns", r);
                 }
                 return answer;
             }
             case "quality/qc_aftersale": {
                 if (order == null || uid == null || !uid.equals(party(order, "buyer"))) {
-                    return ApiServer.fail("101", "no such order");
+                    return ApiServer.fail("101", "订单不存在");
                 }
                 Map<String, Object> claim = api.kept(p);
                 claim.remove("token");
@@ -374,7 +419,7 @@ final class OrderApi implements ApiServer.Area {
                 int need = Math.max(("1".equals(type) ? 1000 : 200) - paid, 0);
                 if (path.equals("deposit/charge") || path.equals("deposit/refund")) {
                     if (uid == null || (path.equals("deposit/charge") ? need : paid) == 0) {
-                        return ApiServer.fail("101", path.equals("deposit/charge") ? "nothing to pay" : "nothing to withdraw");
+                        return ApiServer.fail("101", path.equals("deposit/charge") ? "无需缴纳保证金" : "没有可提现的保证金");
                     }
                     Map<String, Object> answer = api.item("deposit/charge", p, uid);
                     Map<String, Object> kept = (Map<String, Object>) answer.get("data");
@@ -385,7 +430,7 @@ final class OrderApi implements ApiServer.Area {
                     return answer;
                 }
                 if (path.equals("deposit/detail")) {
-                    return ApiServer.fail("101", "no such record");
+                    return ApiServer.fail("101", "记录不存在");
                 }
                 Map<String, Object> answer = ApiServer.ok("amount", paid);
                 answer.put("needamount", String.valueOf(need));
@@ -506,7 +551,7 @@ final class OrderApi implements ApiServer.Area {
                     }
                 }
                 if (!path.equals("gift/duiba")) {
-                    return ApiServer.fail("101", "no such gift");
+                    return ApiServer.fail("101", "礼品不存在");
                 }
                 Map<String, Object> answer = ApiServer.ok("list", gifts);
                 answer.put("historyurl", "landario://gif_exchange_list");
@@ -515,7 +560,7 @@ final class OrderApi implements ApiServer.Area {
             case "gift/submit_exchange": {
                 Map<String, Object> gift = find(api.group("gift"), "id", p.get("giftid"));
                 if (me == null || gift == null) {
-                    return ApiServer.fail("101", "no such gift");
+                    return ApiServer.fail("101", "礼品不存在");
                 }
                 int exp = Integer.parseInt(String.valueOf(me.get("exp")));
                 int cost = Integer.parseInt(String.valueOf(gift.get("exp")));
@@ -538,22 +583,61 @@ final class OrderApi implements ApiServer.Area {
                         list.add(o);
                     } else if (o.get("orderid").equals(p.get("orderid"))) {
                         if (path.equals("gift/order_update_address")) {
-                            Map<String, Object> address = new LinkedHashMap<>();
-                            for (String key : ADDRESS) {
-                                address.put(key, p.get(key));
-                            }
-                            o.put("address", address);
+                            o.put("address", address(p));
                         }
                         Map<String, Object> answer = ApiServer.ok("message", "");
                         answer.putAll(o);
                         return answer;
                     }
                 }
-                return path.equals("gift/orders") ? ApiServer.ok("list", page(list, p.get("page"))) : ApiServer.fail("101", "no such gift order");
+                return path.equals("gift/orders") ? ApiServer.ok("list", page(list, p.get("page"))) : ApiServer.fail("101", "订单不存在");
             }
             default:
                 return null;
         }
+    }
+
+    /** A delivery or return address from the values sent (or kept), its absent parts empty. */
+    static Map<String, Object> address(Map<String, ?> from) {
+        Map<String, Object> address = new LinkedHashMap<>();
+        for (String key : ADDRESS) {
+            address.put(key, from.get(key) == null ? "" : from.get(key));
+        }
+        return address;
+    }
+
+    /** Plain data an operator keeps, beside the stand-in (data/NAME.json): used when nothing of its kind was kept. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> data(String name) {
+        java.io.Reader in = new java.io.InputStreamReader(OrderApi.class.getResourceAsStream("data/" + name + ".json"), java.nio.charset.StandardCharsets.UTF_8);
+        return new com.google.gson.Gson().fromJson(in, List.class);
+    }
+
+    /** The carriers an operator kept (express/add), else those of data/carriers.json, each with its code also as logistics. */
+    static List<Object> carriers(ApiServer api) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> carrier : api.group("express")) {
+            if (carrier.containsKey("company") && !carrier.containsKey("orderid")) {
+                list.add(carrier);
+            }
+        }
+        for (Map<String, Object> carrier : list.isEmpty() ? data("carriers") : new ArrayList<Map<String, Object>>()) {
+            list.add(carrier);
+        }
+        for (Object carrier : list) {
+            ((Map<String, Object>) carrier).putIfAbsent("logistics", ((Map<String, Object>) carrier).get("company"));
+        }
+        return list;
+    }
+
+    /** A carrier's name by its code (a name typed by hand stays as it is). */
+    static String carrier(ApiServer api, Object code) {
+        for (Object carrier : carriers(api)) {
+            if (code != null && code.equals(((Map<?, ?>) carrier).get("company"))) {
+                return String.valueOf(((Map<?, ?>) carrier).get("name"));
+            }
+        }
+        return (String) code;
     }
 
     /** The first item whose key holds the value, or null. */
@@ -629,21 +713,39 @@ final class OrderApi implements ApiServer.Area {
         order.put("status", "1");
         order.put("status_description", "待发货");
         if (address != null) {
-            Map<String, Object> to = new LinkedHashMap<>();
-            for (String key : ADDRESS) {
-                to.put(key, address.get(key));
-            }
-            order.put("address", to);
+            order.put("address", address(address));
         }
         api.group("gift/orders").add(0, order);
     }
 
-    /** An order as the lists and order/infov2 show it: its id as orderid, its return, its parties' names, its time left to pay. */
+    /**
+     * An order as the lists and order/infov2 show it to the asking account: its id as orderid, its return,
+     * its parties' names, its state word and action by status and role, its shipment, its after-sales
+     * offer, its time left to pay.
+     */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> shown(ApiServer api, Map<String, Object> o, Map<String, Object> r) {
+    private static Map<String, Object> shown(ApiServer api, Map<String, Object> o, Map<String, Object> r, String uid) {
         Map<String, Object> shown = new LinkedHashMap<>(o);
         shown.put("orderid", o.get("id"));
         shown.put("returns", r == null ? 0 : 1);
+        int status = String.valueOf(o.get("status")).matches("[0-5]") ? Integer.parseInt(String.valueOf(o.get("status"))) : 0;
+        int role = uid != null && uid.equals(party(o, "seller")) ? 1 : 0;
+        shown.put("statusname2", STATES[role][status]);
+        shown.put("statusname", ACTIONS[role][status]);
+        Map<String, Object> shipment = find(api.group("express"), "orderid", o.get("id"));
+        if (shipment != null) {
+            Map<String, Object> express = new LinkedHashMap<>();
+            express.put("name", carrier(api, shipment.get("logistics")));
+            express.put("logistics", shipment.get("logistics"));
+            express.put("number", shipment.get("number"));
+            shown.put("express", express);
+        }
+        if (role == 0 && status >= 3) {
+            Map<String, Object> after = new LinkedHashMap<>();
+            after.put("if_return", r == null || "-1".equals(String.valueOf(r.get("status"))));
+            after.put("if_quality", find(api.group("quality"), "relationid", o.get("id")) == null);
+            shown.put("aftersale_btn", after);
+        }
         if (o.get("item") instanceof Map) {
             Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o.get("item"));
             item.put("pics", picture(item.get("pics")));

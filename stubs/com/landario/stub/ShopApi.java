@@ -53,9 +53,9 @@ import java.util.Set;
  *   a lot on sale, not its own. The bid rule: on an auction (type 1) a bid must reach the current price
  *   (when no one bid yet) or pass it by at least one step (stepprice; by something when there is no step); a
  *   bid that reaches the lot's capprice is taken at capprice and buys the lot. On any other lot an offer
- *   buys it at its current price. A lot bought ends: an order (status 1, to pay) with the lot as its item,
- *   its seller and buyer and price (pay price = price + postage) is kept in "order", and its id comes back
- *   as the comment's orderid.
+ *   buys it at its current price. A lot bought ends: an order (status 1, to pay; channel 3, a lot sold
+ *   between accounts) with the lot as its item, its seller and buyer and price (pay price = price +
+ *   postage) is kept in "order", and its id comes back as the comment's orderid.
  * - auctionv2/item answers a timed auction item (auctionv2/create kept, by seriesid; its id also as itemid)
  *   with its highest offer (offer_max_price, its base price before any offer); auctionv2/offer keeps an
  *   offer on it that passes that highest offer: the item's offer_list, offer_max_price, offer_times and
@@ -698,13 +698,14 @@ final class ShopApi implements ApiServer.Area {
         return answer;
     }
 
-    /** The order a bought lot makes: to pay (status 1), its item, seller, buyer and prices, kept in "order". */
+    /** The order a bought lot makes: to pay (status 1), channel 3, its item, seller, buyer and prices, kept in "order". */
     private static Map<String, Object> order(ApiServer api, Map<String, Object> lot, String buyer, BigDecimal price) {
         Map<String, Object> order = new LinkedHashMap<>();
         String id = String.valueOf(api.ids.incrementAndGet());
         order.put("id", id);
         order.put("orderid", id);
         order.put("status", "1");
+        order.put("channel", 3);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", lot.get("cpid"));
         item.put("itemid", lot.get("cpid"));
