@@ -1,90 +1,180 @@
 package com.landario.app.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
-import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.OrderListActivity;
+import com.landario.app.activity.PaySuccessActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
+import com.landario.app.product.LogisticsQueryActivity;
 import com.landario.app.utils.AddressUtil;
+import com.landario.library.base.BaseApplication;
+import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
+import com.pingplusplus.android.PaymentActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.List;
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: handle an order; the buyer's unpaid order shows, and paying it goes to the payment SDK (answered unpaid). */
+/**
+ * Job 51: handle an order. A bought fixed-price lot goes through the order detail's own buttons: the
+ * seller changes its price, the buyer pays (no payment without an address; the payment answered
+ * unpaid, then one a test makes paid), the seller ships and the buyer confirms receipt; each step's
+ * state word shows in both accounts' order lists.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderDetailJobTest {
-    /** Keeps an order in the API stand-in, as the checkout would have left it. */
-    static Map<String, Object> order(ApiServer api, String form) throws Exception {
-        Account.post(api, "order/create", form);
-        return api.items("order").get(0);
+    /** Opens the signed-in account's orders (host buyorders or sellorders), all of them, once the item shows. */
+    static Activity orders(String host, String item) throws Exception {
+        Activity my = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(my, "landario://" + host + "?id=0");
+        final Activity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(my).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> Views.find(list.getWindow().getDecorView(), item) != null, 3000);
+        return list;
+    }
+
+    /** Asserts that each account's list shows the order with its state word and action. */
+    static void listed(String item, String buyer, String buyerWords, String seller, String sellerWords) throws Exception {
+        for (String[] side : new String[][] {{buyer, "buyorders", buyerWords}, {seller, "sellorders", sellerWords}}) {
+            SignIn.as(AppHost.api(), side[0], side[0]);
+            Activity list = orders(side[1], item);
+            for (String word : side[2].split(" ")) {
+                assertNotNull(side[1] + ": " + word, Views.find(list.getWindow().getDecorView(), word));
+            }
+        }
+    }
+
+    /** Opens the order's detail as the signed-in account, once its action (or, with none, its price) shows. */
+    static Activity detail(String id, String shown) throws Exception {
+        final Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderid", id)).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), shown) != null, 3000);
+        assertNotNull(shown, Views.find(detail.getWindow().getDecorView(), shown));
+        return detail;
+    }
+
+    /** Taps the confirm button of the dialog shown last. */
+    static void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView ok = (TextView) dialog.findViewById(com.landario.library.R.id.popup_dialog_confirm);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        AppHost.await(() -> false, 300);
     }
 
     @Test
-    public void buyerPaysUnpaidOrder() throws Exception {
+    public void boughtLotIsPricedPaidShippedAndReceived() throws Exception {
         final ApiServer api = AppHost.api();
-        Map<String, Object> order = order(api, "status=1&statusname=Pay now&payprice=120");
-        Map<String, Object> item = new HashMap<>();
-        item.put("name", "Jade bangle");
-        item.put("type", "1");
-        Map<String, Object> buyer = new HashMap<>();
-        buyer.put("uid", "3001");
-        order.put("item", item);
-        order.put("buyer", buyer);
-        LandaRioApplication.appVersion = "3001";
-        final String id = (String) order.get("id");
+        String seller = "13800005102";
+        String buyer = "13800005101";
+        SignIn.as(api, seller, seller);
+        String cpid = new JSONObject(SignIn.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Jade+bangle&content=old+jade&type=3&capprice=120")).getString("id");
+        SignIn.as(api, buyer, buyer);
+        String id = new JSONObject(SignIn.post(api, "c2c_comment/create", "token=" + BaseApplication.userId
+                + "&cpid=" + cpid + "&type=2&content=120")).getString("orderid");
+        listed("Jade bangle", buyer, "待付款 立即付款", seller, "待付款");
 
-        final Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("orderid", id)).setup().visible().get();
-        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Pay now") != null, 3000);
-        final TextView pay = Views.find(detail.getWindow().getDecorView(), "Pay now");
-        assertEquals(R.id.order_detail_right_text, pay.getId());
-        assertTrue(api.requests.toString().contains("order/infov2?{orderid=" + id));
+        // the seller changes the price before it is paid
+        SignIn.as(api, seller, seller);
+        Activity asSeller = detail(id, "修改价格");
+        Views.tap(asSeller.getWindow().getDecorView(), "修改价格");
+        EditText price = (EditText) asSeller.findViewById(R.id.order_change_price_input_text);
+        price.setText("99");
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        confirm();
+        AppHost.await(() -> Views.find(asSeller.getWindow().getDecorView(), "￥99") != null, 3000);
+        assertNotNull(Views.find(asSeller.getWindow().getDecorView(), "￥99"));
 
-        // without a delivery address nothing is charged
-        pay.performClick();
+        // the buyer pays: not without an address, then unpaid, then paid by the test's own call
+        SignIn.as(api, buyer, buyer);
+        final Activity asBuyer = detail(id, "立即付款");
+        Views.tap(asBuyer.getWindow().getDecorView(), "立即付款");
         assertEquals("请先完善收货人信息", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivityForResult());
-
         AddressBean address = new AddressBean();
         address.fullname = "Li Lei";
-        address.mobile = "13800000002";
+        address.mobile = "13800005101";
         address.detail = "1 Jade Road";
-        AddressUtil.saveAddress(detail, address);
-        pay.performClick();
-        final ShadowActivity shadow = shadowOf(detail);
-        final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
-        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null, 3000);
-        List<Map<String, Object>> charges = api.items("pay");
-        assertEquals(id, charges.get(0).get("orderid"));
-        assertEquals("Li Lei", charges.get(0).get("fullname"));
-        assertTrue(charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+        AddressUtil.saveAddress(asBuyer, address);
+        for (boolean paid : new boolean[] {false, true}) {
+            Views.tap(asBuyer.getWindow().getDecorView(), "立即付款");
+            final ShadowActivity shadow = shadowOf(asBuyer);
+            final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
+            AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null, 3000);
+            assertTrue(charge[0].intent.toString(), charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+            Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(asBuyer,
+                    asBuyer.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
+            PaymentActivity.setNextPaymentPaidForTest(paid);
+            Activity payment = Robolectric.buildActivity(PaymentActivity.class, resolved).setup().get();
+            shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+            assertEquals(paid ? "恭喜您支付成功了！" : "支付失败了", ShadowToast.getTextOfLatestToast());
+        }
+        StringBuilder started = new StringBuilder();
+        for (Intent i = shadowOf(asBuyer).getNextStartedActivity(); i != null; i = shadowOf(asBuyer).getNextStartedActivity()) {
+            started.append(i.getComponent().getClassName()).append(' ');
+        }
+        assertTrue(started.toString(), started.toString().contains(PaySuccessActivity.class.getName()));
+        listed("Jade bangle", buyer, "待发货", seller, "待发货 立即发货");
 
-        Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(detail,
-                detail.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
-        Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
-        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
-        assertFalse(detail.isFinishing());
+        // the seller ships with a carrier picked from the list, and sees the buyer's address
+        SignIn.as(api, seller, seller);
+        final Activity shipping = detail(id, "立即发货");
+        assertNotNull(Views.find(shipping.getWindow().getDecorView(), "1 Jade Road"));
+        Views.tap(shipping.getWindow().getDecorView(), "立即发货");
+        assertEquals("请选择物流公司！", ShadowToast.getTextOfLatestToast());
+        Views.scrollDown(shipping.getWindow().getDecorView());
+        AppHost.await(() -> shipping.findViewById(R.id.express_layout) != null, 3000);
+        shipping.findViewById(R.id.express_layout).performClick();
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 3000);
+        assertTrue(Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "顺丰速运"));
+        ((EditText) shipping.findViewById(R.id.express_num_text)).setText("SF1001");
+        Views.save(shipping, new File("target/order-detail-ship.png"));
+        Views.tap(shipping.getWindow().getDecorView(), "立即发货");
+        AppHost.await(() -> Views.find(shipping.getWindow().getDecorView(), "立即发货") == null, 3000);
+        listed("Jade bangle", buyer, "待收货 确认收货", seller, "已发货 查看物流");
+
+        // the buyer tracks the parcel by its carrier's name, then confirms receipt
+        SignIn.as(api, buyer, buyer);
+        final Activity list = orders("buyorders", "Jade bangle");
+        Views.tap(list.getWindow().getDecorView(), "查看物流");
+        final Activity tracking = Robolectric.buildActivity(LogisticsQueryActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> Views.find(tracking.getWindow().getDecorView(), "承运快递：顺丰速运") != null, 3000);
+        assertNotNull(Views.find(tracking.getWindow().getDecorView(), "承运快递：顺丰速运"));
+        final Activity receiving = detail(id, "确认收货");
+        Views.save(receiving, new File("target/order-detail-receive.png"));
+        Views.tap(receiving.getWindow().getDecorView(), "确认收货");
+        confirm();
+        AppHost.await(() -> Views.find(receiving.getWindow().getDecorView(), "去评价") != null, 3000);
+        assertNull(Views.find(receiving.getWindow().getDecorView(), "确认收货"));
+        listed("Jade bangle", buyer, "待评价 去评价", seller, "交易成功 查看货款");
+        Map<String, Object> order = api.items("order").get(0);
+        assertEquals("99", order.get("payprice"));
     }
 }
