@@ -54,8 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderDetailJobTest {
     /** Opens the signed-in account's orders (host buyorders or sellorders), all of them, once the item shows. */
     static Activity orders(String host, String item) throws Exception {
+        return orders(host, item, 0);
+    }
+
+    /** Opens the signed-in account's orders on the tab given (0 all, 5 returns), once the item shows. */
+    static Activity orders(String host, String item, int tab) throws Exception {
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(my, "landario://" + host + "?id=0");
+        TransferHelper.openLink(my, "landario://" + host + "?id=" + tab);
         final Activity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(my).getNextStartedActivity()).setup().visible().get();
         AppHost.await(() -> Views.find(list.getWindow().getDecorView(), item) != null, 3000);
         return list;

@@ -14,6 +14,7 @@ import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.ReturnGoodsActivity;
 import com.landario.app.activity.ReturnGoodsSellerAgreeActivity;
+import com.landario.app.order.ui.activity.OrderDetailActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.PictureEntity;
 import com.landario.library.helper.TransferHelper;
@@ -32,15 +33,25 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: return goods; the buyer's return form needs a reason and a picture, the seller agrees with a return address, and the buyer reads the agreement. */
+/**
+ * Job 54: return goods; the buyer starts a return from the order's after-sales button, its form needs a
+ * reason (on a fresh run, one the server keeps) and a picture, the seller agrees with a return address,
+ * and the buyer reads the agreement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsJobTest {
     /** Opens the order's return link as the order detail does, and starts the screen it resolves to. */
     static ReturnGoodsActivity openReturn(String orderId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(from, "landario://returns/?id=" + orderId);
+        return open(from);
+    }
+
+    /** Starts the return screen that the link the activity opened last resolves to. */
+    static ReturnGoodsActivity open(Activity from) {
         Intent link = shadowOf(from).getNextStartedActivity();
         assertEquals(ReturnGoodsActivity.class.getName(),
                 from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -50,21 +61,27 @@ public class ReturnGoodsJobTest {
     @Test
     public void buyerAppliesAndSellerAgrees() throws Exception {
         final ApiServer api = AppHost.api();
-        SignIn.post(api, "reason/add", "name=cracked&type=1");
         String seller = SignIn.as(api, "13800005402", "seller54");
         String buyer = SignIn.as(api, "13800005401", "buyer54");
-        Map<String, Object> order = Account.order(api, "payprice=120&status=4", null, seller, buyer);
+        Map<String, Object> order = Account.order(api, "payprice=120&status=4", "Agate seal", seller, buyer);
         String id = (String) order.get("id");
 
-        final ReturnGoodsActivity asBuyer = openReturn(id);
+        // the buyer starts the return from the order's after-sales button
+        final Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderid", id)).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "退货/理赔") != null, 3000);
+        Views.tap(detail.getWindow().getDecorView(), "退货/理赔");
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 3000);
+        assertTrue(Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "申请退货"));
+        final ReturnGoodsActivity asBuyer = open(detail);
         AppHost.await(() -> Views.find(asBuyer.getWindow().getDecorView(), "120元") != null
                 && api.requests.toString().contains("topic/upload"), 3000);
         asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
         assertEquals("请选择申请退货原因", ShadowToast.getTextOfLatestToast());
         asBuyer.findViewById(R.id.return_goods_reason_text).performClick();
-        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 3000);
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheel_confirm_text) != null, 3000);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheel_confirm_text).performClick();
-        assertEquals("cracked", ((TextView) asBuyer.findViewById(R.id.return_goods_reason_text)).getText().toString());
+        // a fresh run offers the reasons a server keeps; the first is taken when the wheel is not moved
+        assertEquals("与描述不符", ((TextView) asBuyer.findViewById(R.id.return_goods_reason_text)).getText().toString());
         ((EditText) asBuyer.findViewById(R.id.return_goods_reason_input_edit)).setText("arrived cracked");
         asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
         assertEquals("退货申请需要添加照片", ShadowToast.getTextOfLatestToast());
@@ -76,7 +93,7 @@ public class ReturnGoodsJobTest {
         shadowOf(asBuyer).receiveResult(album, 1000, new Intent());
         asBuyer.findViewById(R.id.return_goods_confirm_text).performClick();
         AppHost.await(() -> Views.find(asBuyer.getWindow().getDecorView(), "等待卖家处理") != null, 8000);
-        assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "买家 - cracked"));
+        assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "买家 - 与描述不符"));
 
         SignIn.as(api, "13800005402", "seller54");
         final ReturnGoodsActivity asSeller = openReturn(id);
@@ -101,5 +118,10 @@ public class ReturnGoodsJobTest {
         final ReturnGoodsActivity again = openReturn(id);
         AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品") != null, 3000);
         assertNotNull(Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
+
+        // both accounts' returns tabs show the return's state
+        assertNotNull(Views.find(OrderDetailJobTest.orders("buyorders", "Agate seal", 5).getWindow().getDecorView(), "卖家已同意，请寄回商品"));
+        SignIn.as(api, "13800005402", "seller54");
+        assertNotNull(Views.find(OrderDetailJobTest.orders("sellorders", "Agate seal", 5).getWindow().getDecorView(), "卖家已同意，请寄回商品"));
     }
 }
