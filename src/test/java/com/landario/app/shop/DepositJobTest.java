@@ -3,6 +3,7 @@ package com.landario.app.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -12,14 +13,18 @@ import com.landario.app.Views;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
 import com.landario.stub.ApiServer;
+import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -27,8 +32,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: pay a seller deposit; the My tab's deposit entry opens the list, which leads to the pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed unpaid. */
+/**
+ * Job 57: pay or withdraw a seller deposit; the My tab's deposit entry opens the list, which leads to the
+ * pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed
+ * unpaid; once a payment the test makes paid reaches the server, the list leads to withdrawing it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DepositJobTest {
     @Test
     public void depositChargeGoesToPayment() throws Exception {
@@ -58,7 +68,7 @@ public class DepositJobTest {
 
         Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(pay,
                 pay.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
-        Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class, resolved).setup().get();
         shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
 
@@ -66,5 +76,29 @@ public class DepositJobTest {
         final MarginListActivity again = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
         AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "未支付") != null, 3000);
         assertNotNull(Views.find(again.getWindow().getDecorView(), "缴纳"));
+
+        // a payment the test makes paid: the deposit is paid, and the list leads to withdrawing it
+        pay.findViewById(R.id.margin_pay_text).performClick();
+        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
+                && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
+        PaymentActivity.setNextPaymentPaidForTest(true);
+        payment = Robolectric.buildActivity(PaymentActivity.class, new Intent(resolved).putExtras(charge[0].intent)).setup().get();
+        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("恭喜您支付成功了！", ShadowToast.getTextOfLatestToast());
+        final MarginListActivity paid = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
+        AppHost.await(() -> Views.find(paid.getWindow().getDecorView(), "提现") != null, 3000);
+        Views.save(paid, new File("target/deposit-paid.png"));
+        ((RecyclerView) paid.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        final Margin_PayOrWithdraw_Activity withdraw = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class,
+                shadowOf(paid).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> Views.find(withdraw.getWindow().getDecorView(), "提现") != null, 3000);
+        Views.tap(withdraw.getWindow().getDecorView(), "提现");
+        TextView sure = (TextView) ShadowDialog.getLatestDialog().findViewById(com.landario.library.R.id.popup_dialog_confirm);
+        assertEquals("确认提现", sure.getText().toString());
+        sure.performClick();
+        AppHost.await(withdraw::isFinishing, 3000);
+        final MarginListActivity withdrawn = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
+        AppHost.await(() -> Views.find(withdrawn.getWindow().getDecorView(), "提现") != null, 3000);
+        assertNotNull("the withdrawal is listed, and the deposit is to pay again", Views.find(withdrawn.getWindow().getDecorView(), "缴纳"));
     }
 }
