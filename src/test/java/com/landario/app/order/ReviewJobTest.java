@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: review a completed order from the orders to review, then read it among the shop's reviews. */
+/** Job 53: review a completed order from the orders to review (both accounts' lists then show it done), then read it among the shop's reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobTest {
     @Test
@@ -36,7 +36,7 @@ public class ReviewJobTest {
         final ApiServer api = AppHost.api();
         String seller = SignIn.as(api, "13800005302", "jade53");
         String buyer = SignIn.as(api, "13800005301", "buyer53");
-        Map<String, Object> order = Account.order(api, "status=4&statusname=去评价&payprice=60", "Jade pendant", seller, buyer);
+        Map<String, Object> order = Account.order(api, "status=4&payprice=60", "Jade pendant", seller, buyer);
 
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(my, "landario://buyorders?id=4");
@@ -58,6 +58,7 @@ public class ReviewJobTest {
         create.findViewById(R.id.wenwan_right_title_text).performClick();
         AppHost.await(create::isFinishing, 3000);
         assertEquals(1000, shadowOf(create).getResultCode());
+        OrderDetailJobTest.listed("Jade pendant", "13800005301", "交易完成 查看评价", "13800005302", "交易完成 查看评价");
 
         Intent shop = new Intent().putExtra("uid", seller).putExtra("wwm_title", "reviews");
         final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, shop).setup().visible().get();
