@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 56: the seller's income; the dashboard link lists the sold order, and its row opens the detail. */
+/** Job 56: the seller's income; the dashboard link lists the sold order (received, so paid out), and its row opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeJobTest {
     @Test
@@ -46,6 +46,7 @@ public class IncomeJobTest {
         AppHost.await(() -> rows.findViewById(R.id.income_price_text) != null, 3000);
         assertTrue(Views.onScreen(rows.findViewById(R.id.income_price_text)));
         assertEquals("120", ((TextView) rows.findViewById(R.id.income_price_text)).getText().toString());
+        assertEquals("已到账", ((TextView) rows.findViewById(R.id.income_state_text)).getText().toString());
         assertTrue(Views.onScreen(list.findViewById(R.id.income_tip_text)));
         assertEquals("120", ((TextView) list.findViewById(R.id.income_tip_text)).getText().toString());
 
