@@ -166,7 +166,7 @@ final class OrderApi implements ApiServer.Area {
                 Map<String, Object> charge = object == null ? null : find(api.group("pay"), "id", object.get("id"));
                 charge = charge != null || object == null ? charge : find(api.group("deposit"), "id", object.get("id"));
                 if (!"charge.succeeded".equals(event == null ? null : event.get("type")) || charge == null || Boolean.TRUE.equals(charge.get("paid"))) {
-                    return ApiServer.fail("101", "charge not found");
+                    return ApiServer.fail("101", "支付通知无效");
                 }
                 charge.put("paid", true);
                 Map<String, Object> paid = find(api.group("order"), "id", charge.get("orderid"));
