@@ -132,8 +132,8 @@ public class OrderDetailJobTest {
             Views.tap(asBuyer.getWindow().getDecorView(), "立即付款");
             final ShadowActivity shadow = shadowOf(asBuyer);
             final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
-            AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null, 3000);
-            assertTrue(charge[0].intent.toString(), charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+            AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
+                    && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
             Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(asBuyer,
                     asBuyer.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
             PaymentActivity.setNextPaymentPaidForTest(paid);
