@@ -3,6 +3,7 @@ package com.landario.app.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.landario.app.activity.OrderListActivity;
 import com.landario.app.activity.PaySuccessActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
+import com.landario.app.order.ui.activity.OrderLeaveMsgActivity;
 import com.landario.app.product.LogisticsQueryActivity;
 import com.landario.app.utils.AddressUtil;
 import com.landario.library.base.BaseApplication;
@@ -45,9 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 51: handle an order. A bought fixed-price lot goes through the order detail's own buttons: the
- * seller changes its price, the buyer pays (no payment without an address; the payment answered
- * unpaid, then one a test makes paid), the seller ships and the buyer confirms receipt; each step's
- * state word shows in both accounts' order lists.
+ * seller changes its price, the buyer leaves a message and pays (no payment without an address; the
+ * payment answered unpaid, then one a test makes paid), the seller ships and the buyer confirms receipt;
+ * each step's state word shows in both accounts' order lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,9 +120,21 @@ public class OrderDetailJobTest {
         AppHost.await(() -> Views.find(asSeller.getWindow().getDecorView(), "￥99") != null, 3000);
         assertNotNull(Views.find(asSeller.getWindow().getDecorView(), "￥99"));
 
-        // the buyer pays: not without an address, then unpaid, then paid by the test's own call
+        // the buyer leaves the seller a message, then pays: not without an address, then unpaid, then
+        // paid by the test's own call
         SignIn.as(api, buyer, buyer);
         final Activity asBuyer = detail(id, "立即付款");
+        final RecyclerView rows = (RecyclerView) asBuyer.findViewById(R.id.recycler_view);
+        AppHost.await(() -> Views.find(rows, "买家留言") != null, 3000);
+        Views.tap(rows, "买家留言");
+        final ShadowActivity.IntentForResult[] leave = new ShadowActivity.IntentForResult[1];
+        AppHost.await(() -> (leave[0] = shadowOf(asBuyer).getNextStartedActivityForResult()) != null
+                && leave[0].intent.getComponent().getClassName().equals(OrderLeaveMsgActivity.class.getName()), 3000);
+        final OrderLeaveMsgActivity message = Robolectric.buildActivity(OrderLeaveMsgActivity.class, leave[0].intent).setup().visible().get();
+        ((EditText) message.findViewById(R.id.order_leave_msg_input_text)).setText("请用软纸包好");
+        Views.tap(message.getWindow().getDecorView(), "保存");
+        AppHost.await(message::isFinishing, 3000);
+        assertTrue(message.isFinishing());
         Views.tap(asBuyer.getWindow().getDecorView(), "立即付款");
         assertEquals("请先完善收货人信息", ShadowToast.getTextOfLatestToast());
         AddressBean address = new AddressBean();
@@ -140,6 +154,7 @@ public class OrderDetailJobTest {
             Activity payment = Robolectric.buildActivity(PaymentActivity.class, resolved).setup().get();
             shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
             assertEquals(paid ? "恭喜您支付成功了！" : "支付失败了", ShadowToast.getTextOfLatestToast());
+            assertEquals(paid ? "2" : "1", api.items("order").get(0).get("status"));
         }
         StringBuilder started = new StringBuilder();
         for (Intent i = shadowOf(asBuyer).getNextStartedActivity(); i != null; i = shadowOf(asBuyer).getNextStartedActivity()) {
@@ -152,6 +167,7 @@ public class OrderDetailJobTest {
         SignIn.as(api, seller, seller);
         final Activity shipping = detail(id, "立即发货");
         assertNotNull(Views.find(shipping.getWindow().getDecorView(), "1 Jade Road"));
+        assertNotNull(Views.find(shipping.getWindow().getDecorView(), "请用软纸包好"));
         Views.tap(shipping.getWindow().getDecorView(), "立即发货");
         assertEquals("请选择物流公司！", ShadowToast.getTextOfLatestToast());
         Views.scrollDown(shipping.getWindow().getDecorView());
