@@ -392,7 +392,7 @@ public class OrderListAdapter extends HeaderFooterRecyclerViewAdapter<OrderListE
                 pOrderHolder.orderStatusText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (orderInfo.channel == 1 && orderInfo.channel == 2) {
+                        if (orderInfo.channel == 1 || orderInfo.channel == 2) {
                             LandaRioApplication.lastPageTitle = orderInfo.orderid;
                             TransferHelper.openLink(mContext, "landario://newtopic");
                         } else {
@@ -413,7 +413,7 @@ public class OrderListAdapter extends HeaderFooterRecyclerViewAdapter<OrderListE
                 pOrderHolder.timeText.setVisibility(View.GONE);
                 break;
             case 5:
-                if (orderInfo.channel == 1 && orderInfo.channel == 2) {
+                if (orderInfo.channel == 1 || orderInfo.channel == 2) {
                     pOrderHolder.orderStatusText.setVisibility(View.GONE);
                 } else {
                     pOrderHolder.orderStatusText.setVisibility(View.VISIBLE);

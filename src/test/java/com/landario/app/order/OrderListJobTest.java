@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.LandaRioApplication;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.OrderListActivity;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 50: browse my orders; the My tab's link opens the account's bought orders (not another buyer's),
  * each with its state word and action, and an order opens its detail. A mall order is paid from its
  * list's pay button (a payment the test makes paid), shipped by the mall's keeper and received; each
- * step's state word shows in the buyer's and the keeper's lists.
+ * step's state word shows in the buyer's and the keeper's lists; its review is a post of the buyer's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,5 +127,12 @@ public class OrderListJobTest {
         AppHost.await(() -> Views.find(receiving.getWindow().getDecorView(), "确认收货") == null, 3000);
         OrderDetailJobTest.listed("Amber beads", buyer, "待评价 去评价", keeper, "交易成功 查看货款");
         Views.save(OrderDetailJobTest.orders("sellorders", "Amber beads"), new File("target/order-list-seller.png"));
+
+        // a mall order is reviewed with a post of the buyer's, as its detail does
+        SignIn.as(api, buyer, buyer);
+        list = OrderDetailJobTest.orders("buyorders", "Amber beads");
+        Views.tap(list.getWindow().getDecorView(), "去评价");
+        assertEquals("landario://newtopic", shadowOf(list).getNextStartedActivity().getDataString());
+        assertEquals(id, LandaRioApplication.lastPageTitle);
     }
 }
