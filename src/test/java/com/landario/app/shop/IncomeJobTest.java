@@ -19,22 +19,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 56: the seller's income; the dashboard link lists the sold order (received, so paid out), and its row opens the detail. */
+/** Job 56: the seller's income; the dashboard link lists the paid orders sold (held until received, then paid out), and a row opens the detail. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomeJobTest {
     @Test
     public void soldOrderShowsAsIncome() throws Exception {
         final ApiServer api = AppHost.api();
         String buyer = SignIn.as(api, "13800005601", "buyer56");
         String seller = SignIn.as(api, "13800005602", "seller56");
+        Account.order(api, "payprice=30&status=1", "Agate cup", seller, buyer);
+        Account.order(api, "payprice=50&status=2", "Coral ring", seller, buyer);
         Map<String, Object> order = Account.order(api, "payprice=120&status=4", "Jade bangle", seller, buyer);
 
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,7 +54,10 @@ public class IncomeJobTest {
         assertEquals("120", ((TextView) rows.findViewById(R.id.income_price_text)).getText().toString());
         assertEquals("已到账", ((TextView) rows.findViewById(R.id.income_state_text)).getText().toString());
         assertTrue(Views.onScreen(list.findViewById(R.id.income_tip_text)));
-        assertEquals("120", ((TextView) list.findViewById(R.id.income_tip_text)).getText().toString());
+        assertEquals("170", ((TextView) list.findViewById(R.id.income_tip_text)).getText().toString());
+        assertNotNull("paid, not yet received: held", Views.find(list.getWindow().getDecorView(), "冻结中"));
+        assertNull("not paid: no income", Views.find(list.getWindow().getDecorView(), "Agate cup"));
+        Views.save(list, new File("target/income-list.png"));
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
