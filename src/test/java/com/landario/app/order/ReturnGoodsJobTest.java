@@ -25,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and the buyer reads the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReturnGoodsJobTest {
     /** Opens the order's return link as the order detail does, and starts the screen it resolves to. */
     static ReturnGoodsActivity openReturn(String orderId) {
@@ -120,7 +123,9 @@ public class ReturnGoodsJobTest {
         assertNotNull(Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
 
         // both accounts' returns tabs show the return's state
-        assertNotNull(Views.find(OrderDetailJobTest.orders("buyorders", "Agate seal", 5).getWindow().getDecorView(), "卖家已同意，请寄回商品"));
+        Activity returns = OrderDetailJobTest.orders("buyorders", "Agate seal", 5);
+        assertNotNull(Views.find(returns.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
+        Views.save(returns, new File("target/returns-list.png"));
         SignIn.as(api, "13800005402", "seller54");
         assertNotNull(Views.find(OrderDetailJobTest.orders("sellorders", "Agate seal", 5).getWindow().getDecorView(), "卖家已同意，请寄回商品"));
     }
