@@ -57,7 +57,7 @@ final class AccountApi implements ApiServer.Area {
             case "user/get_info": {
                 Map<String, Object> user = p.get("uid") != null && !p.get("uid").isEmpty() ? api.users.get(p.get("uid")) : me;
                 if (user == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 Map<String, Object> answer = ApiServer.ok("message", "");
                 answer.putAll(user);
@@ -89,7 +89,7 @@ final class AccountApi implements ApiServer.Area {
             case "user/setting":
             case "user/setting_change": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 // the options each account turned off, as "uid/option"
                 List<Map<String, Object>> off = api.group("user/setting");
@@ -98,7 +98,7 @@ final class AccountApi implements ApiServer.Area {
                     off.add(turned);
                 }
                 List<Map<String, Object>> list = new ArrayList<>();
-                List<Map<String, Object>> options = api.group("setting").isEmpty() ? AccountApi.<List<Map<String, Object>>>data("push") : api.group("setting");
+                List<Map<String, Object>> options = api.group("setting").isEmpty() ? ApiServer.<List<Map<String, Object>>>data("push") : api.group("setting");
                 for (Map<String, Object> kept : options) {
                     Map<String, Object> setting = new LinkedHashMap<>();
                     setting.put("option", kept.get("option"));
@@ -115,7 +115,7 @@ final class AccountApi implements ApiServer.Area {
                     return ApiServer.ok("head_img", api.users.get(p.get("uid")).get("avatar"));
                 }
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 String key = "avatar/" + api.ids.incrementAndGet();
                 Map<String, Object> rule = new LinkedHashMap<>();
@@ -149,7 +149,7 @@ final class AccountApi implements ApiServer.Area {
                 return ApiServer.ok("list", medals(api, p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid));
             case "shop/mine": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 Map<String, Object> answer = ApiServer.ok("status", 0);
                 for (Map<String, Object> shop : api.group("shop")) {
@@ -168,7 +168,7 @@ final class AccountApi implements ApiServer.Area {
             }
             case "report/appeal": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 Map<String, Object> appeal = api.kept(p);
                 appeal.remove("token");
@@ -184,10 +184,10 @@ final class AccountApi implements ApiServer.Area {
             }
             case "user/task": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 // the account's points (exp) and its place on the level steps
-                List<Map<String, Object>> levels = (List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels");
+                List<Map<String, Object>> levels = (List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels");
                 int exp = Integer.parseInt(String.valueOf(me.get("exp")));
                 Map<String, Object> step = step(levels, exp);
                 Map<String, Object> answer = ApiServer.ok("exp", String.valueOf(exp));
@@ -205,7 +205,7 @@ final class AccountApi implements ApiServer.Area {
                 Map<String, Object> answer = api.item(path, p, uid);
                 if (me != null) {
                     // a level the account reached since the last one reported to it (its first step's at the start)
-                    List<Map<String, Object>> levels = (List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels");
+                    List<Map<String, Object>> levels = (List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels");
                     Map<String, Object> step = step(levels, Integer.parseInt(String.valueOf(me.get("exp"))));
                     int level = ((Number) step.get("level")).intValue();
                     int told = me.get("lvup_told") != null ? (Integer) me.get("lvup_told") : ((Number) levels.get(0).get("level")).intValue();
@@ -240,7 +240,7 @@ final class AccountApi implements ApiServer.Area {
             }
             case "user/wechat_bind": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 if ("update".equals(p.get("avatar"))) {
                     // the WeChat picture can't be had here: the account keeps its own
@@ -252,7 +252,7 @@ final class AccountApi implements ApiServer.Area {
                     Map<String, Object> user = answer(api, "user/get_info", java.util.Collections.singletonMap("uid", (String) other.get("uid")), uid);
                     user.remove("code");
                     user.remove("message");
-                    user.put("level", ((Number) step((List<Map<String, Object>>) AccountApi.<Map<String, Object>>data("points").get("levels"),
+                    user.put("level", ((Number) step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
                             Integer.parseInt(String.valueOf(other.get("exp")))).get("level")).intValue());
                     return ApiServer.ok("user", user);
                 }
@@ -266,7 +266,7 @@ final class AccountApi implements ApiServer.Area {
             case "user/merge": {
                 Map<String, Object> other = api.users.get(p.get("meruid"));
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 if (other == null || other.get("unionid") == null || !other.get("unionid").equals(p.get("unionid"))) {
                     return ApiServer.fail("101", "该微信号未绑定这个账号");
@@ -277,7 +277,7 @@ final class AccountApi implements ApiServer.Area {
             }
             case "user/weibo_bind": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 if ("1".equals(p.get("unbind"))) {
                     me.remove("weibo");
@@ -295,16 +295,10 @@ final class AccountApi implements ApiServer.Area {
             case "task/lists":
             case "task/finish":
             case "task/change":
-                return me == null ? ApiServer.fail("102", "not signed in") : task(api, path, p, me);
+                return me == null ? ApiServer.fail("102", "请先登录") : task(api, path, p, me);
             default:
                 return null;
         }
-    }
-
-    /** Plain data kept beside the stand-in (data/NAME.json): what an operator or the real server decides. */
-    static <T> T data(String name) {
-        java.io.InputStream in = AccountApi.class.getResourceAsStream("data/" + name + ".json");
-        return (T) new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Object.class);
     }
 
     /** The account a WeChat user is bound to (WeChat's server can't be had: the code names the WeChat user, its unionid), or null. */
@@ -339,7 +333,7 @@ final class AccountApi implements ApiServer.Area {
      * task that takes the dropped one's place.
      */
     private static Map<String, Object> task(ApiServer api, String path, Map<String, String> p, Map<String, Object> me) {
-        Map<String, Object> daily = (Map<String, Object>) ((Map<String, Object>) data("points")).get("daily");
+        Map<String, Object> daily = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get("daily");
         String uid = (String) me.get("uid");
         String day = String.format("%tF", new java.util.Date());
         if (path.equals("task/change")) {

@@ -73,7 +73,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   the one changed, dropped or answered (GROUP alone with a "uid": the item kept for that user),
  *   and its fields also come at the top of the answer; an action that reads one item (item, get,
  *   show, detail, info, or ACTION sent with an ACTIONid) answers it (also under GROUP, e.g. "address")
- *   or "no such item" when none is kept; user/ actions also answer the signed-in account's values
+ *   or "没有这一项" when none is kept; user/ actions also answer the signed-in account's values
  *   (a new account has exp 0).
  * {@link #start()} points the app's API base URL setting (system property "landario.api") at it.
  */
@@ -128,6 +128,13 @@ public final class ApiServer {
         System.setProperty(PROPERTY, instance.baseUrl());
         System.setProperty(STORAGE_PROPERTY, instance.baseUrl() + "qiniu");
         return instance;
+    }
+
+    /** Plain data kept beside the stand-in (data/NAME.json): what an operator or the real server decides. */
+    @SuppressWarnings("unchecked")
+    static <T> T data(String name) {
+        InputStream in = ApiServer.class.getResourceAsStream("data/" + name + ".json");
+        return (T) new Gson().fromJson(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Object.class);
     }
 
     /** The files uploaded to the storage stand-in, by key. */
@@ -270,7 +277,7 @@ public final class ApiServer {
                 String mobile = p.containsKey("mobile") ? p.get("mobile")
                         : verified.containsKey(token) ? verified.get(token) : p.get("username");
                 if (findUser(mobile) != null) {
-                    return fail("101", "registered already");
+                    return fail("101", "该手机号已注册");
                 }
                 Map<String, Object> user = new LinkedHashMap<>(p);
                 user.remove("token");
@@ -287,14 +294,14 @@ public final class ApiServer {
             case "user/login": {
                 Map<String, Object> user = findUser(p.get("mobile"));
                 if (user == null || !String.valueOf(user.get("password")).equals(p.get("password"))) {
-                    return fail("101", "wrong mobile or password");
+                    return fail("101", "手机号或密码错误");
                 }
                 return signIn(token, user);
             }
             case "user/reset_password": {
                 Map<String, Object> user = findUser(p.containsKey("mobile") ? p.get("mobile") : verified.get(token));
                 if (user == null) {
-                    return fail("101", "no such user");
+                    return fail("101", "没有这个用户");
                 }
                 user.put("password", p.get("password"));
                 return ok("message", "");
@@ -525,10 +532,10 @@ public final class ApiServer {
                 return ok("message", "");
             case "user/bind_mobile": {
                 if (me == null) {
-                    return fail("102", "not signed in");
+                    return fail("102", "请先登录");
                 }
                 if (!verified.containsKey(token)) {
-                    return fail("101", "mobile not verified");
+                    return fail("101", "手机号未验证");
                 }
                 me.put("mobile", verified.get(token));
                 me.put("password", p.get("password"));
@@ -536,7 +543,7 @@ public final class ApiServer {
             }
             case "task/get_invitecode": {
                 if (me == null) {
-                    return fail("102", "not signed in");
+                    return fail("102", "请先登录");
                 }
                 if (!me.containsKey("invite_code")) {
                     me.put("invite_code", Long.toString(Long.parseLong(uid) * 7919, 36).toUpperCase());
@@ -579,7 +586,7 @@ public final class ApiServer {
                         return ok("message", "");
                     }
                 }
-                return fail("101", "no such honor");
+                return fail("101", "没有这个称号");
             case "search/user":
             case "user/recommend2follow":
             case "user/follow_list":
@@ -587,7 +594,7 @@ public final class ApiServer {
                 return people(path, p, uid);
             case "user/update_info": {
                 if (me == null) {
-                    return fail("102", "not signed in");
+                    return fail("102", "请先登录");
                 }
                 for (Map.Entry<String, String> e : p.entrySet()) {
                     if (!e.getKey().equals("token") && !e.getKey().equals("client") && !e.getKey().equals("version")) {
@@ -688,7 +695,7 @@ public final class ApiServer {
             // an action that reads one item (or names what its id parameter names: gift/order?orderid=):
             // the one an "...id" parameter names, else the first kept
             if (named ? found == null : items.isEmpty()) {
-                return fail("101", "no such item");
+                return fail("101", "没有这一项");
             }
             found = found != null ? found : items.get(0);
             answer.put(group, found);

@@ -1,8 +1,5 @@
 package com.landario.stub;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -34,7 +31,7 @@ import java.util.Set;
  *   when sent again; it answers the account (uid, avatar). topic/vote keeps the asking account's pick
  *   (vid) of a vote topic, one an account, and answers the options as {@link ApiServer#vote} counts them.
  * - Reasons (report/reasons) are plain data, as an operator keeps them: the words for the type sent
- *   (product for lots) in report-reasons.json beside this class, else those for topics. A report
+ *   (product for lots) in data/report-reasons.json beside this class, else those for topics. A report
  *   (report/ of a topic, record, comment or account, report/im, c2c_product/report, c2c_comment/report)
  *   is kept in "report" as sent, with the asking account's uid and the endpoint as "of".
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
@@ -164,7 +161,7 @@ final class CommunityApi implements ApiServer.Area {
                         return answer;
                     }
                 }
-                return ApiServer.fail("101", "no such topic");
+                return ApiServer.fail("101", "没有这个帖子");
             case "topicV2/recordlist":
                 for (Map<String, Object> record : api.group("topic")) {
                     if (record.get("id").equals(p.get("tid"))) {
@@ -192,7 +189,7 @@ final class CommunityApi implements ApiServer.Area {
                         return answer;
                     }
                 }
-                return ApiServer.fail("101", "no such record");
+                return ApiServer.fail("101", "没有这条记录");
             case "topicV2/press": {
                 Map<String, Object> press = new LinkedHashMap<>();
                 press.put("tid", p.get("tid"));
@@ -231,8 +228,7 @@ final class CommunityApi implements ApiServer.Area {
                 }
                 return ApiServer.fail("101", "没有这个投票");
             case "report/reasons": {
-                InputStream words = CommunityApi.class.getResourceAsStream("report-reasons.json");
-                Map<?, ?> reasons = api.gson.fromJson(new InputStreamReader(words, StandardCharsets.UTF_8), Map.class);
+                Map<?, ?> reasons = ApiServer.data("report-reasons");
                 return ApiServer.ok("list", reasons.get(p.get("type") != null && reasons.containsKey(p.get("type")) ? p.get("type") : "topic"));
             }
             case "report/":
@@ -336,7 +332,7 @@ final class CommunityApi implements ApiServer.Area {
                         return answer;
                     }
                 }
-                return ApiServer.fail("101", "no such post");
+                return ApiServer.fail("101", "没有这条帖子");
             case "shuoshuo/claim":
                 api.group("shuoshuo/claim").removeIf(c -> c.get("uid").equals(uid) && c.get("ssid").equals(p.get("ssid")));
                 if (uid != null && !uid.isEmpty() && p.get("ssid") != null) {
@@ -351,7 +347,7 @@ final class CommunityApi implements ApiServer.Area {
             case "midier/info": {
                 Map<String, Object> circle = circle(api, p.get("mid"));
                 if (circle == null) {
-                    return ApiServer.fail("101", "no such circle");
+                    return ApiServer.fail("101", "没有这个圈子");
                 }
                 if (path.equals("midier/info")) {
                     Map<String, Object> answer = ApiServer.ok("midier", profile(api, circle, uid));
@@ -376,14 +372,14 @@ final class CommunityApi implements ApiServer.Area {
             case "midier/intro": {
                 Map<String, Object> circle = circle(api, p.get("mid"));
                 if (circle == null) {
-                    return ApiServer.fail("101", "no such circle");
+                    return ApiServer.fail("101", "没有这个圈子");
                 }
                 circle.put("intro", p.get("intro"));
                 return ApiServer.ok("message", "");
             }
             case "midier/checkin": {
                 if (uid == null || uid.isEmpty() || circle(api, p.get("mid")) == null || checkins(api, p.get("mid"), uid, today()) > 0) {
-                    return ApiServer.fail("101", "not checked in");
+                    return ApiServer.fail("101", "尚未签到");
                 }
                 Map<String, Object> checkin = new LinkedHashMap<>();
                 checkin.put("uid", uid);
@@ -570,7 +566,7 @@ final class CommunityApi implements ApiServer.Area {
                         list.add(post);
                     }
                 }
-                return path.endsWith("lists") ? ApiServer.ok("list", list) : ApiServer.fail("101", "no such sub-topic");
+                return path.endsWith("lists") ? ApiServer.ok("list", list) : ApiServer.fail("101", "没有这个专题");
             }
             case "toutiao/posts":
             case "toutiao/listByUid":
@@ -614,7 +610,7 @@ final class CommunityApi implements ApiServer.Area {
                 }
                 if (path.equals("toutiao/detail")) {
                     if (list.isEmpty()) {
-                        return ApiServer.fail("101", "no such article");
+                        return ApiServer.fail("101", "没有这篇文章");
                     }
                     Map<String, Object> answer = ApiServer.ok("message", "");
                     answer.putAll((Map<String, Object>) list.get(0));

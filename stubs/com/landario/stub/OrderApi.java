@@ -293,7 +293,7 @@ final class OrderApi implements ApiServer.Area {
             }
             case "returns/reasons": {
                 List<Object> reasons = new ArrayList<>();
-                for (Map<String, Object> r : api.group("reason").isEmpty() ? data("reasons") : api.group("reason")) {
+                for (Map<String, Object> r : api.group("reason").isEmpty() ? ApiServer.<List<Map<String, Object>>>data("reasons") : api.group("reason")) {
                     if (p.get("type") == null || r.get("type") == null || p.get("type").equals(r.get("type"))) {
                         reasons.add(r.get("name"));
                     }
@@ -442,7 +442,7 @@ final class OrderApi implements ApiServer.Area {
             case "task/start_checkinv2":
             case "task/submit_checkinv2": {
                 if (me == null) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 Set<String> days = new HashSet<>();
                 String points = null;
@@ -474,7 +474,7 @@ final class OrderApi implements ApiServer.Area {
                 answer.put("curdays", String.valueOf(days.size()));
                 answer.put("result", today ? Integer.parseInt(points) : 5 * Math.min(series + 1, 7));
                 answer.put("achieve", new ArrayList<>());
-                answer.put("help_url", AccountApi.<Map<String, Object>>data("points").get("help_url"));
+                answer.put("help_url", ApiServer.<Map<String, Object>>data("points").get("help_url"));
                 return answer;
             }
             case "task/start_wheelv3":
@@ -609,13 +609,6 @@ final class OrderApi implements ApiServer.Area {
         return address;
     }
 
-    /** Plain data an operator keeps, beside the stand-in (data/NAME.json): used when nothing of its kind was kept. */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> data(String name) {
-        java.io.Reader in = new java.io.InputStreamReader(OrderApi.class.getResourceAsStream("data/" + name + ".json"), java.nio.charset.StandardCharsets.UTF_8);
-        return new com.google.gson.Gson().fromJson(in, List.class);
-    }
-
     /** The carriers an operator kept (express/add), else those of data/carriers.json, each with its code also as logistics. */
     static List<Object> carriers(ApiServer api) {
         List<Object> list = new ArrayList<>();
@@ -624,7 +617,7 @@ final class OrderApi implements ApiServer.Area {
                 list.add(carrier);
             }
         }
-        for (Map<String, Object> carrier : list.isEmpty() ? data("carriers") : new ArrayList<Map<String, Object>>()) {
+        for (Map<String, Object> carrier : list.isEmpty() ? ApiServer.<List<Map<String, Object>>>data("carriers") : new ArrayList<Map<String, Object>>()) {
             list.add(carrier);
         }
         for (Object carrier : list) {

@@ -226,7 +226,7 @@ final class ShopApi implements ApiServer.Area {
             case "c2c_product/stricky": {
                 Map<String, Object> kept = find(api, "c2c_product", p.get("cpid"));
                 if (!signedIn) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 if (kept == null || (path.endsWith("stricky") && !uid.equals(kept.get("uid")))) {
                     return ApiServer.fail("101", "拍品不存在");
@@ -290,7 +290,7 @@ final class ShopApi implements ApiServer.Area {
             case "auctionv2/offer": {
                 Map<String, Object> item = find(api, "auctionv2", p.get("itemid"));
                 if (!signedIn) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 if (item == null) {
                     return ApiServer.fail("101", "拍品不存在");
@@ -421,7 +421,7 @@ final class ShopApi implements ApiServer.Area {
                     shop = shop == null && String.valueOf(of).equals(s.get("uid")) ? s : shop;
                 }
                 if (of == null || of.isEmpty()) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 if (shop == null) {
                     shop = new LinkedHashMap<>();
@@ -479,7 +479,7 @@ final class ShopApi implements ApiServer.Area {
             }
             case "couponV2/receive":
                 if (!signedIn) {
-                    return ApiServer.fail("102", "not signed in");
+                    return ApiServer.fail("102", "请先登录");
                 }
                 for (Map<String, Object> coupon : api.group("couponV2")) {
                     if (coupon.get("id").equals(p.get("scid"))) {
@@ -492,7 +492,7 @@ final class ShopApi implements ApiServer.Area {
                         return ApiServer.ok("message", "");
                     }
                 }
-                return ApiServer.fail("101", "no such coupon");
+                return ApiServer.fail("101", "没有这张优惠券");
             case "couponV2/received":
             case "couponV2/posted": {
                 List<Map<String, Object>> list = new ArrayList<>();
@@ -721,7 +721,7 @@ final class ShopApi implements ApiServer.Area {
     private static Map<String, Object> comment(ApiServer api, Map<String, String> p, String uid) {
         Map<String, Object> kept = find(api, "c2c_product", p.get("cpid"));
         if (uid == null || uid.isEmpty()) {
-            return ApiServer.fail("102", "not signed in");
+            return ApiServer.fail("102", "请先登录");
         }
         if (kept == null) {
             return ApiServer.fail("101", "拍品不存在");
