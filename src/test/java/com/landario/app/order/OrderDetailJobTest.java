@@ -23,7 +23,6 @@ import com.landario.app.utils.AddressUtil;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
-import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -144,15 +143,7 @@ public class OrderDetailJobTest {
         AddressUtil.saveAddress(asBuyer, address);
         for (boolean paid : new boolean[] {false, true}) {
             Views.tap(asBuyer.getWindow().getDecorView(), "立即付款");
-            final ShadowActivity shadow = shadowOf(asBuyer);
-            final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
-            AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
-                    && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
-            Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(asBuyer,
-                    asBuyer.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
-            PaymentActivity.setNextPaymentPaidForTest(paid);
-            Activity payment = Robolectric.buildActivity(PaymentActivity.class, resolved).setup().get();
-            shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+            Account.pay(asBuyer, paid);
             assertEquals(paid ? "恭喜您支付成功了！" : "支付失败了", ShadowToast.getTextOfLatestToast());
             assertEquals(paid ? "2" : "1", api.items("order").get(0).get("status"));
         }

@@ -17,7 +17,6 @@ import com.landario.app.utils.AddressUtil;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
-import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,15 +103,7 @@ public class OrderListJobTest {
         address.detail = "3 Coral Lane";
         AddressUtil.saveAddress(detail, address);
         Views.tap(detail.getWindow().getDecorView(), "立即付款");
-        final ShadowActivity shadow = shadowOf(detail);
-        final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
-        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
-                && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
-        Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(detail,
-                detail.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
-        PaymentActivity.setNextPaymentPaidForTest(true);
-        Activity payment = Robolectric.buildActivity(PaymentActivity.class, resolved).setup().get();
-        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        Account.pay(detail, true);
         assertEquals("恭喜您支付成功了！", ShadowToast.getTextOfLatestToast());
         OrderDetailJobTest.listed("Amber beads", buyer, "待发货", keeper, "待发货 立即发货");
 

@@ -1,10 +1,10 @@
 package com.landario.app.shop;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
@@ -13,14 +13,12 @@ import com.landario.app.Views;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
 import com.landario.stub.ApiServer;
-import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,20 +54,12 @@ public class DepositJobTest {
         AppHost.await(() -> Views.find(pay.getWindow().getDecorView(), "¥1000") != null, 3000);
         pay.findViewById(R.id.auction_pay_alipay_layout).performClick();
         pay.findViewById(R.id.margin_pay_text).performClick();
-        final ShadowActivity shadow = shadowOf(pay);
-        final ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
-        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
-                && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
+        Intent charge = Account.pay(pay, false);
         Map<String, Object> kept = api.items("deposit").get(0);
         assertEquals("alipay", kept.get("channel"));
         assertEquals("1", kept.get("type"));
         assertEquals(uid, kept.get("uid"));
-        assertTrue(charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
-
-        Intent resolved = new Intent(charge[0].intent).setComponent(null).setClassName(pay,
-                pay.getPackageManager().resolveActivity(charge[0].intent, 0).activityInfo.targetActivity);
-        Activity payment = Robolectric.buildActivity(PaymentActivity.class, resolved).setup().get();
-        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertTrue(charge.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
 
         // the unpaid charge is listed, and the deposit is still to pay
@@ -79,11 +69,7 @@ public class DepositJobTest {
 
         // a payment the test makes paid: the deposit is paid, and the list leads to withdrawing it
         pay.findViewById(R.id.margin_pay_text).performClick();
-        AppHost.await(() -> (charge[0] = shadow.getNextStartedActivityForResult()) != null
-                && charge[0].intent.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 3000);
-        PaymentActivity.setNextPaymentPaidForTest(true);
-        payment = Robolectric.buildActivity(PaymentActivity.class, new Intent(resolved).putExtras(charge[0].intent)).setup().get();
-        shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        Account.pay(pay, true);
         assertEquals("恭喜您支付成功了！", ShadowToast.getTextOfLatestToast());
         final MarginListActivity paid = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
         AppHost.await(() -> Views.find(paid.getWindow().getDecorView(), "提现") != null, 3000);
