@@ -9,7 +9,8 @@ import java.util.Map;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the account endpoints (settings, avatar, medals, shop of the account, appeals, official messages, follows).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
- *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways) and its medals (as user/medals).
+ *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
+ *   posts (the topics it kept) and favs (its favourites, topic/fav), and its level and honor as user/task has them.
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
@@ -77,6 +78,21 @@ final class AccountApi implements ApiServer.Area {
                     medals.addAll((List<?>) series.get("medals"));
                 }
                 answer.put("medals", medals);
+                // its own posts and favourites, and its level and honor (the step its points reach, as user/task answers)
+                int posts = 0;
+                int favs = 0;
+                for (Map<String, Object> t : api.group("topic")) {
+                    posts += of.equals(t.get("uid")) ? 1 : 0;
+                }
+                for (Map<String, Object> f : api.group("fav")) {
+                    favs += of.equals(f.get("uid")) ? 1 : 0;
+                }
+                answer.put("posts", posts);
+                answer.put("favs", favs);
+                Map<String, Object> step = step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
+                        Integer.parseInt(String.valueOf(user.get("exp"))));
+                answer.put("level", ((Number) step.get("level")).intValue());
+                answer.put("honor", step.get("honor"));
                 return answer;
             }
             case "user/follow": {
@@ -252,8 +268,6 @@ final class AccountApi implements ApiServer.Area {
                     Map<String, Object> user = answer(api, "user/get_info", java.util.Collections.singletonMap("uid", (String) other.get("uid")), uid);
                     user.remove("code");
                     user.remove("message");
-                    user.put("level", ((Number) step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
-                            Integer.parseInt(String.valueOf(other.get("exp")))).get("level")).intValue());
                     return ApiServer.ok("user", user);
                 }
                 if (p.get("code") == null || p.get("code").isEmpty()) {
