@@ -16,9 +16,10 @@ import java.util.Map;
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
  *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the
  *   sent option over and answers the switches again.
- * - user/avatar: an upload token whose policy asks the storage stand-in to call user/avatar back with the
- *   account's uid and the key; that call makes the kept file the account's avatar and answers head_img,
- *   its address on the storage stand-in.
+ * - Uploads that set a picture ({@link #picture}): user/avatar, user/background, shop/avatar, shop/background and
+ *   midier/logo answer an upload token whose policy asks the storage stand-in to call the endpoint back with the
+ *   account's uid (and the mid sent) and the key; that call makes the kept file the account's, its shop's or the
+ *   circle's picture and answers its address on the storage stand-in (head_img for user/avatar, else the picture's name).
  * - user/medals: the medals the operator gave the account (uid sent, else the signed-in one), kept in "medal"
  *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
  *   the time it was given with and its rank, the count of medals of that title given up to it.
@@ -124,28 +125,12 @@ final class AccountApi implements ApiServer.Area {
                 }
                 return ApiServer.ok("list", list);
             }
-            case "user/avatar": {
-                if (p.get("key") != null && api.users.containsKey(p.get("uid"))) {
-                    // the storage stand-in's call back, with the uid and key the token's policy named
-                    api.users.get(p.get("uid")).put("avatar", api.baseUrl() + "qiniu/" + p.get("key"));
-                    return ApiServer.ok("head_img", api.users.get(p.get("uid")).get("avatar"));
-                }
-                if (me == null) {
-                    return ApiServer.fail("102", "请先登录");
-                }
-                String key = "avatar/" + api.ids.incrementAndGet();
-                Map<String, Object> rule = new LinkedHashMap<>();
-                rule.put("scope", "avatar");
-                rule.put("deadline", System.currentTimeMillis() / 1000 + 3600);
-                rule.put("callbackUrl", api.baseUrl() + path);
-                rule.put("callbackBody", "uid=" + uid + "&key=$(key)");
-                String policy = api.gson.toJson(rule);
-                String token = "landario:" + Integer.toHexString(policy.hashCode()) + ":"
-                        + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                Map<String, Object> answer = ApiServer.ok("uptoken", token);
-                answer.put("key", key);
-                return answer;
-            }
+            case "user/avatar":
+            case "user/background":
+            case "shop/avatar":
+            case "shop/background":
+            case "midier/logo":
+                return picture(api, path, p, uid);
             case "user/mention": {
                 Map<String, Map<String, Object>> groups = new java.util.TreeMap<>((a, b) -> a.equals("#") ? 1 : b.equals("#") ? -1 : a.compareTo(b));
                 for (Map<String, Object> user : api.users.values()) {
@@ -328,6 +313,44 @@ final class AccountApi implements ApiServer.Area {
     /** The WeChat user's nickname, which WeChat would tell: 微信用户 and the last four characters of its unionid. */
     private static String nickname(String unionid) {
         return "微信用户" + unionid.substring(Math.max(0, unionid.length() - 4));
+    }
+
+    /**
+     * A picture an upload sets: asked without a key, an upload token whose policy asks the storage stand-in to call
+     * the endpoint back with the signed-in account's uid (and the mid sent) and the key; that call makes the kept file
+     * the picture (avatar, background or logo, as the endpoint names it) of the account (user/), its shop (shop/) or the
+     * circle (midier/), and answers its address on the storage stand-in under that name (user/avatar: head_img).
+     */
+    private static Map<String, Object> picture(ApiServer api, String path, Map<String, String> p, String uid) {
+        String field = path.substring(path.indexOf('/') + 1);
+        if (p.get("key") != null) {
+            // the storage stand-in's call back, with the uid, mid and key the token's policy named
+            Map<String, Object> owner = path.startsWith("user/") ? api.users.get(p.get("uid"))
+                    : path.startsWith("midier/") ? CommunityApi.circle(api, p.get("mid")) : null;
+            for (Map<String, Object> shop : path.startsWith("shop/") ? api.group("shop") : new ArrayList<Map<String, Object>>()) {
+                owner = owner == null && String.valueOf(p.get("uid")).equals(shop.get("uid")) ? shop : owner;
+            }
+            if (owner == null) {
+                return ApiServer.fail("101", "没有这一项");
+            }
+            owner.put(field, api.baseUrl() + "qiniu/" + p.get("key"));
+            return ApiServer.ok(path.equals("user/avatar") ? "head_img" : field, owner.get(field));
+        }
+        if (uid == null || !api.users.containsKey(uid)) {
+            return ApiServer.fail("102", "请先登录");
+        }
+        String key = field + "/" + api.ids.incrementAndGet();
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("scope", field);
+        rule.put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        rule.put("callbackUrl", api.baseUrl() + path);
+        rule.put("callbackBody", "uid=" + uid + (p.get("mid") != null ? "&mid=" + p.get("mid") : "") + "&key=$(key)");
+        String policy = api.gson.toJson(rule);
+        String token = "landario:" + Integer.toHexString(policy.hashCode()) + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Map<String, Object> answer = ApiServer.ok("uptoken", token);
+        answer.put("key", key);
+        return answer;
     }
 
     /** The highest level step the points reach. */

@@ -1,10 +1,12 @@
 package com.landario.app.midier;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -34,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 32: a circle's keeper changes its intro from the circle's info page; an unchanged intro is refused, a new one
- * shows; from its members' page the keeper finds a member and makes them a manager.
+ * Job 32: a circle's keeper changes its intro and its logo from the circle's info page; an unchanged intro is refused,
+ * a new one shows, and a new logo shows when the page opens again; from its members' page the keeper finds a member
+ * and makes them a manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +76,21 @@ public class CircleIntroJobTest {
         change.findViewById(R.id.save_text).performClick();
         AppHost.await(change::isFinishing, 3000);
         assertTrue(change.isFinishing());
-        assertNotNull("the info page shows the new intro", Views.find(info().getWindow().getDecorView(), "Clay tea pets from Yixing"));
+        info = info("532", "Clay tea pets from Yixing");
+        assertNotNull("the info page shows the new intro", Views.find(info.getWindow().getDecorView(), "Clay tea pets from Yixing"));
+
+        // a new logo picked from the album and cropped
+        info.findViewById(R.id.midier_info_icon_img).performClick();
+        final View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.tap(menu, "从相册中选择"), 3000);
+        Album.pickAndCrop(info, Color.rgb(200, 40, 40));
+        AppHost.await(() -> "头像上传完成！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("头像上传完成！", ShadowToast.getTextOfLatestToast());
+        info = info("532", "Clay tea pets from Yixing");
+        final View logo = info.findViewById(R.id.midier_info_icon_img);
+        AppHost.await(() -> Album.shows(logo, Color.rgb(200, 40, 40)), 3000);
+        Views.save(info, new File("target/circle-logo.png"));
+        assertTrue("the new logo shows", Album.shows(logo, Color.rgb(200, 40, 40)));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.landario.app.shop;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.app.Account;
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
@@ -20,15 +23,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: edit my shop; from my shop's page, the new shop name is shown on the edit screen and, back on the page, kept. */
+/**
+ * Job 47: edit my shop; from my shop's page, the new shop name is shown on the edit screen and, back on the page, kept;
+ * a new avatar picked there shows on the page when it opens again.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopEditJobTest {
     @Test
     public void renameShop() throws Exception {
@@ -58,9 +70,20 @@ public class ShopEditJobTest {
         AppHost.await(fix::isFinishing, 3000);
         shadowOf(editor).receiveResult(next.intent, shadowOf(fix).getResultCode(), shadowOf(fix).getResultIntent());
         assertEquals("New Jade", ((TextView) editor.findViewById(R.id.shop_name_text)).getText().toString());
+        // a new avatar picked from the album and cropped
+        editor.findViewById(R.id.shop_head_layout).performClick();
+        final View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.tap(menu, "从相册选择"), 3000);
+        Album.pickAndCrop(editor, Color.rgb(40, 60, 200));
+        final View edited = editor.findViewById(R.id.shop_icon_img);
+        AppHost.await(() -> Album.shows(edited, Color.rgb(40, 60, 200)), 5000);
 
         page.pause().resume();
         AppHost.await(() -> "New Jade".equals(shopName.getText().toString()), 3000);
         assertNotNull(Views.find(page.get().getWindow().getDecorView(), "New Jade"));
+        final View avatar = page.get().findViewById(R.id.shop_icon_img);
+        AppHost.await(() -> Album.shows(avatar, Color.rgb(40, 60, 200)), 3000);
+        Views.save(page.get(), new File("target/shop-avatar.png"));
+        assertTrue("the new avatar shows", Album.shows(avatar, Color.rgb(40, 60, 200)));
     }
 }
