@@ -35,9 +35,11 @@ import java.util.Map;
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
  * - Points and levels: what the real server decides is plain data beside the stand-in, data/points.json (the
- *   daily task kinds with their points, the level steps with their honors and badge pictures, the points rules
- *   page). user/task answers the account's points (exp), its level (the highest step its points reach), the
- *   top level, its honor and the points still needed for the next step (gap). message (the generic answer of
+ *   daily and the newcomer (junior) task kinds with their points, the level steps with their honors and badge
+ *   pictures, the points rules page). user/task answers the account's points (exp), its level (the highest step its
+ *   points reach), the top level, its honor, the points still needed for the next step (gap) and task_list, the ways
+ *   to earn points: each task kind (the newcomer ones while the account has them), its name, group and points, and
+ *   "去完成" where it has a link. message (the generic answer of
  *   its group) carries lvup and lvup_pic once the account reached a level above the last one it was told of
  *   (a new account starts told of the first step). The point tasks ({@link #task}): task/lists, task/finish,
  *   task/change.
@@ -199,7 +201,20 @@ final class AccountApi implements ApiServer.Area {
                 int from = ((Number) step.get("exp")).intValue();
                 answer.put("gap", String.valueOf(next - exp));
                 answer.put("percent", next > from ? (exp - from) * 100f / (next - from) : 100f);
-                answer.put("task_list", new ArrayList<>());
+                // the ways to earn points: the newcomer task kinds while the account has them, then the daily ones
+                List<Map<String, Object>> ways = new ArrayList<>();
+                for (String group : junior(api, uid) != null ? new String[] {"junior", "daily"} : new String[] {"daily"}) {
+                    Map<String, Object> tasks = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get(group);
+                    for (Map<String, Object> kind : (List<Map<String, Object>>) tasks.get("kinds")) {
+                        Map<String, Object> way = new LinkedHashMap<>();
+                        way.put("name", kind.get("name"));
+                        way.put("text", tasks.get("title") + "，得" + kind.get("bonus") + "积分");
+                        way.put("button", "".equals(kind.get("url")) ? "" : "去完成");
+                        way.put("url", kind.get("url"));
+                        ways.add(way);
+                    }
+                }
+                answer.put("task_list", ways);
                 return answer;
             }
             case "message": {
@@ -366,8 +381,9 @@ final class AccountApi implements ApiServer.Area {
      * The daily point tasks: the day's tasks are the first "count" kinds of data/points.json the account did not
      * drop today (task/change, kept in "task/change"); one is done (status "1") when the account's items of its
      * group made today reach its target, and claimed once a day (task/finish, kept in "task/finish"), which adds
-     * its bonus to the account's points. task/lists answers the day's tasks not claimed; task/change answers the
-     * task that takes the dropped one's place.
+     * its bonus to the account's points. task/lists answers the day's tasks not claimed, and the newcomer group
+     * ({@link #junior}) until it is claimed (task/finish type junior); task/change answers the task that takes the
+     * dropped one's place.
      */
     private static Map<String, Object> task(ApiServer api, String path, Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> daily = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get("daily");
@@ -390,17 +406,7 @@ final class AccountApi implements ApiServer.Area {
                 spare++;
                 continue;
             }
-            int progress = 0;
-            for (Map<String, Object> item : api.group((String) kind.get("group"))) {
-                Object time = item.get("day") != null ? item.get("day") : item.get("pubtime") != null ? item.get("pubtime") : item.get("time");
-                progress += uid.equals(item.get("uid")) && String.valueOf(time).startsWith(day) ? 1 : 0;
-            }
-            Map<String, Object> task = new LinkedHashMap<>(kind);
-            task.remove("group");
-            task.put("uid", uid);
-            task.put("tkid", kind.get("taskid"));
-            task.put("progress", Math.min(progress, ((Number) kind.get("target")).intValue()));
-            task.put("status", progress >= ((Number) kind.get("target")).intValue() ? "1" : "0");
+            Map<String, Object> task = taskOf(api, kind, uid, day);
             task.put("claimed", done(api, "task/finish", uid, kind.get("taskid"), day));
             today.add(task);
         }
@@ -416,19 +422,23 @@ final class AccountApi implements ApiServer.Area {
         if (path.equals("task/change")) {
             return ApiServer.ok("detail", today.size() < ((Number) daily.get("count")).intValue() ? null : today.get(today.size() - 1));
         }
+        Map<String, Object> junior = junior(api, uid);
         if (path.equals("task/finish")) {
-            for (Map<String, Object> task : open) {
-                if (task.get("taskid").equals(p.get("taskid")) && "1".equals(task.get("status"))) {
-                    Map<String, Object> claim = new LinkedHashMap<>();
-                    claim.put("uid", uid);
-                    claim.put("taskid", task.get("taskid"));
-                    claim.put("day", day);
-                    api.group(path).add(claim);
-                    me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(String.valueOf(task.get("bonus")))));
-                    return ApiServer.ok("message", "获得" + task.get("bonus") + "积分");
-                }
+            // a daily task by its taskid, or the newcomer group (type junior) as a whole, done and not claimed yet
+            Map<String, Object> finished = "junior".equals(p.get("type")) && junior != null && "1".equals(junior.get("status")) ? junior : null;
+            for (Map<String, Object> task : "junior".equals(p.get("type")) ? new ArrayList<Map<String, Object>>() : open) {
+                finished = task.get("taskid").equals(p.get("taskid")) && "1".equals(task.get("status")) ? task : finished;
             }
-            return ApiServer.fail("101", "任务还未完成或已领取");
+            if (finished == null) {
+                return ApiServer.fail("101", "任务还未完成或已领取");
+            }
+            Map<String, Object> claim = new LinkedHashMap<>();
+            claim.put("uid", uid);
+            claim.put("taskid", finished == junior ? "junior" : finished.get("taskid"));
+            claim.put("day", day);
+            api.group(path).add(claim);
+            me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(String.valueOf(finished.get("bonus")))));
+            return ApiServer.ok("message", "获得" + finished.get("bonus") + "积分");
         }
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("title", daily.get("title"));
@@ -436,13 +446,62 @@ final class AccountApi implements ApiServer.Area {
         group.put("status", "1");
         group.put("ischange", spare > 0 ? "1" : "0");
         group.put("data", open);
-        return ApiServer.ok("daily", group);
+        Map<String, Object> answer = ApiServer.ok("daily", group);
+        answer.put("junior", junior);
+        return answer;
     }
 
-    /** Whether the account's task was dropped or claimed (the group kept) on that day. */
+    /**
+     * The account's newcomer tasks, the junior group of data/points.json: each done once the account's items of its
+     * group ever reach its target; the group's bonus is theirs together, claimable (status "1") once all are done;
+     * null once claimed (task/finish type junior, kept in "task/finish" as taskid "junior").
+     */
+    private static Map<String, Object> junior(ApiServer api, String uid) {
+        Map<String, Object> junior = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get("junior");
+        if (done(api, "task/finish", uid, "junior", null)) {
+            return null;
+        }
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        int bonus = 0;
+        boolean all = true;
+        for (Map<String, Object> kind : (List<Map<String, Object>>) junior.get("kinds")) {
+            Map<String, Object> task = taskOf(api, kind, uid, null);
+            bonus += Integer.parseInt(String.valueOf(task.get("bonus")));
+            all &= "1".equals(task.get("status"));
+            tasks.add(task);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("title", junior.get("title"));
+        group.put("bonus", String.valueOf(bonus));
+        group.put("status", all ? "1" : "0");
+        group.put("ischange", "0");
+        group.put("data", tasks);
+        return group;
+    }
+
+    /**
+     * The account's task of a kind of data/points.json: its progress, the account's items of the kind's group made
+     * on the day (ever, for null), up to the kind's target; done (status "1") once it reaches it.
+     */
+    private static Map<String, Object> taskOf(ApiServer api, Map<String, Object> kind, String uid, String day) {
+        int progress = 0;
+        for (Map<String, Object> item : api.group((String) kind.get("group"))) {
+            Object time = item.get("day") != null ? item.get("day") : item.get("pubtime") != null ? item.get("pubtime") : item.get("time");
+            progress += uid.equals(item.get("uid")) && (day == null || String.valueOf(time).startsWith(day)) ? 1 : 0;
+        }
+        Map<String, Object> task = new LinkedHashMap<>(kind);
+        task.remove("group");
+        task.put("uid", uid);
+        task.put("tkid", kind.get("taskid"));
+        task.put("progress", Math.min(progress, ((Number) kind.get("target")).intValue()));
+        task.put("status", progress >= ((Number) kind.get("target")).intValue() ? "1" : "0");
+        return task;
+    }
+
+    /** Whether the account's task was dropped or claimed (the group kept) on that day (any day, for null). */
     private static boolean done(ApiServer api, String group, String uid, Object taskid, String day) {
         for (Map<String, Object> kept : api.group(group)) {
-            if (uid.equals(kept.get("uid")) && String.valueOf(taskid).equals(kept.get("taskid")) && day.equals(kept.get("day"))) {
+            if (uid.equals(kept.get("uid")) && String.valueOf(taskid).equals(kept.get("taskid")) && (day == null || day.equals(kept.get("day")))) {
                 return true;
             }
         }

@@ -15,6 +15,7 @@ import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.SignInActivity;
 import com.landario.app.activity.UpgradeTipActivity;
 import com.landario.app.utils.LevelUtils;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -27,21 +28,24 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 60: the growth centre lists the day's two point tasks; one done (a check-in) is claimed for its points,
- * which cross a level step, and the home screen's next message answer opens the level-up screen, once per new
- * level; a task dropped gives way to another.
+ * Job 60: a new account's growth centre lists the newcomer tasks and the ways to earn points; once done (a check-in
+ * from the task's link, and a post) they are claimed together, and the day's two point tasks show; one done (the
+ * check-in) is claimed for its points, which cross a level step, and the home screen's next message answer opens
+ * the level-up screen, once per new level; a task dropped gives way to another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LevelUpJobTest {
-    /** The button of the task cell that shows this task's name. */
+    /** The button of the day's task cell that shows this task's name. */
     static TextView button(GradePointActivity centre, String task) {
-        View cell = Views.find(centre.getWindow().getDecorView(), task);
+        View grid = centre.findViewById(R.id.grade_task_content_layout);
+        View cell = grid == null ? null : Views.find(grid, task);
         while (cell != null && cell.findViewById(R.id.grade_task_get_text) == null) {
             cell = (View) cell.getParent();
         }
@@ -62,20 +66,37 @@ public class LevelUpJobTest {
         SignIn.as(api, "13800006001", "grower60");
         HomeActivity home = MyTab.home();
         final GradePointActivity centre = MyTab.open(home, "成长中心", GradePointActivity.class);
-        AppHost.await(() -> button(centre, "每日签到") != null && button(centre, "发表评论") != null, 3000);
-        assertEquals("去完成", button(centre, "每日签到").getText().toString());
-        assertNull("two tasks a day", Views.find(centre.getWindow().getDecorView(), "发布帖子"));
+        final View shown = centre.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(shown, "完成首次签到") != null, 3000);
+        assertNotNull(Views.find(shown, "新手任务"));
+        assertNotNull(Views.find(shown, "发布第一个帖子"));
+        TextView claim = (TextView) centre.findViewById(R.id.grade_new_task_get_text);
+        assertEquals("领取20积分", claim.getText().toString());
+        assertFalse("not done yet", claim.isEnabled());
+        assertNull("the newcomer tasks come first", button(centre, "每日签到"));
         assertNull("no level-up yet", shadowOf(home).getNextStartedActivity());
 
-        // the task's link opens the check-in, which awards 5 points
-        button(centre, "每日签到").performClick();
+        // the newcomer task's link opens the check-in, which awards 5 points
+        ((View) Views.find(shown, "完成首次签到").getParent()).findViewById(R.id.grade_new_task_earn_text).performClick();
         final SignInActivity checkIn = MyTab.follow(centre, SignInActivity.class);
         AppHost.await(() -> api.requests.toString().contains("task/start_checkinv2"), 3000);
         checkIn.findViewById(R.id.item_center_image).performClick();
         AppHost.await(() -> Views.find(checkIn.getWindow().getDecorView(), "5\n积分") != null, 3000);
+        // below them, the ways to earn points
+        Views.scrollDown(shown);
+        AppHost.await(() -> Views.find(shown, "发表评论") != null, 3000);
+        assertNotNull(Views.find(shown, "每日任务，得5积分"));
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+first+walnut");
 
+        // both done: claimed together, then the day's tasks show, the check-in done
         final GradePointActivity done = MyTab.open(home, "成长中心", GradePointActivity.class);
-        AppHost.await(() -> button(done, "每日签到") != null && "领取".contentEquals(button(done, "每日签到").getText()), 3000);
+        AppHost.await(() -> done.findViewById(R.id.grade_new_task_get_text) != null && done.findViewById(R.id.grade_new_task_get_text).isEnabled(), 3000);
+        Views.save(done, new File("target/growth-centre-junior.png"));
+        done.findViewById(R.id.grade_new_task_get_text).performClick();
+        AppHost.await(() -> button(done, "每日签到") != null && done.findViewById(R.id.grade_new_task_get_text) == null, 3000);
+        assertNull("claimed once", done.findViewById(R.id.grade_new_task_get_text));
+        assertEquals("领取", button(done, "每日签到").getText().toString());
+        assertNull("two tasks a day", button(done, "发布帖子"));
         Views.save(done, new File("target/growth-centre.png"));
         button(done, "每日签到").performClick();
         AppHost.await(() -> button(done, "每日签到") == null, 3000);
@@ -83,7 +104,7 @@ public class LevelUpJobTest {
 
         final GradePointActivity after = MyTab.open(home, "成长中心", GradePointActivity.class);
         AppHost.await(() -> Views.find(after.getWindow().getDecorView(), "略知一二") != null, 3000);
-        assertEquals("5 for the check-in, 10 for the task", "15", ((TextView) after.findViewById(R.id.grade_point_text)).getText().toString());
+        assertEquals("5 for the check-in, 20 for the newcomer tasks, 10 for the day's", "35", ((TextView) after.findViewById(R.id.grade_point_text)).getText().toString());
         assertNull("claimed once", button(after, "每日签到"));
         assertNotNull(button(after, "发表评论"));
         // a task dropped with its corner icon gives way to another kind
