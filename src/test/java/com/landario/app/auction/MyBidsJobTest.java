@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 43: track lots I bid on or subscribed to; after a bid on one lot's screen and a reminder set on
- * another's, the link to my bids lists the first, the links to my subscriptions and reminders the second; the
- * falling-price lots filter by a kept category.
+ * another's, the link to my bids lists the first, the link to my subscriptions and the My tab's reminders the
+ * second; the falling-price lots filter by a kept category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBidsJobTest {
@@ -79,14 +79,16 @@ public class MyBidsJobTest {
         Activity subscribed = link("landario://subscribe?type=subscribe", "Han seller");
         assertNotNull(Views.find(subscribed.getWindow().getDecorView(), "Han seller"));
         assertNull(Views.find(subscribed.getWindow().getDecorView(), "Tang seller"));
-        Activity reminds = link("landario://reminds", "Han seller");
+        final HomeActivity home = MyTab.home();
+        final Activity reminds = MyTab.open(home, "开拍提醒", MicAuctionFacListActivity.class);
+        AppHost.await(() -> Views.find(reminds.getWindow().getDecorView(), "Han seller") != null, 3000);
+        assertNotNull(Views.find(reminds.getWindow().getDecorView(), "Han seller"));
         assertNull("no reminder set", Views.find(reminds.getWindow().getDecorView(), "Tang seller"));
 
         // the falling-price lots (an entry of the Micro-auction tab's block), filtered by a category picked from those kept
         Account.post(api, "weipai/create", "name=Jade&classid=40");
         Account.post(api, "c2c_product/create", "title=Falling jade disc&content=A white jade disc, Han&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
         Account.post(api, "c2c_product/create", "title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
         AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "降价拍"), 4000);
         final View falling = MyTab.follow(home, JiangBaListActivity.class).getWindow().getDecorView();

@@ -22,7 +22,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: join a flash sale; the sessions show as tabs, and a session lists the lots put into it; the running campaigns list apart. */
+/**
+ * Job 44: join a flash sale, an entry of the Micro-auction tab's block; the sessions show as tabs, and a session lists
+ * the lots put into it; the running campaigns list apart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillJobTest {
     @Test
@@ -32,17 +35,18 @@ public class SeckillJobTest {
                 "title=Morning flash sale&displaystart=10:00&displaystatus=2&seckill=1").get("id");
         Account.post(api, "c2c_product/create", "title=Flash sale tea bowl&type=3&capprice=99&pics=[]&acid=" + acid);
 
-        final Activity sale = Robolectric.buildActivity(SecKillActivity.class).setup().visible().get();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
+        AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "限时秒杀"), 4000);
+        final Activity sale = MyTab.follow(home, SecKillActivity.class);
         AppHost.await(() -> Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl") != null, 3000);
         assertNotNull(Views.find(sale.getWindow().getDecorView(), "10:00"));
         assertNotNull(Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl"));
         assertTrue(api.requests.toString().contains("activity/seckills?"));
 
-        // the auction campaigns (an entry of the Micro-auction tab's block): the running ones under the first tab, not one still to come
+        // the auction campaigns (an entry of the block too): the running ones under the first tab, not one still to come
         Account.post(api, "activity/create", "title=Spring jade fair&starttime=2020-01-01 10:00&endtime=2099-01-01 10:00");
         Account.post(api, "activity/create", "title=Autumn jade fair&starttime=2099-01-01 10:00");
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
         AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "拍卖活动"), 4000);
         final View fairs = MyTab.follow(home, AuctionActivityListActivity.class).getWindow().getDecorView();
         AppHost.await(() -> Views.find(fairs, "Spring jade fair") != null, 3000);
