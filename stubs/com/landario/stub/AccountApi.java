@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the account endpoints (settings, avatar, medals, shop of the account, appeals, official messages, follows).
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the account endpoints (settings, the pictures uploads set: avatar, backgrounds, a circle's logo, medals, shop of the account, appeals, official messages, follows).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
