@@ -6,18 +6,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the account endpoints (settings, avatar, medals, shop of the account, appeals, official messages, follows).
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the account endpoints (settings, the pictures uploads set: avatar, backgrounds, a circle's logo, medals, shop of the account, appeals, official messages, follows).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
- *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways) and its medals (as user/medals).
+ *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
+ *   posts (the topics it kept) and favs (its favourites, topic/fav), and its level and honor as user/task has them.
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
  *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the
  *   sent option over and answers the switches again.
- * - user/avatar: an upload token whose policy asks the storage stand-in to call user/avatar back with the
- *   account's uid and the key; that call makes the kept file the account's avatar and answers head_img,
- *   its address on the storage stand-in.
+ * - Uploads that set a picture ({@link #picture}): user/avatar, user/background, shop/avatar, shop/background and
+ *   midier/logo answer an upload token whose policy asks the storage stand-in to call the endpoint back with the
+ *   account's uid (and the mid sent) and the key; that call makes the kept file the account's, its shop's or the
+ *   circle's picture and answers its address on the storage stand-in (head_img for user/avatar, else the picture's name).
  * - user/medals: the medals the operator gave the account (uid sent, else the signed-in one), kept in "medal"
  *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
  *   the time it was given with and its rank, the count of medals of that title given up to it.
@@ -33,9 +35,11 @@ import java.util.Map;
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
  * - Points and levels: what the real server decides is plain data beside the stand-in, data/points.json (the
- *   daily task kinds with their points, the level steps with their honors and badge pictures, the points rules
- *   page). user/task answers the account's points (exp), its level (the highest step its points reach), the
- *   top level, its honor and the points still needed for the next step (gap). message (the generic answer of
+ *   daily and the newcomer (junior) task kinds with their points, the level steps with their honors and badge
+ *   pictures, the points rules page). user/task answers the account's points (exp), its level (the highest step its
+ *   points reach), the top level, its honor, the points still needed for the next step (gap) and task_list, the ways
+ *   to earn points: each task kind (the newcomer ones while the account has them), its name, group and points, and
+ *   "去完成" where it has a link. message (the generic answer of
  *   its group) carries lvup and lvup_pic once the account reached a level above the last one it was told of
  *   (a new account starts told of the first step). The point tasks ({@link #task}): task/lists, task/finish,
  *   task/change.
@@ -77,6 +81,21 @@ final class AccountApi implements ApiServer.Area {
                     medals.addAll((List<?>) series.get("medals"));
                 }
                 answer.put("medals", medals);
+                // its own posts and favourites, and its level and honor (the step its points reach, as user/task answers)
+                int posts = 0;
+                int favs = 0;
+                for (Map<String, Object> t : api.group("topic")) {
+                    posts += of.equals(t.get("uid")) ? 1 : 0;
+                }
+                for (Map<String, Object> f : api.group("fav")) {
+                    favs += of.equals(f.get("uid")) ? 1 : 0;
+                }
+                answer.put("posts", posts);
+                answer.put("favs", favs);
+                Map<String, Object> step = step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
+                        Integer.parseInt(String.valueOf(user.get("exp"))));
+                answer.put("level", ((Number) step.get("level")).intValue());
+                answer.put("honor", step.get("honor"));
                 return answer;
             }
             case "user/follow": {
@@ -108,28 +127,12 @@ final class AccountApi implements ApiServer.Area {
                 }
                 return ApiServer.ok("list", list);
             }
-            case "user/avatar": {
-                if (p.get("key") != null && api.users.containsKey(p.get("uid"))) {
-                    // the storage stand-in's call back, with the uid and key the token's policy named
-                    api.users.get(p.get("uid")).put("avatar", api.baseUrl() + "qiniu/" + p.get("key"));
-                    return ApiServer.ok("head_img", api.users.get(p.get("uid")).get("avatar"));
-                }
-                if (me == null) {
-                    return ApiServer.fail("102", "请先登录");
-                }
-                String key = "avatar/" + api.ids.incrementAndGet();
-                Map<String, Object> rule = new LinkedHashMap<>();
-                rule.put("scope", "avatar");
-                rule.put("deadline", System.currentTimeMillis() / 1000 + 3600);
-                rule.put("callbackUrl", api.baseUrl() + path);
-                rule.put("callbackBody", "uid=" + uid + "&key=$(key)");
-                String policy = api.gson.toJson(rule);
-                String token = "landario:" + Integer.toHexString(policy.hashCode()) + ":"
-                        + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                Map<String, Object> answer = ApiServer.ok("uptoken", token);
-                answer.put("key", key);
-                return answer;
-            }
+            case "user/avatar":
+            case "user/background":
+            case "shop/avatar":
+            case "shop/background":
+            case "midier/logo":
+                return picture(api, path, p, uid);
             case "user/mention": {
                 Map<String, Map<String, Object>> groups = new java.util.TreeMap<>((a, b) -> a.equals("#") ? 1 : b.equals("#") ? -1 : a.compareTo(b));
                 for (Map<String, Object> user : api.users.values()) {
@@ -198,7 +201,20 @@ final class AccountApi implements ApiServer.Area {
                 int from = ((Number) step.get("exp")).intValue();
                 answer.put("gap", String.valueOf(next - exp));
                 answer.put("percent", next > from ? (exp - from) * 100f / (next - from) : 100f);
-                answer.put("task_list", new ArrayList<>());
+                // the ways to earn points: the newcomer task kinds while the account has them, then the daily ones
+                List<Map<String, Object>> ways = new ArrayList<>();
+                for (String group : junior(api, uid) != null ? new String[] {"junior", "daily"} : new String[] {"daily"}) {
+                    Map<String, Object> tasks = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get(group);
+                    for (Map<String, Object> kind : (List<Map<String, Object>>) tasks.get("kinds")) {
+                        Map<String, Object> way = new LinkedHashMap<>();
+                        way.put("name", kind.get("name"));
+                        way.put("text", tasks.get("title") + "，得" + kind.get("bonus") + "积分");
+                        way.put("button", "".equals(kind.get("url")) ? "" : "去完成");
+                        way.put("url", kind.get("url"));
+                        ways.add(way);
+                    }
+                }
+                answer.put("task_list", ways);
                 return answer;
             }
             case "message": {
@@ -252,8 +268,6 @@ final class AccountApi implements ApiServer.Area {
                     Map<String, Object> user = answer(api, "user/get_info", java.util.Collections.singletonMap("uid", (String) other.get("uid")), uid);
                     user.remove("code");
                     user.remove("message");
-                    user.put("level", ((Number) step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
-                            Integer.parseInt(String.valueOf(other.get("exp")))).get("level")).intValue());
                     return ApiServer.ok("user", user);
                 }
                 if (p.get("code") == null || p.get("code").isEmpty()) {
@@ -316,6 +330,44 @@ final class AccountApi implements ApiServer.Area {
         return "微信用户" + unionid.substring(Math.max(0, unionid.length() - 4));
     }
 
+    /**
+     * A picture an upload sets: asked without a key, an upload token whose policy asks the storage stand-in to call
+     * the endpoint back with the signed-in account's uid (and the mid sent) and the key; that call makes the kept file
+     * the picture (avatar, background or logo, as the endpoint names it) of the account (user/), its shop (shop/) or the
+     * circle (midier/), and answers its address on the storage stand-in under that name (user/avatar: head_img).
+     */
+    private static Map<String, Object> picture(ApiServer api, String path, Map<String, String> p, String uid) {
+        String field = path.substring(path.indexOf('/') + 1);
+        if (p.get("key") != null) {
+            // the storage stand-in's call back, with the uid, mid and key the token's policy named
+            Map<String, Object> owner = path.startsWith("user/") ? api.users.get(p.get("uid"))
+                    : path.startsWith("midier/") ? CommunityApi.circle(api, p.get("mid")) : null;
+            for (Map<String, Object> shop : path.startsWith("shop/") ? api.group("shop") : new ArrayList<Map<String, Object>>()) {
+                owner = owner == null && String.valueOf(p.get("uid")).equals(shop.get("uid")) ? shop : owner;
+            }
+            if (owner == null) {
+                return ApiServer.fail("101", "没有这一项");
+            }
+            owner.put(field, api.baseUrl() + "qiniu/" + p.get("key"));
+            return ApiServer.ok(path.equals("user/avatar") ? "head_img" : field, owner.get(field));
+        }
+        if (uid == null || !api.users.containsKey(uid)) {
+            return ApiServer.fail("102", "请先登录");
+        }
+        String key = field + "/" + api.ids.incrementAndGet();
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("scope", field);
+        rule.put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        rule.put("callbackUrl", api.baseUrl() + path);
+        rule.put("callbackBody", "uid=" + uid + (p.get("mid") != null ? "&mid=" + p.get("mid") : "") + "&key=$(key)");
+        String policy = api.gson.toJson(rule);
+        String token = "landario:" + Integer.toHexString(policy.hashCode()) + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Map<String, Object> answer = ApiServer.ok("uptoken", token);
+        answer.put("key", key);
+        return answer;
+    }
+
     /** The highest level step the points reach. */
     private static Map<String, Object> step(List<Map<String, Object>> levels, int exp) {
         Map<String, Object> step = levels.get(0);
@@ -329,8 +381,9 @@ final class AccountApi implements ApiServer.Area {
      * The daily point tasks: the day's tasks are the first "count" kinds of data/points.json the account did not
      * drop today (task/change, kept in "task/change"); one is done (status "1") when the account's items of its
      * group made today reach its target, and claimed once a day (task/finish, kept in "task/finish"), which adds
-     * its bonus to the account's points. task/lists answers the day's tasks not claimed; task/change answers the
-     * task that takes the dropped one's place.
+     * its bonus to the account's points. task/lists answers the day's tasks not claimed, and the newcomer group
+     * ({@link #junior}) until it is claimed (task/finish type junior); task/change answers the task that takes the
+     * dropped one's place.
      */
     private static Map<String, Object> task(ApiServer api, String path, Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> daily = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get("daily");
@@ -353,17 +406,7 @@ final class AccountApi implements ApiServer.Area {
                 spare++;
                 continue;
             }
-            int progress = 0;
-            for (Map<String, Object> item : api.group((String) kind.get("group"))) {
-                Object time = item.get("day") != null ? item.get("day") : item.get("pubtime") != null ? item.get("pubtime") : item.get("time");
-                progress += uid.equals(item.get("uid")) && String.valueOf(time).startsWith(day) ? 1 : 0;
-            }
-            Map<String, Object> task = new LinkedHashMap<>(kind);
-            task.remove("group");
-            task.put("uid", uid);
-            task.put("tkid", kind.get("taskid"));
-            task.put("progress", Math.min(progress, ((Number) kind.get("target")).intValue()));
-            task.put("status", progress >= ((Number) kind.get("target")).intValue() ? "1" : "0");
+            Map<String, Object> task = taskOf(api, kind, uid, day);
             task.put("claimed", done(api, "task/finish", uid, kind.get("taskid"), day));
             today.add(task);
         }
@@ -379,19 +422,23 @@ final class AccountApi implements ApiServer.Area {
         if (path.equals("task/change")) {
             return ApiServer.ok("detail", today.size() < ((Number) daily.get("count")).intValue() ? null : today.get(today.size() - 1));
         }
+        Map<String, Object> junior = junior(api, uid);
         if (path.equals("task/finish")) {
-            for (Map<String, Object> task : open) {
-                if (task.get("taskid").equals(p.get("taskid")) && "1".equals(task.get("status"))) {
-                    Map<String, Object> claim = new LinkedHashMap<>();
-                    claim.put("uid", uid);
-                    claim.put("taskid", task.get("taskid"));
-                    claim.put("day", day);
-                    api.group(path).add(claim);
-                    me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(String.valueOf(task.get("bonus")))));
-                    return ApiServer.ok("message", "获得" + task.get("bonus") + "积分");
-                }
+            // a daily task by its taskid, or the newcomer group (type junior) as a whole, done and not claimed yet
+            Map<String, Object> finished = "junior".equals(p.get("type")) && junior != null && "1".equals(junior.get("status")) ? junior : null;
+            for (Map<String, Object> task : "junior".equals(p.get("type")) ? new ArrayList<Map<String, Object>>() : open) {
+                finished = task.get("taskid").equals(p.get("taskid")) && "1".equals(task.get("status")) ? task : finished;
             }
-            return ApiServer.fail("101", "任务还未完成或已领取");
+            if (finished == null) {
+                return ApiServer.fail("101", "任务还未完成或已领取");
+            }
+            Map<String, Object> claim = new LinkedHashMap<>();
+            claim.put("uid", uid);
+            claim.put("taskid", finished == junior ? "junior" : finished.get("taskid"));
+            claim.put("day", day);
+            api.group(path).add(claim);
+            me.put("exp", String.valueOf(Integer.parseInt(String.valueOf(me.get("exp"))) + Integer.parseInt(String.valueOf(finished.get("bonus")))));
+            return ApiServer.ok("message", "获得" + finished.get("bonus") + "积分");
         }
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("title", daily.get("title"));
@@ -399,13 +446,62 @@ final class AccountApi implements ApiServer.Area {
         group.put("status", "1");
         group.put("ischange", spare > 0 ? "1" : "0");
         group.put("data", open);
-        return ApiServer.ok("daily", group);
+        Map<String, Object> answer = ApiServer.ok("daily", group);
+        answer.put("junior", junior);
+        return answer;
     }
 
-    /** Whether the account's task was dropped or claimed (the group kept) on that day. */
+    /**
+     * The account's newcomer tasks, the junior group of data/points.json: each done once the account's items of its
+     * group ever reach its target; the group's bonus is theirs together, claimable (status "1") once all are done;
+     * null once claimed (task/finish type junior, kept in "task/finish" as taskid "junior").
+     */
+    private static Map<String, Object> junior(ApiServer api, String uid) {
+        Map<String, Object> junior = (Map<String, Object>) ApiServer.<Map<String, Object>>data("points").get("junior");
+        if (done(api, "task/finish", uid, "junior", null)) {
+            return null;
+        }
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        int bonus = 0;
+        boolean all = true;
+        for (Map<String, Object> kind : (List<Map<String, Object>>) junior.get("kinds")) {
+            Map<String, Object> task = taskOf(api, kind, uid, null);
+            bonus += Integer.parseInt(String.valueOf(task.get("bonus")));
+            all &= "1".equals(task.get("status"));
+            tasks.add(task);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("title", junior.get("title"));
+        group.put("bonus", String.valueOf(bonus));
+        group.put("status", all ? "1" : "0");
+        group.put("ischange", "0");
+        group.put("data", tasks);
+        return group;
+    }
+
+    /**
+     * The account's task of a kind of data/points.json: its progress, the account's items of the kind's group made
+     * on the day (ever, for null), up to the kind's target; done (status "1") once it reaches it.
+     */
+    private static Map<String, Object> taskOf(ApiServer api, Map<String, Object> kind, String uid, String day) {
+        int progress = 0;
+        for (Map<String, Object> item : api.group((String) kind.get("group"))) {
+            Object time = item.get("day") != null ? item.get("day") : item.get("pubtime") != null ? item.get("pubtime") : item.get("time");
+            progress += uid.equals(item.get("uid")) && (day == null || String.valueOf(time).startsWith(day)) ? 1 : 0;
+        }
+        Map<String, Object> task = new LinkedHashMap<>(kind);
+        task.remove("group");
+        task.put("uid", uid);
+        task.put("tkid", kind.get("taskid"));
+        task.put("progress", Math.min(progress, ((Number) kind.get("target")).intValue()));
+        task.put("status", progress >= ((Number) kind.get("target")).intValue() ? "1" : "0");
+        return task;
+    }
+
+    /** Whether the account's task was dropped or claimed (the group kept) on that day (any day, for null). */
     private static boolean done(ApiServer api, String group, String uid, Object taskid, String day) {
         for (Map<String, Object> kept : api.group(group)) {
-            if (uid.equals(kept.get("uid")) && String.valueOf(taskid).equals(kept.get("taskid")) && day.equals(kept.get("day"))) {
+            if (uid.equals(kept.get("uid")) && String.valueOf(taskid).equals(kept.get("taskid")) && (day == null || day.equals(kept.get("day")))) {
                 return true;
             }
         }
