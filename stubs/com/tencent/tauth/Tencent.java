@@ -1,14 +1,24 @@
-// Stand-in for the QQ SDK (com.tencent.tauth.Tencent): sharing to QQ and Qzone. No QQ client is installed here,
-// so a share ends with an error saying so.
+// Stand-in for the QQ SDK (com.tencent.tauth.Tencent): sharing to QQ and Qzone. The QQ client counts as installed
+// when its package (com.tencent.mobileqq) is on the device, which it is not in a plain start: a share then ends with
+// an error saying so (您尚未安装QQ！). With it installed, the share goes to the client (startActivityForResult with
+// the share's params as extras); the activity passes the client's answer on to onActivityResult, which hands the
+// listener the values the client sent back (its extras) on RESULT_OK, a "key_error_code" other than 0 (with
+// "key_error_msg" and "key_error_detail") as an error, and anything else as cancelled.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class Tencent {
+    /** The QQ client's package and the request code a share is started with. */
+    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    public static final int REQUEST_QQ_SHARE = 10103;
+
     private final String appId;
+    private IUiListener listener;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -23,13 +33,36 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
+        try {
+            activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException notInstalled) {
+            if (listener != null) {
+                listener.onError(new UiError(-6, "您尚未安装QQ！", null));
+            }
+            return;
         }
+        this.listener = listener;
+        Intent intent = new Intent().setClassName(QQ_PACKAGE, QQ_PACKAGE + ".activity.JumpActivity");
+        intent.putExtras(params);
+        intent.putExtra("appId", appId);
+        activity.startActivityForResult(intent, REQUEST_QQ_SHARE);
     }
 
-    /** No QQ screen was started, so no result belongs to this SDK. */
+    /** Hands the client's answer to the listener of the share started; other results are not this SDK's. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        if (requestCode != REQUEST_QQ_SHARE || listener == null) {
+            return false;
+        }
+        IUiListener answered = listener;
+        listener = null;
+        if (data != null && data.getIntExtra("key_error_code", 0) != 0) {
+            answered.onError(new UiError(data.getIntExtra("key_error_code", -6),
+                    data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail")));
+        } else if (resultCode == Activity.RESULT_OK && data != null) {
+            answered.onComplete(data.getExtras());
+        } else {
+            answered.onCancel();
+        }
+        return true;
     }
 }

@@ -2,9 +2,12 @@ package com.landario.app.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -29,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -39,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: bind a mobile number (SMS code, then a password) to the signed-in account, opened by landario://bindmobile;
- * binding a WeChat user that another account holds leads to the merge screen, which takes it over.
+ * binding a WeChat user that another account holds leads to the merge screen, which takes it over; 账号绑定 binds
+ * Weibo through the Weibo client (cancelled while it is not installed) and unbinds it with a second tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +76,36 @@ public class BindMobileJobTest {
         assertEquals("微信用户5e1f", UserEntity.getInstance().getUserInfo().wechat);
         assertEquals("the WeChat user signs in to this account now", uid,
                 new JSONObject(SignIn.post(api, "user/wechat_login", "code=wx-0602-5e1f")).getString("uid"));
+    }
+
+    @Test
+    public void weiboBoundThroughItsClientAndUnbound() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13600000064", "weibo binder");
+        SettingsActivity settings = MyTab.open("设置", SettingsActivity.class);
+        settings.findViewById(R.id.settings_account_bind_layout).performClick();
+        final AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        account.findViewById(R.id.account_weibo_layout).performClick();
+        assertEquals("已取消授权", ShadowToast.getTextOfLatestToast());
+
+        // with the Weibo client on the device the sign-in goes to it, and its answer comes back as the screen's result
+        PackageInfo client = new PackageInfo();
+        client.packageName = "com.sina.weibo";
+        shadowOf(account.getPackageManager()).installPackage(client);
+        account.findViewById(R.id.account_weibo_layout).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals("com.sina.weibo", signIn.intent.getComponent().getPackageName());
+        shadowOf(account).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("uid", "5730006406")
+                .putExtra("access_token", "2.00wb6406").putExtra("expires_in", "157679999").putExtra("refresh_token", "2.00rf6406"));
+        final TextView row = account.findViewById(R.id.account_weibo_text);
+        AppHost.await(() -> "微博用户6406".equals(row.getText().toString()) && row.getVisibility() == View.VISIBLE, 3000);
+        assertEquals(account.getString(R.string.bounded), ((TextView) account.findViewById(R.id.weibo_bind_text)).getText().toString());
+        Views.save(account, new File("target/weibo-bound.png"));
+
+        account.findViewById(R.id.account_weibo_layout).performClick();
+        AppHost.await(() -> row.getVisibility() == View.GONE, 3000);
+        assertEquals(account.getString(R.string.bind), ((TextView) account.findViewById(R.id.weibo_bind_text)).getText().toString());
+        assertEquals("", UserEntity.getInstance().getUserInfo().weibo);
     }
 
     @Test

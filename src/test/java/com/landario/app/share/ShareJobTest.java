@@ -1,7 +1,10 @@
 package com.landario.app.share;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -18,12 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says) and to Weibo. */
+/**
+ * Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says), to Weibo, and to QQ
+ * once its client is on the device (the client's answer closes the sheet).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     /** Taps the entry shown with this text in the popup window opened last. */
@@ -52,8 +60,21 @@ public class ShareJobTest {
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
 
         tapInPopup(shop.getString(R.string.share_qq));
-        assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("您尚未安装QQ！", ShadowToast.getTextOfLatestToast());
         tapInPopup(shop.getString(R.string.share_weibo));
         assertEquals(WBShareActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // with QQ on the device the share goes to its client, and its answer comes back as the screen's result
+        PackageInfo client = new PackageInfo();
+        client.packageName = "com.tencent.mobileqq";
+        shadowOf(shop.getPackageManager()).installPackage(client);
+        tapInPopup(shop.getString(R.string.share_qq));
+        ShadowActivity.IntentForResult share = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals("com.tencent.mobileqq", share.intent.getComponent().getPackageName());
+        assertTrue(share.intent.getStringExtra("targetUrl").contains("/shop?id="));
+        shadowOf(shop).receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("key_response", "{\"ret\":0}"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        final PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.await(() -> !sheet.isShowing(), 3000);
     }
 }

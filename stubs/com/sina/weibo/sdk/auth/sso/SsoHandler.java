@@ -1,16 +1,27 @@
-// Stand-in for the Weibo SDK (com.sina.weibo.sdk.auth.sso.SsoHandler): Weibo sign-in. No Weibo client is
-// installed here, so a sign-in ends as cancelled.
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk.auth.sso.SsoHandler): Weibo sign-in. The Weibo client counts as
+// installed when its package (com.sina.weibo) is on the device, which it is not in a plain start: a sign-in then ends
+// as cancelled. With it installed, the sign-in goes to the client (startActivityForResult with the app key, redirect
+// URL and scope); the activity passes the client's answer on to authorizeCallBack, which hands the listener the values
+// the client sent back (its extras: uid, access_token, expires_in, refresh_token) on RESULT_OK, its "error" extra as
+// an exception, and anything else as cancelled.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 public class SsoHandler {
+    /** The Weibo client's package and the request code a sign-in is started with. */
+    public static final String WEIBO_PACKAGE = "com.sina.weibo";
+    public static final int REQUEST_CODE_SSO_AUTH = 32973;
+
     private final Activity activity;
     private final AuthInfo authInfo;
+    private WeiboAuthListener listener;
 
     public SsoHandler(Activity activity, AuthInfo authInfo) {
         this.activity = activity;
@@ -18,12 +29,35 @@ public class SsoHandler {
     }
 
     public void authorize(WeiboAuthListener listener) {
-        if (listener != null) {
-            listener.onCancel();
+        try {
+            activity.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException notInstalled) {
+            if (listener != null) {
+                listener.onCancel();
+            }
+            return;
         }
+        this.listener = listener;
+        Intent intent = new Intent().setClassName(WEIBO_PACKAGE, WEIBO_PACKAGE + ".SSOActivity");
+        intent.putExtra("appKey", authInfo.getAppKey());
+        intent.putExtra("redirectUri", authInfo.getRedirectUrl());
+        intent.putExtra("scope", authInfo.getScope());
+        activity.startActivityForResult(intent, REQUEST_CODE_SSO_AUTH);
     }
 
-    /** No sign-in screen was started, so there is no result to pass on. */
+    /** Hands the client's answer to the listener of the sign-in started; other results are not this SDK's. */
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_SSO_AUTH || listener == null) {
+            return;
+        }
+        WeiboAuthListener answered = listener;
+        listener = null;
+        if (data != null && data.getStringExtra("error") != null) {
+            answered.onWeiboException(new WeiboException(data.getStringExtra("error")));
+        } else if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+            answered.onComplete(data.getExtras());
+        } else {
+            answered.onCancel();
+        }
     }
 }
