@@ -51,9 +51,9 @@ public class UploadFile {
     private ArrayList<PictureEntity> cancelledPictures = new ArrayList<>();
 
     // 是否正在上传
-    private boolean uploading;
+    private volatile boolean uploading;
     // 是否销毁
-    private boolean destroyed;
+    private volatile boolean destroyed;
     // qiniu的上传的方法
     UploadManager uploadManager = new UploadManager();
     // 上传的队列
@@ -67,7 +67,7 @@ public class UploadFile {
     // 七牛的token
     private QiNiuTokenEntity token;
     // 是否允许上传
-    private boolean uploadEnabled = true;
+    private volatile boolean uploadEnabled = true;
 
 
     /**

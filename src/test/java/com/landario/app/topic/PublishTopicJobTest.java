@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: a topic is published from Home (through the circle picker) and from a circle, each as a topic
- * (type 1) with its picture in storage; without a picture it is refused.
+ * Job 21: a topic is published from Home (through the circle picker) and from a circle (with two pictures), each
+ * as a topic (type 1) with its pictures in storage; without a picture it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicJobTest {
@@ -109,11 +109,18 @@ public class PublishTopicJobTest {
         AppHost.await(() -> Views.find(circle.getWindow().getDecorView(), "Celadon Circle") != null, 3000);
         circle.findViewById(R.id.publish_img).performClick();
         NewPublishTopicActivity inCircle = form(circle, "a celadon cup");
-        addPicture(api, inCircle);
+        inCircle.findViewById(R.id.ba_publish_add_img).performClick();
+        Intent album = shadowOf(inCircle).getNextStartedActivity();
+        PictureEntity cup = Album.pick("cup");
+        PictureEntity saucer = Album.pick("saucer");
+        shadowOf(inCircle).receiveResult(album, 1000, new Intent());
+        AppHost.await(() -> cup.key != null && saucer.key != null && api.upload(saucer.key) != null, 5000);
+        AppHost.await(() -> false, 500);
         inCircle.findViewById(R.id.wenwan_right_title_text).performClick();
         topic = kept(api, uid, "a celadon cup");
         assertEquals("1", topic.get("type"));
         assertEquals("7", topic.get("mid"));
-        assertNotNull(topic.get("pics"));
+        assertTrue(String.valueOf(topic.get("pics")).contains(cup.key));
+        assertTrue(String.valueOf(topic.get("pics")).contains(saucer.key));
     }
 }
