@@ -9,9 +9,13 @@ import android.widget.TextView;
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
+import com.landario.app.SignIn;
+import com.landario.app.Views;
 import com.landario.app.topic.modle.TopicPublishEntity;
 import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
+import com.landario.app.topic.ui.activity.SelectMidierActivity;
 import com.landario.app.topic.ui.activity.TopicDraftListActivity;
+import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +26,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: leaving an unfinished topic saves it as a draft, which the My tab's drafts entry counts and whose list shows it and opens it again. */
+/**
+ * Job 23: leaving an unfinished topic saves it as a draft, which the My tab's drafts entry counts and whose list shows
+ * it and opens it again; published from there through the circle picker, it leaves the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDraftJobTest {
     @Test
-    public void savedDraftIsListedAndReopens() throws Exception {
-        AppHost.api();
+    public void savedDraftIsListedReopensAndLeavesWhenPublished() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000023", "drafter");
+        SignIn.post(api, "midier/add", "mid=9&name=Snuff+Circle");
         NewPublishTopicActivity publish = Robolectric.buildActivity(NewPublishTopicActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.topic_content_input_text)).setText("half-written note on a snuff bottle");
         publish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -47,5 +57,17 @@ public class TopicDraftJobTest {
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
         assertEquals(NewPublishTopicActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals("half-written note on a snuff bottle", ((TopicPublishEntity) reopen.getSerializableExtra("extra")).content);
+
+        // published through the circle picker, the draft leaves the list
+        NewPublishTopicActivity again = Robolectric.buildActivity(NewPublishTopicActivity.class, reopen).setup().get();
+        PublishTopicJobTest.addPicture(api, again);
+        again.findViewById(R.id.wenwan_right_title_text).performClick();
+        AppHost.await(() -> shadowOf(again).peekNextStartedActivity() != null, 5000);
+        SelectMidierActivity picker = Robolectric.buildActivity(SelectMidierActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        AppHost.await(() -> Views.tap(picker.findViewById(R.id.midier_select_recycler_view), "Snuff Circle"), 3000);
+        picker.findViewById(R.id.publish_topic_send_text).performClick();
+        AppHost.await(() -> !api.items("topic").isEmpty(), 5000);
+        AppHost.await(() -> drafts.findViewById(R.id.topic_draft_content_text) == null, 3000);
+        assertNull(drafts.findViewById(R.id.topic_draft_content_text));
     }
 }

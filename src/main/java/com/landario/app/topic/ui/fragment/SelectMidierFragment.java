@@ -232,11 +232,11 @@ public class SelectMidierFragment extends BaseFragment implements SelectMidierCo
                     intent.putExtra("extra", bean);
                     ((BaseActivity)getActivity()).startActivityNoAnim(intent);
                 }
-                // picPath is set only when non-empty. TopicDraftListFragment ignores events that
-                // lack one.
+                // Carries draftId in picPath when publishing from a draft, as NewPublishTopicFragment
+                // does. TopicDraftListFragment ignores events that lack one.
                 FinishEditPicEvent event = new FinishEditPicEvent();
-                if(publishEntity != null && !TextUtils.isEmpty(publishEntity.picPath)) {
-                    event.picPath = publishEntity.picPath;
+                if(publishEntity != null && !TextUtils.isEmpty(publishEntity.draftId)) {
+                    event.picPath = publishEntity.draftId;
                 }
                 EventBus.getDefault().post(event);
                 // Finishing is deferred by 100 ms and skipped if the activity is no longer alive

@@ -115,7 +115,7 @@ public class TopicDraftListFragment extends RVBaseFragment implements ItemDelete
             TopicPublishEntity entity;
             for(int i = 0; i < size; i++) {
                 entity = draft.drafts.get(i);
-                if(entity != null && entity.picPath.equals(event.picPath)) {
+                if(entity != null && event.picPath.equals(entity.draftId)) {
                     removeIndex = i;
                     break;
                 }
