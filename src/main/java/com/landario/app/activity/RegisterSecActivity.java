@@ -45,6 +45,7 @@ public class RegisterSecActivity extends BaseImpActivity {
     protected void initView() {
         nickNameEdit = (EditText) findViewById(R.id.register_sec_nick_name_edit);
         passwordEdit = (EditText) findViewById(R.id.register_sec_password_edit);
+        findViewById(R.id.register_sec_password_layout).setVisibility(View.VISIBLE);
         passwordDelImage = (ImageView) findViewById(R.id.register_sec_del_image);
         passwordDelImage.setOnClickListener(this);
         submitText = (TextView) findViewById(R.id.register_sec_submit_text);

@@ -25,12 +25,16 @@ import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: register with a mobile number, the SMS code sent to it, a password (its field shown below the code's) and a nickname. */
+/**
+ * Job 4: register with a mobile number, the SMS code sent to it, a password (its field shown below the code's) and a
+ * nickname (the details step shows no second password field).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterJobTest {
@@ -80,7 +84,12 @@ public class RegisterJobTest {
         assertEquals(RegisterSecActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("secret1", details.getStringExtra("extra"));
 
+        // the details step asks only for the nickname: the password was given on the code step
         RegisterSecActivity sec = Robolectric.buildActivity(RegisterSecActivity.class, details).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.save(sec, new File("target/register-details-step.png"));
+        assertTrue(Views.onScreen(sec.findViewById(R.id.register_sec_nick_name_edit)));
+        assertFalse(Views.onScreen(sec.findViewById(R.id.register_sec_password_edit)));
         ((EditText) sec.findViewById(R.id.register_sec_nick_name_edit)).setText("Old Jade");
         sec.findViewById(R.id.register_sec_submit_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
