@@ -26,10 +26,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: a topic kept as a favourite from its menu is listed in my favourites, and opens from there. */
+/** Job 26: a topic kept as a favourite from its menu is listed in my favourites (ending without a loading row), and opens from there. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobTest {
     @Test
@@ -56,6 +57,8 @@ public class FavouritesJobTest {
         CollectionListActivity favourites = Robolectric.buildActivity(CollectionListActivity.class, link).setup().visible().get();
         // favourites show as pictures: the one shown opens the kept topic
         AppHost.await(() -> favourites.findViewById(R.id.left_layout) != null && Views.onScreen(favourites.findViewById(R.id.left_layout)), 3000);
+        // the one favourite is the whole list: its end shows no loading row
+        assertNull(Views.find(favourites.getWindow().getDecorView(), favourites.getString(R.string.load_more_text)));
         favourites.findViewById(R.id.left_layout).performClick();
         Intent shown = shadowOf(favourites).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), shown.getComponent().getClassName());
