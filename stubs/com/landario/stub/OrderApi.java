@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits) and the points and gifts endpoints (check-in, wheel, gifts).
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits, the address list) and the points and gifts endpoints (check-in, wheel, gifts).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - Orders are the items of "order" (order/create, checkout/submit), each with its buyer and seller
  *   ({uid}); status 0 closed, 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed; channel 3 a lot
@@ -82,6 +82,7 @@ import java.util.Set;
  *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
  *   Gift orders ("gift/orders": status 1 to send, 2 sent): gift/orders answers the asking account's, 10 a
  *   page, gift/order one by orderid, gift/order_update_address gives one its delivery address.
+ * - address/lists answers the asking account's own addresses (those address/create kept with its uid).
  * - An address (an order's, a return's, a gift order's) is answered with its absent parts empty.
  * - Messages to the user are in the app's language (Chinese).
  */
@@ -150,6 +151,15 @@ final class OrderApi implements ApiServer.Area {
             }
             case "express/company":
                 return ApiServer.ok("list", carriers(api));
+            case "address/lists": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> a : api.group("address")) {
+                    if (uid != null && uid.equals(a.get("uid"))) {
+                        list.add(a);
+                    }
+                }
+                return ApiServer.ok("list", list);
+            }
             case "order/bargain":
             case "order/message": {
                 boolean bargain = path.equals("order/bargain");

@@ -5,11 +5,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.AddOrUpdateAddressActivity;
 import com.landario.app.activity.AddressListActivity;
+import com.landario.app.activity.EditUsrInfoActivity;
+import com.landario.app.activity.HomeActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -20,10 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a new delivery address is added through the form and listed; editing it there saves the change. */
+/**
+ * Job 10: a new delivery address is added through the form and listed; editing it there saves the change. Each
+ * account's address list (reached from the My tab's profile header) shows only its own addresses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
     /**
@@ -39,11 +47,21 @@ public class AddressJobTest {
         return list;
     }
 
+    /** Opens the signed-in account's addresses from the home screen: the My tab, its profile header, the address row. */
+    static AddressListActivity addresses() throws Exception {
+        final HomeActivity home = MyTab.home();
+        AppHost.await(() -> home.findViewById(R.id.head_view) != null, 3000);
+        home.findViewById(R.id.head_view).performClick();
+        EditUsrInfoActivity profile = MyTab.follow(home, EditUsrInfoActivity.class);
+        profile.findViewById(R.id.edit_usr_info_wenwan_address_layout).performClick();
+        return MyTab.follow(profile, AddressListActivity.class);
+    }
+
     @Test
     public void newAddressIsListedAndEditSavesIt() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13400000010", "shipper");
-        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        final AddressListActivity list = addresses();
         list.findViewById(R.id.address_create_new_text).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         AddOrUpdateAddressActivity form = Robolectric.buildActivity(AddOrUpdateAddressActivity.class, add).setup().get();
@@ -65,5 +83,16 @@ public class AddressJobTest {
         ((EditText) form.findViewById(R.id.add_or_update_address_detail)).setText("9 Hill Street");
         again = save(form, "9 Hill Street");
         assertNotNull(Views.find(again.getWindow().getDecorView(), "9 Hill Street"));
+
+        // another account, with an address of its own, sees only its own; so does the first
+        SignIn.as(api, "13400000110", "receiver");
+        SignIn.post(api, "address/create", "token=" + BaseApplication.userId + "&fullname=Zhao+Min&mobile=13400000110&detail=5+River+Lane");
+        for (String[] who : new String[][] {{"13400000110", "5 River Lane", "9 Hill Street"}, {"13400000010", "9 Hill Street", "5 River Lane"}}) {
+            SignIn.as(api, who[0], who[0]);
+            final View mine = addresses().getWindow().getDecorView();
+            AppHost.await(() -> Views.find(mine, who[1]) != null, 3000);
+            assertNotNull(Views.find(mine, who[1]));
+            assertNull(Views.find(mine, who[2]));
+        }
     }
 }
