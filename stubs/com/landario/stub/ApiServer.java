@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   answers the charge as JSON text; a charge counts as paid only once the payment server's notice
  *   (pay/webhooks) says so (orders after the sale, deposits, points and gifts: {@link OrderApi});
  *   incomeV2/lists and incomeV2/detail answer the signed-in seller's income from the paid orders they
- *   sold (each named by its item's name): held (冻结中) until the buyer confirms receipt, then paid out
+ *   sold (each named by its item's name, with the order's time as "yyyy-MM-dd HH:mm"): held (冻结中) until
+ *   the buyer confirms receipt, then paid out
  *   (已到账), with the pay channel's name; checkout/pre_submit and checkout/submit price a mall product
  *   kept in "market", and submit keeps the order (channel 2, a mall order; its seller the account that
  *   kept the product); calendar/ answers the latest day the calendar keeps (calendar/add, one a sign's fate),
@@ -422,7 +423,8 @@ public final class ApiServer {
             case "incomeV2/detail": {
                 // the signed-in seller's income: one entry for each paid order kept with them as its seller
                 // (only the asked one for the detail), and their total; held (status 3, 冻结中) until the
-                // buyer confirms receipt, then paid out (status 1, 已到账); the channel by its name
+                // buyer confirms receipt, then paid out (status 1, 已到账); the channel by its name, the
+                // order's time (kept in seconds) as "yyyy-MM-dd HH:mm"
                 List<Map<String, Object>> incomes = new ArrayList<>();
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
                 for (Map<String, Object> o : group("order")) {
@@ -435,8 +437,9 @@ public final class ApiServer {
                     Map<String, Object> income = new LinkedHashMap<>();
                     income.put("orderid", o.get("id"));
                     income.put("amount", o.get("payprice"));
-                    income.put("createtime", o.get("createtime"));
-                    income.put("channel", "wx".equals(o.get("paychannel")) ? "微信支付" : "alipay".equals(o.get("paychannel")) ? "支付宝" : o.get("paychannel"));
+                    income.put("createtime", String.valueOf(o.get("createtime")).matches("[0-9]+")
+                            ? String.format("%tF %<tR", new java.util.Date(Long.parseLong(String.valueOf(o.get("createtime"))) * 1000)) : o.get("createtime"));
+                    income.put("channel", OrderApi.channel(o.get("paychannel")));
                     income.put("status", held ? 3 : 1);
                     income.put("state", held ? "冻结中" : "已到账");
                     if (o.get("item") instanceof Map) {

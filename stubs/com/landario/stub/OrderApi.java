@@ -35,7 +35,8 @@ import java.util.Set;
  *   order/infov2 one by orderid, shown the same way with its seller; order/dashboard counts the asking
  *   account's orders as buyer to pay, send, receive and review (status 1 to 4) and with a return neither
  *   confirmed nor cancelled (aftersale).
- *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
+ *   order/confirm (the buyer's receipt of a status 3 order) makes it 4. An order's pay channel (paychannel,
+ *   kept as the charge's code) is answered by its name: wx 微信支付, alipay 支付宝.
  * - Shipments: express/company answers the carriers an operator kept (express/add: name, company, logo),
  *   else those of the plain data data/carriers.json, each with its code (company) also as logistics,
  *   which the app sends back; a shipment's carrier is answered by its name (a name typed by hand as it is);
@@ -646,6 +647,11 @@ final class OrderApi implements ApiServer.Area {
         return (String) code;
     }
 
+    /** A payment channel's name by its code (wx, alipay; another as it is). */
+    static Object channel(Object code) {
+        return "wx".equals(code) ? "微信支付" : "alipay".equals(code) ? "支付宝" : code;
+    }
+
     /** The first item whose key holds the value, or null. */
     static Map<String, Object> find(List<Map<String, Object>> items, String key, Object value) {
         for (Map<String, Object> i : items) {
@@ -738,6 +744,7 @@ final class OrderApi implements ApiServer.Area {
         int role = uid != null && uid.equals(party(o, "seller")) ? 1 : 0;
         shown.put("statusname2", STATES[role][status]);
         shown.put("statusname", ACTIONS[role][status]);
+        shown.put("paychannel", channel(o.get("paychannel")));
         Map<String, Object> shipment = find(api.group("express"), "orderid", o.get("id"));
         if (shipment != null) {
             Map<String, Object> express = new LinkedHashMap<>();

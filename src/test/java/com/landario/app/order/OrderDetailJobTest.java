@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 51: handle an order. A bought fixed-price lot goes through the order detail's own buttons: the
  * seller changes its price, the buyer leaves a message and pays (no payment without an address; the
- * payment answered unpaid, then one a test makes paid), the seller ships and the buyer confirms receipt;
- * each step's state word shows in both accounts' order lists.
+ * payment answered unpaid, then one a test makes paid, whose channel the detail then names), the seller
+ * ships and the buyer confirms receipt; each step's state word shows in both accounts' order lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,7 +180,10 @@ public class OrderDetailJobTest {
         AppHost.await(() -> Views.find(tracking.getWindow().getDecorView(), "承运快递：顺丰速运") != null, 3000);
         assertNotNull(Views.find(tracking.getWindow().getDecorView(), "承运快递：顺丰速运"));
         final Activity receiving = detail(id, "确认收货");
+        Views.scrollDown(receiving.getWindow().getDecorView());
+        AppHost.await(() -> Views.find(receiving.getWindow().getDecorView(), "微信支付") != null, 3000);
         Views.save(receiving, new File("target/order-detail-receive.png"));
+        assertNotNull("the channel it was paid by, by name", Views.find(receiving.getWindow().getDecorView(), "微信支付"));
         Views.tap(receiving.getWindow().getDecorView(), "确认收货");
         confirm();
         AppHost.await(() -> Views.find(receiving.getWindow().getDecorView(), "去评价") != null, 3000);
