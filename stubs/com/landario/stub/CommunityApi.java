@@ -80,7 +80,8 @@ import java.util.Set;
  *   recommend/toutiao_detail the other articles of the category (catid) of the one item_id names,
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
  *   follows, each with its newest article (title as content, link, pubtime as time, newpost "1" when
- *   kept after the follow).
+ *   kept after the follow); with type notices those kept in "notices" to the asking account (touid: a
+ *   return's steps, {@link OrderApi}), then the items of "message" (message/add).
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type.
@@ -257,6 +258,17 @@ final class CommunityApi implements ApiServer.Area {
                 return answer;
             }
             case "message/notice": {
+                if ("notices".equals(p.get("type"))) {
+                    // the notices kept in "notices" to the asking account (touid), then those of "message" (message/add)
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> n : firstPage ? api.group("notices") : new ArrayList<Map<String, Object>>()) {
+                        if (uid != null && uid.equals(n.get("touid"))) {
+                            list.add(n);
+                        }
+                    }
+                    list.addAll(firstPage ? api.group("message") : new ArrayList<Map<String, Object>>());
+                    return ApiServer.ok("list", list);
+                }
                 if (!"toutiao".equals(p.get("type"))) {
                     return null;
                 }

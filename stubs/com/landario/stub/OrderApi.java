@@ -56,9 +56,14 @@ import java.util.Set;
  *   (type 1, return reasons). returns/apply by the order's buyer keeps one
  *   (status 0); returns/agree by its seller agrees (isagree 1, status 1, with the return address sent or
  *   the kept address addrid) or refuses (status 2, refuse_info); returns/express (status 3),
- *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). returns/info answers the order
+ *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). Each step but the cancel leaves
+ *   the order's other party a notice (kept in "notices" to touid, type 8, from the account that took it:
+ *   the item's name and the return's state word, linking landario://returns/?id=ORDER), which
+ *   message/notice type notices answers ({@link CommunityApi}). returns/info answers the order
  *   from the asking account's side (role seller or buyer) with its return: status_human, apply_info,
- *   and the deadlines a server sets: 3 days to agree, 7 to send it back and 7 to confirm receipt.
+ *   its pictures (and refuse_info's) at their address on the storage stand-in, its shipment's carrier by
+ *   name (express.company, which the app shows), and the deadlines a server sets: 3 days to agree, 7 to
+ *   send it back and 7 to confirm receipt.
  * - After-sales: quality/qc_aftersale keeps the buyer's claim on an order in "quality" (type 3, the
  *   order as relationid, its item's name as title, status 0); quality/lists answers the asking account's
  *   items of "quality" of the type sent, each with its id as qcid and its state.
@@ -224,6 +229,7 @@ final class OrderApi implements ApiServer.Area {
                 express.put("deadtime", later(7));
                 returns.put("express", express);
                 returns.put("status", 3);
+                notice(api, order, returns, uid, now);
                 return ApiServer.ok("message", "");
             }
             case "express/order":
@@ -325,6 +331,7 @@ final class OrderApi implements ApiServer.Area {
                 r.put("status", 0);
                 r.put("isagree", 0);
                 api.group("returns").add(0, r);
+                notice(api, order, r, uid, now);
                 return ApiServer.ok("id", r.get("id"));
             }
             case "returns/agree":
@@ -355,6 +362,9 @@ final class OrderApi implements ApiServer.Area {
                     returns.put("status", 2);
                     returns.put("agreetime", now);
                 }
+                if (!path.equals("returns/cancel")) {
+                    notice(api, order, returns, uid, now);
+                }
                 return ApiServer.ok("message", "");
             }
             case "returns/info": {
@@ -370,8 +380,18 @@ final class OrderApi implements ApiServer.Area {
                     Map<String, Object> r = new LinkedHashMap<>(returns);
                     Map<String, Object> apply = new LinkedHashMap<>();
                     apply.put("message", returns.get("message"));
-                    apply.put("pics", returns.containsKey("pics") ? returns.get("pics") : new ArrayList<>());
+                    apply.put("pics", ShopApi.pictures(api, returns.get("pics")));
                     r.put("apply_info", apply);
+                    if (returns.get("refuse_info") instanceof Map) {
+                        Map<String, Object> refuse = new LinkedHashMap<>((Map<String, Object>) returns.get("refuse_info"));
+                        refuse.put("pics", ShopApi.pictures(api, refuse.get("pics")));
+                        r.put("refuse_info", refuse);
+                    }
+                    if (returns.get("express") instanceof Map) {
+                        Map<String, Object> express = new LinkedHashMap<>((Map<String, Object>) returns.get("express"));
+                        express.put("company", carrier(api, express.get("company")));
+                        r.put("express", express);
+                    }
                     r.put("status_human", RETURN_STATES[((Number) returns.get("status")).intValue() + 1]);
                     answer.put("returns", r);
                 }
@@ -708,6 +728,22 @@ final class OrderApi implements ApiServer.Area {
         event.put("context", context);
         event.put("time", time);
         return event;
+    }
+
+    /**
+     * Leaves the other party of an order a notice (type 8, kept in "notices" to touid, from the account
+     * that took the step) of its return's state, linking the return.
+     */
+    static void notice(ApiServer api, Map<String, Object> order, Map<String, Object> returns, String from, String now) {
+        Map<String, Object> notice = person(api, from);
+        notice.put("id", String.valueOf(api.ids.incrementAndGet()));
+        notice.put("touid", party(order, from.equals(party(order, "buyer")) ? "seller" : "buyer"));
+        notice.put("type", 8);
+        Object item = order.get("item") instanceof Map ? ((Map<?, ?>) order.get("item")).get("name") : null;
+        notice.put("content", (item == null ? "" : item + "：") + RETURN_STATES[((Number) returns.get("status")).intValue() + 1]);
+        notice.put("time", now);
+        notice.put("url", "landario://returns/?id=" + order.get("id"));
+        api.group("notices").add(0, notice);
     }
 
     /** Keeps a gift order of the account: type 1 exchanged for points, 3 won on the wheel; status 1, to send. */

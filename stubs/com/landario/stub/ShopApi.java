@@ -589,16 +589,7 @@ final class ShopApi implements ApiServer.Area {
         Map<String, Object> lot = new LinkedHashMap<>(kept);
         Object id = kept.get("id");
         lot.put("cpid", id);
-        List<Object> pics = new ArrayList<>();
-        for (Object one : kept.get("pics") instanceof List ? (List<?>) kept.get("pics") : new ArrayList<>()) {
-            // a picture kept by its storage key is answered at its address on the storage stand-in
-            Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
-            if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
-                pic.put("url", api.baseUrl() + "qiniu/" + pic.get("url"));
-            }
-            pics.add(pic != null ? pic : one);
-        }
-        lot.put("pics", pics);
+        lot.put("pics", pictures(api, kept.get("pics")));
         lot.putIfAbsent("views", "0");
         lot.putIfAbsent("showwindow", "0");
         Map<String, Object> seller = person(api, String.valueOf(kept.get("uid")));
@@ -655,6 +646,20 @@ final class ShopApi implements ApiServer.Area {
             lot.put("jbOption", Collections.singletonMap("stock_status", !onSale(lot) ? 2 : start > now ? 0 : 1));
         }
         return lot;
+    }
+
+    /** Kept pictures ({url} each) as the app reads them: one kept by its storage key at its address on the storage stand-in. */
+    static List<Object> pictures(ApiServer api, Object kept) {
+        List<Object> pics = new ArrayList<>();
+        for (Object one : kept instanceof List ? (List<?>) kept : new ArrayList<>()) {
+            // a picture kept by its storage key is answered at its address on the storage stand-in
+            Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
+            if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
+                pic.put("url", api.baseUrl() + "qiniu/" + pic.get("url"));
+            }
+            pics.add(pic != null ? pic : one);
+        }
+        return pics;
     }
 
     static boolean onSale(Map<String, Object> lot) {

@@ -3,21 +3,28 @@ package com.landario.app.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.landario.app.Album;
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
+import com.landario.app.activity.MessageActivity;
+import com.landario.app.activity.NoticeActivity;
 import com.landario.app.activity.ReturnGoodsActivity;
 import com.landario.app.activity.ReturnGoodsSellerAgreeActivity;
+import com.landario.app.adapter.UploadPicAdapter;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.PictureEntity;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -40,17 +47,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 54: return goods; the buyer starts a return from the order's after-sales button, its form needs a
- * reason (on a fresh run, one the server keeps) and a picture, the seller agrees with a return address,
- * and the buyer reads the agreement.
+ * reason (on a fresh run, one the server keeps) and a picture. Each step then reaches the other side as a
+ * notice (home screen, messages, 通知) that opens the return: the seller agrees with a return address, the
+ * buyer sends the goods back with a carrier picked from the list, the seller sees the carrier by name and
+ * confirms receipt, and the buyer reads that the return is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReturnGoodsJobTest {
-    /** Opens the order's return link as the order detail does, and starts the screen it resolves to. */
-    static ReturnGoodsActivity openReturn(String orderId) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(from, "landario://returns/?id=" + orderId);
-        return open(from);
+    /** Signs the account in and opens its notices from the home screen's messages, once the text shows there. */
+    static NoticeActivity notices(ApiServer api, String mobile, final String text) throws Exception {
+        SignIn.as(api, mobile, mobile);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // what earlier screens started is behind the user now
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.home_message_layout).performClick();
+        MessageActivity messages = MyTab.follow(home, MessageActivity.class);
+        final View root = messages.getWindow().getDecorView();
+        final String row = messages.getString(R.string.msg_notice_row);
+        AppHost.await(() -> Views.find(root, row) != null, 3000);
+        ((View) Views.find(root, row).getParent()).performClick();
+        final NoticeActivity notices = MyTab.follow(messages, NoticeActivity.class);
+        AppHost.await(() -> Views.find(notices.getWindow().getDecorView(), text) != null, 3000);
+        assertNotNull(text, Views.find(notices.getWindow().getDecorView(), text));
+        return notices;
+    }
+
+    /** Taps the account's notice showing the text, and starts the return screen it links. */
+    static ReturnGoodsActivity fromNotice(ApiServer api, String mobile, String text) throws Exception {
+        NoticeActivity notices = notices(api, mobile, text);
+        assertTrue(Views.tap(notices.getWindow().getDecorView(), text));
+        return open(notices);
     }
 
     /** Starts the return screen that the link the activity opened last resolves to. */
@@ -61,8 +88,26 @@ public class ReturnGoodsJobTest {
         return Robolectric.buildActivity(ReturnGoodsActivity.class, link).setup().get();
     }
 
+    /** Scrolls the return screen down to its shipment, as a user would, until it shows the text. */
+    static void shipment(ReturnGoodsActivity screen, final String text) throws Exception {
+        final View root = screen.getWindow().getDecorView();
+        AppHost.await(() -> scrollDown(root) && Views.find(root, text) != null, 3000);
+        assertNotNull(text, Views.find(root, text));
+    }
+
+    /** Scrolls each scrolling pane under the view to its end (each reload of the return stacks another). */
+    static boolean scrollDown(View view) {
+        if (view instanceof ScrollView) {
+            ((ScrollView) view).fullScroll(View.FOCUS_DOWN);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
+        return true;
+    }
+
     @Test
-    public void buyerAppliesAndSellerAgrees() throws Exception {
+    public void returnGoesBothWaysThroughNotices() throws Exception {
         final ApiServer api = AppHost.api();
         String seller = SignIn.as(api, "13800005402", "seller54");
         String buyer = SignIn.as(api, "13800005401", "buyer54");
@@ -98,9 +143,14 @@ public class ReturnGoodsJobTest {
         AppHost.await(() -> Views.find(asBuyer.getWindow().getDecorView(), "等待卖家处理") != null, 8000);
         assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "买家 - 与描述不符"));
 
-        SignIn.as(api, "13800005402", "seller54");
-        final ReturnGoodsActivity asSeller = openReturn(id);
+        // the seller is told, and opens the return from the notice
+        final ReturnGoodsActivity asSeller = fromNotice(api, "13800005402", "Agate seal：等待卖家处理");
         AppHost.await(() -> Views.find(asSeller.getWindow().getDecorView(), "arrived cracked") != null, 3000);
+        // with the buyer's picture at its address on the storage stand-in
+        RecyclerView pictures = (RecyclerView) asSeller.findViewById(R.id.return_goods_reason_img_recycler_view);
+        String shown = ((UploadPicAdapter) pictures.getAdapter()).mContentList.get(0).url;
+        String storage = api.baseUrl() + "qiniu/";
+        assertTrue(shown, shown.startsWith(storage) && api.upload(shown.substring(storage.length())) != null);
         asSeller.findViewById(R.id.return_goods_bottom_right_text).performClick();
         ShadowActivity.IntentForResult agreeIntent = shadowOf(asSeller).getNextStartedActivityForResult();
         assertEquals(ReturnGoodsSellerAgreeActivity.class.getName(), agreeIntent.intent.getComponent().getClassName());
@@ -117,16 +167,35 @@ public class ReturnGoodsJobTest {
         AppHost.await(agree::isFinishing, 3000);
         assertEquals(1000, shadowOf(agree).getResultCode());
 
-        SignIn.as(api, "13800005401", "buyer54");
-        final ReturnGoodsActivity again = openReturn(id);
-        AppHost.await(() -> Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品") != null, 3000);
-        assertNotNull(Views.find(again.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
-
-        // both accounts' returns tabs show the return's state
+        // the buyer is told, and sends the goods back with a carrier picked from the list
+        final ReturnGoodsActivity sending = fromNotice(api, "13800005401", "Agate seal：卖家已同意，请寄回商品");
+        AppHost.await(() -> Views.find(sending.getWindow().getDecorView(), "卖家已同意，请寄回商品") != null, 3000);
         Activity returns = OrderDetailJobTest.orders("buyorders", "Agate seal", 5);
-        assertNotNull(Views.find(returns.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
+        assertNotNull("the returns tab shows its state", Views.find(returns.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
         Views.save(returns, new File("target/returns-list.png"));
-        SignIn.as(api, "13800005402", "seller54");
-        assertNotNull(Views.find(OrderDetailJobTest.orders("sellorders", "Agate seal", 5).getWindow().getDecorView(), "卖家已同意，请寄回商品"));
+        sending.findViewById(R.id.express_layout).performClick();
+        AppHost.await(() -> Views.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递") != null, 3000);
+        assertTrue(Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递"));
+        ((EditText) sending.findViewById(R.id.express_num_text)).setText("ZT1001");
+        sending.findViewById(R.id.send_prd_text).performClick();
+        shipment(sending, "中通快递 ZT1001");
+
+        // the seller is told, sees the carrier by its name, and confirms receipt
+        final ReturnGoodsActivity receiving = fromNotice(api, "13800005402", "Agate seal：买家已寄回，等待卖家确认收货");
+        shipment(receiving, "中通快递 ZT1001");
+        Views.save(receiving, new File("target/return-receiving.png"));
+        assertNotNull(Views.find(OrderDetailJobTest.orders("sellorders", "Agate seal", 5).getWindow().getDecorView(), "买家已寄回，等待卖家确认收货"));
+        assertTrue(Views.tap(receiving.getWindow().getDecorView(), "确认收到退货"));
+        OrderDetailJobTest.confirm();
+        AppHost.await(receiving::isFinishing, 3000);
+        assertTrue("the confirmed return closes", receiving.isFinishing());
+
+        // the buyer is told the return is done
+        NoticeActivity told = notices(api, "13800005401", "Agate seal：退货完成");
+        Views.save(told, new File("target/return-notices.png"));
+        assertTrue(Views.tap(told.getWindow().getDecorView(), "Agate seal：退货完成"));
+        final ReturnGoodsActivity done = open(told);
+        AppHost.await(() -> Views.find(done.getWindow().getDecorView(), "退货已完成") != null, 3000);
+        assertNotNull(Views.find(done.getWindow().getDecorView(), "退货已完成"));
     }
 }
