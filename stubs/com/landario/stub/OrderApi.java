@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits) and the points and gifts endpoints (check-in, wheel, gifts).
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits, the address list) and the points and gifts endpoints (check-in, wheel, gifts).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - Orders are the items of "order" (order/create, checkout/submit), each with its buyer and seller
  *   ({uid}); status 0 closed, 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed; channel 3 a lot
@@ -35,7 +35,8 @@ import java.util.Set;
  *   order/infov2 one by orderid, shown the same way with its seller; order/dashboard counts the asking
  *   account's orders as buyer to pay, send, receive and review (status 1 to 4) and with a return neither
  *   confirmed nor cancelled (aftersale).
- *   order/confirm (the buyer's receipt of a status 3 order) makes it 4.
+ *   order/confirm (the buyer's receipt of a status 3 order) makes it 4. An order's pay channel (paychannel,
+ *   kept as the charge's code) is answered by its name: wx 微信支付, alipay 支付宝.
  * - Shipments: express/company answers the carriers an operator kept (express/add: name, company, logo),
  *   else those of the plain data data/carriers.json, each with its code (company) also as logistics,
  *   which the app sends back; a shipment's carrier is answered by its name (a name typed by hand as it is);
@@ -55,9 +56,14 @@ import java.util.Set;
  *   (type 1, return reasons). returns/apply by the order's buyer keeps one
  *   (status 0); returns/agree by its seller agrees (isagree 1, status 1, with the return address sent or
  *   the kept address addrid) or refuses (status 2, refuse_info); returns/express (status 3),
- *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). returns/info answers the order
+ *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). Each step but the cancel leaves
+ *   the order's other party a notice (kept in "notices" to touid, type 8, from the account that took it:
+ *   the item's name and the return's state word, linking landario://returns/?id=ORDER), which
+ *   message/notice type notices answers ({@link CommunityApi}). returns/info answers the order
  *   from the asking account's side (role seller or buyer) with its return: status_human, apply_info,
- *   and the deadlines a server sets: 3 days to agree, 7 to send it back and 7 to confirm receipt.
+ *   its pictures (and refuse_info's) at their address on the storage stand-in, its shipment's carrier by
+ *   name (express.company, which the app shows), and the deadlines a server sets: 3 days to agree, 7 to
+ *   send it back and 7 to confirm receipt.
  * - After-sales: quality/qc_aftersale keeps the buyer's claim on an order in "quality" (type 3, the
  *   order as relationid, its item's name as title, status 0); quality/lists answers the asking account's
  *   items of "quality" of the type sent, each with its id as qcid and its state.
@@ -82,6 +88,7 @@ import java.util.Set;
  *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
  *   Gift orders ("gift/orders": status 1 to send, 2 sent): gift/orders answers the asking account's, 10 a
  *   page, gift/order one by orderid, gift/order_update_address gives one its delivery address.
+ * - address/lists answers the asking account's own addresses (those address/create kept with its uid).
  * - An address (an order's, a return's, a gift order's) is answered with its absent parts empty.
  * - Messages to the user are in the app's language (Chinese).
  */
@@ -150,6 +157,15 @@ final class OrderApi implements ApiServer.Area {
             }
             case "express/company":
                 return ApiServer.ok("list", carriers(api));
+            case "address/lists": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> a : api.group("address")) {
+                    if (uid != null && uid.equals(a.get("uid"))) {
+                        list.add(a);
+                    }
+                }
+                return ApiServer.ok("list", list);
+            }
             case "order/bargain":
             case "order/message": {
                 boolean bargain = path.equals("order/bargain");
@@ -213,6 +229,7 @@ final class OrderApi implements ApiServer.Area {
                 express.put("deadtime", later(7));
                 returns.put("express", express);
                 returns.put("status", 3);
+                notice(api, order, returns, uid, now);
                 return ApiServer.ok("message", "");
             }
             case "express/order":
@@ -314,6 +331,7 @@ final class OrderApi implements ApiServer.Area {
                 r.put("status", 0);
                 r.put("isagree", 0);
                 api.group("returns").add(0, r);
+                notice(api, order, r, uid, now);
                 return ApiServer.ok("id", r.get("id"));
             }
             case "returns/agree":
@@ -344,6 +362,9 @@ final class OrderApi implements ApiServer.Area {
                     returns.put("status", 2);
                     returns.put("agreetime", now);
                 }
+                if (!path.equals("returns/cancel")) {
+                    notice(api, order, returns, uid, now);
+                }
                 return ApiServer.ok("message", "");
             }
             case "returns/info": {
@@ -359,8 +380,18 @@ final class OrderApi implements ApiServer.Area {
                     Map<String, Object> r = new LinkedHashMap<>(returns);
                     Map<String, Object> apply = new LinkedHashMap<>();
                     apply.put("message", returns.get("message"));
-                    apply.put("pics", returns.containsKey("pics") ? returns.get("pics") : new ArrayList<>());
+                    apply.put("pics", ShopApi.pictures(api, returns.get("pics")));
                     r.put("apply_info", apply);
+                    if (returns.get("refuse_info") instanceof Map) {
+                        Map<String, Object> refuse = new LinkedHashMap<>((Map<String, Object>) returns.get("refuse_info"));
+                        refuse.put("pics", ShopApi.pictures(api, refuse.get("pics")));
+                        r.put("refuse_info", refuse);
+                    }
+                    if (returns.get("express") instanceof Map) {
+                        Map<String, Object> express = new LinkedHashMap<>((Map<String, Object>) returns.get("express"));
+                        express.put("company", carrier(api, express.get("company")));
+                        r.put("express", express);
+                    }
                     r.put("status_human", RETURN_STATES[((Number) returns.get("status")).intValue() + 1]);
                     answer.put("returns", r);
                 }
@@ -636,6 +667,11 @@ final class OrderApi implements ApiServer.Area {
         return (String) code;
     }
 
+    /** A payment channel's name by its code (wx, alipay; another as it is). */
+    static Object channel(Object code) {
+        return "wx".equals(code) ? "微信支付" : "alipay".equals(code) ? "支付宝" : code;
+    }
+
     /** The first item whose key holds the value, or null. */
     static Map<String, Object> find(List<Map<String, Object>> items, String key, Object value) {
         for (Map<String, Object> i : items) {
@@ -694,6 +730,22 @@ final class OrderApi implements ApiServer.Area {
         return event;
     }
 
+    /**
+     * Leaves the other party of an order a notice (type 8, kept in "notices" to touid, from the account
+     * that took the step) of its return's state, linking the return.
+     */
+    static void notice(ApiServer api, Map<String, Object> order, Map<String, Object> returns, String from, String now) {
+        Map<String, Object> notice = person(api, from);
+        notice.put("id", String.valueOf(api.ids.incrementAndGet()));
+        notice.put("touid", party(order, from.equals(party(order, "buyer")) ? "seller" : "buyer"));
+        notice.put("type", 8);
+        Object item = order.get("item") instanceof Map ? ((Map<?, ?>) order.get("item")).get("name") : null;
+        notice.put("content", (item == null ? "" : item + "：") + RETURN_STATES[((Number) returns.get("status")).intValue() + 1]);
+        notice.put("time", now);
+        notice.put("url", "landario://returns/?id=" + order.get("id"));
+        api.group("notices").add(0, notice);
+    }
+
     /** Keeps a gift order of the account: type 1 exchanged for points, 3 won on the wheel; status 1, to send. */
     static void giftOrder(ApiServer api, Map<String, Object> gift, String uid, String type, String exp, String now, Map<String, String> address) {
         Map<String, Object> order = new LinkedHashMap<>();
@@ -728,6 +780,7 @@ final class OrderApi implements ApiServer.Area {
         int role = uid != null && uid.equals(party(o, "seller")) ? 1 : 0;
         shown.put("statusname2", STATES[role][status]);
         shown.put("statusname", ACTIONS[role][status]);
+        shown.put("paychannel", channel(o.get("paychannel")));
         Map<String, Object> shipment = find(api.group("express"), "orderid", o.get("id"));
         if (shipment != null) {
             Map<String, Object> express = new LinkedHashMap<>();
