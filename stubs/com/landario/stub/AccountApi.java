@@ -22,7 +22,8 @@ import java.util.Map;
  *   (uid, title, content, image, series, time), grouped by series; each with its id as medalid and achieve:
  *   the time it was given with and its rank, the count of medals of that title given up to it.
  * - shop/mine: the shop kept in "shop" for the signed-in account, its fields at the top, with followers
- *   the accounts that follow it, and its dashboard: income (the pay prices of its sold orders made today
+ *   the accounts that follow it, its figures (sales, reviews, five-star reviews and their share, as a lot's
+ *   shop has them: {@link ShopApi#figures}), and its dashboard: income (the pay prices of its sold orders made today
  *   and paid, status 2 on), products (its lots on sale), its sold orders to pay, send and receive (status
  *   1, 2, 3) and ord_returns (those with a return kept that is neither confirmed nor cancelled); without
  *   one, status 0 (no shop yet).
@@ -157,6 +158,7 @@ final class AccountApi implements ApiServer.Area {
                         answer.putAll(shop);
                         answer.put("code", "200");
                         answer.put("dashboard", dashboard(api, uid));
+                        answer.putAll(ShopApi.figures(api, uid));
                     }
                 }
                 int followers = 0;

@@ -16,7 +16,7 @@ import java.util.Set;
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop, its pictures ([] when none; one kept by its storage key answered at its
+ *   seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
  *   address on the storage stand-in), its base price (when none was sent: a
  *   fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base price), its
  *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
@@ -76,8 +76,8 @@ import java.util.Set;
  * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts following
- *   uid), isfollow for the asking account, its reviews (comments, and commentTip "N条评价": the buyers'
- *   order/comment kept for it, see {@link OrderApi}) and its coupons not ended, each with receive_status 1
+ *   uid), isfollow for the asking account, its figures ({@link #figures}: sales, reviews, five-star reviews
+ *   and their share; commentTip "N条评价") and its coupons not ended, each with receive_status 1
  *   when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
  * - search/shop answers the shops kept (shop/create, shop/modify) whose shopname holds q, PAGE a page, each
  *   with its keeper's avatar when it was kept without one.
@@ -466,14 +466,10 @@ final class ShopApi implements ApiServer.Area {
                     for (Map<String, Object> follow : api.group("user")) {
                         followers += owner.equals(follow.get("touid")) ? 1 : 0;
                     }
-                    int reviews = 0;
-                    for (Map<String, Object> review : api.group("order/comment")) {
-                        reviews += review.containsKey("stars") && owner.equals(String.valueOf(review.get("touid"))) ? 1 : 0;
-                    }
                     answer.put("followers", followers);
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
-                    answer.put("comments", reviews);
-                    answer.put("commentTip", reviews + "条评价");
+                    answer.putAll(figures(api, owner));
+                    answer.put("commentTip", answer.get("comments") + "条评价");
                 }
                 return answer;
             }
@@ -855,16 +851,46 @@ final class ShopApi implements ApiServer.Area {
         return false;
     }
 
-    /** The shop kept for a user (shop/create or shop/modify), else one named after the account. */
+    /** The shop kept for a user (shop/create or shop/modify), else one named after the account; with its figures. */
     static Map<String, Object> shop(ApiServer api, String uid) {
         for (Map<String, Object> s : api.group("shop")) {
             if (uid.equals(s.get("uid"))) {
-                return new LinkedHashMap<>(s);
+                Map<String, Object> shop = new LinkedHashMap<>(s);
+                shop.putAll(figures(api, uid));
+                return shop;
             }
         }
         Map<String, Object> shop = person(api, uid);
         shop.put("shopname", shop.remove("username"));
+        shop.putAll(figures(api, uid));
         return shop;
+    }
+
+    /**
+     * A seller's figures from the orders and reviews kept: sales (its sold orders paid, status 2 to 5), comments
+     * (its buyers' reviews), fivestar (those of 5 stars) and commentRatio (their share, "N%"; none without reviews).
+     */
+    static Map<String, Object> figures(ApiServer api, String seller) {
+        int sales = 0;
+        for (Map<String, Object> order : api.group("order")) {
+            sales += seller.equals(OrderApi.party(order, "seller")) && String.valueOf(order.get("status")).matches("[2-5]") ? 1 : 0;
+        }
+        int reviews = 0;
+        int fivestar = 0;
+        for (Map<String, Object> review : api.group("order/comment")) {
+            if (review.containsKey("stars") && seller.equals(String.valueOf(review.get("touid")))) {
+                reviews++;
+                fivestar += num(review.get("stars")).intValue() == 5 ? 1 : 0;
+            }
+        }
+        Map<String, Object> figures = new LinkedHashMap<>();
+        figures.put("sales", sales);
+        figures.put("comments", reviews);
+        figures.put("fivestar", fivestar);
+        if (reviews > 0) {
+            figures.put("commentRatio", Math.round(100.0 * fivestar / reviews) + "%");
+        }
+        return figures;
     }
 
     /** An account as the app reads a person: uid, username, avatar. */

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 13: the My tab shows the signed-in account (name, follows, fans, orders to pay) and leads to the profile editor
  * and my own page; the page's entry 我的店铺 opens my seller page, which shows the shop the server keeps for me
- * and whose publish button leads to the publish form.
+ * with its sales and praise rate (five-star share of its reviews), and whose publish button leads to the publish form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobTest {
@@ -42,6 +42,11 @@ public class MyTabJobTest {
         String neighbour = SignIn.as(api, "13000000131", "Neighbour");
         Account.order(api, "status=1", "Jade cup", neighbour, me);
         SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
+        // two of my sales, reviewed by their buyer with five stars and with four
+        for (String stars : new String[] {"5", "4"}) {
+            Object sold = Account.order(api, "status=4", "Jade bowl", me, neighbour).get("id");
+            SignIn.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + sold + "&stars=" + stars + "&content=fine");
+        }
         // the shop the server opened for the account
         SignIn.post(api, "shop/create", "uid=" + me + "&shopname=Owner+Jades&status=1");
         SignIn.as(api, "13000000013", "Tab Owner");
@@ -70,6 +75,8 @@ public class MyTabJobTest {
         AppHost.await(() -> Views.find(shop, "Owner Jades") != null, 3000);
         assertNotNull(Views.find(shop, "Owner Jades"));
         assertNotNull(Views.find(shop, "粉丝1"));
+        assertNotNull(Views.find(shop, "销量2"));
+        assertNotNull(Views.find(shop, "好评率50%"));
         seller.findViewById(R.id.mic_auction_publish_img).performClick();
         final View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppHost.await(() -> Views.find(kinds, "一口价") != null, 2000);

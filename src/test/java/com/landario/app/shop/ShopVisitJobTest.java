@@ -3,16 +3,19 @@ package com.landario.app.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.shop.ui.activity.ShopActivity;
+import com.landario.app.ui.pulltozoomview.PullToZoomRecyclerViewEx;
 import com.landario.library.base.BaseApplication;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -26,31 +29,50 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: visit a shop; a lot's shop link opens the shop's page with its lots, and the visitor follows the shop. */
+/**
+ * Job 46: visit a shop; a lot's shop block (its sales and reviews) opens the shop's page with its lots, and the visitor
+ * follows the shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitJobTest {
     @Test
     public void openShopAndFollowIt() throws Exception {
         final ApiServer api = AppHost.api();
         Account.post(api, "shop/create", "uid=5001&shopname=Jade House&status=1");
-        Account.post(api, "c2c_product/create", "uid=5001&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]");
+        String id = (String) Account.post(api, "c2c_product/create", "uid=5001&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]").get("id");
         Account.post(api, "c2c_product/create", "uid=5003&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
         for (String fan : new String[] {"13800004601", "13800004602"}) {
-            SignIn.as(api, fan, "fan" + fan);
+            String buyer = SignIn.as(api, fan, "fan" + fan);
             Account.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=5001&dir=add");
+            // each fan bought from the shop and reviewed it, one with five stars
+            Object sold = Account.order(api, "status=4", "Jade ring", "5001", buyer).get("id");
+            Account.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + sold + "&stars=" + (fan.endsWith("1") ? 5 : 3) + "&content=fine");
         }
         SignIn.as(api, "13800004603", "visitor46");
 
-        Activity lot = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(lot, "landario://shop?id=5001");
-        Intent link = shadowOf(lot).getNextStartedActivity();
-        assertEquals(ShopActivity.class.getName(), lot.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        // the lot's shop block: the shop's sales, and its reviews / the five-star ones
+        final Activity lot = Robolectric.buildActivity(MicAuctionDetailActivity.class, new Intent().putExtra("id", id)).setup().visible().get();
+        final View list = ((PullToZoomRecyclerViewEx) lot.findViewById(R.id.mic_auction_detail_pull_to_zoom_view)).getRecyclerView();
+        AppHost.await(() -> {
+            View shown = lot.findViewById(R.id.shop_appraise_text);
+            list.scrollBy(0, shown != null && Views.onScreen(shown) ? 0 : 100);
+            return shown != null && Views.onScreen(shown);
+        }, 3000);
+        View block = lot.findViewById(R.id.shop_appraise_text);
+        while (block.findViewById(R.id.usr_name_text) == null) {
+            block = (View) block.getParent();
+        }
+        assertEquals("Jade House", ((TextView) block.findViewById(R.id.usr_name_text)).getText().toString());
+        assertEquals("2/1", ((TextView) block.findViewById(R.id.shop_appraise_text)).getText().toString());
+        assertEquals("2", ((TextView) block.findViewById(R.id.shop_sales_num_text)).getText().toString());
+        assertTrue(block.performClick());
 
-        final Activity shop = Robolectric.buildActivity(ShopActivity.class, link).setup().visible().get();
+        final Activity shop = MyTab.follow(lot, ShopActivity.class);
         final TextView name = (TextView) shop.findViewById(R.id.shop_name_text);
         AppHost.await(() -> "Jade House".equals(name.getText().toString()), 3000);
         assertEquals("Jade House", name.getText().toString());
         assertEquals("粉丝2", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
+        assertEquals("销量2", ((TextView) shop.findViewById(R.id.shop_sales_num_text)).getText().toString());
         // the user swipes the shop's header up to its lots
         ((AppBarLayout) shop.findViewById(R.id.coordinator_head_layout)).setExpanded(false, false);
         AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Jade House bangle") != null, 3000);
