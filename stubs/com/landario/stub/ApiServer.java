@@ -54,8 +54,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   entry) and a record its downs (the feeds, records, circles, comments, likes and votes:
  *   {@link CommunityApi});
  *   identify/show answers the account's identification
- *   identify/create kept (status "-1" before one is sent); c2c_product/getDeadline answers the next
- *   three days (from the clock), each with its hours, as the days a lot can end on.
+ *   identify/create kept (status "-1" before one is sent); c2c_product/getDeadline answers today
+ *   (named 今天, its hours from the current one) and the next three days (from the clock, named as the
+ *   publish form names days), each with its hours, as the days a lot can end on.
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
  *   uploaded file under its key and answers it at "/qiniu/KEY" (the Qiniu storage server can't be had
@@ -377,22 +378,23 @@ public final class ApiServer {
                 return ok("list", list);
             }
             case "c2c_product/getDeadline": {
-                // the days a lot can end on, from the clock: the next three days, each with its hours
-                // and a publish tip
+                // the days a lot can end on, from the clock: today (今天, from its current hour, which the
+                // form's 立即开拍 starts at) and the next three days, each with its hours and a publish tip
                 List<Object> days = new ArrayList<>();
                 List<Object> tips = new ArrayList<>();
                 java.util.Calendar day = java.util.Calendar.getInstance();
-                for (int d = 0; d < 3; d++) {
-                    day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                for (int d = 0; d < 4; d++) {
+                    day.add(java.util.Calendar.DAY_OF_MONTH, d == 0 ? 0 : 1);
                     String date = String.format("%tF", day);
                     List<Object> hours = new ArrayList<>();
-                    for (int h = 0; h < 24; h++) {
+                    for (int h = d == 0 ? day.get(java.util.Calendar.HOUR_OF_DAY) : 0; h < 24; h++) {
                         Map<String, Object> hour = new LinkedHashMap<>();
                         hour.put("hour", String.valueOf(h));
                         hours.add(hour);
                     }
                     Map<String, Object> bean = new LinkedHashMap<>();
-                    bean.put("name", date);
+                    bean.put("name", d == 0 ? "今天" : String.format("%d月%d日 周%s", day.get(java.util.Calendar.MONTH) + 1,
+                            day.get(java.util.Calendar.DAY_OF_MONTH), "日一二三四五六".charAt(day.get(java.util.Calendar.DAY_OF_WEEK) - 1)));
                     bean.put("date", date);
                     bean.put("hours", hours);
                     bean.put("hourList", hours);

@@ -17,8 +17,8 @@ import java.util.Set;
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
  *   seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
- *   address on the storage stand-in), its base price (when none was sent: a
- *   fixed-price lot's, type 3, capprice, else 0), its current price (the last bid, else the base price), its
+ *   address on the storage stand-in), its base price (a fixed-price lot's, type 3, its capprice, where
+ *   the form puts its price; else the one sent, else 0), its current price (the last bid, else the base price), its
  *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
  *   from the clock and the store: sold (an order made for it) or past its endtime: status 3, displaystatus
  *   2; before its starttime: status 1, displaystatus 0; else status 1, displaystatus 1; displaytime is the
@@ -603,7 +603,8 @@ final class ShopApi implements ApiServer.Area {
             lot.put("avatar", seller.get("avatar"));
         }
         lot.put("shop", shop(api, String.valueOf(kept.get("uid"))));
-        lot.putIfAbsent("baseprice", "3".equals(kept.get("type")) && kept.get("capprice") != null ? kept.get("capprice") : "0");
+        // a fixed-price lot (type 3) sells at its capprice, where the form puts its price (with a base price of 0)
+        lot.put("baseprice", "3".equals(kept.get("type")) && kept.get("capprice") != null ? kept.get("capprice") : kept.getOrDefault("baseprice", "0"));
         lot.putIfAbsent("curprice", lot.get("baseprice"));
         int bids = 0;
         int comments = 0;

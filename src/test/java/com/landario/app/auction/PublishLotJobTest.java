@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.Account;
 import com.landario.app.Album;
 import com.landario.app.AppHost;
-import com.landario.app.LandaRioApplication;
+import com.landario.app.MyTab;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
+import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.bean.AuctionCategoryBean;
 import com.landario.app.bean.PictureEntity;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
@@ -22,9 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Map;
+
+import kankan.wheel.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,13 +44,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: publish a fixed-price lot with a picture and a category (picked from its parent's); untitled lots are refused. */
+/**
+ * Job 41: publish a fixed-price lot with a picture and a category (picked from its parent's); untitled lots are refused; the
+ * lot's price shows in the auction tab's list and on its detail. An auction's form offers its end from today.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLotJobTest {
     @Test
     public void publishFixedPriceLot() throws Exception {
         final ApiServer api = AppHost.api();
-        LandaRioApplication.appVersion = "7001";
+        SignIn.as(api, "13800004101", "seller41");
         // a device with its storage mounted and writable, as the album needs
         Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
                 new Intent().putExtra("type", "3").putExtra("wwm_title", "发布")).setup().visible().get();
@@ -77,5 +92,47 @@ public class PublishLotJobTest {
         assertEquals("880", lot.get("capprice"));
         assertEquals("12", lot.get("classid"));
         assertTrue(String.valueOf(lot), String.valueOf(lot.get("pics")).contains("c2c_product/"));
+
+        // once kept, the form opens the seller's fixed-price lots; its price in the auction tab's list, and on its detail
+        final Intent[] mine = new Intent[1];
+        AppHost.await(() -> (mine[0] = shadowOf(publish).getNextStartedActivity()) != null, 3000);
+        assertEquals("yikoujia", mine[0].getStringExtra("to"));
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
+        final View root = home.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(root, "Carved walnut pair") != null, 4000);
+        // the user scrolls the list up to the lot's price and taps it
+        View list = Views.find(root, "Carved walnut pair");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        final View lots = list;
+        AppHost.await(() -> {
+            lots.scrollBy(0, 50);
+            return Views.tap(root, "￥880");
+        }, 3000);
+        final Activity detail = MyTab.follow(home, MicAuctionDetailActivity.class);
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "880.00") != null, 3000);
+        assertNotNull(Views.find(detail.getWindow().getDecorView(), "880.00"));
+    }
+
+    @Test
+    public void auctionEndsFromToday() throws Exception {
+        AppHost.api();
+        final Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
+                new Intent().putExtra("type", "1").putExtra("wwm_title", "拍品信息")).setup().visible().get();
+        // starting at once, the ends offered are today's hours from the current one, then tomorrow's
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppHost.await(() -> publish.findViewById(R.id.publish_time_layout).performClick() && app.getLatestPopupWindow() != null, 3000);
+        View wheels = app.getLatestPopupWindow().getContentView();
+        wheels.findViewById(R.id.wheel_confirm_text).performClick();
+        TextView end = (TextView) publish.findViewById(R.id.publish_time_text);
+        Calendar now = Calendar.getInstance();
+        assertTrue(end.getText().toString(), end.getText().toString().startsWith("今天 " + now.get(Calendar.HOUR_OF_DAY) + ":"));
+        publish.findViewById(R.id.publish_time_layout).performClick();
+        ((WheelView) wheels.findViewById(R.id.stair_wheelview)).setCurrentItem(1);
+        wheels.findViewById(R.id.wheel_confirm_text).performClick();
+        now.add(Calendar.DAY_OF_MONTH, 1);
+        assertTrue(end.getText().toString(), end.getText().toString().startsWith(new SimpleDateFormat("M月d日").format(now.getTime())));
     }
 }
