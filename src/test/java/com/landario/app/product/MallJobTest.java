@@ -33,8 +33,8 @@ public class MallJobTest {
     @Test
     public void productIsCheckedOutAndPaid() throws Exception {
         final ApiServer api = AppHost.api();
-        SignIn.post(api, "market/add", "name=Amber+beads&saleprice=300&postage=12&seriesid=7&seriesname=Beads"
-                + "&content=[]&itemtips={\"buytip\":{},\"refund\":{}}");
+        // kept without tips (buy and refund tips, icons)
+        SignIn.post(api, "market/add", "name=Amber+beads&saleprice=300&postage=12&seriesid=7&seriesname=Beads&content=[]");
         SignIn.post(api, "market/add", "name=Jade+comb&saleprice=90&seriesid=8&content=[]");
         String buyer = SignIn.as(api, "13800005801", "buyer58");
 
