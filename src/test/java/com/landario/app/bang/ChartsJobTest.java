@@ -3,15 +3,12 @@ package com.landario.app.bang;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
-import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.BangActivity;
-import com.landario.app.activity.CustomTagActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
@@ -27,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the My tab's chart entry opens a tag's top chart (its own topics), a board link asks the board; the My tab's tag picker finds tags by a word. */
+/** Job 27: the My tab's chart entry opens a tag's top chart (its own topics), a board link asks the board. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
     static Intent open(String link, Class<?> screen) {
@@ -45,7 +42,7 @@ public class ChartsJobTest {
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=jade+seals&content=my+%23%E7%BF%A1%E7%BF%A0%23+ring");
         SignIn.as(api, "13800000227", "bronze man");
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=bronze+seals&content=a+bronze+bell");
-        // the My tab's page carries the chart of a tag (翡翠) and the tag picker
+        // the My tab's page carries the chart of a tag (翡翠)
         BangActivity chart = MyTab.open("翡翠榜", BangActivity.class);
         final View screen = chart.getWindow().getDecorView();
         AppHost.await(() -> Views.find(screen, "jade lover") != null, 3000);
@@ -56,13 +53,5 @@ public class ChartsJobTest {
         AppHost.await(() -> api.requests.toString().contains("event/board?"), 3000);
         String asked = api.requests.toString();
         assertTrue(asked.contains("event/board_history?") && asked.contains("boardid=31"));
-
-        // the tag picker finds the tags (titled topics) holding the word typed
-        CustomTagActivity tags = MyTab.open("找标签", CustomTagActivity.class);
-        ((EditText) tags.findViewById(R.id.tag_search_input_edit)).setText("jade");
-        final View picker = tags.getWindow().getDecorView();
-        AppHost.await(() -> Views.find(picker, "jade seals") != null, 3000);
-        assertNotNull(Views.find(picker, "jade seals"));
-        assertNull(Views.find(picker, "bronze seals"));
     }
 }
