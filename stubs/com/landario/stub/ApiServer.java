@@ -48,7 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - lots, bids, sale sessions, shops, shop coupons and the mall: {@link ShopApi}.
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
- *   topic comes with its id as tid, its author (name, and as "user"), its circle, its count of comments
+ *   topic comes with its id as tid, its pictures ({@link #pictures}: one kept by its storage key at its
+ *   address on the storage stand-in), its author (name, and as "user"), its circle, its count of comments
  *   and its share block, its likes (ups, up_list), a vote its options (vote), and ifup (the asking
  *   account likes it, or for a vote, voted), its uptime (its pubtime; a record's, that of its newest
  *   entry) and a record its downs (the feeds, records, circles, comments, likes and votes:
@@ -772,6 +773,20 @@ public final class ApiServer {
         return item;
     }
 
+    /** Pictures as kept ([] when none): one kept by its storage key is answered at its address on the storage stand-in. */
+    @SuppressWarnings("unchecked")
+    List<Object> pictures(Object kept) {
+        List<Object> pics = new ArrayList<>();
+        for (Object one : kept instanceof List ? (List<?>) kept : new ArrayList<>()) {
+            Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
+            if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
+                pic.put("url", baseUrl() + "qiniu/" + pic.get("url"));
+            }
+            pics.add(pic != null ? pic : one);
+        }
+        return pics;
+    }
+
     /** A topic topic/create kept, as the app reads it: its id as tid, and its author's name. */
     Map<String, Object> topic(Map<String, Object> t) {
         return topic(t, null);
@@ -781,6 +796,7 @@ public final class ApiServer {
     Map<String, Object> topic(Map<String, Object> t, String uid) {
         Map<String, Object> topic = new LinkedHashMap<>(t);
         topic.put("tid", t.get("id"));
+        topic.put("pics", pictures(t.get("pics")));
         Map<String, Object> author = user(t.get("uid"));
         if (author != null) {
             topic.put("username", author.get("username"));

@@ -36,10 +36,12 @@ import java.util.Set;
  *   is kept in "report" as sent, with the asking account's uid and the endpoint as "of".
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
  *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
- *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
- *   answer those of the tid (or rid), ssid or pid, newest first, a reply (tocid) in its comment's
- *   conv_list, no hot ones. comment/userlist answers the asking account's comments on topics and records,
- *   newest first, each with a link to its topic at that comment (landario://topic?id=TID&cid=CID).
+ *   their id as cid and their author's name, and pics: the picture sent with one as its storage key
+ *   and size ("KEY/wW/hH") as url, width and height, at its address ({@link ApiServer#pictures});
+ *   comment/listedv2, shuoshuo/comments and toutiao/comments answer those of the tid (or rid), ssid or
+ *   pid, newest first, a reply (tocid) in its comment's conv_list, no hot ones. comment/userlist answers
+ *   the asking account's comments on topics and records, newest first, each with a link to its topic at
+ *   that comment (landario://topic?id=TID&cid=CID).
  * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
  *   follows midier/follow kept, which make an account a member, as its keeper is. A circle answers its count of members
  *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
@@ -528,7 +530,7 @@ final class CommunityApi implements ApiServer.Area {
                                 Map<String, Object> row = api.user(t.get("uid"));
                                 row = row == null ? new LinkedHashMap<>() : row;
                                 row.put("tid", t.get("id"));
-                                row.put("pics", t.get("pics") instanceof List ? t.get("pics") : new ArrayList<>());
+                                row.put("pics", api.pictures(t.get("pics")));
                                 row.put("hot", String.valueOf(api.topic(t).get("comments")));
                                 board.add(row);
                                 authors.add(t.get("uid"));
@@ -653,6 +655,17 @@ final class CommunityApi implements ApiServer.Area {
     static Map<String, Object> comment(ApiServer api, Map<String, Object> c) {
         Map<String, Object> comment = new LinkedHashMap<>(c);
         comment.put("cid", c.get("id"));
+        // a picture sent with a comment comes as its storage key and size, KEY/wW/hH
+        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("(.+)/w([0-9]+)/h([0-9]+)").matcher(String.valueOf(c.get("pics")));
+        Object pics = c.get("pics");
+        if (sent.matches()) {
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("url", sent.group(1));
+            pic.put("width", Integer.parseInt(sent.group(2)));
+            pic.put("height", Integer.parseInt(sent.group(3)));
+            pics = java.util.Collections.singletonList(pic);
+        }
+        comment.put("pics", api.pictures(pics));
         Map<String, Object> author = api.user(c.get("uid"));
         comment.put("username", author == null ? "" : author.get("username"));
         comment.put("avatar", author == null ? "" : author.get("avatar"));

@@ -589,16 +589,7 @@ final class ShopApi implements ApiServer.Area {
         Map<String, Object> lot = new LinkedHashMap<>(kept);
         Object id = kept.get("id");
         lot.put("cpid", id);
-        List<Object> pics = new ArrayList<>();
-        for (Object one : kept.get("pics") instanceof List ? (List<?>) kept.get("pics") : new ArrayList<>()) {
-            // a picture kept by its storage key is answered at its address on the storage stand-in
-            Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
-            if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
-                pic.put("url", api.baseUrl() + "qiniu/" + pic.get("url"));
-            }
-            pics.add(pic != null ? pic : one);
-        }
-        lot.put("pics", pics);
+        lot.put("pics", api.pictures(kept.get("pics")));
         lot.putIfAbsent("views", "0");
         lot.putIfAbsent("showwindow", "0");
         Map<String, Object> seller = person(api, String.valueOf(kept.get("uid")));

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewImagesJobTest {
     /** Keeps a picture on the storage stand-in under this key, as the reviewer's upload does; answers its address. */
-    static String stored(ApiServer api, String key, int color) throws Exception {
+    public static String stored(ApiServer api, String key, int color) throws Exception {
         Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
