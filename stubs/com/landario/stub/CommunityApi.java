@@ -77,7 +77,8 @@ import java.util.Set;
  *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
  *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
  *   toutiao/detail one by pid, toutiao/author an account by mpuid, toutiao/category the catid and catname
- *   the articles were kept with. search/toutiao answers those holding q in title or content, q marked
+ *   the articles were kept with, each with fmt_content: its content laid out as {@link #formatted} says.
+ *   search/toutiao answers those holding q in title or content, q marked
  *   "<em>q</em>" there as the app's search list highlights it (content "" when none was kept);
  *   recommend/toutiao_detail the other articles of the category (catid) of the one item_id names,
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
@@ -85,7 +86,8 @@ import java.util.Set;
  *   kept after the follow).
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
- *   holding name for another type.
+ *   holding name for another type, each with fmt_content: its post_content (else post_pure_text) laid
+ *   out as {@link #formatted} says.
  */
 final class CommunityApi implements ApiServer.Area {
     @Override
@@ -641,6 +643,7 @@ final class CommunityApi implements ApiServer.Area {
                             ? name.equals(a.get("category")) : a.values().toString().contains(name)))) {
                         Map<String, Object> article = new LinkedHashMap<>(a);
                         article.put("share", api.share(a, "knowledge/lists"));
+                        article.put("fmt_content", formatted(a.get("post_content") != null ? a.get("post_content") : a.get("post_pure_text"), a.get("pics")));
                         list.add(article);
                     }
                 }
@@ -866,7 +869,28 @@ final class CommunityApi implements ApiServer.Area {
         }
         article.put("comments", comments);
         article.put("share", api.share(a, "toutiao/detail"));
+        article.put("fmt_content", formatted(a.get("content"), a.get("pics")));
         return article;
+    }
+
+    /**
+     * An article's body as the app lays it out (fmt_content): the kept text (HTML) as plain text, a line
+     * break or a new paragraph a new line, the i-th picture at the marker <!--IMG#i-->: where the text has
+     * its i-th img tag, else after the text.
+     */
+    static String formatted(Object body, Object pics) {
+        java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*>").matcher(body == null ? "" : String.valueOf(body));
+        StringBuffer text = new StringBuffer();
+        int i = 0;
+        while (img.find()) {
+            img.appendReplacement(text, "<!--IMG#" + i++ + "-->");
+        }
+        img.appendTail(text);
+        String plain = text.toString().replaceAll("(?i)</p>\\s*<p[^>]*>|<br */?>", "\n").replaceAll("<(?!!--IMG#)[^>]*>", "");
+        for (int n = pics instanceof List ? ((List<?>) pics).size() : 0; i < n; i++) {
+            plain += "<!--IMG#" + i + "-->";
+        }
+        return plain;
     }
 
     /** The headline account of an mpuid: the app account with that uid, and whether the asking account follows it. */

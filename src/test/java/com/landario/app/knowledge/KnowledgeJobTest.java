@@ -2,6 +2,7 @@ package com.landario.app.knowledge;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.landario.app.Account;
@@ -9,24 +10,31 @@ import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.Views;
+import com.landario.app.activity.ArticleDetailActivity;
 import com.landario.app.activity.KnowledgeListActivity;
+import com.landario.app.browse.ViewImagesJobTest;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** Job 29: the My tab's knowledge entry lists the articles; a category picked from the menu lists its own. */
+/** Job 29: the My tab's knowledge entry lists the articles; a category picked from the menu lists its own; an article tapped opens with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeJobTest {
     @Test
     public void linkAndMenuListTheCategorysArticles() throws Exception {
         final ApiServer api = AppHost.api();
         Account.post(api, "knowledge/add", "post_title=Telling+real+amber&post_pure_text=Warm+to+the+touch&category=amber");
-        Account.post(api, "knowledge/add", "post_title=Carving+nephrite&post_pure_text=Hard+stone&category=nephrite");
+        Account.post(api, "knowledge/add", "post_title=Carving+nephrite&post_pure_text=Hard+stone&category=nephrite&post_content="
+                + URLEncoder.encode("<p>Hard stone, cut with sand.</p><img src=\"nephrite.png\"><p>Polish it last.</p>", "UTF-8")
+                + "&pics=" + URLEncoder.encode("[{\"url\":\"" + ViewImagesJobTest.stored(api, "knowledge/nephrite.png", Color.GRAY) + "\",\"w\":60,\"h\":40}]", "UTF-8"));
 
         final KnowledgeListActivity knowledge = MyTab.open("文玩知识", KnowledgeListActivity.class);
         final View screen = knowledge.getWindow().getDecorView();
@@ -44,5 +52,15 @@ public class KnowledgeJobTest {
         AppHost.await(() -> Views.find(screen, "Telling real amber") == null, 3000);
         assertNotNull(Views.find(screen, "Carving nephrite"));
         assertNull(Views.find(screen, "Telling real amber"));
+
+        // the article tapped (once the list's refresh header has slid back) opens with its text around its picture
+        AppHost.await(() -> false, 500);
+        assertTrue(Views.tap(screen, "Carving nephrite"));
+        ArticleDetailActivity article = MyTab.follow(knowledge, ArticleDetailActivity.class);
+        final View text = article.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(text, "Hard stone, cut with sand.") != null, 3000);
+        assertNotNull(Views.find(text, "Hard stone, cut with sand."));
+        AppHost.await(() -> Views.scrollDown(text) && Views.find(text, "Polish it last.") != null, 3000);
+        assertNotNull(Views.find(text, "Polish it last."));
     }
 }

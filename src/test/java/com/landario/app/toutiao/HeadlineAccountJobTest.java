@@ -1,14 +1,21 @@
 package com.landario.app.toutiao;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
+import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.ArticleDetailActivity;
+import com.landario.app.activity.HomeActivity;
+import com.landario.app.activity.MessageActivity;
+import com.landario.app.browse.ViewImagesJobTest;
 import com.landario.app.toutiao.ui.activity.ToutiaoArticleActivity;
+import com.landario.app.toutiao.ui.activity.ToutiaoHaoActivity;
 import com.landario.app.toutiao.ui.activity.ToutiaoMPActivity;
 import com.landario.stub.ApiServer;
 
@@ -17,13 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: an article's author opens the headline account's page, which lists its own posts and follows and unfollows it. */
+/**
+ * Job 37: an article's author opens the headline account's page, which lists its own posts and follows and unfollows it;
+ * a followed account's new article comes to the 头条号 messages, where a tap opens it with its text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineAccountJobTest {
     static Intent mpPage;
@@ -56,6 +68,28 @@ public class HeadlineAccountJobTest {
         follow.performClick();
         AppHost.await(() -> "已关注".equals(follow.getText().toString()), 3000);
         assertEquals("followed, and kept", "已关注", page(page).getText().toString());
+
+        // the account's new article comes to the reader's 头条号 messages, and opens there with its text
+        String mp = String.valueOf(api.items("toutiao").stream().filter(a -> "How to tell old jade".equals(a.get("title"))).findFirst().get().get("mpuid"));
+        SignIn.post(api, "toutiao/create", "mpuid=" + mp + "&catid=3&catname=Jade&title=Jade+colours&content="
+                + URLEncoder.encode("<p>Jade comes in many colours.</p><img src=\"colours.png\"><p>White is prized.</p>", "UTF-8") + "&pics="
+                + URLEncoder.encode("[{\"url\":\"" + ViewImagesJobTest.stored(api, "toutiao/colours.png", Color.rgb(0, 168, 107)) + "\",\"w\":60,\"h\":40}]", "UTF-8"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_message_layout).performClick();
+        MessageActivity messages = MyTab.follow(home, MessageActivity.class);
+        final View root = messages.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(root, messages.getString(R.string.msg_toutiao_row)) != null, 3000);
+        assertTrue(Views.tap(root, messages.getString(R.string.msg_toutiao_row)));
+        ToutiaoHaoActivity followed = MyTab.follow(messages, ToutiaoHaoActivity.class);
+        final View rows = followed.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(rows, "Jade colours") != null, 3000);
+        AppHost.await(() -> false, 500); // the list's refresh header slides back first
+        assertTrue(Views.tap(rows, "Jade colours"));
+        ArticleDetailActivity opened = MyTab.follow(followed, ArticleDetailActivity.class);
+        final View text = opened.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(text, "Jade comes in many colours.") != null, 3000);
+        assertNotNull("the article shows by its author", Views.find(text, "jade desk"));
+        assertNotNull("with its text", Views.find(text, "Jade comes in many colours."));
 
         final TextView again = page(page);
         again.performClick();
