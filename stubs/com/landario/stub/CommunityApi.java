@@ -19,8 +19,9 @@ import java.util.Set;
  *   entry of that record), type "follow" those of the accounts the asking one follows, with the
  *   followed shops' lots on sale on page 1 (followshop, {@link ShopApi#followShop}).
  *   topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
- *   chart (its count of topics and of their authors); search/tag those whose title holds q, as the app
- *   reads a topic's tag (type "hashtag", the tid as tagid, the title as name). topicV2/show answers one
+ *   chart (its count of topics and of their authors), ranked: each with hot_index, its count of likes
+ *   and comments together, the highest first (a tie newest first); search/tag those whose title holds
+ *   q, as the app reads a topic's tag (type "hashtag", the tid as tagid, the title as name). topicV2/show answers one
  *   by tid, with the asking account as loginuid and isfav when it keeps the topic as a favourite
  *   (topic/fav). topicV2/recordlist
  *   answers a record by tid as topicV2/show does, its title (else its text), record_list: the record and
@@ -128,6 +129,11 @@ final class CommunityApi implements ApiServer.Area {
                     answer.put("followshop", ShopApi.followShop(api, uid));
                 }
                 if (path.equals("event/top")) {
+                    // the chart: each topic's hot_index its likes and comments, hottest first (a tie newest first)
+                    for (Object t : list) {
+                        ((Map<String, Object>) t).put("hot_index", String.valueOf((Integer) ((Map<?, ?>) t).get("ups") + (Integer) ((Map<?, ?>) t).get("comments")));
+                    }
+                    list.sort((a, b) -> Integer.parseInt((String) ((Map<?, ?>) b).get("hot_index")) - Integer.parseInt((String) ((Map<?, ?>) a).get("hot_index")));
                     Map<String, Object> event = new LinkedHashMap<>();
                     event.put("name", p.get("tag"));
                     event.put("tag", p.get("tag"));

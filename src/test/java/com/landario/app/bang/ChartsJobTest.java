@@ -2,10 +2,13 @@ package com.landario.app.bang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
+import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.BangActivity;
@@ -13,6 +16,7 @@ import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the My tab's chart entry opens a tag's top chart (its own topics), a board link asks the board. */
+/** Job 27: the My tab's chart entry opens a tag's top chart (its own topics, the most liked and commented first), a board link asks the board. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
     static Intent open(String link, Class<?> screen) {
@@ -35,19 +39,45 @@ public class ChartsJobTest {
         return intent;
     }
 
+    /** Posts a topic as a new account; returns its id. */
+    static String post(ApiServer api, String mobile, String name, String form) throws Exception {
+        SignIn.as(api, mobile, name);
+        return new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&" + form)).getString("id");
+    }
+
+    /** The place in the list of the row that shows the view. */
+    static int place(RecyclerView rows, View shown) {
+        while (shown.getParent() != rows) {
+            shown = (View) shown.getParent();
+        }
+        return rows.getChildAdapterPosition(shown);
+    }
+
     @Test
     public void tagLinkShowsTheTagsTopicsAndBoardLinkAsksBoard() throws Exception {
         final ApiServer api = AppHost.api();
-        SignIn.as(api, "13800000127", "jade lover");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=jade+seals&content=my+%23%E7%BF%A1%E7%BF%A0%23+ring");
+        String liked = post(api, "13800000127", "jade lover", "content=my+%23%E7%BF%A1%E7%BF%A0%23+ring");
+        post(api, "13800000227", "bronze man", "content=a+bronze+bell");
+        post(api, "13800000327", "jade newcomer", "content=a+new+%23%E7%BF%A1%E7%BF%A0%23+bead");
+        // the older topic gets two likes and a comment
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + liked);
         SignIn.as(api, "13800000227", "bronze man");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&title=bronze+seals&content=a+bronze+bell");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + liked);
+        SignIn.post(api, "comment/create", "token=" + BaseApplication.userId + "&tid=" + liked + "&content=fine+ring");
         // the My tab's page carries the chart of a tag (翡翠)
         BangActivity chart = MyTab.open("翡翠榜", BangActivity.class);
         final View screen = chart.getWindow().getDecorView();
         AppHost.await(() -> Views.find(screen, "jade lover") != null, 3000);
-        assertNotNull("the tag's topic shows, by its author", Views.find(screen, "jade lover"));
+        TextView first = Views.find(screen, "jade lover");
+        assertNotNull("the tag's topic shows, by its author", first);
         assertNull("a topic without the tag does not", Views.find(screen, "bronze man"));
+        assertEquals("ranked by its likes and comments", "3", ((TextView) ((View) first.getParent()).findViewById(R.id.usr_index_text)).getText().toString());
+        RecyclerView rows = (RecyclerView) chart.findViewById(R.id.bang_recycler_view);
+        int top = place(rows, first);
+        AppHost.await(() -> Views.scrollDown(screen) && Views.find(screen, "jade newcomer") != null, 3000);
+        TextView second = Views.find(screen, "jade newcomer");
+        assertEquals("0", ((TextView) ((View) second.getParent()).findViewById(R.id.usr_index_text)).getText().toString());
+        assertTrue("the newer topic with none comes after it", place(rows, second) > top);
 
         Robolectric.buildActivity(BangActivity.class, open("landario://bang?id=31", BangActivity.class)).setup();
         AppHost.await(() -> api.requests.toString().contains("event/board?"), 3000);
