@@ -19,8 +19,9 @@ import java.util.Set;
  *   entry of that record), type "follow" those of the accounts the asking one follows, with the
  *   followed shops' lots on sale on page 1 (followshop, {@link ShopApi#followShop}).
  *   topicV2/search answers those holding q and tag, event/top those holding tag, as the tag's
- *   chart (its count of topics and of their authors); search/tag those whose title holds q, as the app
- *   reads a topic's tag (type "hashtag", the tid as tagid, the title as name). topicV2/show answers one
+ *   chart (its count of topics and of their authors), ranked: each with hot_index, its count of likes
+ *   and comments together, the highest first (a tie newest first); search/tag those whose title holds
+ *   q, as the app reads a topic's tag (type "hashtag", the tid as tagid, the title as name). topicV2/show answers one
  *   by tid, with the asking account as loginuid and isfav when it keeps the topic as a favourite
  *   (topic/fav). topicV2/recordlist
  *   answers a record by tid as topicV2/show does, its title (else its text), record_list: the record and
@@ -36,10 +37,12 @@ import java.util.Set;
  *   is kept in "report" as sent, with the asking account's uid and the endpoint as "of".
  * - Comments (comment/create on a topic by tid or a record by rid, shuoshuo/comment_add by ssid,
  *   toutiao/comment_add by pid) are kept with the clock's time ("yyyy-MM-dd HH:mm"), answered with
- *   their id as cid and their author's name; comment/listedv2, shuoshuo/comments and toutiao/comments
- *   answer those of the tid (or rid), ssid or pid, newest first, a reply (tocid) in its comment's
- *   conv_list, no hot ones. comment/userlist answers the asking account's comments on topics and records,
- *   newest first, each with a link to its topic at that comment (landario://topic?id=TID&cid=CID).
+ *   their id as cid and their author's name, and pics: the picture sent with one as its storage key
+ *   and size ("KEY/wW/hH") as url, width and height, at its address ({@link ApiServer#pictures});
+ *   comment/listedv2, shuoshuo/comments and toutiao/comments answer those of the tid (or rid), ssid or
+ *   pid, newest first, a reply (tocid) in its comment's conv_list, no hot ones. comment/userlist answers
+ *   the asking account's comments on topics and records, newest first, each with a link to its topic at
+ *   that comment (landario://topic?id=TID&cid=CID).
  * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
  *   follows midier/follow kept, which make an account a member, as its keeper is. A circle answers its count of members
  *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
@@ -75,7 +78,8 @@ import java.util.Set;
  *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
  *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
  *   toutiao/detail one by pid, toutiao/author an account by mpuid, toutiao/category the catid and catname
- *   the articles were kept with. search/toutiao answers those holding q in title or content, q marked
+ *   the articles were kept with, each with fmt_content: its content laid out as {@link #formatted} says.
+ *   search/toutiao answers those holding q in title or content, q marked
  *   "<em>q</em>" there as the app's search list highlights it (content "" when none was kept);
  *   recommend/toutiao_detail the other articles of the category (catid) of the one item_id names,
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
@@ -84,7 +88,8 @@ import java.util.Set;
  *   return's steps, {@link OrderApi}), then the items of "message" (message/add).
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
- *   holding name for another type.
+ *   holding name for another type, each with fmt_content: its post_content (else post_pure_text) laid
+ *   out as {@link #formatted} says.
  */
 final class CommunityApi implements ApiServer.Area {
     @Override
@@ -125,6 +130,11 @@ final class CommunityApi implements ApiServer.Area {
                     answer.put("followshop", ShopApi.followShop(api, uid));
                 }
                 if (path.equals("event/top")) {
+                    // the chart: each topic's hot_index its likes and comments, hottest first (a tie newest first)
+                    for (Object t : list) {
+                        ((Map<String, Object>) t).put("hot_index", String.valueOf((Integer) ((Map<?, ?>) t).get("ups") + (Integer) ((Map<?, ?>) t).get("comments")));
+                    }
+                    list.sort((a, b) -> Integer.parseInt((String) ((Map<?, ?>) b).get("hot_index")) - Integer.parseInt((String) ((Map<?, ?>) a).get("hot_index")));
                     Map<String, Object> event = new LinkedHashMap<>();
                     event.put("name", p.get("tag"));
                     event.put("tag", p.get("tag"));
@@ -540,7 +550,7 @@ final class CommunityApi implements ApiServer.Area {
                                 Map<String, Object> row = api.user(t.get("uid"));
                                 row = row == null ? new LinkedHashMap<>() : row;
                                 row.put("tid", t.get("id"));
-                                row.put("pics", t.get("pics") instanceof List ? t.get("pics") : new ArrayList<>());
+                                row.put("pics", api.pictures(t.get("pics")));
                                 row.put("hot", String.valueOf(api.topic(t).get("comments")));
                                 board.add(row);
                                 authors.add(t.get("uid"));
@@ -651,6 +661,7 @@ final class CommunityApi implements ApiServer.Area {
                             ? name.equals(a.get("category")) : a.values().toString().contains(name)))) {
                         Map<String, Object> article = new LinkedHashMap<>(a);
                         article.put("share", api.share(a, "knowledge/lists"));
+                        article.put("fmt_content", formatted(a.get("post_content") != null ? a.get("post_content") : a.get("post_pure_text"), a.get("pics")));
                         list.add(article);
                     }
                 }
@@ -665,6 +676,17 @@ final class CommunityApi implements ApiServer.Area {
     static Map<String, Object> comment(ApiServer api, Map<String, Object> c) {
         Map<String, Object> comment = new LinkedHashMap<>(c);
         comment.put("cid", c.get("id"));
+        // a picture sent with a comment comes as its storage key and size, KEY/wW/hH
+        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("(.+)/w([0-9]+)/h([0-9]+)").matcher(String.valueOf(c.get("pics")));
+        Object pics = c.get("pics");
+        if (sent.matches()) {
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("url", sent.group(1));
+            pic.put("width", Integer.parseInt(sent.group(2)));
+            pic.put("height", Integer.parseInt(sent.group(3)));
+            pics = java.util.Collections.singletonList(pic);
+        }
+        comment.put("pics", api.pictures(pics));
         Map<String, Object> author = api.user(c.get("uid"));
         comment.put("username", author == null ? "" : author.get("username"));
         comment.put("avatar", author == null ? "" : author.get("avatar"));
@@ -865,7 +887,28 @@ final class CommunityApi implements ApiServer.Area {
         }
         article.put("comments", comments);
         article.put("share", api.share(a, "toutiao/detail"));
+        article.put("fmt_content", formatted(a.get("content"), a.get("pics")));
         return article;
+    }
+
+    /**
+     * An article's body as the app lays it out (fmt_content): the kept text (HTML) as plain text, a line
+     * break or a new paragraph a new line, the i-th picture at the marker <!--IMG#i-->: where the text has
+     * its i-th img tag, else after the text.
+     */
+    static String formatted(Object body, Object pics) {
+        java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*>").matcher(body == null ? "" : String.valueOf(body));
+        StringBuffer text = new StringBuffer();
+        int i = 0;
+        while (img.find()) {
+            img.appendReplacement(text, "<!--IMG#" + i++ + "-->");
+        }
+        img.appendTail(text);
+        String plain = text.toString().replaceAll("(?i)</p>\\s*<p[^>]*>|<br */?>", "\n").replaceAll("<(?!!--IMG#)[^>]*>", "");
+        for (int n = pics instanceof List ? ((List<?>) pics).size() : 0; i < n; i++) {
+            plain += "<!--IMG#" + i + "-->";
+        }
+        return plain;
     }
 
     /** The headline account of an mpuid: the app account with that uid, and whether the asking account follows it. */

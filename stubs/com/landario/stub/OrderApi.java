@@ -380,11 +380,11 @@ final class OrderApi implements ApiServer.Area {
                     Map<String, Object> r = new LinkedHashMap<>(returns);
                     Map<String, Object> apply = new LinkedHashMap<>();
                     apply.put("message", returns.get("message"));
-                    apply.put("pics", ShopApi.pictures(api, returns.get("pics")));
+                    apply.put("pics", api.pictures(returns.get("pics")));
                     r.put("apply_info", apply);
                     if (returns.get("refuse_info") instanceof Map) {
                         Map<String, Object> refuse = new LinkedHashMap<>((Map<String, Object>) returns.get("refuse_info"));
-                        refuse.put("pics", ShopApi.pictures(api, refuse.get("pics")));
+                        refuse.put("pics", api.pictures(refuse.get("pics")));
                         r.put("refuse_info", refuse);
                     }
                     if (returns.get("express") instanceof Map) {
