@@ -778,14 +778,28 @@ public final class ApiServer {
         return item;
     }
 
-    /** Pictures as kept ([] when none): one kept by its storage key is answered at its address on the storage stand-in. */
+    /**
+     * Pictures as kept ([] when none): one kept by its storage key is answered at its address on the storage stand-in
+     * (url, and url_larger where none was kept);
+     * one a comment sent as its storage key and size, KEY/wW/hH, as url, width and height.
+     */
     @SuppressWarnings("unchecked")
     List<Object> pictures(Object kept) {
+        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("(.+)/w([0-9]+)/h([0-9]+)").matcher(String.valueOf(kept));
+        if (sent.matches()) {
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("url", sent.group(1));
+            pic.put("width", Integer.parseInt(sent.group(2)));
+            pic.put("height", Integer.parseInt(sent.group(3)));
+            kept = java.util.Collections.singletonList(pic);
+        }
         List<Object> pics = new ArrayList<>();
         for (Object one : kept instanceof List ? (List<?>) kept : new ArrayList<>()) {
             Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
             if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
                 pic.put("url", baseUrl() + "qiniu/" + pic.get("url"));
+                // the storage stand-in keeps one size: the larger picture signed-in readers get is the same file
+                pic.putIfAbsent("url_larger", pic.get("url"));
             }
             pics.add(pic != null ? pic : one);
         }

@@ -676,17 +676,7 @@ final class CommunityApi implements ApiServer.Area {
     static Map<String, Object> comment(ApiServer api, Map<String, Object> c) {
         Map<String, Object> comment = new LinkedHashMap<>(c);
         comment.put("cid", c.get("id"));
-        // a picture sent with a comment comes as its storage key and size, KEY/wW/hH
-        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("(.+)/w([0-9]+)/h([0-9]+)").matcher(String.valueOf(c.get("pics")));
-        Object pics = c.get("pics");
-        if (sent.matches()) {
-            Map<String, Object> pic = new LinkedHashMap<>();
-            pic.put("url", sent.group(1));
-            pic.put("width", Integer.parseInt(sent.group(2)));
-            pic.put("height", Integer.parseInt(sent.group(3)));
-            pics = java.util.Collections.singletonList(pic);
-        }
-        comment.put("pics", api.pictures(pics));
+        comment.put("pics", api.pictures(c.get("pics")));
         Map<String, Object> author = api.user(c.get("uid"));
         comment.put("username", author == null ? "" : author.get("username"));
         comment.put("avatar", author == null ? "" : author.get("avatar"));

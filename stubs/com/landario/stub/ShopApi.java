@@ -53,8 +53,8 @@ import java.util.Set;
  *   address only, which a local storage address is not).
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
  *   replies to it as conv_list), and counts it seen (views: the times it was shown); c2c_comment/lists a
- *   lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's name and avatar and its
- *   time ("yyyy-MM-dd HH:mm").
+ *   lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's name and avatar, its
+ *   time ("yyyy-MM-dd HH:mm") and its picture as a topic comment's ({@link ApiServer#pictures}).
  * - c2c_comment/create keeps a comment (type 1) of the signed-in account on a lot, or its offer (type 2) on
  *   a lot on sale, not its own. The bid rule: on an auction (type 1) a bid must reach the current price
  *   (when no one bid yet) or pass it by at least one step (stepprice; by something when there is no step); a
@@ -714,6 +714,7 @@ final class ShopApi implements ApiServer.Area {
     private static Map<String, Object> comment(ApiServer api, Map<String, Object> c) {
         Map<String, Object> comment = new LinkedHashMap<>(c);
         comment.put("cid", c.get("id"));
+        comment.put("pics", api.pictures(c.get("pics")));
         comment.putAll(person(api, String.valueOf(c.get("uid"))));
         if (c.get("reuid") != null) {
             comment.put("reusername", person(api, String.valueOf(c.get("reuid"))).get("username"));

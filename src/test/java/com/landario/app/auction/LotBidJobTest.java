@@ -57,11 +57,13 @@ public class LotBidJobTest {
         SignIn.as(api, "13800004002", "rival40");
         String rival = BaseApplication.userId;
         Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=2&content=350");
+        // a comment's picture goes as its storage key and size, as the comment box sends it; the lot still opens
+        Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=1&content=a+crack+inside&pics=lot/crack.png/w60/h40");
         SignIn.as(api, "13800004003", "bidder40");
 
         Activity lot = open(id, "Qing celadon vase");
         final View root = lot.getWindow().getDecorView();
-        assertNotNull("the other bidder's bid is the price", Views.find(root, "350.00"));
+        assertNotNull("the lot with a picture comment opens; the other bidder's bid is the price", Views.find(root, "350.00"));
         lot.findViewById(R.id.auction_add_img).performClick();
         lot.findViewById(R.id.auction_give_price_text).performClick();
         AppHost.await(() -> Views.find(root, "400.00") != null, 3000);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFeedJobTest {
     /** The colour of the picture the image view shows, once one was loaded into it (else 0). */
-    static int shown(ImageView view) {
+    public static int shown(ImageView view) {
         Drawable d = view == null ? null : view.getDrawable();
         Bitmap bitmap = d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap()
                 : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
