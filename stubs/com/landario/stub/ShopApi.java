@@ -75,9 +75,8 @@ import java.util.Set;
  *   uid's shop and its lots on sale.
  * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
- * - shop answers the shop kept for uid (shop/create, shop/modify) with its followers (the accounts following
- *   uid), isfollow for the asking account, its figures ({@link #figures}: sales, reviews, five-star reviews
- *   and their share; commentTip "N条评价") and its coupons not ended, each with receive_status 1
+ * - shop answers the shop kept for uid (shop/create, shop/modify) with isfollow for the asking account, its
+ *   figures ({@link #figures}: followers, sales, reviews, five-star reviews and their share; commentTip "N条评价") and its coupons not ended, each with receive_status 1
  *   when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
  * - search/shop answers the shops kept (shop/create, shop/modify) whose shopname holds q, PAGE a page, each
  *   with its keeper's avatar when it was kept without one.
@@ -463,11 +462,6 @@ final class ShopApi implements ApiServer.Area {
                 answer.put("coupons", coupons);
                 if (answer.containsKey("shopname")) {
                     String owner = String.valueOf(answer.get("uid"));
-                    int followers = 0;
-                    for (Map<String, Object> follow : api.group("user")) {
-                        followers += owner.equals(follow.get("touid")) ? 1 : 0;
-                    }
-                    answer.put("followers", followers);
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
                     answer.putAll(figures(api, owner));
                     answer.put("commentTip", answer.get("comments") + "条评价");
@@ -876,7 +870,8 @@ final class ShopApi implements ApiServer.Area {
     }
 
     /**
-     * A seller's figures from the orders and reviews kept: sales (its sold orders paid, status 2 to 5), comments
+     * A seller's figures from the follows, orders and reviews kept: followers (the accounts following it), sales (its
+     * sold orders paid, status 2 to 5), comments
      * (its buyers' reviews), fivestar (those of 5 stars) and commentRatio (their share, "N%"; none without reviews).
      */
     static Map<String, Object> figures(ApiServer api, String seller) {
@@ -892,7 +887,12 @@ final class ShopApi implements ApiServer.Area {
                 fivestar += num(review.get("stars")).intValue() == 5 ? 1 : 0;
             }
         }
+        int followers = 0;
+        for (Map<String, Object> follow : api.group("user")) {
+            followers += seller.equals(follow.get("touid")) ? 1 : 0;
+        }
         Map<String, Object> figures = new LinkedHashMap<>();
+        figures.put("followers", followers);
         figures.put("sales", sales);
         figures.put("comments", reviews);
         figures.put("fivestar", fivestar);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 46: visit a shop; a lot's shop block (its sales and reviews) opens the shop's page with its lots, and the visitor
+ * Job 46: visit a shop; a lot's shop block (its fans, sales and reviews) opens the shop's page with its lots, and the visitor
  * follows the shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,7 @@ public class ShopVisitJobTest {
         assertEquals("Jade House", ((TextView) block.findViewById(R.id.usr_name_text)).getText().toString());
         assertEquals("2/1", ((TextView) block.findViewById(R.id.shop_appraise_text)).getText().toString());
         assertEquals("2", ((TextView) block.findViewById(R.id.shop_sales_num_text)).getText().toString());
+        assertEquals("2", ((TextView) block.findViewById(R.id.shop_fans_num_text)).getText().toString());
         assertTrue(block.performClick());
 
         final Activity shop = MyTab.follow(lot, ShopActivity.class);
