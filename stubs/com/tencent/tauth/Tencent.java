@@ -1,9 +1,9 @@
 // Stand-in for the QQ SDK (com.tencent.tauth.Tencent): sharing to QQ and Qzone. The QQ client counts as installed
 // when its package (com.tencent.mobileqq) is on the device, which it is not in a plain start: a share then ends with
-// an error saying so (您尚未安装QQ！). With it installed, the share goes to the client (startActivityForResult with
-// the share's params as extras); the activity passes the client's answer on to onActivityResult, which hands the
-// listener the values the client sent back (its extras) on RESULT_OK, a "key_error_code" other than 0 (with
-// "key_error_msg" and "key_error_detail") as an error, and anything else as cancelled.
+// an error saying so (您尚未安装QQ！). With it installed, the share goes to the client (an intent to its package,
+// started for a result with the share's params as extras); the activity passes the client's answer on to
+// onActivityResult, which hands the listener the values the client sent back (its extras) on RESULT_OK, an "error"
+// extra (with "errorCode") as an error, and anything else as cancelled.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,9 +13,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class Tencent {
-    /** The QQ client's package and the request code a share is started with. */
-    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
-    public static final int REQUEST_QQ_SHARE = 10103;
+    /** The QQ client's package and the request code this stand-in starts a share with. */
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final int SHARE = 0x5ea0;
 
     private final String appId;
     private IUiListener listener;
@@ -42,22 +42,21 @@ public class Tencent {
             return;
         }
         this.listener = listener;
-        Intent intent = new Intent().setClassName(QQ_PACKAGE, QQ_PACKAGE + ".activity.JumpActivity");
+        Intent intent = new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE);
         intent.putExtras(params);
         intent.putExtra("appId", appId);
-        activity.startActivityForResult(intent, REQUEST_QQ_SHARE);
+        activity.startActivityForResult(intent, SHARE);
     }
 
     /** Hands the client's answer to the listener of the share started; other results are not this SDK's. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_QQ_SHARE || listener == null) {
+        if (requestCode != SHARE || listener == null) {
             return false;
         }
         IUiListener answered = listener;
         listener = null;
-        if (data != null && data.getIntExtra("key_error_code", 0) != 0) {
-            answered.onError(new UiError(data.getIntExtra("key_error_code", -6),
-                    data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail")));
+        if (data != null && data.getStringExtra("error") != null) {
+            answered.onError(new UiError(data.getIntExtra("errorCode", -1), data.getStringExtra("error"), null));
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             answered.onComplete(data.getExtras());
         } else {

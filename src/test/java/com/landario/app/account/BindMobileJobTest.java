@@ -94,7 +94,7 @@ public class BindMobileJobTest {
         shadowOf(account.getPackageManager()).installPackage(client);
         account.findViewById(R.id.account_weibo_layout).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(account).getNextStartedActivityForResult();
-        assertEquals("com.sina.weibo", signIn.intent.getComponent().getPackageName());
+        assertEquals("com.sina.weibo", signIn.intent.getPackage());
         shadowOf(account).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("uid", "5730006406")
                 .putExtra("access_token", "2.00wb6406").putExtra("expires_in", "157679999").putExtra("refresh_token", "2.00rf6406"));
         final TextView row = account.findViewById(R.id.account_weibo_text);

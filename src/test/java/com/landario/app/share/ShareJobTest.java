@@ -70,9 +70,9 @@ public class ShareJobTest {
         shadowOf(shop.getPackageManager()).installPackage(client);
         tapInPopup(shop.getString(R.string.share_qq));
         ShadowActivity.IntentForResult share = shadowOf(shop).getNextStartedActivityForResult();
-        assertEquals("com.tencent.mobileqq", share.intent.getComponent().getPackageName());
+        assertEquals("com.tencent.mobileqq", share.intent.getPackage());
         assertTrue(share.intent.getStringExtra("targetUrl").contains("/shop?id="));
-        shadowOf(shop).receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("key_response", "{\"ret\":0}"));
+        shadowOf(shop).receiveResult(share.intent, Activity.RESULT_OK, new Intent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         final PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppHost.await(() -> !sheet.isShowing(), 3000);
