@@ -164,11 +164,7 @@ final class AccountApi implements ApiServer.Area {
                         answer.putAll(ShopApi.figures(api, uid));
                     }
                 }
-                int followers = 0;
-                for (Map<String, Object> follow : api.group("user")) {
-                    followers += uid.equals(follow.get("touid")) ? 1 : 0;
-                }
-                answer.put("followers", followers);
+                answer.put("followers", api.followers(uid));
                 return answer;
             }
             case "report/appeal": {

@@ -950,6 +950,15 @@ public final class ApiServer {
                 ? new ArrayList<Map<String, Object>>() : list);
     }
 
+    /** The count of accounts that follow uid (the user/follow items kept to it). */
+    int followers(String uid) {
+        int followers = 0;
+        for (Map<String, Object> follow : group("user")) {
+            followers += uid.equals(follow.get("touid")) ? 1 : 0;
+        }
+        return followers;
+    }
+
     boolean follows(String uid, String touid) {
         for (Map<String, Object> follow : group("user")) {
             if (uid != null && uid.equals(follow.get("uid")) && touid.equals(follow.get("touid"))) {

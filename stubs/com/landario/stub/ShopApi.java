@@ -887,12 +887,8 @@ final class ShopApi implements ApiServer.Area {
                 fivestar += num(review.get("stars")).intValue() == 5 ? 1 : 0;
             }
         }
-        int followers = 0;
-        for (Map<String, Object> follow : api.group("user")) {
-            followers += seller.equals(follow.get("touid")) ? 1 : 0;
-        }
         Map<String, Object> figures = new LinkedHashMap<>();
-        figures.put("followers", followers);
+        figures.put("followers", api.followers(seller));
         figures.put("sales", sales);
         figures.put("comments", reviews);
         figures.put("fivestar", fivestar);
