@@ -89,7 +89,8 @@ import java.util.Set;
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type, each with fmt_content: its post_content (else post_pure_text) laid
- *   out as {@link #formatted} says.
+ *   out as {@link #formatted} says, and when kept without post_pure_text, that plain text: its
+ *   post_content laid out so, without the picture markers.
  */
 final class CommunityApi implements ApiServer.Area {
     @Override
@@ -662,6 +663,7 @@ final class CommunityApi implements ApiServer.Area {
                         Map<String, Object> article = new LinkedHashMap<>(a);
                         article.put("share", api.share(a, "knowledge/lists"));
                         article.put("fmt_content", formatted(a.get("post_content") != null ? a.get("post_content") : a.get("post_pure_text"), a.get("pics")));
+                        article.putIfAbsent("post_pure_text", formatted(a.get("post_content"), null).replaceAll("<!--IMG#[0-9]+-->", ""));
                         list.add(article);
                     }
                 }
