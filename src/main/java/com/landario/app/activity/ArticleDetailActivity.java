@@ -299,23 +299,28 @@ public class ArticleDetailActivity extends BaseImpActivity implements PraiseComm
                     }
                 }
             }
+        } else {
+            // Without pictures the whole body is one text item.
+            ArticleText articleText = new ArticleText();
+            articleText.text = formatBodyString;
+            articleList.add(articleText);
+        }
 
-            adapter.refreshContentList(articleList);
+        adapter.refreshContentList(articleList);
 
-            // The footer is a single ShareContent of type "article". It is skipped when the
-            // article has no share data.
-            if (articleBean.share != null) {
-                ArrayList<Object> contentList = new ArrayList<>();
-                ShareContent content = new ShareContent();
-                content.imageUrl = articleBean.share.pic;
-                content.title = articleBean.share.title;
-                content.content = articleBean.share.content;
-                content.url = articleBean.share.url;
-                content.type = "article";
-                contentList.add(content);
+        // The footer is a single ShareContent of type "article". It is skipped when the
+        // article has no share data.
+        if (articleBean.share != null) {
+            ArrayList<Object> contentList = new ArrayList<>();
+            ShareContent content = new ShareContent();
+            content.imageUrl = articleBean.share.pic;
+            content.title = articleBean.share.title;
+            content.content = articleBean.share.content;
+            content.url = articleBean.share.url;
+            content.type = "article";
+            contentList.add(content);
 
-                adapter.refreshFooterList(contentList);
-            }
+            adapter.refreshFooterList(contentList);
         }
     }
 
@@ -391,6 +396,10 @@ public class ArticleDetailActivity extends BaseImpActivity implements PraiseComm
                                 }
                             }
                         }
+                    } else {
+                        ArticleText articleText = new ArticleText();
+                        articleText.text = formatBodyString;
+                        articleList.add(articleText);
                     }
                     // The praise and share summary is always appended last, whether or not there
                     // are pictures.

@@ -18,20 +18,24 @@ import com.landario.stub.ApiServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the My tab's knowledge entry lists the articles; a category picked from the menu lists its own; an article tapped opens with its text. */
+/** Job 29: the My tab's knowledge entry lists the articles; one kept with only its body opens with its title and text; a category picked from the menu lists its own; an article tapped opens with its text. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KnowledgeJobTest {
     @Test
     public void linkAndMenuListTheCategorysArticles() throws Exception {
         final ApiServer api = AppHost.api();
-        Account.post(api, "knowledge/add", "post_title=Telling+real+amber&post_pure_text=Warm+to+the+touch&category=amber");
+        Account.post(api, "knowledge/add", "post_title=Telling+real+amber&category=amber&post_content="
+                + URLEncoder.encode("<p>Warm to the touch.</p><p>Light enough to float.</p>", "UTF-8"));
         Account.post(api, "knowledge/add", "post_title=Carving+nephrite&post_pure_text=Hard+stone&category=nephrite&post_content="
                 + URLEncoder.encode("<p>Hard stone, cut with sand.</p><img src=\"nephrite.png\"><p>Polish it last.</p>", "UTF-8")
                 + "&pics=" + URLEncoder.encode("[{\"url\":\"" + ViewImagesJobTest.stored(api, "knowledge/nephrite.png", Color.GRAY) + "\",\"w\":60,\"h\":40}]", "UTF-8"));
@@ -41,6 +45,18 @@ public class KnowledgeJobTest {
         AppHost.await(() -> Views.find(screen, "Telling real amber") != null && Views.find(screen, "Carving nephrite") != null, 3000);
         assertNotNull("every category's articles show", Views.find(screen, "Telling real amber"));
         assertNotNull(Views.find(screen, "Carving nephrite"));
+        assertNotNull("an article kept with only its body lists its text", Views.find(screen, "Warm to the touch."));
+
+        // that article, which has no pictures, opens with its title and text (once the list's refresh header has slid back)
+        AppHost.await(() -> false, 500);
+        assertTrue(Views.tap(screen, "Telling real amber"));
+        ArticleDetailActivity amber = MyTab.follow(knowledge, ArticleDetailActivity.class);
+        final View amberText = amber.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(amberText, "Light enough to float.") != null, 3000);
+        assertNotNull(Views.find(amberText, "Telling real amber"));
+        assertNotNull(Views.find(amberText, "Warm to the touch."));
+        assertNotNull(Views.find(amberText, "Light enough to float."));
+        Views.save(amber, new File("target/knowledge-article.png"));
 
         // the menu slides in as the screen is drawn; the other category picked from it
         knowledge.findViewById(R.id.wenwan_right_title_image).performClick();

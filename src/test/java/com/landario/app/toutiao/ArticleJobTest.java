@@ -7,8 +7,10 @@ import android.widget.EditText;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.MyTab;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.ArticleDetailActivity;
 import com.landario.app.toutiao.ui.activity.ToutiaoActivity;
 import com.landario.app.toutiao.ui.activity.ToutiaoArticleActivity;
 import com.landario.library.base.BaseApplication;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,14 +32,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows. */
+/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows; the recommended one opens with its text. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleJobTest {
     /** An author's article and another's, each with a comment; returns the first article's id. */
     static String seed(ApiServer api) throws Exception {
         String mp = SignIn.as(api, "13800000136", "jade desk");
         String id = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=" + mp + "&catid=3&catname=Jade&title=How+to+tell+old+jade")).getString("id");
-        String other = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=4999&catid=3&catname=Jade&title=Bronze+news")).getString("id");
+        String other = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=4999&catid=3&catname=Jade&title=Bronze+news&content=Cast+in+the+Zhou+era")).getString("id");
         SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.userId + "&pid=" + id + "&content=Nice+guide");
         SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.userId + "&pid=" + other + "&content=about+bronze");
         return id;
@@ -73,5 +79,13 @@ public class ArticleJobTest {
         AppHost.await(() -> Views.find(screen, "Thanks for this") != null, 3000);
         assertNotNull("the typed comment shows", Views.find(screen, "Thanks for this"));
         assertNotNull("with its author", Views.find(screen, "reader36"));
+
+        // the recommended article, which has no pictures, opens with its text
+        assertTrue(Views.tap(screen, "Bronze news"));
+        ArticleDetailActivity other = MyTab.follow(article, ArticleDetailActivity.class);
+        final View body = other.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(body, "Cast in the Zhou era") != null, 3000);
+        assertNotNull("its text shows", Views.find(body, "Cast in the Zhou era"));
+        Views.save(other, new File("target/headline-article.png"));
     }
 }
