@@ -28,9 +28,10 @@ import java.util.Set;
  *   its entries, newest first, each with its day as ymd, and press_list: the accounts that urged it
  *   (topicV2/press, kept once an account in "press"). A record comes with uptime, the time of its newest
  *   entry, and downs, its count of urges.
- * - topic/up keeps the asking account's like of the tid (else rid), once an account, and takes it back
- *   when sent again; it answers the account (uid, avatar). topic/vote keeps the asking account's pick
- *   (vid) of a vote topic, one an account, and answers the options as {@link ApiServer#vote} counts them.
+ * - topic/up keeps the asking account's like of the tid (else rid), toutiao/up its like of a headline
+ *   article (pid), once an account, and takes it back when sent again; each answers the account (uid,
+ *   avatar). topic/vote keeps the asking account's pick (vid) of a vote topic, one an account, and
+ *   answers the options as {@link ApiServer#vote} counts them.
  * - Reasons (report/reasons) are plain data, as an operator keeps them: the words for the type sent
  *   (product for lots) in data/report-reasons.json beside this class, else those for topics. A report
  *   (report/ of a topic, record, comment or account, report/im, c2c_product/report, c2c_comment/report)
@@ -77,8 +78,10 @@ import java.util.Set;
  *   pubtime, like topics); the others there are their comments and the follows toutiao/follow kept. A headline account is the app account whose uid is
  *   its mpuid: an article's author is that account's name and avatar, with ifFollow for the asking
  *   account. toutiao/posts answers the articles by mpuid and catid, toutiao/listByUid the uid's,
- *   toutiao/detail one by pid, toutiao/author an account by mpuid, toutiao/category the catid and catname
- *   the articles were kept with, each with fmt_content: its content laid out as {@link #formatted} says.
+ *   toutiao/detail one by pid (an opening of it, kept), toutiao/author an account by mpuid,
+ *   toutiao/category the catid and catname the articles were kept with, each with fmt_content: its
+ *   content laid out as {@link #formatted} says, ups: its count of likes (toutiao/up), ifup: the asking
+ *   account's like, and views: its count of openings.
  *   search/toutiao answers those holding q in title or content, q marked
  *   "<em>q</em>" there as the app's search list highlights it (content "" when none was kept);
  *   recommend/toutiao_detail the other articles of the category (catid) of the one item_id names,
@@ -211,16 +214,17 @@ final class CommunityApi implements ApiServer.Area {
                 }
                 return ApiServer.ok("message", "");
             }
-            case "topic/up": {
+            case "topic/up":
+            case "toutiao/up": {
                 if (uid == null || uid.isEmpty()) {
                     return ApiServer.fail("102", "请先登录");
                 }
-                String tid = p.get("tid") != null ? p.get("tid") : p.get("rid");
-                if (!api.group("topic/up").removeIf(u -> u.get("uid").equals(uid) && u.get("tid").equals(tid))) {
+                String tid = p.get("tid") != null ? p.get("tid") : p.get("rid") != null ? p.get("rid") : p.get("pid");
+                if (!api.group(path).removeIf(u -> u.get("uid").equals(uid) && u.get("tid").equals(tid))) {
                     Map<String, Object> up = new LinkedHashMap<>();
                     up.put("uid", uid);
                     up.put("tid", tid);
-                    api.group("topic/up").add(up);
+                    api.group(path).add(up);
                 }
                 Map<String, Object> answer = ApiServer.ok("uid", uid);
                 answer.put("avatar", api.user(uid) == null ? "" : api.user(uid).get("avatar"));
@@ -597,6 +601,12 @@ final class CommunityApi implements ApiServer.Area {
             case "toutiao/category":
             case "search/toutiao":
             case "recommend/toutiao_detail": {
+                if (path.equals("toutiao/detail")) {
+                    // an opening of the article pid, which its views count
+                    Map<String, Object> opening = new LinkedHashMap<>();
+                    opening.put("pid", p.get("pid"));
+                    api.group("toutiao/views").add(opening);
+                }
                 List<Object> list = new ArrayList<>();
                 String catid = "";
                 for (Map<String, Object> a : api.group("toutiao")) {
@@ -868,7 +878,7 @@ final class CommunityApi implements ApiServer.Area {
         return profile;
     }
 
-    /** A headline article as the app reads it: its id as pid, its author, its count of comments and its share block. */
+    /** A headline article as the app reads it: its id as pid, its author, its count of comments, its likes (ups, ifup), its openings (views) and its share block. */
     static Map<String, Object> article(ApiServer api, Map<String, Object> a, String uid) {
         Map<String, Object> article = new LinkedHashMap<>(a);
         article.put("pid", a.get("id"));
@@ -878,6 +888,19 @@ final class CommunityApi implements ApiServer.Area {
             comments += a.get("id").equals(c.get("pid")) && !c.containsKey("title") ? 1 : 0;
         }
         article.put("comments", comments);
+        int ups = 0;
+        boolean liked = false;
+        for (Map<String, Object> up : api.group("toutiao/up")) {
+            ups += a.get("id").equals(up.get("tid")) ? 1 : 0;
+            liked |= a.get("id").equals(up.get("tid")) && up.get("uid").equals(uid);
+        }
+        article.put("ups", ups);
+        article.put("ifup", liked);
+        int views = 0;
+        for (Map<String, Object> opening : api.group("toutiao/views")) {
+            views += a.get("id").equals(opening.get("pid")) ? 1 : 0;
+        }
+        article.put("views", views);
         article.put("share", api.share(a, "toutiao/detail"));
         article.put("fmt_content", formatted(a.get("content"), a.get("pics")));
         return article;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
@@ -29,10 +30,11 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows; the recommended one opens with its text. */
+/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows; the recommended one opens with its text, and its like is still there when it reopens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleJobTest {
@@ -80,12 +82,22 @@ public class ArticleJobTest {
         assertNotNull("the typed comment shows", Views.find(screen, "Thanks for this"));
         assertNotNull("with its author", Views.find(screen, "reader36"));
 
-        // the recommended article, which has no pictures, opens with its text
+        // the recommended article, which has no pictures, opens with its text; liked, it is still liked when it reopens
         assertTrue(Views.tap(screen, "Bronze news"));
         ArticleDetailActivity other = MyTab.follow(article, ArticleDetailActivity.class);
         final View body = other.getWindow().getDecorView();
-        AppHost.await(() -> Views.find(body, "Cast in the Zhou era") != null, 3000);
+        AppHost.await(() -> Views.find(body, "Cast in the Zhou era") != null && Views.find(body, "阅读 1") != null, 3000);
         assertNotNull("its text shows", Views.find(body, "Cast in the Zhou era"));
-        Views.save(other, new File("target/headline-article.png"));
+        assertFalse(other.findViewById(R.id.praise_layout).isSelected());
+        assertTrue(Views.tap(body, "赞"));
+        AppHost.await(() -> false, 300);
+        assertTrue(Views.tap(screen, "Bronze news"));
+        ArticleDetailActivity again = MyTab.follow(article, ArticleDetailActivity.class);
+        final View reopened = again.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(reopened, "阅读 2") != null, 3000);
+        assertNotNull("its openings count", Views.find(reopened, "阅读 2"));
+        assertEquals("its like counts", "1", ((TextView) again.findViewById(R.id.praise_text)).getText().toString());
+        assertTrue("and shows as liked", again.findViewById(R.id.praise_layout).isSelected());
+        Views.save(again, new File("target/headline-article.png"));
     }
 }
