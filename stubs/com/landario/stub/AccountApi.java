@@ -32,6 +32,11 @@ import java.util.Map;
  * - report/appeal: keeps the appeal (tid and rid, or cid, and reason) with the account's uid in "appeal".
  * - message/official: the announcements the operator kept in "official" (title, content, pic, url, time),
  *   newest first, 10 to a page.
+ * - message answers official, the newest announcement's id (the app keeps the one it saw last on opening the
+ *   board), and for the signed-in account the count of each kind's items kept since it last opened that kind's
+ *   list (message/notice with that type, {@link CommunityApi}): ups the likes other accounts gave its topics
+ *   (topic/up), follows the accounts following it (user/follow), notices those kept to it in "notices" and the
+ *   items of "message"; fu the likes and follows together (the list of type fu holds both).
  * - user/mention: the accounts the signed-in one follows, whom a topic can mention, grouped by the first
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
@@ -217,7 +222,20 @@ final class AccountApi implements ApiServer.Area {
             }
             case "message": {
                 Map<String, Object> answer = api.item(path, p, uid);
+                // the newest announcement's id: the app shows the board's dot while it is above the one it saw last
+                int official = 0;
+                for (Map<String, Object> o : api.group("official")) {
+                    official = Math.max(official, Integer.parseInt(String.valueOf(o.get("id"))));
+                }
+                answer.put("official", official);
                 if (me != null) {
+                    int ups = unseen(api, me, "ups");
+                    int follows = unseen(api, me, "follows");
+                    answer.put("ups", ups);
+                    answer.put("follows", follows);
+                    answer.put("notices", unseen(api, me, "notices"));
+                    // the likes and follows together, as the list of both (type fu, 赞和关注) holds them
+                    answer.put("fu", ups + follows);
                     // a level the account reached since the last one reported to it (its first step's at the start)
                     List<Map<String, Object>> levels = (List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels");
                     Map<String, Object> step = step(levels, Integer.parseInt(String.valueOf(me.get("exp"))));
@@ -373,6 +391,31 @@ final class AccountApi implements ApiServer.Area {
             step = exp >= ((Number) level.get("exp")).intValue() ? level : step;
         }
         return step;
+    }
+
+    /**
+     * The account's items of a kind kept after it last opened that kind's list (message/notice keeps the last id
+     * given then): ups the likes other accounts gave its topics, follows the accounts following it, notices those
+     * kept to it in "notices" and the items of "message" (as the notices list answers them).
+     */
+    private static int unseen(ApiServer api, Map<String, Object> me, String kind) {
+        Object uid = me.get("uid");
+        int opened = me.get("opened " + kind) != null ? (Integer) me.get("opened " + kind) : 0;
+        List<Map<String, Object>> items = new ArrayList<>("notices".equals(kind) ? api.group("message") : new ArrayList<Map<String, Object>>());
+        for (Map<String, Object> item : api.group("ups".equals(kind) ? "topic/up" : "follows".equals(kind) ? "user" : "notices")) {
+            Object to = item.get("touid");
+            for (Map<String, Object> t : "ups".equals(kind) && !uid.equals(item.get("uid")) ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
+                to = t.get("id").equals(item.get("tid")) ? t.get("uid") : to;
+            }
+            if (uid.equals(to)) {
+                items.add(item);
+            }
+        }
+        int count = 0;
+        for (Map<String, Object> item : items) {
+            count += Integer.parseInt(String.valueOf(item.get("id"))) > opened ? 1 : 0;
+        }
+        return count;
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.Set;
  *   its entries, newest first, each with its day as ymd, and press_list: the accounts that urged it
  *   (topicV2/press, kept once an account in "press"). A record comes with uptime, the time of its newest
  *   entry, and downs, its count of urges.
- * - topic/up keeps the asking account's like of the tid (else rid), once an account, and takes it back
+ * - topic/up keeps the asking account's like of the tid (else rid) with an id, once an account, and takes it back
  *   when sent again; it answers the account (uid, avatar). topic/vote keeps the asking account's pick
  *   (vid) of a vote topic, one an account, and answers the options as {@link ApiServer#vote} counts them.
  * - Reasons (report/reasons) are plain data, as an operator keeps them: the words for the type sent
@@ -85,7 +85,9 @@ import java.util.Set;
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
  *   follows, each with its newest article (title as content, link, pubtime as time, newpost "1" when
  *   kept after the follow); with type notices those kept in "notices" to the asking account (touid: a
- *   return's steps, {@link OrderApi}), then the items of "message" (message/add).
+ *   return's steps, {@link OrderApi}), then the items of "message" (message/add). Its first page of any type
+ *   keeps for the asking account that it opened that kind's list, up to the last id given, which message
+ *   ({@link AccountApi}) counts new items from.
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type, each with fmt_content: its post_content (else post_pure_text) laid
@@ -219,6 +221,7 @@ final class CommunityApi implements ApiServer.Area {
                     Map<String, Object> up = new LinkedHashMap<>();
                     up.put("uid", uid);
                     up.put("tid", tid);
+                    up.put("id", String.valueOf(api.ids.incrementAndGet()));
                     api.group("topic/up").add(up);
                 }
                 Map<String, Object> answer = ApiServer.ok("uid", uid);
@@ -268,6 +271,10 @@ final class CommunityApi implements ApiServer.Area {
                 return answer;
             }
             case "message/notice": {
+                if (firstPage && api.users.get(uid) != null) {
+                    // the account opened this kind's list: what was kept so far is no longer new to it (message, AccountApi)
+                    api.users.get(uid).put("opened " + p.get("type"), api.ids.get());
+                }
                 if ("notices".equals(p.get("type"))) {
                     // the notices kept in "notices" to the asking account (touid), then those of "message" (message/add)
                     List<Object> list = new ArrayList<>();

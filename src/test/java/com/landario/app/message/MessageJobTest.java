@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -19,29 +20,41 @@ import com.landario.app.toutiao.ui.activity.ToutiaoHaoActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 18: the messages entry of the home screen opens the notices, where a moderation is appealed, the official
- * board, and the headline accounts followed, each with its newest article.
+ * board, and the headline accounts followed, each with its newest article; each head row shows its count of new
+ * items (the board a dot) until its list is opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageJobTest {
     @Test
     public void noticeIsAppealedAndBoardShowsAnnouncements() throws Exception {
         ApiServer api = AppHost.api();
+        String reader = SignIn.as(api, "13800000018", "reader");
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+jade+ring")).getString("id");
+        // another account likes the reader's post and follows the reader
+        SignIn.as(api, "13800000180", "fan");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + reader + "&dir=add");
         SignIn.as(api, "13800000018", "reader");
         // what the server holds for the account: a moderation notice with its appeal link, and an announcement
         SignIn.post(api, "message/add", "type=8&username=moderator&content=your+post+was+removed&btn_text=申诉&btn_url="
@@ -52,7 +65,15 @@ public class MessageJobTest {
         MessageActivity messages = MyTab.follow(home, MessageActivity.class);
         final View root = messages.getWindow().getDecorView();
         final String noticeRow = messages.getString(R.string.msg_notice_row), boardRow = messages.getString(R.string.msg_official_row);
-        AppHost.await(() -> Views.find(root, noticeRow) != null, 3000);
+        AppHost.await(() -> !badge(messages, R.id.msg_head_praise_count).isEmpty(), 3000);
+        assertEquals("the like", "1", badge(messages, R.id.msg_head_praise_count));
+        assertEquals("the follow", "1", badge(messages, R.id.msg_head_focus_count));
+        assertEquals("the moderation notice", "1", badge(messages, R.id.msg_head_notice_count));
+        assertTrue("the announcement", Views.onScreen(messages.findViewById(R.id.msg_head_tip_view)));
+        Views.save(messages, new File("target/message-badges.png"));
+        messages.findViewById(R.id.msg_head_praise_layout).performClick();
+        MyTab.follow(messages, NoticeActivity.class);
+        AppHost.await(() -> api.requests.toString().contains("type=ups"), 3000);
         ((View) Views.find(root, noticeRow).getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals("notices", next.getStringExtra("type"));
@@ -75,6 +96,20 @@ public class MessageJobTest {
                 .setup().get().getWindow().getDecorView();
         AppHost.await(() -> Views.find(board, "spring fair opens") != null, 3000);
         assertNotNull(Views.find(board, "spring fair opens"));
+
+        // opened again: only the follows, whose list was not opened, are still new
+        home.findViewById(R.id.home_message_layout).performClick();
+        MessageActivity again = MyTab.follow(home, MessageActivity.class);
+        AppHost.await(() -> !badge(again, R.id.msg_head_focus_count).isEmpty(), 3000);
+        assertEquals("", badge(again, R.id.msg_head_praise_count));
+        assertEquals("", badge(again, R.id.msg_head_notice_count));
+        assertFalse(Views.onScreen(again.findViewById(R.id.msg_head_tip_view)));
+    }
+
+    /** The red count a head row of the messages screen shows, "" when none. */
+    private static String badge(MessageActivity messages, int id) {
+        TextView count = (TextView) messages.findViewById(id);
+        return Views.onScreen(count) ? count.getText().toString() : "";
     }
 
     @Test
