@@ -2,6 +2,7 @@ package com.landario.app.qrcode;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import com.landario.app.Views;
 import com.landario.app.share.ShareJobTest;
 import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.helper.TransferHelper;
+import com.landario.library.ui.WBShareActivity;
 import com.landario.stub.ApiServer;
 import com.xys.libzxing.R;
 import com.xys.libzxing.activity.CaptureActivity;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +39,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: a shop's menu shows its QR code; scanned from a saved picture, it opens the shop in the app. */
+/**
+ * Job 64: a shop's menu shows its QR code; scanned from a saved picture, it opens the shop in the app; shared to Weibo,
+ * it goes to the Weibo client once that is on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class QrCodeJobTest {
@@ -70,5 +77,20 @@ public class QrCodeJobTest {
         Intent opened = shadowOf(scan).getNextStartedActivity();
         assertEquals("landario://shop?id=64", opened.getDataString());
         assertEquals(ShopActivity.class.getName(), scan.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        // Weibo: not on the device, the screen says so; on it, the code's picture goes to its client, whose answer ends the share
+        show.findViewById(R.id.qr_code_share_weibo).performClick();
+        assertEquals("您尚未安装微博！", ShadowToast.getTextOfLatestToast());
+        PackageInfo client = new PackageInfo();
+        client.packageName = "com.sina.weibo";
+        shadowOf(show.getPackageManager()).installPackage(client);
+        show.findViewById(R.id.qr_code_share_weibo).performClick();
+        ActivityController<WBShareActivity> weibo = Robolectric.buildActivity(WBShareActivity.class, shadowOf(show).getNextStartedActivity()).setup();
+        Intent sent = ShareJobTest.weiboSends(weibo.get());
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getByteArrayExtra("image").length > 0);
+        weibo.newIntent(new Intent().setComponent(sent.getParcelableExtra("answerTo")).putExtra("result", "ok"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(weibo.get().isFinishing());
     }
 }

@@ -3,6 +3,8 @@ package com.landario.app.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -11,6 +13,7 @@ import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.browse.ViewImagesJobTest;
 import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.ui.WBShareActivity;
@@ -21,18 +24,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says), to Weibo, and to QQ
- * once its client is on the device (the client's answer closes the sheet).
+ * Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says), to Weibo (not installed:
+ * the share fails), and to QQ and Weibo once each client is on the device (the client's answer closes the sheet).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobTest {
     /** Taps the entry shown with this text in the popup window opened last. */
     public static void tapInPopup(String text) throws Exception {
@@ -48,7 +57,8 @@ public class ShareJobTest {
     @Test
     public void shopSharedToWeChatQqAndWeibo() throws Exception {
         ApiServer api = AppHost.api();
-        SignIn.post(api, "shop/create", "uid=6501&shopname=Celadon+Hall&status=1");
+        SignIn.post(api, "shop/create", "uid=6501&shopname=Celadon+Hall&status=1&avatar="
+                + Uri.encode(ViewImagesJobTest.stored(api, "shop6501.png", Color.rgb(40, 120, 90))));
         SignIn.as(api, "13800006501", "sharer");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(from, "landario://shop?id=6501");
@@ -61,8 +71,14 @@ public class ShareJobTest {
 
         tapInPopup(shop.getString(R.string.share_qq));
         assertEquals("您尚未安装QQ！", ShadowToast.getTextOfLatestToast());
+        // Weibo is not on the device either: its share screen is answered as failed
         tapInPopup(shop.getString(R.string.share_weibo));
-        assertEquals(WBShareActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ActivityController<WBShareActivity> weibo = Robolectric.buildActivity(WBShareActivity.class,
+                shadowOf(shop).getNextStartedActivityForResult().intent).setup();
+        Intent sent = weiboSends(weibo.get());
+        assertEquals(null, sent.getPackage());
+        weibo.newIntent(sent);
+        assertEquals("fail", shadowOf(weibo.get()).getResultIntent().getStringExtra("extra"));
 
         // with QQ on the device the share goes to its client, and its answer comes back as the screen's result
         PackageInfo client = new PackageInfo();
@@ -76,5 +92,32 @@ public class ShareJobTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         final PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppHost.await(() -> !sheet.isShowing(), 3000);
+
+        // with Weibo on the device the share goes to its client, and its answer comes back through the share screen
+        client.packageName = "com.sina.weibo";
+        shadowOf(shop.getPackageManager()).installPackage(client);
+        shop.findViewById(R.id.wenwan_right_title_image).performClick();
+        tapInPopup(shop.getString(R.string.share));
+        final PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapInPopup(shop.getString(R.string.share_weibo));
+        ShadowActivity.IntentForResult toWeibo = shadowOf(shop).getNextStartedActivityForResult();
+        weibo = Robolectric.buildActivity(WBShareActivity.class, toWeibo.intent).setup();
+        sent = weiboSends(weibo.get());
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getStringExtra("url").contains("/shop?id="));
+        int toasts = ShadowToast.shownToastCount();
+        weibo.newIntent(new Intent().setComponent(sent.getParcelableExtra("answerTo")).putExtra("result", "ok"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(shop).receiveResult(toWeibo.intent, shadowOf(weibo.get()).getResultCode(), shadowOf(weibo.get()).getResultIntent());
+        AppHost.await(() -> !again.isShowing(), 3000);
+        assertFalse(again.isShowing());
+        Views.save(shop, new File("target/weibo-shared.png"));
+    }
+
+    /** The intent the Weibo share screen sends once its message is ready: to the client, or the stand-in's own answer. */
+    public static Intent weiboSends(final WBShareActivity weibo) throws Exception {
+        AppHost.await(() -> shadowOf(weibo).peekNextStartedActivity().hasExtra("transaction"), 3000);
+        return shadowOf(weibo).getNextStartedActivity();
     }
 }

@@ -1,23 +1,33 @@
-// Stand-in for the Weibo SDK (com.sina.weibo.sdk.api.share.WeiboShareSDK). No Weibo client is installed here:
-// the API says so, and a share request is answered at once as cancelled through the activity's new intent,
-// the way the client answers.
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk.api.share.WeiboShareSDK): sharing to Weibo. The Weibo client counts
+// as installed when its package (com.sina.weibo) is on the device, which it is not in a plain start: a share request
+// is then answered at once as failed (您尚未安装微博！) through the activity's new intent. With it installed, the share
+// goes to the client (an intent to its package with the app key, the request's transaction, what the message holds:
+// text, image, page title, description, url, thumb; and answerTo, the activity to answer). The client answers by
+// starting that activity again; handleWeiboResponse hands the handler what its answer's extras say: "error" as
+// failed, "result" "ok" as done, anything else as cancelled. An intent with neither extra is no answer.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 public class WeiboShareSDK {
-    /** Extras of the answer intent. */
-    static final String EXTRA_ERR_CODE = "_weibo_resp_errcode";
-    static final String EXTRA_ERR_MSG = "_weibo_resp_errstr";
-    static final String EXTRA_TRANSACTION = "_weibo_transaction";
+    /** The Weibo client's package. */
+    private static final String WEIBO_PACKAGE = "com.sina.weibo";
 
-    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+    public static IWeiboShareAPI createWeiboAPI(final Context context, final String appKey) {
         return new IWeiboShareAPI() {
             @Override
             public boolean isWeiboAppInstalled() {
-                return false;
+                try {
+                    context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException notInstalled) {
+                    return false;
+                }
             }
 
             @Override
@@ -27,26 +37,46 @@ public class WeiboShareSDK {
 
             @Override
             public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
-                if (intent == null || response == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                if (intent == null || response == null || !intent.hasExtra("error") && !intent.hasExtra("result")) {
                     return false;
                 }
                 BaseResponse baseResponse = new BaseResponse();
-                baseResponse.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 2);
-                baseResponse.errMsg = intent.getStringExtra(EXTRA_ERR_MSG);
-                baseResponse.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
+                baseResponse.errMsg = intent.getStringExtra("error");
+                baseResponse.errCode = baseResponse.errMsg != null ? 2 : "ok".equals(intent.getStringExtra("result")) ? 0 : 1;
+                baseResponse.transaction = intent.getStringExtra("transaction");
                 response.onResponse(baseResponse);
                 return true;
             }
 
             @Override
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
-                Intent answer = new Intent(activity, activity.getClass());
-                answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                answer.putExtra(EXTRA_ERR_CODE, 1);
-                answer.putExtra(EXTRA_ERR_MSG, "Weibo is not installed");
-                answer.putExtra(EXTRA_TRANSACTION, request.transaction);
-                activity.startActivity(answer);
-                return false;
+                if (!isWeiboAppInstalled()) {
+                    Intent answer = new Intent(activity, activity.getClass());
+                    answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    answer.putExtra("error", "您尚未安装微博！");
+                    answer.putExtra("transaction", request.transaction);
+                    activity.startActivity(answer);
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_SEND).setPackage(WEIBO_PACKAGE);
+                intent.putExtra("appKey", appKey);
+                intent.putExtra("transaction", request.transaction);
+                intent.putExtra("answerTo", activity.getComponentName());
+                WeiboMultiMessage message = request.multiMessage;
+                if (message.textObject != null) {
+                    intent.putExtra("text", message.textObject.text);
+                }
+                if (message.imageObject != null) {
+                    intent.putExtra("image", message.imageObject.imageData);
+                }
+                if (message.mediaObject != null) {
+                    intent.putExtra("title", message.mediaObject.title);
+                    intent.putExtra("description", message.mediaObject.description);
+                    intent.putExtra("url", message.mediaObject.actionUrl);
+                    intent.putExtra("thumb", message.mediaObject.thumbData);
+                }
+                activity.startActivity(intent);
+                return true;
             }
         };
     }
