@@ -36,12 +36,14 @@ import java.util.Map;
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
  * - Points and levels: what the real server decides is plain data beside the stand-in, data/points.json (the
- *   daily and the newcomer (junior) task kinds with their points, the level steps with their honors and badge
- *   pictures, the points rules page). user/task answers the account's points (exp), its level (the highest step its
+ *   daily and the newcomer (junior) task kinds with their points, the level steps with their honors and pictures
+ *   (plain placeholders beside it, data/stock/level-N.png, answered at their address on the storage stand-in), the
+ *   points rules page). user/task answers the account's points (exp), its level (the highest step its
  *   points reach), the top level, its honor, the points still needed for the next step (gap) and task_list, the ways
  *   to earn points: each task kind (the newcomer ones while the account has them), its name, group and points, and
  *   "去完成" where it has a link. message (the generic answer of
- *   its group) carries lvup and lvup_pic once the account reached a level above the last one it was told of
+ *   its group) carries lvup and lvup_pic (the level's picture) once the account reached a level above the last one
+ *   it was told of
  *   (a new account starts told of the first step). The point tasks ({@link #task}): task/lists, task/finish,
  *   task/change.
  * - WeChat and Weibo: their servers can't be had, so the code WeChat hands the app names the WeChat user (as
@@ -225,7 +227,7 @@ final class AccountApi implements ApiServer.Area {
                     int told = me.get("lvup_told") != null ? (Integer) me.get("lvup_told") : ((Number) levels.get(0).get("level")).intValue();
                     if (level > told) {
                         answer.put("lvup", String.valueOf(level));
-                        answer.put("lvup_pic", step.get("pic"));
+                        answer.put("lvup_pic", api.stored(step.get("pic")));
                     }
                     me.put("lvup_told", Math.max(level, told));
                 }
@@ -346,7 +348,7 @@ final class AccountApi implements ApiServer.Area {
             if (owner == null) {
                 return ApiServer.fail("101", "没有这一项");
             }
-            owner.put(field, api.baseUrl() + "qiniu/" + p.get("key"));
+            owner.put(field, api.stored(p.get("key")));
             return ApiServer.ok(path.equals("user/avatar") ? "head_img" : field, owner.get(field));
         }
         if (uid == null || !api.users.containsKey(uid)) {

@@ -62,7 +62,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
  *   uploaded file under its key and answers it at "/qiniu/KEY" (the Qiniu storage server can't be had
- *   either); a token whose policy names a callbackUrl has that endpoint of the API called with its
+ *   either), and the operator's stock pictures, plain files beside it (data/stock/NAME), at
+ *   "/qiniu/stock/NAME"; a token whose policy names a callbackUrl has that endpoint of the API called with its
  *   callbackBody ("$(key)" the kept key), and the upload answers what it answered.
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, exchange,
  *   ...; "comment" alone, as order/comment, but not comments, comment_del or comment_like; "address" is no
@@ -181,9 +182,13 @@ public final class ApiServer {
     private void store(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
             byte[] file;
+            String key = exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", "");
             synchronized (this) {
-                file = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", ""));
+                file = uploads.get(key);
             }
+            // the operator's stock pictures, plain files beside the stand-in (data/stock/)
+            InputStream stock = file == null && key.matches("stock/[a-z0-9-]+\\.png") ? ApiServer.class.getResourceAsStream("data/" + key) : null;
+            file = stock != null ? readAll(stock) : file;
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             exchange.getResponseBody().write(file == null ? new byte[0] : file);
             exchange.close();
@@ -797,13 +802,18 @@ public final class ApiServer {
         for (Object one : kept instanceof List ? (List<?>) kept : new ArrayList<>()) {
             Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
             if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
-                pic.put("url", baseUrl() + "qiniu/" + pic.get("url"));
+                pic.put("url", stored(pic.get("url")));
                 // the storage stand-in keeps one size: the larger picture signed-in readers get is the same file
                 pic.putIfAbsent("url_larger", pic.get("url"));
             }
             pics.add(pic != null ? pic : one);
         }
         return pics;
+    }
+
+    /** The address on the storage stand-in of a file kept there by its key (an upload, or a stock picture: "stock/NAME"). */
+    String stored(Object key) {
+        return baseUrl() + "qiniu/" + key;
     }
 
     /** A topic topic/create kept, as the app reads it: its id as tid, and its author's name. */

@@ -65,7 +65,9 @@ import java.util.Set;
  *   visited lately (views), joined (follows) and the others (hots). search/user sent with a mid answers
  *   the accounts as {@link ApiServer} does, each with its status there: "3" the keeper, "2" a manager,
  *   "1" a member, "0" blocked, "-1" none.
- * - Sub-topics are the items topic_team/create kept (id as ttid); midier/top answers a circle's (mid)
+ * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/pics answers the stock backgrounds a
+ *   sub-topic's form offers, the operator's pictures of data/backgrounds.json at their address on the storage
+ *   stand-in ({@link ApiServer}); midier/top answers a circle's (mid)
  *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
  *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
  *   topic_team/detail one by ttid with its circle and its topics' authors (board_user: one row a topic,
@@ -534,6 +536,14 @@ final class CommunityApi implements ApiServer.Area {
                 answer.put("more_name", "热门圈子");
                 answer.put("more_link", "landario://hotmidier");
                 return answer;
+            }
+            case "topic_team/pics": {
+                // the stock backgrounds a sub-topic's form offers: the operator's pictures, at their address on the storage stand-in
+                List<Object> pics = new ArrayList<>();
+                for (Object key : ApiServer.<List<Object>>data("backgrounds")) {
+                    pics.add(api.stored(key));
+                }
+                return ApiServer.ok("list", pics);
             }
             case "topic_team/lists":
             case "topic_team/board":

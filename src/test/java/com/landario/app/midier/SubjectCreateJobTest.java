@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.R;
@@ -24,23 +26,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: a circle's owner creates a sub-topic from the circle's sub-topic tab, in two steps (title, then background and supplement) and reaches the server. */
+/**
+ * Job 34: a circle's owner creates a sub-topic from the circle's sub-topic tab, in two steps (title, then background and
+ * supplement) and reaches the server; the second step offers a stock background, and 换一张 another.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubjectCreateJobTest {
     static void next(Activity create) {
         create.findViewById(R.id.wenwan_right_title_text).performClick();
         // the step changes a moment later, and taps are taken again after 150 ms
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** The colour of the picture the form's background shows, 0 while none is loaded (the placeholder). */
+    static int background(Activity create) {
+        ImageView bg = (ImageView) create.findViewById(R.id.subject_bg_img);
+        return bg.getDrawable() instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) bg.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     @Test
@@ -64,12 +80,23 @@ public class SubjectCreateJobTest {
         circle.findViewById(R.id.publish_img).performClick();
         Intent open = shadowOf(circle).getNextStartedActivity();
         assertEquals(SubjectCreateActivity.class.getName(), open.getComponent().getClassName());
-        final SubjectCreateActivity create = Robolectric.buildActivity(SubjectCreateActivity.class, open).setup().get();
+        final SubjectCreateActivity create = Robolectric.buildActivity(SubjectCreateActivity.class, open).setup().visible().get();
         next(create);
         assertNull("no title, no second step", create.findViewById(R.id.subject_add_content_img));
 
         ((EditText) create.findViewById(R.id.subject_title_input_text)).setText("Which amber is best?");
+        AppHost.await(() -> create.picEntity != null, 3000);
         next(create);
+        AppHost.await(() -> background(create) != 0, 3000);
+        final int stock = background(create);
+        assertNotEquals("a stock background shows", 0, stock);
+        for (int i = 0; i < 10 && (background(create) == stock || background(create) == 0); i++) {
+            create.findViewById(R.id.subject_refresh_text).performClick();
+            AppHost.await(() -> background(create) != stock && background(create) != 0, 1000);
+        }
+        Views.save(create, new File("target/subject-background.png"));
+        assertNotEquals("换一张 shows another", stock, background(create));
+        assertNotEquals(0, background(create));
         create.findViewById(R.id.subject_add_content_img).performClick();
         Intent input = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(SubjectInputActivity.class.getName(), input.getComponent().getClassName());

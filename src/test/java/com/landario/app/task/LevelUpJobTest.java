@@ -1,6 +1,7 @@
 package com.landario.app.task;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 60: a new account's growth centre lists the newcomer tasks and the ways to earn points; once done (a check-in
  * from the task's link, and a post) they are claimed together, and the day's two point tasks show; one done (the
  * check-in) is claimed for its points, which cross a level step, and the home screen's next message answer opens
- * the level-up screen, once per new level; a task dropped gives way to another.
+ * the level-up screen, once per new level, with the level's picture to share; a task dropped gives way to another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +123,7 @@ public class LevelUpJobTest {
         AppHost.await(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
         UpgradeTipActivity tip = MyTab.follow(home, UpgradeTipActivity.class);
         assertNotNull(Views.find(tip.getWindow().getDecorView(), "Lv.2"));
+        assertNotNull("the level's picture is served", BitmapFactory.decodeStream(new URL(tip.getIntent().getData().getQueryParameter("pic")).openStream()));
         Views.save(tip, new File("target/level-up.png"));
         final int asked = messages(api);
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
