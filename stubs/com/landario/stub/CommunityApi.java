@@ -45,7 +45,8 @@ import java.util.Set;
  *   that comment (landario://topic?id=TID&cid=CID).
  * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
  *   follows midier/follow kept, which make an account a member, as its keeper is. A circle answers its count of members
- *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
+ *   (the blocked left out, as midier/users counts them) and topics, isfollow and isCheckin (a midier/checkin
+ *   today, kept once a day) for the asking account,
  *   its keeper (the account that sent it) as master, the members promoted by midier/operate as managers
  *   (midier/operate type promote or block, sent again, takes it back), and its link as qrcode_url. An
  *   account's contribution to a circle is 2 points a check-in (as the app's check-in label counts) and 1
@@ -866,7 +867,11 @@ final class CommunityApi implements ApiServer.Area {
         if (api.user(circle.get("uid")) != null) {
             master.add(api.user(circle.get("uid")));
         }
-        profile.put("members", String.valueOf(members.size()));
+        int counted = 0;
+        for (String member : members) {
+            counted += operated(api, mid, member, "block") ? 0 : 1;
+        }
+        profile.put("members", String.valueOf(counted));
         profile.put("topics", String.valueOf(topics));
         profile.put("isfollow", members.contains(uid));
         profile.put("isCheckin", checkins(api, mid, uid, today()) > 0);

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 32: a circle's keeper changes its intro and its logo from the circle's info page; an unchanged intro is refused,
  * a new one shows, and a new logo shows when the page opens again; from its members' page the keeper finds a member
- * and makes them a manager.
+ * and makes them a manager; a blocked member is not counted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,11 +98,14 @@ public class CircleIntroJobTest {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000132", "walnut fan");
         SignIn.post(api, "midier/follow", "token=" + BaseApplication.userId + "&mid=533");
+        String blocked = SignIn.as(api, "13800000134", "nut dealer");
+        SignIn.post(api, "midier/follow", "token=" + BaseApplication.userId + "&mid=533");
         SignIn.as(api, "13800000133", "walnut buyer");
         SignIn.as(api, "13800000032", "keeper32");
         SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=533&name=Walnuts&intro=Carved+walnuts");
+        SignIn.post(api, "midier/operate", "token=" + BaseApplication.userId + "&mid=533&type=block&touid=" + blocked);
         MidierInfoActivity info = info("533", "2位成员");
-        assertNotNull("the keeper is counted with the member", Views.find(info.getWindow().getDecorView(), "2位成员"));
+        assertNotNull("the keeper is counted with the member, not the blocked one", Views.find(info.getWindow().getDecorView(), "2位成员"));
         info.findViewById(R.id.midier_manage_layout).performClick();
         MidierGroupListActivity members = MyTab.follow(info, MidierGroupListActivity.class);
         members.findViewById(R.id.title_search_image).performClick();
