@@ -10,7 +10,8 @@ import java.util.Map;
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
- *   posts (the topics it kept) and favs (its favourites, topic/fav), and its level and honor as user/task has them.
+ *   posts (the topics it kept) and favs (its favourites: topics, topic/fav, and fixed-price lots, c2c_product/fav, as
+ *   its favourites screen lists them), and its level and honor as user/task has them.
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
@@ -92,6 +93,12 @@ final class AccountApi implements ApiServer.Area {
                 }
                 for (Map<String, Object> f : api.group("fav")) {
                     favs += of.equals(f.get("uid")) ? 1 : 0;
+                }
+                // and its favourite fixed-price lots (c2c_product/fav), which its favourites screen lists beside the topics
+                for (Map<String, Object> f : api.group("c2c_product/fav")) {
+                    for (Map<String, Object> lot : api.group("c2c_product")) {
+                        favs += of.equals(f.get("uid")) && lot.get("id").equals(f.get("cpid")) && "3".equals(lot.get("type")) ? 1 : 0;
+                    }
                 }
                 answer.put("posts", posts);
                 answer.put("favs", favs);

@@ -3,6 +3,7 @@ package com.landario.app.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** The My tab's entries: my comments (job 25), the growth centre (60), the appraisal form and list (55), my pinned lots (42). */
+/** The My tab's entries: my comments and the count of favourites, topics and lots (job 25), the growth centre (60), the appraisal form and list (55), my pinned lots (42). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabEntriesJobTest {
     @Test
@@ -55,6 +56,8 @@ public class MyTabEntriesJobTest {
         SignIn.as(api, "13800002503", "poster");
         String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId
                 + "&type=1&content=a+jade+seal")).getString("id");
+        String cpid = new JSONObject(SignIn.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Jade+seal+box&type=3&capprice=80")).getString("id");
         SignIn.post(api, "comment/create", "tid=" + tid + "&content=from+my+aunt");
         SignIn.as(api, "13800002501", "commenter");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("tid", tid);
@@ -63,8 +66,14 @@ public class MyTabEntriesJobTest {
         ((EditText) detail.findViewById(R.id.new_input_widget_input_text)).setText("carved in the Qing?");
         detail.findViewById(R.id.new_input_widget_send_text).performClick();
         AppHost.await(() -> api.items("comment").size() > 1, 3000);
+        SignIn.post(api, "topic/fav", "token=" + BaseApplication.userId + "&tid=" + tid);
+        SignIn.post(api, "c2c_product/fav", "token=" + BaseApplication.userId + "&cpid=" + cpid);
 
-        final MyCommentActivity mine = MyTab.open("我的评论", MyCommentActivity.class);
+        HomeActivity home = MyTab.home();
+        AppHost.await(() -> home.findViewById(R.id.user_collect_text) != null
+                && "2".equals(((TextView) home.findViewById(R.id.user_collect_text)).getText().toString()), 3000);
+        assertEquals("a favourite topic and a favourite lot, as 收藏 lists them", "2", ((TextView) home.findViewById(R.id.user_collect_text)).getText().toString());
+        final MyCommentActivity mine = MyTab.open(home, "我的评论", MyCommentActivity.class);
         AppHost.await(() -> Views.find(mine.getWindow().getDecorView(), "carved in the Qing?") != null, 3000);
         assertNotNull(Views.find(mine.getWindow().getDecorView(), "carved in the Qing?"));
         assertNull("another account's comment", Views.find(mine.getWindow().getDecorView(), "from my aunt"));
