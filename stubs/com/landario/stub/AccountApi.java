@@ -11,7 +11,8 @@ import java.util.Map;
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
  *   posts (the topics it kept) and favs (its favourites: topics, topic/fav, and fixed-price lots, c2c_product/fav, as
- *   its favourites screen lists them), and its level and honor as user/task has them.
+ *   its favourites screen lists them), and its level and honor as user/task has them ({@link #step}: the level every
+ *   answer naming the account as author or member gives, {@link ApiServer#user}).
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
@@ -102,8 +103,7 @@ final class AccountApi implements ApiServer.Area {
                 }
                 answer.put("posts", posts);
                 answer.put("favs", favs);
-                Map<String, Object> step = step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
-                        Integer.parseInt(String.valueOf(user.get("exp"))));
+                Map<String, Object> step = step(user);
                 answer.put("level", ((Number) step.get("level")).intValue());
                 answer.put("honor", step.get("honor"));
                 return answer;
@@ -373,6 +373,12 @@ final class AccountApi implements ApiServer.Area {
         Map<String, Object> answer = ApiServer.ok("uptoken", token);
         answer.put("key", key);
         return answer;
+    }
+
+    /** The level step the account's points (exp) reach: its level wherever it is answered (user/get_info, an author or member). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> step(Map<String, Object> account) {
+        return step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"), Integer.parseInt(String.valueOf(account.get("exp"))));
     }
 
     /** The highest level step the points reach. */

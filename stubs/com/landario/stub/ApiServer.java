@@ -50,7 +50,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its pictures ({@link #pictures}: one kept by its storage key at its
- *   address on the storage stand-in), its author (name, and as "user"), its circle, its count of comments
+ *   address on the storage stand-in), its author (name, and as "user"), its circle (as the circle's own answer
+ *   gives it, with its counts of members and topics: {@link CommunityApi#profile}), its count of comments
  *   and its share block, its likes (ups, up_list), a vote its options (vote), and ifup (the asking
  *   account likes it, or for a vote, voted), its uptime (its pubtime; a record's, that of its newest
  *   entry) and a record its downs (the feeds, records, circles, comments, likes and votes:
@@ -834,10 +835,8 @@ public final class ApiServer {
         }
         for (Map<String, Object> c : group("midier")) {
             if (c.containsKey("name") && c.get("mid") != null && c.get("mid").equals(t.get("mid"))) {
-                Map<String, Object> midier = new LinkedHashMap<>();
-                midier.put("mid", c.get("mid"));
-                midier.put("name", c.get("name"));
-                midier.put("logo", c.get("logo"));
+                // the circle as its own answer gives it (with its counts of members and topics), and its link
+                Map<String, Object> midier = CommunityApi.profile(this, c, uid);
                 midier.put("url", "landario://midier?id=" + c.get("mid"));
                 topic.put("midier", midier);
             }
@@ -913,7 +912,7 @@ public final class ApiServer {
         return vote;
     }
 
-    /** An account as the app's lists show its author or member: uid, name, avatar, level and points; null for none. */
+    /** An account as the app's lists show its author or member: uid, name, avatar, points and level (as user/get_info answers it); null for none. */
     Map<String, Object> user(Object uid) {
         Map<String, Object> account = users.get(uid);
         if (account == null) {
@@ -923,11 +922,8 @@ public final class ApiServer {
         user.put("uid", uid);
         user.put("username", account.get("username"));
         user.put("avatar", account.get("avatar") == null ? "" : account.get("avatar"));
-        for (String key : new String[] {"level", "exp"}) {
-            if (account.get(key) != null) {
-                user.put(key, account.get(key));
-            }
-        }
+        user.put("exp", account.get("exp"));
+        user.put("level", ((Number) AccountApi.step(account).get("level")).intValue());
         return user;
     }
 

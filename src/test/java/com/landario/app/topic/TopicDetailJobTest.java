@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 20: a topic opened by its id shows with its own comments, and a comment typed under it shows with its
- * author; a like and a vote are kept with their counts; a report is sent with a reason picked in its dialog.
+ * author; a like and a vote are kept with their counts, the author shows its level and the topic's circle its counts; a
+ * report is sent with a reason picked in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,13 +80,17 @@ public class TopicDetailJobTest {
     public void likeAndVoteAreKeptWithTheirCounts() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000220", "potter");
-        String tid = post(api, "type=1&content=a+celadon+bowl");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=520&name=Celadon");
+        String tid = post(api, "type=1&mid=520&content=a+celadon+bowl");
         String vote = post(api, "type=3&content=which+kiln%3F&options="
                 + URLEncoder.encode("[{\"vid\":1,\"content\":\"Longquan\"},{\"vid\":2,\"content\":\"Jingdezhen\"}]", "UTF-8"));
         SignIn.as(api, "13800000221", "reader21");
 
         TopicDetailActivity detail = open(tid, "a celadon bowl");
         assertEquals("0个赞", ((TextView) detail.findViewById(R.id.topic_zan_num_text)).getText().toString());
+        assertNotNull("the author's level, as the My tab shows it", Views.find(detail.getWindow().getDecorView(), "Lv.1"));
+        assertEquals("the circle's members", "1", ((TextView) detail.findViewById(R.id.midier_pepople_num_text)).getText().toString());
+        assertEquals("and topics", "1", ((TextView) detail.findViewById(R.id.midier_topic_num_text)).getText().toString());
         assertNotNull("the time it was posted shows", Views.find(detail.getWindow().getDecorView(),
                 String.valueOf(api.items("topic").stream().filter(t -> tid.equals(t.get("id"))).findFirst().get().get("pubtime"))));
         detail.findViewById(R.id.topic_zan_img).performClick();
