@@ -10,7 +10,9 @@ import java.util.Map;
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
- *   posts (the topics it kept) and favs (its favourites, topic/fav), and its level and honor as user/task has them.
+ *   posts (the topics it kept) and favs (its favourites: topics, topic/fav, and fixed-price lots, c2c_product/fav, as
+ *   its favourites screen lists them), and its level and honor as user/task has them ({@link #step}: the level every
+ *   answer naming the account as author or member gives, {@link ApiServer#user}).
  * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
  *   account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
@@ -41,12 +43,14 @@ import java.util.Map;
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
  * - Points and levels: what the real server decides is plain data beside the stand-in, data/points.json (the
- *   daily and the newcomer (junior) task kinds with their points, the level steps with their honors and badge
- *   pictures, the points rules page). user/task answers the account's points (exp), its level (the highest step its
+ *   daily and the newcomer (junior) task kinds with their points, the level steps with their honors and pictures
+ *   (plain placeholders beside it, data/stock/level-N.png, answered at their address on the storage stand-in), the
+ *   points rules page). user/task answers the account's points (exp), its level (the highest step its
  *   points reach), the top level, its honor, the points still needed for the next step (gap) and task_list, the ways
  *   to earn points: each task kind (the newcomer ones while the account has them), its name, group and points, and
  *   "去完成" where it has a link. message (the generic answer of
- *   its group) carries lvup and lvup_pic once the account reached a level above the last one it was told of
+ *   its group) carries lvup and lvup_pic (the level's picture) once the account reached a level above the last one
+ *   it was told of
  *   (a new account starts told of the first step). The point tasks ({@link #task}): task/lists, task/finish,
  *   task/change.
  * - WeChat and Weibo: their servers can't be had, so the code WeChat hands the app names the WeChat user (as
@@ -96,10 +100,15 @@ final class AccountApi implements ApiServer.Area {
                 for (Map<String, Object> f : api.group("fav")) {
                     favs += of.equals(f.get("uid")) ? 1 : 0;
                 }
+                // and its favourite fixed-price lots (c2c_product/fav), which its favourites screen lists beside the topics
+                for (Map<String, Object> f : api.group("c2c_product/fav")) {
+                    for (Map<String, Object> lot : api.group("c2c_product")) {
+                        favs += of.equals(f.get("uid")) && lot.get("id").equals(f.get("cpid")) && "3".equals(lot.get("type")) ? 1 : 0;
+                    }
+                }
                 answer.put("posts", posts);
                 answer.put("favs", favs);
-                Map<String, Object> step = step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"),
-                        Integer.parseInt(String.valueOf(user.get("exp"))));
+                Map<String, Object> step = step(user);
                 answer.put("level", ((Number) step.get("level")).intValue());
                 answer.put("honor", step.get("honor"));
                 return answer;
@@ -243,7 +252,7 @@ final class AccountApi implements ApiServer.Area {
                     int told = me.get("lvup_told") != null ? (Integer) me.get("lvup_told") : ((Number) levels.get(0).get("level")).intValue();
                     if (level > told) {
                         answer.put("lvup", String.valueOf(level));
-                        answer.put("lvup_pic", step.get("pic"));
+                        answer.put("lvup_pic", api.stored(step.get("pic")));
                     }
                     me.put("lvup_told", Math.max(level, told));
                 }
@@ -364,7 +373,7 @@ final class AccountApi implements ApiServer.Area {
             if (owner == null) {
                 return ApiServer.fail("101", "没有这一项");
             }
-            owner.put(field, api.baseUrl() + "qiniu/" + p.get("key"));
+            owner.put(field, api.stored(p.get("key")));
             return ApiServer.ok(path.equals("user/avatar") ? "head_img" : field, owner.get(field));
         }
         if (uid == null || !api.users.containsKey(uid)) {
@@ -382,6 +391,12 @@ final class AccountApi implements ApiServer.Area {
         Map<String, Object> answer = ApiServer.ok("uptoken", token);
         answer.put("key", key);
         return answer;
+    }
+
+    /** The level step the account's points (exp) reach: its level wherever it is answered (user/get_info, an author or member). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> step(Map<String, Object> account) {
+        return step((List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels"), Integer.parseInt(String.valueOf(account.get("exp"))));
     }
 
     /** The highest level step the points reach. */

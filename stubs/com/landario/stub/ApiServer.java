@@ -50,7 +50,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its pictures ({@link #pictures}: one kept by its storage key at its
- *   address on the storage stand-in), its author (name, and as "user"), its circle, its count of comments
+ *   address on the storage stand-in), its author (name, and as "user"), its circle (as the circle's own answer
+ *   gives it, with its counts of members and topics: {@link CommunityApi#profile}), its count of comments
  *   and its share block, its likes (ups, up_list), a vote its options (vote), and ifup (the asking
  *   account likes it, or for a vote, voted), its uptime (its pubtime; a record's, that of its newest
  *   entry) and a record its downs (the feeds, records, circles, comments, likes and votes:
@@ -62,7 +63,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - GROUP/ACTION where the action names an upload (upload, avatar, background, logo, imageUp) and no key
  *   was sent answers an upload token and fresh keys for the storage stand-in at "/qiniu", which keeps each
  *   uploaded file under its key and answers it at "/qiniu/KEY" (the Qiniu storage server can't be had
- *   either); a token whose policy names a callbackUrl has that endpoint of the API called with its
+ *   either), and the operator's stock pictures, plain files beside it (data/stock/NAME), at
+ *   "/qiniu/stock/NAME"; a token whose policy names a callbackUrl has that endpoint of the API called with its
  *   callbackBody ("$(key)" the kept key), and the upload answers what it answered.
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, exchange,
  *   ...; "comment" alone, as order/comment, but not comments, comment_del or comment_like; "address" is no
@@ -181,9 +183,13 @@ public final class ApiServer {
     private void store(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
             byte[] file;
+            String key = exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", "");
             synchronized (this) {
-                file = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", ""));
+                file = uploads.get(key);
             }
+            // the operator's stock pictures, plain files beside the stand-in (data/stock/)
+            InputStream stock = file == null && key.matches("stock/[a-z0-9-]+\\.png") ? ApiServer.class.getResourceAsStream("data/" + key) : null;
+            file = stock != null ? readAll(stock) : file;
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             exchange.getResponseBody().write(file == null ? new byte[0] : file);
             exchange.close();
@@ -797,13 +803,18 @@ public final class ApiServer {
         for (Object one : kept instanceof List ? (List<?>) kept : new ArrayList<>()) {
             Map<String, Object> pic = one instanceof Map ? new LinkedHashMap<>((Map<String, Object>) one) : null;
             if (pic != null && pic.get("url") instanceof String && !((String) pic.get("url")).contains("://")) {
-                pic.put("url", baseUrl() + "qiniu/" + pic.get("url"));
+                pic.put("url", stored(pic.get("url")));
                 // the storage stand-in keeps one size: the larger picture signed-in readers get is the same file
                 pic.putIfAbsent("url_larger", pic.get("url"));
             }
             pics.add(pic != null ? pic : one);
         }
         return pics;
+    }
+
+    /** The address on the storage stand-in of a file kept there by its key (an upload, or a stock picture: "stock/NAME"). */
+    String stored(Object key) {
+        return baseUrl() + "qiniu/" + key;
     }
 
     /** A topic topic/create kept, as the app reads it: its id as tid, and its author's name. */
@@ -824,10 +835,8 @@ public final class ApiServer {
         }
         for (Map<String, Object> c : group("midier")) {
             if (c.containsKey("name") && c.get("mid") != null && c.get("mid").equals(t.get("mid"))) {
-                Map<String, Object> midier = new LinkedHashMap<>();
-                midier.put("mid", c.get("mid"));
-                midier.put("name", c.get("name"));
-                midier.put("logo", c.get("logo"));
+                // the circle as its own answer gives it (with its counts of members and topics), and its link
+                Map<String, Object> midier = CommunityApi.profile(this, c, uid);
                 midier.put("url", "landario://midier?id=" + c.get("mid"));
                 topic.put("midier", midier);
             }
@@ -903,7 +912,7 @@ public final class ApiServer {
         return vote;
     }
 
-    /** An account as the app's lists show its author or member: uid, name, avatar, level and points; null for none. */
+    /** An account as the app's lists show its author or member: uid, name, avatar, points and level (as user/get_info answers it); null for none. */
     Map<String, Object> user(Object uid) {
         Map<String, Object> account = users.get(uid);
         if (account == null) {
@@ -913,11 +922,8 @@ public final class ApiServer {
         user.put("uid", uid);
         user.put("username", account.get("username"));
         user.put("avatar", account.get("avatar") == null ? "" : account.get("avatar"));
-        for (String key : new String[] {"level", "exp"}) {
-            if (account.get(key) != null) {
-                user.put(key, account.get(key));
-            }
-        }
+        user.put("exp", account.get("exp"));
+        user.put("level", ((Number) AccountApi.step(account).get("level")).intValue());
         return user;
     }
 

@@ -46,7 +46,8 @@ import java.util.Set;
  *   that comment (landario://topic?id=TID&cid=CID).
  * - Circles are the items of "midier" with a name and a mid (midier/add); the others there are the
  *   follows midier/follow kept, which make an account a member, as its keeper is. A circle answers its count of members
- *   and topics, isfollow and isCheckin (a midier/checkin today, kept once a day) for the asking account,
+ *   (the blocked left out, as midier/users counts them) and topics, isfollow and isCheckin (a midier/checkin
+ *   today, kept once a day) for the asking account,
  *   its keeper (the account that sent it) as master, the members promoted by midier/operate as managers
  *   (midier/operate type promote or block, sent again, takes it back), and its link as qrcode_url. An
  *   account's contribution to a circle is 2 points a check-in (as the app's check-in label counts) and 1
@@ -66,7 +67,9 @@ import java.util.Set;
  *   visited lately (views), joined (follows) and the others (hots). search/user sent with a mid answers
  *   the accounts as {@link ApiServer} does, each with its status there: "3" the keeper, "2" a manager,
  *   "1" a member, "0" blocked, "-1" none.
- * - Sub-topics are the items topic_team/create kept (id as ttid); midier/top answers a circle's (mid)
+ * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/pics answers the stock backgrounds a
+ *   sub-topic's form offers, the operator's pictures of data/backgrounds.json at their address on the storage
+ *   stand-in ({@link ApiServer}); midier/top answers a circle's (mid)
  *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
  *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
  *   topic_team/detail one by ttid with its circle and its topics' authors (board_user: one row a topic,
@@ -547,6 +550,14 @@ final class CommunityApi implements ApiServer.Area {
                 answer.put("more_link", "landario://hotmidier");
                 return answer;
             }
+            case "topic_team/pics": {
+                // the stock backgrounds a sub-topic's form offers: the operator's pictures, at their address on the storage stand-in
+                List<Object> pics = new ArrayList<>();
+                for (Object key : ApiServer.<List<Object>>data("backgrounds")) {
+                    pics.add(api.stored(key));
+                }
+                return ApiServer.ok("list", pics);
+            }
             case "topic_team/lists":
             case "topic_team/board":
             case "topic_team/detail": {
@@ -875,7 +886,11 @@ final class CommunityApi implements ApiServer.Area {
         if (api.user(circle.get("uid")) != null) {
             master.add(api.user(circle.get("uid")));
         }
-        profile.put("members", String.valueOf(members.size()));
+        int counted = 0;
+        for (String member : members) {
+            counted += operated(api, mid, member, "block") ? 0 : 1;
+        }
+        profile.put("members", String.valueOf(counted));
         profile.put("topics", String.valueOf(topics));
         profile.put("isfollow", members.contains(uid));
         profile.put("isCheckin", checkins(api, mid, uid, today()) > 0);
