@@ -88,7 +88,8 @@ import java.util.Set;
  *   takes the gift's exp from the account's points and keeps a gift order (type 1) with the address sent.
  *   Gift orders ("gift/orders": status 1 to send, 2 sent): gift/orders answers the asking account's, 10 a
  *   page, gift/order one by orderid, gift/order_update_address gives one its delivery address.
- * - address/lists answers the asking account's own addresses (those address/create kept with its uid).
+ * - address/lists answers the asking account's own addresses (those address/create kept with its uid);
+ *   address/setdefault makes one of them its default (is_default "1", its others "0"), which gift/exchange offers.
  * - An address (an order's, a return's, a gift order's) is answered with its absent parts empty.
  * - Messages to the user are in the app's language (Chinese).
  */
@@ -165,6 +166,19 @@ final class OrderApi implements ApiServer.Area {
                     }
                 }
                 return ApiServer.ok("list", list);
+            }
+            case "address/setdefault": {
+                // the asking account's default: the one of its own addresses named by id (is_default "1"), its others "0"
+                Map<String, Object> chosen = find(api.group("address"), "id", p.get("id"));
+                if (uid == null || chosen == null || !uid.equals(chosen.get("uid"))) {
+                    return ApiServer.fail("101", "地址不存在");
+                }
+                for (Map<String, Object> a : api.group("address")) {
+                    if (uid.equals(a.get("uid"))) {
+                        a.put("is_default", a == chosen ? "1" : "0");
+                    }
+                }
+                return ApiServer.ok("message", "");
             }
             case "order/bargain":
             case "order/message": {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: a new delivery address is added through the form and listed; editing it there saves the change. Each
- * account's address list (reached from the My tab's profile header) shows only its own addresses.
+ * Job 10: a new delivery address is added through the form and listed; editing it there saves the change, and so does
+ * making it the default. Each account's address list (reached from the My tab's profile header) shows only its own addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
@@ -83,16 +83,20 @@ public class AddressJobTest {
         ((EditText) form.findViewById(R.id.add_or_update_address_detail)).setText("9 Hill Street");
         again = save(form, "9 Hill Street");
         assertNotNull(Views.find(again.getWindow().getDecorView(), "9 Hill Street"));
+        again.findViewById(R.id.address_item_check_layout).performClick();
+        final View set = again.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(set, "默认地址") != null, 3000);
 
-        // another account, with an address of its own, sees only its own; so does the first
+        // another account, with an address of its own, sees only its own; so does the first, still its default
         SignIn.as(api, "13400000110", "receiver");
         SignIn.post(api, "address/create", "token=" + BaseApplication.userId + "&fullname=Zhao+Min&mobile=13400000110&detail=5+River+Lane");
-        for (String[] who : new String[][] {{"13400000110", "5 River Lane", "9 Hill Street"}, {"13400000010", "9 Hill Street", "5 River Lane"}}) {
+        for (String[] who : new String[][] {{"13400000110", "5 River Lane", "9 Hill Street", "设为默认"}, {"13400000010", "9 Hill Street", "5 River Lane", "默认地址"}}) {
             SignIn.as(api, who[0], who[0]);
             final View mine = addresses().getWindow().getDecorView();
             AppHost.await(() -> Views.find(mine, who[1]) != null, 3000);
             assertNotNull(Views.find(mine, who[1]));
             assertNull(Views.find(mine, who[2]));
+            assertNotNull(Views.find(mine, who[3]));
         }
     }
 }
