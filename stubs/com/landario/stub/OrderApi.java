@@ -446,12 +446,11 @@ final class OrderApi implements ApiServer.Area {
             case "deposit/userAmount":
             case "deposit/detail": {
                 String type = p.get("type") == null ? "1" : p.get("type");
-                int paid = 0;
+                int paid = deposit(api, uid, type);
                 List<Object> records = new ArrayList<>();
                 for (Map<String, Object> d : api.group("deposit")) {
                     if (uid != null && uid.equals(d.get("uid")) && (type.equals(d.get("type")) || path.equals("deposit/detail"))) {
                         boolean refund = "refund".equals(d.get("kind"));
-                        paid += refund ? -Integer.parseInt((String) d.get("amount")) : Boolean.TRUE.equals(d.get("paid")) ? Integer.parseInt((String) d.get("amount")) : 0;
                         Map<String, Object> record = new LinkedHashMap<>(d);
                         record.put("did", d.get("id"));
                         record.put("title", refund ? "提现" : "缴纳");
@@ -643,6 +642,18 @@ final class OrderApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** What an account paid of its deposit of a type (1 a seller's, 2 a buyer's): its paid charges less its refunds. */
+    static int deposit(ApiServer api, String uid, String type) {
+        int paid = 0;
+        for (Map<String, Object> d : api.group("deposit")) {
+            if (uid != null && uid.equals(d.get("uid")) && type.equals(d.get("type"))) {
+                paid += "refund".equals(d.get("kind")) ? -Integer.parseInt((String) d.get("amount"))
+                        : Boolean.TRUE.equals(d.get("paid")) ? Integer.parseInt((String) d.get("amount")) : 0;
+            }
+        }
+        return paid;
     }
 
     /** A delivery or return address from the values sent (or kept), its absent parts empty. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.landario.app.AppHost;
@@ -37,14 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 64: a shop's menu shows its QR code; scanned from a saved picture, it opens the shop in the app. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeJobTest {
     @Test
     public void shownCodeScansBackToTheShop() throws Exception {
         ApiServer api = AppHost.api();
-        // the shop and the address its code holds, as the server keeps them
-        SignIn.post(api, "shop/create", "uid=64&shopname=Jade+House&status=1&qrcode_url="
-                + Uri.encode("http://127.0.0.1/s?inapp=" + Uri.encode(Uri.encode("landario://shop?id=64"))));
+        SignIn.post(api, "shop/create", "uid=64&shopname=Jade+House&status=1");
         SignIn.as(api, "13800006401", "scanner");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(from, "landario://shop?id=64");
@@ -55,6 +52,7 @@ public class QrCodeJobTest {
         QRCodeActivity show = MyTab.follow(shop, QRCodeActivity.class);
         ImageView shown = (ImageView) show.findViewById(R.id.qr_code_image);
         assertTrue(Views.onScreen(shown));
+        Views.save(show, new File("target/shop-qrcode.png"));
         Bitmap code = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         File saved = File.createTempFile("shopcode", ".png");
         FileOutputStream out = new FileOutputStream(saved);

@@ -1,5 +1,6 @@
 package com.landario.app.shop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +13,10 @@ import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MarginListActivity;
 import com.landario.app.activity.Margin_PayOrWithdraw_Activity;
+import com.landario.app.share.ShareJobTest;
+import com.landario.app.shop.ui.activity.ShopActivity;
+import com.landario.app.shop.ui.activity.ShopInfoActivity;
+import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -33,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 57: pay or withdraw a seller deposit; the My tab's deposit entry opens the list, which leads to the
  * pay form, whose charge for the deposit asked goes to the payment SDK (answered unpaid) and is listed
- * unpaid; once a payment the test makes paid reaches the server, the list leads to withdrawing it.
+ * unpaid; once a payment the test makes paid reaches the server, the seller's shop info shows it and the list leads to
+ * withdrawing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +48,7 @@ public class DepositJobTest {
     public void depositChargeGoesToPayment() throws Exception {
         final ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800005701", "seller57");
+        SignIn.post(api, "shop/create", "uid=" + uid + "&shopname=Deposit+Hall&status=1");
         MarginListActivity list = MyTab.open("保证金", MarginListActivity.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         AppHost.await(() -> Views.find(list.getWindow().getDecorView(), "缴纳") != null, 3000);
@@ -74,6 +81,15 @@ public class DepositJobTest {
         final MarginListActivity paid = Robolectric.buildActivity(MarginListActivity.class, list.getIntent()).setup().visible().get();
         AppHost.await(() -> Views.find(paid.getWindow().getDecorView(), "提现") != null, 3000);
         Views.save(paid, new File("target/deposit-paid.png"));
+        // the shop's info page (from its menu) shows the deposit paid, and 0% good reviews while it has none
+        TransferHelper.openLink(paid, "landario://shop?id=" + uid);
+        final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Deposit Hall") != null, 3000);
+        shop.findViewById(R.id.wenwan_right_title_image).performClick();
+        ShareJobTest.tapInPopup("店铺简介");
+        Activity info = Robolectric.buildActivity(ShopInfoActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        assertEquals("1000", ((TextView) info.findViewById(R.id.shop_margin_text)).getText().toString());
+        assertEquals("0%", ((TextView) info.findViewById(R.id.shop_appraise_percent_text)).getText().toString());
         ((RecyclerView) paid.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         final Margin_PayOrWithdraw_Activity withdraw = Robolectric.buildActivity(Margin_PayOrWithdraw_Activity.class,
                 shadowOf(paid).getNextStartedActivity()).setup().visible().get();
