@@ -71,8 +71,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
  *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it; anything else
  *   answers the items of GROUP as "list" (and the first as "data"), with a "share" block for the share
- *   sheet (the one the item was kept with, else its title or name, text, first picture, and its url or
- *   this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
+ *   sheet (the one the item was kept with, else its title, name or shopname, text, first picture, and its url
+ *   or this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
  *   the one changed, dropped or answered (GROUP alone with a "uid": the item kept for that user),
  *   and its fields also come at the top of the answer; an action that reads one item (item, get,
  *   show, detail, info, or ACTION sent with an ACTIONid) answers it (also under GROUP, e.g. "address")
@@ -731,8 +731,8 @@ public final class ApiServer {
 
     /**
      * What the share sheet sends for an item: the share block it was kept with, else its own title (or
-     * name, or the start of its text), text, first picture, and its address (its url, else this
-     * endpoint's with its id).
+     * name, or a shop's shopname, or the start of its text), text, first picture, and its address (its url,
+     * else this endpoint's with its id).
      */
     Map<String, Object> share(Map<String, Object> item, String path) {
         if (item != null && item.get("share") instanceof Map) {
@@ -750,7 +750,7 @@ public final class ApiServer {
         pic = pic instanceof List && !((List<?>) pic).isEmpty() ? ((List<?>) pic).get(0) : pic;
         pic = pic instanceof Map ? ((Map<?, ?>) pic).get("url") : pic;
         Object title = item == null ? path : item.get("title") != null ? item.get("title") : item.get("name") != null ? item.get("name")
-                : text.substring(0, Math.min(text.length(), 30));
+                : item.get("shopname") != null ? item.get("shopname") : text.substring(0, Math.min(text.length(), 30));
         share.put("title", title);
         share.put("content", text);
         share.put("url", item != null && item.get("url") != null ? item.get("url") : baseUrl() + path + (item == null ? "" : "?id=" + item.get("id")));

@@ -72,6 +72,7 @@ public class ShareJobTest {
         ShadowActivity.IntentForResult share = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals("com.tencent.mobileqq", share.intent.getPackage());
         assertTrue(share.intent.getStringExtra("targetUrl").contains("/shop?id="));
+        assertEquals("the shop's name is the share's title", "Celadon Hall", share.intent.getStringExtra("title"));
         shadowOf(shop).receiveResult(share.intent, Activity.RESULT_OK, new Intent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         final PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
