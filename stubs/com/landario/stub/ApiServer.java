@@ -36,9 +36,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   sold (each named by its item's name, with the order's time as "yyyy-MM-dd HH:mm"): held (冻结中) until
  *   the buyer confirms receipt, then paid out
  *   (已到账), with the pay channel's name; checkout/pre_submit and checkout/submit price a mall product
- *   kept in "market", and submit keeps the order (channel 2, a mall order; its seller the account that
- *   kept the product); calendar/ answers the latest day the calendar keeps (calendar/add, one a sign's fate),
- *   with the fate of the sign astroid names when one kept for that day holds it. A JSON request body (a
+ *   kept in "market" (as market/item fills it: postage 0 where none was kept), and submit keeps the order
+ *   (channel 2, a mall order; its seller the account that kept the product); calendar/ answers the latest
+ *   day the calendar keeps (calendar/add, one a sign's fate), with the fate of the sign astroid names when one kept for that day holds it. A JSON request body (a
  *   payment server's notice) comes to the rules whole, as "body".
  * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
  *   user/follow_list and user/follower_list (whom the uid sent, or the signed-in account, follows / is
@@ -484,13 +484,11 @@ public final class ApiServer {
                 if (product == null) {
                     return fail("101", "商品不存在");
                 }
-                Map<String, Object> summary = new LinkedHashMap<>(product);
+                Map<String, Object> summary = ShopApi.product(new LinkedHashMap<>(product));
                 summary.remove("id");
                 summary.put("itemid", product.get("id"));
-                java.math.BigDecimal pay = new java.math.BigDecimal(String.valueOf(product.get("saleprice")));
-                if (product.get("postage") != null) {
-                    pay = pay.add(new java.math.BigDecimal(String.valueOf(product.get("postage"))));
-                }
+                java.math.BigDecimal pay = new java.math.BigDecimal(String.valueOf(product.get("saleprice")))
+                        .add(new java.math.BigDecimal(String.valueOf(summary.get("postage"))));
                 summary.put("payprice", pay.stripTrailingZeros().toPlainString());
                 if (path.endsWith("/submit")) {
                     Map<String, Object> order = new LinkedHashMap<>(summary);

@@ -91,8 +91,8 @@ import java.util.Set;
  *   running, 2 ended).
  * - market/lists answers the mall products kept in "market" of a series (seriesid), each with its id as
  *   itemid, and the series: its name (the products' seriesname), status 1 while one is unsold (sale not 1),
- *   else 3. market/item answers one (itemid) with its itemtips as kept, an empty buytip, refund and icon
- *   list where none was kept.
+ *   else 3. market/item answers one (itemid) as {@link #product} fills it (checkout/pre_submit too): its itemtips as
+ *   kept, an empty buytip, refund and icon list where none was kept, postage 0 where none was kept.
  * - c2c_product/falllists answers the falling-price lots (type 2) on sale in a category (classid, as weipai),
  *   PAGE a page, as one session a day: series_status 1 (running), series_time the seconds left to midnight.
  * - weipai/module answers the blocks at the top of an auction tab or category (classid): those an operator
@@ -534,18 +534,7 @@ final class ShopApi implements ApiServer.Area {
             }
             case "market/item": {
                 Map<String, Object> answer = api.item(path, p, uid);
-                if (answer.containsKey("saleprice")) {
-                    // the screen reads the buy tip and the refund tip of every product: those not kept are empty
-                    Map<String, Object> tips = new LinkedHashMap<>();
-                    tips.put("buytip", new LinkedHashMap<>());
-                    tips.put("refund", new LinkedHashMap<>());
-                    tips.put("icon", new ArrayList<>());
-                    if (answer.get("itemtips") instanceof Map) {
-                        tips.putAll((Map<String, Object>) answer.get("itemtips"));
-                    }
-                    answer.put("itemtips", tips);
-                }
-                return answer;
+                return answer.containsKey("saleprice") ? product(answer) : answer;
             }
             case "search/shop": {
                 List<Map<String, Object>> shops = new ArrayList<>();
@@ -561,6 +550,24 @@ final class ShopApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A mall product with what was not kept filled in: the screen reads the buy tip, the refund tip and the icons of
+     * every product (those not kept are empty), and checkout its postage (0 when none was kept).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> product(Map<String, Object> product) {
+        Map<String, Object> tips = new LinkedHashMap<>();
+        tips.put("buytip", new LinkedHashMap<>());
+        tips.put("refund", new LinkedHashMap<>());
+        tips.put("icon", new ArrayList<>());
+        if (product.get("itemtips") instanceof Map) {
+            tips.putAll((Map<String, Object>) product.get("itemtips"));
+        }
+        product.put("itemtips", tips);
+        product.putIfAbsent("postage", "0");
+        return product;
     }
 
     /** Whether a lot belongs in the list the path names, for the request's parameters. */

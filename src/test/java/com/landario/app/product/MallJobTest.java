@@ -27,7 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: buy a mall product; the My tab's mall entry lists the products, one opens, checkout needs an address, then the order is paid (answered unpaid). */
+/**
+ * Job 58: buy a mall product; the My tab's mall entry lists the products, one opens, checkout needs an address, then the order is
+ * paid (answered unpaid); one kept without postage checks out with postage 0.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobTest {
     @Test
@@ -85,5 +88,14 @@ public class MallJobTest {
         Activity payment = Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, resolved).setup().get();
         shadow.receiveResult(charge[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
+
+        // a product kept without postage checks out with postage 0
+        AppHost.await(() -> Views.tap(list.getWindow().getDecorView(), "Jade comb"), 3000);
+        ProductDetailActivity comb = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppHost.await(() -> ((TextView) comb.findViewById(R.id.prd_detail_price_text)).getText().length() > 0, 3000);
+        comb.findViewById(R.id.prd_detail_buy_text).performClick();
+        final SettlementActivity free = Robolectric.buildActivity(SettlementActivity.class, shadowOf(comb).getNextStartedActivity()).setup().get();
+        AppHost.await(() -> ((TextView) free.findViewById(R.id.auction_pay_text)).getText().toString().startsWith("90元"), 3000);
+        assertEquals("+ 0 元", ((TextView) free.findViewById(R.id.auction_pay_post_text)).getText().toString());
     }
 }
