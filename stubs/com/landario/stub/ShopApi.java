@@ -68,7 +68,7 @@ import java.util.Set;
  *   offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". A flash-sale session is one kept with displaystart (the opening time its tab shows):
- *   activity/seckills answers those; activity/lists_v2 the other sessions (campaigns), PAGE a page, of the
+ *   activity/seckills answers those, by their starttime; activity/lists_v2 the other sessions (campaigns), PAGE a page, of the
  *   type sent by the clock: 1 running (starttime, when sent, passed and endtime, when sent, not), 2 not
  *   started yet. auctionv2/show answers the session seriesid (auctionv2/create kept, its fields at the top)
  *   with the items kept with that seriesid (each with its id as itemid) as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
@@ -379,6 +379,9 @@ final class ShopApi implements ApiServer.Area {
                             && ("1".equals(p.get("type")) ? running : !"2".equals(p.get("type")) || start > now)) {
                         list.add(kept);
                     }
+                }
+                if (path.endsWith("seckills")) {
+                    list.sort((a, b) -> Long.compare(when(a.get("starttime")), when(b.get("starttime"))));
                 }
                 return ApiServer.ok("list", path.endsWith("seckills") ? list : page(list, p));
             }

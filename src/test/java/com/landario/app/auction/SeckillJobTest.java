@@ -7,10 +7,12 @@ import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionActivityListActivity;
 import com.landario.app.mic_auction.ui.activities.SecKillActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -23,17 +25,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 44: join a flash sale, an entry of the Micro-auction tab's block; the sessions show as tabs, and a session lists
- * the lots put into it; the running campaigns list apart.
+ * Job 44: join a flash sale, an entry of the Micro-auction tab's block; the sessions show as tabs by their start, and a
+ * session lists the lots its seller put into it; the running campaigns list apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillJobTest {
     @Test
     public void sessionShowsItsLots() throws Exception {
         final ApiServer api = AppHost.api();
+        long now = System.currentTimeMillis() / 1000;
         String acid = (String) Account.post(api, "activity/create",
-                "title=Morning flash sale&displaystart=10:00&displaystatus=2&seckill=1").get("id");
-        Account.post(api, "c2c_product/create", "title=Flash sale tea bowl&type=3&capprice=99&pics=[]&acid=" + acid);
+                "title=Morning flash sale&displaystart=10:00&starttime=" + (now - 3600) + "&displaystatus=2&seckill=1").get("id");
+        Account.post(api, "activity/create", "title=Noon flash sale&displaystart=12:00&starttime=" + (now + 3600) + "&displaystatus=1&seckill=1");
+        SignIn.as(api, "13800004401", "seller44");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Flash sale tea bowl&type=3&capprice=99&pics=[]&acid=" + acid);
 
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
@@ -41,6 +46,12 @@ public class SeckillJobTest {
         final Activity sale = MyTab.follow(home, SecKillActivity.class);
         AppHost.await(() -> Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl") != null, 3000);
         assertNotNull(Views.find(sale.getWindow().getDecorView(), "10:00"));
+        // the sessions' tabs by their start, not as they were kept
+        int[] morning = new int[2];
+        int[] noon = new int[2];
+        Views.find(sale.getWindow().getDecorView(), "10:00").getLocationOnScreen(morning);
+        Views.find(sale.getWindow().getDecorView(), "12:00").getLocationOnScreen(noon);
+        assertTrue(morning[0] < noon[0]);
         assertNotNull(Views.find(sale.getWindow().getDecorView(), "Flash sale tea bowl"));
         assertTrue(api.requests.toString().contains("activity/seckills?"));
 
