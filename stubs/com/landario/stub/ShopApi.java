@@ -15,8 +15,9 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
- * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
+ * - A lot is one c2c_product/create kept (with its time as uptime) for the signed-in account, its seller (请先登录
+ *   without one); an endtime that has passed is refused (截止时间已过), as a real server refuses it. It is answered with its id as
+ *   cpid, its seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
  *   address on the storage stand-in), its base price (a fixed-price lot's, type 3, its capprice, where
  *   the form puts its price; else the one sent, else 0), its current price (the last bid, else the base price), its
  *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
@@ -113,6 +114,14 @@ final class ShopApi implements ApiServer.Area {
         boolean signedIn = uid != null && !uid.isEmpty();
         switch (path) {
             case "c2c_product/create": {
+                // a lot is put up by its seller, the signed-in account, and can't end before it is put up
+                if (!signedIn) {
+                    return ApiServer.fail("102", "请先登录");
+                }
+                long end = when(p.get("endtime"));
+                if (end >= 0 && end <= System.currentTimeMillis()) {
+                    return ApiServer.fail("101", "截止时间已过，请重新选择截止时间");
+                }
                 Map<String, Object> answer = api.item(path, p, uid);
                 ((Map<String, Object>) answer.get("data")).put("uptime", String.valueOf(System.currentTimeMillis() / 1000));
                 return answer;

@@ -6,10 +6,12 @@ import android.view.View;
 
 import com.landario.app.Account;
 import com.landario.app.AppHost;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.bean.AuctionCategoryBean;
 import com.landario.app.mic_auction.ui.activities.AuctionAllCategoryActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionListCategoryActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -31,8 +33,9 @@ public class AuctionCategoryJobTest {
         final ApiServer api = AppHost.api();
         Account.post(api, "weipai/create", "name=Jade&classid=10&sub=[{\"name\":\"Bangles\",\"classid\":\"11\"},"
                 + "{\"name\":\"Pendants\",\"classid\":\"12\"}]");
-        Account.post(api, "c2c_product/create", "title=Jade leaf pendant&type=1&classid=12&baseprice=100&pics=[]");
-        Account.post(api, "c2c_product/create", "title=Jade ring bangle&type=1&classid=11&baseprice=100&pics=[]");
+        SignIn.as(api, "13800003801", "seller38");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Jade leaf pendant&type=1&classid=12&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Jade ring bangle&type=1&classid=11&baseprice=100&pics=[]");
 
         final Activity all = Robolectric.buildActivity(AuctionAllCategoryActivity.class).setup().visible().get();
         AppHost.await(() -> Views.find(all.getWindow().getDecorView(), "Pendants") != null, 3000);

@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
+import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionSearchActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -32,8 +34,9 @@ public class AuctionSearchJobTest {
     @Test
     public void searchFindsLot() throws Exception {
         final ApiServer api = AppHost.api();
-        final String id = (String) Account.post(api, "c2c_product/create", "title=Hetian jade bangle&curprice=300&type=1").get("id");
-        Account.post(api, "c2c_product/create", "title=Ming bronze mirror&curprice=500&type=1");
+        SignIn.as(api, "13800003901", "seller39");
+        final String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Hetian jade bangle&curprice=300&type=1").get("id");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Ming bronze mirror&curprice=500&type=1");
 
         final Activity search = Robolectric.buildActivity(AuctionSearchActivity.class).setup().visible().get();
         EditText input = (EditText) search.findViewById(R.id.search_input_edit);

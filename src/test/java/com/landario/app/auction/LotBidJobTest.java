@@ -53,7 +53,9 @@ public class LotBidJobTest {
                 + "&title=Qing celadon vase&type=1&baseprice=300&stepprice=50&pics=[]").get("id");
         String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
                 + "&title=Falling jade bowl&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]").get("id");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Ended jade ring&type=1&endtime=2020-01-01 10:00&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Ended jade ring&type=1&pics=[]");
+        // its end passed
+        api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
         SignIn.as(api, "13800004002", "rival40");
         String rival = BaseApplication.userId;
         Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=2&content=350");

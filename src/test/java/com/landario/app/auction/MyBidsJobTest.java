@@ -87,8 +87,9 @@ public class MyBidsJobTest {
 
         // the falling-price lots (an entry of the Micro-auction tab's block), filtered by a category picked from those kept
         Account.post(api, "weipai/create", "name=Jade&classid=40");
-        Account.post(api, "c2c_product/create", "title=Falling jade disc&content=A white jade disc, Han&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
-        Account.post(api, "c2c_product/create", "title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Falling jade disc&content=A white jade disc, Han&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
         home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
         AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "降价拍"), 4000);
         final View falling = MyTab.follow(home, JiangBaListActivity.class).getWindow().getDecorView();

@@ -76,8 +76,10 @@ public class MyLotsJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignIn.as(api, "13800004202", "relister");
         final String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
-                + "&title=Old bronze mirror&content=A Song mirror&type=1&baseprice=100&stepprice=10&classid=21&endtime=2020-01-01 10:00"
+                + "&title=Old bronze mirror&content=A Song mirror&type=1&baseprice=100&stepprice=10&classid=21"
                 + "&pics=[{\"url\":\"c2c_product/77_0\",\"width\":60,\"height\":40}]").get("id");
+        // its end passed
+        api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
 
         Activity ended = mine("end", "Old bronze mirror");
         row(ended, "Old bronze mirror").findViewById(R.id.auction_republish_text).performClick();
@@ -123,11 +125,13 @@ public class MyLotsJobTest {
     @Test
     public void listMineAndDeleteOne() throws Exception {
         final ApiServer api = AppHost.api();
-        Account.post(api, "c2c_product/create", "title=Someone else's inkstone&type=1&pics=[]");
+        SignIn.as(api, "13800000142", "otherseller");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Someone else's inkstone&type=1&pics=[]");
         SignIn.as(api, "13800000042", "lotseller");
         final String mine = (String) Account.post(api, "c2c_product/create",
                 "token=" + BaseApplication.userId + "&title=My jade seal&type=1&curprice=90&pics=[]").get("id");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My ended brush pot&type=1&endtime=2020-01-01 10:00&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My ended brush pot&type=1&pics=[]");
+        api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
 
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(dashboard, "landario://myselllist?type=going");

@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 41: publish a fixed-price lot with a picture and a category (picked from its parent's); untitled lots are refused; the
- * lot's price shows in the auction tab's list and on its detail. An auction's form offers its end from today.
+ * lot's price shows in the auction tab's list and on its detail. An auction's form offers its end from today; an end
+ * that has passed is refused with the server's message, a later one is kept and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLotJobTest {
@@ -118,9 +119,20 @@ public class PublishLotJobTest {
 
     @Test
     public void auctionEndsFromToday() throws Exception {
-        AppHost.api();
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800004102", "auctioneer41");
         final Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
                 new Intent().putExtra("type", "1").putExtra("wwm_title", "拍品信息")).setup().visible().get();
+        ((EditText) publish.findViewById(R.id.publish_input_title)).setText("Ming blue bowl");
+        ((EditText) publish.findViewById(R.id.publish_input_content)).setText("A small blue and white bowl");
+        long uploads = api.requests.stream().filter(r -> r.startsWith("qiniu?key=c2c_product/")).count();
+        Album.pick("bowl");
+        shadowOf(publish).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+        AuctionCategoryBean category = new AuctionCategoryBean();
+        category.classid = "12";
+        ((AppCompatActivity) publish).getSupportFragmentManager().findFragmentById(R.id.replace_layout)
+                .onActivityResult(8, 1000, new Intent().putExtra("data", category).putExtra("extra", category));
+        AppHost.await(() -> api.requests.stream().filter(r -> r.startsWith("qiniu?key=c2c_product/")).count() > uploads, 5000);
         // starting at once, the ends offered are today's hours from the current one, then tomorrow's
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         AppHost.await(() -> publish.findViewById(R.id.publish_time_layout).performClick() && app.getLatestPopupWindow() != null, 3000);
@@ -129,10 +141,21 @@ public class PublishLotJobTest {
         TextView end = (TextView) publish.findViewById(R.id.publish_time_text);
         Calendar now = Calendar.getInstance();
         assertTrue(end.getText().toString(), end.getText().toString().startsWith("今天 " + now.get(Calendar.HOUR_OF_DAY) + ":"));
+        // that end (the current hour at :00) has passed: the lot is refused with the server's message
+        publish.findViewById(R.id.publish_text).performClick();
+        AppHost.await(() -> "截止时间已过，请重新选择截止时间".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertEquals("截止时间已过，请重新选择截止时间", ShadowToast.getTextOfLatestToast());
         publish.findViewById(R.id.publish_time_layout).performClick();
         ((WheelView) wheels.findViewById(R.id.stair_wheelview)).setCurrentItem(1);
         wheels.findViewById(R.id.wheel_confirm_text).performClick();
         now.add(Calendar.DAY_OF_MONTH, 1);
         assertTrue(end.getText().toString(), end.getText().toString().startsWith(new SimpleDateFormat("M月d日").format(now.getTime())));
+        // ending tomorrow, it is kept and shows in the auction tab's list
+        publish.findViewById(R.id.publish_text).performClick();
+        AppHost.await(() -> api.items("c2c_product").stream().anyMatch(lot -> "Ming blue bowl".equals(lot.get("title"))), 5000);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.wenwan_tabs_auction_layout).performClick();
+        AppHost.await(() -> Views.find(home.getWindow().getDecorView(), "Ming blue bowl") != null, 4000);
+        assertNotNull(Views.find(home.getWindow().getDecorView(), "Ming blue bowl"));
     }
 }

@@ -38,14 +38,17 @@ public class ShopVisitJobTest {
     @Test
     public void openShopAndFollowIt() throws Exception {
         final ApiServer api = AppHost.api();
-        Account.post(api, "shop/create", "uid=5001&shopname=Jade House&status=1");
-        String id = (String) Account.post(api, "c2c_product/create", "uid=5001&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]").get("id");
-        Account.post(api, "c2c_product/create", "uid=5003&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
+        String jade = SignIn.as(api, "13800004604", "jade46");
+        Account.post(api, "shop/create", "uid=" + jade + "&shopname=Jade House&status=1");
+        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]").get("id");
+        SignIn.as(api, "13800004605", "other46");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
         for (String fan : new String[] {"13800004601", "13800004602"}) {
             String buyer = SignIn.as(api, fan, "fan" + fan);
-            Account.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=5001&dir=add");
+            Account.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + jade + "&dir=add");
             // each fan bought from the shop and reviewed it, one with five stars
-            Object sold = Account.order(api, "status=4", "Jade ring", "5001", buyer).get("id");
+            Object sold = Account.order(api, "status=4", "Jade ring", jade, buyer).get("id");
             Account.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + sold + "&stars=" + (fan.endsWith("1") ? 5 : 3) + "&content=fine");
         }
         SignIn.as(api, "13800004603", "visitor46");
@@ -87,6 +90,6 @@ public class ShopVisitJobTest {
         assertEquals("取消关注", focus.getText().toString());
         assertEquals("粉丝3", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
         String follow = api.requests.stream().filter(r -> r.startsWith("user/follow?")).findFirst().get();
-        assertTrue(follow, follow.contains("touid=5001"));
+        assertTrue(follow, follow.contains("touid=" + jade));
     }
 }
