@@ -36,9 +36,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   sold (each named by its item's name, with the order's time as "yyyy-MM-dd HH:mm"): held (冻结中) until
  *   the buyer confirms receipt, then paid out
  *   (已到账), with the pay channel's name; checkout/pre_submit and checkout/submit price a mall product
- *   kept in "market", and submit keeps the order (channel 2, a mall order; its seller the account that
- *   kept the product); calendar/ answers the latest day the calendar keeps (calendar/add, one a sign's fate),
- *   with the fate of the sign astroid names when one kept for that day holds it. A JSON request body (a
+ *   kept in "market" (as market/item fills it: postage 0 where none was kept), and submit keeps the order
+ *   (channel 2, a mall order; its seller the account that kept the product); calendar/ answers the latest
+ *   day the calendar keeps (calendar/add, one a sign's fate), with the fate of the sign astroid names when one kept for that day holds it. A JSON request body (a
  *   payment server's notice) comes to the rules whole, as "body".
  * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
  *   user/follow_list and user/follower_list (whom the uid sent, or the signed-in account, follows / is
@@ -73,8 +73,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
  *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it; anything else
  *   answers the items of GROUP as "list" (and the first as "data"), with a "share" block for the share
- *   sheet (the one the item was kept with, else its title or name, text, first picture, and its url or
- *   this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
+ *   sheet (the one the item was kept with, else its title, name or shopname, text, first picture, and its url
+ *   or this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
  *   the one changed, dropped or answered (GROUP alone with a "uid": the item kept for that user),
  *   and its fields also come at the top of the answer; an action that reads one item (item, get,
  *   show, detail, info, or ACTION sent with an ACTIONid) answers it (also under GROUP, e.g. "address")
@@ -490,13 +490,11 @@ public final class ApiServer {
                 if (product == null) {
                     return fail("101", "商品不存在");
                 }
-                Map<String, Object> summary = new LinkedHashMap<>(product);
+                Map<String, Object> summary = ShopApi.product(new LinkedHashMap<>(product));
                 summary.remove("id");
                 summary.put("itemid", product.get("id"));
-                java.math.BigDecimal pay = new java.math.BigDecimal(String.valueOf(product.get("saleprice")));
-                if (product.get("postage") != null) {
-                    pay = pay.add(new java.math.BigDecimal(String.valueOf(product.get("postage"))));
-                }
+                java.math.BigDecimal pay = new java.math.BigDecimal(String.valueOf(product.get("saleprice")))
+                        .add(new java.math.BigDecimal(String.valueOf(summary.get("postage"))));
                 summary.put("payprice", pay.stripTrailingZeros().toPlainString());
                 if (path.endsWith("/submit")) {
                     Map<String, Object> order = new LinkedHashMap<>(summary);
@@ -737,8 +735,8 @@ public final class ApiServer {
 
     /**
      * What the share sheet sends for an item: the share block it was kept with, else its own title (or
-     * name, or the start of its text), text, first picture, and its address (its url, else this
-     * endpoint's with its id).
+     * name, or a shop's shopname, or the start of its text), text, first picture, and its address (its url,
+     * else this endpoint's with its id).
      */
     Map<String, Object> share(Map<String, Object> item, String path) {
         if (item != null && item.get("share") instanceof Map) {
@@ -756,7 +754,7 @@ public final class ApiServer {
         pic = pic instanceof List && !((List<?>) pic).isEmpty() ? ((List<?>) pic).get(0) : pic;
         pic = pic instanceof Map ? ((Map<?, ?>) pic).get("url") : pic;
         Object title = item == null ? path : item.get("title") != null ? item.get("title") : item.get("name") != null ? item.get("name")
-                : text.substring(0, Math.min(text.length(), 30));
+                : item.get("shopname") != null ? item.get("shopname") : text.substring(0, Math.min(text.length(), 30));
         share.put("title", title);
         share.put("content", text);
         share.put("url", item != null && item.get("url") != null ? item.get("url") : baseUrl() + path + (item == null ? "" : "?id=" + item.get("id")));

@@ -15,8 +15,9 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the auction and shop endpoints (market lists, lots, bids, favourites, coupons, shops, mall).
  * Each answer is computed from what the app and other accounts sent before and from the request.
- * - A lot is one c2c_product/create kept (with its time as uptime), answered with its id as cpid, its
- *   seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
+ * - A lot is one c2c_product/create kept (with its time as uptime) for the signed-in account, its seller (请先登录
+ *   without one); an endtime that has passed is refused (截止时间已过), as a real server refuses it. It is answered with its id as
+ *   cpid, its seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
  *   address on the storage stand-in), its base price (a fixed-price lot's, type 3, its capprice, where
  *   the form puts its price; else the one sent, else 0), its current price (the last bid, else the base price), its
  *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
@@ -68,7 +69,7 @@ import java.util.Set;
  *   offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". A flash-sale session is one kept with displaystart (the opening time its tab shows):
- *   activity/seckills answers those; activity/lists_v2 the other sessions (campaigns), PAGE a page, of the
+ *   activity/seckills answers those, by their starttime; activity/lists_v2 the other sessions (campaigns), PAGE a page, of the
  *   type sent by the clock: 1 running (starttime, when sent, passed and endtime, when sent, not), 2 not
  *   started yet. auctionv2/show answers the session seriesid (auctionv2/create kept, its fields at the top)
  *   with the items kept with that seriesid (each with its id as itemid) as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
@@ -76,7 +77,9 @@ import java.util.Set;
  * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with isfollow for the asking account, its
- *   figures ({@link #figures}: followers, sales, reviews, five-star reviews and their share; commentTip "N条评价") and its coupons not ended, each with receive_status 1
+ *   figures ({@link #figures}: followers, sales, reviews, five-star reviews and their share; commentTip "N条评价"), its QR code
+ *   (qrcode_url: as a circle's, its link landario://shop?id=UID, here inside the web address the app's scanner opens in
+ *   the app: inapp, encoded twice), the deposit its seller paid (saledeposit, {@link OrderApi#deposit}) and its coupons not ended, each with receive_status 1
  *   when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
  * - search/shop answers the shops kept (shop/create, shop/modify) whose shopname holds q, PAGE a page, each
  *   with its keeper's avatar when it was kept without one.
@@ -89,8 +92,8 @@ import java.util.Set;
  *   running, 2 ended).
  * - market/lists answers the mall products kept in "market" of a series (seriesid), each with its id as
  *   itemid, and the series: its name (the products' seriesname), status 1 while one is unsold (sale not 1),
- *   else 3. market/item answers one (itemid) with its itemtips as kept, an empty buytip, refund and icon
- *   list where none was kept.
+ *   else 3. market/item answers one (itemid) as {@link #product} fills it (checkout/pre_submit too): its itemtips as
+ *   kept, an empty buytip, refund and icon list where none was kept, postage 0 where none was kept.
  * - c2c_product/falllists answers the falling-price lots (type 2) on sale in a category (classid, as weipai),
  *   PAGE a page, as one session a day: series_status 1 (running), series_time the seconds left to midnight.
  * - weipai/module answers the blocks at the top of an auction tab or category (classid): those an operator
@@ -111,6 +114,14 @@ final class ShopApi implements ApiServer.Area {
         boolean signedIn = uid != null && !uid.isEmpty();
         switch (path) {
             case "c2c_product/create": {
+                // a lot is put up by its seller, the signed-in account, and can't end before it is put up
+                if (!signedIn) {
+                    return ApiServer.fail("102", "请先登录");
+                }
+                long end = when(p.get("endtime"));
+                if (end >= 0 && end <= System.currentTimeMillis()) {
+                    return ApiServer.fail("101", "截止时间已过，请重新选择截止时间");
+                }
                 Map<String, Object> answer = api.item(path, p, uid);
                 ((Map<String, Object>) answer.get("data")).put("uptime", String.valueOf(System.currentTimeMillis() / 1000));
                 return answer;
@@ -378,6 +389,9 @@ final class ShopApi implements ApiServer.Area {
                         list.add(kept);
                     }
                 }
+                if (path.endsWith("seckills")) {
+                    list.sort((a, b) -> Long.compare(when(a.get("starttime")), when(b.get("starttime"))));
+                }
                 return ApiServer.ok("list", path.endsWith("seckills") ? list : page(list, p));
             }
             case "auctionv2/show": {
@@ -465,6 +479,15 @@ final class ShopApi implements ApiServer.Area {
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
                     answer.putAll(figures(api, owner));
                     answer.put("commentTip", answer.get("comments") + "条评价");
+                    // its link as its QR code, as a circle's, in the web form the app's scanner opens in the app
+                    // (the link in "inapp", encoded twice); and the seller's deposit paid
+                    try {
+                        answer.put("qrcode_url", api.baseUrl() + "shop?uid=" + owner + "&inapp="
+                                + java.net.URLEncoder.encode(java.net.URLEncoder.encode("landario://shop?id=" + owner, "UTF-8"), "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    answer.put("saledeposit", String.valueOf(OrderApi.deposit(api, owner, "1")));
                 }
                 return answer;
             }
@@ -523,18 +546,7 @@ final class ShopApi implements ApiServer.Area {
             }
             case "market/item": {
                 Map<String, Object> answer = api.item(path, p, uid);
-                if (answer.containsKey("saleprice")) {
-                    // the screen reads the buy tip and the refund tip of every product: those not kept are empty
-                    Map<String, Object> tips = new LinkedHashMap<>();
-                    tips.put("buytip", new LinkedHashMap<>());
-                    tips.put("refund", new LinkedHashMap<>());
-                    tips.put("icon", new ArrayList<>());
-                    if (answer.get("itemtips") instanceof Map) {
-                        tips.putAll((Map<String, Object>) answer.get("itemtips"));
-                    }
-                    answer.put("itemtips", tips);
-                }
-                return answer;
+                return answer.containsKey("saleprice") ? product(answer) : answer;
             }
             case "search/shop": {
                 List<Map<String, Object>> shops = new ArrayList<>();
@@ -550,6 +562,24 @@ final class ShopApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A mall product with what was not kept filled in: the screen reads the buy tip, the refund tip and the icons of
+     * every product (those not kept are empty), and checkout its postage (0 when none was kept).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> product(Map<String, Object> product) {
+        Map<String, Object> tips = new LinkedHashMap<>();
+        tips.put("buytip", new LinkedHashMap<>());
+        tips.put("refund", new LinkedHashMap<>());
+        tips.put("icon", new ArrayList<>());
+        if (product.get("itemtips") instanceof Map) {
+            tips.putAll((Map<String, Object>) product.get("itemtips"));
+        }
+        product.put("itemtips", tips);
+        product.putIfAbsent("postage", "0");
+        return product;
     }
 
     /** Whether a lot belongs in the list the path names, for the request's parameters. */
@@ -872,7 +902,7 @@ final class ShopApi implements ApiServer.Area {
     /**
      * A seller's figures from the follows, orders and reviews kept: followers (the accounts following it), sales (its
      * sold orders paid, status 2 to 5), comments
-     * (its buyers' reviews), fivestar (those of 5 stars) and commentRatio (their share, "N%"; none without reviews).
+     * (its buyers' reviews), fivestar (those of 5 stars) and commentRatio (their share, "N%"; "0%" without reviews).
      */
     static Map<String, Object> figures(ApiServer api, String seller) {
         int sales = 0;
@@ -892,9 +922,7 @@ final class ShopApi implements ApiServer.Area {
         figures.put("sales", sales);
         figures.put("comments", reviews);
         figures.put("fivestar", fivestar);
-        if (reviews > 0) {
-            figures.put("commentRatio", Math.round(100.0 * fivestar / reviews) + "%");
-        }
+        figures.put("commentRatio", (reviews > 0 ? Math.round(100.0 * fivestar / reviews) : 0) + "%");
         return figures;
     }
 
