@@ -11,8 +11,8 @@ import java.util.Map;
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
  *   posts (the topics it kept) and favs (its favourites, topic/fav), and its level and honor as user/task has them.
- * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
- *   account already follows the asking one answers status 2 (both ways).
+ * - user/follow: kept (with the clock's time) or taken back by the general rule of {@link ApiServer}; a follow
+ *   kept where the other account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
  *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the
  *   sent option over and answers the switches again.
@@ -106,6 +106,10 @@ final class AccountApi implements ApiServer.Area {
             }
             case "user/follow": {
                 Map<String, Object> answer = api.item(path, p, uid);
+                if (answer.get("data") != null) {
+                    // when it was kept, which the followed account's list of followers shows (message/notice)
+                    ((Map<String, Object>) answer.get("data")).put("time", String.format("%tF %<tR", new java.util.Date()));
+                }
                 if (Integer.valueOf(1).equals(answer.get("status")) && api.follows(p.get("touid"), uid)) {
                     answer.put("status", 2);
                 }

@@ -641,7 +641,7 @@ public final class ApiServer {
             for (Map<String, Object> i : action.equals("follow") && !"add".equals(p.get("dir")) ? items : new ArrayList<Map<String, Object>>()) {
                 Map<String, Object> same = new LinkedHashMap<>(i);
                 Map<String, Object> asked = new LinkedHashMap<>(item);
-                for (String key : new String[] {"id", "dir", "client", "version"}) {
+                for (String key : new String[] {"id", "time", "dir", "client", "version"}) {
                     same.remove(key);
                     asked.remove(key);
                 }

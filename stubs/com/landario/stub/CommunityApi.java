@@ -29,7 +29,7 @@ import java.util.Set;
  *   (topicV2/press, kept once an account in "press"). A record comes with uptime, the time of its newest
  *   entry, and downs, its count of urges.
  * - topic/up keeps the asking account's like of the tid (else rid), toutiao/up its like of a headline
- *   article (pid), each with an id, once an account, and takes it back when sent again; each answers the account (uid,
+ *   article (pid), each with an id and the clock's time, once an account, and takes it back when sent again; each answers the account (uid,
  *   avatar). topic/vote keeps the asking account's pick (vid) of a vote topic, one an account, and
  *   answers the options as {@link ApiServer#vote} counts them.
  * - Reasons (report/reasons) are plain data, as an operator keeps them: the words for the type sent
@@ -88,7 +88,12 @@ import java.util.Set;
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
  *   follows, each with its newest article (title as content, link, pubtime as time, newpost "1" when
  *   kept after the follow); with type notices those kept in "notices" to the asking account (touid: a
- *   return's steps, {@link OrderApi}), then the items of "message" (message/add). Its first page of any type
+ *   return's steps, {@link OrderApi}), then the items of "message" (message/add); with type ups the likes
+ *   other accounts gave the asking account's topics (topic/up), each the liker (uid, name, avatar) with
+ *   content "thumbup", the like's time, a link to the topic, its first picture as pic and its text as
+ *   textline; with type follows the accounts following it (user/follow), each type 4 (the row opens the
+ *   follower's page) with content "关注了你" and the follow's time; with type fu both; newest first, all on
+ *   page 1. Its first page of any type
  *   keeps for the asking account that it opened that kind's list, up to the last id given, which message
  *   ({@link AccountApi}) counts new items from.
  * - Knowledge articles are the items of "knowledge" with a post_title; knowledge/category answers the
@@ -227,6 +232,7 @@ final class CommunityApi implements ApiServer.Area {
                     up.put("uid", uid);
                     up.put("tid", tid);
                     up.put("id", String.valueOf(api.ids.incrementAndGet()));
+                    up.put("time", String.format("%tF %<tR", new Date()));
                     api.group(path).add(up);
                 }
                 Map<String, Object> answer = ApiServer.ok("uid", uid);
@@ -289,6 +295,38 @@ final class CommunityApi implements ApiServer.Area {
                         }
                     }
                     list.addAll(firstPage ? api.group("message") : new ArrayList<Map<String, Object>>());
+                    return ApiServer.ok("list", list);
+                }
+                if (String.valueOf(p.get("type")).matches("ups|follows|fu")) {
+                    // the likes other accounts gave the asking account's topics (a thumbup linking the topic) and the accounts following it, newest first
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (Map<String, Object> up : firstPage && !"follows".equals(p.get("type")) ? api.group("topic/up") : new ArrayList<Map<String, Object>>()) {
+                        for (Map<String, Object> t : uid == null || uid.equals(up.get("uid")) || api.user(up.get("uid")) == null ? new ArrayList<Map<String, Object>>() : api.group("topic")) {
+                            if (t.get("id").equals(up.get("tid")) && uid.equals(t.get("uid"))) {
+                                Map<String, Object> row = api.user(up.get("uid"));
+                                List<Object> pics = api.pictures(t.get("pics"));
+                                row.put("id", up.get("id"));
+                                row.put("content", "thumbup");
+                                row.put("time", up.get("time"));
+                                row.put("url", "landario://topic?id=" + t.get("id"));
+                                row.put("pic", pics.isEmpty() ? "" : ((Map<?, ?>) pics.get(0)).get("url"));
+                                row.put("textline", t.get("content"));
+                                list.add(row);
+                            }
+                        }
+                    }
+                    for (Map<String, Object> f : firstPage && !"ups".equals(p.get("type")) ? api.group("user") : new ArrayList<Map<String, Object>>()) {
+                        if (uid != null && uid.equals(f.get("touid")) && api.user(f.get("uid")) != null) {
+                            // type 4: the row opens the follower's page
+                            Map<String, Object> row = api.user(f.get("uid"));
+                            row.put("id", f.get("id"));
+                            row.put("type", 4);
+                            row.put("content", "关注了你");
+                            row.put("time", f.get("time"));
+                            list.add(row);
+                        }
+                    }
+                    list.sort((a, b) -> Integer.parseInt((String) b.get("id")) - Integer.parseInt((String) a.get("id")));
                     return ApiServer.ok("list", list);
                 }
                 if (!"toutiao".equals(p.get("type"))) {

@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 18: the messages entry of the home screen opens the notices, where a moderation is appealed, the official
  * board, and the headline accounts followed, each with its newest article; each head row shows its count of new
- * items (the board a dot) until its list is opened.
+ * items (the board a dot) until its list is opened; the likes list shows who liked which post, the follows list
+ * who followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,8 +73,10 @@ public class MessageJobTest {
         assertTrue("the announcement", Views.onScreen(messages.findViewById(R.id.msg_head_tip_view)));
         Views.save(messages, new File("target/message-badges.png"));
         messages.findViewById(R.id.msg_head_praise_layout).performClick();
-        MyTab.follow(messages, NoticeActivity.class);
-        AppHost.await(() -> api.requests.toString().contains("type=ups"), 3000);
+        NoticeActivity likes = MyTab.follow(messages, NoticeActivity.class);
+        AppHost.await(() -> Views.find(likes.getWindow().getDecorView(), "fan") != null, 3000);
+        assertNotNull("the like's post", Views.find(likes.getWindow().getDecorView(), "my jade ring"));
+        Views.save(likes, new File("target/message-likes.png"));
         ((View) Views.find(root, noticeRow).getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals("notices", next.getStringExtra("type"));
@@ -104,6 +107,10 @@ public class MessageJobTest {
         assertEquals("", badge(again, R.id.msg_head_praise_count));
         assertEquals("", badge(again, R.id.msg_head_notice_count));
         assertFalse(Views.onScreen(again.findViewById(R.id.msg_head_tip_view)));
+        again.findViewById(R.id.msg_head_focus_layout).performClick();
+        View follows = MyTab.follow(again, NoticeActivity.class).getWindow().getDecorView();
+        AppHost.await(() -> Views.find(follows, "fan") != null, 3000);
+        assertNotNull("the follower", Views.find(follows, "关注了你"));
     }
 
     /** The red count a head row of the messages screen shows, "" when none. */
