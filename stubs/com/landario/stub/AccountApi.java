@@ -13,8 +13,8 @@ import java.util.Map;
  *   posts (the topics it kept) and favs (its favourites: topics, topic/fav, and fixed-price lots, c2c_product/fav, as
  *   its favourites screen lists them), and its level and honor as user/task has them ({@link #step}: the level every
  *   answer naming the account as author or member gives, {@link ApiServer#user}).
- * - user/follow: kept or taken back by the general rule of {@link ApiServer}; a follow kept where the other
- *   account already follows the asking one answers status 2 (both ways).
+ * - user/follow: kept (with the clock's time) or taken back by the general rule of {@link ApiServer}; a follow
+ *   kept where the other account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
  *   data/push.json, on (status 1) unless the signed-in account turned it off; user/setting_change turns the
  *   sent option over and answers the switches again.
@@ -115,6 +115,10 @@ final class AccountApi implements ApiServer.Area {
             }
             case "user/follow": {
                 Map<String, Object> answer = api.item(path, p, uid);
+                if (answer.get("data") != null) {
+                    // when it was kept, which the followed account's list of followers shows (message/notice)
+                    ((Map<String, Object>) answer.get("data")).put("time", String.format("%tF %<tR", new java.util.Date()));
+                }
                 if (Integer.valueOf(1).equals(answer.get("status")) && api.follows(p.get("touid"), uid)) {
                     answer.put("status", 2);
                 }
