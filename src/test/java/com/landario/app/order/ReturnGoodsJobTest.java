@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReturnGoodsJobTest {
-    /** Signs the account in and opens its notices from the home screen's messages, once the text shows there. */
+    /** Signs the account in and opens its notices, counted as new, from the home screen's messages, once the text shows there. */
     static NoticeActivity notices(ApiServer api, String mobile, final String text) throws Exception {
         SignIn.as(api, mobile, mobile);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -66,6 +66,10 @@ public class ReturnGoodsJobTest {
         final View root = messages.getWindow().getDecorView();
         final String row = messages.getString(R.string.msg_notice_row);
         AppHost.await(() -> Views.find(root, row) != null, 3000);
+        // the return's new notice is signalled by the row's red count until the list is opened
+        final View count = messages.findViewById(R.id.msg_head_notice_count);
+        AppHost.await(() -> Views.onScreen(count), 3000);
+        assertTrue("the new notice's count", Views.onScreen(count));
         ((View) Views.find(root, row).getParent()).performClick();
         final NoticeActivity notices = MyTab.follow(messages, NoticeActivity.class);
         AppHost.await(() -> Views.find(notices.getWindow().getDecorView(), text) != null, 3000);
