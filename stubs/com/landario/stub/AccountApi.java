@@ -414,24 +414,12 @@ final class AccountApi implements ApiServer.Area {
 
     /**
      * The account's items of a kind kept after it last opened that kind's list (message/notice keeps the last id
-     * given then): ups the likes other accounts gave its topics, follows the accounts following it, notices those
-     * kept to it in "notices" and the items of "message" (as the notices list answers them).
+     * given then): the rows of that list ({@link CommunityApi#notices}) with a later id.
      */
     private static int unseen(ApiServer api, Map<String, Object> me, String kind) {
-        Object uid = me.get("uid");
         int opened = me.get("opened " + kind) != null ? (Integer) me.get("opened " + kind) : 0;
-        List<Map<String, Object>> items = new ArrayList<>("notices".equals(kind) ? api.group("message") : new ArrayList<Map<String, Object>>());
-        for (Map<String, Object> item : api.group("ups".equals(kind) ? "topic/up" : "follows".equals(kind) ? "user" : "notices")) {
-            Object to = item.get("touid");
-            for (Map<String, Object> t : "ups".equals(kind) && !uid.equals(item.get("uid")) ? api.group("topic") : new ArrayList<Map<String, Object>>()) {
-                to = t.get("id").equals(item.get("tid")) ? t.get("uid") : to;
-            }
-            if (uid.equals(to)) {
-                items.add(item);
-            }
-        }
         int count = 0;
-        for (Map<String, Object> item : items) {
+        for (Map<String, Object> item : CommunityApi.notices(api, (String) me.get("uid"), kind)) {
             count += Integer.parseInt(String.valueOf(item.get("id"))) > opened ? 1 : 0;
         }
         return count;

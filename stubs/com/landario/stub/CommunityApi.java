@@ -289,48 +289,9 @@ final class CommunityApi implements ApiServer.Area {
                     // the account opened this kind's list: what was kept so far is no longer new to it (message, AccountApi)
                     api.users.get(uid).put("opened " + p.get("type"), api.ids.get());
                 }
-                if ("notices".equals(p.get("type"))) {
-                    // the notices kept in "notices" to the asking account (touid), then those of "message" (message/add)
-                    List<Object> list = new ArrayList<>();
-                    for (Map<String, Object> n : firstPage ? api.group("notices") : new ArrayList<Map<String, Object>>()) {
-                        if (uid != null && uid.equals(n.get("touid"))) {
-                            list.add(n);
-                        }
-                    }
-                    list.addAll(firstPage ? api.group("message") : new ArrayList<Map<String, Object>>());
-                    return ApiServer.ok("list", list);
-                }
-                if (String.valueOf(p.get("type")).matches("ups|follows|fu")) {
-                    // the likes other accounts gave the asking account's topics (a thumbup linking the topic) and the accounts following it, newest first
-                    List<Map<String, Object>> list = new ArrayList<>();
-                    for (Map<String, Object> up : firstPage && !"follows".equals(p.get("type")) ? api.group("topic/up") : new ArrayList<Map<String, Object>>()) {
-                        for (Map<String, Object> t : uid == null || uid.equals(up.get("uid")) || api.user(up.get("uid")) == null ? new ArrayList<Map<String, Object>>() : api.group("topic")) {
-                            if (t.get("id").equals(up.get("tid")) && uid.equals(t.get("uid"))) {
-                                Map<String, Object> row = api.user(up.get("uid"));
-                                List<Object> pics = api.pictures(t.get("pics"));
-                                row.put("id", up.get("id"));
-                                row.put("content", "thumbup");
-                                row.put("time", up.get("time"));
-                                row.put("url", "landario://topic?id=" + t.get("id"));
-                                row.put("pic", pics.isEmpty() ? "" : ((Map<?, ?>) pics.get(0)).get("url"));
-                                row.put("textline", t.get("content"));
-                                list.add(row);
-                            }
-                        }
-                    }
-                    for (Map<String, Object> f : firstPage && !"ups".equals(p.get("type")) ? api.group("user") : new ArrayList<Map<String, Object>>()) {
-                        if (uid != null && uid.equals(f.get("touid")) && api.user(f.get("uid")) != null) {
-                            // type 4: the row opens the follower's page
-                            Map<String, Object> row = api.user(f.get("uid"));
-                            row.put("id", f.get("id"));
-                            row.put("type", 4);
-                            row.put("content", "关注了你");
-                            row.put("time", f.get("time"));
-                            list.add(row);
-                        }
-                    }
-                    list.sort((a, b) -> Integer.parseInt((String) b.get("id")) - Integer.parseInt((String) a.get("id")));
-                    return ApiServer.ok("list", list);
+                List<Map<String, Object>> rows = notices(api, uid, p.get("type"));
+                if (rows != null) {
+                    return ApiServer.ok("list", firstPage ? rows : new ArrayList<Map<String, Object>>());
                 }
                 if (!"toutiao".equals(p.get("type"))) {
                     return null;
@@ -936,6 +897,56 @@ final class CommunityApi implements ApiServer.Area {
         profile.put("managers", managers);
         profile.put("qrcode_url", "landario://midier?id=" + mid);
         return profile;
+    }
+
+    /**
+     * The rows of the account's list of a kind (message/notice's type), which message ({@link AccountApi}) counts new
+     * ones of: notices those kept in "notices" to it (touid), then the items of "message" (message/add); ups the likes
+     * other accounts gave its topics (a thumbup linking the topic), follows the accounts following it, fu both, newest
+     * first; null for another kind.
+     */
+    static List<Map<String, Object>> notices(ApiServer api, String uid, String type) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if ("notices".equals(type)) {
+            for (Map<String, Object> n : api.group("notices")) {
+                if (uid != null && uid.equals(n.get("touid"))) {
+                    list.add(n);
+                }
+            }
+            list.addAll(api.group("message"));
+            return list;
+        }
+        if (!String.valueOf(type).matches("ups|follows|fu")) {
+            return null;
+        }
+        for (Map<String, Object> up : !"follows".equals(type) ? api.group("topic/up") : new ArrayList<Map<String, Object>>()) {
+            for (Map<String, Object> t : uid == null || uid.equals(up.get("uid")) || api.user(up.get("uid")) == null ? new ArrayList<Map<String, Object>>() : api.group("topic")) {
+                if (t.get("id").equals(up.get("tid")) && uid.equals(t.get("uid"))) {
+                    Map<String, Object> row = api.user(up.get("uid"));
+                    List<Object> pics = api.pictures(t.get("pics"));
+                    row.put("id", up.get("id"));
+                    row.put("content", "thumbup");
+                    row.put("time", up.get("time"));
+                    row.put("url", "landario://topic?id=" + t.get("id"));
+                    row.put("pic", pics.isEmpty() ? "" : ((Map<?, ?>) pics.get(0)).get("url"));
+                    row.put("textline", t.get("content"));
+                    list.add(row);
+                }
+            }
+        }
+        for (Map<String, Object> f : !"ups".equals(type) ? api.group("user") : new ArrayList<Map<String, Object>>()) {
+            if (uid != null && uid.equals(f.get("touid")) && api.user(f.get("uid")) != null) {
+                // type 4: the row opens the follower's page
+                Map<String, Object> row = api.user(f.get("uid"));
+                row.put("id", f.get("id"));
+                row.put("type", 4);
+                row.put("content", "关注了你");
+                row.put("time", f.get("time"));
+                list.add(row);
+            }
+        }
+        list.sort((a, b) -> Integer.parseInt((String) b.get("id")) - Integer.parseInt((String) a.get("id")));
+        return list;
     }
 
     /** A headline article as the app reads it: its id as pid, its author, its count of comments, its likes (ups, ifup), its openings (views) and its share block. */
