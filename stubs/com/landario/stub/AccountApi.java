@@ -251,7 +251,7 @@ final class AccountApi implements ApiServer.Area {
                     answer.put("fu", ups + follows);
                     // a level the account reached since the last one reported to it (its first step's at the start)
                     List<Map<String, Object>> levels = (List<Map<String, Object>>) ApiServer.<Map<String, Object>>data("points").get("levels");
-                    Map<String, Object> step = step(levels, Integer.parseInt(String.valueOf(me.get("exp"))));
+                    Map<String, Object> step = step(me);
                     int level = ((Number) step.get("level")).intValue();
                     int told = me.get("lvup_told") != null ? (Integer) me.get("lvup_told") : ((Number) levels.get(0).get("level")).intValue();
                     if (level > told) {
