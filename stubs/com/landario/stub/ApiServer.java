@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -149,6 +150,15 @@ public final class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** A QR code's text for an app link: the web page at this address carrying the link in "inapp" (encoded twice), the form the app's scanner opens in the app. */
+    String scanCode(String page, String link) {
+        try {
+            return baseUrl() + page + "&inapp=" + URLEncoder.encode(URLEncoder.encode(link, "UTF-8"), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The code that sms/request sent to this mobile, as the user would read it from the message. */

@@ -49,7 +49,8 @@ import java.util.Set;
  *   (the blocked left out, as midier/users counts them) and topics, isfollow and isCheckin (a midier/checkin
  *   today, kept once a day) for the asking account,
  *   its keeper (the account that sent it) as master, the members promoted by midier/operate as managers
- *   (midier/operate type promote or block, sent again, takes it back), and its link as qrcode_url. An
+ *   (midier/operate type promote or block, sent again, takes it back), and as qrcode_url its link
+ *   landario://midier?id=MID inside the web address the app's scanner opens in the app ({@link ApiServer#scanCode}). An
  *   account's contribution to a circle is 2 points a check-in (as the app's check-in label counts) and 1
  *   a topic in it; its rank is one level each 10 points (name "LvN" from level 1, none below; nextName,
  *   percent and diff to the next level). midier/detail (a visit the asking account makes, kept for
@@ -895,7 +896,7 @@ final class CommunityApi implements ApiServer.Area {
         profile.put("isCheckin", checkins(api, mid, uid, today()) > 0);
         profile.put("master", master);
         profile.put("managers", managers);
-        profile.put("qrcode_url", "landario://midier?id=" + mid);
+        profile.put("qrcode_url", api.scanCode("midier?id=" + mid, "landario://midier?id=" + mid));
         return profile;
     }
 

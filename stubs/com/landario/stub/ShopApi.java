@@ -78,8 +78,8 @@ import java.util.Set;
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with isfollow for the asking account, its
  *   figures ({@link #figures}: followers, sales, reviews, five-star reviews and their share; commentTip "N条评价"), its QR code
- *   (qrcode_url: as a circle's, its link landario://shop?id=UID, here inside the web address the app's scanner opens in
- *   the app: inapp, encoded twice), the deposit its seller paid (saledeposit, {@link OrderApi#deposit}) and its coupons not ended, each with receive_status 1
+ *   (qrcode_url: as a circle's, its link landario://shop?id=UID inside the web address the app's scanner opens in
+ *   the app, {@link ApiServer#scanCode}), the deposit its seller paid (saledeposit, {@link OrderApi#deposit}) and its coupons not ended, each with receive_status 1
  *   when the asking account took it, 2 when all (total_nums, 0: no limit) are taken.
  * - search/shop answers the shops kept (shop/create, shop/modify) whose shopname holds q, PAGE a page, each
  *   with its keeper's avatar when it was kept without one.
@@ -479,14 +479,8 @@ final class ShopApi implements ApiServer.Area {
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
                     answer.putAll(figures(api, owner));
                     answer.put("commentTip", answer.get("comments") + "条评价");
-                    // its link as its QR code, as a circle's, in the web form the app's scanner opens in the app
-                    // (the link in "inapp", encoded twice); and the seller's deposit paid
-                    try {
-                        answer.put("qrcode_url", api.baseUrl() + "shop?uid=" + owner + "&inapp="
-                                + java.net.URLEncoder.encode(java.net.URLEncoder.encode("landario://shop?id=" + owner, "UTF-8"), "UTF-8"));
-                    } catch (java.io.UnsupportedEncodingException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    // its link as its QR code, as a circle's; and the seller's deposit paid
+                    answer.put("qrcode_url", api.scanCode("shop?uid=" + owner, "landario://shop?id=" + owner));
                     answer.put("saledeposit", String.valueOf(OrderApi.deposit(api, owner, "1")));
                 }
                 return answer;

@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 31: a circle's link opens the circle; joining it brings the check-in, which the server keeps for the day. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleVisitJobTest {
-    static MidierActivity open(Activity from) throws Exception {
-        TransferHelper.openLink(from, "landario://midier?id=531");
+    public static MidierActivity open(Activity from, String mid) throws Exception {
+        TransferHelper.openLink(from, "landario://midier?id=" + mid);
         Intent link = shadowOf(from).getNextStartedActivity();
         assertEquals(MidierActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         MidierActivity circle = Robolectric.buildActivity(MidierActivity.class, link).setup().visible().get();
@@ -42,7 +42,7 @@ public class CircleVisitJobTest {
         Account.post(api, "midier/add", "mid=531&name=Bamboo+Carving");
         SignIn.as(api, "13800000031", "carver");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MidierActivity circle = open(from);
+        MidierActivity circle = open(from, "531");
         final View screen = circle.getWindow().getDecorView();
         assertNotNull("the circle's name shows", Views.find(screen, "Bamboo Carving"));
 
@@ -52,7 +52,7 @@ public class CircleVisitJobTest {
         AppHost.await(() -> Views.find(screen, "已打卡") != null, 3000);
         assertNotNull(Views.find(screen, "已打卡"));
 
-        MidierActivity again = open(from);
+        MidierActivity again = open(from, "531");
         assertNotNull("the check-in is kept for the day", Views.find(again.getWindow().getDecorView(), "已打卡"));
     }
 }

@@ -7,10 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.midier.CircleVisitJobTest;
+import com.landario.app.midier.ui.activity.MidierActivity;
+import com.landario.app.midier.ui.activity.MidierInfoActivity;
 import com.landario.app.share.ShareJobTest;
 import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.helper.TransferHelper;
@@ -39,12 +43,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 64: a shop's menu shows its QR code; scanned from a saved picture, it opens the shop in the app; shared to Weibo,
+ * Job 64: a shop's menu and a circle's info page show its QR code; scanned from a saved picture, it opens the shop or the circle in the app; shared to Weibo,
  * it goes to the Weibo client once that is on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeJobTest {
+    /** Saves the code the screen shows as a picture, picks it in the app's scanner and answers the Intent the scan started. */
+    static Intent scan(QRCodeActivity show) throws Exception {
+        ImageView shown = (ImageView) show.findViewById(R.id.qr_code_image);
+        assertTrue(Views.onScreen(shown));
+        Bitmap code = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        File saved = File.createTempFile("code", ".png");
+        FileOutputStream out = new FileOutputStream(saved);
+        code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.findViewById(R.id.title_bar_right_text).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals("landario://album", album.intent.getDataString());
+        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra", new ArrayList<>(Arrays.asList(saved.getAbsolutePath()))));
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
+    @Test
+    public void circleCodeScansBackToTheCircle() throws Exception {
+        ApiServer api = AppHost.api();
+        Account.post(api, "midier/add", "mid=564&name=Agate+Beads");
+        SignIn.as(api, "13800006402", "bead fan");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MidierActivity circle = CircleVisitJobTest.open(from, "564");
+        circle.findViewById(com.landario.app.R.id.midier_info_layout).performClick();
+        MidierInfoActivity info = MyTab.follow(circle, MidierInfoActivity.class);
+        AppHost.await(() -> Views.find(info.getWindow().getDecorView(), "Agate Beads") != null, 3000);
+        info.findViewById(com.landario.app.R.id.midier_qrcode_layout).performClick();
+        QRCodeActivity show = MyTab.follow(info, QRCodeActivity.class);
+        Views.save(show, new File("target/circle-qrcode.png"));
+        Intent opened = scan(show);
+        assertEquals("landario://midier?id=564", opened.getDataString());
+        assertEquals(MidierActivity.class.getName(), show.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    }
+
     @Test
     public void shownCodeScansBackToTheShop() throws Exception {
         ApiServer api = AppHost.api();
@@ -57,24 +97,10 @@ public class QrCodeJobTest {
         shop.findViewById(com.landario.app.R.id.wenwan_right_title_image).performClick();
         ShareJobTest.tapInPopup("店铺二维码");
         QRCodeActivity show = MyTab.follow(shop, QRCodeActivity.class);
-        ImageView shown = (ImageView) show.findViewById(R.id.qr_code_image);
-        assertTrue(Views.onScreen(shown));
         Views.save(show, new File("target/shop-qrcode.png"));
-        Bitmap code = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-        File saved = File.createTempFile("shopcode", ".png");
-        FileOutputStream out = new FileOutputStream(saved);
-        code.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        scan.findViewById(R.id.title_bar_right_text).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals("landario://album", album.intent.getDataString());
-        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra", new ArrayList<>(Arrays.asList(saved.getAbsolutePath()))));
-        Intent opened = shadowOf(scan).getNextStartedActivity();
+        Intent opened = scan(show);
         assertEquals("landario://shop?id=64", opened.getDataString());
-        assertEquals(ShopActivity.class.getName(), scan.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals(ShopActivity.class.getName(), show.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 
         // Weibo: not on the device, the screen says so; on it, the code's picture goes to its client, whose answer ends the share
         show.findViewById(R.id.qr_code_share_weibo).performClick();
