@@ -11,8 +11,10 @@ import java.util.Map;
  * - user/get_info: the account whose uid is sent (else the signed-in one) with its follows and followers
  *   counts, isfollow for the asking account (0 no, 1 followed, 2 both ways), its medals (as user/medals), its
  *   posts (the topics it kept) and favs (its favourites: topics, topic/fav, and fixed-price lots, c2c_product/fav, as
- *   its favourites screen lists them), and its level and honor as user/task has them ({@link #step}: the level every
- *   answer naming the account as author or member gives, {@link ApiServer#user}).
+ *   its favourites screen lists them), its level and honor as user/task has them ({@link #step}: the level every
+ *   answer naming the account as author or member gives, {@link ApiServer#user}), and ups, the likes other accounts
+ *   gave its topics (the rows of its message/notice list of type ups, {@link CommunityApi#notices}; the people lists
+ *   answer the same).
  * - user/follow: kept (with the clock's time) or taken back by the general rule of {@link ApiServer}; a follow
  *   kept where the other account already follows the asking one answers status 2 (both ways).
  * - user/setting: one switch for each push option the operator kept in "setting" (option, name), else those of
@@ -111,6 +113,8 @@ final class AccountApi implements ApiServer.Area {
                 Map<String, Object> step = step(user);
                 answer.put("level", ((Number) step.get("level")).intValue());
                 answer.put("honor", step.get("honor"));
+                // its likes: those other accounts gave its topics, the rows of its message/notice list of type ups
+                answer.put("ups", CommunityApi.notices(api, of, "ups").size());
                 return answer;
             }
             case "user/follow": {

@@ -42,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   payment server's notice) comes to the rules whole, as "body".
  * - search/user (names holding q), user/recommend2follow (accounts the signed-in one doesn't follow),
  *   user/follow_list and user/follower_list (whom the uid sent, or the signed-in account, follows / is
- *   followed by) answer accounts, each with isfollow (0 no, 1 followed, 2 both ways) for the signed-in
+ *   followed by) answer accounts as an author is answered ({@link #user}, with its level), each with ups (its
+ *   likes, as user/get_info answers them) and isfollow (0 no, 1 followed, 2 both ways) for the signed-in
  *   account, all on page 1; follows are the user/follow items kept (uid follows touid).
  * - honor/mylist answers the honors kept in "honor" (each id also as hid), is_default "1" on the one the
  *   signed-in account wears; honor/change makes a kept honor the one it wears.
@@ -941,10 +942,8 @@ public final class ApiServer {
                 pick = follows(id, of);
             }
             if (pick) {
-                Map<String, Object> person = new LinkedHashMap<>();
-                person.put("uid", id);
-                person.put("username", user.get("username"));
-                person.put("avatar", user.get("avatar") == null ? "" : user.get("avatar"));
+                Map<String, Object> person = user(id);
+                person.put("ups", CommunityApi.notices(this, id, "ups").size());
                 person.put("isfollow", follows(uid, id) ? (follows(id, uid) ? 2 : 1) : 0);
                 list.add(person);
             }

@@ -17,6 +17,7 @@ import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,7 +67,9 @@ public class FollowListJobTest {
         SignIn.as(api, "13100000141", "Jade Friend");
         SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
         SignIn.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=Jade+Friend+Store");
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+jade+cup")).getString("id");
         SignIn.as(api, "13100000014", "Keeper Li");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
         final View my = home.getWindow().getDecorView();
@@ -77,6 +80,8 @@ public class FollowListJobTest {
         FollowActivity fansScreen = Robolectric.buildActivity(FollowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final View fans = fansScreen.getWindow().getDecorView();
         AppHost.await(() -> Views.find(fans, "Jade Friend") != null, 3000);
+        assertNotNull("the fan's level", Views.find(row(Views.find(fans, "Jade Friend")), "Lv.1"));
+        assertNotNull("and the likes its topics got", Views.find(row(Views.find(fans, "Jade Friend")), "被赞 1 次"));
         View follow = row(Views.find(fans, "Jade Friend")).findViewById(R.id.usr_add_follow_text);
         assertTrue(Views.onScreen(follow));
         follow.performClick();

@@ -2,6 +2,7 @@ package com.landario.app.profile;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.R;
@@ -9,14 +10,17 @@ import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.BrowseUserInfoActivity;
 import com.landario.app.activity.MedalListActivity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +34,17 @@ public class UserPageJobTest {
         String owner = SignIn.as(api, "12900000121", "Page Owner");
         // a medal the server gave the owner
         SignIn.post(api, "medal/create", "uid=" + owner + "&title=First+Deal&series=Trade+Medals&content=first+deal+closed");
+        // a post of the owner's, which the owner and then the visitor like: the visitor's like counts
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=an+old+seal")).getString("id");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
         SignIn.as(api, "12900000012", "Visitor");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BrowseUserInfoActivity.class).putExtra("uid", owner);
         final BrowseUserInfoActivity page = Robolectric.buildActivity(BrowseUserInfoActivity.class, open).setup().get();
         final View root = page.getWindow().getDecorView();
         AppHost.await(() -> Views.find(root, "Page Owner") != null, 4000);
         assertNotNull(Views.find(root, "Page Owner"));
+        assertEquals("the likes its posts got", "1", ((TextView) page.findViewById(R.id.user_praised_text)).getText().toString());
         final View follow = page.findViewById(R.id.my_focus_text);
         assertTrue(Views.onScreen(follow));
         follow.performClick();
