@@ -2,6 +2,7 @@ package com.landario.app.toutiao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.StateSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows; the recommended one opens with its text, and its like is still there when it reopens. */
+/** Job 36: the headlines link lists a category's articles with their authors; one opened recommends another of its category and shows its own comments, and a comment typed below it shows; the recommended one opens with its text, and its like lights at once, is still there when it reopens, and goes out when taken back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleJobTest {
@@ -90,14 +91,22 @@ public class ArticleJobTest {
         assertNotNull("its text shows", Views.find(body, "Cast in the Zhou era"));
         assertFalse(other.findViewById(R.id.praise_layout).isSelected());
         assertTrue(Views.tap(body, "赞"));
+        assertTrue("its icon lights at once", lit(other));
         AppHost.await(() -> false, 300);
+        Views.save(other, new File("target/headline-article.png"));
         assertTrue(Views.tap(screen, "Bronze news"));
         ArticleDetailActivity again = MyTab.follow(article, ArticleDetailActivity.class);
         final View reopened = again.getWindow().getDecorView();
         AppHost.await(() -> Views.find(reopened, "阅读 2") != null, 3000);
         assertNotNull("its openings count", Views.find(reopened, "阅读 2"));
         assertEquals("its like counts", "1", ((TextView) again.findViewById(R.id.praise_text)).getText().toString());
-        assertTrue("and shows as liked", again.findViewById(R.id.praise_layout).isSelected());
-        Views.save(again, new File("target/headline-article.png"));
+        assertTrue("and shows as liked", again.findViewById(R.id.praise_layout).isSelected() && lit(again));
+        again.findViewById(R.id.praise_layout).performClick();
+        assertFalse("taken back, its icon goes out at once", lit(again));
+    }
+
+    /** Whether the article's like icon is drawn selected (lit). */
+    static boolean lit(Activity article) {
+        return StateSet.stateSetMatches(new int[] {android.R.attr.state_selected}, article.findViewById(R.id.praise_image).getDrawableState());
     }
 }
