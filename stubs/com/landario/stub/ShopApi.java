@@ -48,10 +48,10 @@ import java.util.Set;
  *   service; sub and service [] when none was sent): classid sent (not "0") the one of that classid.
  * - c2c_product/fav and c2c_product/stricky turn the asking account's favourite and the owner's pin on or
  *   off; c2c_product/repub_check lets the owner put up again a lot that ended unsold, and c2c_product/repubV2
- *   puts it up: the lot is kept anew from the values sent (as c2c_product/create keeps them) under its own
- *   id, with a fresh uptime; a picture sent as an address of the storage stand-in is kept by its key, one sent
- *   without a url is the lot's earlier picture at that place (the app takes a kept picture's key from a CDN
- *   address only, which a local storage address is not).
+ *   puts it up: the lot is kept anew from the values sent (as c2c_product/create keeps them, an endtime passed
+ *   refused as there) under its own id, with a fresh uptime; a picture sent as an address of the storage
+ *   stand-in is kept by its key, one sent without a url is the lot's earlier picture at that place (the app
+ *   takes a kept picture's key from a CDN address only, which a local storage address is not).
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
  *   replies to it as conv_list), and counts it seen (views: the times it was shown); c2c_comment/lists a
  *   lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's name and avatar, its
@@ -69,11 +69,13 @@ import java.util.Set;
  *   offer_users follow.
  * - activity/show answers a sale session (activity/create kept, its id also as acid) as "detail" with its
  *   lots as "list". A flash-sale session is one kept with displaystart (the opening time its tab shows):
- *   activity/seckills answers those, by their starttime; activity/lists_v2 the other sessions (campaigns), PAGE a page, of the
- *   type sent by the clock: 1 running (starttime, when sent, passed and endtime, when sent, not), 2 not
- *   started yet. auctionv2/show answers the session seriesid (auctionv2/create kept, its fields at the top)
- *   with the items kept with that seriesid (each with its id as itemid) as "list". shop/modify changes the shop kept for uid (makes one when none is), shop/saling answers
- *   uid's shop and its lots on sale.
+ *   activity/seckills answers those, by their starttime, each with its state from the clock as a lot's
+ *   (displaystatus 1 before its starttime, 2 running, 3 past its endtime; displaytime the seconds left to that
+ *   start or end); activity/lists_v2 the other sessions (campaigns), PAGE a page, of the type sent by the clock:
+ *   1 running (starttime, when sent, passed and endtime, when sent, not), 2 not started yet. auctionv2/show
+ *   answers the session seriesid (auctionv2/create kept, its fields at the top) with the items kept with that
+ *   seriesid (each with its id as itemid) as "list". shop/modify changes the shop kept for uid (makes one when
+ *   none is), shop/saling answers uid's shop and its lots on sale.
  * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
  * - shop answers the shop kept for uid (shop/create, shop/modify) with isfollow for the asking account, its
@@ -118,9 +120,9 @@ final class ShopApi implements ApiServer.Area {
                 if (!signedIn) {
                     return ApiServer.fail("102", "请先登录");
                 }
-                long end = when(p.get("endtime"));
-                if (end >= 0 && end <= System.currentTimeMillis()) {
-                    return ApiServer.fail("101", "截止时间已过，请重新选择截止时间");
+                Map<String, Object> refused = passed(p);
+                if (refused != null) {
+                    return refused;
                 }
                 Map<String, Object> answer = api.item(path, p, uid);
                 ((Map<String, Object>) answer.get("data")).put("uptime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -269,6 +271,10 @@ final class ShopApi implements ApiServer.Area {
                 if (kept.containsKey("orderid") || onSale(lot(api, kept, uid))) {
                     return ApiServer.fail("101", kept.containsKey("orderid") ? "拍品已成交" : "拍品还在出售中");
                 }
+                Map<String, Object> refused = passed(p);
+                if (refused != null) {
+                    return refused;
+                }
                 // put up again from the values sent, as a new lot is kept, under its own id
                 Map<String, Object> lot = api.kept(p);
                 for (String key : new String[] {"token", "cpid", "redit"}) {
@@ -378,15 +384,18 @@ final class ShopApi implements ApiServer.Area {
             }
             case "activity/lists_v2":
             case "activity/seckills": {
-                long now = System.currentTimeMillis();
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> kept : api.group("activity")) {
-                    long start = when(kept.get("starttime"));
-                    long end = when(kept.get("endtime"));
-                    boolean running = start <= now && (end < 0 || end > now);
+                    long[] clock = clock(when(kept.get("starttime")), when(kept.get("endtime")), false);
                     if (path.endsWith("seckills") ? kept.containsKey("displaystart") : !kept.containsKey("displaystart")
-                            && ("1".equals(p.get("type")) ? running : !"2".equals(p.get("type")) || start > now)) {
-                        list.add(kept);
+                            && ("1".equals(p.get("type")) ? clock[0] == 1 : !"2".equals(p.get("type")) || clock[0] == 0)) {
+                        // a flash-sale session's state by the clock, as a lot's (here 1 not started, 2 running, 3 ended)
+                        Map<String, Object> session = new LinkedHashMap<>(kept);
+                        if (path.endsWith("seckills")) {
+                            session.put("displaystatus", (int) clock[0] + 1);
+                            session.put("displaytime", clock[1]);
+                        }
+                        list.add(session);
                     }
                 }
                 if (path.endsWith("seckills")) {
@@ -662,15 +671,12 @@ final class ShopApi implements ApiServer.Area {
         }
         lot.put("starttime", String.valueOf(Math.max(start, 0) / 1000));
         lot.put("endtime", String.valueOf(end / 1000));
-        if (kept.containsKey("orderid") || now >= end) {
-            lot.put("status", 3);
-            lot.put("displaystatus", 2);
-            lot.put("displaytime", 0L);
+        long[] clock = clock(start, end, kept.containsKey("orderid"));
+        lot.put("status", clock[0] == 2 ? 3 : 1);
+        lot.put("displaystatus", (int) clock[0]);
+        lot.put("displaytime", clock[1]);
+        if (clock[0] == 2) {
             lot.put("endtime_human", "已结束");
-        } else {
-            lot.put("status", 1);
-            lot.put("displaystatus", start > now ? 0 : 1);
-            lot.put("displaytime", (start > now ? start - now : end - now) / 1000);
         }
         if ("2".equals(kept.get("type"))) {
             long period = 60 * (kept.get("minutes") != null ? num(kept.get("minutes")).longValue() : 10);
@@ -683,6 +689,16 @@ final class ShopApi implements ApiServer.Area {
             lot.put("jbOption", Collections.singletonMap("stock_status", !onSale(lot) ? 2 : start > now ? 0 : 1));
         }
         return lot;
+    }
+
+    /**
+     * Where the clock stands on what runs from start to end (milliseconds; end -1: it runs on): 0 before its start, 1
+     * running, 2 ended (or over, as a lot sold); and the seconds to that start or end (0 once ended or without an end).
+     */
+    private static long[] clock(long start, long end, boolean over) {
+        long now = System.currentTimeMillis();
+        return over || end >= 0 && now >= end ? new long[] {2, 0}
+                : new long[] {start > now ? 0 : 1, Math.max(0, start > now ? start - now : end - now) / 1000};
     }
 
     static boolean onSale(Map<String, Object> lot) {
@@ -974,6 +990,12 @@ final class ShopApi implements ApiServer.Area {
         }
         Date date = new SimpleDateFormat("yyyy-MM-dd H:mm").parse(s, new ParsePosition(0));
         return date == null ? -1 : date.getTime();
+    }
+
+    /** c2c_product/create's and repubV2's refusal of an endtime sent that has passed; null when it has not, or none was sent. */
+    private static Map<String, Object> passed(Map<String, String> p) {
+        long end = when(p.get("endtime"));
+        return end >= 0 && end <= System.currentTimeMillis() ? ApiServer.fail("101", "截止时间已过，请重新选择截止时间") : null;
     }
 
     private static double end(Map<String, Object> lot) {

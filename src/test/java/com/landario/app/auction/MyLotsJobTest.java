@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -92,10 +93,16 @@ public class MyLotsJobTest {
         category.classid = "21";
         category.name = "Mirrors";
         form.onActivityResult(8, 1000, new Intent().putExtra("data", category).putExtra("extra", category));
-        // the end: the day after the first one offered, at its first hour
+        // the first end offered (the current hour at :00) has passed: refused with the server's message
         AppHost.await(() -> publish.findViewById(R.id.publish_time_layout).hasOnClickListeners(), 3000);
         publish.findViewById(R.id.publish_time_layout).performClick();
         View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        wheels.findViewById(R.id.wheel_confirm_text).performClick();
+        publish.findViewById(R.id.publish_text).performClick();
+        AppHost.await(() -> "截止时间已过，请重新选择截止时间".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertEquals("截止时间已过，请重新选择截止时间", ShadowToast.getTextOfLatestToast());
+        // the end: the day after the first one offered, at its first hour
+        publish.findViewById(R.id.publish_time_layout).performClick();
         ((kankan.wheel.widget.WheelView) wheels.findViewById(R.id.stair_wheelview)).setCurrentItem(1);
         wheels.findViewById(R.id.wheel_confirm_text).performClick();
         String end = ((TextView) publish.findViewById(R.id.publish_time_text)).getText().toString();
