@@ -67,9 +67,11 @@ import java.util.Set;
  *   visited lately (views), joined (follows) and the others (hots). search/user sent with a mid answers
  *   the accounts as {@link ApiServer} does, each with its status there: "3" the keeper, "2" a manager,
  *   "1" a member, "0" blocked, "-1" none.
- * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/pics answers the stock backgrounds a
- *   sub-topic's form offers, the operator's pictures of data/backgrounds.json at their address on the storage
- *   stand-in ({@link ApiServer}); midier/top answers a circle's (mid)
+ * - Sub-topics are the items topic_team/create kept (id as ttid), each with its background (pic) as logo: a
+ *   full address as kept, an uploaded key at its address on the storage stand-in; topic_team/create answers
+ *   the one it kept so. topic_team/pics answers the stock backgrounds a sub-topic's form offers, the
+ *   operator's pictures of data/backgrounds.json at their address on the storage stand-in
+ *   ({@link ApiServer}); midier/top answers a circle's (mid)
  *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
  *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
  *   topic_team/detail one by ttid with its circle and its topics' authors (board_user: one row a topic,
@@ -557,14 +559,19 @@ final class CommunityApi implements ApiServer.Area {
                 }
                 return ApiServer.ok("list", pics);
             }
+            case "topic_team/create": {
+                // the sub-topic kept, answered as its circle's list shows it (the form adds it there)
+                Map<String, Object> answer = api.item(path, p, uid);
+                answer.putAll(subject(api, (Map<String, Object>) answer.get("data")));
+                return answer;
+            }
             case "topic_team/lists":
             case "topic_team/board":
             case "topic_team/detail": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> team : firstPage ? api.group("topic_team") : new ArrayList<Map<String, Object>>()) {
                     if (path.endsWith("lists") ? String.valueOf(team.get("mid")).equals(p.get("mid")) : team.get("id").equals(p.get("ttid"))) {
-                        Map<String, Object> subject = new LinkedHashMap<>(team);
-                        subject.put("ttid", team.get("id"));
+                        Map<String, Object> subject = subject(api, team);
                         List<Object> board = new ArrayList<>();
                         Set<Object> authors = new LinkedHashSet<>();
                         for (Map<String, Object> t : api.group("topic")) {
@@ -699,6 +706,14 @@ final class CommunityApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** A sub-topic kept, as the app reads it: its id as ttid, its background (pic) as logo, a full address as kept, an uploaded key at its address. */
+    static Map<String, Object> subject(ApiServer api, Map<String, Object> team) {
+        Map<String, Object> subject = new LinkedHashMap<>(team);
+        subject.put("ttid", team.get("id"));
+        subject.put("logo", String.valueOf(team.get("pic")).contains("://") ? team.get("pic") : api.stored(team.get("pic")));
+        return subject;
     }
 
     /** A comment kept, as the app reads it: its id as cid, its author's name and avatar, the name it answers, and its author's claim. */

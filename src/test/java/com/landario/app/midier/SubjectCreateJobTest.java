@@ -2,7 +2,10 @@ package com.landario.app.midier;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +19,7 @@ import com.landario.app.Views;
 import com.landario.app.activity.AlbumActivity;
 import com.landario.app.bean.PictureEntity;
 import com.landario.app.midier.ui.activity.MidierActivity;
+import com.landario.app.midier.ui.activity.SubjectActivity;
 import com.landario.app.midier.ui.activity.SubjectCreateActivity;
 import com.landario.app.midier.ui.activity.SubjectInputActivity;
 import com.landario.library.base.BaseApplication;
@@ -55,7 +59,11 @@ public class SubjectCreateJobTest {
 
     /** The colour of the picture the form's background shows, 0 while none is loaded (the placeholder). */
     static int background(Activity create) {
-        ImageView bg = (ImageView) create.findViewById(R.id.subject_bg_img);
+        return shown((ImageView) create.findViewById(R.id.subject_bg_img));
+    }
+
+    /** The colour of the picture an image view shows, 0 while none is loaded (the placeholder). */
+    static int shown(ImageView bg) {
         return bg.getDrawable() instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) bg.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
@@ -119,5 +127,22 @@ public class SubjectCreateJobTest {
         assertNotNull("the background went to storage", api.upload((String) subject.get("pic")));
         AppHost.await(create::isFinishing, 3000);
         assertTrue(create.isFinishing());
+
+        // the new sub-topic's row in the circle's list (its tab's page slides in as the screen is drawn), and its page,
+        // show the background picked for it
+        final View list = circle.getWindow().getDecorView();
+        final Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        AppHost.await(() -> {
+            list.draw(frame);
+            return Views.find(list, "Which amber is best?") != null;
+        }, 3000);
+        final View row = (View) Views.find(list, "Which amber is best?").getParent().getParent();
+        AppHost.await(() -> shown((ImageView) row.findViewById(R.id.subject_item_bg_img)) != 0, 3000);
+        Views.save(circle, new File("target/subject-list.png"));
+        assertNotEquals(0, shown((ImageView) row.findViewById(R.id.subject_item_bg_img)));
+        row.performClick();
+        final Activity page = Robolectric.buildActivity(SubjectActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
+        AppHost.await(() -> shown((ImageView) page.findViewById(R.id.zoom_img_view)) != 0, 3000);
+        assertNotEquals(0, shown((ImageView) page.findViewById(R.id.zoom_img_view)));
     }
 }
