@@ -93,7 +93,8 @@ import java.util.Set;
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
  *   follows, each with its newest article (title as content, link, pubtime as time, newpost "1" when
  *   kept after the follow); with type notices those kept in "notices" to the asking account (touid: a
- *   return's steps, {@link OrderApi}), then the items of "message" (message/add); with type ups the likes
+ *   return's steps, {@link OrderApi}), then the items of "message" (message/add) kept to it (touid) or
+ *   to none (for every account); with type ups the likes
  *   other accounts gave the asking account's topics (topic/up), each the liker (uid, name, avatar) with
  *   content "thumbup", the like's time, a link to the topic, its first picture as pic and its text as
  *   textline; with type follows the accounts following it (user/follow), each type 4 (the row opens the
@@ -916,19 +917,21 @@ final class CommunityApi implements ApiServer.Area {
 
     /**
      * The rows of the account's list of a kind (message/notice's type), which message ({@link AccountApi}) counts new
-     * ones of: notices those kept in "notices" to it (touid), then the items of "message" (message/add); ups the likes
-     * other accounts gave its topics (a thumbup linking the topic), follows the accounts following it, fu both, newest
-     * first; null for another kind.
+     * ones of: notices those kept in "notices" to it (touid), then the items of "message" (message/add) kept to it or
+     * to none; ups the likes other accounts gave its topics (a thumbup linking the topic), follows the accounts following
+     * it, fu both, newest first; null for another kind.
      */
     static List<Map<String, Object>> notices(ApiServer api, String uid, String type) {
         List<Map<String, Object>> list = new ArrayList<>();
         if ("notices".equals(type)) {
-            for (Map<String, Object> n : api.group("notices")) {
-                if (uid != null && uid.equals(n.get("touid"))) {
-                    list.add(n);
+            for (String kept : new String[] {"notices", "message"}) {
+                for (Map<String, Object> n : api.group(kept)) {
+                    // an operator's message (message/add) kept without touid is for every account
+                    if (uid != null && uid.equals(n.get("touid")) || kept.equals("message") && n.get("touid") == null) {
+                        list.add(n);
+                    }
                 }
             }
-            list.addAll(api.group("message"));
             return list;
         }
         if (!String.valueOf(type).matches("ups|follows|fu")) {

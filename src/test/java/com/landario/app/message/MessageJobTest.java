@@ -35,6 +35,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class MessageJobTest {
         SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + reader + "&dir=add");
         SignIn.as(api, "13800000018", "reader");
         // what the server holds for the account: a moderation notice with its appeal link, and an announcement
-        SignIn.post(api, "message/add", "type=8&username=moderator&content=your+post+was+removed&btn_text=申诉&btn_url="
+        SignIn.post(api, "message/add", "type=8&touid=" + reader + "&username=moderator&content=your+post+was+removed&btn_text=申诉&btn_url="
                 + URLEncoder.encode("landario://appeal?tid=7&rid=3", "UTF-8"));
         SignIn.post(api, "official/create", "title=Fair&content=spring+fair+opens&time=today");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -111,6 +112,19 @@ public class MessageJobTest {
         View follows = MyTab.follow(again, NoticeActivity.class).getWindow().getDecorView();
         AppHost.await(() -> Views.find(follows, "fan") != null, 3000);
         assertNotNull("the follower", Views.find(follows, "关注了你"));
+
+        // another account gets the notice kept for all, not the reader's moderation notice
+        SignIn.post(api, "message/add", "type=8&username=moderator&content=fair+rules+changed");
+        SignIn.as(api, "13800000180", "fan");
+        HomeActivity fanHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        fanHome.findViewById(R.id.home_message_layout).performClick();
+        MessageActivity fans = MyTab.follow(fanHome, MessageActivity.class);
+        AppHost.await(() -> !badge(fans, R.id.msg_head_notice_count).isEmpty(), 3000);
+        assertEquals("1", badge(fans, R.id.msg_head_notice_count));
+        ((View) Views.find(fans.getWindow().getDecorView(), noticeRow).getParent()).performClick();
+        final View fanNotices = Robolectric.buildActivity(NoticeActivity.class, shadowOf(fans).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> Views.find(fanNotices, "fair rules changed") != null, 3000);
+        assertNull(Views.find(fanNotices, "your post was removed"));
     }
 
     /** The red count a head row of the messages screen shows, "" when none. */
