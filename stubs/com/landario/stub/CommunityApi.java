@@ -106,7 +106,7 @@ import java.util.Set;
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type, each with fmt_content: its post_content (else post_pure_text) laid
  *   out as {@link #formatted} says, and when kept without post_pure_text, that plain text: its
- *   post_content laid out so, without the picture markers.
+ *   post_content laid out so, a new line where a picture marker stood.
  */
 final class CommunityApi implements ApiServer.Area {
     @Override
@@ -698,7 +698,7 @@ final class CommunityApi implements ApiServer.Area {
                         Map<String, Object> article = new LinkedHashMap<>(a);
                         article.put("share", api.share(a, "knowledge/lists"));
                         article.put("fmt_content", formatted(a.get("post_content") != null ? a.get("post_content") : a.get("post_pure_text"), a.get("pics")));
-                        article.putIfAbsent("post_pure_text", formatted(a.get("post_content"), null).replaceAll("<!--IMG#[0-9]+-->", ""));
+                        article.putIfAbsent("post_pure_text", formatted(a.get("post_content"), null).replaceAll("<!--IMG#[0-9]+-->", "\n"));
                         list.add(article);
                     }
                 }

@@ -36,7 +36,7 @@ public class KnowledgeJobTest {
         final ApiServer api = AppHost.api();
         Account.post(api, "knowledge/add", "post_title=Telling+real+amber&category=amber&post_content="
                 + URLEncoder.encode("<p>Warm to the touch.</p><p>Light enough to float.</p>", "UTF-8"));
-        Account.post(api, "knowledge/add", "post_title=Carving+nephrite&post_pure_text=Hard+stone&category=nephrite&post_content="
+        Account.post(api, "knowledge/add", "post_title=Carving+nephrite&category=nephrite&post_content="
                 + URLEncoder.encode("<p>Hard stone, cut with sand.</p><img src=\"nephrite.png\"><p>Polish it last.</p>", "UTF-8")
                 + "&pics=" + URLEncoder.encode("[{\"url\":\"" + ViewImagesJobTest.stored(api, "knowledge/nephrite.png", Color.GRAY) + "\",\"w\":60,\"h\":40}]", "UTF-8"));
 
@@ -68,6 +68,7 @@ public class KnowledgeJobTest {
         AppHost.await(() -> Views.find(screen, "Telling real amber") == null, 3000);
         assertNotNull(Views.find(screen, "Carving nephrite"));
         assertNull(Views.find(screen, "Telling real amber"));
+        assertNotNull("its text keeps a break where its picture stood", Views.find(screen, "cut with sand. Polish it last."));
 
         // the article tapped (once the list's refresh header has slid back) opens with its text around its picture
         AppHost.await(() -> false, 500);
