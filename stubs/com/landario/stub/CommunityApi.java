@@ -68,9 +68,11 @@ import java.util.Set;
  *   visited lately (views), joined (follows) and the others (hots). search/user sent with a mid answers
  *   the accounts as {@link ApiServer} does, each with its status there: "3" the keeper, "2" a manager,
  *   "1" a member, "0" blocked, "-1" none.
- * - Sub-topics are the items topic_team/create kept (id as ttid); topic_team/pics answers the stock backgrounds a
- *   sub-topic's form offers, the operator's pictures of data/backgrounds.json at their address on the storage
- *   stand-in ({@link ApiServer}); midier/top answers a circle's (mid)
+ * - Sub-topics are the items topic_team/create kept (id as ttid), each with its background (pic) as logo: a
+ *   full address as kept, an uploaded key at its address on the storage stand-in; topic_team/create answers
+ *   the one it kept so. topic_team/pics answers the stock backgrounds a sub-topic's form offers, the
+ *   operator's pictures of data/backgrounds.json at their address on the storage stand-in
+ *   ({@link ApiServer}); midier/top answers a circle's (mid)
  *   pinned ones (top 1, set by topic_team/settop) as its top rows; topic_team/lists answers a circle's by
  *   mid, then its short posts (named by their title, with the count of those who commented as actornum),
  *   topic_team/detail one by ttid with its circle and its topics' authors (board_user: one row a topic,
@@ -92,7 +94,8 @@ import java.util.Set;
  *   newest first. message/notice with type toutiao answers the headline accounts the asking account
  *   follows, each with its newest article (title as content, link, pubtime as time, newpost "1" when
  *   kept after the follow); with type notices those kept in "notices" to the asking account (touid: a
- *   return's steps, {@link OrderApi}), then the items of "message" (message/add); with type ups the likes
+ *   return's steps, {@link OrderApi}), then the items of "message" (message/add) kept to it (touid) or
+ *   to none (for every account); with type ups the likes
  *   other accounts gave the asking account's topics (topic/up), each the liker (uid, name, avatar) with
  *   content "thumbup", the like's time, a link to the topic, its first picture as pic and its text as
  *   textline; with type follows the accounts following it (user/follow), each type 4 (the row opens the
@@ -104,7 +107,7 @@ import java.util.Set;
  *   categories they were kept with, knowledge/lists those of a category (type category, name), or those
  *   holding name for another type, each with fmt_content: its post_content (else post_pure_text) laid
  *   out as {@link #formatted} says, and when kept without post_pure_text, that plain text: its
- *   post_content laid out so, without the picture markers.
+ *   post_content laid out so, a new line where a picture marker stood.
  */
 final class CommunityApi implements ApiServer.Area {
     @Override
@@ -558,14 +561,19 @@ final class CommunityApi implements ApiServer.Area {
                 }
                 return ApiServer.ok("list", pics);
             }
+            case "topic_team/create": {
+                // the sub-topic kept, answered as its circle's list shows it (the form adds it there)
+                Map<String, Object> answer = api.item(path, p, uid);
+                answer.putAll(subject(api, (Map<String, Object>) answer.get("data")));
+                return answer;
+            }
             case "topic_team/lists":
             case "topic_team/board":
             case "topic_team/detail": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> team : firstPage ? api.group("topic_team") : new ArrayList<Map<String, Object>>()) {
                     if (path.endsWith("lists") ? String.valueOf(team.get("mid")).equals(p.get("mid")) : team.get("id").equals(p.get("ttid"))) {
-                        Map<String, Object> subject = new LinkedHashMap<>(team);
-                        subject.put("ttid", team.get("id"));
+                        Map<String, Object> subject = subject(api, team);
                         List<Object> board = new ArrayList<>();
                         Set<Object> authors = new LinkedHashSet<>();
                         for (Map<String, Object> t : api.group("topic")) {
@@ -691,7 +699,7 @@ final class CommunityApi implements ApiServer.Area {
                         Map<String, Object> article = new LinkedHashMap<>(a);
                         article.put("share", api.share(a, "knowledge/lists"));
                         article.put("fmt_content", formatted(a.get("post_content") != null ? a.get("post_content") : a.get("post_pure_text"), a.get("pics")));
-                        article.putIfAbsent("post_pure_text", formatted(a.get("post_content"), null).replaceAll("<!--IMG#[0-9]+-->", ""));
+                        article.putIfAbsent("post_pure_text", formatted(a.get("post_content"), null).replaceAll("<!--IMG#[0-9]+-->", "\n"));
                         list.add(article);
                     }
                 }
@@ -700,6 +708,14 @@ final class CommunityApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** A sub-topic kept, as the app reads it: its id as ttid, its background (pic) as logo, a full address as kept, an uploaded key at its address. */
+    static Map<String, Object> subject(ApiServer api, Map<String, Object> team) {
+        Map<String, Object> subject = new LinkedHashMap<>(team);
+        subject.put("ttid", team.get("id"));
+        subject.put("logo", String.valueOf(team.get("pic")).contains("://") ? team.get("pic") : api.stored(team.get("pic")));
+        return subject;
     }
 
     /** A comment kept, as the app reads it: its id as cid, its author's name and avatar, the name it answers, and its author's claim. */
@@ -902,19 +918,21 @@ final class CommunityApi implements ApiServer.Area {
 
     /**
      * The rows of the account's list of a kind (message/notice's type), which message ({@link AccountApi}) counts new
-     * ones of: notices those kept in "notices" to it (touid), then the items of "message" (message/add); ups the likes
-     * other accounts gave its topics (a thumbup linking the topic), follows the accounts following it, fu both, newest
-     * first; null for another kind.
+     * ones of: notices those kept in "notices" to it (touid), then the items of "message" (message/add) kept to it or
+     * to none; ups the likes other accounts gave its topics (a thumbup linking the topic), follows the accounts following
+     * it, fu both, newest first; null for another kind.
      */
     static List<Map<String, Object>> notices(ApiServer api, String uid, String type) {
         List<Map<String, Object>> list = new ArrayList<>();
         if ("notices".equals(type)) {
-            for (Map<String, Object> n : api.group("notices")) {
-                if (uid != null && uid.equals(n.get("touid"))) {
-                    list.add(n);
+            for (String kept : new String[] {"notices", "message"}) {
+                for (Map<String, Object> n : api.group(kept)) {
+                    // an operator's message (message/add) kept without touid is for every account
+                    if (uid != null && uid.equals(n.get("touid")) || kept.equals("message") && n.get("touid") == null) {
+                        list.add(n);
+                    }
                 }
             }
-            list.addAll(api.group("message"));
             return list;
         }
         if (!String.valueOf(type).matches("ups|follows|fu")) {
