@@ -40,7 +40,7 @@ import java.util.Map;
  *   board), and for the signed-in account the count of each kind's items kept since it last opened that kind's
  *   list (message/notice with that type, {@link CommunityApi}): ups the likes other accounts gave its topics
  *   (topic/up), follows the accounts following it (user/follow), notices those kept to it in "notices" and the
- *   items of "message"; fu the likes and follows together (the list of type fu holds both).
+ *   items of "message" kept to it or to none; fu the likes and follows together (the list of type fu holds both).
  * - user/mention: the accounts the signed-in one follows, whom a topic can mention, grouped by the first
  *   letter of their name (A to Z, "#" for any other) in that order; max_mention 10, the mentions a topic
  *   takes.
