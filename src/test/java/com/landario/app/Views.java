@@ -12,10 +12,20 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 /** What the job tests share: a shown text looked up on a screen, as the user would spot it. */
 public final class Views {
     private Views() {
+    }
+
+    /** Waits as {@link AppHost#await} does, drawing the screen each round: a pager slides to its page only as it is drawn. */
+    public static void awaitDrawn(View root, Callable<Boolean> done, long millis) throws Exception {
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        AppHost.await(() -> {
+            root.draw(frame);
+            return done.call();
+        }, millis);
     }
 
     /**

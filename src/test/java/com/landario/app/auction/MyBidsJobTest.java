@@ -1,8 +1,6 @@
 package com.landario.app.auction;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.content.Intent;
 
@@ -98,11 +96,7 @@ public class MyBidsJobTest {
         AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Jade"), 3000);
         // the list slides in again as the screen is drawn
-        final Canvas frame = new Canvas(Bitmap.createBitmap(falling.getWidth(), falling.getHeight(), Bitmap.Config.ARGB_8888));
-        AppHost.await(() -> {
-            falling.draw(frame);
-            return Views.find(falling, "￥500") == null;
-        }, 3000);
+        Views.awaitDrawn(falling, () -> Views.find(falling, "￥500") == null, 3000);
         assertNotNull("the jade lot's price", Views.find(falling, "￥300"));
         assertNotNull("the jade lot's text", Views.find(falling, "A white jade disc, Han"));
         assertNull("the bronze lot's", Views.find(falling, "￥500"));

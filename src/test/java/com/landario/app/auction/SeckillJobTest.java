@@ -1,8 +1,6 @@
 package com.landario.app.auction;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,11 +60,7 @@ public class SeckillJobTest {
         final Activity sale = MyTab.follow(home, SecKillActivity.class);
         // the running session's page, which the pager slides to as the screen is drawn
         final View root = sale.getWindow().getDecorView();
-        final Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        AppHost.await(() -> {
-            root.draw(frame);
-            return Views.find(root, "Flash sale tea bowl") != null;
-        }, 3000);
+        Views.awaitDrawn(root, () -> Views.find(root, "Flash sale tea bowl") != null, 3000);
         assertNotNull(Views.find(sale.getWindow().getDecorView(), "10:00"));
         // the sessions' tabs by their start, not as they were kept
         int[] morning = new int[2];
@@ -82,10 +76,7 @@ public class SeckillJobTest {
         assertNotNull(Views.find((View) Views.find(root, "12:00").getParent(), "即将开始"));
         assertEquals(30, minutes(root, "距本场结束"), 2);
         Views.tap(root, "12:00");
-        AppHost.await(() -> {
-            root.draw(frame);
-            return Views.find(root, "距本场开始") != null;
-        }, 3000);
+        Views.awaitDrawn(root, () -> Views.find(root, "距本场开始") != null, 3000);
         assertEquals(60, minutes(root, "距本场开始"), 2);
         Views.save(sale, new File("target/seckill-sessions.png"));
 

@@ -2,8 +2,6 @@ package com.landario.app.midier;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,11 +129,7 @@ public class SubjectCreateJobTest {
         // the new sub-topic's row in the circle's list (its tab's page slides in as the screen is drawn), and its page,
         // show the background picked for it
         final View list = circle.getWindow().getDecorView();
-        final Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
-        AppHost.await(() -> {
-            list.draw(frame);
-            return Views.find(list, "Which amber is best?") != null;
-        }, 3000);
+        Views.awaitDrawn(list, () -> Views.find(list, "Which amber is best?") != null, 3000);
         final View row = (View) Views.find(list, "Which amber is best?").getParent().getParent();
         AppHost.await(() -> shown((ImageView) row.findViewById(R.id.subject_item_bg_img)) != 0, 3000);
         Views.save(circle, new File("target/subject-list.png"));

@@ -2,8 +2,6 @@ package com.landario.app.search;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -60,15 +58,11 @@ public class SearchJobTest {
         assertNull("not another post", Views.find(screen, "a bronze bell"));
 
         // the posts, headlines, shops and circles tabs; the pager slides over as the screen is drawn
-        final Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         final ViewPager pager = (ViewPager) search.findViewById(R.id.all_search_view_pager);
         for (final String[] tab : new String[][] {{"帖子", "a cicada in white jade", "a bronze bell"},
                 {"头条", "cicada carving guide", "bronze news"}, {"店铺", "cicada jades", "bronze hall"}, {"圈子", "cicada circle", "bronze circle"}}) {
             Views.tap(screen, tab[0]);
-            AppHost.await(() -> {
-                screen.draw(frame);
-                return tab[0].equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())) && Views.find(screen, tab[1]) != null;
-            }, 3000);
+            Views.awaitDrawn(screen, () -> tab[0].equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())) && Views.find(screen, tab[1]) != null, 3000);
             assertEquals(tab[0], pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
             assertNotNull("with the match", Views.find(screen, tab[1]));
             assertNull("and not the other", Views.find(screen, tab[2]));

@@ -2,8 +2,6 @@ package com.landario.app.topic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,11 +47,7 @@ public class ShortPostJobTest {
         final View page = circle.getWindow().getDecorView();
         // the sub-topics tab, then the post in it; the pager slides over as the screen is drawn
         AppHost.await(() -> Views.tap(page, "话题"), 3000);
-        final Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
-        AppHost.await(() -> {
-            page.draw(frame);
-            return Views.tap(page, "Is Yixing clay worth it");
-        }, 3000);
+        Views.awaitDrawn(page, () -> Views.tap(page, "Is Yixing clay worth it"), 3000);
         Intent open = shadowOf(circle).getNextStartedActivity();
         assertNotNull("the short post is listed and opens", open);
         assertEquals(ShuoShuoNewActivity.class.getName(), open.getComponent().getClassName());
