@@ -79,6 +79,15 @@ public final class AppHost {
     }
 
     /**
+     * Runs the main looper until nothing on it is due, so that an animation which posts itself each frame (a list's
+     * refresh header sliding back) has ended: a screen started next idles the looper without moving the clock, and
+     * would run such an animation forever.
+     */
+    public static void settle() throws Exception {
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle(), 3000);
+    }
+
+    /**
      * Runs the main looper until the condition holds or the deadline passes (Volley answers on it),
      * moving the clock on a frame at a time so that animations which post themselves again end. The
      * deadline is stretched threefold for a loaded machine; a condition that holds ends the wait at once.

@@ -49,6 +49,7 @@ public class KnowledgeJobTest {
 
         // that article, which has no pictures, opens with its title and text (once the list's refresh header has slid back)
         AppHost.await(() -> false, 500);
+        AppHost.settle();
         assertTrue(Views.tap(screen, "Telling real amber"));
         ArticleDetailActivity amber = MyTab.follow(knowledge, ArticleDetailActivity.class);
         final View amberText = amber.getWindow().getDecorView();
@@ -72,6 +73,7 @@ public class KnowledgeJobTest {
 
         // the article tapped (once the list's refresh header has slid back) opens with its text around its picture
         AppHost.await(() -> false, 500);
+        AppHost.settle();
         assertTrue(Views.tap(screen, "Carving nephrite"));
         ArticleDetailActivity article = MyTab.follow(knowledge, ArticleDetailActivity.class);
         final View text = article.getWindow().getDecorView();

@@ -84,6 +84,7 @@ public class HeadlineAccountJobTest {
         final View rows = followed.getWindow().getDecorView();
         AppHost.await(() -> Views.find(rows, "Jade colours") != null, 3000);
         AppHost.await(() -> false, 500); // the list's refresh header slides back first
+        AppHost.settle();
         assertTrue(Views.tap(rows, "Jade colours"));
         ArticleDetailActivity opened = MyTab.follow(followed, ArticleDetailActivity.class);
         final View text = opened.getWindow().getDecorView();
