@@ -1,7 +1,5 @@
 package com.landario.app.knowledge;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -61,11 +59,7 @@ public class KnowledgeJobTest {
 
         // the menu slides in as the screen is drawn; the other category picked from it
         knowledge.findViewById(R.id.wenwan_right_title_image).performClick();
-        final Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        AppHost.await(() -> {
-            screen.draw(frame);
-            return Views.tap(knowledge.findViewById(R.id.menu_recycler_view), "nephrite");
-        }, 3000);
+        Views.awaitDrawn(screen, () -> Views.tap(knowledge.findViewById(R.id.menu_recycler_view), "nephrite"), 3000);
         AppHost.await(() -> Views.find(screen, "Telling real amber") == null, 3000);
         assertNotNull(Views.find(screen, "Carving nephrite"));
         assertNull(Views.find(screen, "Telling real amber"));

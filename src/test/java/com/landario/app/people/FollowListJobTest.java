@@ -94,11 +94,7 @@ public class FollowListJobTest {
         final View shops = Robolectric.buildActivity(FollowListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
         Views.tap(shops, "店铺");
         // the pager slides to the tab as the screen is drawn
-        final Canvas frame = new Canvas(Bitmap.createBitmap(shops.getWidth(), shops.getHeight(), Bitmap.Config.ARGB_8888));
-        AppHost.await(() -> {
-            shops.draw(frame);
-            return Views.find(shops, "Jade Friend Store") != null;
-        }, 3000);
+        Views.awaitDrawn(shops, () -> Views.find(shops, "Jade Friend Store") != null, 3000);
         assertNotNull("the followed seller's shop", Views.find(shops, "Jade Friend Store"));
         Views.tap(shops, "Jade Friend Store");
         assertEquals(ShopActivity.class.getName(), home.getPackageManager().resolveActivity(shadowOf(home).getNextStartedActivity(), 0).activityInfo.name);
