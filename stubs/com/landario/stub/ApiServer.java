@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - topic/fav keeps or drops the asking account's favourite, topic/del_fav drops some, topic/fav_list
  *   answers the favourite topics; search/allsearch answers the accounts, topics and lots holding q; a
  *   topic comes with its id as tid, its pictures ({@link #pictures}: one kept by its storage key at its
- *   address on the storage stand-in), its author (name, and as "user"), its circle (as the circle's own answer
+ *   address on the storage stand-in), its author (name, avatar and level, and as "user"), its circle (as the circle's own answer
  *   gives it, with its counts of members and topics: {@link CommunityApi#profile}), its count of comments
  *   and its share block, its likes (ups, up_list), a vote its options (vote), and ifup (the asking
  *   account likes it, or for a vote, voted), its uptime (its pubtime; a record's, that of its newest
@@ -840,6 +840,7 @@ public final class ApiServer {
         if (author != null) {
             topic.put("username", author.get("username"));
             topic.put("avatar", author.get("avatar"));
+            topic.put("level", author.get("level"));
             topic.put("user", author);
         }
         for (Map<String, Object> c : group("midier")) {

@@ -1,7 +1,9 @@
 package com.landario.app.search;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,24 +13,41 @@ import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
 import com.landario.app.search.ui.activity.AllSearchActivity;
 import com.landario.library.base.BaseApplication;
-import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the Home search box's link opens search; a word sent from the keyboard finds the posts and people holding it, and the posts, headlines, shops and circles tabs theirs. */
+/** Job 28: the Home search box opens search; a word sent from the keyboard finds the posts and people holding it, and the posts, headlines, shops and circles tabs theirs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchJobTest {
+    /** The words a view draws itself (the level badge draws its "Lv.N" on the canvas). */
+    private static String drawn(View view) {
+        final StringBuilder words = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                words.append(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        return words.toString();
+    }
+
     @Test
     public void searchShowsMatchingPostsAndPeople() throws Exception {
         final ApiServer api = AppHost.api();
@@ -43,8 +62,8 @@ public class SearchJobTest {
         SignIn.post(api, "midier/add", "mid=529&name=bronze+circle");
         SignIn.as(api, "13800000028", "reader28");
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TransferHelper.openLink(home, "landario://search");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_search_layout).performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(AllSearchActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         AllSearchActivity search = Robolectric.buildActivity(AllSearchActivity.class, link).setup().visible().get();
@@ -56,6 +75,12 @@ public class SearchJobTest {
         assertNotNull("the post holding the word shows", Views.find(screen, "a cicada in white jade"));
         assertNotNull("and the person", Views.find(screen, "cicada hunter"));
         assertNull("not another post", Views.find(screen, "a bronze bell"));
+        View post = Views.find(screen, "a cicada in white jade");
+        while (post.findViewById(R.id.topic_usr_level_text) == null) {
+            post = (View) post.getParent();
+        }
+        assertEquals("the post row shows its author's level, as the people row and the My tab do", "Lv.1", drawn(post.findViewById(R.id.topic_usr_level_text)));
+        Views.save(search, new File("target/search-all.png"));
 
         // the posts, headlines, shops and circles tabs; the pager slides over as the screen is drawn
         final ViewPager pager = (ViewPager) search.findViewById(R.id.all_search_view_pager);
