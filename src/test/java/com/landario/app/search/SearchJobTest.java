@@ -54,6 +54,9 @@ public class SearchJobTest {
         SignIn.as(api, "13800000128", "cicada hunter");
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+cicada+in+white+jade");
         SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+bronze+bell");
+        // the author's check-in and newcomer tasks claimed: 25 points, Lv.2
+        SignIn.post(api, "task/submit_checkinv2", "token=" + BaseApplication.userId);
+        SignIn.post(api, "task/finish", "token=" + BaseApplication.userId + "&type=junior");
         SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.appVersion + "&title=cicada+carving+guide&content=how+to+date+one");
         SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.appVersion + "&title=bronze+news&content=bells");
         SignIn.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=cicada+jades");
@@ -79,7 +82,7 @@ public class SearchJobTest {
         while (post.findViewById(R.id.topic_usr_level_text) == null) {
             post = (View) post.getParent();
         }
-        assertEquals("the post row shows its author's level, as the people row and the My tab do", "Lv.1", drawn(post.findViewById(R.id.topic_usr_level_text)));
+        assertEquals("the post row shows its author's level, as the people row and the My tab do", "Lv.2", drawn(post.findViewById(R.id.topic_usr_level_text)));
         Views.save(search, new File("target/search-all.png"));
 
         // the posts, headlines, shops and circles tabs; the pager slides over as the screen is drawn
