@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, deposits, the address list) and the points and gifts endpoints (check-in, wheel, gifts).
+ * Part of the stand-in for the app's HTTP API server ({@link ApiServer}): the order endpoints after the sale (express, reviews, returns, after-sales, appraisals, deposits, the address list) and the points and gifts endpoints (check-in, wheel, gifts).
  * Each answer is computed from what the app and other accounts sent before and from the request:
  * - Orders are the items of "order" (order/create, checkout/submit), each with its buyer and seller
  *   ({uid}); status 0 closed, 1 to pay, 2 to send, 3 to receive, 4 to review, 5 reviewed; channel 3 a lot
@@ -64,9 +64,22 @@ import java.util.Set;
  *   its pictures (and refuse_info's) at their address on the storage stand-in, its shipment's carrier by
  *   name (express.company, which the app shows), and the deadlines a server sets: 3 days to agree, 7 to
  *   send it back and 7 to confirm receipt.
- * - After-sales: quality/qc_aftersale keeps the buyer's claim on an order in "quality" (type 3, the
- *   order as relationid, its item's name as title, status 0); quality/lists answers the asking account's
- *   items of "quality" of the type sent, each with its id as qcid and its state.
+ * - Appraisals and after-sales claims (kept in "quality"): quality/qc_send keeps the account's appraisal (type 1,
+ *   status 1, the clock's time, as classname the name of its category: one weipai/create kept, or one of
+ *   its sub-categories); quality/qc_aftersale the buyer's claim on an order (type 3, the order as relationid,
+ *   its item's name as title, status 0). An appraisal's status: 1 sent, 2 reviewed (an operator's
+ *   quality/update with its fee, check_price), 3 cancelled (or refused, with a reason), 4 paid, 5 appraised
+ *   (check_result 1 real, 2 fake; check_info, finishtime), 6 sent back (return_express); its state word by
+ *   status 1 to 6: 待审核, 待付款, 已取消 (with a reason 未通过), 待鉴定, 已鉴定, 已寄回 (a claim's: 处理中 at
+ *   status 0, else 已完成). quality/lists answers the asking account's own items of the type sent (all
+ *   without one), quality/detail one of them by qcid with the platform's receiving address (wwm_address) of
+ *   the plain data data/appraisal-address.json; each with its id as qcid, its pictures (and its report's) at
+ *   their address and its state word. While an appraisal is 2 its owner gives it its shipment
+ *   (quality/send_express: the carrier's name as company, its code as logistics, number, the clock's time),
+ *   its return address (quality/return_address: one of the account's kept addresses, addrid) and pays its
+ *   fee (quality/charge: a charge of check_price kept in "pay" and answered as JSON text, as a deposit's;
+ *   the payment server's notice of it, pay/webhooks, makes the appraisal 4 with the charge's channel).
+ *   quality/cancel by its owner keeps one still 1 or 2 as 3 (cancelled).
  * - Deposits (type 1 a seller's, 2 a buyer's): the deposit a server asks is 1000 for a seller and 200 for
  *   a buyer. deposit/charge keeps the charge for what is still needed (the payment SDK takes it as JSON
  *   text); a charge counts once the payment server's notice (pay/webhooks) says it was paid. deposit/userList
@@ -103,6 +116,8 @@ final class OrderApi implements ApiServer.Area {
     /** the word of an order's action button (statusname) by status, to its buyer and to its seller ("": none) */
     private static final String[][] ACTIONS = {{"", "立即付款", "", "确认收货", "去评价", "查看评价"},
         {"", "", "立即发货", "查看物流", "查看货款", "查看评价"}};
+    /** an appraisal's state word by its status 0 to 6 (3 with a reason: refused, 未通过) */
+    private static final String[] APPRAISAL_STATES = {"处理中", "待审核", "待付款", "已取消", "待鉴定", "已鉴定", "已寄回"};
     /** a return's state word by its status -1 to 4 */
     private static final String[] RETURN_STATES = {"退货已取消", "等待卖家处理", "卖家已同意，请寄回商品", "卖家拒绝退货", "买家已寄回，等待卖家确认收货", "退货完成"};
 
@@ -112,6 +127,9 @@ final class OrderApi implements ApiServer.Area {
         Map<String, Object> me = uid == null ? null : api.users.get(uid);
         Map<String, Object> order = find(api.group("order"), "id", p.get("orderid"));
         Map<String, Object> returns = find(api.group("returns"), "orderid", p.get("orderid"));
+        // the asking account's own appraisal or claim named by qcid
+        Map<String, Object> quality = find(api.group("quality"), "id", p.get("qcid"));
+        quality = quality != null && uid != null && uid.equals(quality.get("uid")) ? quality : null;
         String now = String.format("%tF %<tR", new Date());
         String day = String.format("%tF", new Date());
         switch (path) {
@@ -191,7 +209,7 @@ final class OrderApi implements ApiServer.Area {
                 return ApiServer.ok("message", bargain ? "价格已修改" : "");
             }
             case "pay/webhooks": {
-                // the payment server's notice (a Ping++ event, JSON): a charge (pay/create or deposit/charge) was paid
+                // the payment server's notice (a Ping++ event, JSON): a charge (pay/create, quality/charge or deposit/charge) was paid
                 Map<String, Object> event = api.gson.fromJson(String.valueOf(p.get("body")), Map.class);
                 Map<String, Object> object = event != null && event.get("data") instanceof Map ? (Map<String, Object>) ((Map<String, Object>) event.get("data")).get("object") : null;
                 Map<String, Object> charge = object == null ? null : find(api.group("pay"), "id", object.get("id"));
@@ -205,6 +223,12 @@ final class OrderApi implements ApiServer.Area {
                     paid.put("status", "2");
                     paid.put("paychannel", charge.get("channel"));
                     paid.put("paytime", now);
+                }
+                Map<String, Object> appraisal = find(api.group("quality"), "id", charge.get("qcid"));
+                if (appraisal != null && "2".equals(String.valueOf(appraisal.get("status")))) {
+                    appraisal.put("status", "4");
+                    appraisal.put("paychannel", charge.get("channel"));
+                    appraisal.put("paytime", now);
                 }
                 return ApiServer.ok("message", "");
             }
@@ -411,34 +435,84 @@ final class OrderApi implements ApiServer.Area {
                 }
                 return answer;
             }
+            case "quality/qc_send":
             case "quality/qc_aftersale": {
-                if (order == null || uid == null || !uid.equals(party(order, "buyer"))) {
-                    return ApiServer.fail("101", "订单不存在");
+                boolean claim = path.equals("quality/qc_aftersale");
+                if (uid == null || (claim && (order == null || !uid.equals(party(order, "buyer"))))) {
+                    return ApiServer.fail("101", claim ? "订单不存在" : "请先登录");
                 }
-                Map<String, Object> claim = api.kept(p);
-                claim.remove("token");
-                claim.remove("orderid");
-                claim.put("id", String.valueOf(api.ids.incrementAndGet()));
-                claim.put("uid", uid);
-                claim.put("type", "3");
-                claim.put("relationid", order.get("id"));
-                claim.put("title", order.get("item") instanceof Map ? ((Map<String, Object>) order.get("item")).get("name") : null);
-                claim.put("createtime", now);
-                claim.put("status", "0");
-                api.group("quality").add(0, claim);
-                return ApiServer.ok("id", claim.get("id"));
+                Map<String, Object> item = api.kept(p);
+                item.remove("token");
+                item.remove("orderid");
+                item.put("id", String.valueOf(api.ids.incrementAndGet()));
+                item.put("uid", uid);
+                item.put("type", claim ? "3" : "1");
+                if (claim) {
+                    item.put("relationid", order.get("id"));
+                    item.put("title", order.get("item") instanceof Map ? ((Map<String, Object>) order.get("item")).get("name") : null);
+                } else {
+                    item.put("classname", category(api, p.get("classid")));
+                }
+                item.put("createtime", now);
+                item.put("status", claim ? "0" : "1");
+                api.group("quality").add(0, item);
+                return ApiServer.ok("id", item.get("id"));
             }
             case "quality/lists": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> q : api.group("quality")) {
                     if (uid != null && uid.equals(q.get("uid")) && (p.get("type") == null || p.get("type").equals(String.valueOf(q.get("type"))))) {
-                        Map<String, Object> item = new LinkedHashMap<>(q);
-                        item.put("qcid", q.get("id"));
-                        item.putIfAbsent("state", "0".equals(String.valueOf(q.get("status"))) ? "处理中" : "已完成");
-                        list.add(item);
+                        list.add(quality(api, q));
                     }
                 }
                 return ApiServer.ok("list", page(list, p.get("page")));
+            }
+            case "quality/detail": {
+                if (quality == null) {
+                    return ApiServer.fail("101", "没有这一项");
+                }
+                Map<String, Object> answer = ApiServer.ok("message", "");
+                answer.putAll(quality(api, quality));
+                answer.put("wwm_address", ApiServer.data("appraisal-address"));
+                return answer;
+            }
+            case "quality/send_express":
+            case "quality/return_address":
+            case "quality/charge": {
+                Map<String, Object> kept = find(api.group("address"), "id", p.get("addrid"));
+                if (quality == null || !"2".equals(String.valueOf(quality.get("status")))
+                        || (path.equals("quality/return_address") && (kept == null || !uid.equals(kept.get("uid"))))) {
+                    return ApiServer.fail("101", "该鉴宝现在不能寄送或付款");
+                }
+                if (path.equals("quality/send_express")) {
+                    Map<String, Object> express = new LinkedHashMap<>();
+                    express.put("company", carrier(api, p.get("logistics")));
+                    express.put("logistics", p.get("logistics"));
+                    express.put("number", p.get("number"));
+                    express.put("time", now);
+                    quality.put("send_express", express);
+                } else if (path.equals("quality/return_address")) {
+                    Map<String, Object> address = address(kept);
+                    address.put("id", kept.get("id"));
+                    quality.put("return_address", address);
+                } else {
+                    // the fee is charged as a deposit is: kept in "pay" (paid once pay/webhooks says so), answered as JSON text
+                    Map<String, Object> answer = api.item("pay/charge", p, uid);
+                    Map<String, Object> charge = (Map<String, Object>) answer.get("data");
+                    charge.put("amount", quality.get("check_price"));
+                    charge.put("time", now);
+                    answer.put("data", api.gson.toJson(charge));
+                    return answer;
+                }
+                return ApiServer.ok("message", "");
+            }
+            case "quality/cancel": {
+                if (quality == null || !String.valueOf(quality.get("status")).matches("[12]")) {
+                    return ApiServer.fail("101", "该鉴宝不能取消");
+                }
+                quality.put("status", "3");
+                quality.put("canceltime", now);
+                return ApiServer.ok("message", "");
             }
             case "deposit/charge":
             case "deposit/refund":
@@ -690,6 +764,41 @@ final class OrderApi implements ApiServer.Area {
             }
         }
         return (String) code;
+    }
+
+    /** The name of a category weipai/create kept, or of one of its sub-categories, by its classid (null when none is kept). */
+    static Object category(ApiServer api, Object classid) {
+        for (Map<String, Object> c : api.group("weipai")) {
+            List<Object> all = new ArrayList<>(c.get("sub") instanceof List ? (List<?>) c.get("sub") : new ArrayList<>());
+            all.add(0, c);
+            for (Object one : all) {
+                if (classid != null && one instanceof Map && classid.equals(String.valueOf(((Map<?, ?>) one).get("classid")))) {
+                    return ((Map<?, ?>) one).get("name");
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An item of "quality" as the list and the detail show it: its id as qcid, its pictures (and its report's,
+     * check_info.check_pics) at their address, and its state word (state, unless one was kept): an appraisal's
+     * by its status, a claim's 处理中 at status 0, else 已完成.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> quality(ApiServer api, Map<String, Object> q) {
+        Map<String, Object> shown = new LinkedHashMap<>(q);
+        String status = String.valueOf(q.get("status"));
+        shown.put("qcid", q.get("id"));
+        shown.put("pics", api.pictures(q.get("pics")));
+        shown.putIfAbsent("state", !"1".equals(String.valueOf(q.get("type"))) ? ("0".equals(status) ? "处理中" : "已完成")
+                : "3".equals(status) && q.get("reason") != null ? "未通过" : APPRAISAL_STATES[status.matches("[0-6]") ? Integer.parseInt(status) : 0]);
+        if (q.get("check_info") instanceof Map) {
+            Map<String, Object> report = new LinkedHashMap<>((Map<String, Object>) q.get("check_info"));
+            report.put("check_pics", api.pictures(report.get("check_pics")));
+            shown.put("check_info", report);
+        }
+        return shown;
     }
 
     /** A payment channel's name by its code (wx, alipay; another as it is). */
