@@ -73,7 +73,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   "add"; not one that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
  *   the sent values (JSON text decoded, empty values left out) as a new item of GROUP with an id
  *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
- *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it; anything else
+ *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it (JSON text decoded, as a
+ *   create keeps it); anything else
  *   answers the items of GROUP as "list" (and the first as "data"), with a "share" block for the share
  *   sheet (the one the item was kept with, else its title, name or shopname, text, first picture, and its url
  *   or this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
@@ -702,7 +703,7 @@ public final class ApiServer {
         if (action.matches(".*(update|edit|change|set).*") && found != null) {
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!e.getKey().equals("token")) {
-                    found.put(e.getKey(), e.getValue());
+                    found.put(e.getKey(), value(e.getValue()));
                 }
             }
             return ok("message", "");
@@ -777,20 +778,23 @@ public final class ApiServer {
     Map<String, Object> kept(Map<String, String> p) {
         Map<String, Object> item = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
-            String v = e.getValue();
-            if (v.startsWith("[") || v.startsWith("{")) {
-                try {
-                    item.put(e.getKey(), gson.fromJson(v, Object.class));
-                    continue;
-                } catch (RuntimeException notJson) {
-                    // plain text that starts with a bracket
-                }
-            }
-            if (!v.isEmpty()) {
-                item.put(e.getKey(), v);
+            if (!e.getValue().isEmpty()) {
+                item.put(e.getKey(), value(e.getValue()));
             }
         }
         return item;
+    }
+
+    /** A sent value as the server keeps it: JSON text decoded, other text as it is. */
+    Object value(String v) {
+        if (v.startsWith("[") || v.startsWith("{")) {
+            try {
+                return gson.fromJson(v, Object.class);
+            } catch (RuntimeException notJson) {
+                // plain text that starts with a bracket
+            }
+        }
+        return v;
     }
 
     /**
