@@ -71,7 +71,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, exchange,
  *   ...; "comment" alone, as order/comment, but not comments, comment_del or comment_like; "address" is no
  *   "add"; not one that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
- *   the sent values (JSON text decoded, empty values left out) as a new item of GROUP with an id
+ *   the sent values (well-formed JSON text decoded, other text kept as text, empty values left out) as a new item of GROUP with an id
  *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
  *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it (JSON text decoded, as a
  *   create keeps it); anything else
@@ -785,12 +785,19 @@ public final class ApiServer {
         return item;
     }
 
-    /** A sent value as the server keeps it: JSON text decoded, other text as it is. */
+    /**
+     * A sent value as the server keeps it: well-formed JSON text decoded, other text as it is (read strictly, so
+     * plain text in brackets, as an emotion code [呲牙], stays text).
+     */
     Object value(String v) {
         if (v.startsWith("[") || v.startsWith("{")) {
             try {
-                return gson.fromJson(v, Object.class);
-            } catch (RuntimeException notJson) {
+                com.google.gson.stream.JsonReader json = new com.google.gson.stream.JsonReader(new java.io.StringReader(v));
+                Object decoded = gson.getAdapter(Object.class).read(json);
+                if (json.peek() == com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                    return decoded;
+                }
+            } catch (IOException | RuntimeException notJson) {
                 // plain text that starts with a bracket
             }
         }

@@ -51,7 +51,8 @@ import java.util.Set;
  *   puts it up: the lot is kept anew from the values sent (as c2c_product/create keeps them, an endtime passed
  *   refused as there) under its own id, with a fresh uptime; a picture sent as an address of the storage
  *   stand-in is kept by its key, one sent without a url is the lot's earlier picture at that place (the app
- *   takes a kept picture's key from a CDN address only, which a local storage address is not).
+ *   takes a kept picture's key from a CDN address only, which a local storage address is not); c2c_product/reedit
+ *   changes a lot as the general update changes an item, its pictures kept as repubV2 keeps them.
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
  *   replies to it as conv_list), and counts it seen (views: the times it was shown); c2c_comment/lists a
  *   lot's (cpid) comments of one type (1 comments, 2 bids), each with its writer's name and avatar, its
@@ -280,20 +281,7 @@ final class ShopApi implements ApiServer.Area {
                 for (String key : new String[] {"token", "cpid", "redit"}) {
                     lot.remove(key);
                 }
-                List<Object> pics = new ArrayList<>();
-                List<?> before = kept.get("pics") instanceof List ? (List<?>) kept.get("pics") : new ArrayList<>();
-                for (Object sent : lot.get("pics") instanceof List ? (List<?>) lot.get("pics") : new ArrayList<>()) {
-                    Map<String, Object> pic = new LinkedHashMap<>((Map<String, Object>) sent);
-                    if (pic.get("url") instanceof String) {
-                        pic.put("url", ((String) pic.get("url")).replace(api.baseUrl() + "qiniu/", ""));
-                    } else if (pics.size() < before.size() && before.get(pics.size()) instanceof Map) {
-                        // the app sends a kept picture by its key, which it takes from a CDN address only:
-                        // one sent without it is the lot's picture at that place
-                        pic.put("url", ((Map<?, ?>) before.get(pics.size())).get("url"));
-                    }
-                    pics.add(pic);
-                }
-                lot.put("pics", pics);
+                lot.put("pics", resent(api, kept.get("pics"), lot.get("pics")));
                 lot.put("uid", uid);
                 lot.put("id", kept.get("id"));
                 lot.put("cpid", kept.get("id"));
@@ -301,6 +289,16 @@ final class ShopApi implements ApiServer.Area {
                 kept.clear();
                 kept.putAll(lot);
                 return ApiServer.ok("message", "");
+            }
+            case "c2c_product/reedit": {
+                // changed as the general update changes an item, its pictures as repubV2 keeps them
+                Map<String, Object> kept = find(api, "c2c_product", p.get("cpid"));
+                Object before = kept == null ? null : kept.get("pics");
+                Map<String, Object> answer = api.item(path, p, uid);
+                if (kept != null && p.containsKey("pics")) {
+                    kept.put("pics", resent(api, before, kept.get("pics")));
+                }
+                return answer;
             }
             case "c2c_comment/create":
                 return comment(api, p, uid);
@@ -956,6 +954,27 @@ final class ShopApi implements ApiServer.Area {
         followShop.put("show", lots > 0);
         followShop.put("red", lots);
         return followShop;
+    }
+
+    /**
+     * The pictures of a lot sent again (c2c_product/repubV2 and reedit) as kept: one sent as an address of the storage
+     * stand-in by its key; one sent without a url, the lot's picture at that place. The app sends a kept picture by its
+     * key, which it takes from a CDN address only.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> resent(ApiServer api, Object kept, Object sent) {
+        List<Object> pics = new ArrayList<>();
+        List<?> before = kept instanceof List ? (List<?>) kept : new ArrayList<>();
+        for (Object one : sent instanceof List ? (List<?>) sent : new ArrayList<>()) {
+            Map<String, Object> pic = new LinkedHashMap<>((Map<String, Object>) one);
+            if (pic.get("url") instanceof String) {
+                pic.put("url", ((String) pic.get("url")).replace(api.baseUrl() + "qiniu/", ""));
+            } else if (pics.size() < before.size() && before.get(pics.size()) instanceof Map) {
+                pic.put("url", ((Map<?, ?>) before.get(pics.size())).get("url"));
+            }
+            pics.add(pic);
+        }
+        return pics;
     }
 
     private static Map<String, Object> find(ApiServer api, String group, String id) {
