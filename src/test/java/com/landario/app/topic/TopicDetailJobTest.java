@@ -3,6 +3,7 @@ package com.landario.app.topic;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.landario.app.AppHost;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 20: a topic opened by its id shows with its own comments, and a comment typed under it shows with its
- * author; a like and a vote are kept with their counts, the author shows its level and the topic's circle its counts; a
+ * author; a comment of one emotion picked from the emotion panel is kept and the topic still shows it with its other
+ * comments; a like and a vote are kept with their counts, the author shows its level and the topic's circle its counts; a
  * report is sent with a reason picked in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +71,29 @@ public class TopicDetailJobTest {
         assertNotNull("the topic's comment shows", Views.find(screen, "found in Xian"));
         assertNull("another topic's does not", Views.find(screen, "about the cup"));
 
-        ((EditText) detail.findViewById(R.id.new_input_widget_input_text)).setText("is it Tang or later?");
+        EditText input = (EditText) detail.findViewById(R.id.new_input_widget_input_text);
+        input.setText("is it Tang or later?");
         detail.findViewById(R.id.new_input_widget_send_text).performClick();
         AppHost.await(() -> Views.find(screen, "is it Tang or later?") != null, 3000);
         assertNotNull("the typed comment shows", Views.find(screen, "is it Tang or later?"));
         assertNotNull("with its author", Views.find(screen, "reader20"));
+
+        // an emotion ([呲牙], the panel's first) as the whole comment; no keyboard goes here to give the panel its place
+        detail.findViewById(R.id.new_input_widget_text).performClick();
+        detail.findViewById(R.id.new_input_widget_face_image).performClick();
+        detail.findViewById(R.id.new_input_widget_face_layout).setVisibility(View.VISIBLE);
+        AppHost.await(() -> detail.findViewById(R.id.face_item_grid_view) != null, 2000);
+        GridView faces = (GridView) detail.findViewById(R.id.face_item_grid_view);
+        AppHost.await(() -> faces.getChildCount() > 0, 2000);
+        faces.getChildAt(0).performClick();
+        detail.findViewById(R.id.new_input_widget_send_text).performClick();
+        AppHost.await(() -> input.length() == 0, 3000);
+        TopicDetailActivity reopened = open(tid, "a bronze mirror");
+        View again = reopened.getWindow().getDecorView();
+        AppHost.await(() -> Views.scrollDown(again) && Views.find(again, "[呲牙]") != null, 3000);
+        Views.save(reopened, new File("target/topic-emotion-comment.png"));
+        assertNotNull("the emotion comment is kept and shows", Views.find(again, "[呲牙]"));
+        assertNotNull("with the topic's other comments", Views.find(again, "found in Xian"));
     }
 
     @Test
