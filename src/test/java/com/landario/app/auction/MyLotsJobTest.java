@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.MyTab;
 import com.landario.app.Views;
+import com.landario.app.adapter.ImageAdapter;
 import com.landario.app.bean.AuctionCategoryBean;
+import com.landario.app.bean.PictureEntity;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.mic_auction.jiangba.ui.activities.UserAuctionListActivity;
 import com.landario.library.base.BaseApplication;
@@ -46,8 +49,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 42: manage my listed lots; the dashboard link lists only my lots on sale, and one is deleted after confirming;
- * an ended lot is put up again with a new title and end time, which the list of lots on sale shows.
+ * Job 42: manage my listed lots; the dashboard link lists only my lots on sale, and one is deleted after confirming; a
+ * fixed-price lot edited from its row's 编辑 is listed with its new title and keeps its picture; an ended lot is put up
+ * again with a new title and end time, which the list of lots on sale shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,6 +143,8 @@ public class MyLotsJobTest {
                 "token=" + BaseApplication.userId + "&title=My jade seal&type=1&curprice=90&pics=[]").get("id");
         Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My ended brush pot&type=1&pics=[]");
         api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My walnut pair&content=Two walnuts&type=3"
+                + "&capprice=880&classid=12&pics=[{\"url\":\"stock/background-1.png\",\"width\":60,\"height\":40}]");
 
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(dashboard, "landario://myselllist?type=going");
@@ -163,5 +169,21 @@ public class MyLotsJobTest {
         for (Map<String, Object> lot : api.items("c2c_product")) {
             assertFalse("the deleted lot is still kept", mine.equals(lot.get("id")));
         }
+
+        // the fixed-price lot edited: a new title, its picture kept
+        Views.tap(row(list, "My walnut pair"), "编辑");
+        Activity edit = MyTab.follow(list, BaPublishActivity.class);
+        ((EditText) edit.findViewById(R.id.publish_input_title)).setText("My matched walnut pair");
+        AuctionCategoryBean category = new AuctionCategoryBean();
+        category.classid = "12";
+        ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentById(R.id.replace_layout)
+                .onActivityResult(8, 1000, new Intent().putExtra("data", category).putExtra("extra", category));
+        edit.findViewById(R.id.publish_text).performClick();
+        AppHost.await(() -> api.requests.toString().contains("c2c_product/reedit"), 3000);
+        Activity edited = mine("going", "My matched walnut pair");
+        Views.save(edited, new File("target/edited-lot.png"));
+        assertNotNull(Views.find(edited.getWindow().getDecorView(), "My matched walnut pair"));
+        RecyclerView pictures = row(edited, "My matched walnut pair").findViewById(R.id.img_recycler_view);
+        assertEquals(api.baseUrl() + "qiniu/stock/background-1.png", ((PictureEntity) ((ImageAdapter) pictures.getAdapter()).getContentList().get(0)).url);
     }
 }
