@@ -193,7 +193,7 @@ final class AccountApi implements ApiServer.Area {
                 if (me == null) {
                     return ApiServer.fail("102", "请先登录");
                 }
-                Map<String, Object> appeal = api.kept(p);
+                Map<String, Object> appeal = api.kept(path, p);
                 appeal.remove("token");
                 appeal.put("uid", uid);
                 appeal.put("id", String.valueOf(api.ids.incrementAndGet()));

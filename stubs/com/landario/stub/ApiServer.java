@@ -71,10 +71,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - Any other "GROUP/ACTION": an action that creates (create, add, publish, submit, send, exchange,
  *   ...; "comment" alone, as order/comment, but not comments, comment_del or comment_like; "address" is no
  *   "add"; not one that names a list, detail or info: list_comment, follow_list, comment_detail) keeps
- *   the sent values (well-formed JSON text decoded, other text kept as text, empty values left out) as a new item of GROUP with an id
+ *   the sent values (the fields sent as JSON text decoded, {@link #JSON_FIELDS}, every other one kept as the text sent, empty values left out) as a new item of GROUP with an id
  *   (a follow sent again without dir=add drops the kept one: result "1"/"0", status 1/0 say which);
- *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it (JSON text decoded, as a
- *   create keeps it); anything else
+ *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it (its JSON fields decoded, as a
+ *   create keeps them); anything else
  *   answers the items of GROUP as "list" (and the first as "data"), with a "share" block for the share
  *   sheet (the one the item was kept with, else its title, name or shopname, text, first picture, and its url
  *   or this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
@@ -89,6 +89,15 @@ public final class ApiServer {
     public static final String PROPERTY = "landario.api";
     /** the upload host of the storage stand-in, read by stubs' com.qiniu.android.common.AutoZone */
     public static final String STORAGE_PROPERTY = "landario.qiniu";
+    /**
+     * The sent fields that hold JSON text, in every group, or as GROUP/key in that group only: pictures, a lot's video,
+     * a vote's options and a topic's mentions (built by the app with org.json), and what an operator sends as JSON (an
+     * appraisal's check_info and return_express, a category's sub and service, an order's seller and buyer, a calendar
+     * day, a bid list, a mall product's tips, a share block, a mall product's or timed auction's picture list).
+     */
+    static final java.util.Set<String> JSON_FIELDS = new java.util.HashSet<>(java.util.Arrays.asList("pics", "videos",
+            "options", "mention", "check_info", "return_express", "sub", "service", "seller", "buyer", "fate", "calendar",
+            "astros", "offer_list", "itemtips", "share", "market/content", "auctionv2/content"));
     private static ApiServer instance;
 
     private final HttpServer server;
@@ -649,7 +658,7 @@ public final class ApiServer {
         }
         if ((action.matches(".*(create|add(?!ress)|publish|submit|send|save|upload|apply|bid|charge|exchange|follow|praise|report|feedback).*")
                 || action.equals("comment")) && !action.matches(".*(list|detail|info|recommend).*")) {
-            Map<String, Object> item = kept(p);
+            Map<String, Object> item = kept(path, p);
             item.remove("token");
             if (uid != null && !uid.isEmpty()) {
                 item.put("uid", uid);
@@ -703,7 +712,7 @@ public final class ApiServer {
         if (action.matches(".*(update|edit|change|set).*") && found != null) {
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!e.getKey().equals("token")) {
-                    found.put(e.getKey(), value(e.getValue()));
+                    found.put(e.getKey(), value(path, e.getKey(), e.getValue()));
                 }
             }
             return ok("message", "");
@@ -774,23 +783,24 @@ public final class ApiServer {
         return share;
     }
 
-    /** The sent values as the server keeps them: JSON text (a list of pictures, ...) decoded, empty ones left out. */
-    Map<String, Object> kept(Map<String, String> p) {
+    /** The sent values of a request (GROUP/ACTION) as the server keeps them: {@link #value}, empty ones left out. */
+    Map<String, Object> kept(String path, Map<String, String> p) {
         Map<String, Object> item = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!e.getValue().isEmpty()) {
-                item.put(e.getKey(), value(e.getValue()));
+                item.put(e.getKey(), value(path, e.getKey(), e.getValue()));
             }
         }
         return item;
     }
 
     /**
-     * A sent value as the server keeps it: well-formed JSON text decoded, other text as it is (read strictly, so
-     * plain text in brackets, as an emotion code [呲牙], stays text).
+     * A sent value of a request (GROUP/ACTION) as the server keeps it: a field that the app or an operator sends as JSON
+     * text ({@link #JSON_FIELDS}) decoded when it is a well-formed JSON list or object (read strictly), any other text as it is, so
+     * free text such as a comment [666] or an emotion code [呲牙] stays text.
      */
-    Object value(String v) {
-        if (v.startsWith("[") || v.startsWith("{")) {
+    Object value(String path, String key, String v) {
+        if ((v.startsWith("[") || v.startsWith("{")) && (JSON_FIELDS.contains(key) || JSON_FIELDS.contains(path.split("/")[0] + "/" + key))) {
             try {
                 com.google.gson.stream.JsonReader json = new com.google.gson.stream.JsonReader(new java.io.StringReader(v));
                 Object decoded = gson.getAdapter(Object.class).read(json);

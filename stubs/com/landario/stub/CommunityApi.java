@@ -267,7 +267,7 @@ final class CommunityApi implements ApiServer.Area {
             case "report/im":
             case "c2c_product/report":
             case "c2c_comment/report": {
-                Map<String, Object> report = api.kept(p);
+                Map<String, Object> report = api.kept(path, p);
                 report.remove("token");
                 report.put("uid", uid);
                 report.put("of", path);

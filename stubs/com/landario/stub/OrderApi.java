@@ -318,7 +318,7 @@ final class OrderApi implements ApiServer.Area {
                 if (review != null || !uid.equals(party(order, "buyer"))) {
                     return ApiServer.fail("101", "只能评价自己买到的订单");
                 }
-                review = api.kept(p);
+                review = api.kept(path, p);
                 review.remove("token");
                 review.put("id", String.valueOf(api.ids.incrementAndGet()));
                 review.put("ocid", review.get("id"));
@@ -360,7 +360,7 @@ final class OrderApi implements ApiServer.Area {
                     return ApiServer.fail("101", "该订单不能申请退货");
                 }
                 api.group("returns").remove(returns);
-                Map<String, Object> r = api.kept(p);
+                Map<String, Object> r = api.kept(path, p);
                 r.remove("token");
                 r.put("id", String.valueOf(api.ids.incrementAndGet()));
                 r.put("uid", uid);
@@ -395,7 +395,7 @@ final class OrderApi implements ApiServer.Area {
                 } else {
                     Map<String, Object> refuse = new LinkedHashMap<>();
                     refuse.put("message", p.get("message"));
-                    refuse.put("pics", p.get("pics") == null ? new ArrayList<>() : api.kept(p).get("pics"));
+                    refuse.put("pics", p.get("pics") == null ? new ArrayList<>() : api.kept(path, p).get("pics"));
                     returns.put("refuse_info", refuse);
                     returns.put("status", 2);
                     returns.put("agreetime", now);
@@ -441,7 +441,7 @@ final class OrderApi implements ApiServer.Area {
                 if (uid == null || (claim && (order == null || !uid.equals(party(order, "buyer"))))) {
                     return ApiServer.fail("101", claim ? "订单不存在" : "请先登录");
                 }
-                Map<String, Object> item = api.kept(p);
+                Map<String, Object> item = api.kept(path, p);
                 item.remove("token");
                 item.remove("orderid");
                 item.put("id", String.valueOf(api.ids.incrementAndGet()));

@@ -50,8 +50,9 @@ import java.util.Set;
  *   off; c2c_product/repub_check lets the owner put up again a lot that ended unsold, and c2c_product/repubV2
  *   puts it up: the lot is kept anew from the values sent (as c2c_product/create keeps them, an endtime passed
  *   refused as there) under its own id, with a fresh uptime; a picture sent as an address of the storage
- *   stand-in is kept by its key, one sent without a url is the lot's earlier picture at that place (the app
- *   takes a kept picture's key from a CDN address only, which a local storage address is not); c2c_product/reedit
+ *   stand-in is kept by its key, one sent without a url is the first of the lot's earlier pictures not yet taken
+ *   that has its width and height, else the one at that place (the app takes a kept picture's key from a CDN address
+ *   only, which a local storage address is not, and sends it with its size alone); c2c_product/reedit
  *   changes a lot as the general update changes an item, its pictures kept as repubV2 keeps them.
  * - c2c_product/show answers one lot with its bids (offerlist) and its comments (commentlist, each with the
  *   replies to it as conv_list), and counts it seen (views: the times it was shown); c2c_comment/lists a
@@ -277,7 +278,7 @@ final class ShopApi implements ApiServer.Area {
                     return refused;
                 }
                 // put up again from the values sent, as a new lot is kept, under its own id
-                Map<String, Object> lot = api.kept(p);
+                Map<String, Object> lot = api.kept(path, p);
                 for (String key : new String[] {"token", "cpid", "redit"}) {
                     lot.remove(key);
                 }
@@ -763,7 +764,7 @@ final class ShopApi implements ApiServer.Area {
         if (kept == null) {
             return ApiServer.fail("101", "拍品不存在");
         }
-        Map<String, Object> c = api.kept(p);
+        Map<String, Object> c = api.kept("c2c_comment/create", p);
         c.remove("token");
         c.put("uid", uid);
         c.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
@@ -958,19 +959,31 @@ final class ShopApi implements ApiServer.Area {
 
     /**
      * The pictures of a lot sent again (c2c_product/repubV2 and reedit) as kept: one sent as an address of the storage
-     * stand-in by its key; one sent without a url, the lot's picture at that place. The app sends a kept picture by its
-     * key, which it takes from a CDN address only.
+     * stand-in by its key; one sent without a url, the first of the lot's pictures not yet taken that has its width and
+     * height, else the one at that place. The app sends a kept picture by its key, which it takes from a CDN address
+     * only, and else with its own size alone.
      */
     @SuppressWarnings("unchecked")
     private static List<Object> resent(ApiServer api, Object kept, Object sent) {
         List<Object> pics = new ArrayList<>();
-        List<?> before = kept instanceof List ? (List<?>) kept : new ArrayList<>();
+        List<Object> left = kept instanceof List ? new ArrayList<>((List<?>) kept) : new ArrayList<>();
         for (Object one : sent instanceof List ? (List<?>) sent : new ArrayList<>()) {
             Map<String, Object> pic = new LinkedHashMap<>((Map<String, Object>) one);
             if (pic.get("url") instanceof String) {
                 pic.put("url", ((String) pic.get("url")).replace(api.baseUrl() + "qiniu/", ""));
-            } else if (pics.size() < before.size() && before.get(pics.size()) instanceof Map) {
-                pic.put("url", ((Map<?, ?>) before.get(pics.size())).get("url"));
+            } else {
+                Object taken = pics.size() < left.size() ? left.get(pics.size()) : null;
+                for (Object k : left) {
+                    if (k instanceof Map && num(((Map<?, ?>) k).get("width")).compareTo(num(pic.get("width"))) == 0
+                            && num(((Map<?, ?>) k).get("height")).compareTo(num(pic.get("height"))) == 0) {
+                        taken = k;
+                        break;
+                    }
+                }
+                if (taken instanceof Map) {
+                    pic.put("url", ((Map<?, ?>) taken).get("url"));
+                    left.set(left.indexOf(taken), null);
+                }
             }
             pics.add(pic);
         }
