@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +80,29 @@ public final class AppHost {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(MediaStoreHost.class).create(MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Runs each test with the device in a time zone where its clock now reads hour 12, the minutes as they are: an
+     * auction's end wheel offers the start day's hours only before 23:00, so a test of it does not turn on the hour it
+     * runs at. The zone that was set comes back after the test.
+     */
+    public static TestRule noon() {
+        return new ExternalResource() {
+            private TimeZone zone;
+
+            @Override
+            protected void before() {
+                zone = TimeZone.getDefault();
+                int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(zone);
+            }
+        };
     }
 
     /**

@@ -26,7 +26,9 @@ import com.landario.library.base.BaseApplication;
 import com.landario.library.helper.TransferHelper;
 import com.landario.stub.ApiServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyLotsJobTest {
+    @Rule
+    public final TestRule noon = AppHost.noon();
+
     /** The list of my lots of the dashboard's link (type going or end). */
     private static Activity mine(String type, String shown) throws Exception {
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();

@@ -24,7 +24,9 @@ import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionCategoryActivity;
 import com.landario.stub.ApiServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLotJobTest {
+    @Rule
+    public final TestRule noon = AppHost.noon();
+
     @Test
     public void publishFixedPriceLot() throws Exception {
         final ApiServer api = AppHost.api();
