@@ -84,8 +84,8 @@ public final class AppHost {
 
     /**
      * Runs each test with the device in a time zone where its clock now reads hour 12, the minutes as they are: an
-     * auction's end wheel offers the start day's hours only before 23:00, so a test of it does not turn on the hour it
-     * runs at. The zone that was set comes back after the test.
+     * auction's end wheel offers the start day's hours only before 23:00, and a check-in counts by the day, so a test
+     * of either does not turn on the hour it runs at. The zone that was set comes back after the test.
      */
     public static TestRule noon() {
         return new ExternalResource() {

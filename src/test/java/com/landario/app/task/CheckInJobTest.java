@@ -11,7 +11,9 @@ import com.landario.app.activity.BrowseActivity;
 import com.landario.app.activity.SignInActivity;
 import com.landario.stub.ApiServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInJobTest {
+    @Rule
+    public final TestRule noon = AppHost.noon();
+
     @Test
     public void tappedCardChecksInOnce() throws Exception {
         final ApiServer api = AppHost.api();
