@@ -50,7 +50,7 @@ import java.util.Set;
  *   the order's seller as touid, the clock's time; the order becomes 5); without stars it is the
  *   seller's reply to that review. order/list_comment answers the reviews of the seller touid,
  *   order/comment_detail those of an order, 10 a page, newest first, each with its writer's name and
- *   avatar; is_seller when the asking account is the seller.
+ *   avatar and its pictures at their address on the storage stand-in; is_seller when the asking account is the seller.
  * - Returns (one an order, kept in "returns"): returns/reasons answers the names of the reasons an
  *   operator kept with reason/add (of the type sent), else those of the plain data data/reasons.json
  *   (type 1, return reasons). returns/apply by the order's buyer keeps one
@@ -63,7 +63,9 @@ import java.util.Set;
  *   from the asking account's side (role seller or buyer) with its return: status_human, apply_info,
  *   its pictures (and refuse_info's) at their address on the storage stand-in, its shipment's carrier by
  *   name (express.company, which the app shows), and the deadlines a server sets: 3 days to agree, 7 to
- *   send it back and 7 to confirm receipt.
+ *   send it back and 7 to confirm receipt. The platform's judgment of a disputed return is an operator's:
+ *   the general update returns/update?id=RETURN&judge={"judgment":2,"judgereason":...,"judgetime":...},
+ *   kept decoded ({@link ApiServer#JSON_FIELDS}) and answered as it is in returns/info.
  * - Appraisals and after-sales claims (kept in "quality"): quality/qc_send keeps the account's appraisal (type 1,
  *   status 1, the clock's time, as classname the name of its category: one weipai/create kept, or one of
  *   its sub-categories); quality/qc_aftersale the buyer's claim on an order (type 3, the order as relationid,
@@ -336,7 +338,7 @@ final class OrderApi implements ApiServer.Area {
                     if ((p.get("touid") == null || p.get("touid").equals(r.get("touid"))) && (p.get("orderid") == null || p.get("orderid").equals(r.get("orderid")))) {
                         Map<String, Object> review = new LinkedHashMap<>(r);
                         review.putAll(person(api, r.get("uid")));
-                        review.putIfAbsent("pics", new ArrayList<>());
+                        review.put("pics", api.pictures(r.get("pics")));
                         review.putIfAbsent("reply", "");
                         list.add(review);
                     }

@@ -70,7 +70,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 	String orderId;
 
 	private UploadPicProgressDialog progressDialog;
-	private QiNiuTokenEntity tokenEntity;
+	private volatile QiNiuTokenEntity tokenEntity;
 
 	/**
 	 * Copy of tagPictures.pictures as of the last sync, used to find pictures removed since then.
@@ -87,10 +87,10 @@ public class CommentCreateActivity extends BaseImpActivity {
 	 * Keeps one upload in flight. It is set when a picture is taken and cleared by the completion
 	 * handler or on each early exit.
 	 */
-	private boolean isUploading;
-	private boolean isResumed;
-	private boolean uploadStopped;
-	private boolean isDestroyed;
+	private volatile boolean isUploading;
+	private volatile boolean isResumed;
+	private volatile boolean uploadStopped;
+	private volatile boolean isDestroyed;
 	UploadFileThread uploadThread;
 	ObserverUploadThread observerThread;
 
