@@ -2,6 +2,7 @@ package com.landario.app.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.landario.app.adapter.UploadPicAdapter;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.bean.PictureEntity;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -201,5 +204,47 @@ public class ReturnGoodsJobTest {
         final ReturnGoodsActivity done = open(told);
         AppHost.await(() -> Views.find(done.getWindow().getDecorView(), "退货已完成") != null, 3000);
         assertNotNull(Views.find(done.getWindow().getDecorView(), "退货已完成"));
+    }
+
+    /**
+     * Issue 60: a return the seller refused and an operator then judged for the buyer (the general update's
+     * judge, sent as JSON text) still loads on both sides: the buyer reads the judgment and gets the shipping entry.
+     */
+    @Test
+    public void operatorsJudgmentReachesARefusedReturn() throws Exception {
+        final ApiServer api = AppHost.api();
+        String seller = SignIn.as(api, "13800005404", "seller54j");
+        String buyer = SignIn.as(api, "13800005403", "buyer54j");
+        String id = (String) Account.order(api, "payprice=80&status=4", "Celadon bowl", seller, buyer).get("id");
+        // the buyer applies and the seller refuses, each signed in as the app sends it
+        Object returnId = Account.post(api, "returns/apply", "token=" + BaseApplication.userId + "&orderid=" + id
+                + "&reason=与描述不符&message=arrived+cracked").get("id");
+        SignIn.as(api, "13800005404", "seller54j");
+        Account.post(api, "returns/agree", "token=" + BaseApplication.userId + "&orderid=" + id + "&isagree=2&message=sent+whole");
+        Account.post(api, "returns/update", "id=" + returnId + "&judge=" + URLEncoder.encode(
+                "{\"judgment\":2,\"judgereason\":\"The crack shows in the buyer's pictures\",\"judgetime\":\"2024-05-02 10:00\"}", "UTF-8"));
+
+        // the buyer opens the return from the refusal's notice: the judgment, and the shipping entry it opens
+        final ReturnGoodsActivity asBuyer = fromNotice(api, "13800005403", "Celadon bowl：卖家拒绝退货");
+        judged(asBuyer);
+        assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "The crack shows in the buyer's pictures"));
+        Views.save(asBuyer, new File("target/return-judged.png"));
+        shipment(asBuyer, "快递公司");
+        assertTrue("the shipping entry", Views.onScreen(asBuyer.findViewById(R.id.express_layout)));
+
+        // the seller's side loads the judgment too
+        final ReturnGoodsActivity asSeller = fromNotice(api, "13800005404", "Celadon bowl：等待卖家处理");
+        judged(asSeller);
+    }
+
+    /** Waits for the return screen's judgment, scrolls it into view as a user would, and checks it supports the return. */
+    static void judged(ReturnGoodsActivity screen) throws Exception {
+        // the step fragment comes once the return has loaded
+        AppHost.await(() -> screen.findViewById(R.id.return_goods_judge_reason_layout) != null
+                && screen.findViewById(R.id.return_goods_judge_reason_layout).isShown(), 3000);
+        View judgment = screen.findViewById(R.id.return_goods_judge_reason_layout);
+        assertTrue("the judgment shows", judgment != null && judgment.isShown());
+        judgment.requestRectangleOnScreen(new Rect(0, 0, judgment.getWidth(), judgment.getHeight()), true);
+        assertNotNull(Views.find(screen.getWindow().getDecorView(), "大管家 - 支持退货"));
     }
 }
