@@ -94,11 +94,12 @@ public final class ApiServer {
      * a vote's options and a topic's mentions (built by the app with org.json), and what an operator sends as JSON (an
      * appraisal's check_info and return_express, a category's sub and service, an order's seller and buyer, a calendar
      * day, a bid list, a mall product's tips, a share block, a mall product's or timed auction's picture list, the
-     * platform's judgment of a return).
+     * platform's judgment of a return and the address it gives to send the return to).
      */
     static final java.util.Set<String> JSON_FIELDS = new java.util.HashSet<>(java.util.Arrays.asList("pics", "videos",
             "options", "mention", "check_info", "return_express", "sub", "service", "seller", "buyer", "fate", "calendar",
-            "astros", "offer_list", "itemtips", "share", "market/content", "auctionv2/content", "returns/judge"));
+            "astros", "offer_list", "itemtips", "share", "market/content", "auctionv2/content", "returns/judge",
+            "returns/address"));
     private static ApiServer instance;
 
     private final HttpServer server;

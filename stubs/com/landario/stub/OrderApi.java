@@ -55,7 +55,7 @@ import java.util.Set;
  *   operator kept with reason/add (of the type sent), else those of the plain data data/reasons.json
  *   (type 1, return reasons). returns/apply by the order's buyer keeps one
  *   (status 0); returns/agree by its seller agrees (isagree 1, status 1, with the return address sent or
- *   the kept address addrid) or refuses (status 2, refuse_info); returns/express (status 3),
+ *   the kept address addrid) or refuses (isagree 2, status 2, refuse_info); returns/express (status 3),
  *   returns/confirm by the seller (4), returns/cancel by the buyer (-1). Each step but the cancel leaves
  *   the order's other party a notice (kept in "notices" to touid, type 8, from the account that took it:
  *   the item's name and the return's state word, linking landario://returns/?id=ORDER), which
@@ -65,7 +65,9 @@ import java.util.Set;
  *   name (express.company, which the app shows), and the deadlines a server sets: 3 days to agree, 7 to
  *   send it back and 7 to confirm receipt. The platform's judgment of a disputed return is an operator's:
  *   the general update returns/update?id=RETURN&judge={"judgment":2,"judgereason":...,"judgetime":...},
- *   kept decoded ({@link ApiServer#JSON_FIELDS}) and answered as it is in returns/info.
+ *   where it upholds the return (judgment 2), with the address to send it back to (address as JSON with an
+ *   address's fields: fullname, mobile, province, city, district, detail) and the express_deadline, each kept
+ *   as sent (judge and address decoded, {@link ApiServer#JSON_FIELDS}) and answered in returns/info.
  * - Appraisals and after-sales claims (kept in "quality"): quality/qc_send keeps the account's appraisal (type 1,
  *   status 1, the clock's time, as classname the name of its category: one weipai/create kept, or one of
  *   its sub-categories); quality/qc_aftersale the buyer's claim on an order (type 3, the order as relationid,
@@ -399,6 +401,7 @@ final class OrderApi implements ApiServer.Area {
                     refuse.put("message", p.get("message"));
                     refuse.put("pics", p.get("pics") == null ? new ArrayList<>() : api.kept(path, p).get("pics"));
                     returns.put("refuse_info", refuse);
+                    returns.put("isagree", 2);
                     returns.put("status", 2);
                     returns.put("agreetime", now);
                 }

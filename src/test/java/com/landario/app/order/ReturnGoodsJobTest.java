@@ -102,6 +102,16 @@ public class ReturnGoodsJobTest {
         assertNotNull(text, Views.find(root, text));
     }
 
+    /** The buyer's shipment of the return: 中通快递 picked from the carriers' list, the number typed, 确认发货; it then shows. */
+    static void sendBack(ReturnGoodsActivity sending, String number) throws Exception {
+        sending.findViewById(R.id.express_layout).performClick();
+        AppHost.await(() -> Views.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递") != null, 3000);
+        assertTrue(Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递"));
+        ((EditText) sending.findViewById(R.id.express_num_text)).setText(number);
+        sending.findViewById(R.id.send_prd_text).performClick();
+        shipment(sending, "中通快递 " + number);
+    }
+
     /** Scrolls each scrolling pane under the view to its end (each reload of the return stacks another). */
     static boolean scrollDown(View view) {
         if (view instanceof ScrollView) {
@@ -180,12 +190,7 @@ public class ReturnGoodsJobTest {
         Activity returns = OrderDetailJobTest.orders("buyorders", "Agate seal", 5);
         assertNotNull("the returns tab shows its state", Views.find(returns.getWindow().getDecorView(), "卖家已同意，请寄回商品"));
         Views.save(returns, new File("target/returns-list.png"));
-        sending.findViewById(R.id.express_layout).performClick();
-        AppHost.await(() -> Views.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递") != null, 3000);
-        assertTrue(Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递"));
-        ((EditText) sending.findViewById(R.id.express_num_text)).setText("ZT1001");
-        sending.findViewById(R.id.send_prd_text).performClick();
-        shipment(sending, "中通快递 ZT1001");
+        sendBack(sending, "ZT1001");
 
         // the seller is told, sees the carrier by its name, and confirms receipt
         final ReturnGoodsActivity receiving = fromNotice(api, "13800005402", "Agate seal：买家已寄回，等待卖家确认收货");
@@ -207,8 +212,9 @@ public class ReturnGoodsJobTest {
     }
 
     /**
-     * Issue 60: a return the seller refused and an operator then judged for the buyer (the general update's
-     * judge, sent as JSON text) still loads on both sides: the buyer reads the judgment and gets the shipping entry.
+     * A return the seller refused and an operator then judged for the buyer (the general update's judge and the address
+     * to send it to, sent as JSON text) loads on both sides: the buyer reads the judgment and the address and sends the
+     * goods back, and the seller, having refused, is offered to confirm their receipt.
      */
     @Test
     public void operatorsJudgmentReachesARefusedReturn() throws Exception {
@@ -221,20 +227,25 @@ public class ReturnGoodsJobTest {
                 + "&reason=与描述不符&message=arrived+cracked").get("id");
         SignIn.as(api, "13800005404", "seller54j");
         Account.post(api, "returns/agree", "token=" + BaseApplication.userId + "&orderid=" + id + "&isagree=2&message=sent+whole");
-        Account.post(api, "returns/update", "id=" + returnId + "&judge=" + URLEncoder.encode(
-                "{\"judgment\":2,\"judgereason\":\"The crack shows in the buyer's pictures\",\"judgetime\":\"2024-05-02 10:00\"}", "UTF-8"));
+        Account.post(api, "returns/update", "id=" + returnId + "&express_deadline=2024-05-09+10:00&judge=" + URLEncoder.encode(
+                "{\"judgment\":2,\"judgereason\":\"The crack shows in the buyer's pictures\",\"judgetime\":\"2024-05-02 10:00\"}", "UTF-8")
+                + "&address=" + URLEncoder.encode("{\"fullname\":\"Zhao Lei\",\"mobile\":\"13800005404\",\"province\":\"浙江\","
+                + "\"city\":\"杭州\",\"district\":\"西湖\",\"detail\":\"9 Kiln Lane\"}", "UTF-8"));
 
-        // the buyer opens the return from the refusal's notice: the judgment, and the shipping entry it opens
+        // the buyer opens the return from the refusal's notice: the judgment, the address it gives, and the shipment
         final ReturnGoodsActivity asBuyer = fromNotice(api, "13800005403", "Celadon bowl：卖家拒绝退货");
         judged(asBuyer);
         assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "The crack shows in the buyer's pictures"));
+        assertNotNull(Views.find(asBuyer.getWindow().getDecorView(), "确认发货截止时间: 2024-05-09 10:00"));
         Views.save(asBuyer, new File("target/return-judged.png"));
-        shipment(asBuyer, "快递公司");
-        assertTrue("the shipping entry", Views.onScreen(asBuyer.findViewById(R.id.express_layout)));
+        shipment(asBuyer, "浙江杭州西湖9 Kiln Lane");
+        sendBack(asBuyer, "ZT6001");
 
-        // the seller's side loads the judgment too
-        final ReturnGoodsActivity asSeller = fromNotice(api, "13800005404", "Celadon bowl：等待卖家处理");
+        // the seller reads the judgment too and confirms the goods came back
+        final ReturnGoodsActivity asSeller = fromNotice(api, "13800005404", "Celadon bowl：买家已寄回，等待卖家确认收货");
         judged(asSeller);
+        shipment(asSeller, "中通快递 ZT6001");
+        assertTrue("the seller can confirm receipt", Views.tap(asSeller.getWindow().getDecorView(), "确认收到退货"));
     }
 
     /** Waits for the return screen's judgment, scrolls it into view as a user would, and checks it supports the return. */
