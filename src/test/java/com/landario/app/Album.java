@@ -28,9 +28,16 @@ public final class Album {
 
     /** Writes a small picture and ticks it, as the album does before it returns to the form. */
     public static PictureEntity pick(String name) throws IOException {
+        return pick(name, Color.BLACK);
+    }
+
+    /** Writes a small picture all of one colour and ticks it, as the album does before it returns to the form. */
+    public static PictureEntity pick(String name, int color) throws IOException {
         File file = File.createTempFile(name, ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(color);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         PictureEntity picture = new PictureEntity();
         picture.path = file.getAbsolutePath();

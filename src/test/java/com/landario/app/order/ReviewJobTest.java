@@ -2,7 +2,6 @@ package com.landario.app.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.CommentCreateActivity;
 import com.landario.app.activity.CommentListActivity;
-import com.landario.app.bean.PictureEntity;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -82,12 +79,7 @@ public class ReviewJobTest {
         ((RecyclerView) second.findViewById(R.id.review_recycler_view)).getChildAt(0).performClick();
         Intent album = shadowOf(second).getNextStartedActivityForResult().intent;
         final int amber = Color.rgb(230, 140, 20);
-        PictureEntity picture = Album.pick("bead");
-        Bitmap bead = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bead.eraseColor(amber);
-        try (FileOutputStream out = new FileOutputStream(picture.path)) {
-            bead.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Album.pick("bead", amber);
         shadowOf(second).receiveResult(album, 1000, new Intent());
         second.findViewById(R.id.wenwan_right_title_text).performClick();
         AppHost.await(second::isFinishing, 8000);
