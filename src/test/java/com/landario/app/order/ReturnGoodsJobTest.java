@@ -105,7 +105,9 @@ public class ReturnGoodsJobTest {
     /** The buyer's shipment of the return: 中通快递 picked from the carriers' list, the number typed, 确认发货; it then shows. */
     static void sendBack(ReturnGoodsActivity sending, String number) throws Exception {
         sending.findViewById(R.id.express_layout).performClick();
-        AppHost.await(() -> Views.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递") != null, 3000);
+        // the carriers' list shows once they are loaded
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Views.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递") != null, 3000);
         assertTrue(Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中通快递"));
         ((EditText) sending.findViewById(R.id.express_num_text)).setText(number);
         sending.findViewById(R.id.send_prd_text).performClick();
