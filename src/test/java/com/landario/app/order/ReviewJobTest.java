@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewJobTest {
     /** Opens the buyer's orders to review and the review form the order's 去评价 button starts. */
-    static CommentCreateActivity form(String item) throws Exception {
-        SignIn.as(AppHost.api(), "13800005301", "buyer53");
+    static CommentCreateActivity form(ApiServer api, String item) throws Exception {
+        SignIn.as(api, "13800005301", "buyer53");
         Activity orders = OrderDetailJobTest.orders("buyorders", item, 4);
         assertTrue(Views.tap(orders.getWindow().getDecorView(), "去评价"));
         Intent intent = shadowOf(orders).getNextStartedActivity();
@@ -58,7 +58,7 @@ public class ReviewJobTest {
         String buyer = SignIn.as(api, "13800005301", "buyer53");
         Account.order(api, "status=4&payprice=60", "Jade pendant", seller, buyer);
 
-        final CommentCreateActivity create = form("Jade pendant");
+        final CommentCreateActivity create = form(api, "Jade pendant");
         RatingBar stars = (RatingBar) create.findViewById(R.id.review_rating_bar);
         ((EditText) create.findViewById(R.id.review_input_edit_text)).setText("genuine piece, well packed");
         create.findViewById(R.id.wenwan_right_title_text).performClick();
@@ -73,7 +73,7 @@ public class ReviewJobTest {
 
         // a second order's review, on a second form, with a picture picked from the album
         Account.order(api, "status=4&payprice=80", "Amber bead", seller, buyer);
-        final CommentCreateActivity second = form("Amber bead");
+        final CommentCreateActivity second = form(api, "Amber bead");
         ((RatingBar) second.findViewById(R.id.review_rating_bar)).setRating(5);
         ((EditText) second.findViewById(R.id.review_input_edit_text)).setText("bright amber");
         ((RecyclerView) second.findViewById(R.id.review_recycler_view)).getChildAt(0).performClick();
