@@ -758,8 +758,8 @@ public final class ApiServer {
 
     /**
      * What the share sheet sends for an item: the share block it was kept with, else its own title (or
-     * name, or a shop's shopname, or the start of its text), text, first picture, and its address (its url,
-     * else this endpoint's with its id).
+     * name, or a shop's shopname, or the start of its text), text, first picture (one kept by its storage key at its
+     * address on the storage stand-in), and its address (its url, else this endpoint's with its id).
      */
     Map<String, Object> share(Map<String, Object> item, String path) {
         if (item != null && item.get("share") instanceof Map) {
@@ -776,6 +776,8 @@ public final class ApiServer {
         }
         pic = pic instanceof List && !((List<?>) pic).isEmpty() ? ((List<?>) pic).get(0) : pic;
         pic = pic instanceof Map ? ((Map<?, ?>) pic).get("url") : pic;
+        // one kept by its storage key is shared at its address on the storage stand-in, as the item's pictures are answered
+        pic = pic instanceof String && !((String) pic).isEmpty() && !((String) pic).contains("://") ? stored(pic) : pic;
         Object title = item == null ? path : item.get("title") != null ? item.get("title") : item.get("name") != null ? item.get("name")
                 : item.get("shopname") != null ? item.get("shopname") : text.substring(0, Math.min(text.length(), 30));
         share.put("title", title);

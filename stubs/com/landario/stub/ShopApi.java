@@ -17,7 +17,8 @@ import java.util.Set;
  * Each answer is computed from what the app and other accounts sent before and from the request.
  * - A lot is one c2c_product/create kept (with its time as uptime) for the signed-in account, its seller (请先登录
  *   without one); an endtime that has passed is refused (截止时间已过), as a real server refuses it. It is answered with its id as
- *   cpid, its seller's name and avatar and shop (with its figures), its pictures ([] when none; one kept by its storage key answered at its
+ *   cpid, its seller's name and avatar and shop (with its figures), its share block ({@link ApiServer#share}, its address
+ *   that of c2c_product/show), its pictures ([] when none; one kept by its storage key answered at its
  *   address on the storage stand-in), its base price (a fixed-price lot's, type 3, its capprice, where
  *   the form puts its price; else the one sent, else 0), its current price (the last bid, else the base price), its
  *   count of bids (offer_times) and of comments (comments_new), iffav and strickyed (pinned), and its state
@@ -636,6 +637,7 @@ final class ShopApi implements ApiServer.Area {
             lot.put("avatar", seller.get("avatar"));
         }
         lot.put("shop", shop(api, String.valueOf(kept.get("uid"))));
+        lot.put("share", api.share(kept, "c2c_product/show"));
         // a fixed-price lot (type 3) sells at its capprice, where the form puts its price (with a base price of 0)
         lot.put("baseprice", "3".equals(kept.get("type")) && kept.get("capprice") != null ? kept.get("capprice") : kept.getOrDefault("baseprice", "0"));
         lot.putIfAbsent("curprice", lot.get("baseprice"));
