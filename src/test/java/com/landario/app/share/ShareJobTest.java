@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.landario.app.AppHost;
@@ -13,8 +14,14 @@ import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.HomeActivity;
+import com.landario.app.bean.PictureEntity;
 import com.landario.app.browse.ViewImagesJobTest;
+import com.landario.app.midier.ui.activity.MidierActivity;
 import com.landario.app.shop.ui.activity.ShopActivity;
+import com.landario.app.topic.PublishTopicJobTest;
+import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
+import com.landario.app.topic.ui.activity.TopicDetailActivity;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.ui.WBShareActivity;
 import com.landario.stub.ApiServer;
@@ -27,18 +34,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says), to Weibo (not installed:
- * the share fails), and to QQ and Weibo once each client is on the device (the client's answer closes the sheet).
+ * the share fails), and to QQ and Weibo once each client is on the device (the client's answer closes the sheet); a
+ * topic published through the form with a picture from the album (kept by its storage key) is shared to WeChat
+ * Moments by another account, once the client is on the device: it is sent with its title and thumbnail (issue 63).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +125,53 @@ public class ShareJobTest {
         AppHost.await(() -> !again.isShowing(), 3000);
         assertFalse(again.isShowing());
         Views.save(shop, new File("target/weibo-shared.png"));
+    }
+
+    @Test
+    public void topicPublishedWithAPictureSharedToWeChat() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.as(api, "13800006502", "potter65");
+        SignIn.post(api, "midier/add", "mid=65&name=Celadon+Circle");
+        // published through the form in its circle, with one picture from the album: kept by its storage key
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferHelper.openLink(from, "landario://midier?id=65");
+        MidierActivity circle = MyTab.follow(from, MidierActivity.class);
+        AppHost.await(() -> Views.find(circle.getWindow().getDecorView(), "Celadon Circle") != null, 3000);
+        circle.findViewById(R.id.publish_img).performClick();
+        NewPublishTopicActivity form = MyTab.follow(circle, NewPublishTopicActivity.class);
+        ((EditText) form.findViewById(R.id.topic_content_input_text)).setText("a celadon bowl to share");
+        PictureEntity picture = PublishTopicJobTest.addPicture(api, form);
+        form.findViewById(R.id.wenwan_right_title_text).performClick();
+        AppHost.await(() -> !api.items("topic").isEmpty(), 5000);
+        String pics = String.valueOf(api.items("topic").get(0).get("pics"));
+        assertTrue("kept by its storage key: " + pics, pics.contains(picture.key) && !pics.contains("://"));
+
+        // another account taps it in the Home feed, then the title bar's share icon, with WeChat on the device
+        SignIn.as(api, "13800006503", "reader65");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        AppHost.await(() -> Views.find(home.getWindow().getDecorView(), "a celadon bowl to share") != null, 5000);
+        assertTrue(Views.tap(home.getWindow().getDecorView(), "a celadon bowl to share"));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().visible().get();
+        AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "a celadon bowl to share") != null, 3000);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(wechat);
+        detail.rightLeftImage.performClick();
+        final PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapInPopup(detail.getString(R.string.share_moments));
+        // the thumbnail loads from the storage stand-in, and the share leaves the app for the client
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the share is sent to WeChat", sent);
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("a celadon bowl to share", sent.getStringExtra("title"));
+        assertTrue("with its thumbnail", sent.getByteArrayExtra("thumbData").length > 0);
+        AppHost.await(() -> !sheet.isShowing() && !ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertFalse("the sheet closes", sheet.isShowing());
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        Views.save(detail, new File("target/topic-shared.png"));
     }
 
     /** The intent the Weibo share screen sends once its message is ready: to the client, or the stand-in's own answer. */
