@@ -166,6 +166,7 @@ public class ShareJobTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the share is sent to WeChat", sent);
         assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("to the Moments (WXSceneTimeline)", 1, sent.getIntExtra("scene", -1));
         assertEquals("a celadon bowl to share", sent.getStringExtra("title"));
         assertTrue("with its thumbnail", sent.getByteArrayExtra("thumbData").length > 0);
         AppHost.await(() -> !sheet.isShowing() && !ShadowDialog.getLatestDialog().isShowing(), 3000);
