@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -88,9 +89,25 @@ public final class Views {
 
     /** Saves what the activity's window shows as a PNG (the test needs @GraphicsMode(NATIVE)). */
     public static void save(Activity activity, File file) throws Exception {
+        save(activity, null, file);
+    }
+
+    /** Saves what the activity's window shows with the popup window (if any) shown over it, as a PNG. */
+    public static void save(Activity activity, PopupWindow popup, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (popup != null && popup.isShowing()) {
+            // the popup is a window of its own: drawn where it lies on the screen
+            View over = popup.getContentView().getRootView();
+            int[] at = new int[2];
+            int[] under = new int[2];
+            over.getLocationOnScreen(at);
+            root.getLocationOnScreen(under);
+            canvas.translate(at[0] - under[0], at[1] - under[1]);
+            over.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

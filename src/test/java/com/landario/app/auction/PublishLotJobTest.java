@@ -2,7 +2,6 @@ package com.landario.app.auction;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.landario.app.Views;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.bean.AuctionCategoryBean;
-import com.landario.app.bean.PictureEntity;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionCategoryActivity;
 import com.landario.stub.ApiServer;
@@ -56,6 +54,61 @@ public class PublishLotJobTest {
     @Rule
     public final TestRule noon = AppHost.noon();
 
+    /**
+     * Fills the open publish form with a fixed-price lot as its seller does (title, text, price, a picture picked from
+     * the album, the sub-category Walnuts (12) the category screen hands back) and, once the picture is uploaded,
+     * publishes it; returns the lot the server keeps.
+     */
+    public static Map<String, Object> publishFixedPrice(final ApiServer api, Activity publish, final String title, String content,
+            String price) throws Exception {
+        final long uploads = api.requests.stream().filter(r -> r.startsWith("qiniu?key=c2c_product/")).count();
+        ((EditText) publish.findViewById(R.id.publish_input_title)).setText(title);
+        ((EditText) publish.findViewById(R.id.publish_input_content)).setText(content);
+        ((EditText) publish.findViewById(R.id.yikoujia_price_text)).setText(price);
+        // the album puts the picked picture here and returns
+        Album.pick("lot");
+        shadowOf(publish).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+        AuctionCategoryBean picked = new AuctionCategoryBean();
+        picked.classid = "12";
+        picked.name = "Walnuts";
+        ((AppCompatActivity) publish).getSupportFragmentManager().findFragmentById(R.id.replace_layout)
+                .onActivityResult(8, 1000, new Intent().putExtra("data", picked).putExtra("extra", picked));
+        AppHost.await(() -> api.requests.stream().filter(r -> r.startsWith("qiniu?key=c2c_product/")).count() > uploads, 5000);
+
+        // until the form has the storage's answer to the upload it only says 正在上传图片...: the seller taps again
+        for (int tries = 0; tries < 10 && kept(api, title) == null; tries++) {
+            final int toasts = ShadowToast.shownToastCount();
+            publish.findViewById(R.id.publish_text).performClick();
+            AppHost.await(() -> kept(api, title) != null
+                    || ShadowToast.shownToastCount() > toasts && "正在上传图片...".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        }
+        assertNotNull("the lot is kept", kept(api, title));
+        return kept(api, title);
+    }
+
+    /** The lot the server keeps with this title, or null. */
+    private static Map<String, Object> kept(ApiServer api, String title) {
+        return api.items("c2c_product").stream().filter(lot -> title.equals(lot.get("title"))).findFirst().orElse(null);
+    }
+
+    /** Opens a lot from the 微拍 tab as a user does: the tab's list scrolled up to the lot's price, which is tapped. */
+    public static MicAuctionDetailActivity openFromTab(String title, final String price) throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
+        final View root = home.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(root, title) != null, 4000);
+        View list = Views.find(root, title);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        final View lots = list;
+        AppHost.await(() -> {
+            lots.scrollBy(0, 50);
+            return Views.tap(root, price);
+        }, 3000);
+        return MyTab.follow(home, MicAuctionDetailActivity.class);
+    }
+
     @Test
     public void publishFixedPriceLot() throws Exception {
         final ApiServer api = AppHost.api();
@@ -63,17 +116,9 @@ public class PublishLotJobTest {
         // a device with its storage mounted and writable, as the album needs
         Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
                 new Intent().putExtra("type", "3").putExtra("wwm_title", "发布")).setup().visible().get();
-        Fragment form = ((AppCompatActivity) publish).getSupportFragmentManager().findFragmentById(R.id.replace_layout);
-
         publish.findViewById(R.id.publish_text).performClick();
         assertEquals("请添加商品标题", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) publish.findViewById(R.id.publish_input_title)).setText("Carved walnut pair");
-        ((EditText) publish.findViewById(R.id.publish_input_content)).setText("Two walnuts, well matched");
-        ((EditText) publish.findViewById(R.id.yikoujia_price_text)).setText("880");
-        // the album puts the picked picture here and returns
-        PictureEntity entity = Album.pick("lot");
-        shadowOf(publish).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
         // the category screen: a category, then the sub-categories of that one
         Account.post(api, "weipai/create", "name=Walnut&classid=10&allowSelect=true&sub=[{\"name\":\"Walnuts\",\"classid\":\"12\"}]");
         Account.post(api, "weipai/create", "name=Bronze&classid=20&allowSelect=true&sub=[{\"name\":\"Mirrors\",\"classid\":\"21\"}]");
@@ -84,16 +129,7 @@ public class PublishLotJobTest {
         AppHost.await(() -> Views.find(sub.getWindow().getDecorView(), "Walnuts") != null, 3000);
         assertNotNull(Views.find(sub.getWindow().getDecorView(), "Walnuts"));
         assertNull("another category's", Views.find(sub.getWindow().getDecorView(), "Mirrors"));
-        AuctionCategoryBean category = new AuctionCategoryBean();
-        category.classid = "12";
-        category.name = "Walnuts";
-        form.onActivityResult(8, 1000, new Intent().putExtra("data", category).putExtra("extra", category));
-        AppHost.await(() -> api.requests.toString().contains("qiniu?key=c2c_product/"), 5000);
-
-        publish.findViewById(R.id.publish_text).performClick();
-        AppHost.await(() -> !api.items("c2c_product").isEmpty()
-                && "Carved walnut pair".equals(api.items("c2c_product").get(0).get("title")), 5000);
-        Map<String, Object> lot = api.items("c2c_product").get(0);
+        Map<String, Object> lot = publishFixedPrice(api, publish, "Carved walnut pair", "Two walnuts, well matched", "880");
         assertEquals("Carved walnut pair", lot.get("title"));
         assertEquals("880", lot.get("capprice"));
         assertEquals("12", lot.get("classid"));
@@ -103,21 +139,7 @@ public class PublishLotJobTest {
         final Intent[] mine = new Intent[1];
         AppHost.await(() -> (mine[0] = shadowOf(publish).getNextStartedActivity()) != null, 3000);
         assertEquals("yikoujia", mine[0].getStringExtra("to"));
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
-        final View root = home.getWindow().getDecorView();
-        AppHost.await(() -> Views.find(root, "Carved walnut pair") != null, 4000);
-        // the user scrolls the list up to the lot's price and taps it
-        View list = Views.find(root, "Carved walnut pair");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        final View lots = list;
-        AppHost.await(() -> {
-            lots.scrollBy(0, 50);
-            return Views.tap(root, "￥880");
-        }, 3000);
-        final Activity detail = MyTab.follow(home, MicAuctionDetailActivity.class);
+        final Activity detail = openFromTab("Carved walnut pair", "￥880");
         AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "880.00") != null, 3000);
         assertNotNull(Views.find(detail.getWindow().getDecorView(), "880.00"));
     }
