@@ -1,8 +1,11 @@
 package com.landario.app.share;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -15,8 +18,11 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.HomeActivity;
+import com.landario.app.activity.MyActivity;
+import com.landario.app.auction.PublishLotJobTest;
 import com.landario.app.bean.PictureEntity;
 import com.landario.app.browse.ViewImagesJobTest;
+import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.midier.ui.activity.MidierActivity;
 import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.app.topic.PublishTopicJobTest;
@@ -26,6 +32,7 @@ import com.landario.library.helper.TransferHelper;
 import com.landario.library.ui.WBShareActivity;
 import com.landario.stub.ApiServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +57,22 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says), to Weibo (not installed:
  * the share fails), and to QQ and Weibo once each client is on the device (the client's answer closes the sheet); a
  * topic published through the form with a picture from the album (kept by its storage key) is shared to WeChat
- * Moments by another account, once the client is on the device: it is sent with its title and thumbnail (issue 63).
+ * Moments by another account, once the client is on the device: it is sent with its title and thumbnail; a lot a seller
+ * published with a picture, opened by a buyer from the 微拍 tab, copies its link from its more menu (复制链接) and is
+ * sent to a WeChat friend with its title, link and thumbnail (issue 63).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobTest {
+    /**
+     * The native graphics runtime sets up its buffer classes on first use: here, on the test's thread, before the app's
+     * threads decode pictures (set up first on one of those, it aborted the JVM now and then: Class not found: java/nio/...).
+     */
+    @Before
+    public void nativeGraphicsOnTestThread() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
+
     /** Taps the entry shown with this text in the popup window opened last. */
     public static void tapInPopup(String text) throws Exception {
         final View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -173,6 +192,61 @@ public class ShareJobTest {
         assertFalse("the sheet closes", sheet.isShowing());
         assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
         Views.save(detail, new File("target/topic-shared.png"));
+    }
+
+    @Test
+    public void lotLinkCopiedAndSentToWeChat() throws Exception {
+        ApiServer api = AppHost.api();
+        String seller = SignIn.as(api, "13800006511", "lotsharer");
+        SignIn.post(api, "shop/create", "uid=" + seller + "&shopname=Cicada+Jades&status=1");
+        // the seller publishes a fixed-price lot with a picture: My tab > 我的店铺 > publish > 一口价
+        final MyActivity shop = MyTab.open("我的店铺", MyActivity.class);
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Cicada Jades") != null, 3000);
+        shop.findViewById(R.id.mic_auction_publish_img).performClick();
+        final View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.tap(kinds, "一口价"), 2000);
+        AppHost.await(() -> shadowOf(shop).peekNextStartedActivity() != null, 2000);
+        final BaPublishActivity form = MyTab.follow(shop, BaPublishActivity.class);
+        String id = (String) PublishLotJobTest.publishFixedPrice(api, form, "Jade cicada pendant", "A Han jade cicada", "1200").get("id");
+        // once kept, the form goes on to the seller's lots
+        AppHost.await(() -> shadowOf(form).getNextStartedActivity() != null, 3000);
+
+        // a buyer opens it from the 微拍 tab: more > 分享 > 复制链接
+        SignIn.as(api, "13800006512", "lotbuyer");
+        final Activity lot = PublishLotJobTest.openFromTab("Jade cicada pendant", "￥1200");
+        AppHost.await(() -> lot.findViewById(R.id.wenwan_right_title_image).isShown(), 3000);
+        lot.findViewById(R.id.wenwan_right_title_image).performClick();
+        tapInPopup(lot.getString(R.string.share));
+        // the share menu, once slid in
+        final PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final View menu = sheet.getContentView().findViewById(R.id.menu_popup_recycler);
+        AppHost.await(() -> Views.find(menu, "复制链接") != null, 2000);
+        Views.awaitDrawn(sheet.getContentView(), () -> menu.getAnimation() == null || menu.getAnimation().hasEnded(), 2000);
+        Views.save(lot, sheet, new File("target/lot-share.png"));
+        tapInPopup("复制链接");
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        AppHost.await(() -> !sheet.isShowing(), 3000);
+        ClipboardManager clipboard = (ClipboardManager) lot.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("c2c_product/show?id=" + id));
+
+        // with WeChat on the device, 分享给微信好友 sends the lot to the client: its title, its link and a thumbnail
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(lot.getPackageManager()).installPackage(wechat);
+        lot.findViewById(R.id.wenwan_right_title_image).performClick();
+        tapInPopup(lot.getString(R.string.share));
+        tapInPopup("分享给微信好友");
+        // (the thumbnail is loaded first: the request leaves once it came)
+        final Intent[] sent = new Intent[1];
+        AppHost.await(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(sent[0].getPackage()), 5000);
+        assertTrue("nothing was sent to WeChat", sent[0] != null && "com.tencent.mm".equals(sent[0].getPackage()));
+        assertEquals("Jade cicada pendant", sent[0].getStringExtra("title"));
+        assertTrue(sent[0].getStringExtra("webpageUrl"), sent[0].getStringExtra("webpageUrl").startsWith(link));
+        assertEquals("to a friend's chat", 0, sent[0].getIntExtra("scene", -1));
+        assertTrue("the lot's picture as its thumbnail", sent[0].getByteArrayExtra("thumbData") != null
+                && sent[0].getByteArrayExtra("thumbData").length > 0);
     }
 
     /** The intent the Weibo share screen sends once its message is ready: to the client, or the stand-in's own answer. */
