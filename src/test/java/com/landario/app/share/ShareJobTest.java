@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.landario.app.AppHost;
@@ -149,7 +148,7 @@ public class ShareJobTest {
     @Test
     public void topicPublishedWithAPictureSharedToWeChat() throws Exception {
         ApiServer api = AppHost.api();
-        SignIn.as(api, "13800006502", "potter65");
+        String uid = SignIn.as(api, "13800006502", "potter65");
         SignIn.post(api, "midier/add", "mid=65&name=Celadon+Circle");
         // published through the form in its circle, with one picture from the album: kept by its storage key
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -157,12 +156,10 @@ public class ShareJobTest {
         MidierActivity circle = MyTab.follow(from, MidierActivity.class);
         AppHost.await(() -> Views.find(circle.getWindow().getDecorView(), "Celadon Circle") != null, 3000);
         circle.findViewById(R.id.publish_img).performClick();
-        NewPublishTopicActivity form = MyTab.follow(circle, NewPublishTopicActivity.class);
-        ((EditText) form.findViewById(R.id.topic_content_input_text)).setText("a celadon bowl to share");
+        NewPublishTopicActivity form = PublishTopicJobTest.form(circle, "a celadon bowl to share");
         PictureEntity picture = PublishTopicJobTest.addPicture(api, form);
         form.findViewById(R.id.wenwan_right_title_text).performClick();
-        AppHost.await(() -> !api.items("topic").isEmpty(), 5000);
-        String pics = String.valueOf(api.items("topic").get(0).get("pics"));
+        String pics = String.valueOf(PublishTopicJobTest.kept(api, uid, "a celadon bowl to share").get("pics"));
         assertTrue("kept by its storage key: " + pics, pics.contains(picture.key) && !pics.contains("://"));
 
         // another account taps it in the Home feed, then the title bar's share icon, with WeChat on the device

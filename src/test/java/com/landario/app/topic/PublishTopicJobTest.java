@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicJobTest {
     /** Opens the form that the screen started, with its text typed in. */
-    static NewPublishTopicActivity form(Activity from, String text) {
+    public static NewPublishTopicActivity form(Activity from, String text) {
         Intent open = shadowOf(from).getNextStartedActivity();
         assertEquals(NewPublishTopicActivity.class.getName(), open.getComponent().getClassName());
         NewPublishTopicActivity form = Robolectric.buildActivity(NewPublishTopicActivity.class, open).setup().get();
@@ -60,7 +60,7 @@ public class PublishTopicJobTest {
     }
 
     /** The topic the signed-in account kept last with this text. */
-    static Map<String, Object> kept(ApiServer api, String uid, String text) throws Exception {
+    public static Map<String, Object> kept(ApiServer api, String uid, String text) throws Exception {
         AppHost.await(() -> !api.items("topic").isEmpty() && text.equals(api.items("topic").get(0).get("content")), 5000);
         Map<String, Object> topic = api.items("topic").get(0);
         assertEquals(uid, topic.get("uid"));
