@@ -35,7 +35,8 @@ import java.util.Set;
  *   (classid: the lot's, or a category weipai/create kept whose "sub" holds the lot's; "0": all), or (type
  *   follow) those of sellers the asking account follows; search/product those holding q in title or content,
  *   of the kind sent as type; c2c_product/listByUser (and userlists) those of uid (else the asking account): type public the
- *   auctions, yikoujia the fixed-price lots, shop_all those on sale; c2c_product/userlist the asking
+ *   auctions, yikoujia the fixed-price lots, shop_all those on sale but the falling-price lots (type 2: the shop
+ *   page has cards for the others only; they keep their own list, 微拍 tab > 降价拍); c2c_product/userlist the asking
  *   account's, of a kind (type weipai the auctions, fixedPrice the fixed-price lots, all) and state (status
  *   going on sale, end ended, all); c2c_product/stricky_list the asking account's pinned lots;
  *   weipai/favorites the asking account's: type offer those it bid on, fav its favourite auctions,
@@ -600,7 +601,7 @@ final class ShopApi implements ApiServer.Area {
             case "c2c_product/userlists":
                 return seller.equals(p.get("uid") != null && !p.get("uid").isEmpty() ? p.get("uid") : uid)
                         && (type.equals("public") ? !"3".equals(lot.get("type")) : type.equals("yikoujia") ? "3".equals(lot.get("type"))
-                        : !type.equals("shop_all") || onSale(lot));
+                        : !type.equals("shop_all") || onSale(lot) && !"2".equals(lot.get("type")));
             case "c2c_product/userlist":
                 return seller.equals(uid) && (type.equals("weipai") ? !"3".equals(lot.get("type")) : !type.equals("fixedPrice") || "3".equals(lot.get("type")))
                         && (!"going".equals(p.get("status")) || onSale(lot)) && (!"end".equals(p.get("status")) || !onSale(lot));
