@@ -531,8 +531,8 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
             if (bean != null && bean.share != null) {
                 selectedItem = bean;
                 // copyMenuBean is the same object held in menuAdapter's list, so changing its
-                // fields here changes the third menu entry. Type 3 items get the template action,
-                // and all others get copy-link.
+                // fields here changes the third menu entry; the adapter is refreshed before each show
+                // so its label follows. Type 3 items get the template action, and all others get copy-link.
                 if(selectedItem.type == 3){
                     copyMenuBean.title = "复制商品信息";
                     copyMenuBean.action = "template";
@@ -544,6 +544,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
                     menuPopup = createMenuPopup();
                 }
                 if(menuPopup!=null){
+                    menuAdapter.notifyDataSetChanged();
                     menuPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0,0);
                 }
             }
