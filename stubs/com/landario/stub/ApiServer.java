@@ -76,8 +76,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   delete/cancel/remove/del (not delay) drops it; update/edit/change/set changes it (its JSON fields decoded, as a
  *   create keeps them); anything else
  *   answers the items of GROUP as "list" (and the first as "data"), with a "share" block for the share
- *   sheet (the one the item was kept with, else its title, name or shopname, text, first picture, and its url
- *   or this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
+ *   sheet (the one the item was kept with, else its title, name or shopname, text, first picture (else the stock
+ *   share picture), and its url or this address with its id); an item named by an "...id" parameter (id, orderid, pid, ...) is
  *   the one changed, dropped or answered (GROUP alone with a "uid": the item kept for that user),
  *   and its fields also come at the top of the answer; an action that reads one item (item, get,
  *   show, detail, info, or ACTION sent with an ACTIONid) answers it (also under GROUP, e.g. "address")
@@ -759,7 +759,8 @@ public final class ApiServer {
     /**
      * What the share sheet sends for an item: the share block it was kept with, else its own title (or
      * name, or a shop's shopname, or the start of its text), text, first picture (one kept by its storage key at its
-     * address on the storage stand-in), and its address (its url, else this endpoint's with its id).
+     * address on the storage stand-in; none: the operator's stock share picture, data/stock/share.png, as the app sends
+     * to WeChat and Weibo only once a thumbnail loads), and its address (its url, else this endpoint's with its id).
      */
     Map<String, Object> share(Map<String, Object> item, String path) {
         if (item != null && item.get("share") instanceof Map) {
@@ -783,7 +784,7 @@ public final class ApiServer {
         share.put("title", title);
         share.put("content", text);
         share.put("url", item != null && item.get("url") != null ? item.get("url") : baseUrl() + path + (item == null ? "" : "?id=" + item.get("id")));
-        share.put("pic", pic instanceof String ? pic : "");
+        share.put("pic", pic instanceof String && !((String) pic).isEmpty() ? pic : stored("stock/share.png"));
         return share;
     }
 
