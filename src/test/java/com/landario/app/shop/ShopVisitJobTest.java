@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 46: visit a shop; a lot's shop block (its fans, sales and reviews) opens the shop's page with its lots, and the visitor
- * follows the shop.
+ * Job 46: visit a shop; a lot's shop block (its fans, sales and reviews) opens the shop's page with its lots (though its
+ * seller also has a falling-price lot on sale, which keeps its own list), and the visitor follows the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitJobTest {
@@ -42,6 +42,8 @@ public class ShopVisitJobTest {
         Account.post(api, "shop/create", "uid=" + jade + "&shopname=Jade House&status=1");
         String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
                 + "&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]").get("id");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Bowl&content=Jade House falling bowl&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]");
         SignIn.as(api, "13800004605", "other46");
         Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
         for (String fan : new String[] {"13800004601", "13800004602"}) {
@@ -82,6 +84,7 @@ public class ShopVisitJobTest {
         AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Jade House bangle") != null, 3000);
         assertNotNull("the shop's lot on sale", Views.find(shop.getWindow().getDecorView(), "Jade House bangle"));
         assertNull(Views.find(shop.getWindow().getDecorView(), "Other shop's bangle"));
+        assertNull("the falling-price lot keeps its own list", Views.find(shop.getWindow().getDecorView(), "Jade House falling bowl"));
 
         final TextView focus = (TextView) shop.findViewById(R.id.shop_focus_text);
         assertEquals("关注", focus.getText().toString());
