@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,7 +18,6 @@ import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MyActivity;
 import com.landario.app.auction.PublishLotJobTest;
 import com.landario.app.bean.PictureEntity;
-import com.landario.app.browse.ViewImagesJobTest;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.midier.ui.activity.MidierActivity;
 import com.landario.app.shop.ui.activity.ShopActivity;
@@ -53,8 +50,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 65: a shop's share sheet sends to WeChat and QQ (neither installed here, as the app says), to Weibo (not installed:
- * the share fails), and to QQ and Weibo once each client is on the device (the client's answer closes the sheet); a
+ * Job 65: the share sheet of a shop without an avatar sends to WeChat and QQ (neither installed here, as the app says), to
+ * Weibo (not installed: the share fails), to QQ and Weibo once each client is on the device (the client's answer closes
+ * the sheet), and to a WeChat friend once that client is on the device: it is sent with a thumbnail (issue 66); a
  * topic published through the form with a picture from the album (kept by its storage key) is shared to WeChat
  * Moments by another account, once the client is on the device: it is sent with its title and thumbnail; a lot a seller
  * published with a picture, opened by a buyer from the 微拍 tab, copies its link from its more menu (复制链接) and is
@@ -86,8 +84,7 @@ public class ShareJobTest {
     @Test
     public void shopSharedToWeChatQqAndWeibo() throws Exception {
         ApiServer api = AppHost.api();
-        SignIn.post(api, "shop/create", "uid=6501&shopname=Celadon+Hall&status=1&avatar="
-                + Uri.encode(ViewImagesJobTest.stored(api, "shop6501.png", Color.rgb(40, 120, 90))));
+        SignIn.post(api, "shop/create", "uid=6501&shopname=Celadon+Hall&status=1");
         SignIn.as(api, "13800006501", "sharer");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(from, "landario://shop?id=6501");
@@ -142,7 +139,19 @@ public class ShareJobTest {
         shadowOf(shop).receiveResult(toWeibo.intent, shadowOf(weibo.get()).getResultCode(), shadowOf(weibo.get()).getResultIntent());
         AppHost.await(() -> !again.isShowing(), 3000);
         assertFalse(again.isShowing());
-        Views.save(shop, new File("target/weibo-shared.png"));
+
+        // with WeChat on the device, 微信好友 sends the shop to the client once its thumbnail loaded (the stock picture)
+        client.packageName = "com.tencent.mm";
+        shadowOf(shop.getPackageManager()).installPackage(client);
+        shop.findViewById(R.id.wenwan_right_title_image).performClick();
+        tapInPopup(shop.getString(R.string.share));
+        tapInPopup(shop.getString(R.string.share_wechat));
+        final Intent[] toWeChat = new Intent[1];
+        AppHost.await(() -> (toWeChat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(toWeChat[0].getPackage()), 5000);
+        assertTrue("nothing was sent to WeChat", toWeChat[0] != null && "com.tencent.mm".equals(toWeChat[0].getPackage()));
+        assertTrue("with a thumbnail", toWeChat[0].getByteArrayExtra("thumbData").length > 0);
+        Views.save(shop, new File("target/shop-shared.png"));
     }
 
     @Test
