@@ -146,11 +146,7 @@ public class ShareJobTest {
         shop.findViewById(R.id.wenwan_right_title_image).performClick();
         tapInPopup(shop.getString(R.string.share));
         tapInPopup(shop.getString(R.string.share_wechat));
-        final Intent[] toWeChat = new Intent[1];
-        AppHost.await(() -> (toWeChat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && "com.tencent.mm".equals(toWeChat[0].getPackage()), 5000);
-        assertTrue("nothing was sent to WeChat", toWeChat[0] != null && "com.tencent.mm".equals(toWeChat[0].getPackage()));
-        assertTrue("with a thumbnail", toWeChat[0].getByteArrayExtra("thumbData").length > 0);
+        assertTrue("with a thumbnail", weChatSends().getByteArrayExtra("thumbData").length > 0);
         Views.save(shop, new File("target/shop-shared.png"));
     }
 
@@ -243,16 +239,21 @@ public class ShareJobTest {
         lot.findViewById(R.id.wenwan_right_title_image).performClick();
         tapInPopup(lot.getString(R.string.share));
         tapInPopup("分享给微信好友");
-        // (the thumbnail is loaded first: the request leaves once it came)
+        Intent sent = weChatSends();
+        assertEquals("Jade cicada pendant", sent.getStringExtra("title"));
+        assertTrue(sent.getStringExtra("webpageUrl"), sent.getStringExtra("webpageUrl").startsWith(link));
+        assertEquals("to a friend's chat", 0, sent.getIntExtra("scene", -1));
+        assertTrue("the lot's picture as its thumbnail", sent.getByteArrayExtra("thumbData") != null
+                && sent.getByteArrayExtra("thumbData").length > 0);
+    }
+
+    /** The intent the app sends to the WeChat client (the thumbnail is loaded first: the request leaves once it came). */
+    static Intent weChatSends() throws Exception {
         final Intent[] sent = new Intent[1];
         AppHost.await(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && "com.tencent.mm".equals(sent[0].getPackage()), 5000);
         assertTrue("nothing was sent to WeChat", sent[0] != null && "com.tencent.mm".equals(sent[0].getPackage()));
-        assertEquals("Jade cicada pendant", sent[0].getStringExtra("title"));
-        assertTrue(sent[0].getStringExtra("webpageUrl"), sent[0].getStringExtra("webpageUrl").startsWith(link));
-        assertEquals("to a friend's chat", 0, sent[0].getIntExtra("scene", -1));
-        assertTrue("the lot's picture as its thumbnail", sent[0].getByteArrayExtra("thumbData") != null
-                && sent[0].getByteArrayExtra("thumbData").length > 0);
+        return sent[0];
     }
 
     /** The intent the Weibo share screen sends once its message is ready: to the client, or the stand-in's own answer. */
