@@ -82,7 +82,8 @@ import java.util.Set;
  *   none is), shop/saling answers uid's shop and its lots on sale.
  * - shop/follows answers the shops of the sellers (accounts with a shop or a lot kept) that uid (else the
  *   asking account) follows, each as {@link #shop} has it, with isfollow for the asking account, PAGE a page.
- * - shop answers the shop kept for uid (shop/create, shop/modify) with isfollow for the asking account, its
+ * - shop answers the shop kept for uid (shop/create, shop/modify) with its owner as user ({@link #person}: the page
+ *   hides 联系商家 from the owner), isfollow for the asking account, its
  *   figures ({@link #figures}: followers, sales, reviews, five-star reviews and their share; commentTip "N条评价"), its QR code
  *   (qrcode_url: as a circle's, its link landario://shop?id=UID inside the web address the app's scanner opens in
  *   the app, {@link ApiServer#scanCode}), the deposit its seller paid (saledeposit, {@link OrderApi#deposit}) and its coupons not ended, each with receive_status 1
@@ -486,6 +487,7 @@ final class ShopApi implements ApiServer.Area {
                 answer.put("coupons", coupons);
                 if (answer.containsKey("shopname")) {
                     String owner = String.valueOf(answer.get("uid"));
+                    answer.put("user", person(api, owner));
                     answer.put("isfollow", api.follows(uid, owner) ? 1 : 0);
                     answer.putAll(figures(api, owner));
                     answer.put("commentTip", answer.get("comments") + "条评价");
