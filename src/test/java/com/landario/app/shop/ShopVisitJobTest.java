@@ -13,6 +13,7 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.MicAuctionDetailActivity;
+import com.landario.app.activity.MyActivity;
 import com.landario.app.shop.ui.activity.ShopActivity;
 import com.landario.app.ui.pulltozoomview.PullToZoomRecyclerViewEx;
 import com.landario.library.base.BaseApplication;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 46: visit a shop; a lot's shop block (its fans, sales and reviews) opens the shop's page with its lots (though its
- * seller also has a falling-price lot on sale, which keeps its own list), and the visitor follows the shop.
+ * seller also has a falling-price lot on sale, which keeps its own list), and the visitor follows the shop and may contact it;
+ * the owner, opening the shop from the My tab, is not offered 联系商家.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitJobTest {
@@ -94,5 +96,15 @@ public class ShopVisitJobTest {
         assertEquals("粉丝3", ((TextView) shop.findViewById(R.id.shop_fans_num_text)).getText().toString());
         String follow = api.requests.stream().filter(r -> r.startsWith("user/follow?")).findFirst().get();
         assertTrue(follow, follow.contains("touid=" + jade));
+        assertEquals("a visitor may contact the shop", View.VISIBLE, shop.findViewById(R.id.button_call_business).getVisibility());
+
+        // the owner opens the same shop from the My tab: 我的店铺 > the shop's name
+        SignIn.as(api, "13800004604", "jade46");
+        final MyActivity mine = MyTab.open("我的店铺", MyActivity.class);
+        AppHost.await(() -> Views.tap(mine.getWindow().getDecorView(), "Jade House"), 3000);
+        final Activity own = MyTab.follow(mine, ShopActivity.class);
+        final TextView edit = (TextView) own.findViewById(R.id.shop_focus_text);
+        AppHost.await(() -> "编辑资料".equals(edit.getText().toString()), 3000);
+        assertEquals("the owner has no one to contact", View.GONE, own.findViewById(R.id.button_call_business).getVisibility());
     }
 }
