@@ -167,7 +167,7 @@ public class LandaRioApplication extends BaseApplication {
         strategy.setAppPackageName(getPackageName());  //应用包名
         strategy.setAppVersion(sourceName);    //应用版本名称
         //Bugly初始化
-        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
         // Tags crash reports with the stored "uid" value, which is an empty string when no user is
         // stored.
         CrashReport.putUserData(this, "uid", appVersion);
