@@ -185,6 +185,9 @@ public class AccountActivity extends BaseImpActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (userInfo == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.account_mobile_layout:
 			// 手机布局
