@@ -29,6 +29,7 @@ import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.util.KeyBoardUtils;
 import com.landario.library.util.ToastUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -188,6 +189,9 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
      * the first wheel's position, which also overwrites province, city and district.
      */
     private void showAreaPicker() {
+        savedProvince = province;
+        savedCity = city;
+        savedDistrict = district;
         this.loadDistricts();
         if (stairAdapter == null) {
             stairAdapter = new ArrayWheelAdapter<>(this);
@@ -241,8 +245,10 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.wheel_cancle_text:
-                if (wheelParentLayout.getVisibility() == View.VISIBLE)
+                if (wheelParentLayout.getVisibility() == View.VISIBLE) {
                     hidePanel(wheelParentLayout, wheelLayout);
+                    restoreArea();
+                }
                 break;
             case R.id.wheel_confirm_text:
                 if (wheelParentLayout.getVisibility() == View.VISIBLE)
@@ -252,8 +258,10 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
                 areaText.setText(province + " " + city + " " + district);
                 break;
             case R.id.wheel_select_parent_layout:
-                if (wheelParentLayout.getVisibility() == View.VISIBLE)
+                if (wheelParentLayout.getVisibility() == View.VISIBLE) {
                     hidePanel(wheelParentLayout, wheelLayout);
+                    restoreArea();
+                }
                 break;
 
         }
@@ -325,14 +333,15 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
     }
 
     /**
-     * Copies the trimmed fields and the picked area into address. In edit mode it returns false
-     * with a toast when all six values equal the stored ones, so no request is sent.
+     * Copies the trimmed fields and the picked area into address. In edit mode, before any earlier
+     * save has applied input, it returns false with a toast when all six values equal the stored
+     * ones, so no request is sent.
      */
     private boolean applyInput() {
         String mobile = mobileEdit.getText().toString().trim();
         String detail = detailEdit.getText().toString().trim();
         String fullname = nameEdit.getText().toString().trim();
-        if (address != null) {// 更新
+        if (address != null && !inputApplied) {// 更新
             if (mobile.equals(address.mobile)
                     && fullname.equals(address.fullname)
                     && detail.equals(address.detail)
@@ -342,9 +351,10 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
                 ToastUtil.showToast("您的地址未修改哟！");
                 return false;
             }
-        } else {
+        } else if (address == null) {
             address = new AddressBean();
         }
+        inputApplied = true;
         address.fullname = fullname;
         address.mobile = mobile;
         address.detail = detail;
@@ -465,6 +475,18 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
     private String city;
     private String district;
 
+    private String savedProvince;
+    private String savedCity;
+    private String savedDistrict;
+
+    private boolean inputApplied;
+
+    private void restoreArea() {
+        province = savedProvince;
+        city = savedCity;
+        district = savedDistrict;
+    }
+
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Changes cascade downward: the first wheel rebuilds the second and third, the second
@@ -515,8 +537,9 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
 
     protected void loadDistricts() {
         AssetManager assetsManager = getAssets();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = assetsManager.open("address.json");
+            inputStream = assetsManager.open("address.json");
             // The whole asset is read in one call into a buffer sized by available(). Any
             // Throwable is only printed, which leaves districts at its previous value.
             byte[] buffer = new byte[inputStream.available()];
@@ -527,6 +550,13 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements
                     }.getType());
         } catch (Throwable pE) {
             pE.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
