@@ -110,7 +110,7 @@ public class AddressActivity extends BaseImpActivity {
 	 */
 	private boolean validateInput() {
 		// The checks stop at the first failure, so the order decides which toast appears.
-		return checkName() && checkPhone() && checkAddress();
+		return checkName() && checkPhone() && checkAddress() && isUnchanged();
 	}
 
 	private boolean checkName() {
