@@ -47,6 +47,15 @@ public class AddressListActivity extends BaseImpActivity {
     private boolean refreshing = false;
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (recyclerView != null && scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (recyclerView != null) {
