@@ -349,14 +349,24 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 mmr.setDataSource(file.getFilePath());
             } catch (Exception e) {
                 broken = true;
+                releaseRetriever(mmr);
                 return broken;
             }
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            releaseRetriever(mmr);
             if (TextUtils.isEmpty(duration) || Integer.valueOf(duration) == 0) {
                 broken = true;
             }
         }
         return broken;
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -502,7 +512,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 public int compareByDate(PhotoInfo p1, PhotoInfo p2) {
-                    return p1.dateTaken < p2.dateTaken ? 1 : -1;
+                    return p1.dateTaken < p2.dateTaken ? 1 : (p1.dateTaken == p2.dateTaken ? 0 : -1);
                 }
             });
             if (!Tools.isListEmpty(photoList)) {
@@ -923,7 +933,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     private void handleTakePictureResult(int resultCode, Intent data) {
         Logger.error("***  takePicture  ***");
         if (Activity.RESULT_OK == resultCode) {
-            String realImagePath;
+            String realImagePath = imageUri.getPath();
             // A rotation of -1 is treated as a missing file, and the capture is dropped with a
             // toast.
             int degree = BitmapUtils.readExifRotation(imageUri.getPath());
@@ -959,8 +969,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             sendBroadcast(data1);
 
             PictureEntity entity = new PictureEntity();
-            // The selection entry records the path of the original capture file.
-            entity.path = imageUri.getPath();
+            // The selection entry records the path of the upright file: the rotated copy if one
+            // was saved, otherwise the original capture.
+            entity.path = realImagePath;
             tagPictures.pictures.add(entity);
 
             MediaSelectEvent event = new MediaSelectEvent();
