@@ -93,6 +93,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
     @Bind(R.id.cancle)
     Button cancleBtn;
     private boolean menuIdle = true;
+    private boolean selectingTab = false;
 
     /**
      * Set only by onFollowClick together with oldView. btn_cancle_focus relies on both having been
@@ -184,6 +185,9 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (selectingTab) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.all_search_topic_tab_radio_btn:
                         selectTab(0);
@@ -310,6 +314,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
 
     // tab序号：0 话题，1 midier，2 拍卖，3 用户，4 知识
     void selectTab(int type) {
+        selectingTab = true;
         switch (type) {
             case 0:
                 currentTag = TOPIC_TAG;
@@ -334,6 +339,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
             default:
                 break;
         }
+        selectingTab = false;
         showFragment(currentTag);
 
         // Fragments are added with an asynchronous commit, so findFragmentByTag can return null
@@ -468,6 +474,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void showFocusMenu(final View focusMenuParentView, final View focusMenuLayout) {
+        focusMenuParentView.setVisibility(View.VISIBLE);
         fadeView(focusMenuParentView, true);
         animateFocusMenu(focusMenuParentView, focusMenuLayout, true);
     }
@@ -479,8 +486,8 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * menuIdle is false while the slide runs, and click handlers close the menu only when idle, so
-     * taps during the animation are ignored. The parent's visibility changes only when the slide
-     * ends.
+     * taps during the animation are ignored. The parent is made visible before the show slide and
+     * its visibility is also set when the slide ends.
      */
     public void animateFocusMenu(final View focusMenuParentView,final View focusMenuLayout, final boolean show) {
 
