@@ -690,7 +690,7 @@ public class AuctionActivity extends BaseImpActivity implements
             string += "还剩 ";
         }
         if (day > 0) {
-            string = day < 10 ? ("0" + day) : ("" + day);
+            string += day < 10 ? ("0" + day) : ("" + day);
             string += " 天";
         }
 
