@@ -33,7 +33,7 @@ public class AuctionOrderListActivity extends BaseImpActivity implements Auction
 
     private boolean isRefresh = false;
 
-    private boolean isEnableRefresh;
+    private boolean isEnableRefresh = true;
 
     RecyclerView mRecyclerView;
 
@@ -77,7 +77,7 @@ public class AuctionOrderListActivity extends BaseImpActivity implements Auction
                 // Redraws only when the visible position span fits within the attached child
                 // views, because the list is indexed by first + i.
                 if (range <= childCount) {
-                    for (int i = 0; i < childCount; i++) {
+                    for (int i = 0; i < childCount && first + i < list.size(); i++) {
                         AuctionOrder bean = list.get(first + i);
                         if (bean.status == 1) {
                             for (int j = 0; j < childCount; j++) {
@@ -163,9 +163,8 @@ public class AuctionOrderListActivity extends BaseImpActivity implements Auction
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Refresh is allowed only when scrolling settles with item 0 at exactly 10 dp from
-                // the top, e.g. 30 px at density 3. Until the first idle scroll, isEnableRefresh
-                // stays false and pulling does nothing.
+                // Refresh is allowed only when scrolling settles with item 0 shown and the list
+                // unable to scroll further up. Before the first idle scroll, refresh is allowed.
                 if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     View topView = null;
                     int firstPosition=0;
@@ -173,7 +172,7 @@ public class AuctionOrderListActivity extends BaseImpActivity implements Auction
 
                     if (firstPosition == 0) {
                         topView = manager.getChildAt(0);
-                        if (topView != null && topView.getY() == Math.round(10 * LandaRioApplication.density)) {//已到达顶部允许刷新
+                        if (topView != null && !recyclerView.canScrollVertically(-1)) {//已到达顶部允许刷新
                             isEnableRefresh = true;
                         } else {
                             isEnableRefresh = false;//未到达顶部不允许刷新
@@ -241,10 +240,13 @@ public class AuctionOrderListActivity extends BaseImpActivity implements Auction
 
                 if (response != null) {
                     if ("200".equals(response.code)) {
-                        // An empty list keeps the current contents. The empty view shows only when
+                        // An empty list clears the current contents. The empty view shows only when
                         // the adapter holds no orders at all.
                         if (!Tools.isListEmpty(response.list)) {
                             mAdapter.refreshContentList(response.list);
+                        } else {
+                            mAdapter.mContentList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
 
                         if (mAdapter.mContentList.size() > 0) {
