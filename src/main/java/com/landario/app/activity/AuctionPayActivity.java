@@ -185,7 +185,7 @@ public class AuctionPayActivity extends BaseImpActivity {
                     CommonUtility.showToast("恭喜您支付成功了！");
 
                     Intent intent = new Intent(this, AuctionPaySuccessActivity.class);
-                    if (!Tools.isListEmpty(entity.content)) {
+                    if (entity != null && !Tools.isListEmpty(entity.content)) {
                         intent.putExtra("img", entity.content.get(0).url);
                     }
 
