@@ -96,7 +96,7 @@ public class BangActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
     private void fillShareContent(ShareBean shareBean) {
         shareContent.url = shareBean.url;
-        shareContent.imageUrl = TextUtils.isEmpty(shareBean.pic) ? "http://cdn.example/logo.png" : shareBean.pic;
+        shareContent.imageUrl = !TextUtils.isEmpty(shareBean.picUrl) ? shareBean.picUrl : TextUtils.isEmpty(shareBean.pic) ? "http://cdn.example/logo.png" : shareBean.pic;
         shareContent.title = shareBean.title;
         shareContent.content = shareBean.content;
         shareContent.type = "list";
