@@ -166,7 +166,7 @@ public class BindMobileSecActivity extends BaseImpActivity {
             // Anchored with ^ and $, so find() must match the whole string. Input shorter than 6
             // is caught earlier with its own message, while input over 20 fails here with the
             // format message.
-            String pwdRegex = "^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.-=,/]{6,20}$";
+            String pwdRegex = "^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.\\-=,/]{6,20}$";
             Pattern p = Pattern.compile(pwdRegex);
             Matcher m = p.matcher(newPwd);
             if (!m.find()) {
