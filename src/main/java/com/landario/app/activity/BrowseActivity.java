@@ -29,6 +29,14 @@ public class BrowseActivity extends BaseImpActivity {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         isRedirect = getIntent().getBooleanExtra("redirect", true);
+        Uri uri = getIntent().getData();
+        if (uri != null && TextUtils.isEmpty(url)) {
+            // 通过链接打开时从链接参数读取
+            url = uri.getQueryParameter("url");
+            title = uri.getQueryParameter("title");
+            String redirect = uri.getQueryParameter("redirect");
+            isRedirect = !"false".equals(redirect) && !"0".equals(redirect);
+        }
         isTransparent = !isSupportTitleBar();
     }
 
