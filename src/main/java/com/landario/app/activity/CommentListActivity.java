@@ -241,6 +241,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
     }
 
     private void loadComments(boolean filter) {
+        final int requestPage = page;
         OrderList_commentImpTask task = new OrderList_commentImpTask(this, uid, orderId) {
             @Override
             protected String getGroup() {
@@ -255,6 +256,9 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
             // Page 1 replaces the header and content. Later pages append. A non-"200" code only
             // stops the refresh and leaves lists and hasMore unchanged.
             protected void handleCommentResult(ProductCommentEntity commentEntity) {
+                if (requestPage > CommentListActivity.this.page) {
+                    return;
+                }
                 refreshing = false;
                 if (ptrFrameLayout != null) {
                     ptrFrameLayout.refreshComplete();
@@ -262,7 +266,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
                 if (commentEntity != null) {
                     if ("200".equals(commentEntity.code)) {
                         adapter.setReplyEnabled(commentEntity.is_seller);
-                        if (CommentListActivity.this.page == 1) {
+                        if (requestPage == 1) {
                             if (commentEntity.credit != null) {
                                 // The header list holds the credit object plus a plain Object, so
                                 // the adapter gets two header entries. When credit is null, the
@@ -333,12 +337,12 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
 
     @Override
     public void onCommentReplyClick(View v, ProductCommentBean commentBean) {
-        // Remembered so the send button replies to this comment. The keyboard toggle then makes
+        // Remembered so the send button replies to this comment. Showing the keyboard then makes
         // the input bar appear.
         replyTarget = commentBean;
         inputEdit.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) inputEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(inputEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void submitReply(final ProductCommentBean commentBean) {
