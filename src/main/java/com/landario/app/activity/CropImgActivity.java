@@ -151,7 +151,7 @@ public class CropImgActivity extends BaseActivity {
                 Logger.error("topY ---> " + topY + "  barHeight ---> " + barHeight + "y ---> " + y);
 
                 // If y plus needHeight goes past the bottom of the cache, this throws. The catch
-                // below only prints the error, so the screen stays open with no message.
+                // below prints the error and shows a message.
                 croppedBitmap = Bitmap.createBitmap(screenBitmap, 0, y, LandaRioApplication.screenWidth, needHeight);
 
                 String filePath = BitmapUtils.saveBitmapToDir(
@@ -166,6 +166,7 @@ public class CropImgActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast("设置失败！");
             }
         } else {
             ToastUtil.showToast("设置失败！");
