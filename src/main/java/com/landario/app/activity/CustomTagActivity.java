@@ -64,14 +64,15 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
     ListView listView;
 
     /**
-     * Current query text. It is also the key into searchCache, so a response is shown for whatever
-     * query is current when it arrives.
+     * Current query text. It is also the key into searchCache that refreshSearchResult reads; each
+     * response is stored under the query it was sent for.
      */
     private String searchText;
     private TextView headerNameText;
     private SearchTagResListAdapter adapter;
     private View headerView;
     private LabelEntity labelEntity;
+    private boolean recommendTagsLoaded;
     /**
      * Search results keyed by the exact query text, kept until onDestroy clears them. Only a
      * non-empty list counts as a hit in afterTextChanged.
@@ -237,6 +238,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onSuccess(LabelEntity entity)
             {
+                recommendTagsLoaded = true;
                 handleLabels(entity);
             }
 
@@ -383,6 +385,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
      */
     private void searchTags()
     {
+        final String query = searchText;
         SearchTagImpTask searchTagImpTask = new SearchTagImpTask(this)
         {
 
@@ -404,7 +407,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
                     return;
                 // Stored even when the list is empty, but an empty entry is never treated as a
                 // cache hit.
-                searchCache.put(searchText, searchTag.list);
+                searchCache.put(query, searchTag.list);
                 refreshSearchResult();
             }
 
@@ -419,7 +422,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
 
         };
         searchTagImpTask.setShowLoading(false);
-        searchTagImpTask.q = searchText;
+        searchTagImpTask.q = query;
         searchTagImpTask.excuteGetRequest(SearchTagEntity.class);
     }
 
@@ -474,6 +477,16 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         if (searchCache != null)
         {
             searchCache.clear();
+        }
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        if (labelEntity == null && !recommendTagsLoaded)
+        {
+            loadRecommendTags();
         }
     }
 
