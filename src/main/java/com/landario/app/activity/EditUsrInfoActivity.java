@@ -793,7 +793,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else if (wheel == secondWheel) {
 			if(wheelForLocation){
-				selectedCity = cityMap.get(selectedProvince)[secondWheel.getCurrentItem()];
+				selectedCity = (String) secondAdapter.getItems().get(secondWheel.getCurrentItem());
 			}else{
 				selectedMonth = monthMap.get(selectedYear)[secondWheel.getCurrentItem()];
 			}
@@ -806,7 +806,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		String[] cities = cityMap.get(selectedProvince);
 		// A province with no city entry gets one empty item, so the second wheel never has an
 		// empty adapter.
-		if (cities == null) {
+		if (cities == null || cities.length == 0) {
 			cities = new String[] {""};
 		}
 		
@@ -822,7 +822,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		secondAdapter.setItems(list);
 		secondWheel.setViewAdapter(secondAdapter);
 		secondWheel.setCurrentItem(0);
-		selectedCity = cityMap.get(selectedProvince)[secondWheel.getCurrentItem()];
+		selectedCity = cities[secondWheel.getCurrentItem()];
 	}
 	
 	private void updateExpSecondWheel() {
@@ -1166,13 +1166,21 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 
+			@Override
+			protected void onError(JSONObject data) {
+				super.onError(data);
+				if(loadingDialog != null && loadingDialog.isShowing()){
+					loadingDialog.dismiss();
+				}
+			}
+
 		};
 
 		// The task's own loading indicator is turned off. This activity's dialog covers both the
 		// token request and the upload, and CompressImageAndUpLoadTask closes it. The dialog is
-		// created only when none exists yet.
+		// created only when none is showing.
 		task.setShowLoading(false);
-		if(loadingDialog == null){
+		if(loadingDialog == null || !loadingDialog.isShowing()){
 			loadingDialog = CommonUtility.showLoadingDialog(EditUsrInfoActivity.this, "加载中...", true, new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
