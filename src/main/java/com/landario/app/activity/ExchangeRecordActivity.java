@@ -68,6 +68,9 @@ public class ExchangeRecordActivity extends BaseImpActivity {
     // 是否可以加载更多
     private boolean canLoadMore = true;
 
+    // 是否正在加载下一页
+    private boolean isLoadingMore;
+
     /**
      * 1-based page sent with each request. On page 1 the adapter content is replaced; on later
      * pages it is appended.
@@ -136,8 +139,9 @@ public class ExchangeRecordActivity extends BaseImpActivity {
                 if (canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE &&
                         lastVisiblePosition + 1 == adapter.getItemCount()) {
                     // Cleared before the request so further idle events cannot ask for the same
-                    // page again. Only a non-empty page sets it back to true.
+                    // page again. A non-empty page or a failed request sets it back to true.
                     canLoadMore = false;
+                    isLoadingMore = true;
                     page++;
                     loadOrders();
                 }
@@ -166,6 +170,14 @@ public class ExchangeRecordActivity extends BaseImpActivity {
         super.onResume();
     }
 
+    private void restoreLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+            canLoadMore = true;
+        }
+    }
+
     /**
      * 加载兑换记录
      */
@@ -189,6 +201,7 @@ public class ExchangeRecordActivity extends BaseImpActivity {
 
                 if (entity != null) {
                     if ("200".equals(entity.code)) {
+                        ExchangeRecordActivity.this.isLoadingMore = false;
 
                         // The empty page is shown only when the first page is empty. An empty
                         // later page keeps the list.
@@ -225,6 +238,7 @@ public class ExchangeRecordActivity extends BaseImpActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        ExchangeRecordActivity.this.restoreLoadMore();
                         adapter.mFooterList.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -237,6 +251,7 @@ public class ExchangeRecordActivity extends BaseImpActivity {
 
                 ptrFrame.refreshComplete();
                 isRefreshing = false;
+                ExchangeRecordActivity.this.restoreLoadMore();
             }
         };
 
@@ -269,5 +284,6 @@ public class ExchangeRecordActivity extends BaseImpActivity {
         // Uses the same name the tasks return from getGroup, so their requests are dropped once
         // the screen stops.
         HttpUtils.cancelRequestsForTag(ExchangeRecordActivity.class.getSimpleName());
+        restoreLoadMore();
     }
 }
