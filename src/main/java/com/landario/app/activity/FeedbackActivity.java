@@ -117,6 +117,7 @@ public class FeedbackActivity extends BaseImpActivity {
                 break;
             case R.id.feed_back_del_img:
 
+                imagePath = null;
                 feedBackDelImg.setVisibility(View.GONE);
                 feedBackImg.setScaleType(ImageView.ScaleType.FIT_XY);
                 feedBackImg.setImageResource(R.drawable.ic_review_add);
@@ -279,7 +280,7 @@ public class FeedbackActivity extends BaseImpActivity {
             @Override
             protected void onError(JSONObject errorJson) {
                 super.onError(errorJson);
-
+                FeedbackActivity.this.dissmissDialog();
             }
         };
         impTask.setShowLoading(false);
@@ -319,9 +320,8 @@ public class FeedbackActivity extends BaseImpActivity {
                                 public void complete(String key, ResponseInfo respInfo, JSONObject response) {
                                     if (respInfo.isOK()) {
                                         File file = new File(finalPath);
-                                        // The scaled copy is removed only when the VM exits, not
-                                        // right away.
-                                        file.deleteOnExit();
+                                        // The scaled copy is removed right after the upload.
+                                        file.delete();
 
                                         imageWidth = width;
                                         imageHeight = height;
@@ -329,6 +329,9 @@ public class FeedbackActivity extends BaseImpActivity {
                                         // The upload key, not a full URL, goes out as the url
                                         // value.
                                         submitFeedback(fileKey, imageWidth, imageHeight);
+                                    } else {
+                                        FeedbackActivity.this.dissmissDialog();
+                                        ToastUtil.showToast("图片上传失败！");
                                     }
                                 }
                             }, null);
