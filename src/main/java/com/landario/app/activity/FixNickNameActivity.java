@@ -140,7 +140,8 @@ public class FixNickNameActivity extends BaseImpActivity {
                     // On any other code the server message is shown and the screen stays open. A
                     // null result does nothing.
                     if ("200".equals(userInfo.code)) {
-                        FixNickNameActivity.this.userInfo.username = username;
+                        if (FixNickNameActivity.this.userInfo != null)
+                            FixNickNameActivity.this.userInfo.username = username;
                         finish();
                     } else {
                         ToastUtil.showToastMessage(FixNickNameActivity.this,userInfo.message);
