@@ -35,7 +35,9 @@ public class ForgetPwdActivity extends BaseImpActivity implements ForgetPwdOneFr
         backImage.setPadding(padding, paddingTB, padding, paddingTB);
         backImage.setImageResource(R.drawable.icon_base_back_black);
         parentLayout.setBackgroundResource(R.drawable.base_register_bg);
-        showFragment(ForgetPwdOneFragment.newInstance());
+        if (fragmentManager.findFragmentById(R.id.wenwan_forget_pwd_replace_layout) == null) {
+            showFragment(ForgetPwdOneFragment.newInstance());
+        }
     }
 
     /**
