@@ -417,17 +417,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             BaseFragment fragment = fragments.get(4);
             if (shopEnabled && fragment instanceof MyFragment) {
                 if (fragment.isVisible()) {
-                    fragmentManager.getFragments().remove(fragment);
-                    fragmentManager.beginTransaction().detach(fragment);
-                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                    fragmentManager.beginTransaction().detach(fragment).remove(fragment).commitAllowingStateLoss();
                     this.switchTab(4);
                     this.updateTabSelection(4);
                 }
             } else if (!shopEnabled && fragment instanceof MyShopFragment) {
                 if (fragment.isVisible()) {
-                    fragmentManager.getFragments().remove(fragment);
-                    fragmentManager.beginTransaction().detach(fragment);
-                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                    fragmentManager.beginTransaction().detach(fragment).remove(fragment).commitAllowingStateLoss();
                     this.switchTab(4);
                     this.updateTabSelection(4);
                 }
@@ -492,7 +488,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         myTabLayout.setLayoutParams(myLayoutParams);
 
         auctionTabLayout = (RelativeLayout) findViewById(R.id.wenwan_tabs_auction_layout);
-        ViewGroup.LayoutParams autionLayoutParams = myTabLayout.getLayoutParams();
+        ViewGroup.LayoutParams autionLayoutParams = auctionTabLayout.getLayoutParams();
         autionLayoutParams.height = tabHeight;
         auctionTabLayout.setLayoutParams(autionLayoutParams);
 
