@@ -53,7 +53,8 @@ public class InviteFriendActivity extends BaseImpActivity implements
 	ShareContent shareContent;
 	private String inviteCode;
 	/**
-	 * Built on the first share click and reused until recycled; onDestroy recycles it.
+	 * Built on a share click and reused until recycled; rebuilt when the invite code arrives;
+	 * onDestroy recycles it.
 	 */
 	private Bitmap shareBitmap;
 
@@ -92,6 +93,13 @@ public class InviteFriendActivity extends BaseImpActivity implements
 				.getSimpleName());
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (inviteCode == null)
+			loadInviteCode();
+	}
+
 	private void loadInviteCode() {
 		GetInvitecodeImpTask loadTask = new GetInvitecodeImpTask(this) {
 			@Override
@@ -114,6 +122,9 @@ public class InviteFriendActivity extends BaseImpActivity implements
 					// Kept for createInviteImage; stays null until a response with code "200"
 					// arrives.
 					inviteCode = data.invite_code;
+					if (shareBitmap != null)
+						shareBitmap = createInviteImage(inviteCode);
+					shareContent = null;
 					// 是否显示输入邀请码
 					toCodeText.setVisibility(data.beinvited ? View.VISIBLE
 							: View.GONE);
