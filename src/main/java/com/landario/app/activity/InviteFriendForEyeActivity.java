@@ -276,6 +276,8 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
      * Sends the current page and keyword as they are when this is called.
      */
     private void searchUsers(boolean showLoading) {
+        final int requestPage = page;
+        final String requestKeyword = keyword;
         SearchUsrTask searchUsrTask = new SearchUsrTask<InviteItemBean>(this) {
             @Override
             protected String getGroup() {
@@ -288,10 +290,14 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
             }
 
             protected void handleResult(InviteItemBean result) {
+                // Answers for another keyword or an earlier search are ignored.
+                if (!TextUtils.equals(requestKeyword, keyword) || requestPage > InviteFriendForEyeActivity.this.page) {
+                    return;
+                }
                 // Reset to true on every answer, and cleared when a page comes back empty.
                 hasMore = true;
                 if (result != null && "200".equals(result.code)) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         result.name = "迷友";
 
                         if (Tools.isListEmpty(result.list)) {
