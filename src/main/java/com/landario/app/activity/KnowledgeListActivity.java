@@ -158,9 +158,9 @@ public class KnowledgeListActivity extends BaseImpActivity implements   DrawerLa
                 TransferHelper.openLink(this, "landario://search/?type=article&q=");
                 break;
             case R.id.wenwan_right_title_image:
-                // The selected state flips on every tap and decides whether this tap opens or
-                // closes the drawer.
-                rightImage.setSelected(!rightImage.isSelected());
+                // The selected state is set from whether the drawer is open and decides whether
+                // this tap opens or closes the drawer.
+                rightImage.setSelected(!drawerLayout.isDrawerOpen(menuRecyclerView));
                 if(rightImage.isSelected()){
                     drawerLayout.openDrawer(menuRecyclerView);
                 }else{
