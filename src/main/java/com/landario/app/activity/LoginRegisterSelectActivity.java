@@ -223,6 +223,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         // Returning from WeChat with a non-empty appName sends it as the login code. Without it,
         // only the loading dialog is dismissed.
         if(waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+            waitingWeChatAuth = false;
             dissmissDialog();
             WeChatLoginImpTask task = new WeChatLoginImpTask(this){
                 @Override
@@ -268,9 +269,11 @@ public class LoginRegisterSelectActivity extends BaseActivity {
                 }
             };
             task.code = LandaRioApplication.appName;
+            LandaRioApplication.appName = null;
             task.setShowLoading(true);
             task.excuteGetRequest(WeChatEntity.class);
         } else if (waitingWeChatAuth) {
+            waitingWeChatAuth = false;
             dissmissDialog();
         }
     }
