@@ -104,6 +104,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 
 		// if it's back from WeChat SDK and got the code
 		if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+			waitingWeChatAuth = false;
 			dissmissDialog();
 			WeChatLoginTask task = new WeChatLoginTask(this) {
 				@Override
@@ -160,6 +161,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			};
 
 			task.code = LandaRioApplication.appName;
+			LandaRioApplication.appName = null;
 			task.setShowLoading(true);
 			task.excuteNormalRequest(WeChatEntity.class);
 
