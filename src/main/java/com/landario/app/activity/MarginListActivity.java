@@ -52,7 +52,7 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
     EventBus eventBus;
 
     private String title;
-    private boolean atTop; //RecyclerView 的ScrollY是否在顶部
+    private boolean atTop = true; //RecyclerView 的ScrollY是否在顶部
     private int page = 1; // 分页页码
     private boolean hasMore = false; //是否有更多数据
     private boolean needRefresh = false;
@@ -117,7 +117,7 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the list was last seen at the top. atTop
-                // starts false and changes only when a scroll comes to rest.
+                // starts true and changes only when a scroll comes to rest.
                 return atTop;
             }
         });
@@ -209,6 +209,7 @@ public class MarginListActivity extends BaseImpActivity implements LoadMoreView.
 
                 // 少于 5 条视为没有更多数据
                 if (Tools.isListEmpty(data.list) || data.list.size() < 5) {
+                    hasMore = false;
                     if (adapter.getFooterView() != null) {
                         adapter.getFooterView().hideLoadMore();
                     }
