@@ -115,7 +115,7 @@ public class Margin_PayOrWithdraw_Activity extends BaseImpActivity {
     private void addFragment(Fragment fragment){
         fragmentManager
                 .beginTransaction()
-                .add(R.id.replace_layout, fragment)
+                .replace(R.id.replace_layout, fragment)
                 .commitAllowingStateLoss();
     }
 
