@@ -241,9 +241,9 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             dialogLayout.setVisibility(View.GONE);
         }
         if (!isSelectingImage){
-            isSelectingImage = false;
             loadAuctionDetail(true);
         }
+        isSelectingImage = false;
     }
 
     @Override
@@ -269,6 +269,9 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
         // The scroll listener reads this activity's views, so it is detached from the list on
         // destroy.
         if (recyclerView.getRecyclerView() != null && scrollListener != null){
@@ -720,7 +723,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                     offerPrice = offerPrice - stepPrice;
                     // The inner check chooses the floor. When the stepped offer is also at or
                     // below the base price, the base price is used.
-                    if (offerPrice <= curPrice){
+                    if (offerPrice <= curPrice || offerPrice <= basePrice){
                         if (offerPrice <= basePrice){
                             offerPrice = basePrice;
                         }else{
@@ -1637,9 +1640,15 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             manager.put(finalPath, key, tokenEntity.uptoken, new UpCompletionHandler() {
                 @Override
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-                    // deleteOnExit only marks the scaled copy for removal when the VM exits; the
-                    // file is not deleted now.
-                    new File(finalPath).deleteOnExit();
+                    // The scaled copy is no longer needed once the upload completes, so it is
+                    // deleted now.
+                    new File(finalPath).delete();
+                    if (responseInfo == null || !responseInfo.isOK()){
+                        tokenEntity = null;
+                        dissmissDialog();
+                        ToastUtil.showToast("图片上传失败");
+                        return;
+                    }
 
                     String tocid = "";
                     String cpid = "";
@@ -1887,7 +1896,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
 
     @Override
     public void onRetry(View v) {
-        onCommentsLoaded(true);
+        loadAuctionDetail(true);
     }
 
     /**
@@ -2043,7 +2052,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                 @Override
                 protected void onSuccess(BaseEntity data) {
                     if ("200".equals(data.code)){
-                        reason = "";
+                        replyReason = "";
                         dialogLayout.setVisibility(View.GONE);
                     }
                 }
@@ -2220,10 +2229,10 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                             if (!TextUtils.isEmpty(newItem.orderid) && !"0".equals(newItem.orderid)){
                                 dialog = showWinnerDialog(newItem.orderid);
                             }
-                            // newItem.curprice must be an integer string here, and this parse is
+                            // newItem.curprice must be a numeric string here, and this parse is
                             // not caught. Worked example: cap 1000 and a bid of 1000 reloads the
                             // detail to show the closed state.
-                            int newPrice = Integer.valueOf(newItem.curprice);
+                            float newPrice = Float.valueOf(newItem.curprice);
                             if (capPrice > 0 && newPrice >= capPrice){
                                 loadAuctionDetail(false);
                             }
