@@ -110,7 +110,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     View postLine;
 
     EventBus eventBus;
-    WatchDataChange watchDataChange;
+    volatile WatchDataChange watchDataChange;
     WatchSetDataChange watchSetDataChange;
     TimeEntity timeEntity;
     WheelPopupWindow wheelPopup;
@@ -136,9 +136,9 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     ArrayList<PictureEntity> uploadedPictures = new ArrayList<>();
     ArrayList<PictureEntity> failedPictures = new ArrayList<>();
     HashSet<PictureEntity> uploadingPictures = new HashSet<>();
-    boolean uploading;
-    boolean uploadDone;
-    boolean stopped;
+    volatile boolean uploading;
+    volatile boolean uploadDone;
+    volatile boolean stopped;
     /**
      * Builds an upload key as preKey + the local time as HHmmss + a four-digit number from 1000 to
      * 9999. For example, at 14:05:09 with Math.random() at 0.5, round(4499.5) = 4500 and 4500 +
@@ -200,7 +200,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                 tagPictures.pictures.remove(entity);
                 uploadedPictures.remove(entity);
                 failedPictures.remove(entity);
-                uploadedPictures.remove(entity);
+                uploadingPictures.remove(entity);
             }
         });
         picAdapter.setOnStartDragListener(new OnStartDragListener() {
@@ -292,9 +292,12 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                     return;
                 } else {
                     // An empty cap price becomes "0", which means no cap price. The cap checks
-                    // below apply only when it is above 0.
+                    // below apply only when it is above 0. An empty start price becomes "0" too.
                     if (TextUtils.isEmpty(capPriceText.getText().toString())) {
                         capPriceText.setText("0");
+                    }
+                    if (TextUtils.isEmpty(startPriceText.getText().toString())) {
+                        startPriceText.setText("0");
                     }
                     int capPrice = Integer.valueOf(capPriceText.getText().toString());
                     int rangePrice = Integer.valueOf(priceRangeText.getText().toString());
@@ -328,7 +331,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                             // Ends a watcher left from an earlier tap before a new one is started.
                             // uploadDone is cleared afterwards so the new watcher's loop runs.
                             if(watchSetDataChange!=null){
-                                uploadDone=true;
+                                watchSetDataChange.cancelled = true;
                                 watchSetDataChange.interrupt();
                             }
                             uploadDone = false;
@@ -458,7 +461,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     /**
      * Syncs the tracking collections with the shared selection after returning from picture
      * selection. Pictures that were deselected are dropped everywhere. Those still selected are
-     * queued again unless an upload for them was already started.
+     * queued again unless an upload for them was already started or they are already waiting.
      */
     private void refreshPictures() {
         if (tagPictures.pictures != null) {
@@ -479,7 +482,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
             for (int i = 0; i < size; i++) {
                 PictureEntity entity = tagPictures.pictures.get(i);
                 pictureList.add(entity);
-                if(!uploadingPictures.contains(entity)){
+                if(!uploadingPictures.contains(entity) && !waitQueue.contains(entity)){
                     waitQueue.add(entity);
                 }
             }
@@ -601,9 +604,18 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
         progressDialog = new UploadPicProgressDialog(MicAuctionPublishActivity.this);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            watchDataChange = new WatchDataChange();
+            watchDataChange.start();
+        }
+    }
+
     /**
-     * Stops both worker loops. stopped is not cleared again here, so uploads do not resume within
-     * this activity.
+     * Stops both worker loops. onStart clears stopped and starts a new upload thread.
      */
     @Override
     protected void onStop() {
@@ -731,11 +743,12 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            // Loops until onStop sets stopped. Only one upload is in flight at a time. The
+            // Loops until onStop sets stopped or onStart replaces this thread. Only one upload is
+            // in flight at a time. The
             // uploading flag is set before a picture is taken. It is cleared on every early exit
             // and in the completion callback, so the next picture starts only after the previous
             // one has finished.
-            while (!stopped) {
+            while (!stopped && watchDataChange == this) {
                 if (qiniuToken != null) {
                     try {
                         if (!uploading) {
@@ -754,7 +767,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                 // the loop moves on.
                                 if (TextUtils.isEmpty(finalPath)) {
                                     Logger.logDebug("bitmap oom it is fail !");
-                                    failedPictures.add(picture);
+                                    synchronized (MicAuctionPublishActivity.this) { failedPictures.add(picture); }
                                     uploading = false;
                                     continue;
                                 }
@@ -779,7 +792,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                     // Added when the upload starts and never removed when it
                                     // completes. refreshPictures relies on this, so a picture
                                     // whose upload was ever started is not queued again.
-                                    uploadingPictures.add(picture);
+                                    synchronized (MicAuctionPublishActivity.this) { uploadingPictures.add(picture); }
                                     uploadManager.put(finalPath, key, qiniuToken.uptoken, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo rinfo, JSONObject jsonData) {
@@ -798,7 +811,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                                         file.delete();
                                                         Logger.logDebug("finalPath -------> " + finalPath);
                                                     }
-                                                    uploadedPictures.add(picture);
+                                                    synchronized (MicAuctionPublishActivity.this) { uploadedPictures.add(picture); }
                                                     if (progressDialog != null) {
                                                         // Percent of selected pictures uploaded. For
                                                         // example, 3 of 4 gives round(75.0) = 75. It is
@@ -816,17 +829,17 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
-                                                    failedPictures.add(picture);
+                                                    synchronized (MicAuctionPublishActivity.this) { failedPictures.add(picture); }
                                                 }
                                             } else {
-                                                failedPictures.add(picture);
+                                                synchronized (MicAuctionPublishActivity.this) { failedPictures.add(picture); }
                                             }
                                         }
                                     }, uploadOptions);
                                     continue;
                                 } else {
                                     Logger.logDebug("bitmap is not exit !");
-                                    failedPictures.add(picture);
+                                    synchronized (MicAuctionPublishActivity.this) { failedPictures.add(picture); }
                                     uploading = false;
                                 }
                             }
@@ -844,6 +857,8 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
     // Waits until the queue is drained, then reports a failure or submits the product.
     class WatchSetDataChange extends Thread {
 
+        volatile boolean cancelled;
+
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -851,9 +866,15 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
             // are finished: a picture in flight has left the queue but is not yet in
             // uploadedPictures or failedPictures. So the loop keeps checking until the counts
             // settle.
-            while (!uploadDone) {
+            while (!uploadDone && !cancelled) {
                 if (waitQueue.size() == 0) {
-                    if (failedPictures.size() > 0) {
+                    boolean failed;
+                    boolean allUploaded;
+                    synchronized (MicAuctionPublishActivity.this) {
+                        failed = failedPictures.size() > 0;
+                        allUploaded = uploadedPictures.size() == tagPictures.pictures.size();
+                    }
+                    if (failed) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -863,7 +884,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
                         });
                         uploadDone = true;
                     }
-                    if (uploadedPictures.size() == tagPictures.pictures.size()) {
+                    if (allUploaded) {
                         // Runs on this background thread. submitProduct posts its own failure
                         // handling to the UI thread.
                         submitProduct();
