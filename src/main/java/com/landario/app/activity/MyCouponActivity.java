@@ -40,7 +40,7 @@ public class MyCouponActivity extends BaseImpActivity {
     CouponListAdapter adapter;
     private boolean hasMore; // 是否有更多优惠券
     private boolean isPullRefresh; // 是否是下拉刷新
-    private boolean atTop; //RecyclerView 的ScrollY是否在顶部
+    private boolean atTop = true; //RecyclerView 的ScrollY是否在顶部
     private int page = 1;
     /**
      * The listener is created with the activity, but it only dereferences layoutManager and
@@ -170,6 +170,7 @@ public class MyCouponActivity extends BaseImpActivity {
                 }
 
                 if (data == null || !"200".equals(data.code)) {
+                    restorePage();
                     return;
                 }
 
@@ -196,6 +197,7 @@ public class MyCouponActivity extends BaseImpActivity {
             @Override
             protected void onError(JSONObject jsonObject) {
                 super.onError(jsonObject);
+                restorePage();
                 if (ptrFrame != null) {
                     isPullRefresh = false;
                     ptrFrame.refreshComplete();
@@ -212,6 +214,13 @@ public class MyCouponActivity extends BaseImpActivity {
             task.setShowLoading(false);
         }
         task.excuteGetRequest(CouponEntity.class);
+    }
+
+    private void restorePage() {
+        if (page > 1) {
+            page--;
+            hasMore = true;
+        }
     }
 
     @Override
