@@ -312,11 +312,6 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
                 }
 
                 loading = false;
-
-                // Keeps page at 1 or higher.
-                if (MyTopicActivity.this.page > 1) {
-                    MyTopicActivity.this.page--;
-                }
             }
         };
         getTask.setShowLoading(false);
