@@ -207,8 +207,8 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
                     if (!noMoreData && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                             && firstVisibleItem + visibleItemCount == totalItemCount) {
                         // Setting noMoreData before the request blocks further page requests while
-                        // this one is pending; handleResult sets it back to false only when the
-                        // page has items.
+                        // this one is pending; handleResult sets it back to false when the page
+                        // has items, and onError when a later page fails.
                         noMoreData = true;
                         page++;
                         loadNotices();
@@ -541,6 +541,10 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
             protected void onError(JSONObject errorObject) {
                 super.onError(errorObject);
                 refreshLayout.refreshComplete();
+                if (!refreshing && NoticeActivity.this.page > 1) {
+                    NoticeActivity.this.page--;
+                    noMoreData = false;
+                }
                 refreshing = false;
             }
         };
