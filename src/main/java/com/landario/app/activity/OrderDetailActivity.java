@@ -496,6 +496,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 entity.waitforpay = entity.send_endtime;
             }
             // The countdown appears only for status 1 or 2 with time left.
+            handler.removeCallbacks(countdownRunnable);
             if ((entity.status != 1 && entity.status != 2) || entity.waitforpay <= 0) {
                 countdownTimeText.setVisibility(View.GONE);
             } else {
@@ -859,7 +860,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                     orderTipText.setVisibility(View.VISIBLE);
                     // confirm_term is read only for channel 3 when returns is not 1, and
                     // entity.express is dereferenced there.
-                    if (entity.channel == 3 && entity.returns != 1) {
+                    if (entity.channel == 3 && entity.returns != 1 && entity.express != null) {
                         orderTipText.setVisibility(View.VISIBLE);
                         orderTipText.setText("确认收货截止时间：" + entity.express.confirm_term);
                     } else {
@@ -881,7 +882,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                     }
                     orderText.setText("查看物流");
                     orderText.setVisibility(View.VISIBLE);
-                    if (entity.channel == 3 && entity.returns != 1) {
+                    if (entity.channel == 3 && entity.returns != 1 && entity.express != null) {
                         orderTipText.setVisibility(View.VISIBLE);
                         orderTipText.setText("确认收货截止时间：" + entity.express.confirm_term);
                     } else {
@@ -898,7 +899,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                     } else {
                         delayText.setVisibility(View.GONE);
                     }
-                    delayText.setVisibility(entity.returns == 1 ? View.GONE : View.VISIBLE);
+                    if (entity.returns == 1) delayText.setVisibility(View.GONE);
                 }
                 addressArrowImg.setVisibility(View.GONE);
                 coastNameText.setText("实付款");
