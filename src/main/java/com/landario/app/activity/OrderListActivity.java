@@ -86,8 +86,12 @@ public class OrderListActivity extends BaseImpActivity implements OrderListAdapt
             String initIndex = uri.getQueryParameter("id");
             if (!TextUtils.isEmpty(initIndex)) {
                 // "id" must be a decimal tab index, so "2" opens the pending-shipment tab.
-                // Non-numeric text throws NumberFormatException.
-                initialIndex = Integer.valueOf(initIndex);
+                // Non-numeric text keeps the "all" tab.
+                try {
+                    initialIndex = Integer.valueOf(initIndex);
+                } catch (NumberFormatException e) {
+                    initialIndex = 0;
+                }
             }
             // Any host other than "sellorders" or "buyorders" leaves every role unset.
             if ("sellorders".equals(uri.getHost())) {
