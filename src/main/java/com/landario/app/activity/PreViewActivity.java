@@ -174,7 +174,7 @@ public class PreViewActivity extends BaseActivity implements
     String currentPath;
 
     private void updateSelection(int index) {
-        if (fromCamera) {
+        if (fromCamera && !Tools.isListEmpty(pathList) && indexOfSelected(pathList.get(0)) == -1) {
             PictureEntity entity = new PictureEntity();
             entity.path = pathList.get(0);
             selectedPictures.add(entity);
@@ -301,10 +301,10 @@ public class PreViewActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("open_camara", 1);
         setResult(1000, intent);
+        super.onBackPressed();
         finish();
     }
 
