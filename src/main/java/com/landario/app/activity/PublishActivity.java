@@ -550,7 +550,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * publishAfterUpload only reaches uploadVideo. The picture branch of handleToken ignores it.
+	 * publishAfterUpload reaches uploadVideo, and in the picture branch of handleToken it marks
+	 * the uploader as started.
 	 */
 	private void requestUploadToken(final boolean publishAfterUpload){
 		GetTopicUploadTokenImpTask impTask = new GetTopicUploadTokenImpTask(this) {
@@ -580,6 +581,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 							initUploadFile();
 						}
 						uploadFile.setPictures(tagPictures.pictures);
+						if(publishAfterUpload){
+							uploadFile.setStarted(true);
+						}
 					}else{
 						uploadVideo(mediaObject.getOutputTempVideoPath(),mediaObject.width,mediaObject.height,publishAfterUpload);
 					}
@@ -818,6 +822,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		Bitmap bitmap = null;
 		//此方法只能使用API8以上
 		bitmap = ThumbnailUtils.createVideoThumbnail(filePath, kind);
+		if(bitmap == null){
+			return null;
+		}
 		System.out.println("w"+bitmap.getWidth());
 		System.out.println("h"+bitmap.getHeight());
 		// Crops the centre to width x height and recycles the full-size frame. The first call
@@ -983,7 +990,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 								}else{//进入圈子并发送通知关闭页面
 									Intent intent = new Intent();
 									intent.setClass(PublishActivity.this, MidierActivity.class);
-									intent.putExtra("id",midierProfile.mid);
+									intent.putExtra("id",null != midierProfile ? midierProfile.mid : subject.mid);
 									startActivityNoAnim(intent);
 									EventBus.getDefault().post(new FinishEditPicEvent());
 									EventBus.getDefault().post(new MidierFinishEvent());
