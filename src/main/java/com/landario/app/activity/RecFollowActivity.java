@@ -254,8 +254,8 @@ public class RecFollowActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * parentView's visibility changes only in onAnimationEnd, so it flips after the menu animation
-	 * finishes. clearAnimation then detaches the finished animation from the menu.
+	 * When showing, parentView is made visible before the menu animation starts; when hiding, it
+	 * is gone only in onAnimationEnd. clearAnimation then detaches the finished animation from the menu.
 	 */
 	public void animateMenu(final View parentView, final View menu, final boolean show) {
 		Animation menuAnimation = AnimationUtils.loadAnimation(this, show ? R.anim.photo_album_show
@@ -278,6 +278,9 @@ public class RecFollowActivity extends BaseActivity implements View.OnClickListe
 				menu.clearAnimation();
 			}
 		});
+		if (show) {
+			parentView.setVisibility(View.VISIBLE);
+		}
 		menu.startAnimation(menuAnimation);
 	}
 
