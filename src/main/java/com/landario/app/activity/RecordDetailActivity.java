@@ -378,7 +378,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 if ("200".equals(result.code)) {
                     dialogLayout.setVisibility(View.GONE);
                     CommonUtility.showToast(RecordDetailActivity.this, "您的举报我们已受理！");
-                    reason = "";
+                    reportReason = "";
                     if (sharePopup != null && sharePopup.isShowing()) {
                         sharePopup.closeWindow();
                     }
@@ -781,6 +781,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     adapter.resetComments();
                 }
                 noMoreComments = false;
+                nextCommentId = "";
                 page = 1;
                 loadComments(sortTimeText.isSelected() ? "asc" : "", true);
                 break;
@@ -873,6 +874,11 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                                 public void complete(String responseKey, ResponseInfo info, JSONObject response) {
                                     File f = new File(filePath);
                                     f.deleteOnExit();
+                                    if (info == null || !info.isOK()) {
+                                        uploadToken = null;
+                                        RecordDetailActivity.this.dismissLoading();
+                                        return;
+                                    }
 
                                     String toUid = "";
                                     String tocid = "";
@@ -931,7 +937,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     }
                     if (recordEntity != null) {
                         recordEntity.comments++;
-                        commentCountText.setText(recordEntity.comments + "");
+                        commentCountText.setText(getString(R.string.comments_count, recordEntity.comments + ""));
                     }
                     // This needs at least two record floors, meaning a record has loaded, before
                     // the comments head at headerCount - 1 is read.
@@ -957,8 +963,10 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                             // under the header. In ascending order it is appended at the end.
                             if (!sortTimeText.isSelected()) {
                                 adapter.insertData(os, headerCount);
+                                comments.add(0, result);
                             } else {
                                 adapter.addData(os);
+                                comments.add(result);
                             }
                         }
                     }
@@ -1119,6 +1127,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                                         if (CommentsFloor.class.isInstance((LayoutFloor) ((LayoutInfo) obj).bean)) {
                                             CommentBean bean = ((CommentsFloor) ((LayoutFloor) ((LayoutInfo) obj).bean)).comment;
                                             if (group.cid.equals(bean.cid)) {
+                                                comments.remove(bean);
                                                 list.remove(obj);
                                                 adapter.notifyDataSetChanged();
                                                 break;
@@ -1290,8 +1299,11 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
 
     private void share(int shareType) {
         if (recordEntity != null) {
-            // This requires at least one record with at least one picture, or get(0) throws.
-            shareContent.imageUrl = recordEntity.record_list.get(0).pics.get(0).url;
+            // The image is set only when the first record has at least one picture.
+            if (recordEntity.record_list != null && !recordEntity.record_list.isEmpty()
+                    && recordEntity.record_list.get(0).pics != null && !recordEntity.record_list.get(0).pics.isEmpty()) {
+                shareContent.imageUrl = recordEntity.record_list.get(0).pics.get(0).url;
+            }
             String name = recordEntity.user != null ? recordEntity.user.username : "";
             shareContent.title = getString(R.string.share_title, name);
             shareContent.content = recordEntity.title;
