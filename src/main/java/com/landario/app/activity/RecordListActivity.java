@@ -118,7 +118,6 @@ public class RecordListActivity extends BaseImpActivity {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					if ((!loadingMore && firstVisible + visibleCount == totalCount)) {
 						loadingMore = true;
-						loadingMore = false;
 						loadTopics(false);
 					}
 					break;
@@ -201,11 +200,11 @@ public class RecordListActivity extends BaseImpActivity {
 					} else {
 						
 						// An empty page sets loadingMore to true to signal the end of the list.
-						// Owners see emptyLayout, and other visitors see noRecordLayout.
+						// On the first page, owners see emptyLayout, and other visitors see noRecordLayout.
 						loadingMore = true;
-						if (LandaRioApplication.appVersion.equals(uid)) {
+						if (page == 1 && LandaRioApplication.appVersion.equals(uid)) {
 							emptyLayout.setVisibility(View.VISIBLE);
-						} else {
+						} else if (page == 1) {
 							noRecordLayout.setVisibility(View.VISIBLE);
 						}
 					}
