@@ -229,6 +229,7 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
         // The WeChat code is read from LandaRioApplication.appName. When that is empty, a pending
         // login only dismisses the loading dialog.
         if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+            wechatLoginPending = false;
             dissmissDialog();
             WeChatLoginImpTask task = new WeChatLoginImpTask(this) {
 
@@ -281,6 +282,7 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
             task.setShowLoading(true);
             task.excuteGetRequest(WeChatEntity.class);
         } else if (wechatLoginPending) {
+            wechatLoginPending = false;
             dissmissDialog();
         }
     }
@@ -480,9 +482,9 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
     }
 
     private void verifySmsCode() {
-        // Sent untrimmed, unlike the values checked in validation.
-        String phone = phoneEdit.getText().toString();
-        String code = codeEdit.getText().toString();
+        // Sent trimmed, matching the values checked in validation.
+        String phone = phoneEdit.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
         SmsVerifyImpTask verifyTask = new SmsVerifyImpTask(this, phone, code) {
 
             @Override
