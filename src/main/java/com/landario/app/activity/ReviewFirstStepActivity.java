@@ -303,6 +303,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
                     // The first picture is removed from its list.
                     picture = tagPictures.pictures.remove(0);
                     picturePath = picture.path;
+                    uploadedKey = null;
                     showPreview(picturePath);
                     showLoadingDialog();
                     // The upload token is fetched once and reused for later uploads from this
