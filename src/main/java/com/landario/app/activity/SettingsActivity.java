@@ -181,6 +181,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 }else if (!clickArmed){
                     versionClickCount = 0;
                     handler.removeCallbacksAndMessages(null);
+                    clickArmed = true;
+                    handler.sendEmptyMessageDelayed(0, 3000);
                 }
 
                 versionClickCount++;
@@ -530,11 +532,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Records the last item tapped in the single-choice list. It starts at 0 until a tap changes
-     * it.
+     * Records the last item tapped in the single-choice list. It starts at the current environment
+     * until a tap changes it.
      */
     private class ChoiceOnClickListener implements DialogInterface.OnClickListener{
-        private int selectedIndex = 0;
+        private int selectedIndex = LandaRioApplication.networkState;
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
