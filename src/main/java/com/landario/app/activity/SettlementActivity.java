@@ -194,6 +194,9 @@ public class SettlementActivity extends BaseImpActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				if (orderInfo.ordertype == 1) {
+					if (Tools.isListEmpty(orderInfo.content)) {
+						return;
+					}
 					intent.setClass(SettlementActivity.this, BrowseImageActivity.class);
 					intent.putExtra("browse_image_list", orderInfo.content);
 					ActivityTransitionLauncher.
