@@ -103,7 +103,7 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
     /**
      * True only while today's sign-in is still open and no confirm request is pending. It is
      * cleared before the request starts, so repeated taps send one request, and it is set again in
-     * onError.
+     * onError or when the confirm result is not a success.
      */
     private boolean canSignIn;
 
@@ -419,6 +419,7 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
 
             protected void handleConfirmResult(SignInEntity signInEntity) {
                 if (signInEntity == null || !"200".equals(signInEntity.code)) {
+                    canSignIn = true;
                     return;
                 }
                 // Any later tap is refused until the next load.
