@@ -235,6 +235,8 @@ public class TrendActivity extends BaseImpActivity {
                     }
                     // Only successful responses move the cursor.
                     lastId = entity.lastid;
+                } else if (adapter.getLoadMoreView() != null) {
+                    adapter.getLoadMoreView().showLoadFailed();
                 }
             }
 
