@@ -58,6 +58,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 	int enterAnim;
 	int exitAnim;
 	private boolean animStarted;
+	private boolean destroyed;
 	private String picUrl;
 	private String level = "0";
 	Timer timer = null;
@@ -100,6 +101,11 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 		// Only host "lvup" sets level and pic; otherwise level stays "0" and picUrl stays null.
 		if (data != null && "lvup".equals(data.getHost())) {
 			level = data.getQueryParameter("lv");
+			try {
+				Integer.parseInt(level);
+			} catch (NumberFormatException e) {
+				level = "0";
+			}
 			picUrl = data.getQueryParameter("pic");
 			try {
 				// Decodes once more on top of the decoding getQueryParameter already did.
@@ -167,6 +173,9 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 			contentLayout.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (destroyed) {
+						return;
+					}
 					int[] location = new int[2];
 					contentLayout.getLocationInWindow(location);
 					flowerView.configure(contentLayout.getWidth(), contentLayout.getHeight(), location[0], location[1],
@@ -193,6 +202,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		flowerView.recycleBitmaps();
 		if (timer != null) {
 			timer.cancel();
