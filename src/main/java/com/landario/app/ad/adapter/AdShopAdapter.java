@@ -156,8 +156,8 @@ public class AdShopAdapter extends BasePagerAdapter implements ViewPager.OnPageC
                 currentPosition = 3;
             }
         } else if (count >= 4) {
-            if (position == 1) {
-                currentPosition = count - 1;
+            if (position == 0) {
+                currentPosition = count - 2;
             } else if (position == count - 1) {
                 currentPosition = 1;
             }
