@@ -189,6 +189,10 @@ public class ArticleDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                holder.nameText.setText("");
+                holder.userImg.setImageDrawable(null);
+                holder.itemView.setOnClickListener(null);
             }
 
         }
@@ -238,7 +242,7 @@ public class ArticleDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
      * screenWidth 1080 at density 3.0 gives 990px, and a 600x400 picture gives 990 / 600 * 400 =
      * 660px.
      */
-    private void bindImage(final ImageHolder imageHolder, ArticlePicBean bean, int position) {
+    private void bindImage(final ImageHolder imageHolder, final ArticlePicBean bean, int position) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) imageHolder.imageView.getLayoutParams();
         // scale the height to the content width, keeping the picture's aspect ratio
         int h = Math.round(Math.round(LandaRioApplication.screenWidth - 30 * LandaRioApplication.density) * 1.0f/bean.w * bean.h);
@@ -251,12 +255,13 @@ public class ArticleDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
         // The placeholder goes in first, so a reused view does not show its previous picture while
         // the new one loads.
         imageHolder.imageView.setImageResource(R.drawable.icon_default);
+        imageHolder.imageView.setTag(bean);
         mImageLoaderWrapper.init(mContext).loadBitmap(bean.w, bean.h, bean.url, ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 // A recycled bitmap cannot be drawn, so it is skipped and the placeholder stays.
-                if (loadedImage != null && !loadedImage.isRecycled()) {
+                if (loadedImage != null && !loadedImage.isRecycled() && imageHolder.imageView.getTag() == bean) {
                     imageHolder.imageView.setImageBitmap(loadedImage);
                 }
             }
