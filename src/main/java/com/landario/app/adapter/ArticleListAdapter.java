@@ -103,6 +103,7 @@ public class ArticleListAdapter extends HeaderFooterRecyclerViewAdapter<Object,A
             holder.contentText.setText(Html.fromHtml(temp1));
             // Only the first picture is shown, and only when the list is non-empty and that entry
             // is non-null.
+            holder.imgView.setImageDrawable(null);
             if(!Tools.isListEmpty(bean.pics)){
                 ArticlePicBean pb = bean.pics.get(0);
                 if(pb != null){
