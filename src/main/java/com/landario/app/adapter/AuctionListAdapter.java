@@ -222,8 +222,10 @@ public class AuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Object,A
                     holder.contentText.setVisibility(View.GONE);
                 }
             }else{
-                // With no pictures, the text and badge are hidden, but the image view keeps its
-                // previous bitmap and click listener from recycling.
+                // With no pictures, the text and badge are hidden, and the image view's bitmap
+                // and click listener from recycling are cleared.
+                holder.productImage.setImageDrawable(null);
+                holder.productImage.setOnClickListener(null);
                 holder.contentText.setVisibility(View.GONE);
                 holder.imageCount.setVisibility(View.GONE);
             }
