@@ -85,8 +85,9 @@ public class AuctionOrderListAdapter extends HeaderFooterRecyclerViewAdapter<Obj
                 params.topMargin = 0;
             }
             holder.itemView.setLayoutParams(params);
-            // The first picture is the thumbnail. An empty list or null entry leaves whatever
-            // image the recycled holder showed before.
+            // The first picture is the thumbnail. An empty list or null entry leaves the image
+            // empty.
+            holder.imgView.setImageDrawable(null);
             if(!Tools.isListEmpty(order.content)) {
                 PictureEntity entity = order.content.get(0);
                 if(entity!=null) {
