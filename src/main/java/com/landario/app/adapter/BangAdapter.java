@@ -202,6 +202,8 @@ public class BangAdapter extends HeaderFooterRecyclerViewAdapter<EventBean,Topic
                                 holder.mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
                         });
+            }else {
+                holder.mainImage.setImageDrawable(null);
             }
             // Positions 0–2 show a medal icon, and positions from 3 up show a text rank. Exactly
             // one of the two is visible.
@@ -283,6 +285,8 @@ public class BangAdapter extends HeaderFooterRecyclerViewAdapter<EventBean,Topic
             }
             if(!TextUtils.isEmpty(bean.hot_index)) {
                 holder.indexText.setText(bean.hot_index);
+            }else {
+                holder.indexText.setText("");
             }
             String avatar = "";
             if(user != null) {
