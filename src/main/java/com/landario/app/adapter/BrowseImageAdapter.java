@@ -134,7 +134,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
                             options.inJustDecodeBounds = false;
                             options.inSampleSize = 2;
                             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
-                                    R.drawable.ic_watermark);
+                                    R.drawable.ic_watermark, options);
                             if (bmp == null) {
                                 ToastUtil.showToast("图片保存失败了！");
                                 return;
@@ -230,6 +230,10 @@ public class BrowseImageAdapter extends BasePagerAdapter {
         videoView = (MediaVideoView) layout.findViewById(R.id.video_detail_item_view);
         videoImage = (ImageView) layout.findViewById(R.id.video_img_view);
         videoPlayImage = (ImageView) layout.findViewById(R.id.video_play_img);
+        final MediaVideoView pageVideoView = videoView;
+        final ImageView pageImage = videoImage;
+        final ImageView pagePlayImage = videoPlayImage;
+        final String[] pageVideoPath = new String[1];
         final VideoLoadProgress progress = (VideoLoadProgress) layout.findViewById(R.id.video_progress);
         // The position is stored on the page view as its tag.
         layout.setTag(position);
@@ -278,8 +282,8 @@ public class BrowseImageAdapter extends BasePagerAdapter {
             public void onClick(View view) {
                 // Cover taps start playback only while the play button is still shown. Once
                 // playback has been requested they do nothing.
-                if (videoPlayImage.getVisibility() == View.VISIBLE) {
-                    videoPlayImage.performClick();
+                if (pagePlayImage.getVisibility() == View.VISIBLE) {
+                    pagePlayImage.performClick();
                 }
             }
         });
@@ -290,8 +294,8 @@ public class BrowseImageAdapter extends BasePagerAdapter {
                 // Once set, this stays true, so pages created later also start automatically and
                 // onPrepared starts playback.
                 playRequested = true;
-                videoPlayImage.setVisibility(View.GONE);
-                if (TextUtils.isEmpty(videoPath)) {
+                pagePlayImage.setVisibility(View.GONE);
+                if (TextUtils.isEmpty(pageVideoPath[0])) {
                     // Download the video first, then play the local file
                     getVideoController().load(video.url, new FileLoaderCallBack() {
                         @Override
@@ -312,18 +316,19 @@ public class BrowseImageAdapter extends BasePagerAdapter {
                         @Override
                         public void onComplete(String targetPath) {
                             progress.setVisibility(View.GONE);
-                            if (videoView != null && !TextUtils.isEmpty(targetPath)) {
+                            if (pageVideoView != null && !TextUtils.isEmpty(targetPath)) {
                                 // The downloaded path is kept, so later play clicks replay it
                                 // without loading again.
                                 videoPath = targetPath;
-                                videoView.setVideoPath(videoPath);
-                                videoView.start();
+                                pageVideoPath[0] = targetPath;
+                                pageVideoView.setVideoPath(targetPath);
+                                pageVideoView.start();
                             }
                         }
                     });
                 } else {
-                    videoView.setVideoPath(videoPath);
-                    videoView.start();
+                    pageVideoView.setVideoPath(pageVideoPath[0]);
+                    pageVideoView.start();
                 }
 
             }
@@ -343,12 +348,12 @@ public class BrowseImageAdapter extends BasePagerAdapter {
         videoView.setPlayPauseListener(new MediaVideoView.PlayPauseListener() {
             @Override
             public void onPlay() {
-                if(videoImage != null) {
+                if(pageImage != null) {
                     // The cover stays up for 200 ms after playback starts before it is hidden.
-                    videoImage.postDelayed(new Runnable() {
+                    pageImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            videoImage.setVisibility(View.GONE);
+                            pageImage.setVisibility(View.GONE);
                         }
                     },200);
                 }
