@@ -57,6 +57,8 @@ public class BucketListAdapter extends AdapterBase<AlbumInfo>{
         if (!TextUtils.isEmpty(imagePath)) {
 
             imageLoader.init(context).display(viewHolder.previewImage, "file://" + imagePath, displayOption);
+        } else {
+            viewHolder.previewImage.setImageDrawable(null);
         }
         // String concatenation shows a null name as the text "null" instead of throwing.
         viewHolder.nameText.setText("" + vo.getName());
