@@ -708,6 +708,9 @@ public class ChatListAdapter extends AdapterBase<Object> {
                         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
+            } else {
+                holder.imageTextLayout.setOnClickListener(null);
+                holder.image.setImageDrawable(null);
             }
         }
     }
