@@ -83,6 +83,7 @@ public class CollectionListAdapter extends AdapterBase<CollectBean> {
             final CollectBean bean = items.get(left);
             holder.leftImage.setLayoutParams(leftParams);
             holder.leftShadow.setLayoutParams(leftParams);
+            holder.leftImage.setImageDrawable(null);
             if (!Tools.isListEmpty(bean.pics)) {
                 PictureEntity pic = bean.pics.get(0);
                 if (pic != null) {
@@ -165,6 +166,7 @@ public class CollectionListAdapter extends AdapterBase<CollectBean> {
             final CollectBean bean = items.get(right);
             holder.rightImage.setLayoutParams(rightParams);
             holder.rightShadow.setLayoutParams(rightParams);
+            holder.rightImage.setImageDrawable(null);
             if (!Tools.isListEmpty(bean.pics)) {
                 if (!Tools.isListEmpty(bean.pics)) {
                     PictureEntity pic = bean.pics.get(0);
