@@ -176,6 +176,9 @@ public class CommentListAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                     TransferHelper.openLink(mContext, comment.product.url);
                 }
             });
+        } else {
+            holder.rightImg.setImageDrawable(null);
+            holder.rightImg.setOnClickListener(null);
         }
 
         holder.ratingBar.setRating(comment.stars);//星标
@@ -205,7 +208,7 @@ public class CommentListAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
         SpannableStringBuilder content = new SpannableStringBuilder();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_323232));
         content.append("卖家回复：");
-        content.append(comment.reply);
+        content.append(comment.reply == null ? "" : comment.reply);
         // Only the "卖家回复：" (seller reply) prefix is coloured, 5 characters, so the reply keeps the
         // default colour. INCLUSIVE_EXCLUSIVE keeps the span from growing over text added at its
         // end.
