@@ -109,6 +109,7 @@ public class ExchangeRecordAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                     if (1 == order.type || 3 == order.type) {
                         holder.bottomLayout.setVisibility(View.VISIBLE);
                         holder.operateText.setText("修改地址");
+                        holder.operateText.setOnClickListener(null);
                     } else {
                         holder.bottomLayout.setVisibility(View.GONE);
                     }
