@@ -90,6 +90,7 @@ public class FollowListAdapter extends AdapterBase<FollowBean> {
             });
         } else {
             holder.nameText.setText(bean.username);
+            holder.nameText.setOnLongClickListener(null);
         }
         holder.headView.setImages(headUrl, honorUrl, "", corner);
         // A value of 0 shows only the add-follow button. Any other value shows only the followed
