@@ -164,6 +164,7 @@ public class InviteExpandableAdapter extends BaseExpandableListAdapter {
             // Only the username is lowercased here, not the keyword. A keyword with capitals never
             // matches. Example: "AbC" with "bc" gives index 1, and the span covers 1 to 3 of the
             // original name.
+            holder.nameText.setOnLongClickListener(null);
             if (!TextUtils.isEmpty(filterKeyword)) {
                 String userName = user.username.toLowerCase();
                 int startIndex = userName.indexOf(filterKeyword);
@@ -181,7 +182,7 @@ public class InviteExpandableAdapter extends BaseExpandableListAdapter {
                         }
                     });
                 } else {
-                    holder.nameText.setText(userName);
+                    holder.nameText.setText(user.username);
                 }
             } else {
                 holder.nameText.setText(user.username);
