@@ -108,11 +108,11 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
     private int measuredLineCount;
     private static final int MAX_COLLAPSED_LINES = 10;
     /**
-     * Static, so the collapsed/expanded state is shared by every instance of this adapter and
-     * outlives any one of them. Value 1 (TYPE_NORMAL) means collapsed and 2 (TYPE_PRICE) means
+     * Collapsed/expanded state of this adapter's description, so each detail page starts
+     * collapsed. Value 1 (TYPE_NORMAL) means collapsed and 2 (TYPE_PRICE) means
      * expanded; bindExpandToggle compares against the literals 1 and 2.
      */
-    private static int sExpandState = TYPE_NORMAL;
+    private int sExpandState = TYPE_NORMAL;
     private CommentOnClickListener commentOnClickListener;
     private String currentCommentTag;
     CommentClickListener commentClickListener;
@@ -576,6 +576,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                 holder.shopCouponContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        holder.shopCouponContainer.removeAllViews();
                         int containerWidth = holder.shopCouponContainer.getWidth();
                         // This TextView is never added to the layout. It only supplies a Paint at
                         // 12sp so the measurement matches the labels created below.
@@ -980,12 +981,12 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
 
                         int count;
                         try {
-                            // A null or non-numeric offer count hides the list and the
-                            // NumberFormatException is rethrown out of the bind.
+                            // A null or non-numeric offer count hides the list and is treated
+                            // as zero.
                             count = Integer.valueOf(item.offer_times);
                         } catch (Throwable e) {
                             holder.commentLayout.setVisibility(View.GONE);
-                            throw e;
+                            count = 0;
                         }
                         if (count > 0) {
                             holder.commentLayout.setVisibility(View.VISIBLE);
@@ -1003,8 +1004,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                         }
                         int count;
                         try {
-                            // Same rule as the offer tab: an unparsable comment count hides the
-                            // list and rethrows.
+                            // An unparsable comment count hides the list and rethrows.
                             count = Integer.valueOf(item.comments_new);
                         } catch (Throwable e) {
                             holder.commentLayout.setVisibility(View.GONE);
@@ -1167,6 +1167,10 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                                 }
                             }
                         });
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
+                holder.headView.setOnClickListener(null);
             }
 
             holder.userNameText.setText(comment.username);
@@ -1432,8 +1436,11 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
 
         LayoutInfo info = layoutInfos.get(position);
         if (info.bean instanceof ShopCommentFloor) {
-            // latestComment must be non-null; there is no guard before its fields are read.
+            // A row without a comment binds nothing further.
             final ProductCommentBean comment = ((ShopCommentFloor) info.bean).comment;
+            if (comment == null) {
+                return;
+            }
             imageLoader.init(context).display(holder.avatarImage, comment.avatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
             holder.userNameText.setText(comment.username);
@@ -1460,7 +1467,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             ForegroundColorSpan fgCorolSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_323232));
             builder.append("卖家回复：");
-            builder.append(comment.reply);
+            builder.append(comment.reply == null ? "" : comment.reply);
             // The colour span covers only the five-character reply prefix; the reply text keeps
             // the default colour.
             builder.setSpan(fgCorolSpan, 0, "卖家回复：".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
