@@ -508,6 +508,7 @@ public class MicAuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                 }
             } else {                                       //拍品结束
                 holder.endLayout.setVisibility(View.VISIBLE);
+                holder.cutDownView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.tips)) {
                     holder.endText.setText(item.tips);
                 } else {
@@ -537,8 +538,8 @@ public class MicAuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Objec
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.recyclerView.getLayoutParams();
         layoutParams.height = imageSize;
         holder.recyclerView.setLayoutParams(layoutParams);
-        // When pics is empty, the adapter is left untouched, including any list set by an earlier
-        // bind. A video with no pics is not shown.
+        // When pics is empty, any list set by an earlier bind is cleared from the existing
+        // adapter. A video with no pics is not shown.
         if (!Tools.isListEmpty(item.pics)) {
             // An adapter already on the holder is reused, so imageSize only takes effect when the
             // adapter is first created. The field ends up holding the last bound holder's adapter.
@@ -562,6 +563,8 @@ public class MicAuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Objec
             }
             list.addAll(item.pics);
             imageAdapter.refreshContentList(list);
+        } else if (holder.recyclerView.getAdapter() != null) {
+            ((ImageAdapter) holder.recyclerView.getAdapter()).refreshContentList(new ArrayList<Object>());
         }
 
     }
