@@ -388,6 +388,15 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 						}
 
 					});
+		} else {
+			holder.tagView1.setOnClickListener(null);
+			holder.tagView2.setOnClickListener(null);
+			holder.tagView3.setOnClickListener(null);
+			holder.tagView4.setOnClickListener(null);
+			holder.tagView1.setVisibility(View.GONE);
+			holder.tagView2.setVisibility(View.GONE);
+			holder.tagView3.setVisibility(View.GONE);
+			holder.tagView4.setVisibility(View.GONE);
 		}
 
 		holder.recordText.setVisibility(bean.type == 2 ? View.VISIBLE : View.GONE);
@@ -602,9 +611,9 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 				TextView contentText = (TextView) view.findViewById(R.id.comment_item_content_text);
 
 				contentText.setText(Html.fromHtml("<font color='#323232'>" + cEntity.username + ": </font>"));
-				// The emoticon size is 14dp rounded to pixels: 14 * 3 + 0.5 gives 42 at DENSITY 3.
+				// The emoticon size is 14dp rounded to pixels: 14 * 3 gives 42 at DENSITY 3.
 				contentText.append(EmotionHelper.buildEmotionText(mContext, cEntity.content, false,
-						Math.round(LandaRioApplication.density * 14 + 0.5f)));
+						Math.round(LandaRioApplication.density * 14)));
 				// A comment with pictures is marked by an icon at the end of its text.
 				if (!TextUtils.isEmpty(cEntity.pics)) {
 					contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_topic_leave_msg, 0);
