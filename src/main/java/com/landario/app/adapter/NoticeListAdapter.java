@@ -60,6 +60,13 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
 
     private PopupInputDialog appealDialog;
 
+    private final SimpleSwipeListener rowSwipeListener = new SimpleSwipeListener() {
+        @Override
+        public void onOpen(SwipeLayout layout) {
+
+        }
+    };
+
     // Ids of the notice whose appeal dialog was opened last
     private String appealCid;
     private String appealRid;
@@ -444,12 +451,8 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
             holder.swipeLayout.addSwipeListener((NoticeActivity) context);
         }
 
-        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-
-            }
-        });
+        holder.swipeLayout.removeSwipeListener(rowSwipeListener);
+        holder.swipeLayout.addSwipeListener(rowSwipeListener);
 
         holder.swipeLayout.setSwipeEnabled(!editMode);
 
