@@ -346,6 +346,7 @@ public class OrderListAdapter extends HeaderFooterRecyclerViewAdapter<OrderListE
                     pOrderHolder.bottomLayout.setVisibility(View.VISIBLE);
                 }
                 if (orderInfo.seller == null) {
+                    pOrderHolder.orderText.setVisibility(View.GONE);
                     pOrderHolder.orderStatusText.setBackgroundResource(R.drawable.order_logistics_selector);
                     pOrderHolder.orderStatusText.setTextColor(mContext.getResources().getColor(R.color.color_323232));
                     pOrderHolder.orderStatusText.setOnClickListener(new View.OnClickListener() {
@@ -382,6 +383,14 @@ public class OrderListAdapter extends HeaderFooterRecyclerViewAdapter<OrderListE
                     // This overrides the statusname text set before the switch, so it must stay
                     // after that call.
                     pOrderHolder.orderStatusText.setText("确认收货");
+                    pOrderHolder.orderStatusText.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (onPayClickListener != null) {
+                                onPayClickListener.onOrderAction(orderInfo);
+                            }
+                        }
+                    });
                 }
                 pOrderHolder.timeText.setVisibility(View.GONE);
                 break;
