@@ -209,6 +209,8 @@ public class ProductListAdapter extends HeaderFooterRecyclerViewAdapter<Object,P
         // No image request is made when the product has no pictures.
         if(!Tools.isListEmpty(picList)){
             mImageLoaderWrapper.init(mContext).display(holder.imageView,picList.get(0).url, ImageLoaderWrapper.DisplayOption.imageOption());
+        }else{
+            holder.imageView.setImageDrawable(null);
         }
         holder.nameText.setText(product.name);
         holder.priceText.setText(mContext.getString(R.string.price, product.saleprice));
@@ -226,9 +228,9 @@ public class ProductListAdapter extends HeaderFooterRecyclerViewAdapter<Object,P
                 }else{
                     intent.setClass(mContext,BrowseImageActivity.class);
                     intent.putExtra("browse_image_list",product.content);
-                    // Without an Activity context the image browser is started plainly, with no
-                    // shared-image transition.
-                    if(mContext instanceof Activity){
+                    // Without an Activity context or a first picture the image browser is started
+                    // plainly, with no shared-image transition.
+                    if(mContext instanceof Activity && !Tools.isListEmpty(product.content)){
                         ActivityTransitionLauncher.from((Activity)mContext).setView(holder.imageView)
                                 .setExitAnim(product.content.get(0).height)
                                 .setEnterAnim(product.content.get(0).width)
