@@ -254,6 +254,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 						.findViewById(R.id.topic_item_msg_count_text);
 				holder.emptyText = (TextView) convertView
 						.findViewById(R.id.topic_detail_comment_empty_text);
+				holder.emptyHeight = holder.emptyText.getLayoutParams().height;
 				holder.lineView = convertView
 						.findViewById(R.id.comment_line_view);
 				convertView.setTag(holder);
@@ -431,7 +432,8 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			} else {
 				holder.focusText
 						.setVisibility(floor.isFollow == 0 ? View.VISIBLE : View.GONE);
-				holder.focusedText.setVisibility(View.GONE);
+				holder.focusedText
+						.setVisibility(floor.isFollow == 0 ? View.GONE : View.VISIBLE);
 				if (floor.isFollow == 0) {
 					holder.focusText.setText(R.string.my_fouce);
 				} else {
@@ -831,6 +833,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 	class CommentHeadHolder {
 		TextView titleText;
 		TextView emptyText;
+		int emptyHeight;
 		View lineView;
 	}
 
@@ -849,6 +852,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				param.height = 0;
 				holder.lineView.setVisibility(View.GONE);
 			} else {
+				param.height = holder.emptyHeight;
 				holder.lineView.setVisibility(View.VISIBLE);
 			}
 			holder.emptyText.setLayoutParams(param);
