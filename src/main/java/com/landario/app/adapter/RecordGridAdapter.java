@@ -174,6 +174,8 @@ public class RecordGridAdapter extends AdapterBase<TopicBean>{
 								holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							}
 				});
+			}else{
+				holder.image.setImageDrawable(null);
 			}
 		}
 	}
