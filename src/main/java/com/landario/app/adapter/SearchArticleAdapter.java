@@ -107,6 +107,8 @@ public class SearchArticleAdapter extends HeaderFooterRecyclerViewAdapter<Object
                         holder.imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
+            } else {
+                holder.imgView.setImageDrawable(null);
             }
             StringBuilder fromData = new StringBuilder();
             // The "from" line is HTML-parsed too, so hits in the nickname or time are highlighted.
