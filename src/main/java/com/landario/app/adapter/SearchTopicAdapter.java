@@ -152,6 +152,8 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             String honorImgUrl = "";
             String userNameText = null;
             String avatarCorner = null;
+            holder.userNameText.setText(null);
+            holder.userNameText.setOnLongClickListener(null);
             if (null != user) {
                 userImageUrl = user.avatar;
                 avatarCorner = user.avatar_corner;
@@ -179,8 +181,8 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                     userNameText = user.username;
                     holder.userNameText.setText(userNameText);
                 }
-                holder.headView.setImages(userImageUrl, honorImgUrl, "", avatarCorner);
             }
+            holder.headView.setImages(userImageUrl, honorImgUrl, "", avatarCorner);
 
             holder.headView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -320,6 +322,8 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                 ArrayList<Object> mockObjList = new ArrayList<>();
                 mockObjList.addAll(bean.pics);
                 imageAdapter.refreshContentList(mockObjList);
+            } else {
+                holder.imageRecyclerView.setAdapter(null);
             }
             // The source line appears only for items that are not type 2 and whose midier has a
             // non-empty name. Tapping it opens midier.url.
