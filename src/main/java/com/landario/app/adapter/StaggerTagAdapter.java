@@ -627,6 +627,9 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
 
 							@Override
 							public void onComplete(String cachedPath) {
+                                if (holder.picEntity == null || !TextUtils.equals(videoUrl, holder.picEntity.videourl)) {
+                                    return;
+                                }
                                 holder.videoProgress.setVisibility(View.GONE);
 								if (!TextUtils.isEmpty(cachedPath)) {
                                     path = cachedPath;
@@ -878,7 +881,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
             if (listener != null) {
                 animator.addListener(listener);
             }
-            animator.reverse();
+
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
