@@ -2,6 +2,7 @@ package com.landario.app.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,8 @@ public abstract class StaticPagerAdapter<T> extends PagerAdapter {
     protected Context context;
 
     protected ArrayList<T> items = new ArrayList<T>();
+
+    private SparseArray<View> pageViews = new SparseArray<View>();
 
     /**
      * Constracter
@@ -80,19 +83,20 @@ public abstract class StaticPagerAdapter<T> extends PagerAdapter {
 
     /*---------------------------------------PagerAdapter方法 BEGIN--------------------------------------*/
     /**
-     * 一般通过container.getChildAt(position)即可获取到对应的子view，当为null时说明还没有被创建，则调用createView方法创建
+     * 通过position从已创建的view中获取对应的子view，当为null时说明还没有被创建，则调用createView方法创建
      * 该view并add到container中，然后进行后续的绑定view操作
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // The child index is treated as the page position, so pages must be added to the container
-        // in position order.
-        View view = container.getChildAt(position);
+        // Created views are kept by page position, so pages may be added to the container
+        // in any order.
+        View view = pageViews.get(position);
 
         if (view == null) {
             view = createView(container, position);
             container.addView(view);
+            pageViews.put(position, view);
         }
 
         // Runs on every instantiate, including when a page that already exists is reused.
