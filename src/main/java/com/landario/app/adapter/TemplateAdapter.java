@@ -65,8 +65,8 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
     private SharedPreferences prefs;
     private Gson gson;
     /**
-     * Created once and added only to the style-11 list that binds first. Later style-11 lists see
-     * the field already set and get no decoration added.
+     * Created once and shared. It is added to each style-11 list when that list first gets its
+     * layout manager.
      */
     private DividerGridItemDecoration itemDecoration;
 
@@ -429,8 +429,8 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
         int size = template.modules.size();
         int count = holder.linearLayout.getChildCount();
 
-        if (count > size) {
-            for (int i = 1; i <= count - size; i++) {
+        if (count > size - 1) {
+            for (int i = 1; i <= count - (size - 1); i++) {
                 holder.linearLayout.removeViewAt(count - i);
             }
         }
@@ -885,6 +885,7 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
 
             // tip_msg holds a MessageEntity as JSON. Gson throws on malformed text, which would
             // end this bind.
+            contentViewHolder.tipView.setVisibility(View.GONE);
             String tip_msg = prefs.getString("tip_msg", "");
             if (!TextUtils.isEmpty(tip_msg)) {
                 MessageEntity entity = gson.fromJson(tip_msg, MessageEntity.class);
@@ -1039,15 +1040,15 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
             if (gridLayoutManager == null) {
                 gridLayoutManager = new GridLayoutManager(mContext, 2);
                 holder.recyclerView.setLayoutManager(gridLayoutManager);
+                if (itemDecoration == null) {
+                    itemDecoration = new DividerGridItemDecoration(mContext);
+                }
+                holder.recyclerView.addItemDecoration(itemDecoration);
             }
             style11Adapter = (TemplateStyle11Adapter) holder.recyclerView.getAdapter();
             if (style11Adapter == null) {
                 style11Adapter = new TemplateStyle11Adapter(mContext);
                 holder.recyclerView.setAdapter(style11Adapter);
-            }
-            if (itemDecoration == null) {
-                itemDecoration = new DividerGridItemDecoration(mContext);
-                holder.recyclerView.addItemDecoration(itemDecoration);
             }
             style11Adapter.refreshContentList(template.modules);
         }
@@ -1124,7 +1125,8 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
             View view = holder.gridLayout.getChildAt(i);
 
             View tip = view.findViewById(R.id.template_item_14_tip_view);
-            // Only the cell titled "签到" updates its tip, using the same same-day rule as style 8.
+            // The cell titled "签到" sets its tip using the same same-day rule as style 8; other
+            // cells hide it.
             if ("签到".equals(module.title)) {
 
                 long lastTime = prefs.getLong("find_last_time", 0L);
@@ -1146,6 +1148,8 @@ public class TemplateAdapter extends HeaderFooterRecyclerViewAdapter<TemplateBea
                         tip.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                tip.setVisibility(View.GONE);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.template_item_14_img);
             TextView textView = (TextView) view.findViewById(R.id.template_item_14_name_text);
