@@ -123,6 +123,8 @@ public class TemplateStyle9Adapter extends HeaderFooterRecyclerViewAdapter<Objec
                         contentHolder.tipView.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                contentHolder.tipView.setVisibility(View.GONE);
             }
 
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
