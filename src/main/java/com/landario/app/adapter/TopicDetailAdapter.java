@@ -224,7 +224,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             bindCommentHead(commentHeadHolder, position);
         } else if (type == 6) {
             CommentHolder commentHolder;
-            if (item_view == null || CommentHolder.class.isInstance(item_view.getTag())) {
+            if (item_view == null || !CommentHolder.class.isInstance(item_view.getTag())) {
                 commentHolder = new CommentHolder();
                 item_view = View.inflate(mContext, R.layout.topic_detail_comment_layout, null);
                 commentHolder.headView = (HeadView) item_view.findViewById(R.id.head_view);
@@ -389,7 +389,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 usrHeadHolder.focusText.setVisibility(View.GONE);
             } else {
                 usrHeadHolder.focusText.setVisibility(usrInfoFloor.isFollow == 0 ? View.VISIBLE : View.GONE);
-                usrHeadHolder.focusedText.setVisibility(View.GONE);
+                usrHeadHolder.focusedText.setVisibility(usrInfoFloor.isFollow == 0 ? View.GONE : View.VISIBLE);
 
                 if (usrInfoFloor.isFollow == 0) {
                     usrHeadHolder.focusText.setText(R.string.my_fouce);
@@ -675,7 +675,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                     // Layout of this string: index 0 is a space replaced by the link icon, then
                     // the addlink text, then a space, then the topic content. For example, with
                     // addlink text "abc", the icon covers [0,1), the link span covers [1,4), and
-                    // the content span starts at 4.
+                    // the content span starts at 5.
                     SpannableString addlink_spannableString = new SpannableString(" "
                             + topicContentFloor.topic.addlink.text + " " + topicContentFloor.topic.content);
 
@@ -734,8 +734,8 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                     });
                     addlink_spannableString.setSpan(
                             contentClickSpan,
-                            1 + topicContentFloor.topic.addlink.text.length(),
-                            1 + topicContentFloor.topic.addlink.text.length()
+                            2 + topicContentFloor.topic.addlink.text.length(),
+                            2 + topicContentFloor.topic.addlink.text.length()
                                     + topicContentFloor.topic.content.length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -798,6 +798,9 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 // and "BC" give "A、BC" with spans [0,2) and [2,4).
                 for (int i = 0; i < size; i++) {
                     bean = topicContentFloor.mention.get(i);
+                    if (bean == null) {
+                        continue;
+                    }
                     metionUsername = bean.username;
                     if (i < size - 1) {
                         metionUsername = metionUsername + "、";
@@ -982,7 +985,6 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 anim.addListener(animatorListener);
             }
 
-            anim.reverse();
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
@@ -1340,10 +1342,10 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         }
                     });
 
-                    viewHolder.contentText.setText(
-                            EmotionHelper.applyEmotionSpan(mContext, spannableString.toString(),
+                    EmotionHelper.applySpannableEmotions(mContext, spannableString,
                                     false, Math.round(14
-                                            * LandaRioApplication.density), 1));
+                                            * LandaRioApplication.density));
+                    viewHolder.contentText.setText(spannableString);
 
                     viewHolder.contentText
                             .setMovementMethod(LinkMovementMethod
