@@ -359,6 +359,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 || showPublishTime) {
             holder.focusText.setVisibility(View.GONE);
         } else {
+            holder.focusText.setVisibility(View.VISIBLE);
             // A non-zero isfollow counts as followed.
             holder.focusText.setEnabled(bean.isfollow == 0);
             if (bean.isfollow == 0) {
@@ -474,7 +475,9 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
                             // Tags are placed only after the image has loaded. This runs
                             // asynchronously, possibly after the row has been rebound.
-                            bindTags(entity, holder);
+                            if (holder.bean == bean) {
+                                bindTags(entity, holder);
+                            }
                         }
                     });
         }
@@ -676,6 +679,8 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
         if (3 == bean.type) {
             holder.praiseShareView.setVisibility(bean.ifup ? View.VISIBLE : View.GONE);
+        } else {
+            holder.praiseShareView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -835,6 +840,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
     private void submitVote(final ViewHolder holder, final VoteBean voteItem,
                             final int position) {
+        final TopicBean votedBean = holder.bean;
         TopicVoteTask voteTask = new TopicVoteTask(context) {
             @Override
             protected void onSuccess(VoteEntity o) {
@@ -853,8 +859,8 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 if (voteEntity != null
                         && "200".equals(voteEntity.code)
                         && !Tools.isListEmpty(voteEntity.list)) {
-                    // Uses the position captured when the row was bound.
-                    TopicBean topicBean = TopicListAdapter.this.items.get(position);
+                    // Uses the topic captured when the vote was submitted.
+                    TopicBean topicBean = votedBean;
                     topicBean.vote = voteEntity.list;
                     topicBean.ifup = true;
                     TopicListAdapter.this.notifyDataSetChanged();
