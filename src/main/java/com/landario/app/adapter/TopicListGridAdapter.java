@@ -602,6 +602,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
     private void bindPictures(TopicListViewHolder holder, int position) {
         TopicBean bean = items.get(position);
         if (Tools.isListEmpty(bean.pics)) {
+            holder.mainImageLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -732,6 +733,8 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
     private void bindVideo(final TopicListViewHolder holder, int position) {
         TopicBean bean = items.get(position);
         if (Tools.isListEmpty(bean.pics)) {
+            holder.pauseVideo();
+            holder.videoParentLayout.setVisibility(View.GONE);
             return;
         }
         PictureEntity entity = bean.pics.get(0);
