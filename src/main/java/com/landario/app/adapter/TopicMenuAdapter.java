@@ -81,6 +81,7 @@ public class TopicMenuAdapter extends AdapterBase<MenuBean> {
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_323232));
 
             if (bean.iconResId > 0) {
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(bean.iconResId);
 
                 // The icon's selected state follows the title. The collected string selects it,
