@@ -34,6 +34,7 @@ import com.landario.app.widget.LoadMoreView;
 import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 /**
  * Feed adapter for trend rows built from TrendBean items. It has one load-more footer and a holder
@@ -186,6 +187,9 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 bindPicGrid(holder.imageLayout, trendBean);
             }
+        } else {
+            holder.topicImage.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.GONE);
         }
     }
 
@@ -210,6 +214,11 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                 holder.leftLine.setVisibility(View.GONE);
                 holder.replyLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.commentText.setText("");
+            holder.commentImage.setVisibility(View.GONE);
+            holder.leftLine.setVisibility(View.GONE);
+            holder.replyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -262,6 +271,10 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 bindPicGrid(holder.imageLayout, trendBean);
             }
+        } else {
+            holder.text.setVisibility(View.GONE);
+            holder.topicImage.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.GONE);
         }
     }
 
@@ -284,6 +297,9 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 bindPicGrid(holder.imageLayout, trendBean);
             }
+        } else {
+            holder.topicImage.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.GONE);
         }
     }
 
@@ -492,7 +508,7 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                         // the previous item's end having been set in this same pass.
                         int tmpIndex = j == 0 ? 0 : data.get(j - 1).end;
                         builder.append(template.substring(tmpIndex, item.start));
-                        template = template.replaceFirst("<!--data-->", item.name);
+                        template = template.replaceFirst("<!--data-->", Matcher.quoteReplacement(item.name));
                         builder.append(item.name);
 
                         CommentClickSpan span = new CommentClickSpan(item.name, "#2696ff");
