@@ -168,6 +168,13 @@ public class UploadPicAdapter extends HeaderFooterRecyclerViewAdapter<Object, Pi
         if (holder.itemView != null) {
             // Frees any drawing cache kept for the view before it is reused.
             holder.itemView.destroyDrawingCache();
+            // Stops a running shake animator; the next bind starts a new one while shaking.
+            Object tag = holder.itemView.getTag();
+            if (tag instanceof ObjectAnimator) {
+                ((ObjectAnimator) tag).end();
+                ((ObjectAnimator) tag).cancel();
+                holder.itemView.setTag(null);
+            }
         }
     }
 
@@ -368,8 +375,10 @@ public class UploadPicAdapter extends HeaderFooterRecyclerViewAdapter<Object, Pi
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
         Logger.error("fromPosition -----> " + fromPosition + "   toPosition ------> " + toPosition);
-        // Positions are content indexes, headers excluded. The two entries are swapped.
-        Collections.swap(mContentList, fromPosition, toPosition);
+        // Positions are content indexes, headers excluded. The entry moves to toPosition and those
+        // between shift by one.
+        PictureEntity moved = mContentList.remove(fromPosition);
+        mContentList.add(toPosition, moved);
         notifyContentItemMoved(fromPosition, toPosition);
     }
 
