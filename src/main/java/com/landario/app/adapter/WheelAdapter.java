@@ -64,7 +64,9 @@ public class WheelAdapter extends DynamicPagerAdapter<ModuleBean> {
             public void onClick(View v) {
                 // bean is captured when the view is created, so the link follows the item that was
                 // at this position then.
-                TransferHelper.openLink(context, bean.url);
+                if (bean != null) {
+                    TransferHelper.openLink(context, bean.url);
+                }
             }
         });
         return imageView;
