@@ -45,6 +45,11 @@ public class PictureEntity implements Serializable, Cloneable {
 
     public int hashCode() {
 
+        if (!TextUtils.isEmpty(this.path)) {
+            return this.path.hashCode();
+        } else if (!TextUtils.isEmpty(this.url)) {
+            return this.url.hashCode();
+        }
         return super.hashCode();
     }
 
