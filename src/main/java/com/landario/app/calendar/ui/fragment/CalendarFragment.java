@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
@@ -267,8 +268,8 @@ public class CalendarFragment extends RVBaseFragment
     @Override
     public void copyOnClick() {
         // shareContent exists only after a share tap has built a bitmap; before that, copying
-        // reports failure.
-        if (shareContent != null) {
+        // reports failure. Copying also reports failure when there is no text to copy.
+        if (shareContent != null && !TextUtils.isEmpty(shareContent.content)) {
             String text = shareContent.content;
 
             ClipboardManager clipboard =
