@@ -90,10 +90,14 @@ public class AuctionRecommendCell extends RVBaseCell<MicAuctionBean> {
 
 		float baseprice = 0;
 		float curprice = 0;
-		// A failed or null parse leaves the value at 0. If baseprice fails, curprice is never
-		// parsed, and the row shows ￥0.
+		// A failed or null parse leaves the value at 0. Each value is parsed on its own, so one
+		// failing does not stop the other.
 		try {
 			baseprice = Float.valueOf(data.baseprice);
+		} catch (Exception e) {
+
+		}
+		try {
 			curprice = Float.valueOf(data.curprice);
 		} catch (Exception e) {
 
@@ -167,6 +171,8 @@ public class AuctionRecommendCell extends RVBaseCell<MicAuctionBean> {
 					}
 				}
 			});
+		} else if (iconImage != null) {
+			iconImage.setImageDrawable(null);
 		}
 
 	}
