@@ -114,7 +114,7 @@ public class CalendarCell extends RVBaseCell<CalendarEntity> {
 				foregroundSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_323232));
 			}
 
-			// An empty value leaves the view's current text untouched.
+			// An empty value shows the bare label.
 			setLabeledText(calendar_item_wuxing_text, "五行", data.calendar.wuxing);
 			setLabeledText(calendar_item_chong_text, "冲", data.calendar.chong);
 			setLabeledText(calendar_item_sha_text, "煞", data.calendar.sha);
@@ -170,6 +170,12 @@ public class CalendarCell extends RVBaseCell<CalendarEntity> {
 			}
 
 		} else {
+			if (leftTabLayout.getChildCount() > 1) {
+				leftTabLayout.removeViews(1, leftTabLayout.getChildCount() - 1);
+			}
+			if (rightTabLayout.getChildCount() > 1) {
+				rightTabLayout.removeViews(1, rightTabLayout.getChildCount() - 1);
+			}
 			calendarTopText.setText("");
 			calendarCenterText.setText("");
 			calendar_item_wuxing_text.setText("五行");
@@ -223,6 +229,8 @@ public class CalendarCell extends RVBaseCell<CalendarEntity> {
 			});
 		} else {
 			calender_item_lucky_wenwan_text.setText("今日幸运文玩");
+			calendar_item_des_text.setText("");
+			calender_item_img.setImageDrawable(null);
 		}
 
 		cellView.setDrawingCacheEnabled(true);
@@ -244,6 +252,8 @@ public class CalendarCell extends RVBaseCell<CalendarEntity> {
 			spannableBuilder.append(label).append(" ").append(value);
 			spannableBuilder.setSpan(foregroundSpan, label.length() + 1, spannableBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textView.setText(spannableBuilder);
+		} else {
+			textView.setText(label);
 		}
 	}
 
