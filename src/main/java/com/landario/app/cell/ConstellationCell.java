@@ -130,7 +130,7 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
                     String pic = "";
                     for (AstroBean astro : this.data.astros) {
                         if (this.data.fate.astroid != null && astro != null &&
-                                astro.astroid.equals(this.data.fate.astroid)) {
+                                this.data.fate.astroid.equals(astro.astroid)) {
                             pic = astro.pic;
                             break;
                         }
