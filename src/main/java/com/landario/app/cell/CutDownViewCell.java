@@ -52,6 +52,7 @@ public class CutDownViewCell extends RVBaseCell<Object> {
             if (holder.itemView instanceof CutDownView) {
                 // The last bound view is kept so refreshCountDown can update it without a rebind.
                 cutDownView = (CutDownView) holder.itemView;
+                cutDownView.setTag(this);
                 bindCountDown(cutDownView, false);
             }
         }
@@ -63,7 +64,7 @@ public class CutDownViewCell extends RVBaseCell<Object> {
      * b is passed on as the animate flag for the right-hand text.
      */
     public void refreshCountDown(boolean b) {
-        bindCountDown(cutDownView, b);
+        bindCountDown(cutDownView != null && cutDownView.getTag() == this ? cutDownView : null, b);
     }
 
     public void bindCountDown(CutDownView cv, boolean b) {
