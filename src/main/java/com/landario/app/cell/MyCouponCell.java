@@ -91,6 +91,8 @@ public class MyCouponCell extends RVBaseCell<ShopCouponBean> {
                     couponTypeText.setText("拍品");
                 } else if ("3".equals(data.product_type)) {
                     couponTypeText.setText("一口价");
+                } else {
+                    couponTypeText.setText("");
                 }
 
                 ImageLoaderFactory.getInstance().init(context).display(shopIconImage, data.avatar, displayOption);
