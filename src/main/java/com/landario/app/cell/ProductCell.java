@@ -79,6 +79,8 @@ public class ProductCell extends RVBaseCell<MicAuctionBean> {
                     }
                 }
             });
+        } else {
+            image.setImageDrawable(null);
         }
         // An empty or null title falls back to the content text.
         nameText.setText(!TextUtils.isEmpty(data.title) ? data.title : data.content);
