@@ -179,6 +179,9 @@ public class RecordDetailItemCell extends RVBaseCell<TopicBean> {
                     });
                 }
             }
+        } else {
+            image.setVisibility(View.GONE);
+            layoutImage.setVisibility(View.GONE);
         }
     }
 
