@@ -123,6 +123,9 @@ public class RecordItemCell extends RVBaseCell<TopicBean> {
                     }
                 }
             });
+        } else {
+            userNameText.setText("");
+            userImage.setImageDrawable(null);
         }
         timeText.setText(data.uptime);
     }
