@@ -81,7 +81,7 @@ public class RecordUrgeUpdateUserCell extends RVBaseCell<RecordEntity> {
             }
         });
         // The count shows the full list size, not the number of avatars drawn.
-        numText.setText(context.getString(R.string.record_urge_update_num, ""+data.press_list.size()));
+        numText.setText(context.getString(R.string.record_urge_update_num, ""+(data.press_list == null ? 0 : data.press_list.size())));
         moreText.setText("···");
 
         if (!Tools.isListEmpty(data.press_list)) {
@@ -177,7 +177,7 @@ public class RecordUrgeUpdateUserCell extends RVBaseCell<RecordEntity> {
 
             numText.setText(context.getString(R.string.record_urge_update_num, ""+data.press_list.size()));
 
-            if (data.press_list.size() >= 9) {
+            if (data.press_list.size() >= 10) {
                 moreText.setVisibility(View.VISIBLE);
                 moreText.setText("...");
             } else {
@@ -200,6 +200,9 @@ public class RecordUrgeUpdateUserCell extends RVBaseCell<RecordEntity> {
 
             layout.setLayoutTransition(new LayoutTransition());
             layout.addView(headView, 0);
+            if (layout.getChildCount() > 10) {
+                layout.removeViewAt(layout.getChildCount() - 1);
+            }
         }
     }
 }
