@@ -165,10 +165,13 @@ public class SeckillCell extends RVBaseCell<MicAuctionBean> {
         });
 
         // The button is driven by status, and within status 1 by displaystatus. Any other
-        // combination leaves the button as it was last bound.
+        // combination leaves the button's look as it was last bound, with no click listener.
+        btnText.setOnClickListener(null);
+        btnText.setClickable(false);
         if (data.status == 1) {
             if (data.displaystatus == 0) {
                 btnText.setBackgroundResource(R.drawable.seckill_btn_subcribe_selector);
+                btnText.setEnabled(true);
                 if (data.isSubscibeSecKill) {
                     btnText.setText("取消提醒");
                     btnText.setSelected(true);
