@@ -110,6 +110,7 @@ public class ShopCouponCell extends RVBaseCell<ShopCouponBean> {
                 statusText.setText("已领取");
             }
             holder.itemView.setBackgroundColor(Color.parseColor("#a0a0a0"));
+            holder.itemView.setOnClickListener(null);
         } else {
             // Only claimable coupons report clicks, and only when a listener has been set.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
