@@ -113,12 +113,15 @@ public class ShuoShuoZoomCell extends RVBaseCell<ShuoShuoBean> {
     }
 
     /**
-     * A displaytime of zero or less hides the time layout. This class never makes it visible
-     * again.
+     * A displaytime of zero or less hides the time layout. A positive displaytime makes it
+     * visible again.
      */
     public void updateCountdown() {
         if (data != null) {
             if (data.displaytime > 0) {
+                if (timeLayout != null) {
+                    timeLayout.setVisibility(View.VISIBLE);
+                }
                 if (hourText != null) {
                     hourText.setText(TimeUtils.formatTimePart((data.displaytime >= 0 ? data.displaytime : 0), "hour"));
                 }
