@@ -49,8 +49,13 @@ public class TextCell extends RVBaseCell<Object> {
             // 40dp tall; at density 3 this is 120px.
             params.height = Math.round(LandaRioApplication.density * 40);
             TextView textView = (TextView) holder.itemView;
+            params.topMargin = 0;
+            params.bottomMargin = 0;
             textView.setTextSize(13);
             textView.setLines(1);
+            textView.getPaint().setFakeBoldText(false);
+            textView.setBackgroundResource(0);
+            textView.setTextColor(new TextView(textView.getContext()).getTextColors());
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(Math.round(LandaRioApplication.density * 15), 0, 0, 0);
             textView.setText((String) data);
