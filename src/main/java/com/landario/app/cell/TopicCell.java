@@ -193,6 +193,7 @@ public class TopicCell extends RVBaseCell<TopicBean> {
         }
         recyclerView.setHasFixedSize(true);
         if (!Tools.isListEmpty(data.pics)) {
+            recyclerView.setVisibility(View.VISIBLE);
             ImageAdapter imageAdapter = (ImageAdapter) recyclerView.getAdapter();
             if (imageAdapter == null) {
                 imageAdapter = new ImageAdapter(context, imgWidth);
@@ -219,6 +220,8 @@ public class TopicCell extends RVBaseCell<TopicBean> {
             ArrayList<Object> objects = new ArrayList<>();
             objects.addAll(data.pics);
             imageAdapter.refreshContentList(objects);
+        } else {
+            recyclerView.setVisibility(View.GONE);
         }
     }
 }
