@@ -253,6 +253,9 @@ public class TopicDraftCell extends RVBaseCell<TopicPublishEntity> {
      */
     private Bitmap extractVideoThumbnail(String videoPath, int width, int height, int i) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, i);
+        if (bitmap == null) {
+            return null;
+        }
         System.out.println("w" + bitmap.getWidth());
         System.out.println("h" + bitmap.getHeight());
         return ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
