@@ -66,6 +66,7 @@ public class ToutiaoCell extends RVBaseCell<ToutiaoArticleBean> {
             // Only the first picture is shown. FIT_XY fills the view while the placeholder shows,
             // and CENTER_CROP takes over once the real image has loaded.
             if (!Tools.isListEmpty(data.pics)) {
+                image.setVisibility(View.VISIBLE);
                 ImageLoaderFactory.getInstance().init(context).display(image, data.pics.get(0).url,
                         ImageLoaderWrapper.DisplayOption.thumbnailOption(),
                         new SimpleImageLoadingListener() {
@@ -79,6 +80,8 @@ public class ToutiaoCell extends RVBaseCell<ToutiaoArticleBean> {
                                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
                         });
+            } else {
+                image.setVisibility(View.GONE);
             }
             // The source line reads "来自：  <nickname>  <pubtime>" and gets the same highlight
             // treatment.
