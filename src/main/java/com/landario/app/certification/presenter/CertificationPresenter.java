@@ -148,7 +148,11 @@ public class CertificationPresenter implements CertificationContract.Presenter {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 // Only a response passing info.isOK() marks the picture uploaded. Otherwise the
                 // entity keeps its previous state and no final event is posted.
-                if (!ContextUtil.isActivityAlive(activity) || view == null || info == null || !info.isOK()) {
+                if (!ContextUtil.isActivityAlive(activity) || view == null || info == null) {
+                    return;
+                }
+                if (!info.isOK()) {
+                    ToastUtil.showToast("上传图片失败!");
                     return;
                 }
                 // Stores the key the server used, for later submission with createIdentify.
