@@ -33,19 +33,19 @@ public abstract class IdentifyCreateImpTask extends BaseImpTask<BaseEntity>{
     protected void request(Map<String, String> params) {
         // The base parameters are added first; the identity fields are put after them.
         super.request(params);
-        if(!TextUtils.isEmpty("id_name")){
+        if(!TextUtils.isEmpty(idName)){
             params.put("id_name",idName);
         }
-        if(!TextUtils.isEmpty("id_number")){
+        if(!TextUtils.isEmpty(idNumber)){
             params.put("id_number",idNumber);
         }
-        if(!TextUtils.isEmpty("front")){
+        if(!TextUtils.isEmpty(front)){
             params.put("front",front);
         }
-        if(!TextUtils.isEmpty("back")){
+        if(!TextUtils.isEmpty(back)){
             params.put("back",back);
         }
-        if(!TextUtils.isEmpty("inhand")){
+        if(!TextUtils.isEmpty(inHand)){
             params.put("inhand",inHand);
         }
     }
