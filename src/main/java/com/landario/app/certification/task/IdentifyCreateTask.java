@@ -43,23 +43,23 @@ public abstract class IdentifyCreateTask extends BaseTask<BaseEntity> {
     protected void request(Map<String, String> map) {
         // Base parameters go in first. A key put below replaces any base entry with the same name.
         super.request(map);
-        if (!TextUtils.isEmpty("id_name")) {
+        if (!TextUtils.isEmpty(idName)) {
             map.put("id_name", idName);
         }
 
-        if (!TextUtils.isEmpty("id_number")) {
+        if (!TextUtils.isEmpty(idNumber)) {
             map.put("id_number", idNumber);
         }
 
-        if (!TextUtils.isEmpty("front")) {
+        if (!TextUtils.isEmpty(frontImage)) {
             map.put("front", frontImage);
         }
 
-        if (!TextUtils.isEmpty("back")) {
+        if (!TextUtils.isEmpty(backImage)) {
             map.put("back", backImage);
         }
 
-        if (!TextUtils.isEmpty("inhand")) {
+        if (!TextUtils.isEmpty(inhandImage)) {
             map.put("inhand", inhandImage);
         }
     }
