@@ -72,9 +72,9 @@ public class CertificationCheckFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		if (identifyEntity != null) {
 			String id_name = identifyEntity.id_name;
-			// Every occurrence of the first character is masked, e.g. "ABA" becomes "*B*". An
+			// Only the first character is masked, e.g. "ABA" becomes "*BA". An
 			// empty name throws.
-			String name = id_name.replace(id_name.charAt(0), '*');
+			String name = "*" + id_name.substring(1);
 			nameText.setText(name);
 
 			String id_number = identifyEntity.id_number;
