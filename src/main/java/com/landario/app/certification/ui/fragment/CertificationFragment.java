@@ -584,6 +584,8 @@ public class CertificationFragment extends BaseFragment implements Certification
 
     private void showPictureEntity(final TextView pictureText,final  ImageView certificationImg,PictureEntity entity) {
         pictureText.setVisibility(View.VISIBLE);
+        pictureText.setTag(null);
+        entity.isUploadSuccess = false;
         // Success text if the entity already reports a finished upload, otherwise a waiting text.
         if(!entity.isUploadSuccess) {
             pictureText.setText("等待上传中");
