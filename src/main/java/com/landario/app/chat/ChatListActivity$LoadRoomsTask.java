@@ -1,6 +1,7 @@
 package com.landario.app.chat;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.landario.chatkitlibrary.modle.Room;
@@ -11,6 +12,7 @@ import java.util.List;
 
 class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
     final ChatListActivity activity;
+    private Exception error;
 
     ChatListActivity$LoadRoomsTask(ChatListActivity activity) {
         super();
@@ -26,12 +28,16 @@ class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
         catch(AVException e) {
             Logger.logInfo("error code ---> " + e.getCode());
             e.printStackTrace();
+            this.error = e;
         }
         catch(InterruptedException e) {
             e.printStackTrace();
+            this.error = e;
+            Thread.currentThread().interrupt();
         }
         catch(Exception e) {
             e.printStackTrace();
+            this.error = e;
         }
 
         return rooms;
@@ -40,6 +46,11 @@ class ChatListActivity$LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
     @Override
     protected void onPostExecute(List<Room> rooms) {
         super.onPostExecute(rooms);
+        if(this.error != null) {
+            Toast.makeText(this.activity, String.valueOf(this.error.getMessage()), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if(Tools.isListEmpty(rooms)) {
             // Visibility arguments are View constants: 0 is VISIBLE and 8 is GONE.
             this.activity.emptyLayout.setVisibility(0);
