@@ -106,14 +106,19 @@ public class ChatListActivity extends BaseImpActivity {
                 // indexes the adapter.
                 final Room room = mAdapter.getRoom(position);
                 // deleteRoom runs off the UI thread. The row is removed from the adapter on the
-                // list's thread 300 ms later, using the position captured at click time.
+                // list's thread 300 ms later, at the room's position at that moment.
                 Thread thread = new Thread() {
                     public void run() {
                         ChatManager.getInstance().deleteRoom(room);
                         mListView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mAdapter.removeRoom(position);
+                                for (int i = 0; i < mAdapter.getCount(); i++) {
+                                    if (mAdapter.getRoom(i) == room) {
+                                        mAdapter.removeRoom(i);
+                                        break;
+                                    }
+                                }
                             }
                         }, 300);
                     }
@@ -152,8 +157,10 @@ public class ChatListActivity extends BaseImpActivity {
                         // JSON array; otherwise the conversation's "member" attribute is used, and
                         // with no conv the click does nothing.
                         try {
-                            new JSONArray(attr);
-                            isJsonData = true;
+                            if (attr != null) {
+                                new JSONArray(attr);
+                                isJsonData = true;
+                            }
                         } catch (JSONException e) {
                         }
 
