@@ -6,6 +6,8 @@ package com.avos.avoscloud;
 
 public class AVException extends Exception {
 
+    public static final int OTHER_CAUSE = -1;
+
     private final int code;
 
     public AVException(int code, String message) {

@@ -17,6 +17,9 @@ public interface SignatureFactory {
     Signature createConversationSignature(String conversationId, String clientId, List<String> targetIds,
                                           String action) throws SignatureException;
 
-    class SignatureException extends Exception {
+    class SignatureException extends AVException {
+        public SignatureException(int code, String message) {
+            super(code, message);
+        }
     }
 }

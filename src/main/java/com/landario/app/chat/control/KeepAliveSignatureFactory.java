@@ -1,5 +1,6 @@
 package com.landario.app.chat.control;
 
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.Signature;
 import com.avos.avoscloud.SignatureFactory;
 import com.google.gson.Gson;
@@ -22,14 +23,15 @@ import java.util.List;
  */
 public class KeepAliveSignatureFactory implements SignatureFactory{
     /**
-     * Holds the last parsed reply. Both signature methods build their result from this field after
-     * the try block, so a failed request or parse leaves the previous reply in use.
+     * Holds the last parsed reply. Both signature methods build their result from their own parsed
+     * reply, and a failed request or parse is reported as a SignatureException.
      */
     public static IMSignEntity createSignature;
     @Override
     public Signature createSignature(String peerId, List<String> watchIds) throws SignatureException {
         Logger.error("----------------------createSignature------------------------");
         String touid = "";
+        IMSignEntity entity;
         try {
 
             // v=1 is the plain sign request. The token is masked before the URL is logged on the
@@ -45,15 +47,20 @@ public class KeepAliveSignatureFactory implements SignatureFactory{
 
             // touid travels in the form body, not in the query string.
             String signJson = sendPostRequestByForm(postUrl, touid);
-            createSignature = new Gson().fromJson(signJson, IMSignEntity.class);
+            entity = new Gson().fromJson(signJson, IMSignEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new SignatureException(AVException.OTHER_CAUSE, e.getMessage());
         }
-        // This is built outside the try, so it runs even when the request above threw.
+        if (entity == null) {
+            throw new SignatureException(AVException.OTHER_CAUSE, "empty signature reply");
+        }
+        createSignature = entity;
+        // This is built outside the try, and runs only when the request above succeeded.
         Signature signature = new Signature();
-        signature.setSignature(createSignature.sign);
-        signature.setTimestamp(createSignature.timestamp);
-        signature.setNonce(createSignature.nonce);
+        signature.setSignature(entity.sign);
+        signature.setTimestamp(entity.timestamp);
+        signature.setNonce(entity.nonce);
         return signature;
     }
 
@@ -67,21 +74,27 @@ public class KeepAliveSignatureFactory implements SignatureFactory{
     @Override
     public Signature createConversationSignature(String conversationId, String clientId, List<String> targetIds, String action) throws SignatureFactory.SignatureException {
         Logger.error("----------------------createConversationSignature------------------------");
+        IMSignEntity entity;
         try {
             // The v=2 variant adds the conversation id and sends appVersion as touid in the query,
             // with an empty body.
             String postUrl = Constants.API_BASE_URL + "message/im_sign?token=" + LandaRioApplication.userId + "&client=android&version=" + LandaRioApplication.sourceName + "&v=2&convid=" + conversationId + "&touid=" + LandaRioApplication.appVersion;
             Logger.error("url--------------->" + postUrl.replace("token=" + LandaRioApplication.userId, "token=***"));
             String json = sendPostRequestByForm(postUrl, "");
-            createSignature = new Gson().fromJson(json, IMSignEntity.class);
+            entity = new Gson().fromJson(json, IMSignEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new SignatureFactory.SignatureException(AVException.OTHER_CAUSE, e.getMessage());
         }
+        if (entity == null) {
+            throw new SignatureFactory.SignatureException(AVException.OTHER_CAUSE, "empty signature reply");
+        }
+        createSignature = entity;
 
         Signature signature = new Signature();
-        signature.setSignature(createSignature.sign);
-        signature.setTimestamp(createSignature.timestamp);
-        signature.setNonce(createSignature.nonce);
+        signature.setSignature(entity.sign);
+        signature.setTimestamp(entity.timestamp);
+        signature.setNonce(entity.nonce);
 
         return signature;
     }
@@ -98,20 +111,29 @@ public class KeepAliveSignatureFactory implements SignatureFactory{
         con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded"); // 设置请求的数据类型
         byte[] bypes = params.getBytes("utf-8");
         con.setRequestProperty("Content-Length", String.valueOf(bypes.length)); // 设置请求的参数长度
-        // Only connecting is bounded, at 30 s. No read timeout is set here.
+        // Connecting and reading are each bounded at 30 s.
         con.setConnectTimeout(30000); // 设置超时时间
+        con.setReadTimeout(30000);
         con.setDoOutput(true); // 向服务器写数据
         con.setDoInput(true); // 从服务器读数据
 
-        OutputStream os = con.getOutputStream();
-        os.write(bypes);
+        try {
+            OutputStream os = con.getOutputStream();
+            try {
+                os.write(bypes);
+            } finally {
+                os.close();
+            }
 
-        // HttpURLConnection throws here for status 400 and above, so error replies reach the
-        // caller as exceptions.
-        InputStream in = con.getInputStream();
+            // HttpURLConnection throws here for status 400 and above, so error replies reach the
+            // caller as exceptions.
+            InputStream in = con.getInputStream();
 
-        byte[] jsonBytes = readInputStream(in);
-        return new String(jsonBytes, "UTF-8");
+            byte[] jsonBytes = readInputStream(in);
+            return new String(jsonBytes, "UTF-8");
+        } finally {
+            con.disconnect();
+        }
     }
 
     /**
