@@ -127,16 +127,18 @@ public class AVIMClientHelper {
 	public void closeAVIMClientWithCallBack(final AVIMClientCallback callback) {
 		// With no client, the callback gets error code 999 at once and no close is attempted.
 		if (null == avimClient) {
-			callback.done(null, new AVIMException(999, "AVIMClient is null"));
+			if (null != callback) {
+				callback.done(null, new AVIMException(999, "AVIMClient is null"));
+			}
 			return;
 		}
 		avimClient.close(new AVIMClientCallback() {
 
 			@Override
 			public void done(AVIMClient client, AVIMException e) {
+				selfId = "";
+				isCreateConversation = false;
 				if (null != callback) {
-					selfId = "";
-					isCreateConversation = false;
 					callback.done(null, e);
 				}
 			}
