@@ -12,4 +12,8 @@ public class MessageEvent {
     public MessageEvent(AVIMTypedMessage message) {
         this.message = message;
     }
+
+    public AVIMTypedMessage getMessage() {
+        return message;
+    }
 }
