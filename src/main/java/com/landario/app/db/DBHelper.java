@@ -55,6 +55,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // 置空表 release 引用
         CommentInputTable.getInstance().releaseInstance();
         // 置空 instance
+        if (instance != null) {
+            instance.close();
+        }
         instance = null;
     }
 }
