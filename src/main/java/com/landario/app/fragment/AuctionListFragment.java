@@ -218,14 +218,14 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                                 }
                             } else {
                                 if (info.ifup) {
-                                    info.ifup = true;
-                                    info.ups++;
-                                } else {
                                     info.ifup = false;
                                     // The guard keeps ups from going below zero.
                                     if (info.ups > 0) {
                                         info.ups--;
                                     }
+                                } else {
+                                    info.ifup = true;
+                                    info.ups++;
                                 }
                                 praiseImg.setSelected(info.ifup);
                                 praiseText.setText(info.ifup ? R.string.wenwan_topic_praised : R.string.wenwan_topic_praise);
@@ -237,13 +237,13 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                     protected void onError(JSONObject obj) {
                         super.onError(obj);
                         if (info.ifup) {
-                            info.ifup = true;
-                            info.ups++;
-                        } else {
                             info.ifup = false;
                             if (info.ups > 0) {
                                 info.ups--;
                             }
+                        } else {
+                            info.ifup = true;
+                            info.ups++;
                         }
                         praiseImg.setSelected(info.ifup);
                         praiseText.setText(info.ifup ? R.string.wenwan_topic_praised : R.string.wenwan_topic_praise);
@@ -346,9 +346,11 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                     ptrFrame.refreshComplete();
                 }
                 refreshing = false;
-                // currentEntity takes every response, even null or non-200; auctionEntity keeps
+                // currentEntity takes every non-null response, even non-200; auctionEntity keeps
                 // only the last 200 response.
-                currentEntity = response;
+                if (response != null) {
+                    currentEntity = response;
+                }
                 if (response != null && "200".equals(response.code)) {
                     auctionEntity = response;
                     ArrayList<Object> headerList = new ArrayList<>();
@@ -421,6 +423,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
         if (info.ifup) {
             if (upList == null) {
                 upList = new ArrayList<>();
+                info.up_list = upList;
             }
             upList.add(0, m);
         } else {
@@ -557,7 +560,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                             public void onCancleClick(View v) {
                                 // Uses the values saved by the last tick; before any tick they are
                                 // all zero, so nothing is subscribed.
-                                if (currentEntity.status == 0 && days >= 0 && hours >= 0 && minutes > 3) {
+                                if (currentEntity.status == 0 && (days > 0 || hours > 0 || minutes > 3)) {
                                     subscribeRemind(currentEntity.seriesid);
                                 }
                             }
@@ -572,7 +575,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
 
                             }
                         });
-                    } else if (currentEntity.status == 0 && days >= 0 && hours >= 0 && minutes > 3) {
+                    } else if (currentEntity.status == 0 && (days > 0 || hours > 0 || minutes > 3)) {
                         subscribeRemind(currentEntity.seriesid);
                     }
                 }
