@@ -63,6 +63,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
     private ValueCallback<Uri> mUploadFile;
     private String mUrl;
     private boolean isCanGoBack, isTransparent, isRedirect;
+    private volatile String mPageUrl;
     private SharePopupWindow mSharePopupWindow;
     private ShareContent mShareContent;
     Gson mGson;
@@ -154,6 +155,10 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
         super.onDestroyView();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
         }
     }
 
@@ -261,7 +266,9 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
                         getActivity().finish();
                     }
                 }
-                synCookies(url);
+                if (isTrustedHost(url)) {
+                    synCookies(url);
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -269,6 +276,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Logger.error(url);
+                mPageUrl = url;
                 mProgress = 0;
                 progress = 0;
                 if (mProgressBar != null) {
@@ -327,7 +335,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
             @JavascriptInterface
             @Override
             public String nativetoken() {
-                return LandaRioApplication.userId;
+                return isTrustedHost(mPageUrl) ? LandaRioApplication.userId : null;
             }
 
             @JavascriptInterface
@@ -456,6 +464,14 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
                 mProgress = progress;
             }
         });
+    }
+
+    private boolean isTrustedHost(String url) {
+        Bundle bundle = getArguments();
+        String home = bundle != null ? bundle.getString("url") : null;
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        String homeHost = TextUtils.isEmpty(home) ? null : Uri.parse(home).getHost();
+        return host != null && homeHost != null && host.equalsIgnoreCase(homeHost);
     }
 
     private void initSharePopupWindow() {
