@@ -2,6 +2,7 @@ package com.landario.app.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
@@ -91,7 +92,11 @@ public class FindFragment extends BaseFragment {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     // With no component set, the system picks the handler from the URI alone.
                     intent.setComponent(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.logInfo("TAG", "No activity for " + url);
+                    }
                 } else {
                     Intent intent = new Intent(getActivity(), BrowseActivity.class);
                     intent.putExtra("url", url);
