@@ -109,6 +109,9 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         if (fragment == null) {
             replaceFragment(HomeFragment.newInstanceWithType("follow"));
         } else {
+            fragmentManager.beginTransaction()
+                    .show(fragment)
+                    .commitAllowingStateLoss();
             fragment.onPageShow();
         }
         emptyLayout.setVisibility(View.GONE);
