@@ -322,7 +322,7 @@ public class ForgetPwdOneFragment extends BaseFragment {
      * animation ends.
      */
     private void requestSmsCode(final boolean resend) {
-        String phone = phoneEdit.getText().toString().trim();
+        String phone = phoneEdit.getText().toString().trim().replace(" ", "");
         //请求验证码
         GetSmsCodeImpTask task = new GetSmsCodeImpTask(getActivity(), phone, "forget") {
             @Override
@@ -375,6 +375,7 @@ public class ForgetPwdOneFragment extends BaseFragment {
                 // ends.
                 if (ContextUtil.isActivityAlive(getActivity())) {
                     if (countdownHandler != null) {
+                        countdownHandler.removeCallbacksAndMessages(null);
                         countdown = 60;
                         countdownHandler.sendEmptyMessage(0);
                     }
@@ -507,12 +508,12 @@ public class ForgetPwdOneFragment extends BaseFragment {
     }
 
     /**
-     * Phone and code are sent untrimmed. On "200" the activity's listener advances to the next
-     * step, with a null view.
+     * The phone is sent without spaces, as for the code request; the code is sent untrimmed. On
+     * "200" the activity's listener advances to the next step, with a null view.
      */
     private void verifySms() {
         //验证码验证
-        String phone = phoneEdit.getText().toString();
+        String phone = phoneEdit.getText().toString().replace(" ", "");
         String userNo = codeEdit.getText().toString();
 
         SmsVerifyImpTask verifyImpTask = new SmsVerifyImpTask(getActivity(), phone, userNo) {
