@@ -209,7 +209,7 @@ public class ForgetPwdTwoFragment extends BaseFragment implements View.OnClickLi
         } else {
             // The {6,20} bound also caps length at 20, so a 21-character password passes the
             // length check above and is reported as a format error instead.
-            String regex = "^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.-=,/]{6,20}$";
+            String regex = "^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.\\-=,/]{6,20}$";
             Pattern pwdPattern = Pattern.compile(regex);
             Matcher matcherPwd = pwdPattern.matcher(pwd);
             if (!matcherPwd.find()) {
