@@ -99,6 +99,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
     private int position;
     private EventBus eventBus;
     private String type;
+    private boolean recommendListSet;
 
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
@@ -442,12 +443,14 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                     }
 
                 }
+                HomeFragment.this.recommendListSet = topicEntity != null && "200".equals(topicEntity.code);
                 loadTopicList();
             }
 
             @Override
             protected void onError(JSONObject jsonObject) {
                 super.onError(jsonObject);
+                HomeFragment.this.recommendListSet = false;
                 loadTopicList();
             }
         };
@@ -612,8 +615,6 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                 refreshing = false;
                 loading = false;
                 refreshLayout.refreshComplete();
-                if (HomeFragment.this.page > 1)
-                    HomeFragment.this.page--;
             }
         };
         searchTopicTask.setShowLoading(false);
@@ -713,10 +714,11 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
 
                         if (topicEntity.list != null) {
                             // In "home" mode a pull-to-refresh first runs loadRecommendTopics,
-                            // which replaces the adapter list with the recommended topics and then
-                            // calls this method. Appending here keeps those recommended rows above
-                            // the regular list. Any other mode replaces the list on refresh.
-                            if (refreshing && !"home".equals(HomeFragment.this.type)) {
+                            // which replaces the adapter list with the recommended topics when that
+                            // call succeeds and then calls this method. Appending here keeps those
+                            // recommended rows above the regular list. Otherwise a refresh
+                            // replaces the list.
+                            if (refreshing && !("home".equals(HomeFragment.this.type) && recommendListSet)) {
                                 adapter.setList(topicEntity.list);
                             } else {
                                 adapter.addList(topicEntity.list);
@@ -741,8 +743,6 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                 refreshing = false;
                 loading = false;
                 refreshLayout.refreshComplete();
-                if (HomeFragment.this.page > 1)
-                    HomeFragment.this.page--;
             }
         };
 
@@ -798,19 +798,24 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                     if (tagView1 != null)
                         tagView1.release();
 
-                    TagView tagView2 = (TagView) view.findViewById(R.id.tagview1);
+                    TagView tagView2 = (TagView) view.findViewById(R.id.tagview2);
                     if (tagView2 != null) {
                         tagView2.release();
                     }
 
-                    TagView tagView3 = (TagView) view.findViewById(R.id.tagview1);
+                    TagView tagView3 = (TagView) view.findViewById(R.id.tagview3);
                     if (tagView3 != null) {
                         tagView3.release();
                     }
 
-                    TagView tagView4 = (TagView) view.findViewById(R.id.tagview1);
+                    TagView tagView4 = (TagView) view.findViewById(R.id.tagview4);
                     if (tagView4 != null) {
                         tagView4.release();
+                    }
+
+                    TagView tagView5 = (TagView) view.findViewById(R.id.tagview5);
+                    if (tagView5 != null) {
+                        tagView5.release();
                     }
                 }
             }
@@ -979,11 +984,11 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                     } else {
                         String count1;
                         if (bean.ifup) {
-                            bean.ifup = true;
-                            bean.ups++;
-                        } else {
                             bean.ifup = false;
                             if (bean.ups > 0) bean.ups--;
+                        } else {
+                            bean.ifup = true;
+                            bean.ups++;
                         }
 
                         bottomPraiseImg.setSelected(bean.ifup);
@@ -1000,11 +1005,11 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                 super.onError(jsonObject);
                 String count;
                 if (bean.ifup) {
-                    bean.ifup = true;
-                    bean.ups++;
-                } else {
                     bean.ifup = false;
                     if (bean.ups > 0) bean.ups--;
+                } else {
+                    bean.ifup = true;
+                    bean.ups++;
                 }
 
                 bottomPraiseImg.setSelected(bean.ifup);
