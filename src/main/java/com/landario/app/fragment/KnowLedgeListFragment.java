@@ -184,14 +184,20 @@ public class KnowLedgeListFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
+        if (recyclerView != null && scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
     }
 
     /**
-     * Loads page 1 with the given type and category, but refresh and later pages still use the
-     * values stored in onAttach. Does nothing before the view exists.
+     * Loads page 1 with the given type and category, and stores them for refresh and later
+     * pages. Does nothing before the view exists.
      */
     public void reload(String type, String category) {
         if (recyclerView != null) {
+            articleType = type;
+            categoryName = category;
             recyclerView.smoothScrollToPosition(0);
             pageNumber = 1;
             hasMore = true;
@@ -228,6 +234,7 @@ public class KnowLedgeListFragment extends BaseFragment{
      * @param category
      */
     private void loadData(String type, String category, String page) {
+        final String requestPage = page;
         KnowledgeListsImpTask articleListsImpTask = new KnowledgeListsImpTask(getActivity()) {
             @Override
             protected void onSuccess(ArticleEntity entity) {
@@ -245,6 +252,9 @@ public class KnowLedgeListFragment extends BaseFragment{
              * @param entity
              */
             protected void handleResult(ArticleEntity entity) {
+                if (!requestPage.equals("" + pageNumber)) {
+                    return;
+                }
                 hasMore = true;
                 ptrFrameLayout.refreshComplete();
                 skipLoading = false;
@@ -283,6 +293,9 @@ public class KnowLedgeListFragment extends BaseFragment{
             protected void onError(JSONObject errorResult) {
                 super.onError(errorResult);
                 hasMore = true;
+                if (pageNumber > 1 && requestPage.equals("" + pageNumber)) {
+                    pageNumber--;
+                }
                 ptrFrameLayout.refreshComplete();
                 skipLoading = false;
             }
@@ -305,7 +318,7 @@ public class KnowLedgeListFragment extends BaseFragment{
     public void onStop() {
         super.onStop();
         if (recyclerView != null) {
-            // The listener is added only in initRecyclerView, when the view is created.
+            // The listener is added in initRecyclerView and added again in onResume.
             recyclerView.removeOnScrollListener(scrollListener);
         }
     }
