@@ -275,6 +275,12 @@ public class MicAuctionFilterFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (categoryFilterPopup != null) {
+            categoryFilterPopup.dismiss();
+        }
+        if (categoryPopup != null) {
+            categoryPopup.dismiss();
+        }
         super.onDestroyView();
 
         ButterKnife.unbind(this);
@@ -429,6 +435,7 @@ public class MicAuctionFilterFragment extends BaseFragment {
         // sortType is set before the switch, so only the SORT_DEFAULT branch runs and both strings
         // become empty.
         sortType = SORT_DEFAULT;
+        selectedMenuIndex = 0;
         switch (sortType) {
             case SORT_PRICE_ASC:
                 sortField = "curprice";
@@ -458,6 +465,9 @@ public class MicAuctionFilterFragment extends BaseFragment {
 
         if (micAuctionFilterTotal != null) {
             micAuctionFilterTotal.setSelected(sortType == SORT_DEFAULT);
+            if (popupMode && !menuItems.isEmpty()) {
+                micAuctionFilterTotal.setText(menuItems.get(0).title);
+            }
         }
         if (micAuctionFilterDeadlineText != null) {
             micAuctionFilterDeadlineText.setEnabled(sortType == SORT_DEADLINE_DESC);
