@@ -227,8 +227,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A pull refresh starts three independent requests. Only the user info success and
-                // the dashboard error stop the indicator.
+                // A pull refresh starts three independent requests. The user info result and the
+                // dashboard error stop the indicator.
                 loadUserInfo(false);
                 loadOrderDashboard();
                 loadTemplate();
@@ -810,6 +810,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     contentLayout.setVisibility(View.GONE);
                     loginLayout.setVisibility(View.VISIBLE);
                     ToastUtil.showToast(entity.message);
+                }
+            }
+
+            @Override
+            protected void onError(JSONObject errorCode) {
+                super.onError(errorCode);
+                if (MyFragment.this.refreshLayout != null) {
+                    MyFragment.this.refreshLayout.refreshComplete();
                 }
             }
         };
