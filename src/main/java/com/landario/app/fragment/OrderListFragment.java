@@ -68,10 +68,10 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
     private int page = 1;
     private boolean hasMore = false;
     /**
-     * Only updated when scrolling stops. It starts false, so pulling is refused until a scroll
-     * ends at the top.
+     * Only updated when scrolling stops. It starts true, since a new list shows its top, and
+     * pulling is refused while a scroll has ended away from the top.
      */
-    private boolean atListTop;
+    private boolean atListTop = true;
 
     EventBus eventBus;
     RecyclerView.OnScrollListener scrollListener;
@@ -285,6 +285,10 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
                                 rightText.setText(entity.tips.right_text);
                                 adapter.setTipsList(list);
 
+                            } else {
+                                nameText.setText("");
+                                rightText.setText("");
+                                adapter.setTipsList(new ArrayList<OrderListEntity.Data>());
                             }
                             adapter.setList(entity.list);
                             // The empty view appears only when there are neither orders nor tips.
@@ -300,6 +304,9 @@ public class OrderListFragment extends BaseFragment implements LoadMoreView.Load
                             // Later pages append to the list, while page 1 replaces it.
                             adapter.addList(entity.list);
                         }
+                    } else if (adapter.getLoadMoreView() != null) {
+                        adapter.getLoadMoreView().showRetryView();
+                        adapter.getLoadMoreView().setRetryListener(OrderListFragment.this);
                     }
                 }
             }
