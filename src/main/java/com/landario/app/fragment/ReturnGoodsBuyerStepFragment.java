@@ -173,6 +173,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
     private int reasonPopupType;
     private Handler handler = new Handler();
     KeyBoardRootLayout keyBoardRoot;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     public static ReturnGoodsBuyerStepFragment newInstance(ReturnEntity entity){
         ReturnGoodsBuyerStepFragment fragment = new ReturnGoodsBuyerStepFragment();
         Bundle bundle = new Bundle();
@@ -420,7 +421,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
         inputWidget.setRootLayout(keyBoardRoot);
         inputWidget.setSendText(getString(R.string.ok));
         inputWidget.setFaceButtonVisible(false);
-        keyBoardRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // a large height difference means the soft keyboard is shown
@@ -442,7 +443,8 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                     inputWidget.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        keyBoardRoot.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     private void initListeners() {
@@ -1222,6 +1224,10 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(keyBoardRoot != null && keyboardLayoutListener != null){
+            keyBoardRoot.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
         // TagPictures is a shared singleton, so its pictures are emptied when this view goes away.
         // Otherwise they would carry into the next screen that uses it.
         if(tagPictures != null){
