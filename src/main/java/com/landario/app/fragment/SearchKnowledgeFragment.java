@@ -37,6 +37,7 @@ public class SearchKnowledgeFragment extends SearchFragment {
     SearchArticleAdapter adapter ;
     private int page = 1;
     private String key = "";
+    private String term = "";
     private boolean canLoadMore = true;
 
     /**
@@ -73,6 +74,7 @@ public class SearchKnowledgeFragment extends SearchFragment {
         // key must not be null. The same key without refresh sends no request.
         if (!key.equals(this.key) || refresh) {
             this.key = key;
+            this.term = term;
             page =1;
             loadArticles(term);
         }
@@ -110,8 +112,8 @@ public class SearchKnowledgeFragment extends SearchFragment {
                     // twice. handleEntity reopens it.
                     canLoadMore = false;
                     page++;
-                    // Scroll loads pass no term, so only the first page of a search carries one.
-                    loadArticles("");
+                    // Scroll loads pass the term of the current search, so every page keeps its order.
+                    loadArticles(term);
                 }
             }
 
