@@ -103,6 +103,8 @@ public class SearchTopicFragment extends SearchFragment {
     }
 
     private void loadTopics() {
+        final int requestPage = page;
+        final String requestKey = key;
         SearchTopicTask task = new SearchTopicTask(getActivity()) {
             @Override
             protected void onSuccess(TopicEntity obj) {
@@ -115,7 +117,11 @@ public class SearchTopicFragment extends SearchFragment {
             }
 
             protected void handleEntity(TopicEntity entity) {
-                // Any successful response reopens loading. An empty page below closes it again.
+                if (requestPage != SearchTopicFragment.this.page || !requestKey.equals(key)) {
+                    return;
+                }
+                // Any successful response to the latest request reopens loading. An empty page
+                // below closes it again.
                 canLoadMore = true;
                 if (entity != null && "200".equals(entity.code)) {
                     // the task has its own page field, so the fragment's is named explicitly
