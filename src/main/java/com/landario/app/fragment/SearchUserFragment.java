@@ -112,6 +112,8 @@ public class SearchUserFragment extends SearchFragment {
     }
 
     private void loadUsers() {
+        final int requestPage = page;
+        final String requestKey = key;
         SearchUsrTask task = new SearchUsrTask<SearchUsrEntity>(getActivity()) {
             @Override
             protected void onSuccess(SearchUsrEntity obj) {
@@ -124,6 +126,11 @@ public class SearchUserFragment extends SearchFragment {
             }
 
             protected void handleEntity(SearchUsrEntity entity) {
+                // A response for a page or key that is no longer current is dropped. The key is
+                // compared as the same stored reference, since search assigns it.
+                if (requestPage != SearchUserFragment.this.page || requestKey != SearchUserFragment.this.key) {
+                    return;
+                }
                 // Any successful response reopens loading. An empty page below closes it again.
                 canLoadMore = true;
                 if (entity != null && "200".equals(entity.code)) {
