@@ -287,9 +287,11 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
                             }
 
                             int count = adapter.mContentList.size();
-                            TopicBean lastItem = adapter.getContentData(count - 1);
-                            // The last item's uptimestamp becomes the cursor for the next request.
-                            lastTimestamp = lastItem.uptimestamp;
+                            if (count > 0) {
+                                TopicBean lastItem = adapter.getContentData(count - 1);
+                                // The last item's uptimestamp becomes the cursor for the next request.
+                                lastTimestamp = lastItem.uptimestamp;
+                            }
                         }
 
                         if(adapter.getLoadMoreView() != null) {
@@ -517,9 +519,8 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
         if(shareView != null && shareView.getTag() instanceof  TopicBean) {
             selectedTopic = (TopicBean)shareView.getTag();
             if(selectedTopic != null) {
-                // This requires the topic to have at least one picture; an empty pics list throws
-                // here.
-                shareContent.imageUrl = selectedTopic.pics.get(0).url;
+                // The first picture is shared as the image; a topic without pictures has none.
+                shareContent.imageUrl = Tools.isListEmpty(selectedTopic.pics) ? null : selectedTopic.pics.get(0).url;
 
                 String username = selectedTopic.user != null ? selectedTopic.user.username : "";
                 shareContent.title = getString(R.string.share_title, username);
