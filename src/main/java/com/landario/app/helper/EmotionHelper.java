@@ -288,9 +288,9 @@ public class EmotionHelper {
 
     public static void checkEmotions(Context context) {
         for (String string : emotionTexts) {
-            // Strips the brackets, "[ok]" → "ok", and looks that up as the drawable name.
+            // Strips the brackets, "[ok]" → "ok", for the log; the drawable name comes from emotionIconMap.
             String emotionText = string.substring(1, string.length() - 1);
-            if (loadEmotionBitmap(context, emotionText, false) == null) {
+            if (loadEmotionBitmap(context, emotionIconMap.get(string), false) == null) {
                 Logger.error("not available test " + emotionText);
             }
         }
