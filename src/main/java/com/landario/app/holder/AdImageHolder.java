@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.landario.app.LandaRioApplication;
@@ -37,11 +38,16 @@ public class AdImageHolder extends RecyclerView.ViewHolder {
 
     public AdImageHolder bind(Object object) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        }
         int w = LandaRioApplication.screenWidth;
         // banner keeps a 750:300 aspect ratio across the screen width
         int h = Math.round(w * 1.0f / 750 * 300);
         // For example, a 1080 px wide screen gives a height of 432 px.
         layoutParams.height = h;
+        adImage.setImageDrawable(null);
+        itemView.setOnClickListener(null);
 
         if (object instanceof AdNewBean) {
             AdNewBean adNewBean = (AdNewBean) object;
