@@ -34,6 +34,8 @@ public class AuctionTemplete19Holder extends RecyclerView.ViewHolder {
     ImageView imageView;
 
     private Context context;
+    // The sub item list the current adapter was created with.
+    private Object boundSub;
 
     public AuctionTemplete19Holder(Context activity) {
         // Inflating with a null parent drops the layout_* attributes of the layout's root view, so
@@ -79,8 +81,8 @@ public class AuctionTemplete19Holder extends RecyclerView.ViewHolder {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.clearFocus();
-                // The layout manager and adapter are created on the first bind with sub items and
-                // reused on later binds of this holder.
+                // The layout manager and adapter are created on the first bind with sub items; the
+                // layout manager is reused on later binds, the adapter only while the sub items stay the same.
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 if (gridLayoutManager == null) {
                     // Two columns, filled top to bottom.
@@ -89,9 +91,10 @@ public class AuctionTemplete19Holder extends RecyclerView.ViewHolder {
                     recyclerView.setLayoutManager(gridLayoutManager);
                 }
                 AuctionTemplete19Adapter templete19Adapter = (AuctionTemplete19Adapter) recyclerView.getAdapter();
-                if (templete19Adapter == null) {
+                if (templete19Adapter == null || boundSub != bean.sub) {
                     templete19Adapter = new AuctionTemplete19Adapter(context, bean.sub);
                     recyclerView.setAdapter(templete19Adapter);
+                    boundSub = bean.sub;
                 }
 
             } else {
