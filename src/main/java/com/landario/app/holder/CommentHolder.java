@@ -133,6 +133,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                 // A title image takes precedence over the contribution label.
                 if (!TextUtils.isEmpty(floor.comment.title_url)) {
                     devoteImage.setVisibility(View.VISIBLE);
+                    devotePostText.setVisibility(View.GONE);
                     if (imageLoader != null) {
                         imageLoader.init(context).display(devoteImage, floor.comment.title_url,
                                 ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener() {
