@@ -108,6 +108,8 @@ public class CommonAuctionHeadHolder extends RecyclerView.ViewHolder {
                             }
                         }
                     });
+        } else {
+            itemImg.setImageDrawable(null);
         }
         // Brings the grid's child count in line with the picture count, reusing existing
         // ImageViews across rebinds. When pics is null or empty, size stays 0 and every child is
