@@ -147,9 +147,9 @@ public class GridNumTextImageHolder extends RecyclerView.ViewHolder {
                     final ModuleBean module = moduleBeans.get(i);
                     // The checkin and bigwheel tips show when the stored last time is before
                     // today. A missing preference reads as 0.
-                    if (module.url.startsWith("landario://checkin")) {
+                    if (!TextUtils.isEmpty(module.url) && module.url.startsWith("landario://checkin")) {
                         tipView.setVisibility(TimeUtils.isBeforeToday(preferences.getLong("find_last_time", 0))?View.VISIBLE : View.GONE);
-                    } else if (module.url.startsWith("landario://bigwheel")) {
+                    } else if (!TextUtils.isEmpty(module.url) && module.url.startsWith("landario://bigwheel")) {
                         tipView.setVisibility(TimeUtils.isBeforeToday(preferences.getLong("lucky_pan_last_time", 0))?View.VISIBLE : View.GONE);
                     } else {
                         tipView.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class GridNumTextImageHolder extends RecyclerView.ViewHolder {
                             } else {
                                 // The bigwheel tip is hidden immediately on click. The checkin tip
                                 // is only reevaluated on the next bind.
-                                if (module.url.startsWith("landario://bigwheel")) {
+                                if (!TextUtils.isEmpty(module.url) && module.url.startsWith("landario://bigwheel")) {
                                     finalTipView.setVisibility(View.GONE);
                                 } else if(!TextUtils.isEmpty(module.url) && module.url.startsWith("landario://draftlist")) {
                                     if(TopicDraftUtil.mTopicDraftEntity != null) {
