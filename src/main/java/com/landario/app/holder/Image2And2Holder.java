@@ -95,10 +95,13 @@ public class Image2And2Holder extends RecyclerView.ViewHolder {
                         } else {
                             // Reached with exactly two entries.
                             leftBottomImg.setVisibility(View.GONE);
+                            rightBottomImg.setVisibility(View.GONE);
                         }
                     } else {
                         // Reached with exactly one entry.
                         rightTopImg.setVisibility(View.GONE);
+                        leftBottomImg.setVisibility(View.GONE);
+                        rightBottomImg.setVisibility(View.GONE);
                     }
                 } else {
                     leftTopImg.setVisibility(View.GONE);
