@@ -94,7 +94,7 @@ public class ToutiaoHolder extends RecyclerView.ViewHolder{
             // 头像
             if (article.author != null && !TextUtils.isEmpty(article.author.avatar)) {
                 // The avatar and its click listener are set only when an avatar URL exists;
-                // otherwise the head view keeps whatever it had.
+                // otherwise both are cleared.
                 headView.setImages(article.author.avatar, "", "", "");
                 headView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -104,6 +104,13 @@ public class ToutiaoHolder extends RecyclerView.ViewHolder{
                             TransferHelper.openLink(context, article.author.jump_url);
                     }
                 });
+            } else {
+                headView.setImages("", "", "", "");
+                headView.setOnClickListener(null);
+            }
+            if (article.author == null) {
+                nameText.setText("");
+                levelText.setVisibility(View.GONE);
             }
             if (article.author != null) {
                 // 昵称
@@ -168,9 +175,8 @@ public class ToutiaoHolder extends RecyclerView.ViewHolder{
             // 获取图片数量
             int childCount = imgLayout.getChildCount();
             int picsSize = Tools.isListEmpty(article.pics) ? 0 : article.pics.size();
-            // With no pictures neither layout's visibility is changed, so both keep their previous
-            // state.
-            if (picsSize > 1){
+            // With no pictures the title stays above tiles that show the error drawable.
+            if (picsSize > 1 || picsSize == 0){
                 // 显示多张图片
                 moreImgLayout.setVisibility(View.VISIBLE);
                 oneLayout.setVisibility(View.GONE);
