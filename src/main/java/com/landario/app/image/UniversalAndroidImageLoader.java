@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,7 +18,6 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.utils.L;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.landario.app.LandaRioApplication;
 import com.landario.library.util.AppConfigUtils;
 
@@ -235,7 +233,6 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
         // Call once at startup. memCacheSize example: a 256 MB heap gives 16 MB (16,777,216
         // bytes).
-        File cacheDir = StorageUtils.getCacheDirectory(context);
         // a sixteenth of the maximum heap
         int memCacheSize = (int) (Runtime.getRuntime().maxMemory() / 16L);
 
@@ -259,9 +256,9 @@ public class UniversalAndroidImageLoader implements ImageLoaderWrapper {
 
         // Cache files are named by the MD5 of the image URI, so one URI always maps to one file.
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-        // 50 * 1024 * 1024 = 52,428,800 bytes.
+        // 50 * 1024 * 1024 = 52,428,800 bytes. No disk cache is given, so the loader makes its own
+        // cache of this size, dropping the least recently used files.
         config.diskCacheSize(50 * 1024 * 1024);
-        config.diskCache(new UnlimitedDiskCache(cacheDir));
         config.imageDownloader(new BaseImageDownloader(context));
         config.imageDecoder(new BaseImageDecoder(true));
         // FIFO starts queued loads in the order they were requested.
