@@ -70,7 +70,7 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
     private EditText inputEditText;
 
     /* 展开状态 <br/><code>1</code> 未展开<br/><code>2</code> 已展开 */
-    private static int expandState = 1;
+    private int expandState = 1;
 
     /* 快递点击事件 */
     private SelectLogisticsClickListener logisticsClickListener;
@@ -403,8 +403,8 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                     // expandState cannot get out of step.
                     if (anim != null && anim.hasStarted()) return;
                     holder.moreImg.clearAnimation();
-                    // expandState is static, so the collapsed (1) or expanded (2) state is shared
-                    // by every adapter instance and outlives this one. When expanded the arrow
+                    // expandState holds the collapsed (1) or expanded (2) state of this adapter
+                    // instance. When expanded the arrow
                     // turns from 180 to 0 degrees, and when collapsed from 0 to 180.
                     float start = expandState == 2 ? 180.0f : 0.0f;
                     float end = expandState == 2 ? 0.0f : 180.0f;
@@ -461,6 +461,7 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
             holder.timeText.setText(qualityBean.finishtime);
             // Reset to visible on every bind, because the branches below only ever hide it.
             holder.sendText.setVisibility(View.VISIBLE);
+            holder.imgView.setVisibility(View.VISIBLE);
             // 鉴定结果
             if (qualityBean.check_result == 1) {// 是真货
                 holder.imgView.setImageResource(R.drawable.ic_jianbao_ture);
@@ -483,7 +484,7 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                 // pictures are ignored.
                 if (!Tools.isListEmpty(checkPics)) {
                     holder.leftImgView.setVisibility(View.VISIBLE);
-                    holder.rightImgView.setVisibility(View.VISIBLE);
+                    holder.rightImgView.setVisibility(checkPics.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                     int picCount = checkPics.size();
                     for (int index = 0; index < picCount; index++) {
                         final PictureEntity picture = checkPics.get(index);
