@@ -149,6 +149,9 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
     public void submitAppraisal(String classId, String gram, String refPrice, String content) {
         // The form is accepted only when no picture is still uploading. Starting the upload
         // afterwards is what leads to onUploadFinished and sendQc.
+        if (uploader == null) {
+            return;
+        }
         if (!uploader.isAllUploaded()) {
             ToastUtil.showToast("图片正在上传中");
             return;
