@@ -158,8 +158,12 @@ public class ShouHuoCreatePresenter implements ShouHouCreateContract.Presenter {
         // text.
         this.reason = reason;
 
-        // Checks run in order: first no upload may still be in progress, then at least one picture
-        // must be selected. Unlike JianBaoPresenter, submitting without pictures is refused here.
+        // Checks run in order: first the uploader must exist, then no upload may still be in
+        // progress, then at least one picture must be selected. Unlike JianBaoPresenter,
+        // submitting without pictures is refused here.
+        if (uploader == null) {
+            return;
+        }
         if (!uploader.isAllUploaded()) {
             ToastUtil.showToast("图片正在上传中");
             return;
