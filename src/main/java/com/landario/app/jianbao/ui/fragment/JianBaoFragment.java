@@ -242,7 +242,7 @@ public class JianBaoFragment extends BaseFragment implements JianBaoContract.Vie
         if (1 == requestCode) {
             if (data != null) {
                 ArrayList<String> fromPictures = data.getStringArrayListExtra("extra");
-                if (pictureIndex < 4) {
+                if (pictureIndex < 4 && !Tools.isListEmpty(fromPictures)) {
                     // A single slot uses only the first returned path.
                     String path = fromPictures.get(0);
                     PictureEntity entity = new PictureEntity();
@@ -407,6 +407,7 @@ public class JianBaoFragment extends BaseFragment implements JianBaoContract.Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     @Override
