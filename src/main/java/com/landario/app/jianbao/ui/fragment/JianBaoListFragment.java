@@ -194,9 +194,10 @@ public class JianBaoListFragment extends BaseFragment implements JianBaoListCont
         }
 
         if ("200".equals(entity.code)) {
-            // Fewer than 5 items counts as the last page: load-more is hidden and hasMore stays
-            // false.
+            // Fewer than 5 items counts as the last page: load-more is hidden and hasMore is
+            // cleared.
             if (Tools.isListEmpty(entity.list) || entity.list.size() < 5) {
+                hasMore = false;
                 if (adapter.getLoadMoreView() != null) {
                     adapter.getLoadMoreView().hideLoadMore();
                 }
