@@ -208,7 +208,7 @@ public class RegisterSecActivity extends BaseImpActivity {
         }
 
         //  判断密码合法性
-        String regex = "^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.-=,/]{6,20}$";
+        String regex = "^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.\\-=,/]{6,20}$";
         Pattern pattern = Pattern.compile(regex);
         // The anchors and {6,20} make find() a whole-string match.
         if (pattern.matcher(password).find()) {
