@@ -217,7 +217,7 @@ public class RegisterSecActivity extends BaseImpActivity {
         } else if (passwordString.length() < 6) {
             CommonUtility.showToast(this, "您的密码长度应该是6-20位", false);
             result = false;
-        } else if (!Pattern.compile("^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.-=,/]{6,20}$")
+        } else if (!Pattern.compile("^[0-9a-zA-Z~!@#$%^&*_+{}:<>?.\\-=,/]{6,20}$")
                 .matcher(passwordString).find()) {
             CommonUtility.showToast(this, "密码格式不正确！", false);
             result = false;
