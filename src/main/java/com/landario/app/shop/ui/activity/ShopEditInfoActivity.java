@@ -247,7 +247,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         if (wheel == provinceWheel) {
             onProvinceSelected();
         } else if (wheel == cityWheel) {
-            selectedCity = cityMap.get(selectedProvince)[cityWheel.getCurrentItem()];
+            selectedCity = cityAdapter.getItems().get(cityWheel.getCurrentItem());
         }
     }
 
@@ -298,7 +298,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         selectedProvince = provinceAdapter.getItems().get(pCurrent);
         String[] cities = cityMap.get(selectedProvince);
         // A province missing from cityMap gets one empty entry so the city wheel still has a row.
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
 
@@ -317,7 +317,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
         cityWheel.setCurrentItem(0);
         // selectedCity is re-read after the city list is replaced. An index taken before the
         // change would point into another province's cities.
-        selectedCity = cityMap.get(selectedProvince)[cityWheel.getCurrentItem()];
+        selectedCity = cities[cityWheel.getCurrentItem()];
     }
 
     /**
