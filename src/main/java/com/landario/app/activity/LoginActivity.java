@@ -189,6 +189,7 @@ public class LoginActivity extends BaseImpActivity {
         // starts the exchange. Pending with no code only closes the dialog that sendWeChatAuth
         // opened.
         if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+            wechatLoginPending = false;
             dissmissDialog();
             WeChatLoginTask task = new WeChatLoginTask(this) {
                 @Override
@@ -208,6 +209,7 @@ public class LoginActivity extends BaseImpActivity {
             task.setShowLoading(true);
             task.excuteNormalRequest(WeChatEntity.class);
         } else if (wechatLoginPending) {
+            wechatLoginPending = false;
             dissmissDialog();
         }
     }
