@@ -428,13 +428,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Visibility changes only when the animation ends, so the parent stays visible
+                // On hide the parent goes only when the animation ends, so it stays visible
                 // while the hide animation plays.
                 parent.setVisibility(show ? View.VISIBLE : View.GONE);
                 menuReady = true;// 菜单已准备完成
                 menu.clearAnimation();
             }
         });
+        if (show) {
+            parent.setVisibility(View.VISIBLE);
+        }
         menu.startAnimation(anim);
     }
 
