@@ -743,8 +743,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
     public void showFocusMenu(final View focusMenuParentLayout, final View focusMenuLayout)
     {
-        // The overlay fades while the menu slides. The overlay's final visibility is set only when
-        // the menu animation ends.
+        // The overlay fades while the menu slides. It is made visible as the menu animation
+        // starts.
         fadeView(focusMenuParentLayout, true);
         animateFocusMenu(focusMenuParentLayout, focusMenuLayout, true);
     }
@@ -791,13 +791,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onAnimationEnd(Animation animation)
             {
-                // The view becomes VISIBLE or GONE only here. Until the animation ends, the
-                // overlay keeps its old visibility.
+                // On hide the view becomes GONE only here. Until the animation ends, the
+                // overlay stays visible.
                 focusMenuParentLayout.setVisibility(show ? View.VISIBLE : View.GONE);
                 canClick = true;
                 focusMenuLayout.clearAnimation();
             }
         });
+        if (show)
+        {
+            focusMenuParentLayout.setVisibility(View.VISIBLE);
+        }
         focusMenuLayout.startAnimation(animation);
     }
 
