@@ -491,8 +491,8 @@ public class FollowActivity extends BaseActivity implements
      * @param isShow
      */
     public void animateMenu(final View orderMenuParentLayout, final View orderMenuLayout, final boolean isShow) {
-        // The parent's visibility changes only when the slide ends, so on hide the dimmed
-        // background stays visible and clickable until then.
+        // The parent is shown as the slide starts and hidden only when it ends, so on hide the
+        // dimmed background stays visible and clickable until then.
         Animation anim = AnimationUtils.loadAnimation(this,
                 isShow ? R.anim.photo_album_show : R.anim.photo_album_dismiss);
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -515,6 +515,9 @@ public class FollowActivity extends BaseActivity implements
                 orderMenuLayout.clearAnimation();
             }
         });
+        if (isShow) {
+            orderMenuParentLayout.setVisibility(View.VISIBLE);
+        }
         orderMenuLayout.startAnimation(anim);
     }
 
