@@ -653,6 +653,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         if(publishEntity.video == null) {
             if(uploadFile == null) initUploadFile();
             uploadFile.setPictures(pictureTags.pictures);
+            if(toPublish) uploadFile.setStarted(true);
         } else {
             uploadVideo(publishEntity.video.object.getOutputTempVideoPath(), publishEntity.video.object.width
                     , publishEntity.video.object.height, toPublish);
