@@ -40,10 +40,9 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
     private boolean isRefreshing;
 
     /**
-     * Updated only when scrolling comes to rest. It starts false, so pull-to-refresh is refused
-     * until the list has settled at its top at least once.
+     * Updated only when scrolling comes to rest. It starts true, as a new list rests at its top.
      */
-    private boolean canRefresh;
+    private boolean canRefresh = true;
 
     @Bind(R.id.fragment_ptr_frame)
     PtrClassicFrameLayout frameLayout;
