@@ -110,7 +110,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
     private TopicBean topicBean;
     private int page = 1;
 
-    boolean atTop;
+    boolean atTop = true;
 
     private SingleListViewItemActiveCalculator itemActiveCalculator;
 
@@ -184,8 +184,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
             @Override
             public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
                 // Refresh is allowed only when the first row was fully visible at the last idle
-                // state; atTop starts false, so the list has to settle idle at the top once before
-                // the pull can begin.
+                // state; atTop starts true, as a new list rests at its top.
                 return atTop;
             }
         });
