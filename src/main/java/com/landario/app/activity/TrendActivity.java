@@ -55,9 +55,9 @@ public class TrendActivity extends BaseImpActivity {
      */
     private boolean hasMore;
     /**
-     * Starts false, so pull-to-refresh stays off until a scroll has come to rest at the very top.
+     * Starts true, as a new list rests at its top; a scroll that comes to rest updates it.
      */
-    private boolean canRefresh;
+    private boolean canRefresh = true;
 
     /**
      * True only while a pull-to-refresh request runs. It keeps the task's own loading indicator
