@@ -72,10 +72,9 @@ public class TuiHuoFragment extends BaseFragment implements ReturnOrderListContr
     private ReturnOrderListContract.Presenter presenter;
 
     /**
-     * Starts false and changes only when scrolling comes to rest, so a pull is refused until the
-     * list has once settled at its top.
+     * Starts true, as a new list rests at its top, and changes only when scrolling comes to rest.
      */
-    private boolean canRefresh; //是否可以加载下拉刷新
+    private boolean canRefresh = true; //是否可以加载下拉刷新
     private int leftTextWidth; //左边按钮的宽度
     private int rightTextWidth; //右边按钮的宽度
     private int indicatorMargin; //指示器左右间隔margin
