@@ -64,7 +64,7 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
     RecyclerView.OnScrollListener scrollListener;
     LinearLayoutManager layoutManager;
     private String role;
-    private boolean canRefresh;
+    private boolean canRefresh = true;
     private JianBaoListAdapter qualityAdapter;
 
     private int leftTextWidth;
@@ -305,8 +305,8 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Gated by the flag the scroll listener keeps. The flag is false until the list
-                // has first come to rest at the top.
+                // Gated by the flag the scroll listener keeps. The flag starts true, as a new
+                // list rests at its top.
                 return canRefresh;
             }
         });
