@@ -39,7 +39,7 @@ public class ProductListActivity extends BaseImpActivity {
 
     StaggeredGridLayoutManager layoutManager;
 
-    boolean atTop;
+    boolean atTop = true;
 
     private String seriesId;
 
