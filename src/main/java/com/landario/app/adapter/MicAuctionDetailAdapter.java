@@ -1453,6 +1453,9 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                         TransferHelper.openLink(context, comment.product.url);
                     }
                 });
+            } else {
+                holder.rightImage.setImageDrawable(null);
+                holder.rightImage.setOnClickListener(null);
             }
             holder.ratingBar.setRating(comment.stars);
             holder.contentText.setText(comment.content);
