@@ -286,7 +286,7 @@ public class BrowseRecordImageAdapter extends BasePagerAdapter {
                                 options.inSampleSize = 2;
                                 Bitmap watermarkBitmap = BitmapFactory
                                         .decodeResource(BrowseRecordImageAdapter.this.context.getResources(),
-                                                R.drawable.ic_watermark);
+                                                R.drawable.ic_watermark, options);
                                 // If the watermark cannot be decoded, the save is abandoned before
                                 // any file is written.
                                 if (watermarkBitmap == null) {
