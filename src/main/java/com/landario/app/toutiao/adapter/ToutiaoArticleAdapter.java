@@ -318,12 +318,13 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
         // The placeholder goes in first, so a recycled row never shows the previous picture while
         // the new one loads.
         holder.imageView.setImageResource(R.drawable.icon_default);
+        holder.imageView.setTag(articlePic);
         mImageLoaderWrapper.init(mContext).loadBitmap(articlePic.w, articlePic.h, articlePic.url, ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 // A recycled bitmap cannot be drawn, so in that case the placeholder stays.
-                if (loadedImage != null && !loadedImage.isRecycled()) {
+                if (loadedImage != null && !loadedImage.isRecycled() && holder.imageView.getTag() == articlePic) {
                     holder.imageView.setImageBitmap(loadedImage);
                 }
             }
@@ -422,6 +423,11 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                holder.followText.setVisibility(View.GONE);
+                holder.nameText.setText("");
+                holder.userImg.setImageDrawable(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
