@@ -742,6 +742,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                 }
             }else {
                 holder.endLayout.setVisibility(View.VISIBLE);
+                holder.cutDownView.setVisibility(View.GONE);
                 // Falls back to a fixed ended message when tips is empty.
                 holder.endText.setText(!TextUtils.isEmpty(auction.tips) ? auction.tips : "此拍品已流拍");
             }
@@ -1080,7 +1081,8 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
         layoutParams.height = size;
         recyclerView.setLayoutParams(layoutParams);
 
-        // Without pics, the adapter and its list are left untouched, even when videos is set.
+        // Without pics, any list set by an earlier bind is cleared from the existing adapter,
+        // even when videos is set.
         if (!Tools.isListEmpty(auction.pics)) {
             imageAdapter = (ImageAdapter)recyclerView.getAdapter();
             if (null == imageAdapter) {
@@ -1108,6 +1110,8 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
             }
             list.addAll(auction.pics);
             imageAdapter.refreshContentList(list);
+        } else if (recyclerView.getAdapter() != null) {
+            ((ImageAdapter) recyclerView.getAdapter()).refreshContentList(new ArrayList<Object>());
         }
     }
 
