@@ -97,7 +97,7 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
                 for (AstroBean bean : this.calendar.astros) {
                     // Matching on fate.astroid picks the current sign's picture and date; empty
                     // values leave the old ones on screen.
-                    if (this.calendar.fate.astroid != null && bean.astroid.equals(this.calendar.fate.astroid)) {
+                    if (this.calendar.fate.astroid != null && this.calendar.fate.astroid.equals(bean.astroid)) {
                         picUrl = bean.pic;
                         date = bean.date;
                         break;
@@ -142,7 +142,7 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
                 // Every tab gets the same astro bean and fate, those of the current sign.
                 if(!Tools.isListEmpty(this.calendar.astros)) {
                     for (AstroBean bean : this.calendar.astros) {
-                        if (bean.astroid.equals(this.calendar.fate.astroid)) {
+                        if (this.calendar.fate.astroid != null && this.calendar.fate.astroid.equals(bean.astroid)) {
                             b.bean = bean;
                             break;
                         }
