@@ -159,10 +159,14 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
 			}
 		});
 		
-		// The button's look, text and enabled state follow status, then displaystatus.
+		// The button's look, text and enabled state follow status, then displaystatus. Only the
+		// reminder button has a click listener.
+		btnText.setOnClickListener(null);
+		btnText.setClickable(false);
 		if (bean.status == 1) {
 			if (bean.displaystatus == 0) {
 				btnText.setBackgroundResource(R.drawable.seckill_btn_subcribe_selector);
+				btnText.setEnabled(true);
 				
 				// The selected state picks the look from the subscribe selector.
 				if (bean.isSubscibeSecKill) {
