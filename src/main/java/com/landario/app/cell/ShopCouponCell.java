@@ -69,13 +69,15 @@ public class ShopCouponCell extends RVBaseCell<ShopCouponBean> {
         TextView statusText = holder.findTextView(R.id.shop_coupon_get_statu_text);
         RotateView rotateView = (RotateView) holder.findView(R.id.shop_coupon_rotateView);
 
-        // Any other product_type value leaves the type label as previously bound.
+        // Any other product_type value clears the type label.
         if ("0".equals(data.product_type)) {
             typeText.setText("通用");
         } else if ("1".equals(data.product_type)) {
             typeText.setText("拍品");
         } else if ("3".equals(data.product_type)) {
             typeText.setText("一口价");
+        } else {
+            typeText.setText("");
         }
         priceText.setText(data.minus);
         descText.setText(data.intro);
