@@ -1435,6 +1435,9 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
 
     private Bitmap createVideoThumbnail(String filePath, int width, int height, int kind) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, kind);
+        if (bitmap == null) {
+            return null;
+        }
         System.out.println("w" + bitmap.getWidth());
         System.out.println("h" + bitmap.getHeight());
         // OPTIONS_RECYCLE_INPUT recycles the first bitmap, so only the returned one may be used.
