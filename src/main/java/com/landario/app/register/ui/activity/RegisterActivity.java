@@ -569,7 +569,7 @@ public class RegisterActivity extends BaseImpActivity {
      * shows the server message if there is one; a null model is ignored.
      */
     private void requestSmsCode(String type, final boolean resend) {
-        String mobile = phoneEdit.getText().toString().trim();
+        String mobile = phoneEdit.getText().toString().trim().replace(" ", "");
         GetSmsCodeImpTask getSmsCodeImpTask = new GetSmsCodeImpTask(this, mobile, "register") {
             @Override
             protected String getGroup() {
@@ -608,7 +608,7 @@ public class RegisterActivity extends BaseImpActivity {
      * password is passed to RegisterSecActivity under "extra".
      */
     private void verifySmsCode() {
-        String mobile = phoneEdit.getText().toString().trim();
+        String mobile = phoneEdit.getText().toString().trim().replace(" ", "");
         final String smsCode = codeEdit.getText().toString().trim();
         final String password = passWordEdit.getText().toString().trim();
         SmsVerifyImpTask verifyImpTask = new SmsVerifyImpTask(this, mobile, smsCode) {
