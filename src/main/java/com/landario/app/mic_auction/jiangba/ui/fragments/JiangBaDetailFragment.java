@@ -985,7 +985,7 @@ public class JiangBaDetailFragment extends BaseFragment
 
     @Override
     public void onPraiseFailed() {
-        if (auction.ifup) {
+        if (!auction.ifup) {
             auction.ifup = true;
             auction.ups++;
 
