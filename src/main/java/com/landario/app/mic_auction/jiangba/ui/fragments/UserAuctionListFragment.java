@@ -533,7 +533,7 @@ public class UserAuctionListFragment extends SearchFragment
 
     @Override
     public void hideLoading() {
-        if (selectedBean.ifup) {
+        if (!selectedBean.ifup) {
             selectedBean.ifup = true;
             selectedBean.ups += 1;
         } else {
