@@ -574,7 +574,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     public void hideLoading() {
         // Uses the bean last set by onPraiseClick or onShareClick, so one of them must run first
         // or this throws.
-        if (currentBean.ifup) {
+        if (!currentBean.ifup) {
             currentBean.ifup = true;
             currentBean.ups++;
         } else {
