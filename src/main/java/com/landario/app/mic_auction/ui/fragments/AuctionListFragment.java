@@ -557,7 +557,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 
 	@Override
 	public void hideLoading() {
-		if (selectedBean.ifup) {
+		if (!selectedBean.ifup) {
 			selectedBean.ifup = true;
 			selectedBean.ups ++;
 		}else {
