@@ -468,7 +468,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 		if (praiseImage == null || praiseText == null) {
 			return;
 		}
-		if (currentTopic.ifup) {
+		if (!currentTopic.ifup) {
 			currentTopic.ifup = true;
 			currentTopic.ups++;
 		} else {
