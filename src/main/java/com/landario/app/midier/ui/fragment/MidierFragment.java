@@ -455,7 +455,7 @@ public class MidierFragment extends BaseFragment
     @Override
     public void hideLoading() {
         if (mClickItem != null && mPraiseImage != null && mPraiseText != null) {
-            if (mClickItem.ifup) {
+            if (!mClickItem.ifup) {
                 mClickItem.ifup = true;
                 mClickItem.ups = mClickItem.ups + 1;
             } else {
