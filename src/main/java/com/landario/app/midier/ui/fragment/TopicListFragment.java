@@ -408,7 +408,7 @@ public class TopicListFragment extends BaseFragment implements
         if (currentTopic == null || praiseImage == null || praiseText == null) {
             return;
         }
-        if (currentTopic.ifup) {
+        if (!currentTopic.ifup) {
             currentTopic.ifup = true;
             currentTopic.ups++;
         } else {
