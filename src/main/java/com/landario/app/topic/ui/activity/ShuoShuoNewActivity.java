@@ -712,7 +712,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     @Override
     public void showCommentResult(CommentBean entity) {
         if (!"200".equals(entity.code)) {
-            if (entity.ifup) {
+            if (!entity.ifup) {
                 entity.ifup = true;
                 entity.ups = entity.ups + 1;
             } else {
