@@ -349,7 +349,7 @@ public class TopicCommentFragment extends BaseFragment implements
         // text label.
         if (baseEntity == null || !"200".equals(baseEntity.code)) {
 
-            if (commentsFloor.comment.ifup) {
+            if (!commentsFloor.comment.ifup) {
                 commentsFloor.comment.ifup = true;
                 commentsFloor.comment.ups += 1;
             } else {
