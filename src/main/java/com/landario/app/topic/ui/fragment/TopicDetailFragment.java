@@ -1189,7 +1189,7 @@ public class TopicDetailFragment extends BaseFragment implements
     @Override
     public void showLoading() {
         if (ContextUtil.isActivityAlive(getActivity())) {
-            if (topic.ifup) {
+            if (!topic.ifup) {
                 topic.ifup = true;
                 topic.ups++;
             } else {
@@ -1526,7 +1526,7 @@ public class TopicDetailFragment extends BaseFragment implements
         // Acts only on a failed or null response. A success leaves the comment's state as it is.
         if (entity == null || !"200"
                 .equals(entity.code)) {
-            if (floor.comment.ifup) {
+            if (!floor.comment.ifup) {
                 floor.comment.ifup = true;
                 floor.comment.ups++;
             } else {
