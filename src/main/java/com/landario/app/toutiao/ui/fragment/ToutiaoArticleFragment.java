@@ -447,7 +447,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     @Override
     public void showNetworkError() {
         if (praiseComment != null) {
-            if (praiseComment.ifup) {
+            if (!praiseComment.ifup) {
                 praiseComment.ifup = true;
                 praiseComment.ups += 1;
             } else {
@@ -466,7 +466,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     @Override
     public void showEmptyView() {
         if (shareAndPraise != null) {
-            if (shareAndPraise.ifup) {
+            if (!shareAndPraise.ifup) {
                 shareAndPraise.ifup = true;
                 shareAndPraise.ups += 1;
             } else {
