@@ -86,10 +86,10 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     private boolean hasMore = false;
 
     /**
-     * Changes only when scrolling stops and starts out false. Until then manual pull-to-refresh is
-     * off, though autoRefresh still works.
+     * Changes only when scrolling stops. It starts true, since a new list shows its top, and
+     * pulling is refused while a scroll has ended away from the top.
      */
-    private boolean canRefresh;
+    private boolean canRefresh = true;
 
     RecyclerView.OnScrollListener scrollListener;
 
@@ -389,7 +389,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     @Override
     public void showOrderList(OrderListEntity listEntity) {
         // The refresh indicator stops even when the response code is not "200". Such responses
-        // change nothing else.
+        // show the retry view, as a failed request does.
         if (ptrFrame != null){
             ptrFrame.refreshComplete();
         }
@@ -426,6 +426,8 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
             }else {
                 adapter.appendListDataToContentList(listEntity.list);
             }
+        } else {
+            showProgress();
         }
 
     }
