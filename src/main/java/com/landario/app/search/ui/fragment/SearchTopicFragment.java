@@ -176,6 +176,8 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
      * 加载搜索话题
      */
     private void loadTopics(boolean ifShowLoading) {
+        final int requestPage = page;
+        final String requestKey = keyword;
         SearchTopicImpTask task = new SearchTopicImpTask(getActivity()) {
 
             @Override
@@ -193,6 +195,9 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
                 // response arrives.
                 if (ptrFrame != null)
                     ptrFrame.refreshComplete();
+                // A response for a page or keyword that is no longer current is dropped.
+                if (requestPage != SearchTopicFragment.this.page || !TextUtils.equals(requestKey, keyword))
+                    return;
                 // A missing entity or any code other than "200" leaves the list and hasMore as
                 // they were.
                 if (topicEntity == null || !"200".equals(topicEntity.code))

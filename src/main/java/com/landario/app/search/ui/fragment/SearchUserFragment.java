@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +184,8 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
      * 加载搜索用户
      */
     private void loadUsers(boolean ifShowLoading) {
+        final int requestPage = page;
+        final String requestKey = keyword;
         SearchUsrTask task = new SearchUsrTask<SearchUsrEntity>(getActivity()) {
 
             @Override
@@ -201,6 +204,9 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
                 // response arrives.
                 if (ptrFrame != null)
                     ptrFrame.refreshComplete();
+                // A response for a page or keyword that is no longer current is dropped.
+                if (requestPage != SearchUserFragment.this.page || !TextUtils.equals(requestKey, keyword))
+                    return;
                 // A missing entity or any code other than "200" leaves the list and hasMore
                 // unchanged.
                 if (searchUsrEntity == null || !"200".equals(searchUsrEntity.code))
