@@ -3,6 +3,7 @@ package com.landario.app.account;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -89,7 +91,19 @@ public class AddressJobTest {
 
         // another account, with an address of its own, sees only its own; so does the first, still its default
         SignIn.as(api, "13400000110", "receiver");
-        SignIn.post(api, "address/create", "token=" + BaseApplication.userId + "&fullname=Zhao+Min&mobile=13400000110&detail=5+River+Lane");
+        SignIn.post(api, "address/create", "token=" + BaseApplication.userId + "&fullname=Zhao+Min&mobile=13400000110&detail=5+River+Lane"
+                + "&province=江苏省&city=南京市&district=鼓楼区");
+        // editing it with its area picker opened and cancelled keeps its area, not the wheels' first entries
+        AddressListActivity theirs = addresses();
+        final View rows = theirs.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(rows, "5 River Lane") != null, 3000);
+        theirs.findViewById(R.id.address_item_edit_text).performClick();
+        form = Robolectric.buildActivity(AddOrUpdateAddressActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.add_or_update_address_area).performClick();
+        form.findViewById(R.id.wheel_cancle_text).performClick();
+        ((EditText) form.findViewById(R.id.add_or_update_address_name)).setText("Zhao Ming");
+        theirs = save(form, "Zhao Ming");
+        assertEquals("江苏省南京市鼓楼区5 River Lane", ((TextView) theirs.findViewById(R.id.address_item_address_text)).getText().toString());
         for (String[] who : new String[][] {{"13400000110", "5 River Lane", "9 Hill Street", "设为默认"}, {"13400000010", "9 Hill Street", "5 River Lane", "默认地址"}}) {
             SignIn.as(api, who[0], who[0]);
             final View mine = addresses().getWindow().getDecorView();
