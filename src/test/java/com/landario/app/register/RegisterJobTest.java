@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.landario.app.Account;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.Views;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,22 +43,8 @@ public class RegisterJobTest {
     @Test
     public void mobileCodePasswordAndNicknameMakeAnAccount() throws Exception {
         final ApiServer api = AppHost.api();
-        BaseApplication.userId = "";
-        RegisterSelectActivity select = Robolectric.buildActivity(RegisterSelectActivity.class).setup().get();
-        select.findViewById(R.id.register_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHost.await(() -> !BaseApplication.userId.isEmpty(), 3000);
-        select.findViewById(R.id.register_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(select).getNextStartedActivity();
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
-
         final String mobile = "13900000004";
-        ((EditText) activity.findViewById(R.id.register_phone_edit)).setText(mobile);
-        activity.findViewById(R.id.register_next_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHost.await(() -> api.smsCode(mobile) != null, 3000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RegisterActivity activity = codeStep(api, mobile);
         // the code step: the password field shows below the code field, the next button below both
         View codeRow = activity.findViewById(R.id.register_code_layout);
         View passwordRow = activity.findViewById(R.id.register_pass_word_layout);
@@ -77,10 +65,7 @@ public class RegisterJobTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         code.setText(right);
-        activity.findViewById(R.id.register_next_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null, 3000);
-        Intent details = shadowOf(activity).getNextStartedActivity();
+        Intent details = next(activity);
         assertEquals(RegisterSecActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("secret1", details.getStringExtra("extra"));
 
@@ -90,16 +75,66 @@ public class RegisterJobTest {
         Views.save(sec, new File("target/register-details-step.png"));
         assertTrue(Views.onScreen(sec.findViewById(R.id.register_sec_nick_name_edit)));
         assertFalse(Views.onScreen(sec.findViewById(R.id.register_sec_password_edit)));
-        ((EditText) sec.findViewById(R.id.register_sec_nick_name_edit)).setText("Old Jade");
+        String sent = submit(api, sec, "Old Jade");
+        assertNotNull(PreferenceManager.getDefaultSharedPreferences(sec).getString("uid", null));
+        assertTrue(sent, sent.contains("username=Old Jade") && sent.contains("password=secret1"));
+        assertTrue(sec.isFinishing());
+    }
+
+    @Test
+    public void aPasswordWithAHyphenMakesAnAccountThatSignsInWithIt() throws Exception {
+        // a password with a hyphen (one of the signs a password may have) is taken on the details step: the
+        // account is made with it, and it signs in with it
+        final ApiServer api = AppHost.api();
+        final String mobile = "13900000014";
+        RegisterActivity activity = codeStep(api, mobile);
+        ((EditText) activity.findViewById(R.id.register_phone_code_edit)).setText(api.smsCode(mobile));
+        ((EditText) activity.findViewById(R.id.register_pass_word_edit)).setText("jade-2024");
+        RegisterSecActivity sec = Robolectric.buildActivity(RegisterSecActivity.class, next(activity)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String sent = submit(api, sec, "Jade Hill");
+        assertTrue("refused: " + ShadowToast.getTextOfLatestToast(), sent.contains("password=jade-2024"));
+        assertEquals("200", Account.post(api, "user/login", "mobile=" + mobile + "&password=jade-2024").get("code"));
+    }
+
+    /** Opens the register screen from the select screen (once the device token came) and asks a code for the mobile. */
+    private static RegisterActivity codeStep(ApiServer api, String mobile) throws Exception {
+        BaseApplication.userId = "";
+        RegisterSelectActivity select = Robolectric.buildActivity(RegisterSelectActivity.class).setup().get();
+        select.findViewById(R.id.register_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.await(() -> !BaseApplication.userId.isEmpty(), 3000);
+        select.findViewById(R.id.register_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(select).getNextStartedActivity();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+
+        ((EditText) activity.findViewById(R.id.register_phone_edit)).setText(mobile);
+        activity.findViewById(R.id.register_next_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.await(() -> api.smsCode(mobile) != null, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** Taps next on the code step; returns the details step it started. */
+    private static Intent next(RegisterActivity activity) throws Exception {
+        activity.findViewById(R.id.register_next_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null, 3000);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Gives the nickname on the details step and submits it; returns the user/register request sent (empty if none). */
+    private static String submit(ApiServer api, RegisterSecActivity sec, String nickname) throws Exception {
+        ((EditText) sec.findViewById(R.id.register_sec_nick_name_edit)).setText(nickname);
         sec.findViewById(R.id.register_sec_submit_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppHost.await(() -> PreferenceManager.getDefaultSharedPreferences(sec).getString("uid", null) != null, 3000);
-        assertNotNull(PreferenceManager.getDefaultSharedPreferences(sec).getString("uid", null));
         String sent = "";
         for (String r : api.requests) {
             sent = r.startsWith("user/register") ? r : sent;
         }
-        assertTrue(sent, sent.contains("username=Old Jade") && sent.contains("password=secret1"));
-        assertTrue(sec.isFinishing());
+        return sent;
     }
 }
