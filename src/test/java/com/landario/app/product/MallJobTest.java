@@ -2,6 +2,7 @@ package com.landario.app.product;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.activity.BrowseImageActivity;
 import com.landario.app.activity.SettlementActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.stub.ApiServer;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 58: buy a mall product; the My tab's mall entry lists the products, one opens, checkout needs an address, then the order is
- * paid (answered unpaid); one kept without postage checks out with postage 0.
+ * paid (answered unpaid); one kept without postage checks out with postage 0; in a sold-out series a product without pictures
+ * opens the image browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobTest {
@@ -97,5 +100,12 @@ public class MallJobTest {
         final SettlementActivity free = Robolectric.buildActivity(SettlementActivity.class, shadowOf(comb).getNextStartedActivity()).setup().get();
         AppHost.await(() -> ((TextView) free.findViewById(R.id.auction_pay_text)).getText().toString().startsWith("90元"), 3000);
         assertEquals("+ 0 元", ((TextView) free.findViewById(R.id.auction_pay_post_text)).getText().toString());
+
+        // in a sold-out series a tap on a product kept without pictures opens the image browser, with no crash
+        SignIn.post(api, "market/add", "name=Coral+ring&saleprice=60&seriesid=9&sale=1&content=[]");
+        final ProductListActivity sold = Robolectric.buildActivity(ProductListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("landario://market?id=9"))).setup().get();
+        AppHost.await(() -> Views.tap(sold.getWindow().getDecorView(), "Coral ring"), 3000);
+        assertEquals(BrowseImageActivity.class.getName(), shadowOf(sold).getNextStartedActivity().getComponent().getClassName());
     }
 }
