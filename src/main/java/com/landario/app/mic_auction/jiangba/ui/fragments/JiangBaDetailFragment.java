@@ -1346,8 +1346,8 @@ public class JiangBaDetailFragment extends BaseFragment
             uploadManager.put(finalPath, newPreKey, uploadToken.uptoken, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // The scaled file is removed only when the VM exits.
-                    new File(finalPath).deleteOnExit();
+                    // The scaled file is removed right after the upload.
+                    new File(finalPath).delete();
                     String replyuid = "";
                     String replyCcid = "";
                     // The reply target is read again here because this callback runs later. It
