@@ -174,7 +174,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
             uploadManager.put(finalPath, keyName,uploadToken.uptoken, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    new File(finalPath).deleteOnExit();
+                    new File(finalPath).delete();
                     // The callback can arrive after the screen is gone. In that case nothing is
                     // touched, including the dialog. Otherwise the URL goes to the view when
                     // info.isOK() is true, and showError runs when it is false.
