@@ -382,8 +382,8 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
                                 public void complete(String key,
                                               ResponseInfo info, JSONObject response) {
 
-                                    //退出时删除压缩过的文件
-                                    new File(finalPath).deleteOnExit();
+                                    //上传完后删除压缩过的文件
+                                    new File(finalPath).delete();
 
                                     // The dialog is dismissed and the view notified only while the
                                     // activity is alive and a view is attached.
