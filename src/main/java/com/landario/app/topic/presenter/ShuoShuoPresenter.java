@@ -222,9 +222,8 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                     File file = new File(path);
-                                    // The file is only marked for deletion when the VM exits, not
-                                    // removed now.
-                                    file.deleteOnExit();
+                                    // The scaled copy is removed right after the upload.
+                                    file.delete();
                                     // Runs on every completion; info is not checked, so the URL
                                     // reaches the view whatever the upload result. The dialog
                                     // stays open if the activity is no longer valid.
