@@ -275,9 +275,8 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
                     uploadManager.put(filePath, key, uploadToken.uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-                            // deleteOnExit only marks the file for removal when the VM exits; it
-                            // is not deleted now.
-                            new File(filePath).deleteOnExit();
+                            // The scaled copy is removed right after the upload.
+                            new File(filePath).delete();
                             // The dialog is dismissed and the key reported only while the activity
                             // is alive.
                             if (ContextUtil.isAlive(activity) && view != null) {
