@@ -612,7 +612,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                         // 上传完后删除临时文件
                         File needDeleteFile = new File(finalPath);
-                        needDeleteFile.deleteOnExit();
+                        needDeleteFile.delete();
                         // The dialog is dismissed and the key shown only when the activity is
                         // alive and the view is non-null.
                         if (ContextUtil.isAlive(activity)) {
