@@ -388,9 +388,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
                             activity.dissmissDialog();
 
 
-                        // File.deleteOnExit only schedules the scaled copy for removal when the
-                        // process exits. It is not removed right away.
-                        new File(finalPath).deleteOnExit();
+                        // The scaled copy is removed right after the upload.
+                        new File(finalPath).delete();
 
                         if (view != null) {
                             if (info.isOK())
