@@ -64,10 +64,9 @@ public class NoticeBoardActivity extends BaseImpActivity implements
     int page = 1;
 
     /**
-     * Starts false and is only set true by the scroll listener once scrolling stops with the first
-     * item fully at the top. Pull-to-refresh stays off until then.
+     * Starts true, as a new list rests at its top; a scroll that comes to rest updates it.
      */
-    private boolean canRefresh = false;
+    private boolean canRefresh = true;
     /**
      * Cleared before each load-more request so repeated idle events cannot request the same page
      * twice. Reset only in handleEntity.
