@@ -69,7 +69,7 @@ public class MicAuctionListFragment extends SearchFragment implements ShareAndPr
     private String lastUptime;
 
 
-    private boolean canRefresh = false;
+    private boolean canRefresh = true;
 
     private boolean refreshing = false;
 
