@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,6 +164,8 @@ public class SearchKnowledgeFragment extends SearchFragment implements LoadMoreV
     }
 
     private void loadData(boolean isShowLoading) {
+        final int requestPage = page;
+        final String requestKey = keyword;
         SearchToutiaoImpTask searchToutiaoImpTask=new SearchToutiaoImpTask(getActivity()){
             @Override
             protected void onSuccess(ToutiaoActicleListEntity entity) {
@@ -178,6 +181,9 @@ public class SearchKnowledgeFragment extends SearchFragment implements LoadMoreV
                 if (ptrFrame != null) {
                     ptrFrame.refreshComplete();
                 }
+                // A response for a page or keyword that is no longer current is dropped.
+                if (requestPage != SearchKnowledgeFragment.this.page || !TextUtils.equals(requestKey, keyword))
+                    return;
                 // Re-enables paging before the checks below decide whether to turn it off again.
                 hasMore=true;
                 if(toutiaoActicleListEntity!=null&&"200".equals(toutiaoActicleListEntity.code)){
