@@ -186,6 +186,8 @@ public class SearchShopFragment extends SearchFragment implements LoadMoreView.L
     }
 
     private void loadShops(boolean shouldShowLoading) {
+        final int requestPage = page;
+        final String requestKey = keyword;
         SearchShopTask task = new SearchShopTask(getActivity()) {
 
             @Override
@@ -202,6 +204,9 @@ public class SearchShopFragment extends SearchFragment implements LoadMoreView.L
                 if (ptrFrame != null) {
                     ptrFrame.refreshComplete();
                 }
+                // A response for a page or keyword that is no longer current is dropped.
+                if (requestPage != SearchShopFragment.this.page || !TextUtils.equals(requestKey, keyword))
+                    return;
                 if (entity != null) {
                     if ("200".equals(entity.code)) {
                         if (!Tools.isListEmpty(entity.list)) {
