@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +202,8 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
     }
 
     private void loadSearchResults() {
+        final int requestPage = page;
+        final String requestKey = keyword;
         // Search results load without the loading indicator.
         SearchUsrTask task = new SearchUsrTask<MidierUsrEntity>(getActivity()) {
 
@@ -220,6 +223,9 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
                 if (ptrFrame != null) {
                     ptrFrame.refreshComplete();
                 }
+                // A response for a page or keyword that is no longer current is dropped.
+                if (requestPage != SearchMidierUserFragment.this.page || !TextUtils.equals(requestKey, keyword))
+                    return;
                 if (entity != null) {
                     if ("200".equals(entity.code)) {
                         // Page 1 replaces the list. An empty page 1 shows the empty text and hides
