@@ -164,6 +164,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
      * latest search.
      */
     private void loadData(boolean isShowLoading) {
+        final String requestKey = keyword;
         SearchAllsearchTask task=new SearchAllsearchTask(getActivity()){
             @Override
             protected void onSuccess(AllSearchEntity entity) {
@@ -180,6 +181,9 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                 if (ptrFrame != null) {
                     ptrFrame.refreshComplete();
                 }
+                // A response for a keyword that is no longer current is dropped.
+                if (!TextUtils.equals(requestKey, keyword))
+                    return;
                 // A null entity or any code other than "200" leaves the current list and
                 // visibility untouched.
                 if(entity!=null&& "200".equals(entity.code)){
