@@ -1,6 +1,7 @@
 package com.landario.app.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +113,12 @@ public class OrderListJobTest {
         SignIn.post(api, "express/create", "token=" + keeperToken + "&orderid=" + id + "&logistics=zhongtong&number=ZT2002");
         OrderDetailJobTest.listed("Amber beads", buyer, "待收货 确认收货", keeper, "已发货 查看物流");
         SignIn.as(api, buyer, buyer);
+        // the list's own 确认收货 button asks first too (its tap is not the row's, which opens the detail); not there
+        Views.tap(OrderDetailJobTest.orders("buyorders", "Amber beads").getWindow().getDecorView(), "确认收货");
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("确认收货 in the list asks whether it came", asked.isShowing() && Views.find(asked.getWindow().getDecorView(), "收到货了吗") != null);
+        asked.dismiss();
         final Activity receiving = OrderDetailJobTest.detail(id, "确认收货");
         Views.tap(receiving.getWindow().getDecorView(), "确认收货");
         OrderDetailJobTest.confirm();
