@@ -124,10 +124,16 @@ public class JianBaoImgView extends RelativeLayout {
         if (addLayout != null) {
             addLayout.setVisibility(GONE);
         }
+        if (text != null) {
+            text.setTag(null);
+        }
         // The status text is shown only for local files that have not yet been uploaded.
         if (text != null && !TextUtils.isEmpty(entity.path)) {
             text.setVisibility(this.entity.isUploadSuccess ? GONE : VISIBLE);
             text.setText("准备上传中");
+        } else if (text != null) {
+            text.setText("");
+            text.setVisibility(GONE);
         }
         if (deleteIcon != null) {
             deleteIcon.setVisibility(deleteListener == null ?  GONE : VISIBLE);
