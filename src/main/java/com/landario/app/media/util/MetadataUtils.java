@@ -24,6 +24,10 @@ public class MetadataUtils {
      */
     public static void initMetadata(MediaPlayer mediaPlayer) {
         Method method = MetadataUtils.findGetMetadataMethod();
+        if (method == null) {
+            metadata = null;
+            return;
+        }
         method.setAccessible(true);
         try {
             metadata = method.invoke(mediaPlayer, GET_METADATA_FIRST_ARG, GET_METADATA_SECOND_ARG);
