@@ -86,7 +86,7 @@ public class LoaderTask {
                 while ((byteread = in.read(buffer)) != -1) {
                     bytesum += byteread;
                     out.write(buffer, 0, byteread);
-                    if (callback != null) {
+                    if (callback != null && fileSize > 0) {
                         // E.g. 512 of 2048 bytes gives 25. The cap keeps values above 100 from
                         // reaching the callback.
                         process = bytesum * 1.0f / fileSize * 100;
@@ -97,9 +97,11 @@ public class LoaderTask {
                 out.flush();
                 // The temp file is recorded with disk usage before the rename.
                 diskUsage.touch(tempFile);
-                tempFile.renameTo(targetFile);
+                if (!tempFile.renameTo(targetFile)) {
+                    return null;
+                }
             }
-            return targetFile.getAbsolutePath();
+            return code == 200 ? targetFile.getAbsolutePath() : null;
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
@@ -141,7 +143,7 @@ public class LoaderTask {
         @Override
         public void run() {
             String targetPath = download();
-            // Message 1 carries the path, or null after an exception.
+            // Message 1 carries the path, or null when the download did not succeed.
             handler.sendMessage(handler.obtainMessage(1, targetPath));
         }
     }
