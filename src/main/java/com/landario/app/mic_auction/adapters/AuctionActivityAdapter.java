@@ -200,7 +200,7 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
         ArrayList<PictureEntity> pictureEntities=bean.pics;
         int count=0;
         // With no pictures, count stays 0 and every grid cell is removed below. itemImg is then
-        // left showing its previous image.
+        // cleared.
         if(!Tools.isListEmpty(pictureEntities)){
             count=pictureEntities.size();
             PictureEntity entity=pictureEntities.get(0);
@@ -212,6 +212,8 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
                     }
                 }
             });
+        }else{
+            holder.itemImg.setImageDrawable(null);
         }
         // Add or remove image views so the grid holds one per picture.
         int childCount=holder.imgLayout.getChildCount();
