@@ -161,6 +161,12 @@ public class AuctionCommentAdapter extends
 						}
 					}
 				});
+			} else {
+				holder.itemView.setOnClickListener(null);
+				holder.itemView.setOnLongClickListener(null);
+				holder.itemView.setClickable(false);
+				holder.itemView.setLongClickable(false);
+				holder.headView.setOnClickListener(null);
 			}
 
 			holder.usernameText.setText(comment.username);
@@ -224,6 +230,7 @@ public class AuctionCommentAdapter extends
 						Math.round(14 * LandaRioApplication.density),
 						1));
 				holder.auctionIcon.setVisibility(View.GONE);
+				holder.timeText.setVisibility(View.VISIBLE);
 			}
 
 			if (Tools.isListEmpty(comment.conv_list)) {
