@@ -163,8 +163,7 @@ public class AuctionSearchAdapter extends HeaderFooterRecyclerViewAdapter<Object
             layoutParams.width = itemHoldWidth;
             holder.productImg.setLayoutParams(layoutParams);
             ArrayList<PictureEntity> mList = bean.pics;
-            // When pics is null or empty no load starts, and the image view keeps whatever it last
-            // displayed.
+            // When pics is null or empty no load starts, and the image view is cleared.
             if (!Tools.isListEmpty(mList)) {
                 PictureEntity pictureEntity = mList.get(0);
                 mImageLoaderWrapper.init(mContext).display(holder.productImg, pictureEntity.url, ImageLoaderWrapper.DisplayOption.thumbnailOption(),
@@ -182,6 +181,8 @@ public class AuctionSearchAdapter extends HeaderFooterRecyclerViewAdapter<Object
                                 holder.productImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
                         });
+            } else {
+                holder.productImg.setImageDrawable(null);
             }
             RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             // Even content positions are treated as the left column: 5 dp on the outer edge and
