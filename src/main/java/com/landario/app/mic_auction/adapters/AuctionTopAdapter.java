@@ -285,6 +285,7 @@ public class AuctionTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
             holder.priceText.setVisibility(View.INVISIBLE);
             holder.priceText.setText("1");
             holder.auctionTimesText.setText("");
+            holder.timeText.setText("");
 
             if (bean.status == 1) {
                 holder.priceText.setVisibility(View.VISIBLE);
