@@ -205,7 +205,7 @@ public class NewAuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<O
             final ServiceHolder serviceHolder = (ServiceHolder) holder;
             final AuctionServiceBean service = (AuctionServiceBean) mFooterList.get(position);
             // Clears the selected state and the delete icon left over from the previous bind.
-            serviceHolder.titleView.setSelected(false);
+            serviceHolder.itemView.setSelected(false);
             serviceHolder.deleteIcon.setVisibility(View.GONE);
             serviceHolder.titleView.setText(service.service_name);
 
