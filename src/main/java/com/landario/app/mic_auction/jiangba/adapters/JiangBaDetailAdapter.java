@@ -829,7 +829,9 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                 String contentText = nicknameText + comment.content;
                 if (!TextUtils.isEmpty(nicknameText))
                 {
-                    SpannableString spannableString = new SpannableString(contentText);
+                    SpannableString spannableString = new SpannableString(EmotionHelper.applyEmotionSpan(
+                            context, contentText, false,
+                            Math.round(LandaRioApplication.density * 14), 1));
                     CommentClickSpan commentClickSpan = new CommentClickSpan(
                             nicknameText, "#787878");
                     spannableString.setSpan(commentClickSpan, 0, nicknameText.length(),
@@ -848,9 +850,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                             }
                         }
                     });
-                    holder.contentText.setText(EmotionHelper.applyEmotionSpan(
-                            context, spannableString.toString(), false,
-                            Math.round(LandaRioApplication.density * 14), 1));
+                    holder.contentText.setText(spannableString);
                     holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                     // Consumes long presses on the text so they do nothing here.
                     holder.contentText.setOnLongClickListener(new View.OnLongClickListener()
