@@ -154,7 +154,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
         tryPublish(true);
     }
 
-    private void tryPublish(boolean auto) {
+    private synchronized void tryPublish(boolean auto) {
         if (view != null)
             view.showProgress(uploadedList.size(), tagPictures.pictures.size());
 
@@ -203,7 +203,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
     }
 
     @Override
-    public void removePicture(PictureEntity picture) {
+    public synchronized void removePicture(PictureEntity picture) {
         // isCancle has to be set so the upload cancellation signal and the failure handler both
         // see the removal.
         picture.isCancle = true;
@@ -294,7 +294,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
         uploadTask.excuteGetRequest(QiNiuTokenEntity.class);
     }
 
-    private void syncPictures() {
+    private synchronized void syncPictures() {
         if (tagPictures.pictures != null) {
             // Snapshot diff: with snapshot [A,B,C] and current pictures [A,C,D], only B is left,
             // and it is dropped from every tracking collection below.
@@ -322,7 +322,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                 pictureSnapshot.add(entity);
                 // Pictures that ever started uploading stay in uploadingSet, because completion
                 // never removes them, so uploaded pictures are not queued again after a resync.
-                if (!uploadingSet.contains(entity)) {
+                if (!uploadingSet.contains(entity) && !pendingQueue.contains(entity)) {
                     pendingQueue.add(entity);
                 }
             }
@@ -732,10 +732,10 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
         if (!file.exists()) {
             ToastUtil.showToast("上传视频文件不存在!");
         } else {
-            // Without a token this only requests one. The empty path means the token callback will
-            // not start this video, so the video has to be chosen again after the token arrives.
+            // Without a token this requests one, and the token callback then starts this video
+            // upload.
             if (null == tokenEntity) {
-                requestUploadToken(false, "", 0, 0);
+                requestUploadToken(false, path, width, height);
             } else {
                 final String key = Tools.createTimestampName(tokenEntity.video_pre_key);
                 Logger.error("video key------>" + key);
@@ -842,7 +842,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
 
                                 if (TextUtils.isEmpty(finalPath)) {//压缩图片失败了
                                     Logger.error("bitmap oom it is fail !");
-                                    failedList.add(entity);
+                                    synchronized (BaPublishPresenter.this) { failedList.add(entity); }
                                     uploading = false;
                                     continue;
                                 }
@@ -857,7 +857,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                                     entity.height = h;
                                     entity.key = key;
 
-                                    uploadingSet.add(entity);//添加到正在上传集合中
+                                    synchronized (BaPublishPresenter.this) { uploadingSet.add(entity); }//添加到正在上传集合中
                                     int uploadedTotalCount = uploadedList.size();
                                     int totalCount = tagPictures.pictures.size();
                                     if (view != null)
@@ -918,7 +918,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
 
                                 } else {
                                     Logger.error("bitmap is not exit !");
-                                    failedList.add(entity);
+                                    synchronized (BaPublishPresenter.this) { failedList.add(entity); }
                                     uploading = false;
                                 }
 
