@@ -46,8 +46,8 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
     @Override
     public String getGroup2() {
-        // This tag is the class name, so cancel() also affects other instances of this presenter.
-        return getClass().getName();
+        // This tag is unique to this instance, so cancel() affects only its own requests.
+        return getClass().getName() + "@" + System.identityHashCode(this);
     }
 
     @Override
