@@ -142,6 +142,6 @@ public class JiangBaListPresenter implements JiangBaListContract.Presenter {
 
     @Override
     public String getTag() {
-        return getClass().getName();
+        return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 }
