@@ -53,9 +53,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
     @Override
     public String getTag() {
-        // Every instance returns the same class name. So stop() cancels by a tag that all
-        // UserAuctionPresenter instances share.
-        return this.getClass().getName();
+        // Each instance returns its own tag. So stop() cancels only this presenter's requests.
+        return this.getClass().getName() + "@" + System.identityHashCode(this);
     }
 
     @Override
@@ -239,6 +238,13 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 this.handleList(entity);
             }
 
+            protected void onError(JSONObject response) {
+                super.onError(response);
+                if(UserAuctionPresenter.this.view != null) {
+                    UserAuctionPresenter.this.view.showLoading();
+                }
+            }
+
             @Override
             protected String getGroup() {
                 return UserAuctionPresenter.this.getTag();
@@ -256,10 +262,6 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 }
             }
 
-            protected void onError(JSONObject response) {
-                super.onError(response);
-                UserAuctionPresenter.this.view.showLoading();
-            }
         };
         mTask.page = "" + page;
         mTask.setShowLoading(isLoading);
@@ -293,7 +295,9 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
             protected void onError(JSONObject response) {
                 super.onError(response);
-                UserAuctionPresenter.this.view.showLoading();
+                if(UserAuctionPresenter.this.view != null) {
+                    UserAuctionPresenter.this.view.showLoading();
+                }
             }
         };
         task3.page = "" + page;
