@@ -109,7 +109,8 @@ public class BaPublishActivity extends BaseImpActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The fragment gets the key first. The exit confirmation appears only for BACK and only
         // when the fragment does not consume it.
-        if(publishFragment == null || !publishFragment.canGoBack(keyCode)){
+        boolean consumed = publishFragment != null && publishFragment.canGoBack(keyCode);
+        if(!consumed){
             if(keyCode == KeyEvent.KEYCODE_BACK) {
                 CommonUtility.showConfirmDialog(this,"","退出此次编辑？", new PopupDialog.OnDialogClickListener(){
 
@@ -133,8 +134,8 @@ public class BaPublishActivity extends BaseImpActivity {
                 return true;
             }
         }
-        // Every key is reported as handled, so no key reaches the default onKeyDown.
-        return true;
+        // Keys the fragment did not consume reach the default onKeyDown.
+        return consumed || super.onKeyDown(keyCode, event);
     }
 
 
