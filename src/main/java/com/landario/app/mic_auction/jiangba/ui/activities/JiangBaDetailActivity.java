@@ -299,8 +299,8 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
     }
 
     private void showReasonDialog(boolean isDelete){
-        // The "请选择理由" placeholder is reset on every open. selectedReason is not reset here because
-        // the closing paths already clear it.
+        // The "请选择理由" placeholder is reset on every open, and selectedReason is cleared with it.
+        selectedReason = "";
         dialogLayout.setVisibility(View.VISIBLE);
 
         if(isDelete) {
