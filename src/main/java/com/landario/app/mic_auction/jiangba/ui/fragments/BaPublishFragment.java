@@ -320,17 +320,22 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                             }
 
                             try {
-                                // If the start price does not parse, the field shows 0 and
+                                // If the start price is empty, the field shows 0 and
                                 // basePrice stays 0, which the range checks accept.
                                 basePrice = Integer.valueOf(publishStartPriceText.getText().toString());
                             } catch (Exception e) {
+                                if (!TextUtils.isEmpty(publishStartPriceText.getText())) {
+                                    ToastUtil.showToast("起拍价不得大于 100万 元");
+                                    return;
+                                }
                                 publishStartPriceText.setText("0");
                             }
 
                             try {
                                 capPrice = Integer.valueOf(publishCapPriceText.getText().toString());
                             } catch (Exception e) {
-
+                                ToastUtil.showToast("封顶价不得大于 100万 元");
+                                return;
                             }
                             if (basePrice < 0) {
                                 ToastUtil.showToast("起拍价不能小于0");
@@ -430,7 +435,10 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                         try {
                             capPrice = Integer.valueOf(yikoujiaPriceEditText.getText().toString());
                         } catch (Exception e) {
-
+                            if (!TextUtils.isEmpty(yikoujiaPriceEditText.getText())) {
+                                ToastUtil.showToast("一口价不得大于 100万 元");
+                                return;
+                            }
                         }
 
                         if (capPrice < 0) {
