@@ -498,11 +498,11 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
             }
             //清空原数据，刷新为当前数据
             ArrayList<Object> entityList = new ArrayList<Object>();
-            entityList.addAll(entity.list);
+            if (entity.list != null) entityList.addAll(entity.list);
             auctionAdapter.refreshContentList(entityList);
         } else {
             ArrayList<Object> entityList = new ArrayList<Object>();
-            entityList.addAll(entity.list);
+            if (entity.list != null) entityList.addAll(entity.list);
             auctionAdapter.appendListDataToContentList(entityList);
         }
 
