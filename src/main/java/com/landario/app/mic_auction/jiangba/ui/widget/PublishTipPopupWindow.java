@@ -23,6 +23,13 @@ public class PublishTipPopupWindow extends PopupWindow {
 
     private boolean canDismiss;
 
+    private final Runnable enableDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            canDismiss = true;
+        }
+    };
+
     private String preferenceKey;
 
     Context context;
@@ -77,12 +84,7 @@ public class PublishTipPopupWindow extends PopupWindow {
         if (getContentView() != null) {
             // The delay is posted on the content view, so it only runs while that view is
             // attached.
-            getContentView().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    canDismiss = true;
-                }
-            }, 3000);
+            getContentView().postDelayed(enableDismissRunnable, 3000);
         }
         super.showAtLocation(parent, gravity, x, y);
     }
@@ -93,6 +95,9 @@ public class PublishTipPopupWindow extends PopupWindow {
         // synchronously on the calling thread. The key must be set before the window can be
         // dismissed.
         preferences.edit().putBoolean(preferenceKey, true).commit();
+        if (getContentView() != null) {
+            getContentView().removeCallbacks(enableDismissRunnable);
+        }
         super.dismiss();
         // Reset so that a later show waits another 3000 ms.
         canDismiss = false;
