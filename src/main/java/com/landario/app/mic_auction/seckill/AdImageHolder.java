@@ -76,5 +76,10 @@ public class AdImageHolder extends RVBaseViewHolder {
 
     public void setBottomMargin(int bottomMargin) {
         this.bottomMargin = bottomMargin;
+        ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) lp).bottomMargin = bottomMargin;
+            itemView.setLayoutParams(lp);
+        }
     }
 }
