@@ -32,7 +32,7 @@ public class CutDownViewHolder extends RecyclerView.ViewHolder {
         itemView.setLayoutParams(layoutParams);
         CutDownView cutDownView = new CutDownView(context);
         if (itemView instanceof CutDownView) {
-            this.cutDownView = cutDownView;
+            this.cutDownView = (CutDownView) itemView;
         }
         itemView.setLayoutParams(layoutParams);
     }
@@ -55,8 +55,7 @@ public class CutDownViewHolder extends RecyclerView.ViewHolder {
             lp.height = Math.round(30 * LandaRioApplication.density);
             itemView.setLayoutParams(lp);
 
-            // cutDownView is taken from itemView here. Until bindData has run, refreshCountDown
-            // passes null and renderCountDown does nothing.
+            // cutDownView is taken from itemView here, as in the constructor.
             if (itemView instanceof CutDownView) {
                 this.cutDownView = (CutDownView) itemView;
                 renderCountDown(cutDownView, true, seckill);
