@@ -203,17 +203,18 @@ public class SeckillFragment extends BaseFragment implements SeckillContract.Vie
         // Either this call or setSeckill, whichever comes last, triggers the first load, since
         // both flags must be set.
         viewReady = true;
+        page = 1;
         loadData();
     }
 
     public void setSeckill(SeckillBean seckill) {
-        // Compared by reference. Passing the same object again clears seckillChanged, so nothing
-        // reloads. A new object restarts at page 1.
+        // Compared by reference. Passing the same object again once the view exists clears
+        // seckillChanged, so nothing reloads. A new object restarts at page 1.
         if (this.seckill != seckill) {
             this.seckill = seckill;
             seckillChanged = true;
             page = 1;
-        } else {
+        } else if (viewReady) {
             seckillChanged = false;
         }
         loadData();
@@ -279,9 +280,9 @@ public class SeckillFragment extends BaseFragment implements SeckillContract.Vie
                             }
                         } else {
                             // With displaytime already at 0, the item moves to status 2 and
-                            // displaytime becomes -1. refreshItemViews skips rows below 0.
+                            // displaytime stays at 0, so refreshItemViews draws the ended state.
                             bean.displaystatus = 2;
-                            bean.displaytime = -1;
+                            bean.displaytime = 0;
                         }
                     }
                 }
@@ -402,6 +403,9 @@ public class SeckillFragment extends BaseFragment implements SeckillContract.Vie
         }
         //list
         contentList.clear();
+        if (this.page == 1) {
+            auctionList.clear();
+        }
         if (!Tools.isListEmpty(entity.detail.list)) {
             for (MicAuctionBean bean : entity.detail.list) {
                 // Seeding tempCurPrice with curprice means rows show no price animation on first
@@ -409,6 +413,7 @@ public class SeckillFragment extends BaseFragment implements SeckillContract.Vie
                 bean.isSubscibeSecKill = SeckillSubscribeUtil.isSubscribed(getContext(), bean.cpid);
                 bean.tempCurPrice = bean.curprice;
                 contentList.add(bean);
+                auctionList.add(bean);
             }
         }
         //ads
