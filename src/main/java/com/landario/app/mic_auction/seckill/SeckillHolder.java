@@ -79,15 +79,18 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
 						}
 				
 			});
+		} else {
+			image.setImageDrawable(null);
 		}
 		
 		contentText.setText(TextUtils.isEmpty(bean.title) ? bean.content : bean.title);
 		
-		// Always two decimals, e.g. 12.5 gives ￥12.50. A value Float.valueOf rejects leaves the
-		// text as it was.
+		// Always two decimals, e.g. 12.5 gives ￥12.50. A value Float.valueOf rejects clears the
+		// text.
 		try {
 			priceText.setText("￥"+priceFormat.format(Float.valueOf(bean.curprice)));
 		} catch (Exception e) {
+			priceText.setText("");
 		}
 		
 		// These two texts appear only for type 4. The status branches below may hide jiangTimeText
@@ -120,9 +123,11 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
 				} else if (bean.displaystatus == 1) {
 					jiangNameText.setText("距下次降价还有：");
 					
-					// The countdown text is set only when dutch is present.
+					// The countdown text is cleared when dutch is absent.
 					if (bean.dutch != null) {
 						jiangTimeText.setText(bean.dutch.next_change_second + "秒");
+					} else {
+						jiangTimeText.setText("");
 					}
 				} else if (bean.displaystatus == 2) {
 					currentText.setVisibility(View.GONE);
