@@ -179,12 +179,12 @@ public class AuctionSearchActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The list stays hidden when there is nothing to show or when a search has just
                 // run.
-                if (suppressClick || Tools.isListEmpty(cells)
+                if (suppressClick || (Tools.isListEmpty(cells) && Tools.isListEmpty(historyList))
                         ||adapter==null) {
                     historyRecyclerView.setVisibility(View.GONE);
                 } else {
-                    // historyCell is built only in initData when saved history existed. History
-                    // from a session that started empty is not shown until the next launch.
+                    // historyCell is always built in initData, so history from this session is
+                    // shown once it exists.
                     if (!(Tools.isListEmpty(historyList))&&historyCell!=null) {
                         ((FlexTextBean) historyCell.data).list = historyList;
                         // Clear-all removes the cell, so it is re-added here at index 0 to stay
@@ -237,10 +237,12 @@ public class AuctionSearchActivity extends BaseActivity implements
         // several, so "a,b" reloads as ["a", "b"].
         String h = preferences.getString("histroy_key","");
         cells = new ArrayList<>();
+        historyList = new ArrayList<>();
         if (!TextUtils.isEmpty(h)) {
-            historyList = new ArrayList<>();
             String[] his = h.split(",");
             Collections.addAll(historyList, his);
+        }
+        {
 
             FlexTextBean bean = new FlexTextBean();
             bean.list = historyList;
@@ -273,7 +275,9 @@ public class AuctionSearchActivity extends BaseActivity implements
                 }
             });
             // History is added first, so it sits above the hot-search cell.
-            cells.add(historyCell);
+            if (!historyList.isEmpty()) {
+                cells.add(historyCell);
+            }
         }
 
         if (!Tools.isListEmpty(hotList)) {
