@@ -71,12 +71,20 @@ public class AuctionSearchTypeFragment extends SearchFragment implements MicAuct
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Fresh filter and list fragments are added every time this view is created.
-        listFragment = AuctionSearchListFragment.newInstance(type);
-        filterFragment = MicAuctionFilterFragment.newInstance(false);
-        filterFragment.setFilterListener(this);
-        addFragment(filterFragment, R.id.paiba_filter_replace_layout);
-        addFragment(listFragment, R.id.paiba_fragment_replace_layout);
+        // Filter and list fragments kept by the child manager are reused; otherwise fresh ones are added.
+        Fragment existingFilter = fragmentManager.findFragmentById(R.id.paiba_filter_replace_layout);
+        Fragment existingList = fragmentManager.findFragmentById(R.id.paiba_fragment_replace_layout);
+        if (existingFilter instanceof MicAuctionFilterFragment && existingList instanceof AuctionSearchListFragment) {
+            filterFragment = (MicAuctionFilterFragment) existingFilter;
+            listFragment = (AuctionSearchListFragment) existingList;
+            filterFragment.setFilterListener(this);
+        } else {
+            listFragment = AuctionSearchListFragment.newInstance(type);
+            filterFragment = MicAuctionFilterFragment.newInstance(false);
+            filterFragment.setFilterListener(this);
+            addFragment(filterFragment, R.id.paiba_filter_replace_layout);
+            addFragment(listFragment, R.id.paiba_fragment_replace_layout);
+        }
     }
 
     @Override
