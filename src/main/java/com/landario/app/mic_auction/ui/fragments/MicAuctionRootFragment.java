@@ -143,7 +143,9 @@ public class MicAuctionRootFragment extends BaseFragment {
             public void onDoubleClick(View v) {
                 if(typeAdapter != null){
                     BaseFragment fragment = (BaseFragment) typeAdapter.getFragment(currentPosition);
-                    fragment.onPageHide();
+                    if (fragment != null) {
+                        fragment.onPageHide();
+                    }
                 }
             }
         });
@@ -173,7 +175,9 @@ public class MicAuctionRootFragment extends BaseFragment {
             protected void onError(JSONObject object) {
                 super.onError(object);
                 // On error, the two fixed tabs are shown without the optional one.
-                applyTabState(null);
+                if (ContextUtil.isActivityAlive(getActivity()) && (viewPager != null)) {
+                    applyTabState(null);
+                }
             }
         }.excuteNormalRequest(AuctionTabStateEntity.class);
     }
@@ -280,7 +284,7 @@ public class MicAuctionRootFragment extends BaseFragment {
         if (typeAdapter != null) {
             BaseFragment fragment = (BaseFragment) typeAdapter.getFragment(currentPosition);
             if (fragment != null) {
-                fragment.onPageHide();
+                fragment.onPageShow();
             }
         }
     }
