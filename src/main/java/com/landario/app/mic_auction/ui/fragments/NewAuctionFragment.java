@@ -424,6 +424,7 @@ public class NewAuctionFragment extends BaseFragment implements
                     topAdapter.getLoadMoreView().startLoading();
                 }
             } else {
+                hasMore = false;
                 if (topAdapter.getLoadMoreView() != null) {
                     topAdapter.getLoadMoreView().hideLoadMore();
                 }
