@@ -245,7 +245,7 @@ public class NewMicAuctionRootFragment extends BaseFragment implements NewMicAuc
         if (presenter != null) {
             presenter.start();
             presenter.loadAuctionItems(false, page, "",
-                    filterId, sortType, sortType, auctionType);
+                    filterId, sortType, sortOrder, auctionType);
         }
     }
 
