@@ -70,14 +70,26 @@ public class PaiBaFragment extends BaseFragment implements MicAuctionFilterFragm
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        categoryListFragment = AuctionCategoryListFragment.newInstance("", categoryId, productType);
-        // The filter starts from the parent category unless there is no category or its parentid
-        // is "0". Example: parentid "12" gives "12", parentid "0" gives categoryId.
-        filterFragment = MicAuctionFilterFragment.newInstance("1".equals(productType), (category == null || "0".equals(category.parentid)) ? categoryId : category.parentid, category);
+        Fragment existingFilter = childFragmentManager.findFragmentById(R.id.paiba_filter_replace_layout);
+        Fragment existingList = childFragmentManager.findFragmentById(R.id.paiba_fragment_replace_layout);
+        if (existingList instanceof AuctionCategoryListFragment) {
+            categoryListFragment = (AuctionCategoryListFragment) existingList;
+        } else {
+            categoryListFragment = AuctionCategoryListFragment.newInstance("", categoryId, productType);
+        }
+        if (existingFilter instanceof MicAuctionFilterFragment) {
+            filterFragment = (MicAuctionFilterFragment) existingFilter;
+        } else {
+            // The filter starts from the parent category unless there is no category or its parentid
+            // is "0". Example: parentid "12" gives "12", parentid "0" gives categoryId.
+            filterFragment = MicAuctionFilterFragment.newInstance("1".equals(productType), (category == null || "0".equals(category.parentid)) ? categoryId : category.parentid, category);
+        }
         filterFragment.setFilterListener(this);
 
-        addFragment(filterFragment, R.id.paiba_filter_replace_layout);
-        addFragment(categoryListFragment, R.id.paiba_fragment_replace_layout);
+        if (existingFilter == null)
+            addFragment(filterFragment, R.id.paiba_filter_replace_layout);
+        if (existingList == null)
+            addFragment(categoryListFragment, R.id.paiba_fragment_replace_layout);
     }
 
     protected void addFragment(Fragment fragment, int container) {
