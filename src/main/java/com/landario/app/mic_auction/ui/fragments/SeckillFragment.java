@@ -135,6 +135,7 @@ public class SeckillFragment extends RVBaseFragment implements SeckillContract.V
 
     private void showLoadMore() {
         if (needLoadData && viewCreate && presenter != null) {
+            currentPage = 1;
             presenter.loadSeckillList(false, currentPage, seckill.acid);
         }
     }
@@ -185,9 +186,9 @@ public class SeckillFragment extends RVBaseFragment implements SeckillContract.V
                         }
                     } else {
                         micAuctionBean.displaystatus = 2;
-                        // -1 leaves the item out of later ticks and out of updateItemViews, which
-                        // only touches displaytime >= 0.
-                        micAuctionBean.displaytime = -1;
+                        // displaystatus 2 leaves the item out of later ticks, and displaytime 0
+                        // lets updateItemViews draw the ended state.
+                        micAuctionBean.displaytime = 0;
                     }
                 }
             }
