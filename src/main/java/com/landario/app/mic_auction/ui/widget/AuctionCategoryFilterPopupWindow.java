@@ -3,6 +3,7 @@ package com.landario.app.mic_auction.ui.widget;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -132,11 +133,15 @@ public class AuctionCategoryFilterPopupWindow extends PopupWindow {
     }
 
     /**
-     * Only starts the fade-out; the window closes when it ends or is cancelled.
+     * Starts the fade-out, and the window closes when it ends or is cancelled. If the hosting
+     * screen is going away, the window closes at once.
      */
     @Override
     public void dismiss() {
-        if (!animating) {
+        if (context instanceof Activity && (((Activity) context).isFinishing()
+                || ((Activity) context).isChangingConfigurations())) {
+            super.dismiss();
+        } else if (!animating) {
             startDismissAnimation();
         }
     }
