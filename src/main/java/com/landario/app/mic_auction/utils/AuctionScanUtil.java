@@ -97,7 +97,7 @@ public class AuctionScanUtil {
 				String personBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 				SharedPreferences.Editor et = sp.edit();
 
-				et.putString("auction", personBase64);
+				et.putString("topic_draft", personBase64);
 				et.commit();
 				return true;
 			} catch (IOException e) {
@@ -126,7 +126,10 @@ public class AuctionScanUtil {
 			try {
 				ObjectInputStream bis = new ObjectInputStream(bais);
 				try {
-					cacheEntity = (AuctionScanEntity) bis.readObject();
+					Object obj = bis.readObject();
+					if (obj instanceof AuctionScanEntity) {
+						cacheEntity = (AuctionScanEntity) obj;
+					}
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
