@@ -116,12 +116,14 @@ public class AuctionTemplete18Adapter extends HeaderFooterRecyclerViewAdapter {
                 }
                 // setTextSize(float) takes sp, so the name is always 13 sp.
                 contentHolder.nameText.setTextSize(13f);
-                if (!TextUtils.isEmpty(module.url)) {
-                    // The image load only happens when the module has a url.
+                if (!TextUtils.isEmpty(module.img)) {
+                    // The image load only happens when the module has an image.
                     Glide.with(mContext)
                             .load(module.img)
                             .transform(new GlideRoundTransform(mContext, 10))
                             .into(contentHolder.bgImage);
+                } else {
+                    Glide.clear(contentHolder.bgImage);
                 }
 
                 // The listener captures this position's module, so each rebind replaces it.
