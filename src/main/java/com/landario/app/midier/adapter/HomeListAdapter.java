@@ -888,8 +888,6 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
             if (l != null) {
                 animator.addListener(l);
             }
-            animator.reverse();
-
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                            @Override
                                            public void onAnimationUpdate(ValueAnimator valueAnimator) {
