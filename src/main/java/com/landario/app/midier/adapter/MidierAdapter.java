@@ -555,6 +555,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
       bindPictures(holder, position);
       bindVideo(holder, position);
       bindVote(holder, position);
+      bindComments(holder, position);
       bindActions(holder, position);
     }
   }
@@ -901,6 +902,10 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
         // Non-video rows pause the view so a recycled holder's old video does not keep playing.
         holder.videoView.pause();
       }
+    } else {
+      holder.pauseVideo();
+      holder.currentVideoPicture = null;
+      holder.videoParentLayout.setVisibility(View.GONE);
     }
   }
 
