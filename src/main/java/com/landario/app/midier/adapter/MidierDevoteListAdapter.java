@@ -138,6 +138,8 @@ public class MidierDevoteListAdapter extends
         if (bean.isfollow != 0) {
             holder.focusText.setVisibility(View.VISIBLE);
             holder.focusText.setText("已关注");
+            holder.focusText.setTag(null);
+            holder.focusText.setOnClickListener(null);
         }
         else {
             holder.focusText.setVisibility(View.VISIBLE);
