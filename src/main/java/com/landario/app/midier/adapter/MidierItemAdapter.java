@@ -101,6 +101,7 @@ public class MidierItemAdapter extends HeaderFooterRecyclerViewAdapter<Object, M
 
         if (!TextUtils.isEmpty(profile.title_url)) {
             holder.devoteImg.setVisibility(View.VISIBLE);
+            holder.devotePostText.setVisibility(View.GONE);
 
             mImageLoaderWrapper.init(mContext).display(holder.devoteImg, profile.title_url, ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener() {
                 @Override
@@ -131,9 +132,9 @@ public class MidierItemAdapter extends HeaderFooterRecyclerViewAdapter<Object, M
             });
         } else {
             // Without a badge image, a text badge is shown only when the contribution has both a
-            // color and a name. If contribution is null, devotePostText keeps its visibility from
-            // an earlier bind.
+            // color and a name. If contribution is null, devotePostText is hidden.
             holder.devoteImg.setVisibility(View.GONE);
+            holder.devotePostText.setVisibility(View.GONE);
 
             if (profile.contribution != null) {
                 if(StringUtils.isEmpty(profile.contribution.color) || StringUtils.isEmpty(profile.contribution.name)){
