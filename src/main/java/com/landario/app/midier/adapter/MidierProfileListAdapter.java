@@ -116,11 +116,9 @@ public class MidierProfileListAdapter extends HeaderFooterRecyclerViewAdapter<Ob
     protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == VIEW_TYPE_PROFILE) {
-            // One LoadMoreView is created lazily and reused by every footer holder, so
-            // getLoadMoreView returns the view that is on screen.
-            if (loadMoreView == null) {
-                loadMoreView = new LoadMoreView(mContext);
-            }
+            // Each footer holder gets its own LoadMoreView. The latest one is kept, so
+            // getLoadMoreView returns the most recently created view.
+            loadMoreView = new LoadMoreView(mContext);
             viewHolder = new FooterHolder(loadMoreView);
         }
         return viewHolder;
@@ -302,7 +300,7 @@ public class MidierProfileListAdapter extends HeaderFooterRecyclerViewAdapter<Ob
                             }
                         });
             }
-            // When contribution is null, the post label's visibility is left unchanged.
+            // When contribution is null, the post label is hidden.
             if (profile.contribution != null) {
                 if (!StringUtils.isEmpty(profile.contribution.color) && !StringUtils.isEmpty(profile.contribution.name)) {
                     holder.devotePostText.setVisibility(View.VISIBLE);
@@ -311,6 +309,8 @@ public class MidierProfileListAdapter extends HeaderFooterRecyclerViewAdapter<Ob
                 } else {
                     holder.devotePostText.setVisibility(View.GONE);
                 }
+            } else {
+                holder.devotePostText.setVisibility(View.GONE);
             }
         } else if (object instanceof ModuleBean) {
             // Module rows reuse the profile holder with mode 3 styling: description plus today's
