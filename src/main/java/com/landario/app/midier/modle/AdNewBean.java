@@ -21,7 +21,7 @@ public class AdNewBean implements Serializable {
     public Detail detail;//详情
 
 
-    public static class Detail {
+    public static class Detail implements Serializable {
 
         public String logo;
 
