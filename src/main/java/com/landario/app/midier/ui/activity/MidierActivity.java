@@ -506,6 +506,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                                     int diff = Integer.valueOf(detailEntity.contribution.data.diff);
                                     diff = diff - 2;//减去本次新增的打卡贡献值
                                     detailEntity.contribution.data.diff = "" + diff;
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
                                 } finally {
                                     contributionText.setText(String.format(getString(R.string.midier_contribution_text), detailEntity.contribution.data.diff));
                                 }
@@ -841,6 +843,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 }
                 if (!StringUtils.isEmpty(detailEntity.contribution.data.diff)) {
                     contributionText.setText(String.format(getString(R.string.midier_contribution_text), detailEntity.contribution.data.diff));
+                    contributionText.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the text's space in the layout.
                     contributionText.setVisibility(View.INVISIBLE);
