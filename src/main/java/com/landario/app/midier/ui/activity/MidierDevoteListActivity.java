@@ -177,12 +177,12 @@ public class MidierDevoteListActivity extends BaseImpActivity implements MidierD
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    devoteHeadImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (devoteHeadImg != null) devoteHeadImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
-                    devoteHeadImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (devoteHeadImg != null) devoteHeadImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     super.onLoadingFailed(imageUri, view);
                 }
             });
@@ -194,12 +194,12 @@ public class MidierDevoteListActivity extends BaseImpActivity implements MidierD
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    userImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (userImg != null) userImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
-                    userImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (userImg != null) userImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     super.onLoadingFailed(imageUri, view);
                 }
             });
