@@ -51,6 +51,15 @@ public class MidierInfoActivity extends BaseImpActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         midierId = getIntent().getStringExtra("id");
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -146,6 +155,14 @@ public class MidierInfoActivity extends BaseImpActivity {
         if (menuPopupWindow !=null && menuPopupWindow.isShowing()) {
             menuPopupWindow.dismiss();
         }
+        destroyed = true;
+        if (compressTask != null) {
+            compressTask.destory();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -200,6 +217,8 @@ public class MidierInfoActivity extends BaseImpActivity {
                         public void onCancel(DialogInterface dialog) {
                         }
                     });
+        } else if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
 
         uploadTask.excutePostRequest(QiNiuTokenEntity.class);
@@ -209,6 +228,7 @@ public class MidierInfoActivity extends BaseImpActivity {
     private QiNiuTokenEntity tokenEntity;
     private LoadingDialog loadingDialog;
     private Handler handler = new Handler();
+    private volatile boolean destroyed;
     private void openAlbum() {
 
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -392,7 +412,7 @@ public class MidierInfoActivity extends BaseImpActivity {
                                 MidierInfoActivity.this.handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(fragment != null){
+                                        if(fragment != null && !destroyed){
                                             fragment.loadIconFromFile(path);
                                         }
                                     }
