@@ -228,7 +228,8 @@ public class MidierSearchActivity extends BaseActivity implements View.OnClickLi
                 // the history cell and new history was added since, the cell is put back at the
                 // top. If there was no saved history at start, historyCell is null and this
                 // session's entries are not shown.
-                if (!editorSubmitted && !Tools.isListEmpty(cells) && adapter != null) {
+                if (!editorSubmitted && adapter != null && (!Tools.isListEmpty(cells)
+                        || (!Tools.isListEmpty(historyList) && historyCell != null))) {
                     if (!Tools.isListEmpty(historyList) && historyCell != null) {
                         historyCell.data.list = historyList;
                         if (!cells.contains(historyCell)) {
