@@ -624,6 +624,7 @@ public class SubjectActivity extends BaseImpActivity implements MyCoordinatorLay
             @Override
             protected void onError(JSONObject jsonObject) {
                 super.onError(jsonObject);
+                pullTriggered = false;
                 if (progressView != null) {
                     progressView.setVisibility(View.GONE);
                     progressView.setProgress(0.0f);
