@@ -151,6 +151,10 @@ public class MidierCategoryFragment extends BaseFragment implements MidierCatego
 
         viewPager.setAdapter(adapter);
 
+        if(categoryEntity != null){
+            tabLayout.setViewPager(viewPager);
+        }
+
 
     }
 
