@@ -120,8 +120,9 @@ public class MidierDevoteListFragment extends BaseFragment implements MidierDevo
             public void onRefreshBegin(PtrFrameLayout frame) {
 
                 if(presenter != null){
-                    // Passes the current page. showBoard replaces the list only when page is 1 and
+                    // Starts again from page 1. showBoard replaces the list only when page is 1 and
                     // appends otherwise.
+                    page = 1;
                     presenter.loadPage(false,page);
                 }
             }
