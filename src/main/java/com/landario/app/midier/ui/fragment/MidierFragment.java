@@ -171,6 +171,7 @@ public class MidierFragment extends BaseFragment
         // Unbinding sets recyclerView to null, so anything running after this must null-check it.
         ButterKnife.unbind(this);
         rootView = null;
+        mTopicEntity = null;
     }
 
     @Override
@@ -259,7 +260,7 @@ public class MidierFragment extends BaseFragment
         }
         adapter.setOnFocusClickListener(this);
         adapter.setOnVoteClickListener(this);
-        adapter.setShowUpTime(true);
+        adapter.setShowUpTime(!("midier".equals(type) && "createtime".equals(extra)));
         scrollListener = new RecyclerView.OnScrollListener() {
             int lastScrollState;
 
