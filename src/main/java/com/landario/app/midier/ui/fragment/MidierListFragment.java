@@ -148,6 +148,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
             // A search that arrived before the view existed is replayed with the stored keyword
             // and takes precedence over the default load for the mode.
             if (pendingLoad) {
+                pendingLoad = false;
                 presenter.loadFiltered(true, page, keyword);
             } else if ("".equals(type) && TextUtils.isEmpty(extra)) {
                 presenter.start();
@@ -249,6 +250,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setText("没有圈子");
                 ptrFrame.setVisibility(View.VISIBLE);
+                adapter.refreshContentList(items);
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 ptrFrame.setVisibility(View.VISIBLE);
@@ -278,7 +280,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
 
     @Override
     public void showNoData() {
-        loadMoreEnabled = !loadMoreEnabled;
+        loadMoreEnabled = false;
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
