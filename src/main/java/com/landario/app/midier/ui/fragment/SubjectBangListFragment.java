@@ -215,7 +215,7 @@ public class SubjectBangListFragment extends BaseFragment
 
     @Override public void showNoData() {
 
-        hasMore = !hasMore;
+        hasMore = false;
 
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
