@@ -157,9 +157,9 @@ public class SubjectListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Hidden until the first page arrives. showList then either animates the list in or makes
-        // it visible.
-        recyclerView.setVisibility(View.INVISIBLE);
+        // Hidden until the first page arrives, unless a response is already stored. showList then
+        // either animates the list in or makes it visible.
+        recyclerView.setVisibility(subjectEntity == null ? View.INVISIBLE : View.VISIBLE);
         lazyLoad();
     }
 
@@ -202,7 +202,7 @@ public class SubjectListFragment extends BaseFragment {
                 if (ContextUtil.isActivityAlive(SubjectListFragment.this.getActivity())) {
                     // The list is shown only while the host activity is alive and the response is
                     // non-null.
-                    if (entity != null && "200".endsWith(entity.code)) {
+                    if (entity != null && "200".equals(entity.code)) {
                         showList(entity);
                     }
                 }
@@ -275,9 +275,6 @@ public class SubjectListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (eventBus != null) {
-            eventBus.unregister(this);
-        }
         rootView = null;
         if (recyclerView != null) {
             // The scroll listener is kept for the next view, so it is detached from the old
@@ -291,6 +288,9 @@ public class SubjectListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (eventBus != null) {
+            eventBus.unregister(this);
+        }
         subjectEntity = null;
     }
 }
