@@ -311,7 +311,7 @@ public class TopicListFragment extends BaseFragment implements
 
     @Override
     public void showNoData() {
-        hasMore = !hasMore;
+        hasMore = false;
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
