@@ -52,6 +52,7 @@ public class MosaicActivity extends BaseActivity {
     private Bitmap bitmap;
     PictureEntity picture;
     private TagPictures tagPictures;
+    private ObjectAnimator titleAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,11 @@ public class MosaicActivity extends BaseActivity {
         // and it does not move.
         final int height = titleLayout.getHeight();
         titleLayout.clearFocus();
+        if (titleAnimator != null) {
+            titleAnimator.cancel();
+        }
         ObjectAnimator animateIn = ObjectAnimator.ofFloat(titleLayout, "translationY", 0, -height);
+        titleAnimator = animateIn;
         animateIn.setDuration(300);
         animateIn.addListener(new Animator.AnimatorListener() {
             @Override
@@ -125,7 +130,9 @@ public class MosaicActivity extends BaseActivity {
             public void onAnimationEnd(Animator animator) {
                 // The bar becomes GONE only after the slide ends, so it stays visible while it
                 // moves.
-                titleLayout.setVisibility(View.GONE);
+                if (titleLayout != null) {
+                    titleLayout.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -145,7 +152,11 @@ public class MosaicActivity extends BaseActivity {
         titleLayout.clearFocus();
         // The bar starts one height above its place and is made visible as soon as the slide
         // begins.
+        if (titleAnimator != null) {
+            titleAnimator.cancel();
+        }
         ObjectAnimator animateOut = ObjectAnimator.ofFloat(titleLayout, "translationY", -height, 0);
+        titleAnimator = animateOut;
         animateOut.setDuration(300);
         animateOut.addListener(new Animator.AnimatorListener() {
             @Override
