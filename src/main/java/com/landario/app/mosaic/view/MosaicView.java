@@ -191,10 +191,13 @@ public class MosaicView extends View {
                 BitmapFactory.Options decodeOptions = BitmapUtils.applySampleSize(option, viewWidth,
                         viewHeight, rotation);
                 // The copy is mutable, which setPixels on this bitmap later requires.
-                Bitmap decodeFile = BitmapFactory.decodeFile(imagePath, decodeOptions)
-                        .copy(Bitmap.Config.RGB_565, true);
+                Bitmap decoded = BitmapFactory.decodeFile(imagePath, decodeOptions);
+                if (decoded == null) {
+                    return;
+                }
+                Bitmap decodeFile = decoded.copy(Bitmap.Config.RGB_565, true);
 
-                if (rotation > 0 && (rotation / 90) % 2 == 1) {
+                if (rotation > 0) {
                     decodeFile = BitmapUtils.rotateBitmap(rotation, decodeFile);
                 }
 
@@ -334,11 +337,11 @@ public class MosaicView extends View {
             Point startP = new Point(lastX, lastY);
             Point endP = new Point(x, y);
             paintSegment(startP, endP);
+            // Updated only when a segment is painted, so the threshold compares the distance
+            // since the last painted segment.
+            this.lastX = x;
+            this.lastY = y;
         }
-        // Updated on every move, so the threshold compares consecutive events, not the distance
-        // since the last painted segment.
-        this.lastX = x;
-        this.lastY = y;
     }
 
     /**
