@@ -10,7 +10,12 @@ public class HttpUtils {
      * Enqueue the given request, initializing the request queue with the application context if needed.
      */
     public static void enqueueRequest(Request<?> request, Context context) {
-        RequestQueue queue = RequestManager.getQueue();
+        RequestQueue queue;
+        try {
+            queue = RequestManager.getQueue();
+        } catch (IllegalStateException e) {
+            queue = null;
+        }
         if (queue == null) {
             // Passes the application context so the shared queue does not keep the caller's
             // Activity alive.
