@@ -374,6 +374,7 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                         });
                         holder.arrowImg.setVisibility(View.VISIBLE);
                     } else {
+                        holder.addressLayout.setOnClickListener(null);
                         holder.arrowImg.setVisibility(View.GONE);
                     }
 
@@ -550,8 +551,8 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             });
             // Old gift rows are removed before new ones are added, so a rebind does not duplicate
             // them. Each gift row gets a 10 dp bottom gap.
+            holder.giftLayout.removeAllViews();
             if (!Tools.isListEmpty(order.gift)) {
-                holder.giftLayout.removeAllViews();
                 holder.giftLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -637,9 +638,8 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                 holder.postNameText.setText("＋运费");
                 holder.postText.setVisibility(View.VISIBLE);
                 holder.postText.setText("￥" + order.postage);
-                // Float.valueOf throws on null or non-numeric strings. The catch then skips the
-                // coupon and tip rows, leaving them as they were, while the total below is still
-                // set.
+                // Float.valueOf throws on null or non-numeric strings. The catch then hides the
+                // coupon and tip rows, while the total below is still set.
                 try{
                     float dealprice = Float.valueOf(order.dealprice);
                     float discount = Float.valueOf(order.discount);
@@ -676,7 +676,11 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                         holder.couponText.setVisibility(View.GONE);
                         holder.priceTipText.setVisibility(View.GONE);
                     }
-                }catch(Exception e){}
+                }catch(Exception e){
+                    holder.couponNameText.setVisibility(View.GONE);
+                    holder.couponText.setVisibility(View.GONE);
+                    holder.priceTipText.setVisibility(View.GONE);
+                }
                 holder.priceText.setText("￥" + order.payprice);
                 // A status above 1 relabels the total as the amount paid.
                 if(order.status > 1){
@@ -852,6 +856,7 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                         holder.couponLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                holder.couponLayout.removeAllViews();
                                 int width = holder.couponLayout.getWidth();
                                 // A spare TextView at the tags' 12 sp size supplies the Paint, so
                                 // measured widths match the real tags.
