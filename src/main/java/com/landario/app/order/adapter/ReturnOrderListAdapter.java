@@ -114,8 +114,9 @@ public class ReturnOrderListAdapter extends HeaderFooterRecyclerViewAdapter<Orde
                 holder.nameText.setText(orderInfo.item.name);
                 mImageLoaderWrapper.init(mContext).display(holder.imgView, orderInfo.item.pics, ImageLoaderWrapper.DisplayOption.imageOption().setAsBitmap(true));
             } else {
-                // Clears the name so a recycled row does not keep the old one.
+                // Clears the name and picture so a recycled row does not keep the old ones.
                 holder.nameText.setText("");
+                holder.imgView.setImageDrawable(null);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
