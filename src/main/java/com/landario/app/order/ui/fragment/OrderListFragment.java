@@ -397,7 +397,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
         {
             // Earlier callbacks are removed first, so only one countdown runs at a time.
             handler.removeCallbacksAndMessages(null);
-            handler.post(countdownRunnable);
+            handler.postDelayed(countdownRunnable, 1000);
             // Fewer than 3 orders is treated as the last page.
             if (!Tools.isListEmpty(listEntity.list) && listEntity.list.size() >= 3)
             {
