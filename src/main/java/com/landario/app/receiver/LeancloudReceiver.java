@@ -89,7 +89,7 @@ public class LeancloudReceiver extends BroadcastReceiver {
             rv.setTextViewText(R.id.notification_title, pushEntity.title);
             rv.setTextViewText(R.id.notification_text, pushEntity.description);
             Calendar calendar = Calendar.getInstance();
-            String time = calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE);
+            String time = calendar.get(Calendar.HOUR_OF_DAY)+":"+(calendar.get(Calendar.MINUTE) < 10 ? "0" : "")+calendar.get(Calendar.MINUTE);
             rv.setTextViewText(R.id.notification_time, time);
             builder.setContent(rv);
             builder.setContentIntent(pending);
