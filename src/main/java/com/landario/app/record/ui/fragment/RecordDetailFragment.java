@@ -144,6 +144,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 								((TopicBean) cell.data).isShowYmd = event.topic.isShowYmd;
 							}
 						}
+						list.remove(i);
 						break;
 					}
 				}
