@@ -125,6 +125,7 @@ public class RecordStaggeredFragment extends RVBaseFragment implements RecordSta
 				}
 				if (page == 1) {
 					this.topicEntity = topicEntity;
+					cells.clear();
 					cells.addAll(list);
 					adapter.setData(cells);
 				} else {
