@@ -253,6 +253,7 @@ public class RegisterActivity extends BaseImpActivity {
                     // returns to state 0. This is skipped while the show slide is still running.
                     if (!animating) {
                         if (stepState > 1) {
+                            stepState = 0;
                             // The arguments are swapped relative to showCodeStep, so the layout
                             // moves from the expanded position back to the collapsed one.
                             hideCodeStep(slideEndY, slideStartY);
@@ -357,6 +358,7 @@ public class RegisterActivity extends BaseImpActivity {
                 // 倒计时秒数，每秒通知
                 if (ContextUtil.isActivityAlive(RegisterActivity.this)) {
                     if (countdownHandler != null) {
+                        countdownHandler.removeMessages(0);
                         countdownSeconds = 60;
                         countdownHandler.sendEmptyMessage(0);
                     }
