@@ -337,7 +337,9 @@ public class RegisterSelectActivity extends BaseImpActivity {
                 }
 
                 @Override
-                protected void onError(JSONObject response) {}
+                protected void onError(JSONObject response) {
+                    super.onError(response);
+                }
             };
             task.auth = builder.toString();
             task.setShowLoading(true);
