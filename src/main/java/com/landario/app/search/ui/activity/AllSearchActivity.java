@@ -172,16 +172,18 @@ public class AllSearchActivity extends BaseActivity
 		});
 		historyAdapter = new RVAdapter();
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		// History is stored as one comma-joined string. An empty value leaves history and
-		// historyCell null, and historyCells starts empty.
+		// History is stored as one comma-joined string. An empty value leaves history empty,
+		// and historyCells starts empty.
 		String temp = preferences.getString("histroy_key", "");
 		historyCells = new ArrayList<FlexTextCell>();
-		if (!TextUtils.isEmpty(temp)) {
+		{
 			if (history == null) {
 				history = new ArrayList<String>();
 			}
-			String[] tempArray = temp.split(",");
-			Collections.addAll(history, tempArray);
+			if (!TextUtils.isEmpty(temp)) {
+				String[] tempArray = temp.split(",");
+				Collections.addAll(history, tempArray);
+			}
 			FlexTextBean flexTextBean = new FlexTextBean();
 			// The cell shares the same list instance as history, so addHistory changes appear in
 			// the cell without rebuilding it.
@@ -203,7 +205,7 @@ public class AllSearchActivity extends BaseActivity
 			}).setClearAllListener(new FlexTextCell.OnClearAllListener() {
 				@Override
 				public void onClearAll(View v) {
-					// historyCell is null when nothing was saved at startup.
+					// historyCell is always set before this listener can run.
 					if (historyCell != null) {
 						historyCells.remove(historyCell);
 						history.clear();
@@ -213,7 +215,9 @@ public class AllSearchActivity extends BaseActivity
 					}
 				}
 			});
-			historyCells.add(historyCell);
+			if (!history.isEmpty()) {
+				historyCells.add(historyCell);
+			}
 		}
 	}
 
@@ -277,7 +281,7 @@ public class AllSearchActivity extends BaseActivity
 			public void onClick(View view) {
 				// historyCell may have been removed by "clear all". It is put back at the top once
 				// history has entries again.
-				if (!suppressClick && !Tools.isListEmpty(historyCells) && historyAdapter != null) {
+				if (!suppressClick && (!Tools.isListEmpty(historyCells) || !Tools.isListEmpty(history)) && historyAdapter != null) {
 					if (!Tools.isListEmpty(history) && historyCell != null) {
 						((FlexTextBean) historyCell.data).list = history;
 						if (!historyCells.contains(historyCell)) {
