@@ -42,7 +42,7 @@ public class DownloadService extends Service {
 
     private String fileName;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private Thread downloadThread;
 
@@ -64,7 +64,9 @@ public class DownloadService extends Service {
             super.handleMessage(message);
             switch (message.what) {
                 case NOTIFICATION_ID:
-                    notificationManager.cancel(NOTIFICATION_ID);
+                    if (!completed) {
+                        notificationManager.cancel(NOTIFICATION_ID);
+                    }
                     installApk();
                     break;
                 case 1:
@@ -86,6 +88,7 @@ public class DownloadService extends Service {
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         if (Build.VERSION.SDK_INT >= 16) {
                             Notification.Builder builder = new Notification.Builder(context);
+                            builder.setSmallIcon(R.drawable.ic_launcher);
                             builder.setTicker("下载完成");
                             builder.setSubText("文件已下载完毕");
                             builder.setContentIntent(pIntent);
@@ -115,13 +118,16 @@ public class DownloadService extends Service {
 
         @Override
         public void run() {
+            HttpURLConnection con = null;
+            InputStream is = null;
+            FileOutputStream outputStream = null;
             try {
                 URL urlDownload = new URL(url);
 
-                HttpURLConnection con = (HttpURLConnection) urlDownload
+                con = (HttpURLConnection) urlDownload
                         .openConnection();
                 con.setDoInput(true);
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.setUseCaches(false);
                 con.setConnectTimeout(50000);
                 con.setReadTimeout(50000);
@@ -131,10 +137,10 @@ public class DownloadService extends Service {
 
                 Logger.error("length-------->"+dStreamLength);
 
-                InputStream is = con.getInputStream();
+                is = con.getInputStream();
 
                 File fileOutput = new File(new File(saveDir), fileName);
-                FileOutputStream outputStream = new FileOutputStream(fileOutput);
+                outputStream = new FileOutputStream(fileOutput);
                 byte data[] = new byte[1024];
                 int total = 0;
 
@@ -175,8 +181,28 @@ public class DownloadService extends Service {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
     };
@@ -220,6 +246,7 @@ public class DownloadService extends Service {
                     }
                     Logger.error(saveDir + fileName);
                     progress = 0;
+                    lastNotifiedProgress = 0;
                     showStartNotification();
                     startDownload();
                 }
