@@ -218,6 +218,8 @@ public class AuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obje
                             holder.auctionImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
                     });
+        } else {
+            holder.auctionImage.setImageDrawable(null);
         }
 
         // Prices arrive as strings. If one fails to parse, it and the ones after it stay 0, while
@@ -254,6 +256,7 @@ public class AuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obje
         holder.priceText.setVisibility(View.INVISIBLE);
         holder.priceText.setText("1");
         holder.offerTimesText.setText("");
+        holder.timeText.setVisibility(View.INVISIBLE);
         if (bean.status == 1) {
             holder.priceText.setVisibility(View.VISIBLE);
             // Shows the greater of current and base price as a whole number. For example, base 100
