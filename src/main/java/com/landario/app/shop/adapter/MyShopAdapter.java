@@ -219,8 +219,10 @@ public class MyShopAdapter extends HeaderFooterRecyclerViewAdapter<Object, Templ
                 });
             } else {
 
-                // Only the grid is hidden here; the arrow was already hidden above.
+                // Only the grid is hidden here; the arrow was already hidden above. The row click
+                // from an earlier status-1 bind is cleared.
                 headHolder.dataRecyclerView.setVisibility(View.GONE);
+                headHolder.itemView.setOnClickListener(null);
             }
         }
     }
