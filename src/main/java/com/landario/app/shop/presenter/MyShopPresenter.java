@@ -71,9 +71,8 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
 
             @Override
             protected String getGroup() {
-                // Filed under TemplateFragment's name, not this presenter's tag. So stop() does
-                // not cancel this request, and it can still call the view after the screen stops.
-                return TemplateFragment.class.getSimpleName();
+                // Filed under this presenter's tag, so stop() cancels this request as well.
+                return MyShopPresenter.this.getTag();
             }
 
             protected void handleTemplate(TemplateEntity entity) {
