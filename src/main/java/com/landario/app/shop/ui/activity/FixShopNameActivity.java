@@ -124,6 +124,9 @@ public class FixShopNameActivity extends BaseImpActivity {
     }
 
     private void submitName() {
+        if (shopInfo == null) {
+            return;
+        }
         // Sent untrimmed. ShopModifyImpTask drops an empty name, so the post would then carry only
         // uid.
         final String newName = nameEdit.getText().toString();
