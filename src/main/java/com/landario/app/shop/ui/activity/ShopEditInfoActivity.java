@@ -434,6 +434,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
                 //修改了店铺名或者联系方式
                 if (data != null) {
                     ShopInfoEntity shop = (ShopInfoEntity) data.getSerializableExtra("extra");
+                    shopInfo = shop;
                     if (shopNameLayout != null) {
                         shopNameText.setText(shop.shopname);
                     }
