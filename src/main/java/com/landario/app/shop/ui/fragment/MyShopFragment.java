@@ -217,7 +217,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                             // commit() writes synchronously, so the stored uid, avatar and name
                             // are on disk before the static fields and the user singleton are
                             // updated.
-                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MyShopFragment.this.getContext().getApplicationContext()).edit();
+                            SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("uid", weChatEntity.uid);
                             editor.putString("avatar", weChatEntity.avatar);
                             editor.putString("user_name", weChatEntity.username);
@@ -399,14 +399,14 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                                             public void onCancleClick(View view) {
                                                 // With a single button the left side is a plain
                                                 // cancel and opens nothing.
-                                                if (info.buttons.size() > 1) {
+                                                if (info.buttons.size() > 1 && info.buttons.get(1) != null) {
                                                     TransferHelper.openLink(getContext(), info.buttons.get(0).url);
                                                 }
                                             }
 
                                             @Override
                                             public void onConfirmClick(View view) {
-                                                String url = info.buttons.size()>1?info.buttons.get(1).url:info.buttons.get(0).url;
+                                                String url = info.buttons.size()>1&&info.buttons.get(1)!=null?info.buttons.get(1).url:info.buttons.get(0).url;
                                                 TransferHelper.openLink(getContext(), url);
                                             }
                                         }, new DialogInterface.OnCancelListener() {
