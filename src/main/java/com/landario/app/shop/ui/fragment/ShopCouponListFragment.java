@@ -139,7 +139,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
 
                 // More than 5 coupons on a page is taken to mean more pages exist. Five or fewer
                 // ends paging.
-                if (coupons.list.size() > 5) {
+                if (coupons.list != null && coupons.list.size() > 5) {
                     isLoadingMore = true;
                     adapter.showLoadMore();
                 } else {
