@@ -721,7 +721,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
 
             // More than 3 items is taken to mean more pages. 3 or fewer hides the footer and
             // leaves hasMoreData false.
-            if (entity.list.size() > 3) {
+            if (entity.list != null && entity.list.size() > 3) {
                 hasMoreData = true;
                 if (footerView != null) {
                     footerView.startLoading();
