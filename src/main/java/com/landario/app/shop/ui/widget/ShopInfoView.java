@@ -143,10 +143,14 @@ public class ShopInfoView extends RelativeLayout {
         }
         float reserve = 0;
         float maxPrice = 0;
-        // If a value fails to parse, it and any value after it stay 0. For example, a valid
+        // If a value fails to parse, it stays 0 and the other is still parsed. For example, a valid
         // baseprice with an invalid curprice keeps reserve and leaves maxPrice at 0.
         try {
             reserve = Float.valueOf(bean.baseprice);
+        } catch (Exception e) {
+            // 价格无法解析时按 0 处理
+        }
+        try {
             maxPrice = Float.valueOf(bean.curprice);
         } catch (Exception e) {
             // 价格无法解析时按 0 处理
