@@ -96,8 +96,9 @@ public class TCVideoEditerActivity extends BaseImpActivity {
         byte[] buffer = new byte[64 * 1024];
         try {
             InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(target);
                 int count;
                 while (!canceled && (count = in.read(buffer)) > 0) {
                     out.write(buffer, 0, count);
@@ -111,8 +112,13 @@ public class TCVideoEditerActivity extends BaseImpActivity {
                     });
                 }
             } finally {
-                in.close();
-                out.close();
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
             return !canceled;
         } catch (Exception e) {
