@@ -164,7 +164,8 @@ public abstract class BaseTask<T> {
 							// finishing activity, where showing a dialog can fail.
 							if (baseEntity.dialog != null
 									&& Activity.class.isInstance(mContext)
-									&& !((Activity) mContext).isFinishing()) {
+									&& !((Activity) mContext).isFinishing()
+									&& !baseEntity.dialog.buttons.isEmpty()) {
 								final BaseEntity.Alert dialog = baseEntity.dialog;
 								String confirmWord = "";
 								String cancleWord = "";
