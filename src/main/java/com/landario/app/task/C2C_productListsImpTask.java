@@ -73,15 +73,16 @@ public abstract class C2C_productListsImpTask extends BaseImpTask<MicAuctionList
         if (ifPromo)
             parameters.put("ifPromo", "1");
         if (!TextUtils.isEmpty(q)) {
+            String encodedQ = q;
             try {
-                // The field itself is overwritten with the encoded text, so building the request
-                // again encodes it a second time unless q is set anew.
-                q = URLEncoder.encode(q, "UTF-8");
+                // The encoded text is kept apart from the field, so building the request
+                // again encodes q only once.
+                encodedQ = URLEncoder.encode(q, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // If encoding fails, the unencoded q is still sent.
                 e.printStackTrace();
             }
-            parameters.put("q", q);
+            parameters.put("q", encodedQ);
         }
         if (!TextUtils.isEmpty(type)) {
             parameters.put("type", type);
