@@ -194,7 +194,7 @@ public class TemplateAdapterHelper {
                                 if (handler != null && timerRunnable != null) {
                                     handler.post(timerRunnable);
                                 }
-                                break;
+                                return;
                             }
                         }
                     }
