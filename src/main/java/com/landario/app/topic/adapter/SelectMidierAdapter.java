@@ -113,7 +113,7 @@ public class SelectMidierAdapter extends
                 public void onClick(View v) {
                     // The selection is held by reference, so an equal but separate profile
                     // instance binds as unselected.
-                    selectedMidier = profile;
+                    setSelectedMidier(profile);
                     holder.itemView.setSelected(true);
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(holder.itemView, position, 0);
