@@ -458,7 +458,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             } else {
                 // The follow button shows only when followStatus is 0.
                 holder.followText.setVisibility(floor.isFollow == 0 ? View.VISIBLE : View.GONE);
-                holder.followedText.setVisibility(View.GONE);
+                holder.followedText.setVisibility(floor.isFollow == 0 ? View.GONE : View.VISIBLE);
                 if (floor.isFollow == 0) {
                     holder.followText.setText(R.string.my_fouce);
                 } else {
@@ -1013,6 +1013,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             }
 
             if(!TextUtils.isEmpty(honorRecordBean.image)){
+                holder.imageView.setVisibility(View.VISIBLE);
                 mImageLoaderWrapper.init(mContext).display(holder.imageView,honorRecordBean.image,
                         ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener() {
                             @Override
