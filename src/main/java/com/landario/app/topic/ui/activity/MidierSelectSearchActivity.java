@@ -202,6 +202,10 @@ public class MidierSelectSearchActivity extends BaseActivity implements View.OnC
                 if (!ContextUtil.isActivityAlive(MidierSelectSearchActivity.this)) {
                     return;
                 }
+                if (MidierSelectSearchActivity.this.page > 1) {
+                    MidierSelectSearchActivity.this.page--;
+                    hasMore = true;
+                }
             }
 
             @Override
