@@ -594,7 +594,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                     adapter.addAll(cells);
                     adapter.showLoadMore();
                 }
-                if (data.list.size() > 0) {
+                if (!Tools.isListEmpty(data.list)) {
                     canLoadMore = true;
                     adapter.hideLoadMore();
                 } else {
