@@ -187,7 +187,9 @@ public class CollectionListFragment extends BaseFragment implements CollectionLi
                 // The footer may have been removed after an empty page. It is re-added while the
                 // adapter is detached, then the adapter is set again.
                 listView.setAdapter(null);
-                listView.addFooterView(footerView);
+                if(listView.getFooterViewsCount() == 0) {
+                    listView.addFooterView(footerView);
+                }
                 listView.setAdapter(adapter);
                 if(presenter != null) {
                     presenter.loadCollectionPage(false, page);
