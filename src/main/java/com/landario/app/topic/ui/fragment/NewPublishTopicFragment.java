@@ -248,7 +248,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         initBottomWidget();
         // Starts one location fix per created view.
         startLocating();
-        contentEditText.requestFocus();
+        if(publishEntity == null || 2 != publishEntity.type) contentEditText.requestFocus();
     }
 
     private void initBottomWidget() {
@@ -284,6 +284,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                     // The upload is cancelled before the picture leaves the shared list.
                     if(uploadFile != null) uploadFile.cancelPicture(entity);
                     pictureTags.pictures.remove(entity);
+                    if(publishEntity != null && publishEntity.pictures != null) publishEntity.pictures.remove(entity);
                     // Removing the last picture resets the upload flag that publish() checks.
                     if(Tools.isListEmpty(pictureTags.pictures)) uploading = false;
                 }
@@ -492,6 +493,10 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         if(presenter != null) presenter.stop();
         // Drops pending relocation messages and delayed runnables before the views are unbound.
         if(handler != null) handler.removeCallbacksAndMessages(null);
+        if(locationClient != null) {
+            if(locationListener != null) locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -586,7 +591,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
 
             @Override
             public void onUploadProgress(int progress, int picturesCount) {
-                uploading = false;
+                uploading = true;
             }
         }, qiniuToken);
     }
@@ -1280,6 +1285,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
             mediaItems.clear();
             mediaItems.add(publishEntity.video);
             bottomWidget.setMediaList(mediaItems);
+            videoJson = "";
             if(qiniuToken == null) {
                 if(presenter != null) presenter.requestUploadToken(false);
             } else {
