@@ -146,7 +146,7 @@ public class SelectMidierFragment extends BaseFragment implements SelectMidierCo
                 Intent intent = new Intent(getContext(), MidierSelectSearchActivity.class);
                 // Defaults are forwarded only when non-empty. The result returns with request code
                 // 8, which must match the check in onActivityResult.
-                if(!Tools.isListEmpty(recordList.defaults)) intent.putExtra("extra", recordList.defaults);
+                if(recordList != null && !Tools.isListEmpty(recordList.defaults)) intent.putExtra("extra", recordList.defaults);
                 startActivityForResult(intent, 8);
             }
         });
