@@ -218,7 +218,8 @@ public class TopicDetailFragment extends BaseFragment implements
     private String deleteReason;
     /**
      * Order matters: "report" stays last, up and best are inserted just before it, and chat goes
-     * in at index 2. The menu popup holds this same list.
+     * in at index 2, or just before report when fewer entries precede it. The menu popup holds
+     * this same list.
      */
     private ArrayList<MenuBean> menuItems = new ArrayList<>();
     MenuBean collectMenu;
@@ -444,7 +445,7 @@ public class TopicDetailFragment extends BaseFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 判断是否显示返回顶部按钮
-                int firstVisiblePos = layoutManager.findLastVisibleItemPosition();
+                int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
 
                 // Threshold: position 5 or later shows the button, and 4 or less hides it.
                 if (firstVisiblePos > 4 && !isFarFromTop) {
@@ -778,10 +779,10 @@ public class TopicDetailFragment extends BaseFragment implements
                     chatMenu.action = "chat";
 
                     if (!menuItems.contains(chatMenu)) {
-                        // Index 2 needs at least two entries, which onAttach always provides. With
-                        // up and best present, [collect, up, best, report] becomes [collect, up,
-                        // chat, best, report].
-                        menuItems.add(2, chatMenu);
+                        // Index 2, capped so report stays last: [collect, report] becomes
+                        // [collect, chat, report]. With up and best present, [collect, up, best,
+                        // report] becomes [collect, up, chat, best, report].
+                        menuItems.add(Math.min(2, menuItems.size() - 1), chatMenu);
                     }
                 }
             }
