@@ -1004,6 +1004,8 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                         }
                     }
                 });
+            } else {
+                followText.setOnClickListener(null);
             }
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) imgRecyclerView.getLayoutManager();
