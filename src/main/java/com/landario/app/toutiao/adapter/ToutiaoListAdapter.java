@@ -208,10 +208,12 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
             holder.nameText.setText(" "+articleBean.pubtime);
         }
 
-        // Without an avatar, the image view is left untouched.
+        // Without an avatar, the image view is cleared.
         if(articleBean.author!=null && !TextUtils.isEmpty(articleBean.author.avatar)) {
             mImageLoaderWrapper.init(mContext).display(holder.userImg,articleBean.author.avatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+        } else {
+            holder.userImg.setImageDrawable(null);
         }
 
         // The thumbnail is a third of (screen width minus 30 dp) wide and 15/23 of that tall. For
@@ -225,7 +227,9 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
         lp.height = height;
         holder.imgView.setLayoutParams(lp);
 
-        // Only the first pic is shown. An empty or null pic list leaves the image view unloaded.
+        // Only the first pic is shown. An empty or null pic list leaves the placeholder shown.
+        holder.imgView.setScaleType(ImageView.ScaleType.FIT_XY);
+        holder.imgView.setImageResource(R.drawable.ic_zhanwei);
         if(!Tools.isListEmpty(articleBean.pics)) {
             ArticlePicBean pic = articleBean.pics.get(0);
             if(pic!=null) {
@@ -325,6 +329,8 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
         if(articleBean.author!=null && !TextUtils.isEmpty(articleBean.author.avatar)) {
             mImageLoaderWrapper.init(mContext).display(holder.userImg,articleBean.author.avatar,
                     ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+        } else {
+            holder.userImg.setImageDrawable(null);
         }
 
         int imgSize = Math.round((LandaRioApplication.screenWidth- 30* LandaRioApplication.density)/3);
