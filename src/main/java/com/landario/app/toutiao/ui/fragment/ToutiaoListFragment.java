@@ -336,12 +336,12 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
     }
 
     /**
-     * On this path the pull-to-refresh indicator ends, flips hasMore, and switches the footer to
+     * On this path the pull-to-refresh indicator ends, clears hasMore, and switches the footer to
      * its retry view.
      */
     @Override
     public void showProgress() {
-        hasMore = !hasMore;
+        hasMore = false;
         if (frameLayout != null) {
             frameLayout.refreshComplete();
         }
