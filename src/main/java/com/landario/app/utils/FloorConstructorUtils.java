@@ -781,7 +781,7 @@ public class FloorConstructorUtils {
     }
 
     private static void addFriendBuy(ArrayList<LayoutInfo> list,MicAuctionBean entity){
-        if (!Tools.isListEmpty(entity.friendbuy)){
+        if (entity != null && !Tools.isListEmpty(entity.friendbuy)){
             FriendBuyFloor floor = new FriendBuyFloor();
             floor.friendBuys = entity.friendbuy;
             addFloor(list, floor, FloorConstructorUtils.TYPE_MIC_BASE);
