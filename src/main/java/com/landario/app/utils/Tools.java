@@ -51,8 +51,7 @@ public class Tools {
     // 注册
     public static void startRegisterSelectForResult(Activity activity, int requestCode) {
         Intent registerIntent = new Intent(activity, RegisterSelectActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK is set here as in startRegisterSelect.
-        registerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Unlike startRegisterSelect, no FLAG_ACTIVITY_NEW_TASK here, so the result returns to the caller.
         activity.startActivityForResult(registerIntent, requestCode);
     }
 
@@ -256,10 +255,11 @@ public class Tools {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader br = null;
+        Process p = null;
         try {
             // Runs the getprop shell command. Returns its first output line, or null on
             // IOException or when there is no output.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             br = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = br.readLine();
             br.close();
@@ -275,6 +275,9 @@ public class Tools {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }
