@@ -116,13 +116,18 @@ public class UploadFile {
 
                     File f = new File(path);
                     if (f != null && f.exists()) {
+                        f.delete();
                         Logger.error("Delete", "delete file");
                     }
                     // 添加到成功的列表
-                    uploadedPictures.add(entity);
+                    synchronized (UploadFile.this) {
+                        uploadedPictures.add(entity);
+                    }
                 } else if (!entity.isCancle) {
                     // 上传失败
-                    failedPictures.add(entity);
+                    synchronized (UploadFile.this) {
+                        failedPictures.add(entity);
+                    }
                 }
                 // false means failures are reported to the listener, not requeued.
                 updateUploadState(false);
@@ -174,13 +179,16 @@ public class UploadFile {
                         // An entity already uploaded, e.g. one requeued from failedPictures, is
                         // counted again without a new upload.
                         if (entity.isUploadSuccess) {
-                            uploadedPictures.add(entity);
+                            synchronized (UploadFile.this) {
+                                uploadedPictures.add(entity);
+                            }
                             uploading = false;
                             continue;
                         }
                         // 这个是我们自己打算上传的路径
                         String path = entity.path;
                         if (TextUtils.isEmpty(path)) {
+                            uploading = false;
                             continue;
                         }
                         // 压缩图片的大小
@@ -189,7 +197,9 @@ public class UploadFile {
                         // treated as a failure, so the picture goes to failedPictures for retry.
                         if (TextUtils.isEmpty(newPath)) {
                             Logger.error("bitmap oom it is fail !");
-                            failedPictures.add(entity);
+                            synchronized (UploadFile.this) {
+                                failedPictures.add(entity);
+                            }
                             uploading = false;
                             continue;
                         }
@@ -200,7 +210,9 @@ public class UploadFile {
                         // BitmapFactory reports -1 when the bounds cannot be read.
                         if (width == -1 || height == -1) {
                             Logger.error("bitmap is not exit !");
-                            failedPictures.add(entity);
+                            synchronized (UploadFile.this) {
+                                failedPictures.add(entity);
+                            }
                             uploading = false;
                             continue;
                         }
@@ -238,7 +250,7 @@ public class UploadFile {
      * retryFailed, failures go back into the queue; without it, started is cleared and
      * onUploadStart is called. With nothing selected, progress is reported as 100/100.
      */
-    private void updateUploadState(final boolean retryFailed) {
+    private synchronized void updateUploadState(final boolean retryFailed) {
         if (handler != null) {
             handler.post(new Runnable() {
                 public void run() {
@@ -294,7 +306,7 @@ public class UploadFile {
     /**
      * 设置图片
      */
-    public void setPictures(ArrayList<PictureEntity> selectedPictures) {
+    public synchronized void setPictures(ArrayList<PictureEntity> selectedPictures) {
         // A null list is ignored and the previous selection stays.
         if (selectedPictures == null) return;
 
@@ -329,6 +341,7 @@ public class UploadFile {
             // queuedPictures is never cleared on completion. Setting the same pictures again does
             // not queue or upload them twice.
             if (!queuedPictures.contains(picture)) {
+                picture.isCancle = false;
                 uploadQueue.add(picture);
                 queuedPictures.add(picture);
             }
@@ -342,7 +355,7 @@ public class UploadFile {
     /**
      * 是否全部上传完成
      */
-    public boolean isAllUploaded() {
+    public synchronized boolean isAllUploaded() {
         // An empty selection counts as fully uploaded.
         if (selectedPictures.size() == 0) {
             return true;
@@ -364,7 +377,7 @@ public class UploadFile {
     /**
      * 取消一张图片的上传
      */
-    public void cancelPicture(PictureEntity entity) {
+    public synchronized void cancelPicture(PictureEntity entity) {
         // The flag is set first so an in-flight upload's cancellation signal sees it and its
         // completion skips failedPictures.
         entity.isCancle = true;
