@@ -78,7 +78,7 @@ public class VoteColorUtils {
         voteColors[selectedVoteIndex] = dark;
         if (selectedVoteIndex < (voteCount - 1)) {
             voteColors[selectedVoteIndex + 1] = light;
-        } else {
+        } else if (voteCount > 1) {
             voteColors[0] = light;
         }
 
