@@ -102,6 +102,9 @@ public class WwmImageSpan extends ReplacementSpan {
     public int getSize(Paint paint, CharSequence text, int start, int end,
                        Paint.FontMetricsInt fontMetricsInt) {
         Drawable d = getDrawable2();
+        if (d == null) {
+            return 0;
+        }
         Rect rect = d.getBounds();
 
         if (fontMetricsInt != null) {
@@ -125,6 +128,9 @@ public class WwmImageSpan extends ReplacementSpan {
                      int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
         Drawable b = getDrawable2();
+        if (b == null) {
+            return;
+        }
         canvas.save();
 
         int transY = 0;
@@ -185,9 +191,15 @@ public class WwmImageSpan extends ReplacementSpan {
                         BitmapFactory.decodeStream(is));
                 d.setBounds(0, 0, d.getIntrinsicWidth(),
                         d.getIntrinsicHeight());
-                is.close();
             } catch (Exception e) {
                 Log.e("sms", "Failed to loaded content " + uri, e);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else {
             try {
