@@ -29,7 +29,7 @@ public class ChatRistPopupDialog extends Dialog {
     }
 
     public ChatRistPopupDialog(Context context, int theme) {
-        super(context, R.style.dialog_style);
+        super(context, theme);
     }
 
     protected ChatRistPopupDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
