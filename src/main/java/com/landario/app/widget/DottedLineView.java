@@ -84,7 +84,7 @@ public class DottedLineView extends View {
                 viewHeight / (dashLength + gapLength);
 
         for (int i = 0; i < num; i++) {
-            canvas.drawLine(0, deltY, 0, deltY + dashLength, paint);
+            canvas.drawLine(viewWidth / 2f, deltY, viewWidth / 2f, deltY + dashLength, paint);
             deltY += (dashLength + gapLength);
         }
     }
