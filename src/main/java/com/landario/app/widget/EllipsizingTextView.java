@@ -24,13 +24,13 @@ public class EllipsizingTextView extends TextView {
      * Holds the text without truncation. It is not overwritten by this class's own setText,
      * because settingText suppresses onTextChanged.
      */
-    private CharSequence fullText = null;
+    private CharSequence fullText;
     private int ellipsizeMode = MODE_ELLIPSIZE;
 
     /**
-     * Mirrors the value passed to setMaxLines, defaulting to 1.
+     * Mirrors the value passed to setMaxLines; 0 until it is called, which is read as 1.
      */
-    private int maxLines = 1;
+    private int maxLines;
     private boolean settingText = false;
 
     public EllipsizingTextView(Context context) {
@@ -64,7 +64,7 @@ public class EllipsizingTextView extends TextView {
     }
 
     public int getLineLimit() {
-        return maxLines;
+        return maxLines > 0 ? maxLines : 1;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class EllipsizingTextView extends TextView {
             boolean reSet = true;
             while (reSet) {
                 // Measures the prefix plus the three ellipsis characters, hence index + 3.
-                if (getPaint().measureText(lastLine.substring(0, index) + "...", 0, index + 3) > width) {
+                if (index > 0 && getPaint().measureText(lastLine.substring(0, index) + "...", 0, index + 3) > width) {
                     index--;
                 } else {
                     reSet = false;
