@@ -466,6 +466,7 @@ public class GradeProgressBar extends View {
                     animationFinished = true;
                     progress = targetProgress;
                     level = targetLevel;
+                    updateLevelColor();
                     updatePaints();
                     postInvalidate();
                     postInvalidate();
@@ -543,6 +544,8 @@ public class GradeProgressBar extends View {
         if (animate) {
             targetLevel = level;
             targetProgress = progress;
+            animationFinished = false;
+            animationHandler.removeMessages(MSG_ANIMATE);
             animationHandler.sendEmptyMessage(MSG_ANIMATE);
         } else {
             this.level = level;
