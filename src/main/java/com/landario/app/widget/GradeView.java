@@ -110,9 +110,9 @@ public class GradeView extends RelativeLayout {
             gradePointText.setText(point);
         }
 
-        // Runs only while margin is 0, so the spacing is computed once per view instance and
-        // reused on later rebuilds.
-        if (margin == 0 && gradeLevelLayout != null) {
+        // The spacing is computed once per view instance, while margin is 0, and reapplied to the
+        // labels on later rebuilds.
+        if (gradeLevelLayout != null) {
             // spread the level labels evenly once their widths are known
             gradeLevelLayout.post(new Runnable() {
                 @Override
@@ -128,7 +128,9 @@ public class GradeView extends RelativeLayout {
                         // Splits the leftover screen width into ten, one margin on each side of
                         // five labels. For example, 1080 px wide with children totalling 580 px
                         // gives (1080 - 580) / 10 = 50 px per side.
-                        margin = Math.round(LandaRioApplication.screenWidth - childWidth) / 10;
+                        if (margin == 0) {
+                            margin = Math.round(LandaRioApplication.screenWidth - childWidth) / 10;
+                        }
                         for (int i = 0; i < childCount; i++) {
                             View child = gradeLevelLayout.getChildAt(i);
                             LayoutParams params = (LayoutParams) child.getLayoutParams();
