@@ -73,7 +73,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             final int top = child.getTop() + params.topMargin;
             final int bottom = child.getBottom() - params.bottomMargin;
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
@@ -111,9 +111,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // With 10 items and spanCount 3, 10 - 10 % 3 = 9, so only position 9 counts as the
-            // last row.
-            childCount = childCount - childCount % spanCount;
+            // With 10 items and spanCount 3, only position 9 counts as the last row; with 9 items,
+            // positions 6 to 8 do.
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
