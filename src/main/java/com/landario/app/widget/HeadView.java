@@ -58,9 +58,13 @@ public class HeadView extends RelativeLayout {
             cornerRadius = typedArray.getDimension(0, 2f);
 
             typedArray.recycle();
+        } else {
+            avatarSize = 68f * LandaRioApplication.density;
+            coverSize = 80f * LandaRioApplication.density;
+            cornerRadius = 2f;
         }
 
-        // Without attrs all three sizes stay 0, so the avatar and cover are laid out at 0 x 0.
+        // Without attrs the same default sizes and corner radius apply.
         initViews();
     }
 
