@@ -53,9 +53,14 @@ public class HomePublishPopupWindow extends PopupWindow {
 
 	private OnPublishClickListener listener;
 	/**
-	 * Set when a background fade starts. While it is true, dismiss() does nothing.
+	 * Set when a background fade starts. While it is true, dismiss() only records a pending dismiss.
 	 */
 	private boolean animating;
+	/**
+	 * Set when dismiss() arrives while a sequence is running. The show sequence plays the dismiss
+	 * when it ends.
+	 */
+	private boolean dismissPending;
 
 	/**
 	 * leftMenu and rightMenu must be non-null, because initView reads their icon and title.
@@ -142,10 +147,13 @@ public class HomePublishPopupWindow extends PopupWindow {
 
 	@Override
 	public void dismiss() {
-		// A dismiss that arrives while a sequence is running is dropped, not deferred. The real
+		// A dismiss that arrives while the show sequence is running is deferred until it ends; one
+		// that arrives during the dismiss sequence has no further effect. The real
 		// super.dismiss() runs only when the dismiss background fade ends.
 		if (!animating) {
 			playDismissAnimation();
+		} else {
+			dismissPending = true;
 		}
 	}
 
@@ -237,6 +245,10 @@ public class HomePublishPopupWindow extends PopupWindow {
 			// fade ends at 500.
 			@Override public void onAnimationEnd(Animator animation) {
 				animating = false;
+				if (dismissPending) {
+					dismissPending = false;
+					playDismissAnimation();
+				}
 			}
 
 			@Override public void onAnimationCancel(Animator animation) {
@@ -306,6 +318,7 @@ public class HomePublishPopupWindow extends PopupWindow {
 
 			@Override public void onAnimationEnd(Animator animation) {
 				animating = false;
+				dismissPending = false;
 				HomePublishPopupWindow.super.dismiss();
 			}
 
