@@ -26,6 +26,13 @@ public class HomePublishTipPopupWindow extends PopupWindow {
 	 */
 	private boolean canDismissByTap;
 
+	private final Runnable enableTapDismiss = new Runnable() {
+		@Override
+		public void run() {
+			canDismissByTap = true;
+		}
+	};
+
 	public HomePublishTipPopupWindow(Context context) {
 		this.context = context;
 		prefs = PreferenceManager.getDefaultSharedPreferences(this.context.getApplicationContext());
@@ -67,12 +74,8 @@ public class HomePublishTipPopupWindow extends PopupWindow {
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		if (getContentView() != null) {
-			getContentView().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					canDismissByTap = true;
-				}
-			}, 3000);
+			getContentView().removeCallbacks(enableTapDismiss);
+			getContentView().postDelayed(enableTapDismiss, 3000);
 		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
