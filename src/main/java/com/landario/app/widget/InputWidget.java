@@ -444,8 +444,8 @@ public class InputWidget extends LinearLayout implements View.OnClickListener, V
     commentEdit.requestFocus();
     InputMethodManager keyboard = (InputMethodManager) commentEdit.getContext()
         .getSystemService(Context.INPUT_METHOD_SERVICE);
-    // toggleSoftInput toggles, so calling this while the keyboard is up can hide it.
-    keyboard.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+    // showSoftInput only shows, so calling this while the keyboard is up keeps it open.
+    keyboard.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
   }
 
   public boolean isFaceShowing() {
