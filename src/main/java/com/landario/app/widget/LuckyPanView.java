@@ -69,7 +69,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     //是否减速
     private boolean decelerating;
-    private boolean running;
+    private volatile boolean running;
     private Handler handler;
 
 
@@ -83,7 +83,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     Path path;
 
     //绘制线程
-    private Thread thread;
+    private volatile Thread thread;
 
     //定义转盘的监听接口
     public interface OnLuckyPanCompleteListener {
@@ -117,6 +117,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
+                    wheelBitmap = null;
                     drawStatic();
                     //画完转盘后回调
                     if (callBack != null) {
@@ -195,7 +196,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
             drawStatic();
         }
         // A new drawing thread starts on every surface creation. surfaceDestroyed clears running,
-        // so the old loop ends after its current pass.
+        // and a loop that is no longer the current thread ends after its current pass.
         running = true;
         thread = new Thread(this);
         thread.start();
@@ -215,7 +216,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     public void run() {
         //线程run()方法，不断循环绘图
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             //获取系统时间
             long stime = System.currentTimeMillis();
 
@@ -361,7 +362,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
             // Shifting by half the unused sector angle centers the text. With 28.6 degrees of text
             // the offset is (45 - 28.6) / 2 = 8.2.
-            path.addArc(rectF, startAngle + (45 - jiaodu) / 2, measureWidth);
+            path.addArc(rectF, startAngle + (45 - jiaodu) / 2, jiaodu);
 
             if ("1".equals(wheels.get(i).isred)) {
                 textPaint.setColor(Color.parseColor("#d30000"));
@@ -499,11 +500,12 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         // startSpin or spinToSector clears the flag before it can fire.
         startDecelerate();
         rotating = false;
+        speed = 0;
         drawStatic();
     }
 
     public boolean isSpinning() {
-        // Reads speed only, and reset() leaves speed unchanged.
+        // Reads speed only; reset() sets speed to 0.
         return speed == 0 ? false : true;
     }
 
@@ -572,6 +574,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
                                 handler.removeCallbacksAndMessages(null);
                             }
 
+                            wheelBitmap = null;
                             drawStatic();
 
                             if (callBack != null) {
