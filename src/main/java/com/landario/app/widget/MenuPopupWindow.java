@@ -2,6 +2,7 @@ package com.landario.app.widget;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -75,7 +76,11 @@ public class MenuPopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // Routes every dismiss, including outside touches and back, through the animation.
-        // super.dismiss is called only from the fade-out listener.
+        // super.dismiss is called from the fade-out listener, or at once if the host is finishing.
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            super.dismiss();
+            return;
+        }
         dismissAnimated();
     }
 
