@@ -293,19 +293,22 @@ public class MyCoordinatorLayout extends CoordinatorLayout
                 }
                 else
                 {
-                    final float t = ((float) SystemClock.currentThreadTimeMillis() - startTime) / duration;
+                    final float t = ((float) SystemClock.uptimeMillis() - startTime) / duration;
                     // Moves from startScale down to 1. With startScale 1.5 at t = 0.5, s = 1.5 -
                     // 0.5 * 0.96875 ≈ 1.016.
                     final float s = startScale - ((startScale - 1.0f) * ZOOM_INTERPOLATOR.getInterpolation(t));
                     ViewGroup.LayoutParams vLp = zoomView.getLayoutParams();
-                    ViewGroup.LayoutParams cLp = contentView.getLayoutParams();
+                    ViewGroup.LayoutParams cLp = contentView != null ? contentView.getLayoutParams() : null;
                     if (s > 1.0f)
                     {
                         vLp.height = (int) (zoomViewHeight * s);
                         zoomView.setLayoutParams(vLp);
 
-                        cLp.height = (int) (s * contentViewHeight);
-                        contentView.setLayoutParams(cLp);
+                        if (cLp != null)
+                        {
+                            cLp.height = contentViewHeight + vLp.height - zoomViewHeight;
+                            contentView.setLayoutParams(cLp);
+                        }
 
                         post(this);
                     }
@@ -326,7 +329,7 @@ public class MyCoordinatorLayout extends CoordinatorLayout
         {
             if (zoomView != null)
             {
-                startTime = SystemClock.currentThreadTimeMillis();
+                startTime = SystemClock.uptimeMillis();
                 this.duration = duration;
                 // Header bottom over resting height: a bottom of 600 with a resting height of 400
                 // gives 1.5. zoomViewHeight must already be recorded.
