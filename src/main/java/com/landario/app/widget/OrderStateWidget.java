@@ -60,7 +60,7 @@ public class OrderStateWidget extends View {
                 .round(LandaRioApplication.density * 12));
         currentColor = arr.getColor(7, Color.parseColor("#20ae42"));
         doneLineColor = arr.getColor(6, Color.parseColor("#20ae42"));
-        doneCircleColor = arr.getColor(7, Color.parseColor("#20ae42"));
+        doneCircleColor = arr.getColor(5, Color.parseColor("#20ae42"));
         undoneLineColor = arr.getColor(9, 0xffffffff);
         undoneCircleColor = arr.getColor(8, 0xffffffff);
         arr.recycle();
