@@ -90,7 +90,9 @@ public class PointHintView extends LinearLayout implements HintView {
       return;
     }
     currentIndex = index;
-    getChildAt(lastIndex).setBackground(selectedDrawable);
+    if (lastIndex < getChildCount()) {
+      getChildAt(lastIndex).setBackground(selectedDrawable);
+    }
     getChildAt(index).setBackground(unselectedDrawable);
     lastIndex = index;
   }
