@@ -83,6 +83,9 @@ public class PopupInputDialog extends Dialog {
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);
         }
+        if (!TextUtils.isEmpty(inputText)) {
+            inputView.setText(inputText);
+        }
         if (!TextUtils.isEmpty(cancelText)) {
             cancelView.setText(cancelText);
         }
@@ -127,10 +130,16 @@ public class PopupInputDialog extends Dialog {
 
     public void setCancelText(String cancelText) {
         this.cancelText = cancelText;
+        if (cancelView != null && !TextUtils.isEmpty(cancelText)) {
+            cancelView.setText(cancelText);
+        }
     }
 
     public void setConfirmText(String confirmText) {
         this.confirmText = confirmText;
+        if (confirmView != null && !TextUtils.isEmpty(confirmText)) {
+            confirmView.setText(confirmText);
+        }
     }
 
     public void setInputText(String inputText) {
