@@ -92,6 +92,9 @@ public class PoupopAuctionStateDialog extends Dialog {
         if (!TextUtils.isEmpty(countdown)) {
             countdownView.setText(countdown);
         }
+        if (iconResId != 0) {
+            iconView.setImageResource(iconResId);
+        }
     }
 
     /**
