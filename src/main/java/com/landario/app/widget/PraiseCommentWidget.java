@@ -175,7 +175,9 @@ public class PraiseCommentWidget extends RelativeLayout implements
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mInputWidget.showKeyBoard();
+						if (mInputWidget != null) {
+							mInputWidget.showKeyBoard();
+						}
 					}
 				}, 100);
 			}
