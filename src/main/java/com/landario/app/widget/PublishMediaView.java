@@ -159,6 +159,7 @@ public class PublishMediaView extends RelativeLayout {
     public void setPicture(final PictureEntity entity, final OnImageClickListener imgListener, final OnMediaClickListener<Object> mediaListener, final OnDeleteImageListener listener) {
 
         pictureEntity = entity;
+        progressText.setTag(null);
         mediaObject = null;
         videoBean = null;
         if (mediaImage != null) {
@@ -293,6 +294,7 @@ public class PublishMediaView extends RelativeLayout {
         mediaObject = null;
         pictureEntity = null;
         videoBean = bean;
+        progressText.setTag(null);
         if (mediaImage != null) {
             if (mediaListener != null) {
                 mediaImage.setOnClickListener(new OnClickListener() {
@@ -309,7 +311,7 @@ public class PublishMediaView extends RelativeLayout {
                 // 1080px at density 3 gives (1080 - 54) / 4 = 256.
                 int w = (LandaRioApplication.screenWidth - Math.round(LandaRioApplication.density * 18)) / 4;
                 int h = w;
-                Bitmap bitmap = createThumbnail(videoBean.object.getOutputTempVideoPath(), w, h, MediaStore.Video.Thumbnails.MICRO_KIND);
+                Bitmap bitmap = createThumbnail(videoBean.object.getOutputTempVideoPath(), w, h, MediaStore.Video.Thumbnails.MINI_KIND);
                 mediaImage.setImageBitmap(bitmap);
             } else {
                 imageLoader.init(getContext()).display(mediaImage, videoBean.surface, displayOption);
