@@ -185,18 +185,18 @@ public class RollLinearLayout extends LinearLayout {
     }
 
     /**
-     * The distance is measured from the scroller's last final position, not from getScrollY().
-     * Plain scrollTo calls during a drag do not move that position.
+     * The distance is measured from the current scroll position, so a snap continues from where
+     * the drag left the content.
      */
     public void smoothScrollTo(int toX, int toY) {
-        int betweenX = toX - scroller.getFinalX();
-        int betweenY = toY - scroller.getFinalY();
+        int betweenX = toX - getScrollX();
+        int betweenY = toY - getScrollY();
         smoothScrollBy(betweenX, betweenY);
     }
 
     public void smoothScrollBy(int dx, int dy) {
         // The 300 ms duration must stay in step with the postDelayed delays in dispatchTouchEvent.
-        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), dx, dy, 300);
+        scroller.startScroll(getScrollX(), getScrollY(), dx, dy, 300);
         invalidate();
     }
 
