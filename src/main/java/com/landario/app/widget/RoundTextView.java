@@ -18,7 +18,7 @@ public class RoundTextView extends AppCompatTextView {
         try {
             // A colour string that cannot be parsed falls back to opaque black.
             gradientDrawable.setColor(Color.parseColor(colorStr));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException e) {
             gradientDrawable.setColor(Color.parseColor("#000000"));
         }
         // The radius of 19 is in raw pixels and is not scaled by density.
