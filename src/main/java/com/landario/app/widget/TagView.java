@@ -82,6 +82,15 @@ public class TagView extends LinearLayout {
 		pulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 		pulseAnimator.start();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (pulseAnimator != null) {
+			pulseAnimator.cancel();
+			pulseAnimator = null;
+		}
+		super.onDetachedFromWindow();
+	}
 	
 	public void setName(String name){
 		rightText.setText(name);
@@ -94,6 +103,9 @@ public class TagView extends LinearLayout {
 	}
 	
 	public void stopAnimation() {
+		if (pulseAnimator != null) {
+			pulseAnimator.cancel();
+		}
 		if (scaleImage != null) {
 			if (scaleImage.getAnimation() != null) {
 				scaleImage.clearAnimation();
