@@ -228,7 +228,7 @@ public class TopicContentView extends RelativeLayout {
                 } else {
                     // Plain path with no link or team; the tt_board icon is never added here.
                     SpannableStringBuilder sb = new SpannableStringBuilder();
-                    if (!Tools.isListEmpty(topic.mention)) {
+                    if (topic.content != null && !Tools.isListEmpty(topic.mention)) {
                         int size = topic.mention.size();
                         // replace the _atN_ placeholders with the mentioned user names
                         for (int i = 0; i < size; i++) {
@@ -237,7 +237,7 @@ public class TopicContentView extends RelativeLayout {
                             topic.content = topic.content.replace(finds, "@" + bean.username);
                         }
                     }
-                    String content = topic.content;
+                    String content = topic.content == null ? "" : topic.content;
                     sb.append("1".equals(topic.best) ? "一 " + content : content);
                     if (!Tools.isListEmpty(topic.mention)) {
                         sb = EmotionHelper.linkMentions(getContext(), topic.mention, sb);
