@@ -64,7 +64,7 @@ public class TopicMenuPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(itemClickListener != null) {
-                    // position indexes the list passed to the constructor.
+                    // position indexes the current menus list.
                     itemClickListener.onTopicMenuItemClick(view, menus.get(position));
                 }
             }
@@ -91,6 +91,7 @@ public class TopicMenuPopupWindow extends PopupWindow {
 
     public void setMenus(ArrayList<MenuBean> menus) {
         if (adapter != null) {
+            this.menus = menus;
             adapter.replaceItems(menus);
             // menus must not be null. The height is recomputed so the window fits the new item
             // count.
