@@ -24,7 +24,7 @@ public class UploadPicProgressDialog extends Dialog {
 	}
 	
 	public UploadPicProgressDialog(Context context, int theme) {
-		super(context, R.style.dialog_style);
+		super(context, theme);
 	}
 	
 	@Override
