@@ -102,6 +102,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     shareCompleteTask.excutePostRequest(BaseEntity.class);
                 }
                 break;
+            default:
+                finish();
+                break;
         }
     }
 
