@@ -66,14 +66,14 @@ public class X5WebView extends WebView {
                     ShareContent shareContent = new ShareContent();
                     String to = "";
                     try {
-                        shareContent.imageUrl = URLDecoder.decode(uri.getQueryParameter("img"), "utf-8");
+                        shareContent.imageUrl = decodeQueryParameter(uri, "img");
                         if (!TextUtils.isEmpty(uri.getQueryParameter("type"))) {
                             shareContent.type = URLDecoder.decode(uri.getQueryParameter("type"), "utf-8");
                         }
-                        shareContent.url = URLDecoder.decode(uri.getQueryParameter("url"), "utf-8");
-                        shareContent.title = URLDecoder.decode(uri.getQueryParameter("title"), "utf-8");
-                        shareContent.content = URLDecoder.decode(uri.getQueryParameter("content"), "utf-8");
-                        to = URLDecoder.decode(uri.getQueryParameter("to"), "utf-8");
+                        shareContent.url = decodeQueryParameter(uri, "url");
+                        shareContent.title = decodeQueryParameter(uri, "title");
+                        shareContent.content = decodeQueryParameter(uri, "content");
+                        to = decodeQueryParameter(uri, "to");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -99,6 +99,7 @@ public class X5WebView extends WebView {
         public void onReceivedHttpAuthRequest(WebView view,
                                               HttpAuthHandler handler, String host, String realm) {
             handler.useHttpAuthUsernamePassword();
+            handler.cancel();
         }
 
         @Override
@@ -191,7 +192,7 @@ public class X5WebView extends WebView {
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
             // webview的js接口传递指定前缀.调用本地的prompt，如果当前Block没有注册对应的method，则直接返回false
-            if (isMsgPrompt(url)) {
+            if (isMsgPrompt(message)) {
                 return X5WebView.this.onJsPrompt(message, defaultValue);
             } else {
                 return super.onJsPrompt(view, url, message, defaultValue,
@@ -294,6 +295,11 @@ public class X5WebView extends WebView {
             return true;
         }
         return false;
+    }
+
+    private static String decodeQueryParameter(Uri uri, String key) throws UnsupportedEncodingException {
+        String value = uri.getQueryParameter(key);
+        return value == null ? null : URLDecoder.decode(value, "utf-8");
     }
 
     public boolean tbs_dispatchTouchEvent(MotionEvent ev, View view) {
