@@ -59,6 +59,7 @@ public class ChatKitManager {
             ChatKitDBHelper dbHelper = ChatKitDBHelper.getInstance();
             dbHelper.close();
             dbHelper.reset();
+            currentUser = null;
         }
         AVIMClient closing = client;
         client = null;
