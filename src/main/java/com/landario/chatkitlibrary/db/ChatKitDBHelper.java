@@ -127,9 +127,14 @@ public class ChatKitDBHelper extends SQLiteOpenHelper {
      * 重置各表与数据库的单例
      */
     public synchronized void reset() {
-        MsgsTable.getInstance().clearInstance();
-        RoomsTable.getInstance().clearInstance();
-        instance = null;
+        synchronized (ChatKitDBHelper.class) {
+            MsgsTable.getInstance().clearInstance();
+            RoomsTable.getInstance().clearInstance();
+            if (null != instance) {
+                instance.close();
+            }
+            instance = null;
+        }
     }
 
 }
