@@ -56,9 +56,10 @@ public class IMNotificationUtils {
 
     public static void showNotificationWithSound(Context context, String title, String content,
                                                  String sound, Intent targetIntent) {
-        // Request code 0 with FLAG_UPDATE_CURRENT means targetIntents that differ only in extras
-        // share one PendingIntent. Tapping any such notification then uses the latest extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent,
+        // Ids run 1 to 10001 and then wrap: after 10001 the next id is 0.
+        notificationId = notificationId > 10000 ? 0 : notificationId + 1;
+        // The notification id is used as request code, so each notification keeps its own extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, targetIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
@@ -75,10 +76,9 @@ public class IMNotificationUtils {
 
         if (sound != null && sound.trim().length() > 0) {
             notification.sound = Uri.parse("android.resource://" + sound);
+            notification.defaults &= ~Notification.DEFAULT_SOUND;
         }
 
-        // Ids run 1 to 10001 and then wrap: after 10001 the next id is 0.
-        notificationId = notificationId > 10000 ? 0 : notificationId + 1;
         notificationIds.add(notificationId);
         notificationManager.notify(notificationId, notification);
     }
