@@ -197,7 +197,7 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	/** 内容末尾追加（加载更多） **/
 	public void appendListDataToContentList(List<C> contentList) {
 		if (contentList != null && !contentList.isEmpty()) {
-			int start = getHeaderItemCount() + mContentList.size();
+			int start = getHeaderItemCount() + getEmptyItemCount() + mContentList.size();
 			mContentList.addAll(contentList);
 			notifyItemRangeInserted(start, contentList.size());
 		}
@@ -215,7 +215,7 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	public void appendListDataToContentListLocation(List<C> contentList, int location) {
 		if (contentList != null && !contentList.isEmpty()) {
 			mContentList.addAll(location, contentList);
-			notifyItemRangeInserted(getHeaderItemCount() + location, contentList.size());
+			notifyItemRangeInserted(getHeaderItemCount() + getEmptyItemCount() + location, contentList.size());
 		}
 	}
 
@@ -228,7 +228,7 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 	/** 内容第 location 项插入一项 **/
 	public void appendItemDataToContentList(C item, int location) {
 		mContentList.add(location, item);
-		notifyItemInserted(getHeaderItemCount() + location);
+		notifyItemInserted(getHeaderItemCount() + getEmptyItemCount() + location);
 	}
 
 	/** 头部末尾追加一项 **/
@@ -245,12 +245,12 @@ public abstract class HeaderFooterRecyclerViewAdapter<H, C, F> extends RecyclerV
 
 	/** 内容第 position 项已移除 **/
 	public void notifyContentItemRemoved(int position) {
-		notifyItemRemoved(getHeaderItemCount() + position);
+		notifyItemRemoved(getHeaderItemCount() + getEmptyItemCount() + position);
 	}
 
 	/** 内容项从 fromPosition 移到 toPosition **/
 	public void notifyContentItemMoved(int fromPosition, int toPosition) {
-		int headerCount = getHeaderItemCount();
+		int headerCount = getHeaderItemCount() + getEmptyItemCount();
 		notifyItemMoved(headerCount + fromPosition, headerCount + toPosition);
 	}
 
