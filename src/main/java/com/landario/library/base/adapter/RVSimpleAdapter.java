@@ -152,7 +152,7 @@ public class RVSimpleAdapter extends RVBaseAdapter {
 
 	public void hideLoading() {
 		if (data.contains(loadingCell)) {
-			data.remove(loadingCell);
+			remove(loadingCell);
 			loadingVisible = false;
 		}
 	}
