@@ -10,7 +10,7 @@ public class MedalBean extends BaseBean {
 	 */
 	public Data achieve;
 
-	public class Data {//勋章服务对象
+	public class Data implements java.io.Serializable {//勋章服务对象
 		public String time; //  达成时间
 		public String rank; //  用户的勋章解锁排名
 	}
