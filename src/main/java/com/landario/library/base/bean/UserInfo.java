@@ -46,7 +46,7 @@ public class UserInfo extends BaseEntity {
 	/**
 	 * A non-static inner class, so each visitor entry keeps a reference to an enclosing UserInfo.
 	 */
-	public class Data {
+	public class Data implements java.io.Serializable {
 		public String avatar;
 		public String uid;
 	}
