@@ -234,7 +234,7 @@ public abstract class BaseTask<T extends BaseEntity> {
 										String link = "";
 										// Confirm follows the right-hand button: the second one
 										// when there are two, otherwise the only one.
-										if (dialog.buttons.size() > 1) {
+										if (dialog.buttons.size() > 1 && dialog.buttons.get(1) != null) {
 											link = dialog.buttons.get(1).url;
 										} else {
 											link = dialog.buttons.get(0).url;

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.util.Constants;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /***
@@ -23,7 +25,11 @@ public abstract class PushClickTask extends BaseTask<BaseEntity> {
 		// push goes into the URL query, not the params map, and is skipped when null or empty;
 		// super then adds poi.
 		if (!TextUtils.isEmpty(push)) {
-			keys.put("push", push);
+			try {
+				keys.put("push", URLEncoder.encode(push, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		return super.requestGet(keys);
 	}
