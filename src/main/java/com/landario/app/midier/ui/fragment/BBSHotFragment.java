@@ -255,7 +255,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 				canLoadMore = true;
 				if (!Tools.isListEmpty(entity.ads)) {
 					int count = entity.ads.size();
-					int index = entity.list.size();
+					int index = objectList.size();
 					Collections.sort(entity.ads, new SortAdByPosition());
 					for (int i = 0; i < count; i++) {
 						AdEntity ad = entity.ads.get(i);
@@ -271,6 +271,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 					adapter.refreshContentList(objectList);
 					if (!Tools.isListEmpty(objectList) && refreshing && !isLazyLoad) {
 						String updateMessage = "更新" + objectList.size() + "条新信息";
+						showUpdateTip(updateMessage);
 					}
 					if (isLazyLoad) {
 						isLazyLoad = false;
@@ -426,7 +427,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 
 	@Override
 	public void showNoData() {
-		canLoadMore = !canLoadMore;
+		canLoadMore = false;
 		if (ptrFrame != null)
 			ptrFrame.refreshComplete();
 		if (adapter != null) {
