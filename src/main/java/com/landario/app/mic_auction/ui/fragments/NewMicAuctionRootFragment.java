@@ -387,6 +387,7 @@ public class NewMicAuctionRootFragment extends BaseFragment implements NewMicAuc
                 if (topAdapter.getLoadMoreView() != null)
                     topAdapter.getLoadMoreView().startLoading();
             } else {
+                canLoadMore = false;
                 if (topAdapter.getLoadMoreView() != null)
                     topAdapter.getLoadMoreView().hideLoadMore();
             }
