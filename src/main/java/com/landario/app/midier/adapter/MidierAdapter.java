@@ -1121,8 +1121,6 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
       progressAnimation.addListener(listener);
     }
 
-    progressAnimation.reverse();
-
     progressAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
