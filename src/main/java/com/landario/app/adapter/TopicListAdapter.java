@@ -824,7 +824,6 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
             if (listener != null) {
                 animator.addListener(listener);
             }
-            animator.reverse();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
