@@ -1079,7 +1079,6 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
             if (listener != null) {
                 scaleAnimator.addListener(listener);
             }
-            scaleAnimator.reverse();
             scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
