@@ -548,6 +548,8 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
         } else {
           holder.devotePostText.setVisibility(View.GONE);
         }
+      } else {
+        holder.devotePostText.setVisibility(View.GONE);
       }
 
       bindUser(holder, position);
