@@ -93,15 +93,17 @@ public class MidierSearchActivity extends BaseActivity implements View.OnClickLi
         hotList = getIntent().getStringArrayListExtra("data");
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // History is stored as one comma-joined string under this key. An empty string means there
-        // is no history, so no history cell is built.
+        // is no history, so no history cell is shown.
         String history = preferences.getString("histroy_key", "");
         cells = new ArrayList<>();
+        historyList = new ArrayList<>();
         if (!TextUtils.isEmpty(history)) {
             // The split is on commas, so a saved keyword that contains a comma comes back as
             // several entries.
             String[] array = history.split(",");
-            historyList = new ArrayList<>();
             Collections.addAll(historyList, array);
+        }
+        {
             FlexTextBean historys = new FlexTextBean();
             // The cell holds historyList itself rather than a copy, so entries added by addHistory
             // show up in this cell.
@@ -134,7 +136,9 @@ public class MidierSearchActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
-            cells.add(historyCell);
+            if (!historyList.isEmpty()) {
+                cells.add(historyCell);
+            }
         }
         // The hot list comes from the "data" extra. If it is null or empty, no hot cell is added.
         if (!Tools.isListEmpty(hotList)) {
@@ -226,8 +230,7 @@ public class MidierSearchActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // The list opens only if this tap does not follow a submit. If clear-all removed
                 // the history cell and new history was added since, the cell is put back at the
-                // top. If there was no saved history at start, historyCell is null and this
-                // session's entries are not shown.
+                // top.
                 if (!editorSubmitted && adapter != null && (!Tools.isListEmpty(cells)
                         || (!Tools.isListEmpty(historyList) && historyCell != null))) {
                     if (!Tools.isListEmpty(historyList) && historyCell != null) {
