@@ -58,4 +58,18 @@ public class AuctionSearchJobTest {
         assertEquals(MicAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("id"));
     }
+
+    @Test
+    public void wordSearchedInThisSessionShowsAsHistory() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800003902", "buyer39");
+        final Activity search = Robolectric.buildActivity(AuctionSearchActivity.class).setup().visible().get();
+        EditText input = (EditText) search.findViewById(R.id.search_input_edit);
+        input.setText("bangle");
+        search.findViewById(R.id.search_cancle_text).performClick();
+        input.performClick();
+        final View history = search.findViewById(R.id.auction_search_history_recycler_view);
+        AppHost.await(() -> Views.find(history, "bangle") != null, 2000);
+        assertNotNull("the word searched shows under 历史搜索", Views.find(history, "bangle"));
+    }
 }
