@@ -419,7 +419,7 @@ public class MidierFragment extends BaseFragment
 
     @Override
     public void showNoData() {
-        mHasMore = !mHasMore;
+        mHasMore = false;
         if (loadMoreView != null) {
             loadMoreView.showRetryView();
         }
@@ -524,7 +524,7 @@ public class MidierFragment extends BaseFragment
 
     @Override
     public void displayLoading() {
-        mHasMore = !mHasMore;
+        mHasMore = false;
         if (loadMoreView != null) {
             loadMoreView.showRetryView();
         }
