@@ -383,6 +383,7 @@ public class TuiHuoFragment extends BaseFragment implements ReturnOrderListContr
             // Fewer than three items is taken as the last page, and the footer's loading view is
             // hidden.
             if (Tools.isListEmpty(orderList.list) || orderList.list.size() < 3) { //小于三个则认为是最后一页，不在进行加载分页
+                hasMore = false;
                 if (adapter.getFooterView() != null) {
                     adapter.getFooterView().hideLoadMore();
                 }
