@@ -349,7 +349,7 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     // Fires when the last adapter position, typically the load-more footer, is
                     // visible.
-                    if (hasMore && (returnOrderAdapter.getItemCount() - 1) == lastPosition) {
+                    if (hasMore && (layoutManager.getItemCount() - 1) == lastPosition) {
                         // Cleared before requesting so further idle events cannot ask for the same
                         // page again. A response with at least 3 items turns it back on.
                         hasMore = false;
