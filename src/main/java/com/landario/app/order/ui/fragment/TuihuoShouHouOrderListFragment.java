@@ -418,6 +418,7 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
                     returnOrderAdapter.getFooterView().startLoading();
                 }
             } else {
+                hasMore = false;
                 if (returnOrderAdapter.getFooterView() != null) {
                     returnOrderAdapter.getFooterView().hideLoadMore();
                 }
@@ -457,6 +458,7 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
                     qualityAdapter.getLoadMoreView().startLoading();
                 }
             } else {
+                hasMore = false;
                 if (qualityAdapter.getLoadMoreView() != null) {
                     qualityAdapter.getLoadMoreView().hideLoadMore();
                 }
