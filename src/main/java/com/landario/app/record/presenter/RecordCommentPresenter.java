@@ -392,7 +392,9 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
                                         if (RecordCommentPresenter.this.view != null) {
                                             //通知图片已上传
                                             RecordCommentPresenter.this.activity.dissmissDialog();
-                                            RecordCommentPresenter.this.view.onImageUploaded(fileKey);
+                                            if (info != null && info.isOK()) {
+                                                RecordCommentPresenter.this.view.onImageUploaded(fileKey);
+                                            }
                                         }
                                     }
                                 }
