@@ -96,4 +96,31 @@ public class SearchJobTest {
             assertNull("and not the other", Views.find(screen, tab[2]));
         }
     }
+
+    @Test
+    public void aCirclesSearchWithNoMatchClearsTheEarlierCircles() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.post(api, "midier/add", "mid=538&name=amber+circle");
+        SignIn.as(api, "13800000228", "reader228");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_search_layout).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        AllSearchActivity search = Robolectric.buildActivity(AllSearchActivity.class, link).setup().visible().get();
+        final View screen = search.getWindow().getDecorView();
+        final ViewPager pager = (ViewPager) search.findViewById(R.id.all_search_view_pager);
+        Views.tap(screen, "圈子");
+        Views.awaitDrawn(screen, () -> "圈子".equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())), 3000);
+        EditText input = (EditText) search.findViewById(R.id.search_input_edit);
+        input.setText("amber");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Views.awaitDrawn(screen, () -> Views.find(screen, "amber circle") != null, 3000);
+        assertNotNull(Views.find(screen, "amber circle"));
+
+        input.setText("walnut");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Views.awaitDrawn(screen, () -> Views.find(screen, "没有圈子") != null, 3000);
+        assertNotNull("a word no circle holds finds none", Views.find(screen, "没有圈子"));
+        assertNull("and the circle found before is gone", Views.find(screen, "amber circle"));
+    }
 }
