@@ -383,7 +383,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
                 ArrayList<LayoutInfo> data = FloorConstructorUtils.buildCommentsOfType(result.list, 7);
                 int count = adapter.mContentList.size();
                 // The size before this page is appended, i.e. the index of the page's first row.
-                if (count > commentPosition) {
+                if (page == 1 && count > commentPosition) {
                     commentPosition = count;
                 }
                 adapter.appendListDataToContentList(data);
