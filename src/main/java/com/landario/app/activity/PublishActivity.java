@@ -615,7 +615,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onUploadProgress(int progress, int total) {
-				pictureUploading = false;
+				pictureUploading = true;
 			}
 		},qiniuToken);
 	}
