@@ -1128,6 +1128,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 						uploadFile.setPictures(tagPictures.pictures);
 					}
 				}else{
+					uploadedVideoJson = "";
 					if(qiniuToken == null){
 						requestUploadToken(false);
 					}else{
@@ -1348,6 +1349,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 					uploadFile.setPictures(tagPictures.pictures);
 				}
 			}else{
+				uploadedVideoJson = "";
 				if(qiniuToken == null){
 					requestUploadToken(false);
 				}else{
