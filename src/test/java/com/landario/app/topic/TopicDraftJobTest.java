@@ -6,11 +6,13 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.landario.app.Album;
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
+import com.landario.app.bean.PictureEntity;
 import com.landario.app.topic.modle.TopicPublishEntity;
 import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
 import com.landario.app.topic.ui.activity.SelectMidierActivity;
@@ -69,5 +71,34 @@ public class TopicDraftJobTest {
         AppHost.await(() -> !api.items("topic").isEmpty(), 5000);
         AppHost.await(() -> drafts.findViewById(R.id.topic_draft_content_text) == null, 3000);
         assertNull(drafts.findViewById(R.id.topic_draft_content_text));
+    }
+
+    @Test
+    public void aPictureDeletedBeforeSavingIsNotInTheDraft() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000123", "keeper");
+        NewPublishTopicActivity publish = Robolectric.buildActivity(NewPublishTopicActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.topic_content_input_text)).setText("two snuff bottles, one kept");
+        publish.findViewById(R.id.ba_publish_add_img).performClick();
+        Intent album = shadowOf(publish).getNextStartedActivity();
+        PictureEntity first = Album.pick("first");
+        PictureEntity second = Album.pick("second");
+        shadowOf(publish).receiveResult(album, 1000, new Intent());
+        AppHost.await(() -> first.key != null && second.key != null && api.upload(second.key) != null, 5000);
+        AppHost.await(() -> false, 500);
+
+        // the first picture's delete mark, then back and save
+        publish.findViewById(R.id.ba_publish_item_del).performClick();
+        publish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+
+        // the draft reopens with the kept picture only
+        TopicDraftListActivity drafts = MyTab.open("草稿箱（1）", TopicDraftListActivity.class);
+        AppHost.await(() -> drafts.findViewById(R.id.topic_draft_content_text) != null, 2000);
+        drafts.findViewById(R.id.topic_draft_swipe_layout).performClick();
+        TopicPublishEntity draft = (TopicPublishEntity) shadowOf(drafts).getNextStartedActivity().getSerializableExtra("extra");
+        assertEquals(1, draft.pictures.size());
+        assertEquals(second.path, draft.pictures.get(0).path);
     }
 }
