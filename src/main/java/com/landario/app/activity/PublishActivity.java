@@ -734,7 +734,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			// is (1080 - 54) / 4 = 256 px, after integer division.
 			int width = (LandaRioApplication.screenWidth - Math.round(18*LandaRioApplication.density))/4;
 			int height = width;
-			Bitmap bitmap = createVideoThumbnail(mediaObject.getOutputTempVideoPath(),width, height,MediaStore.Images.Thumbnails.MICRO_KIND);
+			Bitmap bitmap = createVideoThumbnail(mediaObject.getOutputTempVideoPath(),width, height,MediaStore.Images.Thumbnails.MINI_KIND);
 			ImageView thumbImageView = (ImageView) view.findViewById(R.id.ba_publish_item_img);
 			thumbImageView.setImageBitmap(bitmap);
 			view.setOnClickListener(new View.OnClickListener() {
