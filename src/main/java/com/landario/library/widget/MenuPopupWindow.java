@@ -2,6 +2,7 @@ package com.landario.library.widget;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -74,7 +75,11 @@ public class MenuPopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // Overridden so that callers, Back and outside touches all run the exit animation instead
-        // of closing at once.
+        // of closing at once. A finishing host closes at once.
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            super.dismiss();
+            return;
+        }
         animateDismiss();
     }
 
