@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.landario.app.bean.BaseEntity;
 import com.landario.library.util.Constants;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public abstract class PushClickTask extends BaseTask<BaseEntity> {
@@ -26,7 +28,11 @@ public abstract class PushClickTask extends BaseTask<BaseEntity> {
 	@Override
 	protected Map<String, String> requestGet(Map<String, String> params) {
 		if (!TextUtils.isEmpty(push)) {
-			params.put("push", push);
+			try {
+				params.put("push", URLEncoder.encode(push, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		return super.requestGet(params);
 	}
