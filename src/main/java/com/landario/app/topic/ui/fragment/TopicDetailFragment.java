@@ -1070,7 +1070,7 @@ public class TopicDetailFragment extends BaseFragment implements
      */
     @Override
     public void hideLoading() {
-        canLoadMore = !canLoadMore;
+        canLoadMore = false;
 
         if (adapter != null) {
             LoadMoreView loadMoreView = adapter.getLoadMoreView();
