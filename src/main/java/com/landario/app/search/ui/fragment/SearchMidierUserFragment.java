@@ -180,6 +180,9 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
             }
         });
         updateTotalNumVisibility();
+        if (type.equals("search") && !TextUtils.isEmpty(keyword)) {
+            loadSearchResults();
+        }
     }
 
 
@@ -226,7 +229,7 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
                 // A response for a page or keyword that is no longer current is dropped.
                 if (requestPage != SearchMidierUserFragment.this.page || !TextUtils.equals(requestKey, keyword))
                     return;
-                if (entity != null) {
+                if (entity != null && recyclerView != null) {
                     if ("200".equals(entity.code)) {
                         // Page 1 replaces the list. An empty page 1 shows the empty text and hides
                         // the list. An empty later page leaves the list as it is.
@@ -294,7 +297,7 @@ public class SearchMidierUserFragment extends SearchFragment implements LoadMore
                 if (ptrFrame != null) {
                     ptrFrame.refreshComplete();
                 }
-                if (entity != null) {
+                if (entity != null && recyclerView != null) {
                     if ("200".equals(entity.code)) {
                         if (SearchMidierUserFragment.this.page == 1) {
                             if (Tools.isListEmpty(entity.list)) {
