@@ -213,6 +213,8 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
                     return;
                 // An empty first page hides the list frame and shows the empty hint.
                 if (SearchUserFragment.this.page == 1) { //显示用户 和 显示空白提示
+                    if (emptyText == null || ptrFrame == null)
+                        return;
                     if (Tools.isListEmpty(searchUsrEntity.list)) {
 
                         emptyText.setVisibility(View.VISIBLE);
@@ -250,6 +252,9 @@ public class SearchUserFragment extends SearchFragment implements LoadMoreView.L
                 super.onError(response);
                 if (ptrFrame != null)
                     ptrFrame.refreshComplete();
+                // A failed next page shows the retry footer; onRetry asks for the same page again.
+                if (requestPage > 1 && requestPage == SearchUserFragment.this.page && adapter.getLoadMoreView() != null)
+                    adapter.getLoadMoreView().showRetryView();
             }
         }; //用于请求相关
         task.setShowLoading(ifShowLoading);
