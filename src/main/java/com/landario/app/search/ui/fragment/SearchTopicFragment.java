@@ -241,6 +241,9 @@ public class SearchTopicFragment extends SearchFragment implements LoadMoreView.
                 super.onError(response);
                 if (ptrFrame != null)
                     ptrFrame.refreshComplete();
+                // A failed next page shows the retry footer; onRetry asks for the same page again.
+                if (requestPage > 1 && requestPage == SearchTopicFragment.this.page && adapter.getLoadMoreView() != null)
+                    adapter.getLoadMoreView().showRetryView();
             }
         }; //用于请求相关
 
