@@ -49,9 +49,9 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     }
     @Override
     public String getTag() {
-        // All instances of this class share this tag, so cancelling by tag reaches every request
-        // grouped under it.
-        return this.getClass().getSimpleName();
+        // Each instance has its own tag, so cancelling by tag reaches only this presenter's
+        // requests.
+        return this.getClass().getSimpleName() + "@" + System.identityHashCode(this);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     }
     @Override
     public void loadShuoShuoDetail(final String filePath) {
-        // A null or empty path starts nothing.
-        if(!TextUtils.isEmpty(filePath)){
+        // A null or empty path, or no stored upload token, starts nothing.
+        if(!TextUtils.isEmpty(filePath) && uploadToken != null){
             // Any earlier upload task is destroyed first, so this presenter keeps at most one.
             if(uploadTask != null){uploadTask.destory();}
             uploadTask = new WWMAsyncTask<Void>() {
@@ -224,12 +224,12 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                                     File file = new File(path);
                                     // The scaled copy is removed right after the upload.
                                     file.delete();
-                                    // Runs on every completion; info is not checked, so the URL
-                                    // reaches the view whatever the upload result. The dialog
+                                    // Runs on every completion; the URL reaches the view only
+                                    // when the upload succeeded. The dialog
                                     // stays open if the activity is no longer valid.
                                     if(ContextUtil.isValidContext(activity) &&view != null){
                                         activity.dissmissDialog();
-                                        view.showError(imageUrl);}
+                                        if(info != null && info.isOK()){view.showError(imageUrl);}}
                                 }
                             }, null);
                     return null;
