@@ -56,9 +56,9 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
     @Override
     public String getTitle() {
-        // The group is the simple class name, "TopicCommentPresenter". All instances share it, so
-        // cancelRequests cancels requests of every instance.
-        return getClass().getSimpleName();
+        // The group is the simple class name plus this instance's identity hash, so
+        // cancelRequests cancels only this instance's requests.
+        return getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
     @Override
@@ -247,8 +247,8 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
     @Override
     public void uploadImage(final String path) {
-        // A null or empty path does nothing, and no dialog is shown.
-        if(!TextUtils.isEmpty(path)){
+        // A null or empty path, or a missing upload token, does nothing, and no dialog is shown.
+        if(!TextUtils.isEmpty(path) && uploadToken != null){
 
             new AsyncTask<Void, Void, Void>(){
 
@@ -277,12 +277,14 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                             // The scaled copy is removed right after the upload.
                             new File(filePath).delete();
-                            // The dialog is dismissed and the key reported only while the activity
-                            // is alive.
+                            // The dialog is dismissed only while the activity is alive, and the
+                            // key is reported only when the upload succeeded.
                             if (ContextUtil.isAlive(activity) && view != null) {
                                 activity.dissmissDialog();
 
-                                view.onImageUploaded(uploadKey);
+                                if (responseInfo != null && responseInfo.isOK()) {
+                                    view.onImageUploaded(uploadKey);
+                                }
                             }
                         }
                     }, null);
@@ -328,7 +330,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
     @Override
     public void destroy() {
-        // Cancels every request in this class's group, including those of other instances.
+        // Cancels every request in this instance's group.
         HttpUtils_2.cancelGroup(getTitle());
     }
 }
