@@ -278,6 +278,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
             @Override
             protected void onError(JSONObject errorResult) {
+                super.onError(errorResult);
                 if (view != null) {
                     view.showLoading();
                 }
@@ -613,12 +614,14 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                         // 上传完后删除临时文件
                         File needDeleteFile = new File(finalPath);
                         needDeleteFile.delete();
-                        // The dialog is dismissed and the key shown only when the activity is
-                        // alive and the view is non-null.
+                        // The dialog is dismissed only when the activity is alive and the view is
+                        // non-null, and the key is shown only if the upload succeeded.
                         if (ContextUtil.isAlive(activity)) {
                             if (view != null) {
                                 activity.dissmissDialog();
-                                view.showToast(sizedKey);
+                                if (responseInfo != null && responseInfo.isOK()) {
+                                    view.showToast(sizedKey);
+                                }
                             }
                         }
                     }
