@@ -222,13 +222,16 @@ public class AuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obje
             holder.auctionImage.setImageDrawable(null);
         }
 
-        // Prices arrive as strings. If one fails to parse, it and the ones after it stay 0, while
-        // those parsed earlier keep their values.
+        // Prices arrive as strings. A base price that fails to parse stays 0 and the current price
+        // is still read; a current price that fails leaves it and the cap at 0.
         float baseF = 0.0f;
         float curF = 0.0f;
         float capF = 0.0f;
         try {
             baseF = Float.valueOf(bean.baseprice);
+        } catch (Exception e) {
+        }
+        try {
             curF = Float.valueOf(bean.curprice);
             capF = Float.valueOf(bean.capprice);
         } catch (Exception e) {
