@@ -190,7 +190,7 @@ public abstract class BaseTask<T> {
 											@Override
 											public void onConfirmClick(View view) {
 												String url = "";
-												if (dialog.buttons.size() > 1) {
+												if (dialog.buttons.size() > 1 && dialog.buttons.get(1) != null) {
 													url = dialog.buttons.get(1).url;
 												} else {
 													url = dialog.buttons.get(0).url;
