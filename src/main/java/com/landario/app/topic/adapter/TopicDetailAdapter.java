@@ -365,6 +365,8 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 } else {
                     holder.devotePostText.setVisibility(View.GONE);
                 }
+            } else {
+                holder.devotePostText.setVisibility(View.GONE);
             }
 
             String avatar = floor.avatar;
@@ -945,10 +947,6 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             if (listener != null) {
                 objectAnimator.addListener(listener);
             }
-            // reverse() is called on the animator before start() below, and the update listener is
-            // added only after that call.
-            objectAnimator.reverse();
-
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
