@@ -207,7 +207,8 @@ public abstract class BaseTask<T extends BaseEntity> {
 					final BaseEntity baseEntity = response;
 					/** 部分网络接口会返回弹窗信息 **/
 					if (baseEntity.dialog != null && Activity.class.isInstance(mContext)
-							&& !((Activity) mContext).isFinishing()) {
+							&& !((Activity) mContext).isFinishing()
+							&& !baseEntity.dialog.buttons.isEmpty()) {
 						final BaseEntity.Alert dialog = baseEntity.dialog;
 						String leftText = "";
 						String rightText = "";
