@@ -929,8 +929,8 @@ public class JiangBaDetailFragment extends BaseFragment
 
     @Override
     public void onCommentCreated(CommentBean comment) {
-        if (auction != null) {
-            // The counter rises before the response code is checked.
+        if (auction != null && "200".equals(comment.code)) {
+            // The counter rises only when the comment was created.
             auction.comments++;
         }
         detailAdapter.setFirstHighlight(true);
@@ -1009,7 +1009,7 @@ public class JiangBaDetailFragment extends BaseFragment
         auction.comments--;
         // Uses parentComment and targetComment as stored when the delete popup opened. commentlist
         // must be non-null.
-        if (auction.commentlist.contains(parentComment)) {
+        if (targetComment == null && auction.commentlist.contains(parentComment)) {
             auction.commentlist.remove(parentComment);
             detailAdapter.notifyDataSetChanged();
         }
@@ -1327,9 +1327,9 @@ public class JiangBaDetailFragment extends BaseFragment
     }
 
     private void uploadImageAndComment() {
-        ((BaseActivity) getActivity()).showLoadingDialog();
         // Nothing is uploaded without a pending image path.
         if (!TextUtils.isEmpty(pendingImagePath)) {
+            ((BaseActivity) getActivity()).showLoadingDialog();
             // A scaled copy, with 1000 by 1000 passed as its size, is uploaded instead of the
             // original. Its decoded size goes into the stored URL.
             final String finalPath = BitmapUtils.saveScaledImage(getActivity(), pendingImagePath, 1000, 1000);
@@ -1348,6 +1348,11 @@ public class JiangBaDetailFragment extends BaseFragment
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // The scaled file is removed right after the upload.
                     new File(finalPath).delete();
+                    if (info == null || !info.isOK()) {
+                        ((BaseActivity) getActivity()).dissmissDialog();
+                        ToastUtil.showToast("图片上传失败");
+                        return;
+                    }
                     String replyuid = "";
                     String replyCcid = "";
                     // The reply target is read again here because this callback runs later. It
