@@ -91,7 +91,7 @@ public class UserAuctionListFragment extends SearchFragment
     MicAuctionBean selectedBean;
     WechatTemplatePopupWindow templatePopupWindow;
     RecyclerView.OnScrollListener scrollListener;
-    private boolean atTop = false;
+    private boolean atTop = true;
     private boolean isScrolling;
     private EventBus eventBus;
     private String targetType;
@@ -240,6 +240,7 @@ public class UserAuctionListFragment extends SearchFragment
                 // of appending.
                 refreshing = true;
                 page = 1;
+                noMoreFollow = false;
 
                 if ("search".equals(type)) {
                     presenter.loadAuctionsByType(page, false, searchKeyword);
@@ -258,8 +259,8 @@ public class UserAuctionListFragment extends SearchFragment
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // atTop is set only by the scroll listener, so this stays false until one scroll
-                // has settled.
+                // atTop starts true, as the list opens at the top, and is then set only by the
+                // scroll listener once a scroll has settled.
                 return atTop;
             }
         });
@@ -451,9 +452,11 @@ public class UserAuctionListFragment extends SearchFragment
             }
         } else {
 
-            // Later pages expect a non-null entity.list; null throws here.
+            // On later pages, a null list appends nothing.
             ArrayList<Object> contentList = new ArrayList<>();
-            contentList.addAll(entity.list);
+            if (entity.list != null) {
+                contentList.addAll(entity.list);
+            }
             //追加数据
             adapter.appendListDataToContentList(contentList);
         }
