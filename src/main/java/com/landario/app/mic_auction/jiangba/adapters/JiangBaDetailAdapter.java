@@ -758,6 +758,10 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                         return true;
                     }
                 });
+            } else
+            {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
             }
 
             holder.headView.setOnClickListener(new View.OnClickListener()
@@ -818,6 +822,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                 }
             } else
             {
+                holder.publishTimeText.setVisibility(View.VISIBLE);
                 holder.contentText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 String nicknameText = "";
                 if (!TextUtils.isEmpty(comment.username))
