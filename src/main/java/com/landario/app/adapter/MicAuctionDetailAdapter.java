@@ -1210,6 +1210,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                     holder.rightImage.setVisibility(View.GONE);
                 }
             } else {
+                holder.publishTimeText.setVisibility(View.VISIBLE);
                 holder.contentText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 String result = "" + comment.content;
                 String reply = "";
