@@ -256,6 +256,8 @@ public class AuctionTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
                         holder.auctionImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
+            } else {
+                holder.auctionImage.setImageDrawable(null);
             }
             // Prices arrive as strings. If baseprice fails to parse, both stay 0. If only curprice
             // fails, the base price is kept and the current price stays 0.
