@@ -95,7 +95,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
     private static final int SORT_DESC = 2;
     private int sortState = SORT_NONE;
     private int page = 1;//当前页数
-    private boolean isAtTop = false;
+    private boolean isAtTop = true;
     private boolean isRefreshing = false;
     private boolean hasMore = true;
     private View rootView;
@@ -287,7 +287,8 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Returns isAtTop, which is only updated in the scroll listener.
+                // Returns isAtTop, which starts true, as the list opens at the top, and is then
+                // updated only in the scroll listener.
                 return isAtTop;
             }
         });
