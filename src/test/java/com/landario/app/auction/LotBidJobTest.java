@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.landario.app.Account;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,5 +110,40 @@ public class LotBidJobTest {
         Uri pay = shadowOf(lot).getNextStartedActivity().getData();
         assertEquals("auction_orderinfo", pay.getHost());
         assertEquals(order.get("id"), pay.getQueryParameter("id"));
+    }
+
+    /** Opens the lot's report from the title bar's menu. */
+    private static void report(Activity lot) throws Exception {
+        ((JiangBaDetailActivity) lot).rightImage.performClick();
+        final View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.await(() -> Views.find(menu, "举报") != null, 2000);
+        assertTrue(Views.tap(menu, "举报"));
+    }
+
+    @Test
+    public void reportClosedWithBackAsksForItsReasonAgain() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800004021", "seller40c");
+        String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+                + "&title=Falling amber beads&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]").get("id");
+        SignIn.as(api, "13800004022", "reader40");
+        final JiangBaDetailActivity fall = Robolectric.buildActivity(JiangBaDetailActivity.class, new Intent().putExtra("id", falling)).setup().visible().get();
+        final View root = fall.getWindow().getDecorView();
+        AppHost.await(() -> Views.find(root, "Falling amber beads") != null, 3000);
+        // a reason picked, then the report closed with Back
+        report(fall);
+        AppHost.await(() -> Views.find(root, "请选择理由") != null, 2000);
+        assertTrue(Views.tap(root, "请选择理由"));
+        AppHost.await(() -> Views.find(root, "描述不符") != null, 3000);
+        assertTrue(Views.tap(root, "描述不符"));
+        fall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // opened again, it shows no reason and sends none
+        AppHost.await(() -> false, 300);
+        report(fall);
+        AppHost.await(() -> Views.find(root, "请选择理由") != null, 2000);
+        fall.findViewById(R.id.comment_dialog_confirm_text).performClick();
+        AppHost.await(() -> false, 300);
+        assertEquals("请选择理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.items("report").isEmpty());
     }
 }
