@@ -1573,7 +1573,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 // The thumbnail is a square one quarter of the screen width after 18 dp. For
                 // example, 1080 px at density 3 gives (1080 - 54) / 4 = 256 px.
                 int size = (LandaRioApplication.screenWidth - Math.round(18 * LandaRioApplication.density)) / 4;
-                Bitmap bitmap = createVideoThumbnail(video.getOutputTempVideoPath(), size, size, MediaStore.Video.Thumbnails.MICRO_KIND);
+                Bitmap bitmap = createVideoThumbnail(video.getOutputTempVideoPath(), size, size, MediaStore.Video.Thumbnails.MINI_KIND);
                 final ImageView videoImg = (ImageView) view.findViewById(R.id.ba_publish_item_img);
                 videoImg.setImageBitmap(bitmap);
 
