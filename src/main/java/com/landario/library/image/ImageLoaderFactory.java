@@ -2,7 +2,7 @@ package com.landario.library.image;
 
 public class ImageLoaderFactory {
 
-    private static ImageLoaderWrapper instance;
+    private static volatile ImageLoaderWrapper instance;
 
     private ImageLoaderFactory() {
     }
