@@ -70,8 +70,8 @@ public class Share
     private ShareComplete shareCompleteListener;
 
     /**
-     * Created only while null and never set back to null. Later loads therefore skip the show call
-     * and reuse the same dialog object.
+     * Created again whenever it is null or no longer showing, so each load shows a loading
+     * indicator.
      */
     private LoadingDialog loadingDialog;
 
@@ -168,7 +168,7 @@ public class Share
                                 @Override
                                 public void onLoadingStarted(String imageUri, android.view.View view)
                                 {
-                                    if (loadingDialog == null)
+                                    if (loadingDialog == null || !loadingDialog.isShowing())
                                     {
                                         // The cancel listener is empty, so cancelling the dialog
                                         // does not stop the load or the share.
@@ -344,7 +344,7 @@ public class Share
                                     {
                                         super.onLoadingStarted(imageUri, view);
 
-                                        if (loadingDialog == null)
+                                        if (loadingDialog == null || !loadingDialog.isShowing())
                                         {
                                             loadingDialog = LoadingDialog.showLoading(context, "", true,
                                                     new DialogInterface.OnCancelListener()
@@ -430,7 +430,7 @@ public class Share
                 height = THUMB_SIZE;
                 // Portrait or square: the height becomes 150. Example: 600x1200 gives
                 // round(600*150/1200) = 75, so 75x150. 800x800 gives 150x150.
-                width = Math.round(w * ((float) THUMB_SIZE / h));
+                width = Math.max(1, Math.round(w * ((float) THUMB_SIZE / h)));
             }
             Bitmap thumbBmps = Bitmap.createScaledBitmap(bmp, width, height, true);
             ImageUtils.recycleBitmap(bmp);
@@ -607,7 +607,7 @@ public class Share
                             public void onLoadingStarted(String imageUri, android.view.View view)
                             {
                                 super.onLoadingStarted(imageUri, view);
-                                if (loadingDialog == null)
+                                if (loadingDialog == null || !loadingDialog.isShowing())
                                 {
                                     loadingDialog = LoadingDialog.showLoading(context, "", true,
                                             new DialogInterface.OnCancelListener()
@@ -695,7 +695,7 @@ public class Share
                                 public void onLoadingStarted(String imageUri, android.view.View view)
                                 {
                                     super.onLoadingStarted(imageUri, view);
-                                    if (loadingDialog == null)
+                                    if (loadingDialog == null || !loadingDialog.isShowing())
                                     {
                                         loadingDialog = LoadingDialog.showLoading(context, "", true,
                                                 new DialogInterface.OnCancelListener()
