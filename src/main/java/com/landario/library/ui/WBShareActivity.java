@@ -54,6 +54,11 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
 		// on a normal return it arrives through onNewIntent.
 		if (savedInstanceState != null) {
 			weiboShareAPI.handleWeiboResponse(getIntent(), this);
+			return;
+		}
+		if (shareContent == null) {
+			finish();
+			return;
 		}
 
 		// No bitmap and no image path gives a webpage share with a thumbnail from imageUrl; an
@@ -115,9 +120,10 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
 	 */
 	private TextObject createTextObject() {
 		TextObject textObject = new TextObject();
-		// Text and url are joined by one space; string concatenation turns a null field into the
-		// word null.
-		textObject.text = shareContent.content + " " + shareContent.url;
+		// Text and url are joined by one space; an empty field is left out.
+		textObject.text = TextUtils.isEmpty(shareContent.url) ? shareContent.content
+				: TextUtils.isEmpty(shareContent.content) ? shareContent.url
+				: shareContent.content + " " + shareContent.url;
 		return textObject;
 	}
 
@@ -162,9 +168,15 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
 								super.onLoadingComplete(imageUri, view, loadedImage);
 								dissmissDialog();
 								Logger.error("TAG", "share weibo");
-								// A null or recycled bitmap ends the share here, and nothing is
-								// sent.
-								if (loadedImage == null || loadedImage.isRecycled()) return;
+								// A null or recycled bitmap ends the share here as failed, and
+								// nothing is sent.
+								if (loadedImage == null || loadedImage.isRecycled()) {
+									Intent intent = new Intent();
+									intent.putExtra("extra", "fail");
+									setResult(1000, intent);
+									finish();
+									return;
+								}
 								Logger.error("TAG", "share weibo bitmap != null ------> bitmap widht ----- " + loadedImage.getWidth() + "    bitmap height ----> " + loadedImage.getHeight());
 								// The thumbnail is compressed to a 30 KB target before it is
 								// attached.
