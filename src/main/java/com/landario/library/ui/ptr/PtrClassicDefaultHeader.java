@@ -73,6 +73,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicDefaultHeader, 0, 0);
 		if (arr != null) {
 			animDuration = arr.getInt(R.styleable.PtrClassicDefaultHeader_ptr_header_rotate_ani_time, animDuration);
+			arr.recycle();
 		}
 
 		// The animations are built after the duration is read so that they use it.
