@@ -314,6 +314,9 @@ public class BitmapUtils {
         // width is passed as minSideLength and height as maxNumOfPixels. applySampleSize also
         // clears inJustDecodeBounds.
         result = BitmapFactory.decodeFile(pathname, applySampleSize(options, width, height, rotation));
+        if (result == null) {
+            return null;
+        }
         result = result.copy(Bitmap.Config.RGB_565, true);
         // True only for 90 and 270: 270/90 = 3 and 3 % 2 = 1. For 180, 180/90 = 2, so 180 and -1
         // skip rotation.
@@ -467,10 +470,12 @@ public class BitmapUtils {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : "";
+                } finally {
+                    cursor.close();
+                }
             } else {
                 result = "";
             }
@@ -556,7 +561,7 @@ public class BitmapUtils {
             }
         }
 
-        if (quality != 100) {
+        if (quality != 100 && bm != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             byte[] b = baos.toByteArray();
@@ -635,14 +640,14 @@ public class BitmapUtils {
         }
 
         String file_extention = for_upload.substring(for_upload.lastIndexOf(".") + 1, for_upload.length());
-        uploadFilePath = appDir.getAbsolutePath() + "_" + System.currentTimeMillis() + "_compress." + file_extention;
+        uploadFilePath = appDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + "_compress." + file_extention;
 
         int quality = 100;
         Bitmap bitmap = null;
         int[] size = {width, height};
         bitmap = decodeFileCompressed(for_upload, size);
         int rotation = BitmapUtils.readExifRotation(for_upload);
-        if (rotation != 0) {
+        if (rotation > 0 && bitmap != null) {
             // rotateBitmap already recycles the original when it returns a new bitmap. The
             // isRecycled check keeps the recycle from running twice.
             Bitmap oldBitmap = bitmap;
@@ -660,6 +665,7 @@ public class BitmapUtils {
             while (baos.toByteArray().length / 1024 > sizeKb) {
                 quality -= 10;
                 if (quality < 10) {
+                    quality = 10;
                     break;
                 }
                 baos.reset();
