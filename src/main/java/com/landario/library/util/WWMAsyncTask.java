@@ -37,6 +37,14 @@ public abstract class WWMAsyncTask<T> {
      * reaches onPostExecute.
      */
     public void destory() {
+        synchronized (this) {
+            if (mDataThread != null) {
+                mDataThread.mCancelled = true;
+            }
+            if (mInnerHandler != null) {
+                mInnerHandler.removeCallbacksAndMessages(null);
+            }
+        }
         if (mDataThread != null && mDataThread.isAlive()) {
             try {
                 mDataThread.interrupt();
@@ -51,11 +59,18 @@ public abstract class WWMAsyncTask<T> {
     }
 
     private class DataThread extends Thread {
+        volatile boolean mCancelled;
+
         public void run() {
             T data = doInBackground();
-            mInnerHandler.sendMessage(
-                    mInnerHandler.obtainMessage(1,
-                            new AsyncTaskResult<T>(WWMAsyncTask.this, data)));
+            synchronized (WWMAsyncTask.this) {
+                if (mCancelled) {
+                    return;
+                }
+                mInnerHandler.sendMessage(
+                        mInnerHandler.obtainMessage(1,
+                                new AsyncTaskResult<T>(WWMAsyncTask.this, data)));
+            }
 
         }
     }
