@@ -71,7 +71,7 @@ public class CallipersView extends View {
     private void init() {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        DisplayMetrics metric = getResources().getDisplayMetrics();//拿到原始屏幕的参数
+        DisplayMetrics metric = new DisplayMetrics();//新建屏幕参数对象
         display.getMetrics(metric);//设置屏幕参数
         Point point = new Point();
         // getRealSize includes the system bars, while getSize on older versions leaves them out,
