@@ -94,6 +94,7 @@ public class LoadMoreView extends RelativeLayout {
      * 显示重试视图
      */
     public void showRetryView() {
+        resetLoadingState();
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
         }
