@@ -131,6 +131,13 @@ public class OnePopupDialog extends Dialog {
         }
         if (listener != null) {
             dialog.setClickListener(listener);
+        } else if (cancelListener == null) {
+            // With no listeners at all, the button still dismisses the dialog.
+            dialog.setClickListener(new OnDialogClickListener() {
+                @Override
+                public void onClick(View view) {
+                }
+            });
         }
         dialog.setTitleText(title);
         dialog.setContent(content);
