@@ -128,13 +128,13 @@ public class PopupDialog extends Dialog {
     public static PopupDialog showTitleAndContent(Context context, String title, String content,
                                               OnDialogClickListener listener, DialogInterface.OnCancelListener cancelListener) {
         PopupDialog dialog = new PopupDialog(context);
-        // Cancelable only when a cancel listener is given; otherwise Back and outside touches
-        // cannot close it.
+        // Cancelable when a cancel listener is given or no click listener is given; otherwise
+        // Back and outside touches cannot close it.
         if (cancelListener != null) {
             dialog.setCancelable(true);
             dialog.setOnCancelListener(cancelListener);
         } else {
-            dialog.setCancelable(false);
+            dialog.setCancelable(listener == null);
         }
         if (listener != null) {
             dialog.setClickListener(listener);
@@ -162,7 +162,7 @@ public class PopupDialog extends Dialog {
             dialog.setCancelable(true);
             dialog.setOnCancelListener(cancelListener);
         } else {
-            dialog.setCancelable(false);
+            dialog.setCancelable(listener == null);
         }
         if (listener != null) {
             dialog.setClickListener(listener);
