@@ -394,6 +394,9 @@ public final class CaptureActivity extends BaseActivity
         int sampleSize = (int) (options.outHeight / (float) 500);
         options.inSampleSize = (sampleSize <= 0) ? 1 : sampleSize;
         decodedBitmap = BitmapFactory.decodeFile(imgPath, options);
+        if (decodedBitmap == null) {
+            return result;
+        }
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         decodedBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         // getPixels fills ARGB ints row by row with a stride equal to the width, which is the
@@ -542,11 +545,11 @@ public final class CaptureActivity extends BaseActivity
                             }
                         }, 350);
                     }
-                } else if ("cancle".equals(item.action)) {
+                } else if ("cancle".equals(item.action) || "data".equals(item.action)) {
                     restartPreviewDelayed(150);
                 }
                 // The popup is dismissed after every click, including a tap on the text row, which
-                // restarts nothing.
+                // restarts the preview.
                 if (menuPopupWindow != null) {
                     menuPopupWindow.dismiss();
                 }
