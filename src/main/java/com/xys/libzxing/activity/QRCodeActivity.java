@@ -79,7 +79,7 @@ public class QRCodeActivity extends BaseActivity {
         // gives 734 + 60 = 794 px.
         qrContainerLayoutParams.width = Math.round(BaseApplication.screenWidth * 1 / 75f * 51)
                 + Math.round(BaseApplication.density * 20);
-        qrContainerLayoutParams.height = Math.round(BaseApplication.screenWidth * 1 / 75 * 73)
+        qrContainerLayoutParams.height = Math.round(BaseApplication.screenWidth * 1 / 75f * 73)
                 + Math.round(BaseApplication.density * 20);
         qrContainer.setLayoutParams(qrContainerLayoutParams);
         // The drawing cache is enabled here and destroyed in onDestroy.
