@@ -5,7 +5,7 @@ public class ImageLoaderFactory {
     /**
      * Created on the first call; every later call returns this same loader.
      */
-    private static ImageLoaderWrapper instance;
+    private static volatile ImageLoaderWrapper instance;
 
     /**
      * Not instantiable; use getInstance.
