@@ -151,6 +151,31 @@ public class ShareJobTest {
     }
 
     @Test
+    public void weiboShareScreenTurnedStillTakesTheAnswer() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.post(api, "shop/create", "uid=6504&shopname=Turned+Hall&status=1");
+        SignIn.as(api, "13800006504", "turner");
+        PackageInfo client = new PackageInfo();
+        client.packageName = "com.sina.weibo";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(from.getPackageManager()).installPackage(client);
+        TransferHelper.openLink(from, "landario://shop?id=6504");
+        final ShopActivity shop = MyTab.follow(from, ShopActivity.class);
+        AppHost.await(() -> Views.find(shop.getWindow().getDecorView(), "Turned Hall") != null, 3000);
+        shop.findViewById(R.id.wenwan_right_title_image).performClick();
+        tapInPopup(shop.getString(R.string.share));
+        tapInPopup(shop.getString(R.string.share_weibo));
+        ActivityController<WBShareActivity> weibo = Robolectric.buildActivity(WBShareActivity.class,
+                shadowOf(shop).getNextStartedActivityForResult().intent).setup();
+        Intent sent = weiboSends(weibo.get());
+        // the phone is turned while the Weibo client is open: the share screen is made again, and takes the answer
+        weibo.recreate();
+        weibo.newIntent(new Intent().setComponent(sent.getParcelableExtra("answerTo")).putExtra("result", "ok"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("success", shadowOf(weibo.get()).getResultIntent().getStringExtra("extra"));
+    }
+
+    @Test
     public void topicPublishedWithAPictureSharedToWeChat() throws Exception {
         ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800006502", "potter65");
