@@ -1,7 +1,11 @@
 package com.landario.app.account;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -30,6 +34,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,5 +82,33 @@ public class EditProfileJobTest {
         String avatar = new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.userId)).getString("avatar");
         // the avatar is the address of the file the storage stand-in kept
         assertNotNull(api.upload(avatar.replace(api.baseUrl() + "qiniu/", "")));
+    }
+
+    /** Another app's photos, shared as a file provider shares them: a name and a size, no file path. */
+    public static class Photos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_display_name", "_size"});
+            c.addRow(new Object[]{"face.png", 1024L});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pictureWithoutAFilePathLeavesTheScreenUp() throws Exception {
+        SignIn.as(AppHost.api(), "13300000019", "Jade Keeper");
+        Robolectric.buildContentProvider(Photos.class).create("com.example.photos");
+        EditUsrInfoActivity profile = Robolectric.buildActivity(EditUsrInfoActivity.class).setup().get();
+        profile.findViewById(R.id.edit_usr_info_image_layout).performClick();
+        profile.findViewById(R.id.btn_photo_gallery).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.photos/face.png")));
+        // no path to crop: nothing opens, and the profile stays
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertNotNull(Views.find(profile.getWindow().getDecorView(), "Jade Keeper"));
     }
 }
