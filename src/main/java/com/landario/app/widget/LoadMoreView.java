@@ -78,6 +78,7 @@ public class LoadMoreView extends RelativeLayout {
     }
 
     public void showLoadFailed() {
+        restoreHeight();
 
         if (footerLayout != null) {
             footerLayout.setVisibility(GONE);
