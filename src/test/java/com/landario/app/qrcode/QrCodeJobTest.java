@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,21 @@ public class QrCodeJobTest {
         shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra", new ArrayList<>(Arrays.asList(saved.getAbsolutePath()))));
         return shadowOf(scan).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureIsReportedNotCrashed() throws Exception {
+        File notAPicture = File.createTempFile("note", ".jpg");
+        FileOutputStream out = new FileOutputStream(notAPicture);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.findViewById(R.id.title_bar_right_text).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra", new ArrayList<>(Arrays.asList(notAPicture.getAbsolutePath()))));
+        assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 
     @Test
