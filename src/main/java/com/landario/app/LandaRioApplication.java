@@ -53,7 +53,7 @@ import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.library.base.BaseApplication;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.util.AppConfigUtils;
 import com.landario.library.util.Constants;
@@ -327,13 +327,13 @@ public class LandaRioApplication extends BaseApplication {
                         // The view is cleared after its click so it fires only once.
                         pendingClickView = null;
                     }
-                    if (!Tools.isListEmpty(HttpUtils_2.pendingRequests)) {
-                        for (Request pendingRequest : HttpUtils_2.pendingRequests) {
-                            HttpUtils_2.addRequest(pendingRequest, null);
+                    if (!Tools.isListEmpty(HttpUtils.pendingRequests)) {
+                        for (Request pendingRequest : HttpUtils.pendingRequests) {
+                            HttpUtils.addRequest(pendingRequest, null);
                         }
                         // The list is cleared after the loop rather than inside it, so iteration
                         // over it is not disturbed.
-                        HttpUtils_2.pendingRequests.clear();
+                        HttpUtils.pendingRequests.clear();
                     }
 
                 }
@@ -349,8 +349,8 @@ public class LandaRioApplication extends BaseApplication {
         if (pendingClickView != null) {
             pendingClickView = null;
         }
-        if (!Tools.isListEmpty(HttpUtils_2.pendingRequests)) {
-            HttpUtils_2.pendingRequests.clear();
+        if (!Tools.isListEmpty(HttpUtils.pendingRequests)) {
+            HttpUtils.pendingRequests.clear();
         }
     }
 

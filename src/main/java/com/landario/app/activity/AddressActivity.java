@@ -14,7 +14,7 @@ import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.AddressGetImpTask;
 import com.landario.app.task.AddressUpdateImpTask;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 /**
@@ -190,6 +190,6 @@ public class AddressActivity extends BaseImpActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The tag is the same string that loadAddress's task returns from getGroup.
-		HttpUtils_2.cancelRequestsForTag(AddressActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(AddressActivity.class.getSimpleName());
 	}
 }

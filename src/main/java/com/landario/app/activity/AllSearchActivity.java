@@ -37,7 +37,7 @@ import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.framwork.BaseFragment;
 import com.landario.app.mic_auction.jiangba.ui.fragments.UserAuctionListFragment;
 import com.landario.app.midier.ui.fragment.MidierListFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.FocusTask;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.util.KeyBoardUtils;
@@ -571,6 +571,6 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Cancels pending follow requests by the same group name getGroup returns, so their
         // callbacks do not touch this screen's views after destroy.
-        HttpUtils_2.cancelRequestsForTag(AllSearchActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(AllSearchActivity.class.getSimpleName());
     }
 }

@@ -35,7 +35,7 @@ import com.landario.app.widget.SharePopupWindow;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.adapter.HeaderFooterRecyclerViewAdapter;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.share.Share;
 import com.landario.library.share.ShareContent;
 import com.landario.library.util.ToastUtil;
@@ -418,6 +418,6 @@ public class BangActivity extends BaseActivity implements DrawerLayout.DrawerLis
     protected void onDestroy() {
         super.onDestroy();
         // Matches the getGroup value every task here returns.
-        HttpUtils_2.cancelRequestsForTag(BangActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(BangActivity.class.getSimpleName());
     }
 }

@@ -13,7 +13,7 @@ import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.GetSmsCodeImpTask;
 import com.landario.app.task.SmsVerifyImpTask;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 /**
@@ -164,6 +164,6 @@ public class BindMobileActivity extends BaseImpActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        HttpUtils_2.cancelRequestsForTag(BindMobileActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(BindMobileActivity.class.getSimpleName());
     }
 }

@@ -19,7 +19,7 @@ import com.landario.app.task.UpdateUserInfoImpTask;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 import java.util.regex.Matcher;
@@ -330,6 +330,6 @@ public class BindMobileSecActivity extends BaseImpActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels requests from both submit tasks, which share this group name.
-        HttpUtils_2.cancelRequestsForTag(BindMobileSecActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(BindMobileSecActivity.class.getSimpleName());
     }
 }

@@ -15,7 +15,7 @@ import com.landario.app.R;
 import com.landario.app.adapter.CategoryAdapter;
 import com.landario.app.bean.NodeEntity;
 import com.landario.library.base.activity.BaseActivity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.search.ui.activity.AllSearchActivity;
 import com.landario.app.task.SearchHotTask;
 import com.landario.app.utils.Tools;
@@ -175,7 +175,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils_2.cancelRequestsForTag(CategoryActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(CategoryActivity.class.getSimpleName());
     }
 
     @Override

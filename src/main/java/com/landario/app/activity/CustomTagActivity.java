@@ -32,7 +32,7 @@ import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
                     searchText = inputEdit.getText().toString();
                     // Cancels every pending request in this activity's group, including the
                     // recommended-tags load, before the new search.
-                    HttpUtils_2.cancelRequestsForTag(CustomTagActivity.class.getSimpleName());
+                    HttpUtils.cancelRequestsForTag(CustomTagActivity.class.getSimpleName());
                     //服务器获取搜索
                     searchTags();
                 }
@@ -496,6 +496,6 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         // A search or recommendation still pending when the screen stops never delivers its
         // result.
-        HttpUtils_2.cancelRequestsForTag(CustomTagActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(CustomTagActivity.class.getSimpleName());
     }
 }

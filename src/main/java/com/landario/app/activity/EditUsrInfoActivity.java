@@ -51,7 +51,7 @@ import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.Logger;
@@ -1195,7 +1195,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		super.onStop();
 		// Cancels every pending request whose task returned this class's simple name from
 		// getGroup.
-		HttpUtils_2.cancelRequestsForTag(EditUsrInfoActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(EditUsrInfoActivity.class.getSimpleName());
 	}
 	
 }

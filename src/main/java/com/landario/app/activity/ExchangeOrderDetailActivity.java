@@ -22,7 +22,7 @@ import com.landario.app.task.GiftOrderTask;
 import com.landario.app.task.GiftOrder_Update_AddressTask;
 import com.landario.app.widget.RoundedImageView;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderWrapper;
 
 /**
@@ -263,6 +263,6 @@ public class ExchangeOrderDetailActivity extends BaseImpActivity {
         ButterKnife.unbind(this);
         // Cancels the pending requests tagged with getGroupName(), the same tag both tasks return
         // from getGroup().
-        HttpUtils_2.cancelRequestsForTag(getGroupName());
+        HttpUtils.cancelRequestsForTag(getGroupName());
     }
 }

@@ -15,7 +15,7 @@ import com.landario.app.utils.CommonUtility;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 /**
@@ -159,7 +159,7 @@ public class FixNickNameActivity extends BaseImpActivity {
         super.onStop();
         // Cancels by the same tag getGroup returns, so leaving mid-request drops the update
         // result.
-        HttpUtils_2.cancelRequestsForTag(FixNickNameActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(FixNickNameActivity.class.getSimpleName());
     }
 
 }

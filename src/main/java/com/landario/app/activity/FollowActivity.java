@@ -30,7 +30,7 @@ import com.landario.app.utils.Tools;
 import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.ui.ptr.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrDefaultHandler;
 import com.landario.library.ui.ptr.PtrFrameLayout;
@@ -402,7 +402,7 @@ public class FollowActivity extends BaseActivity implements
         super.onStop();
         // Drops in-flight list and follow requests so their callbacks do not touch views after the
         // activity stops.
-        HttpUtils_2.cancelRequestsForTag(FollowActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(FollowActivity.class.getSimpleName());
     }
 
     @Override

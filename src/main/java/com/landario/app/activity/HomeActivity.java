@@ -63,7 +63,7 @@ import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.event.UnReadNoticeEvent;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.util.AppConfigUtils;
@@ -801,7 +801,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        HttpUtils_2.cancelRequestsForTag(HomeActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(HomeActivity.class.getSimpleName());
     }
 
 }

@@ -25,7 +25,7 @@ import com.landario.app.bean.UserEntity;
 import com.landario.app.bean.UserInfo;
 import com.landario.app.bean.WeChatEntity;
 import com.landario.app.framwork.BaseImpActivity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.UsrLoginTask;
 import com.landario.app.task.WeChatLoginTask;
 import com.landario.app.utils.CommonUtility;
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseImpActivity {
         super.onStop();
         // Cancels every request tagged with this class's simple name. That covers the WeChat
         // exchange and the password login, whose getGroup returns the same string.
-        HttpUtils_2.cancelRequestsForTag(LoginActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(LoginActivity.class.getSimpleName());
     }
 
     @Override

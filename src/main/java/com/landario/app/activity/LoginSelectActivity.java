@@ -26,7 +26,7 @@ import com.landario.app.bean.UserInfo;
 import com.landario.app.bean.WeChatEntity;
 import com.landario.app.event.FinishEvent;
 import com.landario.library.base.activity.BaseActivity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.BindPushMsgTask;
 import com.landario.app.task.GetAuthorTask;
 import com.landario.app.task.UserInfoTask;
@@ -443,6 +443,6 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 	protected void onStop() {
 		super.onStop();
 		// Cancels this screen's requests, all tagged with the group name above.
-		HttpUtils_2.cancelRequestsForTag(LoginSelectActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(LoginSelectActivity.class.getSimpleName());
 	}
 }

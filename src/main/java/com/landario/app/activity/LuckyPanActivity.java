@@ -32,7 +32,7 @@ import com.landario.app.widget.LuckyPanAdvancePopuWindow;
 import com.landario.app.widget.LuckyPanResultPopupWindow;
 import com.landario.app.widget.LuckyPanView;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.util.ContextUtil;
@@ -377,7 +377,7 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
         }
         // Cancels both the load and the draw requests, since both use this class name as their
         // group.
-        HttpUtils_2.cancelRequestsForTag(LuckyPanActivity.class.getName());
+        HttpUtils.cancelRequestsForTag(LuckyPanActivity.class.getName());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.landario.app.bean.MarginDetailEntity;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.DepositDetailImpTask;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 /**
  * Shows one record fetched by DepositDetailImpTask. The "id" intent extra selects the record and
@@ -102,6 +102,6 @@ public class MarginDetailActivity extends BaseImpActivity {
         super.onDestroy();
         // Cancels the pending detail request, whose group is this class name, as returned by
         // getGroup.
-        HttpUtils_2.cancelRequestsForTag(MarginDetailActivity.class.getName());
+        HttpUtils.cancelRequestsForTag(MarginDetailActivity.class.getName());
     }
 }

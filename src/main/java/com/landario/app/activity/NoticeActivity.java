@@ -29,7 +29,7 @@ import com.daimajia.swipe.util.Attributes;
 import com.landario.app.utils.Tools;
 import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.ui.ptr.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrDefaultHandler;
@@ -92,7 +92,7 @@ public class NoticeActivity extends BaseImpActivity implements NoticeListAdapter
         super.onDestroy();
         // Both tasks return this class name as their group, so pending requests are cancelled with
         // the screen.
-        HttpUtils_2.cancelGroup(NoticeActivity.class.getSimpleName());
+        HttpUtils.cancelGroup(NoticeActivity.class.getSimpleName());
     }
 
     @Override

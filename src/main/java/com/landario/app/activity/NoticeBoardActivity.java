@@ -19,7 +19,7 @@ import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.MessageOfficialImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.ui.ptr.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrFrameLayout;
@@ -256,7 +256,7 @@ public class NoticeBoardActivity extends BaseImpActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Cancels pending requests tagged through getGroup.
-        HttpUtils_2.cancelRequestsForTag(NoticeBoardActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(NoticeBoardActivity.class.getSimpleName());
         if (recyclerView != null && scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }

@@ -79,7 +79,7 @@ import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.BindWeiboEntity;
 import com.landario.library.base.bean.UserEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.base.task.BindWeiboTask;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.share.AccessTokenKeeper;
@@ -258,7 +258,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		super.onStop();
 		// Cancels only the tasks whose getGroup() returns this class name. Any new task must
 		// return the same group to be cancelled here.
-		HttpUtils_2.cancelGroupRequests(PublishActivity.class.getSimpleName());
+		HttpUtils.cancelGroupRequests(PublishActivity.class.getSimpleName());
 		if(locationClient != null){
 			locationClient.stop();
 		}

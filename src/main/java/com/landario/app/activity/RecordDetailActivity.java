@@ -50,7 +50,7 @@ import com.landario.app.layoutinfo.CommentsFloor;
 import com.landario.app.layoutinfo.CommentsHeadFloor;
 import com.landario.app.layoutinfo.LayoutFloor;
 import com.landario.app.layoutinfo.PraiseFloor;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.share.Share;
 import com.landario.library.share.ShareContent;
 import com.landario.app.task.CollectTask;
@@ -1439,7 +1439,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         super.onDestroy();
         // Cancels every request tagged with this class name, so no late callback reaches a
         // destroyed view.
-        HttpUtils_2.cancelRequestsForTag(RecordDetailActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(RecordDetailActivity.class.getSimpleName());
         if (eventBus != null) {
             eventBus.unregister(this);
         }

@@ -19,7 +19,7 @@ import com.landario.app.bean.LayoutInfo;
 import com.landario.app.bean.RecordEntity;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.helper.EmotionHelper;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.share.Share;
 import com.landario.library.share.ShareContent;
 import com.landario.app.task.RecordListTask;
@@ -68,7 +68,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
 		super.onStop();
 		// Cancels every request tagged with this group name (see getGroup) so no callback updates
 		// views after the activity stops.
-		HttpUtils_2.cancelRequestsForTag(RecordDetailMoreActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(RecordDetailMoreActivity.class.getSimpleName());
 	}
 
     @Override

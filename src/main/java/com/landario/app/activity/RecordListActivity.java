@@ -20,7 +20,7 @@ import com.landario.app.bean.TopicPraiseEntity;
 import com.landario.app.event.RecordFinishEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.interf.OnPraiseClickListener;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.GetTopicListTask;
 import com.landario.app.task.TopicPraiseTask;
 import com.landario.app.ui.pulltorefresh.PtrClassicFrameLayout;
@@ -361,7 +361,7 @@ public class RecordListActivity extends BaseImpActivity {
 	protected void onStop() {
 		super.onStop();
 		// Cancels requests tagged with this group so callbacks stop after the activity stops.
-		HttpUtils_2.cancelRequestsForTag(RecordListActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(RecordListActivity.class.getSimpleName());
 	}
 	
 	@Override

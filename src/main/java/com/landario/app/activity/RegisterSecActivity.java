@@ -17,7 +17,7 @@ import com.landario.app.R;
 import com.landario.app.LandaRioApplication;
 import com.landario.app.bean.LoginUserEntity;
 import com.landario.app.framwork.BaseImpActivity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.RegisterTask;
 import com.landario.app.utils.CommonUtility;
 
@@ -277,6 +277,6 @@ public class RegisterSecActivity extends BaseImpActivity {
     protected void onStop() {
         super.onStop();
         // Cancels requests tagged with this screen's group, the same name getGroup returns.
-        HttpUtils_2.cancelRequestsForTag(RegisterSecActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(RegisterSecActivity.class.getSimpleName());
     }
 }

@@ -28,7 +28,7 @@ import com.landario.app.bean.QiNiuTokenEntity;
 import com.landario.app.event.ReviewFinishEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.helper.TagPictures;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.GetTopicUploadTokenTask;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.util.KeyBoardUtils;
@@ -332,7 +332,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the token request by the group name returned in requestUploadToken.
-        HttpUtils_2.cancelRequestsForTag(ReviewFirstStepActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(ReviewFirstStepActivity.class.getSimpleName());
         eventBus.unregister(this);
     }
 }

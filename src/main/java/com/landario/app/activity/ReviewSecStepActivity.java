@@ -29,7 +29,7 @@ import com.landario.app.event.ReviewFinishEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.helper.TagPictures;
 import com.landario.app.interf.RecyclerViewItemClickListener;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.app.task.GetTopicUploadTokenTask;
 import com.landario.app.task.ReviewTask;
 import com.landario.library.util.BitmapUtils;
@@ -410,7 +410,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     protected void onStop() {
         super.onStop();
         // Cancels the token and review requests tagged with this screen's group.
-        HttpUtils_2.cancelRequestsForTag(ReviewSecStepActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(ReviewSecStepActivity.class.getSimpleName());
     }
 
     /**

@@ -33,7 +33,7 @@ import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -381,7 +381,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onStop() {
         super.onStop();
         // This cancels requests tagged with this class's simple name, the group both tasks return.
-        HttpUtils_2.cancelRequests(SearchActivity.class.getSimpleName());
+        HttpUtils.cancelRequests(SearchActivity.class.getSimpleName());
     }
 
     /**

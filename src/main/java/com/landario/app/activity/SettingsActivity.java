@@ -42,7 +42,7 @@ import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.util.AppConfigUtils;
@@ -603,7 +603,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // Cancels requests tagged with this class's simple name, the same string the logout task
         // returns from getGroup.
-        HttpUtils_2.cancelRequestsForTag(SettingsActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(SettingsActivity.class.getSimpleName());
 
         if (clearCacheTask != null){
             clearCacheTask.destory();

@@ -41,7 +41,7 @@ import com.landario.app.task.SignInConfirmTask;
 import com.landario.app.task.SignInTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -568,7 +568,7 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
     protected void onStop() {
         super.onStop();
         // Cancels pending requests tagged with this class name: the load and the confirm.
-        HttpUtils_2.cancelRequestsForTag(SignInActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(SignInActivity.class.getSimpleName());
     }
 
     @Override

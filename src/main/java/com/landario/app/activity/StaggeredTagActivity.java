@@ -42,7 +42,7 @@ import com.landario.app.media.ui.visibility.calculator.SingleListViewItemActiveC
 import com.landario.app.media.ui.visibility.scroll.RecyclerViewItemPositionGetter;
 import com.landario.app.media.video.FileLoaderCallBack;
 import com.landario.app.media.video.VideoContraller;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.share.Share;
 import com.landario.library.share.ShareContent;
 import com.landario.app.task.FocusTask;
@@ -750,7 +750,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         super.onStop();
         // Cancels the requests grouped under this class name, which covers topic loading and
         // praise.
-        HttpUtils_2.cancelRequestsForTag(StaggeredTagActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(StaggeredTagActivity.class.getSimpleName());
     }
 
     /**

@@ -24,7 +24,7 @@ import com.landario.app.utils.Tools;
 import com.landario.app.utils.URLTools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.util.AppConfigUtils;
 import com.landario.library.util.StatusBarUtil;
@@ -255,7 +255,7 @@ public class StartPageActivity extends BaseActivity {
 		super.onDestroy();
 		// Cancels requests grouped under this class's simple name, the group the token task
 		// reports.
-		HttpUtils_2.cancelByGroup(StartPageActivity.class.getSimpleName());
+		HttpUtils.cancelByGroup(StartPageActivity.class.getSimpleName());
 		if (handler != null) {
 			// Drops the pending jump and any delayed finish so nothing routes after destroy.
 			handler.removeCallbacksAndMessages(null);

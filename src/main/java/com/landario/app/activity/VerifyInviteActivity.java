@@ -17,7 +17,7 @@ import com.landario.app.event.InviteEndEvent;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.VerifyInvitecodeImpTask;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,7 +147,7 @@ public class VerifyInviteActivity extends BaseImpActivity {
         super.onDestroy();
 
         // This cancels the verify request by the group name the task returns.
-        HttpUtils_2.cancelRequests(VerifyInviteActivity.class.getSimpleName());
+        HttpUtils.cancelRequests(VerifyInviteActivity.class.getSimpleName());
         eventBus.unregister(this);
     }
 }

@@ -72,7 +72,7 @@ import com.landario.chatkitlibrary.utils.IMConversationUtils;
 import com.landario.chatkitlibrary.utils.IMNotificationUtils;
 import com.landario.library.activity_transition.ActivityTransitionLauncher;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
 import com.landario.library.util.Logger;
@@ -179,7 +179,7 @@ public class ChatRoomActivity extends BaseImpActivity implements KeyBoardRootLay
         }
         // Cancels requests tagged with the class simple name, the same tag that every task here
         // returns from getGroup.
-        HttpUtils_2.cancelRequestsForTag(ChatRoomActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(ChatRoomActivity.class.getSimpleName());
         // Pairs with addOpenChat in initData and getConversation.
         IMNotificationUtils.removeOpenChat(convid);
         if (eventBus != null) {

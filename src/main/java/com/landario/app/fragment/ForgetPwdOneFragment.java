@@ -31,7 +31,7 @@ import com.landario.app.task.GetSmsCodeImpTask;
 import com.landario.app.task.SmsVerifyImpTask;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.KeyBoardUtils;
 import com.landario.library.util.ToastUtil;
@@ -549,6 +549,6 @@ public class ForgetPwdOneFragment extends BaseFragment {
         super.onStop();
         // Cancels every request tagged with this fragment's group, matching getGroup in both
         // tasks.
-        HttpUtils_2.cancelGroup(ForgetPwdOneFragment.class.getSimpleName());
+        HttpUtils.cancelGroup(ForgetPwdOneFragment.class.getSimpleName());
     }
 }

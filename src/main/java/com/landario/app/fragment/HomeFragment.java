@@ -44,7 +44,7 @@ import com.landario.app.helper.TransferHelper;
 import com.landario.app.image.ImageLoaderFactory;
 import com.landario.app.image.ImageLoaderWrapper;
 import com.landario.app.interf.PraiseCommentShareClickListener;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.share.Share;
 import com.landario.library.share.ShareContent;
 import com.landario.app.task.GetTopicListTask;
@@ -832,7 +832,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
         if (locationClient != null) {
             locationClient.stop();
         }
-        HttpUtils_2.cancelRequestsForTag(HomeFragment.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(HomeFragment.class.getSimpleName());
     }
 
     /***

@@ -21,7 +21,7 @@ import com.landario.app.task.GiftSubmitExchangeImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.util.ToastUtil;
@@ -170,6 +170,6 @@ public class KindExchangeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpUtils_2.cancelRequestsForTag(KindExchangeFragment.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(KindExchangeFragment.class.getSimpleName());
     }
 }

@@ -22,7 +22,7 @@ import com.landario.app.event.MarginWithdrawEvent;
 import com.landario.app.task.DepositChargeImpTask;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -224,7 +224,7 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
         super.onDestroyView();
 
         // Cancels a charge request still in flight, using the same tag that getGroup returns.
-        HttpUtils_2.cancelRequestsForTag(MarginPayFragment.class.getName());
+        HttpUtils.cancelRequestsForTag(MarginPayFragment.class.getName());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.landario.app.event.MarginWithdrawEvent;
 import com.landario.app.task.DepositRefundImpTask;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.widget.PopupDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -182,7 +182,7 @@ public class MarginWithdrawFragment extends BaseFragment {
         super.onDestroyView();
 
         // Cancels a refund request still pending, using the tag that getGroup returns.
-        HttpUtils_2.cancelRequestsForTag(MarginWithdrawFragment.class.getName());
+        HttpUtils.cancelRequestsForTag(MarginWithdrawFragment.class.getName());
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.landario.app.task.UserMedalsTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.RVBaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -127,6 +127,6 @@ public class MedalListFragment extends RVBaseFragment {
         super.onDestroyView();
 
         // Cancels loads tagged with the group name the task returns.
-        HttpUtils_2.cancelRequestsForTag(getGroupName());
+        HttpUtils.cancelRequestsForTag(getGroupName());
     }
 }

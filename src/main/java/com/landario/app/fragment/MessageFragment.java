@@ -49,7 +49,7 @@ import com.landario.chatkitlibrary.modle.Room;
 import com.landario.chatkitlibrary.utils.IMConversationUtils;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
 import com.landario.library.util.ToastUtil;
@@ -641,7 +641,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         super.onStop();
         // Cancels count requests still in flight under this fragment's tag, so no response updates
         // the badges after the fragment stops.
-        HttpUtils_2.cancelRequestsForTag(MessageFragment.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(MessageFragment.class.getSimpleName());
     }
 
 }

@@ -48,7 +48,7 @@ import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.event.UnReadNoticeEvent;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderWrapper;
@@ -179,7 +179,7 @@ public class NewHomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        HttpUtils_2.cancelRequestsForTag(getGroupName());
+        HttpUtils.cancelRequestsForTag(getGroupName());
         ButterKnife.unbind(this);
         if (publishTipPopupWindow != null) {
             publishTipPopupWindow.dismiss();

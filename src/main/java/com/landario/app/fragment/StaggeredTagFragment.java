@@ -31,7 +31,7 @@ import com.landario.app.bean.VoteEntity;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.app.framwork.BaseFragment;
 import com.landario.app.interf.PraiseCommentShareClickListener;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.share.Share;
 import com.landario.library.share.ShareContent;
 import com.landario.app.task.FocusTask;
@@ -361,7 +361,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
         super.onDestroy();
         // This cancels only tasks whose getGroup returns this class's simple name: the list and
         // praise tasks.
-        HttpUtils_2.cancelRequestsForTag(StaggeredTagFragment.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(StaggeredTagFragment.class.getSimpleName());
 
         if(adapter != null) {
             adapter = null;

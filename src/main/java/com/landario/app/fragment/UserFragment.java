@@ -108,7 +108,7 @@ import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
 import com.landario.library.base.bean.UserInfo;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
@@ -368,7 +368,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         super.onStop();
         // Cancels every request whose getGroup returns this class's simple name, which covers most
         // of the tasks below.
-        HttpUtils_2.cancelRequests(UserFragment.class.getSimpleName());
+        HttpUtils.cancelRequests(UserFragment.class.getSimpleName());
     }
 
     @Override
@@ -376,7 +376,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     {
         super.onDestroyView();
         clearTagViews();
-        HttpUtils_2.cancelRequests(UserFragment.class.getSimpleName());
+        HttpUtils.cancelRequests(UserFragment.class.getSimpleName());
         if (eventBus != null)
         {
             eventBus.unregister(UserFragment.this);
@@ -387,7 +387,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy()
     {
         super.onDestroy();
-        HttpUtils_2.cancelRequests(getClass().getSimpleName());
+        HttpUtils.cancelRequests(getClass().getSimpleName());
     }
 
     public static UserFragment newInstance(String uid)

@@ -14,7 +14,7 @@ import com.landario.app.LandaRioApplication;
 import com.landario.app.event.GiftShareEndEvent;
 import com.landario.app.event.ShareFinishEvent;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.base.task.ShareCompleteTask;
 import com.landario.library.util.ToastUtil;
 
@@ -111,6 +111,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onStop() {
         super.onStop();
-        HttpUtils_2.cancelRequestsForTag(WXEntryActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(WXEntryActivity.class.getSimpleName());
     }
 }

@@ -14,7 +14,7 @@ import com.landario.app.event.UploadEvent;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
 import com.landario.library.util.ToastUtil;
@@ -47,7 +47,7 @@ public class CertificationPresenter implements CertificationContract.Presenter {
     @Override
     public void stop() {
         // Cancels every request whose group equals getTag(), which is both tasks started here.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     /**

@@ -12,7 +12,7 @@ import com.landario.app.jianbao.task.QualitySend_expressTask;
 import com.landario.app.task.ExpressCompanyImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     @Override

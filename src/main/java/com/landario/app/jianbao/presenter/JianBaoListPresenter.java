@@ -5,7 +5,7 @@ import com.landario.app.jianbao.modle.QualityListEntity;
 import com.landario.app.jianbao.task.QualityListsTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -79,6 +79,6 @@ public class JianBaoListPresenter implements JianBaoListContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -11,7 +11,7 @@ import com.landario.app.task.GetTopicUploadTokenImpTask;
 import com.landario.app.utils.UploadFile;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
     @Override
     public void stop() {
         // Cancels grouped requests first, then releases the uploader if one was created.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
         if (uploader != null) {
             uploader.release();
         }

@@ -11,7 +11,7 @@ import com.landario.app.task.GetTopicUploadTokenImpTask;
 import com.landario.app.utils.UploadFile;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class ShouHuoCreatePresenter implements ShouHouCreateContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
 

@@ -18,7 +18,7 @@ import com.landario.app.task.GetTopicUploadTokenImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -247,7 +247,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelGroup(getTag());
+        HttpUtils.cancelGroup(getTag());
     }
 
 

@@ -5,7 +5,7 @@ import com.landario.app.mic_auction.contract.AuctionSearchListContract;
 import com.landario.app.mic_auction.task.SearchProductImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -77,6 +77,6 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
     @Override
     public void stop() {
         // Cancels every request tagged with this class name, including those from other instances.
-        HttpUtils_2.cancelGroup(getTag());
+        HttpUtils.cancelGroup(getTag());
     }
 }

@@ -8,7 +8,7 @@ import com.landario.app.mic_auction.task.WeipaiModuleImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -126,6 +126,6 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelGroup(getTag());
+        HttpUtils.cancelGroup(getTag());
     }
 }

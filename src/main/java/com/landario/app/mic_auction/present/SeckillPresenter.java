@@ -5,7 +5,7 @@ import com.landario.app.mic_auction.contract.SeckillContract;
 import com.landario.app.mic_auction.task.ActivityShowTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelGroup(getTag());
+        HttpUtils.cancelGroup(getTag());
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.landario.app.task.TopicVoteImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import org.json.JSONObject;
@@ -275,6 +275,6 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void stop() {
         // This cancels every request whose getGroup returns this tag, which is why each task
         // overrides getGroup with getTag().
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -5,7 +5,7 @@ import com.landario.app.midier.modle.MidierCategoryEntity;
 import com.landario.app.midier.task.MidierNodesImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -68,6 +68,6 @@ public class MidierCategoryPresenter implements MidierCategoryContract.Presenter
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -7,7 +7,7 @@ import com.landario.app.midier.task.MidierBoardImpTask;
 import com.landario.app.task.FocusImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 public class MidierDevoteListPresenter implements MidierDevoteListContract.Presenter {
@@ -98,6 +98,6 @@ public class MidierDevoteListPresenter implements MidierDevoteListContract.Prese
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -6,7 +6,7 @@ import com.landario.app.midier.task.MidierFollowImpTask;
 import com.landario.app.midier.task.MidierInfoImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 /**
@@ -69,7 +69,7 @@ public class MidierInfoPresenter implements MidierInfoContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     /**

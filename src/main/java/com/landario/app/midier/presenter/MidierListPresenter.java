@@ -7,7 +7,7 @@ import com.landario.app.midier.task.MidierUserListsImpTask;
 import com.landario.app.midier.task.SearchMidierImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import org.json.JSONObject;
@@ -178,6 +178,6 @@ public class MidierListPresenter implements MidierListContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

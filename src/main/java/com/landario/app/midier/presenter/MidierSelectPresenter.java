@@ -9,7 +9,7 @@ import com.landario.app.midier.task.MidierListsImpTask;
 import com.landario.app.midier.task.SearchMidierImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import java.util.ArrayList;
@@ -142,6 +142,6 @@ public class MidierSelectPresenter implements MiderSelectContract.Presenter {
     public void stop() {
         // Cancels every request grouped under this tag, which covers both the list and search
         // tasks started here.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

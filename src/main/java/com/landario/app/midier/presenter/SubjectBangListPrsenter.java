@@ -5,7 +5,7 @@ import com.landario.app.midier.modle.BangUserEntity;
 import com.landario.app.midier.task.Topic_teamBoardTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -78,6 +78,6 @@ public class SubjectBangListPrsenter implements SubjectBangListContract.Presente
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -14,7 +14,7 @@ import com.landario.app.task.TopicVoteImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import org.json.JSONObject;
@@ -200,6 +200,6 @@ public class TopicListPresenter implements TopicListContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

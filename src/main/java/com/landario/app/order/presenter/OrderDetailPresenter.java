@@ -16,7 +16,7 @@ import com.landario.app.task.OrderInfoImpTask;
 import com.landario.app.task.PayCreateImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -307,6 +307,6 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     public void stop() {
         // Each task here tags itself through getGroup(), so this cancels every request the
         // presenter issued.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

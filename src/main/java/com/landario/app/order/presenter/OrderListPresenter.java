@@ -5,7 +5,7 @@ import com.landario.app.order.contract.OrderListContract;
 import com.landario.app.task.OrderListTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -79,6 +79,6 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsByTag(getTag());
+        HttpUtils.cancelRequestsByTag(getTag());
     }
 }

@@ -7,7 +7,7 @@ import com.landario.app.order.contract.ReturnOrderListContract;
 import com.landario.app.order.task.ReturnsListsTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class ReturnOrderListPresenter implements ReturnOrderListContract.Present
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsByTag(getTag());
+        HttpUtils.cancelRequestsByTag(getTag());
     }
 
     @Override

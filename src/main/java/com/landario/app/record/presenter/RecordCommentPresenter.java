@@ -25,7 +25,7 @@ import com.landario.app.task.TopicPraiseImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -80,7 +80,7 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
      */
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
         if (uploadTask != null) {
             uploadTask.destory();
         }

@@ -6,7 +6,7 @@ import com.landario.app.record.task.TopicV2PressTask;
 import com.landario.app.task.RecordListTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -107,6 +107,6 @@ public class RecordDetailPresenter implements RecordDetailContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -5,7 +5,7 @@ import com.landario.app.record.contract.RecordStaggeredContract;
 import com.landario.app.task.GetTopicListTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public class RecordStaggeredPresenter implements RecordStaggeredContract.Present
     public void stop() {
         // Cancels every request grouped under this tag, including ones started by other instances
         // of this class.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
 }

@@ -6,7 +6,7 @@ import com.landario.app.shop.task.C2c_productStrickyTask;
 import com.landario.app.shop.task.C2c_productStricky_listTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
     public void stop() {
         // Cancels the pending requests filed under this presenter's tag, so no callback reaches
         // the view after the screen stops.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.landario.app.shop.modle.ShopCouponEntity;
 import com.landario.app.shop.task.CouponV2ReceivedTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class MyCouponPresenter implements MyCouponConstract.Presenter {
     @Override
     public void stop() {
         // Drops any pending coupon request tagged with this presenter's name.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     @Override

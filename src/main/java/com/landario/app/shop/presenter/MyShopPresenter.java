@@ -9,7 +9,7 @@ import com.landario.app.shop.task.ShopMineImpTask;
 import com.landario.app.task.TemplateImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -109,6 +109,6 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(this.getTag());
+        HttpUtils.cancelRequestsForTag(this.getTag());
     }
 }

@@ -6,7 +6,7 @@ import com.landario.app.shop.task.CouponV2DelTask;
 import com.landario.app.shop.task.CouponV2PostedTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 /**
  * Presenter for coupons this shop has posted, and for removing one by scid.
@@ -32,7 +32,7 @@ public class ShopCouponListPresenter implements ShopCouponListConstract.Presente
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     @Override

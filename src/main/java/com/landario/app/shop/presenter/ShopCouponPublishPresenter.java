@@ -4,7 +4,7 @@ import com.landario.app.shop.contract.ShopCouponPublishContract;
 import com.landario.app.shop.task.CouponV2CreateTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 /**
  * Presenter that creates a coupon from the form values.
@@ -57,6 +57,6 @@ public class ShopCouponPublishPresenter implements ShopCouponPublishContract.Pre
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

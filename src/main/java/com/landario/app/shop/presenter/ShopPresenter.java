@@ -17,7 +17,7 @@ import com.landario.app.shop.task.ShopImpTask;
 import com.landario.app.task.FocusImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -262,7 +262,7 @@ public class ShopPresenter implements ShopContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(this.getTag());
+        HttpUtils.cancelRequestsForTag(this.getTag());
     }
 
 }

@@ -6,7 +6,7 @@ import com.landario.app.task.TopicDelFavImpTask;
 import com.landario.app.topic.contract.CollectionListContract;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -106,6 +106,6 @@ public class CollectionListPresenter implements CollectionListContract.Presenter
     @Override
     public void stop()
     {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -5,7 +5,7 @@ import com.landario.app.topic.contract.MyCommentContract;
 import com.landario.app.topic.task.CommentUserlistTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -78,6 +78,6 @@ public class MyCommentPresenter implements MyCommentContract.Presenter
     @Override
     public void stop()
     {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

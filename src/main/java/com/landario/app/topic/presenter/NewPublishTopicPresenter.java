@@ -8,7 +8,7 @@ import com.landario.app.topic.contract.NewPublishTopicContract;
 import com.landario.app.topic.modle.TopicPublishEntity;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class NewPublishTopicPresenter implements NewPublishTopicContract.Present
     @Override
     public void stop()
     {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     @Override

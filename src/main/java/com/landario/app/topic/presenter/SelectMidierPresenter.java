@@ -8,7 +8,7 @@ import com.landario.app.topic.modle.TopicPublishEntity;
 import com.landario.app.topic.task.MidierRecodListTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class SelectMidierPresenter implements SelectMidierContract.Presenter
     @Override
     public void stop()
     {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
 

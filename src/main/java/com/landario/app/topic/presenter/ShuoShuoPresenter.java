@@ -22,7 +22,7 @@ import com.landario.app.topic.task.ShuoshuoComment_likeTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -62,7 +62,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     @Override
     public void stop() {
         // Only tagged HTTP requests are cancelled here; uploadTask is not touched.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.landario.app.topic.contract.TopicCommentContract;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -331,6 +331,6 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     @Override
     public void destroy() {
         // Cancels every request in this instance's group.
-        HttpUtils_2.cancelGroup(getTitle());
+        HttpUtils.cancelGroup(getTitle());
     }
 }

@@ -42,7 +42,7 @@ import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -725,7 +725,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     public void stop() {
         // Cancels every request whose group equals getTag(). The image upload is not one of them
         // and is destroyed separately below.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
 
         if (uploadTask != null) {
             uploadTask.destory();

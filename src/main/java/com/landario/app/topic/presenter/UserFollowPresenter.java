@@ -8,7 +8,7 @@ import com.landario.app.task.FollowListImpTask;
 import com.landario.app.topic.contract.UserFollowContract;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -105,6 +105,6 @@ public class UserFollowPresenter implements UserFollowContract.Presenter {
      */
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -5,7 +5,7 @@ import com.landario.app.task.NoticeImpTask;
 import com.landario.app.toutiao.contract.TouTiaoHaoContract;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -68,6 +68,6 @@ public class TouTiaoHaoPresenter implements TouTiaoHaoContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 }

@@ -9,7 +9,7 @@ import com.landario.app.toutiao.task.ToutiaoFollowImpTask;
 import com.landario.app.toutiao.task.ToutiaoPostsImpTask;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -142,7 +142,7 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
 
     @Override
     public void stop() {
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
     }
 
 }

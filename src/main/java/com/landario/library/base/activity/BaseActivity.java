@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.landario.library.R;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.share.Share;
@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity implements BGASwipeBackHelpe
     @Override
     protected void onDestroy() {
         dissmissDialog();
-        HttpUtils_2.cancelRequestsForTag(getGroupName());
+        HttpUtils.cancelRequestsForTag(getGroupName());
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.landario.library.base.BasePresenter;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.util.Logger;
@@ -138,7 +138,7 @@ public class BaseFragment<P extends BasePresenter> extends Fragment {
         isPrepared = false;
         // Cancels requests tagged with the group name, so requests must use the same getGroupName
         // tag to be cancelled.
-        HttpUtils_2.cancelRequestsForTag(getGroupName());
+        HttpUtils.cancelRequestsForTag(getGroupName());
         if (mPresenter != null) {
             mPresenter.stop();
         }

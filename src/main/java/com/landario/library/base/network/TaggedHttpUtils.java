@@ -1,8 +1,8 @@
 package com.landario.library.base.network;
 
 /**
- * The request queue of {@link HttpUtils_2} under the name some callers use: same queue, same
+ * The request queue of {@link HttpUtils} under the name some callers use: same queue, same
  * pending requests.
  */
-public class TaggedHttpUtils extends HttpUtils_2 {
+public class TaggedHttpUtils extends HttpUtils {
 }

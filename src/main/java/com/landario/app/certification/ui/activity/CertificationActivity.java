@@ -10,7 +10,7 @@ import com.landario.app.certification.ui.fragment.CertificationFragment;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.ToastUtil;
 
@@ -74,6 +74,6 @@ public class CertificationActivity extends BaseImpActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Must match getGroup() above, or the pending request outlives the activity.
-		HttpUtils_2.cancelRequestsForTag(CertificationActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(CertificationActivity.class.getSimpleName());
 	}
 }

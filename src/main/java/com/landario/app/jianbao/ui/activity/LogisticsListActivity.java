@@ -10,7 +10,7 @@ import com.landario.app.adapter.LogisticsAdapter;
 import com.landario.app.bean.ExpressEntity;
 import com.landario.app.framwork.BaseImpActivity;
 import com.landario.app.task.ExpressGetTask;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 import java.util.ArrayList;
 
@@ -78,6 +78,6 @@ public class LogisticsListActivity extends BaseImpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils_2.cancelRequestsForTag(LogisticsListActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(LogisticsListActivity.class.getSimpleName());
     }
 }

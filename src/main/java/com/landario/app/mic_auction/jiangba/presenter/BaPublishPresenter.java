@@ -31,7 +31,7 @@ import com.landario.app.utils.Preconditions;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.BitmapUtils;
 import com.landario.library.util.ContextUtil;
 import com.landario.library.util.Logger;
@@ -124,7 +124,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
         // destroyed ends the worker loop. view and activity are nulled, which is why every
         // callback checks them before use.
         destroyed = true;
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
         this.view = null;
         this.activity = null;
     }

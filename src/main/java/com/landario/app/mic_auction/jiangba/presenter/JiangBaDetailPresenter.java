@@ -17,7 +17,7 @@ import com.landario.app.task.C2C_productUpImpTask;
 import com.landario.app.utils.Preconditions;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import org.json.JSONObject;
@@ -388,6 +388,6 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
     @Override
     public void cancel() {
-        HttpUtils_2.cancelRequestsForTag(getGroup2());
+        HttpUtils.cancelRequestsForTag(getGroup2());
     }
 }

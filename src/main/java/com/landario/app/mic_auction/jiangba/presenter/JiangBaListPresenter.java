@@ -8,7 +8,7 @@ import com.landario.app.mic_auction.task.C2C_productCategoryImpTask;
 import com.landario.app.utils.Preconditions;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class JiangBaListPresenter implements JiangBaListContract.Presenter {
     public void stop() {
         // Request callbacks read activity and view when they run. Clearing both here makes any
         // callback that arrives after stop fail the validity checks and do nothing.
-        HttpUtils_2.cancelRequestsForTag(getTag());
+        HttpUtils.cancelRequestsForTag(getTag());
         activity = null;
         view = null;
     }

@@ -20,7 +20,7 @@ import com.landario.app.mic_auction.adapters.AuctionCategoryAdapter;
 import com.landario.app.mic_auction.task.WeipaiCategoryTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 /**
@@ -179,6 +179,6 @@ public class AuctionCategoryActivity extends BaseImpActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The tag is the same class name the task's getGroup returns.
-        HttpUtils_2.cancelRequestsForTag(AuctionCategoryActivity.class.getName());
+        HttpUtils.cancelRequestsForTag(AuctionCategoryActivity.class.getName());
     }
 }

@@ -56,7 +56,7 @@ import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
 import com.landario.library.base.bean.QRCodeBean;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
@@ -210,7 +210,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
             eventBus.unregister(this);
         }
         ButterKnife.unbind(this);
-        HttpUtils_2.cancelRequestsForTag(MidierActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(MidierActivity.class.getSimpleName());
     }
 
     @Override

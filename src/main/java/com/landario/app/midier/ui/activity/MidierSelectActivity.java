@@ -13,7 +13,7 @@ import com.landario.app.midier.ui.fragment.MidierCategoryFragment;
 import com.landario.app.midier.ui.fragment.MidierSelectFragment;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 /**
@@ -90,7 +90,7 @@ public class MidierSelectActivity extends BaseImpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils_2.cancelRequestsForTag(this.getClass().getSimpleName());
+        HttpUtils.cancelRequestsForTag(this.getClass().getSimpleName());
         ButterKnife.unbind(this);
     }
 }

@@ -49,7 +49,7 @@ import com.landario.library.activity_transition.ActivityTransitionLauncher;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
@@ -399,7 +399,7 @@ public class SubjectActivity extends BaseImpActivity implements MyCoordinatorLay
             zoomImgView.getDrawable().setCallback(null);
         }
         ButterKnife.unbind(this);
-        HttpUtils_2.cancelRequests(getGroupName());
+        HttpUtils.cancelRequests(getGroupName());
     }
 
     private boolean pullTriggered; // 是否触发下拉刷新

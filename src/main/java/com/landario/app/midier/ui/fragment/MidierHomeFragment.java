@@ -33,7 +33,7 @@ import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.ui.ptr.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrDefaultHandler;
 import com.landario.library.ui.ptr.PtrFrameLayout;
@@ -390,7 +390,7 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
 
         // Cancels every request tagged with the group name, including follow requests still in
         // flight.
-        HttpUtils_2.cancelRequests(getGroupName());
+        HttpUtils.cancelRequests(getGroupName());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.landario.app.utils.AnimationUtil;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ContextUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -281,7 +281,7 @@ public class SubjectListFragment extends BaseFragment {
             // RecyclerView here.
             recyclerView.removeOnScrollListener(scrollListener);
         }
-        HttpUtils_2.cancelRequestsForTag(getClass().getSimpleName());
+        HttpUtils.cancelRequestsForTag(getClass().getSimpleName());
 
     }
 

@@ -30,7 +30,7 @@ import com.landario.app.task.WeChatLoginImpTask;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.UserEntity;
 import com.landario.library.base.bean.UserInfo;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.StatusBarUtil;
 import com.landario.library.util.ToastUtil;
 
@@ -217,7 +217,7 @@ public class LoginActivity  extends BaseImpActivity {
 
                 @Override
                 protected String getGroup() {
-                    // This is the same group name that onStop passes to HttpUtils_2.cancelRequestsForTag.
+                    // This is the same group name that onStop passes to HttpUtils.cancelRequestsForTag.
                     return LoginActivity.class.getSimpleName();
                 }
 
@@ -392,7 +392,7 @@ public class LoginActivity  extends BaseImpActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        HttpUtils_2.cancelRequestsForTag(LoginActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(LoginActivity.class.getSimpleName());
     }
 
     @Override

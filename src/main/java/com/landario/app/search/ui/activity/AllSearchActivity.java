@@ -49,7 +49,7 @@ import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.adapter.RVAdapter;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.KeyBoardUtils;
 import com.landario.library.util.Logger;
 
@@ -669,6 +669,6 @@ public class AllSearchActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		HttpUtils_2.cancelRequestsForTag(AllSearchActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(AllSearchActivity.class.getSimpleName());
 	}
 }

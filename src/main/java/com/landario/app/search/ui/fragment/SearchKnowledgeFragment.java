@@ -21,7 +21,7 @@ import com.landario.app.toutiao.modle.ToutiaoActicleListEntity;
 import com.landario.app.toutiao.task.SearchToutiaoImpTask;
 import com.landario.app.utils.Tools;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.ui.ptr.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrDefaultHandler;
 import com.landario.library.ui.ptr.PtrFrameLayout;
@@ -263,7 +263,7 @@ public class SearchKnowledgeFragment extends SearchFragment implements LoadMoreV
         super.onDestroyView();
         // Cancels in-flight requests by this tag. It must stay equal to getGroup() above, or
         // responses will still reach this fragment after the view is gone.
-        HttpUtils_2.cancelRequestsForTag(SearchKnowledgeFragment.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(SearchKnowledgeFragment.class.getSimpleName());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.landario.app.shop.modle.ShopInfoEntity;
 import com.landario.app.shop.task.ShopModifyImpTask;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 /**
  * 修改店铺名称
@@ -175,6 +175,6 @@ public class FixShopNameActivity extends BaseImpActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        HttpUtils_2.cancelRequestsForTag(FixShopNameActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(FixShopNameActivity.class.getSimpleName());
     }
 }

@@ -17,7 +17,7 @@ import com.landario.app.shop.modle.ShopInfoEntity;
 import com.landario.app.shop.task.ShopModifyImpTask;
 import com.landario.app.utils.CommonUtility;
 import com.landario.library.base.bean.BaseEntity;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 /**
  * Reuses the nick-name editing layout and its view ids to edit the shop phone number.
@@ -150,6 +150,6 @@ public class ShopContactActivity extends BaseImpActivity {
 		super.onStop();
 		// Cancelling here means a response arriving after the screen stops never runs the success
 		// handler.
-		HttpUtils_2.cancelRequestsForTag(ShopContactActivity.class.getSimpleName());
+		HttpUtils.cancelRequestsForTag(ShopContactActivity.class.getSimpleName());
 	}
 }

@@ -13,7 +13,7 @@ import com.landario.app.toutiao.modle.ToutiaoCategoryEntity;
 import com.landario.app.toutiao.task.ToutiaoCategoryImpTask;
 import com.landario.app.ui.sliding.SlidingTabLayout;
 import com.landario.library.base.fragment.BaseFragment;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 
 /**
  * 头条列表ACT（链接landario://toutiao）：每个分类一页
@@ -85,6 +85,6 @@ public class ToutiaoActivity extends BaseImpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils_2.cancelRequestsForTag(ToutiaoActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(ToutiaoActivity.class.getSimpleName());
     }
 }

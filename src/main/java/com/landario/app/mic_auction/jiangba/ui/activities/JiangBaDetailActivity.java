@@ -22,7 +22,7 @@ import com.landario.app.utils.Tools;
 import com.landario.app.widget.TopicMenuPopupWindow;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.bean.MenuBean;
-import com.landario.library.base.network.HttpUtils_2;
+import com.landario.library.base.network.HttpUtils;
 import com.landario.library.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -378,7 +378,7 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils_2.cancelRequestsForTag(JiangBaDetailActivity.class.getSimpleName());
+        HttpUtils.cancelRequestsForTag(JiangBaDetailActivity.class.getSimpleName());
     }
 
     @Override
