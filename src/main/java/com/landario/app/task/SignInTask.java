@@ -28,12 +28,12 @@ public abstract class SignInTask extends BaseImpTask<SignInEntity> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // act is sent only when it is non-null and non-empty. Otherwise the request goes out
         // without it, as the field comment says.
         if (!TextUtils.isEmpty(act)) {
-            signs.put("act", act);
+            params.put("act", act);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 }

@@ -24,9 +24,9 @@ public abstract class SmsVerifyImpTask extends BaseImpTask<BaseEntity> {
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
-        super.request(signs);
-        signs.put("mobile", mobile);
-        signs.put("code", code);
+    protected void request(Map<String, String> params) {
+        super.request(params);
+        params.put("mobile", mobile);
+        params.put("code", code);
     }
 }

@@ -28,11 +28,11 @@ public abstract class Submit_wheelTask extends BaseImpTask<WheelEntity> {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void request(Map signs) {
-		super.request(signs);
+	protected void request(Map params) {
+		super.request(params);
 		// bingo is left out when it is null or empty.
 		if (!TextUtils.isEmpty(bingo)) {
-			signs.put("bingo", bingo);
+			params.put("bingo", bingo);
 		}
 	}
 }

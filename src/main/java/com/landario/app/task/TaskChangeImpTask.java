@@ -25,13 +25,13 @@ public abstract class TaskChangeImpTask extends BaseImpTask<TaskChangeEntity> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // taskid is added only when non-empty, and before the call, so the map handed to
         // super.requestGet already holds it.
         if (!TextUtils.isEmpty(taskid)) {
-            signs.put("taskid", taskid);
+            params.put("taskid", taskid);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 
 }

@@ -33,14 +33,14 @@ public abstract class TaskFinishImpTask extends BaseImpTask<BaseEntity> {
      * the map before super.requestGet gets it.
      */
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         if (!TextUtils.isEmpty(type)) {
-            signs.put("type", type);
+            params.put("type", type);
         }
         if (!TextUtils.isEmpty(taskid)) {
-            signs.put("taskid", taskid);
+            params.put("taskid", taskid);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 
 }

@@ -29,16 +29,16 @@ public abstract class TemplateImpTask extends BaseImpTask<TemplateEntity> {
 	 * the map before super.requestGet.
 	 */
 	@Override
-	protected Map<String, String> requestGet(Map<String, String> signs) {
+	protected Map<String, String> requestGet(Map<String, String> params) {
 		if (!TextUtils.isEmpty(pageid)) {
-			signs.put("pageid", pageid);
+			params.put("pageid", pageid);
 		}
 		if (!TextUtils.isEmpty(type)) {
-			signs.put("type", type);
+			params.put("type", type);
 		}
 		if (!TextUtils.isEmpty(from)) {
-			signs.put("from", from);
+			params.put("from", from);
 		}
-		return super.requestGet(signs);
+		return super.requestGet(params);
 	}
 }

@@ -32,15 +32,15 @@ public abstract class TemplateV2Task extends BaseTask<TemplateEntity> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // classid, like type, is left out when null or empty, before super.requestGet gets the
         // map.
         if (!TextUtils.isEmpty(classid)) {
-            signs.put("classid", classid);
+            params.put("classid", classid);
         }
         if (!TextUtils.isEmpty(type)) {
-            signs.put("type", type);
+            params.put("type", type);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 }

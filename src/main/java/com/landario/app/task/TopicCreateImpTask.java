@@ -110,48 +110,48 @@ public abstract class TopicCreateImpTask extends BaseImpTask<TopicBean> {
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
+    protected void request(Map<String, String> params) {
         // All fields are added after super.request returns.
-        super.request(signs);
+        super.request(params);
         // type and pics are put with no empty check, so null or empty values go in. Every other
         // field is sent only when non-empty.
-        signs.put("type", type);
-        signs.put("pics", pics);
+        params.put("type", type);
+        params.put("pics", pics);
         if (!TextUtils.isEmpty(orderid)) {
-            signs.put("orderid", orderid);
+            params.put("orderid", orderid);
         }
         if (!TextUtils.isEmpty(content)) {
-            signs.put("content", content);
+            params.put("content", content);
         }
         if (!TextUtils.isEmpty(tid)) {
-            signs.put("tid", tid);
+            params.put("tid", tid);
         }
         if (!TextUtils.isEmpty(title)) {
-            signs.put("title", title);
+            params.put("title", title);
         }
         if (!TextUtils.isEmpty(share)) {
-            signs.put("share", share);
+            params.put("share", share);
         }
         if (!TextUtils.isEmpty(location)) {
-            signs.put("location", location);
+            params.put("location", location);
         }
         if (!TextUtils.isEmpty(coordinate)) {
-            signs.put("coordinate", coordinate);
+            params.put("coordinate", coordinate);
         }
         if (!TextUtils.isEmpty(mention)) {
-            signs.put("mention", mention);
+            params.put("mention", mention);
         }
         if (!TextUtils.isEmpty(options)) {
-            signs.put("options", options);
+            params.put("options", options);
         }
         if (!TextUtils.isEmpty(mid)) {
-            signs.put("mid", mid);
+            params.put("mid", mid);
         }
         if (!TextUtils.isEmpty(from)) {
-            signs.put("from", from);
+            params.put("from", from);
         }
         if (!TextUtils.isEmpty(ttid)) {
-            signs.put("ttid", ttid);
+            params.put("ttid", ttid);
         }
     }
 

@@ -22,12 +22,12 @@ public abstract class TopicDelFavImpTask extends BaseImpTask<BaseEntity> {
 	}
 
 	@Override
-	protected void request(Map<String, String> signs) {
-		super.request(signs);
+	protected void request(Map<String, String> params) {
+		super.request(params);
 		// This is only a null check, so an empty ids string is still sent. It goes under the key
 		// tids, not ids.
 		if (ids != null) {
-			signs.put("tids", ids);
+			params.put("tids", ids);
 		}
 	}
 }

@@ -30,17 +30,17 @@ public abstract class TopicDeleteImpTask extends BaseImpTask<BaseEntity> {
 	}
 
 	@Override
-	protected void request(Map<String, String> signs) {
-		super.request(signs);
+	protected void request(Map<String, String> params) {
+		super.request(params);
 		// tid, rid and reason are each sent only when non-empty.
 		if (!TextUtils.isEmpty(tid)) {
-			signs.put("tid", tid);
+			params.put("tid", tid);
 		}
 		if (!TextUtils.isEmpty(rid)) {
-			signs.put("rid", rid);
+			params.put("rid", rid);
 		}
 		if (!TextUtils.isEmpty(reason)) {
-			signs.put("reason", reason);
+			params.put("reason", reason);
 		}
 	}
 }

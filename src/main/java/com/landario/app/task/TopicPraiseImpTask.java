@@ -39,13 +39,13 @@ public abstract class TopicPraiseImpTask extends BaseImpTask<TopicPraiseEntity> 
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
-        super.request(signs);
+    protected void request(Map<String, String> params) {
+        super.request(params);
         if (!TextUtils.isEmpty(tid)) {
-            signs.put("tid", tid);
+            params.put("tid", tid);
         }
         if (!TextUtils.isEmpty(rid)) {
-            signs.put("rid", rid);
+            params.put("rid", rid);
         }
     }
 }

@@ -27,18 +27,18 @@ public abstract class TopicShowTask extends BaseImpTask<TopicBean> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         if (!TextUtils.isEmpty(tid)) {
-            signs.put("tid", tid);
+            params.put("tid", tid);
         }
         if (!TextUtils.isEmpty(trace_id)) {
             // trace_id is percent-encoded before it is put, e.g. "a b/c" becomes "a%20b%2Fc". The
             // encoded value is checked again and sent only if non-empty.
             String t = Uri.encode(trace_id);
             if (!TextUtils.isEmpty(t)) {
-                signs.put("trace_id", t);
+                params.put("trace_id", t);
             }
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 }

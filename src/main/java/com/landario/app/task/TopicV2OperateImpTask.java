@@ -33,17 +33,17 @@ public abstract class TopicV2OperateImpTask extends BaseImpTask<BaseEntity> {
 	}
 
 	@Override
-	protected void request(Map<String, String> signs) {
-		super.request(signs);
+	protected void request(Map<String, String> params) {
+		super.request(params);
 		// tid, act and reason are each left out when null or empty.
 		if (!TextUtils.isEmpty(tid)) {
-			signs.put("tid", tid);
+			params.put("tid", tid);
 		}
 		if (!TextUtils.isEmpty(act)) {
-			signs.put("act", act);
+			params.put("act", act);
 		}
 		if (!TextUtils.isEmpty(reason)) {
-			signs.put("reason", reason);
+			params.put("reason", reason);
 		}
 	}
 

@@ -26,15 +26,15 @@ public abstract class TopicVoteImpTask extends BaseImpTask<VoteEntity> {
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
+    protected void request(Map<String, String> params) {
         // tid and vid are added after super.request returns, each only when non-empty, so a vote
         // with no vid is sent without one.
-        super.request(signs);
+        super.request(params);
         if (!TextUtils.isEmpty(tid)) {
-            signs.put("tid", tid);
+            params.put("tid", tid);
         }
         if (!TextUtils.isEmpty(vid)) {
-            signs.put("vid", vid);
+            params.put("vid", vid);
         }
     }
 

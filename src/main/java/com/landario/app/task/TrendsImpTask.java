@@ -26,15 +26,15 @@ public abstract class TrendsImpTask extends BaseImpTask<TrendEntity> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // uid and lastid are each optional. lastid carries the id of the last item from the
         // previous request; when empty it is left out.
         if (!TextUtils.isEmpty(uid)) {
-            signs.put("uid", uid);
+            params.put("uid", uid);
         }
         if (!TextUtils.isEmpty(lastid)) {
-            signs.put("lastid", lastid);
+            params.put("lastid", lastid);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 }

@@ -34,29 +34,29 @@ public abstract class UpdateUserInfoImpTask extends BaseImpTask<UserInfo> {
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
+    protected void request(Map<String, String> params) {
         // Only non-empty fields are put, after super.request returns.
-        super.request(signs);
+        super.request(params);
         if (!TextUtils.isEmpty(username)) {
-            signs.put("username", username);
+            params.put("username", username);
         }
         if (!TextUtils.isEmpty(wtp)) {
-            signs.put("wtp", wtp);
+            params.put("wtp", wtp);
         }
         if (!TextUtils.isEmpty(local)) {
-            signs.put("local", local);
+            params.put("local", local);
         }
         // 密码只在三项都填写时一起提交
         if (!TextUtils.isEmpty(oldpwd)
                 && !TextUtils.isEmpty(password)
                 && !TextUtils.isEmpty(password2)) {
             // For example, oldpwd and password set but password2 empty sends none of the three.
-            signs.put("oldpwd", oldpwd);
-            signs.put("password", password);
-            signs.put("password2", password2);
+            params.put("oldpwd", oldpwd);
+            params.put("password", password);
+            params.put("password2", password2);
         }
         if (!TextUtils.isEmpty(gender)) {
-            signs.put("gender", gender);
+            params.put("gender", gender);
         }
 
     }

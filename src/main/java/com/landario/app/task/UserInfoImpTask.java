@@ -25,13 +25,13 @@ public abstract class UserInfoImpTask extends BaseImpTask<UserInfo> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // An empty uid leaves it out. onSuccess treats that case as a query for the signed-in
         // user.
         if (!TextUtils.isEmpty(uid)) {
-            signs.put("uid", uid);
+            params.put("uid", uid);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 
     @Override

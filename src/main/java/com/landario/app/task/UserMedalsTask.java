@@ -22,12 +22,12 @@ public abstract class UserMedalsTask extends BaseImpTask<MedalEntity> {
     }
 
     @Override
-    protected Map<String, String> requestGet(Map<String, String> signs) {
+    protected Map<String, String> requestGet(Map<String, String> params) {
         // uid is optional and left out when empty. It is in the map before super.requestGet gets
         // it.
         if (!TextUtils.isEmpty(uid)) {
-            signs.put("uid", uid);
+            params.put("uid", uid);
         }
-        return super.requestGet(signs);
+        return super.requestGet(params);
     }
 }

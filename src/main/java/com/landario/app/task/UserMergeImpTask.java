@@ -28,15 +28,15 @@ public abstract class UserMergeImpTask extends BaseImpTask<BaseEntity> {
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
-        super.request(signs);
+    protected void request(Map<String, String> params) {
+        super.request(params);
         // meruid and unionid are each sent only when non-empty, after super.request returns.
         // Neither depends on the other.
         if (!TextUtils.isEmpty(meruid)) {
-            signs.put("meruid", meruid);
+            params.put("meruid", meruid);
         }
         if (!TextUtils.isEmpty(unionid)) {
-            signs.put("unionid", unionid);
+            params.put("unionid", unionid);
         }
     }
 }

@@ -27,10 +27,10 @@ public abstract class UserNobidImpTask extends BaseImpTask<UserBidEntity> {
      */
     @SuppressWarnings("unchecked")
     @Override
-    protected void request(Map signs) {
-        super.request(signs);
+    protected void request(Map params) {
+        super.request(params);
         if (!TextUtils.isEmpty(uid)) {
-            signs.put("uid", uid);
+            params.put("uid", uid);
         }
     }
 }

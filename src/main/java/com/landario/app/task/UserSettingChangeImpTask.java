@@ -26,12 +26,12 @@ public abstract class UserSettingChangeImpTask extends
     }
 
     @Override
-    protected void request(Map<String, String> signs) {
-        super.request(signs);
+    protected void request(Map<String, String> params) {
+        super.request(params);
         // option is added after super.request returns, and only when non-empty; otherwise the
         // request goes without it.
         if (!TextUtils.isEmpty(option)) {
-            signs.put("option", option);
+            params.put("option", option);
         }
     }
 
