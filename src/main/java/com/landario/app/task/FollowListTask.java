@@ -30,10 +30,10 @@ public abstract class FollowListTask extends BaseTask<FollowEntity> {
     public String tid;  //主题的id
     public String rid;
     /**
-     * t is sent under the query key "type". It is separate from the private type field, which only
-     * picks the URL.
+     * queryType is sent under the query key "type". It is separate from the private type field,
+     * which only picks the URL.
      */
-    public String t;
+    public String queryType;
 
     @Override
     protected Map<String, String> requestGet(Map<String, String> requestMap) {
@@ -49,8 +49,8 @@ public abstract class FollowListTask extends BaseTask<FollowEntity> {
             requestMap.put("rid", rid);
         }
 
-        if (!TextUtils.isEmpty(t)) {
-            requestMap.put("type", t);
+        if (!TextUtils.isEmpty(queryType)) {
+            requestMap.put("type", queryType);
         }
 
         //页数

@@ -34,9 +34,9 @@ public abstract class TopicShowTask extends BaseImpTask<TopicBean> {
         if (!TextUtils.isEmpty(trace_id)) {
             // trace_id is percent-encoded before it is put, e.g. "a b/c" becomes "a%20b%2Fc". The
             // encoded value is checked again and sent only if non-empty.
-            String t = Uri.encode(trace_id);
-            if (!TextUtils.isEmpty(t)) {
-                params.put("trace_id", t);
+            String encodedTraceId = Uri.encode(trace_id);
+            if (!TextUtils.isEmpty(encodedTraceId)) {
+                params.put("trace_id", encodedTraceId);
             }
         }
         return super.requestGet(params);

@@ -45,15 +45,15 @@ public abstract class UserInfoImpTask extends BaseImpTask<UserInfo> {
 
             // 只有查询当前登录用户时才缓存资料
             if (TextUtils.isEmpty(uid)) {
-                SharedPreferences.Editor preferences = PreferenceManager
+                SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(
                                 mContext.getApplicationContext()).edit();
 
-                preferences.putString("uid", user.uid);
-                preferences.putString("avatar", user.avatar);
-                preferences.putString("user_name", user.username);
-                preferences.putInt("gender", user.gender);
-                preferences.putInt("home", user.home);
+                editor.putString("uid", user.uid);
+                editor.putString("avatar", user.avatar);
+                editor.putString("user_name", user.username);
+                editor.putInt("gender", user.gender);
+                editor.putInt("home", user.home);
 
                 LandaRioApplication.appVersion = user.uid;
                 LandaRioApplication.userAvatar = user.avatar;
@@ -63,7 +63,7 @@ public abstract class UserInfoImpTask extends BaseImpTask<UserInfo> {
 
                 // commit() writes synchronously on the calling thread. None of the puts above are
                 // stored until it runs.
-                preferences.commit();
+                editor.commit();
             }
         }
     }
