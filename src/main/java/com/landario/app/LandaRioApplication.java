@@ -301,15 +301,15 @@ public class LandaRioApplication extends BaseApplication {
     private void initUdid() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = pref.edit();
-        String pref_uid = pref.getString("udid", "");
-        if (TextUtils.isEmpty(pref_uid)) {
+        String storedUdid = pref.getString("udid", "");
+        if (TextUtils.isEmpty(storedUdid)) {
             //通过设备标识生成唯一udid
             udid = DeviceUuidFactory.getDeviceUuid(this).toString();
             editor.putString("udid", udid);
             // commit writes synchronously, so the id is on disk before onCreate continues.
             editor.commit();
         } else {
-            udid = pref_uid;
+            udid = storedUdid;
         }
         Logger.error("UDID------>" + udid);
     }

@@ -57,14 +57,14 @@ public class PictureEntity implements Serializable, Cloneable {
      * Equality follows this object's path when it is non-empty, otherwise its url. When both are
      * empty, only the same instance is equal.
      */
-    public boolean equals(Object paramObject) {
-        if (this == paramObject)
+    public boolean equals(Object obj) {
+        if (this == obj)
             return true;
 
-        if ((paramObject == null) || (getClass() != paramObject.getClass()))
+        if ((obj == null) || (getClass() != obj.getClass()))
             return false;
 
-        PictureEntity pictureEntity = (PictureEntity) paramObject;
+        PictureEntity pictureEntity = (PictureEntity) obj;
         if (!TextUtils.isEmpty(this.path)) {
             // String.equals returns false for a null argument, so a picture with a path never
             // equals one whose path is null.
