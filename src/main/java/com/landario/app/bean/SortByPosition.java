@@ -13,7 +13,6 @@ public class SortByPosition  implements Comparator<AdNewBean>
     @Override
     public int compare(AdNewBean o1, AdNewBean o2) {
         // Sorts ascending by position. For example, positions 3 and 5 give -1, so 3 comes first.
-        int i = o1.position>o2.position?1:(o1.position<o2.position?-1:0);
-        return i;
+        return o1.position>o2.position?1:(o1.position<o2.position?-1:0);
     }
 }

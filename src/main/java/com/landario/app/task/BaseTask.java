@@ -228,8 +228,7 @@ public abstract class BaseTask<T> {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dissmissDialog();
-						JSONObject jsonObject = handleVolleyError(error);
-						onError(jsonObject);
+						onError(handleVolleyError(error));
 					}
 				}) {
 
