@@ -23,7 +23,7 @@ public abstract class BaseImpTask<T extends BaseEntity> extends BaseTask<T> {
     @Override
     protected void resCode(String resCode) {
         super.resCode(resCode);
-        // 102 clears the cached version, user name and avatar, then opens registration. An
+        // 102 clears the cached uid, user name and avatar, then opens registration. An
         // Activity context starts it for a result with request code 301; any other context starts
         // it plainly.
         if ("102".equals(resCode)) {//需要重新注册或登录
@@ -37,7 +37,7 @@ public abstract class BaseImpTask<T extends BaseEntity> extends BaseTask<T> {
             }
         }
 
-        // 201 clears only the user id.
+        // 201 clears only the token (kept in userId).
         if ("201".equals(resCode)) {
             BaseApplication.userId = "";
         }
