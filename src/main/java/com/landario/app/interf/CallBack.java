@@ -5,5 +5,5 @@ package com.landario.app.interf;
  */
 public interface CallBack<T> {
 
-    void onResult(T r);
+    void onResult(T result);
 }
