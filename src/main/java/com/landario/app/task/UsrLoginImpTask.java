@@ -12,15 +12,12 @@ import java.util.Map;
  */
 public abstract class UsrLoginImpTask extends BaseImpTask<LoginUserEntity> {
 
-    private String userName;
+    private String mobile;
     private String pwd;
 
-    /**
-     * The userName value is sent under the "mobile" key.
-     */
-    public UsrLoginImpTask(Context context, String userName, String pwd) {
+    public UsrLoginImpTask(Context context, String mobile, String pwd) {
         super(context);
-        this.userName = userName;
+        this.mobile = mobile;
         this.pwd = pwd;
     }
 
@@ -32,7 +29,7 @@ public abstract class UsrLoginImpTask extends BaseImpTask<LoginUserEntity> {
     @Override
     protected void request(Map<String, String> params) {
         super.request(params);
-        params.put("mobile", userName);
+        params.put("mobile", mobile);
         params.put("password", pwd);
     }
 }

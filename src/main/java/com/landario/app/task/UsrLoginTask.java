@@ -8,14 +8,14 @@ import com.landario.library.util.Constants;
 import java.util.Map;
 
 /**
- * Logs in with a user name and password fixed at construction.
+ * Logs in with a mobile number and password fixed at construction.
  */
 public abstract class UsrLoginTask extends BaseTask<LoginUserEntity> {
-	private String userName, pwd;
+	private String mobile, pwd;
 
-	public UsrLoginTask(Context context, String userName, String pwd) {
+	public UsrLoginTask(Context context, String mobile, String pwd) {
 		super(context);
-        this.userName = userName;
+        this.mobile = mobile;
         this.pwd = pwd;
 	}
 	
@@ -27,8 +27,8 @@ public abstract class UsrLoginTask extends BaseTask<LoginUserEntity> {
 	@Override
 	protected void request(Map<String, String> pairs) {
 		super.request(pairs);
-		// The user name is sent under the key "mobile". Both values are put even when empty.
-		pairs.put("mobile", userName);
+		// Both values are put even when empty.
+		pairs.put("mobile", mobile);
 		pairs.put("password", pwd);
 	}
 	
