@@ -1000,9 +1000,9 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
         if (object instanceof AdNewBean) {
             final AdNewBean adBean = (AdNewBean) object;
             if (adBean.detail != null) {
-                ImageView imageView = ((AdImageHolder) holder).imageView;
+                ImageView imageView = holder.imageView;
                 loadImage(imageView, adBean.detail.logo, false);
-                ((AdImageHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (adBean != null && adBean.detail != null && adBean.detail.url != null) {

@@ -99,7 +99,7 @@ public class MidierRecordSubjectAdapter extends HeaderFooterRecyclerViewAdapter<
     protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ContentHolder) {
             final ContentHolder contentHolder = (ContentHolder) holder;
-            final SubjectEntity entity = (SubjectEntity) mContentList.get(position);
+            final SubjectEntity entity = mContentList.get(position);
             contentHolder.nameText.setText(entity.name);
             // Text size is forced to 15 on every bind.
             contentHolder.nameText.setTextSize(15f);

@@ -72,7 +72,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         CommentsTask task = new CommentsTask(activity) {
             @Override
             protected void onSuccess(CommentsEntity entity) {
-                handleComments((CommentsEntity)entity);
+                handleComments(entity);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         CommentPraiseImpTask task = new CommentPraiseImpTask(activity) {
             @Override
             protected void onSuccess(BaseEntity entity) {
-                handlePraiseResult((BaseEntity)entity);
+                handlePraiseResult(entity);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         CommentDelImpTask task = new CommentDelImpTask(activity) {
             @Override
             protected void onSuccess(BaseEntity entity) {
-                handleDeleteResult((BaseEntity)entity);
+                handleDeleteResult(entity);
             }
             @Override
             protected String getGroup() {
@@ -198,7 +198,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         ReportImpTask reportTask = new ReportImpTask(activity) {
             @Override
             protected void onSuccess(BaseEntity entity) {
-                handleReportResult((BaseEntity)entity);
+                handleReportResult(entity);
             }
             protected void handleReportResult(BaseEntity baseEntity) {
                 if (baseEntity != null && view != null) {
@@ -224,7 +224,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
             protected void onSuccess(QiNiuTokenEntity entity) {
-                handleUploadToken((QiNiuTokenEntity)entity);
+                handleUploadToken(entity);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
         CommentCreateImpTask task = new CommentCreateImpTask(activity,tid,rid,childText,images,location,null) {
             @Override
             protected void onSuccess(CommentBean entity) {
-                handleCreateResult((CommentBean) entity);
+                handleCreateResult(entity);
             }
 
             @Override

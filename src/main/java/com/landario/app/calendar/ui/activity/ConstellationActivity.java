@@ -186,7 +186,7 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
                 // If the wheel was never scrolled, onChanged never fired, so confirm falls back to
                 // the first item.
                 if (selectedAstro == null) {
-                    selectedAstro = (AstroBean) constellationAdapter.getItems().get(0);
+                    selectedAstro = constellationAdapter.getItems().get(0);
                 }
                 loadConstellation(selectedAstro.astroid);
                 wheelPopup.dismiss();
@@ -214,7 +214,7 @@ public class ConstellationActivity extends BaseImpActivity implements OnWheelCha
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Keeps the item under the wheel's new position for the confirm button.
-        selectedAstro = (AstroBean) this.constellationAdapter.getItems().get(newValue);
+        selectedAstro = this.constellationAdapter.getItems().get(newValue);
     }
 
     private void loadConstellation(final String astroId) {

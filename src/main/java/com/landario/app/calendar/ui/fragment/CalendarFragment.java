@@ -229,7 +229,7 @@ public class CalendarFragment extends RVBaseFragment
     @Subscribe
     public void onEvent(SignInFinishEvent event) {
         if (calendarCell != null && calendarCell.data != null && adapter != null) {
-            ((CalendarEntity) calendarCell.data).ischeckin = true;
+            calendarCell.data.ischeckin = true;
             adapter.notifyDataSetChanged();
         }
     }

@@ -163,7 +163,7 @@ public class RecordListActivity extends BaseImpActivity {
                     publishing = true;
                     startActivity(intent);
                 } else {
-                    TopicBean entity = (TopicBean) adapter.getItem(position);
+                    TopicBean entity = adapter.getItem(position);
                     Intent intent = new Intent(RecordListActivity.this, RecordDetailActivity.class);
                     intent.putExtra("tid", entity.tid);
                     startActivity(intent);

@@ -283,7 +283,7 @@ public class AllSearchActivity extends BaseActivity
 				// history has entries again.
 				if (!suppressClick && (!Tools.isListEmpty(historyCells) || !Tools.isListEmpty(history)) && historyAdapter != null) {
 					if (!Tools.isListEmpty(history) && historyCell != null) {
-						((FlexTextBean) historyCell.data).list = history;
+						historyCell.data.list = history;
 						if (!historyCells.contains(historyCell)) {
 							historyCells.add(0, historyCell);
 						}

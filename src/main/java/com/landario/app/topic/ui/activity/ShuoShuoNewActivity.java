@@ -181,11 +181,11 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                     return;
                 }
                 if (pullZoomView != null && pullZoomView.getPullRootView() != null
-                        && ((RecyclerView) pullZoomView.getPullRootView()).getChildCount() > 0) {
+                        && pullZoomView.getPullRootView().getChildCount() > 0) {
                     // The first child is looked up again on every zoom because the visible header
                     // view is only known once the list has laid out; progressView stays null until
                     // then.
-                    View innerView = ((RecyclerView) pullZoomView.getPullRootView()).getChildAt(0);
+                    View innerView = pullZoomView.getPullRootView().getChildAt(0);
                     progressView = (MidierProgressView) innerView.findViewById(R.id.shuoshuo_progress_view);
                 }
                 if (!refreshing && progressView != null) {
@@ -228,7 +228,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 }
             }
         });
-        ((RecyclerView) pullZoomView.getPullRootView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        pullZoomView.getPullRootView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -440,9 +440,9 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             // For long lists, jumping to item 8 first keeps the smooth scroll back to the top to
             // at most eight items.
             if (count > 8) {
-                ((RecyclerView) pullZoomView.getPullRootView()).scrollToPosition(8);
+                pullZoomView.getPullRootView().scrollToPosition(8);
             }
-            ((RecyclerView) pullZoomView.getPullRootView()).smoothScrollToPosition(0);
+            pullZoomView.getPullRootView().smoothScrollToPosition(0);
         }
     }
 
@@ -650,7 +650,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 }
                 adapter.notifyDataSetChanged();
                 if (pullZoomView != null && pullZoomView.getPullRootView() != null) {
-                    ((RecyclerView) pullZoomView.getPullRootView()).scrollToPosition(headIndex + 1);
+                    pullZoomView.getPullRootView().scrollToPosition(headIndex + 1);
                 }
             }
         }
