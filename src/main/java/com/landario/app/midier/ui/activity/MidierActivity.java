@@ -44,7 +44,7 @@ import com.landario.app.midier.modle.TabEntity;
 import com.landario.app.midier.task.MidierCheckinImpTask;
 import com.landario.app.midier.task.MidierFollowImpTask;
 import com.landario.app.midier.task.MidierTopTask;
-import com.landario.app.midier.task.MidieretailDask;
+import com.landario.app.midier.task.MidierDetailImpTask;
 import com.landario.app.midier.ui.fragment.MidierFragment;
 import com.landario.app.midier.ui.fragment.SubjectListFragment;
 import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
@@ -648,7 +648,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
      * then discarded.
      */
     private void loadDetail(boolean showLoading) {
-        MidieretailDask dask = new MidieretailDask(this) {
+        MidierDetailImpTask task = new MidierDetailImpTask(this) {
 
             @Override
             protected void onSuccess(MidierDetailEntity result) {
@@ -731,10 +731,10 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 }
             }
         };
-        dask.mid = midId;
-        dask.from = from;
-        dask.setShowLoading(showLoading);
-        dask.excuteGetRequest(MidierDetailEntity.class);
+        task.mid = midId;
+        task.from = from;
+        task.setShowLoading(showLoading);
+        task.excuteGetRequest(MidierDetailEntity.class);
     }
 
     /**

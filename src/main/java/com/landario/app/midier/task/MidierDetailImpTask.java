@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * GET midier/detail for a single midier, parsed as MidierDetailEntity.
  */
-public abstract class MidieretailDask extends BaseImpTask<MidierDetailEntity> {
+public abstract class MidierDetailImpTask extends BaseImpTask<MidierDetailEntity> {
 
     public String mid;
     public String from;
 
 
-    public MidieretailDask(Context context) {
+    public MidierDetailImpTask(Context context) {
         super(context);
     }
 
