@@ -176,7 +176,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new UsrHeadHolder(UsrHeadHolder.inflate2(mContext));
+                viewHolder = new UsrHeadHolder(UsrHeadHolder.inflateView(mContext));
                 break;
             case 2:
                 viewHolder = new MediaHolder(MediaHolder.inflateView(mContext));
@@ -209,11 +209,11 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 layoutParams.height = Math.round(50 * LandaRioApplication.density);
                 break;
             case 17:
-                viewHolder = new ViewsHolder(ViewsHolder.inflate4(mContext));
+                viewHolder = new ViewsHolder(ViewsHolder.inflateView(mContext));
                 layoutParams.height = Math.round(50 * LandaRioApplication.density);
                 break;
             case 18:
-                viewHolder = new ViewLineHolder(ViewLineHolder.inflate3(mContext));
+                viewHolder = new ViewLineHolder(ViewLineHolder.inflateView(mContext));
                 layoutParams.height = Math.round(10 * LandaRioApplication.density);
                 break;
             // An unknown type produces a null holder, and no layout params are applied to it.

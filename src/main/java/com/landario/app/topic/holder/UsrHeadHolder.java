@@ -55,9 +55,9 @@ public class UsrHeadHolder extends RecyclerView.ViewHolder
      * Inflated with a null parent, so the root's layout_* attributes are ignored until the caller
      * attaches the view.
      */
-    public static View inflate2(Context activity)
+    public static View inflateView(Context context)
     {
-        View root = LayoutInflater.from(activity).inflate(
+        View root = LayoutInflater.from(context).inflate(
                 R.layout.topic_detail_usr_layout,null);
         return root;
     }

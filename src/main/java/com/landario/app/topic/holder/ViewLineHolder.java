@@ -21,9 +21,9 @@ public class ViewLineHolder extends BaseViewHolder
      * Inflated without a parent, so the root's layout_* attributes are dropped until it is
      * attached.
      */
-    public static View inflate3(Context activity)
+    public static View inflateView(Context context)
     {
-        View root = LayoutInflater.from(activity).inflate(
+        View root = LayoutInflater.from(context).inflate(
                 R.layout.wenwan_topic_view_line_layout,null);
         return root;
     }

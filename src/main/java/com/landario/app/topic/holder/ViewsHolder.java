@@ -28,9 +28,9 @@ public class ViewsHolder extends BaseViewHolder
     /**
      * Inflated without a parent, so the root's layout_* attributes apply only once it is attached.
      */
-    public static View inflate4(Context activity)
+    public static View inflateView(Context context)
     {
-        View root = LayoutInflater.from(activity).inflate(
+        View root = LayoutInflater.from(context).inflate(
                 R.layout.wenwan_topic_views_layout,null);
         return root;
     }

@@ -148,7 +148,7 @@ public class PublishTopicBottomWidget extends LinearLayout implements
         params.height = (LandaRioApplication.screenWidth - Math.round(LandaRioApplication.density * 18)) / 4;
         topicMediaLayout.setLayoutParams(params);
         // The media row starts with an empty list.
-        topicMediaLayout.refreshContentList2(new ArrayList<>());
+        topicMediaLayout.refreshContentList(new ArrayList<>());
         locationImg.setSelected(true);
 
         initFacePager();
@@ -579,7 +579,7 @@ public class PublishTopicBottomWidget extends LinearLayout implements
 
     public PublishTopicBottomWidget setMediaList(ArrayList<Object> list) {
         if(topicMediaLayout != null) {
-            topicMediaLayout.refreshContentList2(list);
+            topicMediaLayout.refreshContentList(list);
         }
         return this;
     }

@@ -94,7 +94,7 @@ public class TopicMediaLayout extends RecyclerView {
         return this;
     }
 
-    public void refreshContentList2(ArrayList<Object> contentItems) {
+    public void refreshContentList(ArrayList<Object> contentItems) {
         if (adapter != null)
             adapter.refreshContentList(contentItems);
     }
