@@ -34,8 +34,7 @@ public class AuctionTemplete19Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.auction_templete_19_item, null);
-        ContentHolder contentHolder = new ContentHolder(view);
-        return contentHolder;
+        return new ContentHolder(view);
     }
 
     @Override

@@ -1000,8 +1000,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
         if (object instanceof AdNewBean) {
             final AdNewBean adBean = (AdNewBean) object;
             if (adBean.detail != null) {
-                ImageView imageView = holder.imageView;
-                loadImage(imageView, adBean.detail.logo, false);
+                loadImage(holder.imageView, adBean.detail.logo, false);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -52,8 +52,7 @@ public class MidierRecordSubjectAdapter extends HeaderFooterRecyclerViewAdapter<
 
     @Override
     public void appendItemDataToContentTopList(SubjectEntity object) {
-        SubjectEntity entity = object;
-        replaceWithSubject(entity);
+        replaceWithSubject(object);
     }
 
     public void replaceWithSubject(SubjectEntity object) {

@@ -1155,8 +1155,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
     private VideoContraller getVideoController() {
         // Passes the application context rather than the adapter's context when fetching the
         // shared video controller.
-        Context context = mContext.getApplicationContext();
-        return LandaRioApplication.getVideoController(context);
+        return LandaRioApplication.getVideoController(mContext.getApplicationContext());
     }
 
     /**

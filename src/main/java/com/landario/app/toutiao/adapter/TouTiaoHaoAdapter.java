@@ -72,8 +72,7 @@ public class TouTiaoHaoAdapter extends HeaderFooterRecyclerViewAdapter<Object, N
         if (footerView == null) {
             footerView = new LoadMoreView(mContext);
         }
-        FooterHolder holder = new FooterHolder(footerView);
-        return holder;
+        return new FooterHolder(footerView);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT);
         View itemLayout = View.inflate(mContext, R.layout.toutiao_mp_head_layout,null);
         itemLayout.setLayoutParams(lp);
-        MpHolder holder = new MpHolder(itemLayout);
-        return holder;
+        return new MpHolder(itemLayout);
     }
 
     @Override
@@ -145,8 +144,7 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
         if(loadMoreView==null) {
             loadMoreView =  new LoadMoreView(mContext);
         }
-        FooterHolder holder = new FooterHolder(loadMoreView);
-        return holder;
+        return new FooterHolder(loadMoreView);
     }
 
     @Override

@@ -468,8 +468,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
 
             @Override
             protected void onSuccess(MidierSignEntity result) {
-                MidierSignEntity signEntity = result;
-                handleSignResult(signEntity);
+                handleSignResult(result);
             }
 
             @Override
@@ -652,8 +651,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
 
             @Override
             protected void onSuccess(MidierDetailEntity result) {
-                MidierDetailEntity detailEntity = result;
-                handleDetailResult(detailEntity);
+                handleDetailResult(result);
             }
 
             @Override
@@ -745,8 +743,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
         MidierTopTask topTask = new MidierTopTask(this) {
             @Override
             protected void onSuccess(MidierTopEntity result) {
-                MidierTopEntity topEntity = result;
-                handleTopResult(topEntity);
+                handleTopResult(result);
             }
 
             @Override
@@ -999,8 +996,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
         }
 
         if (topicCount >= 10000) {
-            String memText = NumberUtils.divide(topicCount, 10000);
-            topicText.setText(memText + "万");
+            topicText.setText(NumberUtils.divide(topicCount, 10000) + "万");
         } else {
             topicText.setText(profile.topics);
         }

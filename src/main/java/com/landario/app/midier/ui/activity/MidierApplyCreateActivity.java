@@ -134,10 +134,7 @@ public class MidierApplyCreateActivity extends BaseActivity implements View.OnCl
 
             @Override
             protected void onSuccess(MidierApplyEntity entity) {
-                // This cast relies on the task being run with MidierApplyEntity.class, as in the
-                // call below.
-                MidierApplyEntity applyEntity = entity;
-                showRule(applyEntity);
+                showRule(entity);
             }
 
             @Override

@@ -62,11 +62,9 @@ public class MidierApplyCreateFinishActivity extends BaseActivity implements Vie
         textClick.setOnClickListener(this);
 
         // For a name 玉石 this reads 恭喜您"玉石"圈子已提交成功!
-        String str1 = "恭喜您" + "\"" + midierName + "\"" + "圈子已提交成功!";
-        message1.setText(str1);
+        message1.setText("恭喜您" + "\"" + midierName + "\"" + "圈子已提交成功!");
 
-        String str2 = "您创建的" + "\"" + midierName + "\"" + "已提交审核,2个工作日内将会通知您是否审核通过";
-        message2.setText(str2);
+        message2.setText("您创建的" + "\"" + midierName + "\"" + "已提交审核,2个工作日内将会通知您是否审核通过");
     }
 
     @Override

@@ -616,8 +616,7 @@ public class TopicListFragment extends BaseFragment implements
         if (shareContent != null) {
             // Copies the share URL of the last tapped topic.
             ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            String url = shareContent.url;
-            clip.setText(url);
+            clip.setText(shareContent.url);
             ToastUtil.showToastMessage("评论内容已复制！");
             if (sharePopup != null) {
                 sharePopup.dismissWithAnimation();

@@ -259,8 +259,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
                     if (adapter.getCount() > 0) {
                         numText.setText((currentIndex + 1) + "/" + adapter.getCount());
                     } else {
-                        RecordDeleteEvent event=new RecordDeleteEvent();
-                        eventBus.post(event);
+                        eventBus.post(new RecordDeleteEvent());
                         BrowseRecordImageActivity.this.finish();
                     }
                 }
