@@ -94,7 +94,7 @@ public class TopicDraftUtil {
                 Context.MODE_APPEND);
         String topic = preferences.getString("topic", "");
         if (!TextUtils.isEmpty(topic)) {
-            byte[] base64TopicBytes = Base64.decode(topic.getBytes(), 0);
+            byte[] base64TopicBytes = Base64.decode(topic.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream topicBais = new ByteArrayInputStream(base64TopicBytes);
 
             try {

@@ -558,7 +558,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                         final float n = drawH * 1.0f / bitmap.getHeight();
                         drawable.setBounds(0, 0, Math.round(bitmap.getWidth() * n), drawH);
                     }
-                    WwmImageSpan imageSpan = new WwmImageSpan(drawable, 2);
+                    WwmImageSpan imageSpan = new WwmImageSpan(drawable, WwmImageSpan.ALIGN_CENTER);
                     builder.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.userNameText.setText(builder);
                 } else {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -144,7 +145,7 @@ public class MidierInfoActivity extends BaseImpActivity {
         if(menuPopupWindow == null)
             menuPopupWindow = createMenuWindow();
         if (menuPopupWindow != null) {
-            menuPopupWindow.showAtLocation(parentLayout, 0, 0, 0);
+            menuPopupWindow.showAtLocation(parentLayout, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 

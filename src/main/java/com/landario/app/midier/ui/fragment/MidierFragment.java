@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -629,7 +630,7 @@ public class MidierFragment extends BaseFragment
             }
             if (sharePopup != null) {
                 // Shown at offset 0,0 over the activity's decor view.
-                sharePopup.showAtLocation(getActivity().getWindow().getDecorView(), 0, 0, 0);
+                sharePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.landario.app.topic.ui.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -407,7 +408,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     public void copyComment(View view, CommentBean target) {
-        ((ClipboardManager) getSystemService("clipboard")).setText(target.content);
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(target.content);
         ToastUtil.showToast("复制成功");
     }
 

@@ -328,10 +328,9 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
                     //点击了删除图标
                     if (expressionBean.emoji.contains(getResources()
                             .getString(R.string.delete))) {
-                        // Synthesized ACTION_DOWN of KEYCODE_DEL with flags 6 (FLAG_SOFT_KEYBOARD
-                        // | FLAG_KEEP_TOUCH_MODE). Dispatching it also reaches the key listener,
-                        // so a mention chip is selected as a whole rather than cut.
-                        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+                        // Dispatching it also reaches the key listener, so a mention chip is
+                        // selected as a whole rather than cut.
+                        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                         if (contentEditText.hasFocus()) {
                             contentEditText.dispatchKeyEvent(event);
                         }
@@ -1306,7 +1305,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         String mention = "@" + invite.username;
         String realMention = mention + " ";
         builder.append(realMention);
-        WwmImageSpan span = new WwmImageSpan(getContext(), EmotionHelper.createTextBitmap(mention, contentEditText), 2);
+        WwmImageSpan span = new WwmImageSpan(getContext(), EmotionHelper.createTextBitmap(mention, contentEditText), WwmImageSpan.ALIGN_CENTER);
         builder.setSpan(span, 0, mention.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int index = contentEditText.getSelectionEnd();
         // 替换刚输入的@

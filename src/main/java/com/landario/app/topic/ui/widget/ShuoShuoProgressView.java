@@ -39,12 +39,11 @@ public class ShuoShuoProgressView extends View {
     public ShuoShuoProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Index 0 is max, defaulting to 0, and index 1 is progress, defaulting to 1. With no
-        // attributes the bar draws completely filled.
+        // Max defaults to 0 and progress to 1. With no attributes the bar draws completely filled.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShuoShuoProgressView, defStyleAttr, 0);
         if (typedArray != null) {
-            progress = typedArray.getInteger(1, 1);
-            max = typedArray.getInteger(0, 0);
+            progress = typedArray.getInteger(R.styleable.ShuoShuoProgressView_sspv_progress, 1);
+            max = typedArray.getInteger(R.styleable.ShuoShuoProgressView_sspv_max, 0);
             typedArray.recycle();
         }
 
