@@ -1,6 +1,7 @@
 package com.landario.app.toutiao.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,7 +118,7 @@ public class TouTiaoHaoFragment extends BaseFragment implements TouTiaoHaoContra
 
     }
     private void initRecyclerView() {
-        recyclerView.setBackgroundColor(0xffffffff);
+        recyclerView.setBackgroundColor(Color.WHITE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
