@@ -402,9 +402,9 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
                 honorIcon = user.honor_new.honor_image;
                 // The honor title is placed before the username and only that prefix is colored.
                 // For example, a title "VIP" followed by "tom" colors characters 0 to 3.
-                SpannableString spanStr1 = new SpannableString(user.honor_new.honor_title + user.username);
-                spanStr1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6464)), 0, user.honor_new.honor_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                itemHolder.userNameText.setText(spanStr1);
+                SpannableString nameSpan = new SpannableString(user.honor_new.honor_title + user.username);
+                nameSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6464)), 0, user.honor_new.honor_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                itemHolder.userNameText.setText(nameSpan);
                 itemHolder.userNameText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -614,19 +614,19 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
                 // integer math. For example, a 720 x 1280 source at width 675 gives 675 * 1280 /
                 // 720 = 1200px.
                 int imageHeight = imageWidth * entity.height / entity.width;
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) itemHolder.videoLayout.getLayoutParams();
-                param.width = imageWidth;
-                param.height = imageHeight;
-                itemHolder.videoLayout.setLayoutParams(param);
+                RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) itemHolder.videoLayout.getLayoutParams();
+                videoParams.width = imageWidth;
+                videoParams.height = imageHeight;
+                itemHolder.videoLayout.setLayoutParams(videoParams);
                 loadImage(itemHolder.videoImage, entity.url, false);
-                RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) itemHolder.videoPlayImage.getLayoutParams();
-                param2.width = Math.round(50 * LandaRioApplication.density);
-                param2.height = param2.width;
-                itemHolder.videoPlayImage.setLayoutParams(param2);
-                RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) itemHolder.videoProgress.getLayoutParams();
-                param3.width = Math.round(60 * LandaRioApplication.density);
-                param3.height = param3.width;
-                itemHolder.videoProgress.setLayoutParams(param3);
+                RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) itemHolder.videoPlayImage.getLayoutParams();
+                playParams.width = Math.round(50 * LandaRioApplication.density);
+                playParams.height = playParams.width;
+                itemHolder.videoPlayImage.setLayoutParams(playParams);
+                RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) itemHolder.videoProgress.getLayoutParams();
+                progressParams.width = Math.round(60 * LandaRioApplication.density);
+                progressParams.height = progressParams.width;
+                itemHolder.videoProgress.setLayoutParams(progressParams);
                 // The download progress restarts at 0 for each newly bound topic.
                 itemHolder.videoProgress.setProgress(0);
                 itemHolder.videoImage.setVisibility(View.VISIBLE);

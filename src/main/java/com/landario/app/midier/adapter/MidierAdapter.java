@@ -756,20 +756,20 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
       if (picturesCount > 3) {
         holder.imageNumText.setVisibility(View.VISIBLE);
         holder.imageNumText.setText(mContext.getString(R.string.pic_num, picturesCount + ""));
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.imageNumText.getLayoutParams();
-        layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.topic_item_3_image);
-        layoutParams1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.topic_item_3_image);
-        holder.imageNumText.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams numTextParams = (RelativeLayout.LayoutParams) holder.imageNumText.getLayoutParams();
+        numTextParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.topic_item_3_image);
+        numTextParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.topic_item_3_image);
+        holder.imageNumText.setLayoutParams(numTextParams);
       } else {
         holder.imageNumText.setVisibility(View.GONE);
       }
       // Type 2 topics get a tag on the first image's top-left corner.
       if (topic.type == 2) {
         holder.recordText.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.recordText.getLayoutParams();
-        layoutParams1.addRule(RelativeLayout.ALIGN_TOP, R.id.topic_item_1_image);
-        layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, R.id.topic_item_1_image);
-        holder.recordText.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams recordTextParams = (RelativeLayout.LayoutParams) holder.recordText.getLayoutParams();
+        recordTextParams.addRule(RelativeLayout.ALIGN_TOP, R.id.topic_item_1_image);
+        recordTextParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.topic_item_1_image);
+        holder.recordText.setLayoutParams(recordTextParams);
       } else {
         holder.recordText.setVisibility(View.GONE);
       }

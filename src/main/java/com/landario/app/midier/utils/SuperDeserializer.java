@@ -155,8 +155,8 @@ public class SuperDeserializer implements JsonDeserializer {
                         adEntity.list.addAll(list);
                         break;
                     case 5:
-                        Type testType = new TypeToken<ArrayList<AdTouTiaoBean>>(){}.getType();
-                        list = gson.fromJson(detailList,testType);
+                        Type bannerType = new TypeToken<ArrayList<AdTouTiaoBean>>(){}.getType();
+                        list = gson.fromJson(detailList,bannerType);
                         adEntity.list.addAll(list);
                         break;
                     default:

@@ -262,8 +262,8 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
                     // down to 199, leaving 199.
                     if(size > 199) {
                         int max = 199;
-                        int cha = size - max;
-                        for(int i=1;i<=cha;i++){
+                        int excess = size - max;
+                        for(int i=1;i<=excess;i++){
                             readIds.remove(size-i);
                         }
                         size = readIds.size();
@@ -380,8 +380,8 @@ public class ToutiaoListAdapter extends HeaderFooterRecyclerViewAdapter<AuthorEn
 
                     if(size > 199) {
                         int max = 199;
-                        int cha = size - max;
-                        for(int i=1;i<=cha;i++){
+                        int excess = size - max;
+                        for(int i=1;i<=excess;i++){
                             readIds.remove(size-i);
                         }
                         size = readIds.size();

@@ -25,10 +25,7 @@ public interface ToutiaoListContract {
 
         void refresh();
 
-        /**
-         * The meaning of m is set by the presenter implementation.
-         */
-        void loadPage(boolean isrefresh, int m);
+        void loadPage(boolean isrefresh, int page);
 
     }
 }

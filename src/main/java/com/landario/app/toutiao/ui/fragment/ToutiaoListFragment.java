@@ -252,23 +252,23 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
         ArrayList<Object> list = new ArrayList<>();
         list.addAll(result.list);
         if (!Tools.isListEmpty(result.ads)) {
-            int m = result.ads.size();
-            int n = result.list.size();
+            int adCount = result.ads.size();
+            int listSize = result.list.size();
             // Ads are ordered with SortByPosition before insertion, so the i offset counts the ads
             // placed ahead of each one.
             Collections.sort(result.ads, new SortByPosition());
-            for (int i = 0; i < m; i++) {
+            for (int i = 0; i < adCount; i++) {
                 AdNewBean adNewBean = result.ads.get(i);
                 // Each ad's position is shifted by i, the number of ads already inserted, and then
                 // range-checked against the current list size. An out-of-range position puts the
                 // ad at the end. For example, with 5 articles and ads at 1 and 3, the second ad
                 // lands at 3+1=4.
-                if (adNewBean.position + i >= 0 && adNewBean.position + i <= n) {
+                if (adNewBean.position + i >= 0 && adNewBean.position + i <= listSize) {
                     list.add(adNewBean.position + i, adNewBean);
                 } else {
                     list.add(adNewBean);
                 }
-                n = list.size();
+                listSize = list.size();
             }
         }
         // Page 1 replaces the content, decides the empty view from the articles alone, and
