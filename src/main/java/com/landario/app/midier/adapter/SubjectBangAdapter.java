@@ -373,10 +373,10 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             holder.videoPlayImage.setLayoutParams(videoPlayParas);
 
 
-            RelativeLayout.LayoutParams v_LayoutParams = (RelativeLayout.LayoutParams) holder.videoProgress.getLayoutParams();
-            v_LayoutParams.width = Math.round(60 * LandaRioApplication.density);
-            v_LayoutParams.height = v_LayoutParams.width;
-            holder.videoProgress.setLayoutParams(v_LayoutParams);
+            RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) holder.videoProgress.getLayoutParams();
+            progressParams.width = Math.round(60 * LandaRioApplication.density);
+            progressParams.height = progressParams.width;
+            holder.videoProgress.setLayoutParams(progressParams);
             holder.videoProgress.updateProgress(0);
 
             holder.videoCoverImage.setVisibility(View.VISIBLE);

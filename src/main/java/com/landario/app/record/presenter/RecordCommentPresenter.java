@@ -51,10 +51,10 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
     private String tid, cid, tocid, nextCid;
     private QiNiuTokenEntity qiNiuToken;
 
-    public RecordCommentPresenter(BaseActivity _activity, RecordCommentContract.View _view, String tid, String cid, String tocid) {
+    public RecordCommentPresenter(BaseActivity activity, RecordCommentContract.View view, String tid, String cid, String tocid) {
 
-        this.activity = _activity;
-        this.view = _view;
+        this.activity = activity;
+        this.view = view;
         this.tid = tid;
         this.cid = cid;
         this.tocid = tocid;

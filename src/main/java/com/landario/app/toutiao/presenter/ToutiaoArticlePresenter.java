@@ -104,7 +104,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     public void setFavorite(boolean showLoadingDlg) {
 
         // 推荐
-        RecommendToutiao_detailTask mRecommendToutiao_detailTask = new RecommendToutiao_detailTask(activity) {
+        RecommendToutiao_detailTask task = new RecommendToutiao_detailTask(activity) {
 
             @Override
             protected void onSuccess(RecommendArticleEntity entity) {
@@ -125,10 +125,10 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
             }
         };
 
-        mRecommendToutiao_detailTask.setShowLoading(showLoadingDlg);
-        mRecommendToutiao_detailTask.item_id = articleId;
+        task.setShowLoading(showLoadingDlg);
+        task.item_id = articleId;
 
-        mRecommendToutiao_detailTask.excuteGetRequest(RecommendArticleEntity.class);
+        task.excuteGetRequest(RecommendArticleEntity.class);
 
 
     }
@@ -322,7 +322,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
      * 获取七牛Token
      */
     private void fetchUploadToken(final String filePath) {
-        GetTopicUploadTokenImpTask mGetTopicUploadTokenImpTask = new GetTopicUploadTokenImpTask(activity) {
+        GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
             protected void onSuccess(QiNiuTokenEntity entity) {
                 onTokenReceived(entity);
@@ -348,8 +348,8 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
             }
         };
 
-        mGetTopicUploadTokenImpTask.setShowLoading(true);
-        mGetTopicUploadTokenImpTask.excuteGetRequest(QiNiuTokenEntity.class);
+        task.setShowLoading(true);
+        task.excuteGetRequest(QiNiuTokenEntity.class);
     }
 
     private void uploadFile(final String filePath) {
@@ -367,7 +367,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
         Logger.error("finalPath", "" + finalPath);
 
         // 上传图片文件
-        UploadManager mUploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager();
         // Width and height come from the scaled file's bounds and are appended to the key. For
         // example, key "abc" at 800x600 gives "abc/w800/h600".
         BitmapFactory.Options mOptions = BitmapUtils.decodeBounds(finalPath);
@@ -378,7 +378,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
         // loadArticle and onTokenReceived only call this once a token is set.
         final String topic = Tools.createTimestampName(token.pre_key);
         final String url = topic + "/w" + w + "/h" + h;
-        mUploadManager.put(finalPath, topic,
+        uploadManager.put(finalPath, topic,
                 token.uptoken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {

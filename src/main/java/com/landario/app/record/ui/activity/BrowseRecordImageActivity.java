@@ -233,12 +233,12 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
                     }
                     adapter.notifyDataSetChanged();
                     if(currentIndex>=0){
-                        PictureEntity entity1=adapter.getPicture(currentIndex);
+                        PictureEntity currentPicture=adapter.getPicture(currentIndex);
                         if (!Tools.isListEmpty(topics)) {
                             int count = topics.size();
                             for (int index = 0; index < count; index++) {
                                 TopicBean topic = topics.get(index);
-                                if (!Tools.isListEmpty(topic.pics) && topic.pics.indexOf(entity1) >= 0) {
+                                if (!Tools.isListEmpty(topic.pics) && topic.pics.indexOf(currentPicture) >= 0) {
                                     currentTopic = topic;
                                     timeText.setText(TimeUtils.formatDate(new Date(topic.time * 1000L), "yyyy-MM-dd") + " " + topic.his);
                                     if (!TextUtils.isEmpty(topic.content)) {

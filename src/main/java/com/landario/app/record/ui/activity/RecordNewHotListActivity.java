@@ -64,10 +64,10 @@ public class RecordNewHotListActivity extends BaseActivity {
         menuBean.title = "最新";
         menuBean.type = "uptime";
         menus.add(menuBean);
-        MenuBean menuBean1 = new MenuBean();
-        menuBean1.title = "热门";
-        menuBean1.type = "hot";
-        menus.add(menuBean1);
+        MenuBean hotMenu = new MenuBean();
+        hotMenu.title = "热门";
+        hotMenu.type = "hot";
+        menus.add(hotMenu);
         tabAdapter = new RecordNewHotTabAdapter(fragmentManager);
         tabAdapter.setData(menus);
         viewPager.setAdapter(tabAdapter);
