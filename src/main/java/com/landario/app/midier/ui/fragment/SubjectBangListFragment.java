@@ -115,9 +115,9 @@ public class SubjectBangListFragment extends BaseFragment
                 }
             }
 
-            @Override public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View v,
-                    View headerV) {
-                return PtrDefaultHandler.canRefreshContent(ptrFrameLayout, v, headerV);
+            @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
+                    View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

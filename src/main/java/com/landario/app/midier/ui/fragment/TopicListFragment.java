@@ -214,8 +214,8 @@ public class TopicListFragment extends BaseFragment implements
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.canRefreshContent(ptrFrameLayout, view, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(frame, content, header);
             }
         });
     }

@@ -209,9 +209,9 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
             protected void onSuccess(BaseEntity entity) {
                 if (entity != null && "200".equals(entity.code)) {
                     // Listeners get the event before the topic is removed here.
-                    TopicBeanEvent evnet = new TopicBeanEvent();
-                    evnet.topic = currentTopic;
-                    eventBus.post(evnet);
+                    TopicBeanEvent event = new TopicBeanEvent();
+                    event.topic = currentTopic;
+                    eventBus.post(event);
                     // After the loop this holds where the topic's last picture sat, which after
                     // removal is the picture that followed it. E.g. in a,b,c,d,e, deleting c,d
                     // finds c at 2, then d at 2, leaving a,b,e with e at 2.

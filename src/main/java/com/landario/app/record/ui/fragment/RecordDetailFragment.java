@@ -189,9 +189,9 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 		ptrFrame.disableWhenHorizontalMove(true);
 		ptrFrame.setPtrHandler(new PtrHandler() {
 			@Override
-			public boolean checkCanDoRefresh(PtrFrameLayout in, View content, View header) {
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// Pulling down is allowed only when the list content cannot scroll up any further.
-				return PtrDefaultHandler.canRefreshContent(in, content, header);
+				return PtrDefaultHandler.canRefreshContent(frame, content, header);
 			}
 
 			@Override
