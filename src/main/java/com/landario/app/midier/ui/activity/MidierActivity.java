@@ -594,9 +594,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 }
                 //点击的是当前选中的tab，再点一次后如果有ListView，自动滑动到顶部
                 if (viewPager != null && position == currentTabIndex && tabAdapter != null) {
-                    Class<BaseFragment> baseFragmentClass = BaseFragment.class;
                     Fragment fg = tabAdapter.getCurrentFragment();
-                    if (baseFragmentClass.isInstance(fg)) {
+                    if (BaseFragment.class.isInstance(fg)) {
                         ((BaseFragment) fg).scrollToTop();
                     }
                 }
@@ -1168,9 +1167,8 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
 
     private void reloadCurrentFragment() {
         if (viewPager != null && tabAdapter != null) {
-            Class<BaseFragment> baseFragmentClass = BaseFragment.class;
             Fragment fg = tabAdapter.getCurrentFragment();
-            if (baseFragmentClass.isInstance(fg)) {
+            if (BaseFragment.class.isInstance(fg)) {
                 ((BaseFragment) fg).reLoadData();
             }
         }

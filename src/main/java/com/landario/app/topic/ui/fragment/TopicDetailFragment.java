@@ -1229,10 +1229,9 @@ public class TopicDetailFragment extends BaseFragment implements
             ArrayList<LayoutInfo> list = adapter.mHeaderList;
 
             for (LayoutInfo layoutInfo : list) {
-                Class<CommentsFloor> mCommentsFloorClass = CommentsFloor.class;
                 LayoutFloor floor = layoutInfo.bean;
 
-                if (mCommentsFloorClass.isInstance(floor)
+                if (CommentsFloor.class.isInstance(floor)
                         && cid.equals(((CommentsFloor) floor).comment.cid)) {
                     // The break right after remove is required, because continuing the for-each
                     // over a modified ArrayList throws ConcurrentModificationException.
