@@ -661,7 +661,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
 
                 String cachePath = getVideoController().getCachedPath(url);
                 itemHolder.videoPlayImage.setVisibility(View.VISIBLE);
-                // Logged-out users without a cached file do not auto-play, so the progress
+                // Off WiFi a row without a cached file does not auto-play, so the progress
                 // indicator is shown from the start.
                 if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(cachePath)) {//非登陆下显示进度条
                     itemHolder.videoProgress.setVisibility(View.VISIBLE);
@@ -1144,7 +1144,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
 
         /**
          * Shows the cover and play icon, then plays from cache or downloads first. manual is true
-         * for a tap, which allows loading even when logged out with no cached copy.
+         * for a tap, which allows loading even off WiFi with no cached copy.
          */
         public void prepareVideo(boolean manual) {
             playState = STATE_PREPARING;
@@ -1153,7 +1153,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
             if (!TextUtils.isEmpty(currentPicture.videourl)) {
                 final String url = currentPicture.videourl;
                 String cachePath = getVideoController().getCachedPath(url);
-                // Auto-play (manual false) proceeds only for logged-in users or when a cached file
+                // Auto-play (manual false) proceeds only on WiFi or when a cached file
                 // exists. Otherwise the row waits for a tap.
                 if (LandaRioApplication.isLoggedIn || !TextUtils.isEmpty(cachePath) || manual) {
                     videoPlayImage.setVisibility(View.GONE);

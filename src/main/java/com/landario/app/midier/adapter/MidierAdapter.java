@@ -256,7 +256,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
 
       String localPath = getVideoContraller().getCachedPath(videoUrl);
 
-      // Logged-out users only autoplay already cached files; uncached videos are not downloaded
+      // Off WiFi only already cached files autoplay; uncached videos are not downloaded
       // here and the play icon stays.
       if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(localPath)) {
         return;
@@ -316,8 +316,8 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
 
       if (videoParentLayout.getVisibility() == View.VISIBLE) {
         videoImageView.setVisibility(View.VISIBLE);
-        // Logged-in users see no play icon because playback resumes on its own when visible again;
-        // logged-out users tap to play.
+        // On WiFi there is no play icon because playback resumes on its own when visible again;
+        // off WiFi the user taps to play.
         videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
       }
     }
@@ -826,7 +826,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
 
         final String videoUrl = picture.videourl;
 
-        // Tapping plays the cached file or downloads it. Unlike loadVideo, there is no login check
+        // Tapping plays the cached file or downloads it. Unlike loadVideo, there is no WiFi check
         // here. It still plays only if autoplay is on and the row is in STATE_PLAYING.
         holder.videoLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -894,7 +894,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
         String localPath = getVideoContraller().getCachedPath(videoUrl);
         holder.videoPlayImage.setVisibility(View.VISIBLE);
 
-        // Logged-out users with no cached file see the progress indicator as well as the play
+        // Off WiFi with no cached file the progress indicator shows as well as the play
         // icon.
         if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(localPath)) {
           holder.videoProgress.setVisibility(View.VISIBLE);

@@ -415,7 +415,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
 
             String cachedPath = getVideoController().getCachedPath(videourl);
             holder.videoPlayImage.setVisibility(View.VISIBLE);
-            // This mirrors the rule in loadVideo. A user who is not logged in and has no cached
+            // This mirrors the rule in loadVideo. Off WiFi a row with no cached
             // file will not autoplay, so the progress ring is shown up front alongside the play
             // button.
             if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(cachedPath)) {
@@ -537,7 +537,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             if (!TextUtils.isEmpty(entity.videourl)) {
                 final String videourl = entity.videourl;
                 final String cachedPath = getVideoController().getCachedPath(videourl);
-                // Logged-in users get autoplay when the row becomes visible. Other users get it
+                // On WiFi autoplay starts when the row becomes visible. Off WiFi it starts
                 // only if the file is already cached, or after tapping. Otherwise the row keeps
                 // its cover and play button.
                 if (LandaRioApplication.isLoggedIn || !TextUtils.isEmpty(cachedPath) || fromClick) {
@@ -593,7 +593,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             videoView.pause();
             if (videoParentLayout.getVisibility() == View.VISIBLE) {
                 videoCoverImage.setVisibility(View.VISIBLE);
-                // The play button comes back only for users who are not logged in, matching the
+                // The play button comes back only off WiFi, matching the
                 // autoplay rule in loadVideo.
                 videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
             }

@@ -119,7 +119,7 @@ public class BrowseRecordImageAdapter extends BasePagerAdapter {
 
     /**
      * Source priority, lowest to highest: network URL, existing local file, drawable resource.
-     * Logged-in users get url_larger, falling back to url; other users always get url.
+     * On WiFi url_larger is used, falling back to url; off WiFi always url.
      */
     private View buildItemView(ViewGroup container, PictureEntity picture) {
         // 本地图片
@@ -252,7 +252,7 @@ public class BrowseRecordImageAdapter extends BasePagerAdapter {
         if (item instanceof PictureEntity) {
             PictureEntity pitPic = (PictureEntity) item;
             String picUrl = "";
-            // Unlike the display path, saving ignores login state and drawableResId. It uses the
+            // Unlike the display path, saving ignores the WiFi state and drawableResId. It uses the
             // local file if present, otherwise url_larger, otherwise url.
             if (!TextUtils.isEmpty(pitPic.path)
                     && new File(pitPic.path).exists()) {

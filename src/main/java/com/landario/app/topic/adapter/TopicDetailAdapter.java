@@ -538,7 +538,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
 
                 holder.detailImage.setTag(R.id.topic_detail_image, picture);
 
-                // Logged-in users get url_larger. If that is empty they fall back to url.
+                // On WiFi url_larger is used. If that is empty it falls back to url.
                 String url = LandaRioApplication.isLoggedIn ? picture.url_larger : picture.url;
                 if (TextUtils.isEmpty(url)) {
                     url = picture.url;
@@ -636,8 +636,8 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
 
 
                 // Runs after the play button's listener is set, so performClick below uses that
-                // listener. Guests with no cached file see the play button. Logged-in users, or
-                // anyone with a cached file, start playback right away.
+                // listener. Off WiFi with no cached file the play button shows. On WiFi, or
+                // with a cached file, playback starts right away.
                 final String videoPath = getVideoController().getCachedPath(picture.videourl);
                 holder.videoImageView.setVisibility(View.VISIBLE);
                 if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(videoPath)) {

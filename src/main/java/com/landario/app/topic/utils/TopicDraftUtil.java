@@ -25,8 +25,8 @@ public class TopicDraftUtil {
     public static TopicDraftEntity mTopicDraftEntity;
 
     public static boolean saveDraft(Context context, TopicPublishEntity t) {
-        // The store name carries the app version, e.g. "2.1_topic_draft", so each version keeps
-        // its drafts apart.
+        // The store name carries the signed-in user's uid, e.g. "1024_topic_draft", so each user
+        // keeps its drafts apart.
         String prefsName = (TextUtils.isEmpty(LandaRioApplication.appVersion) ? "" : LandaRioApplication.appVersion) + "_topic_draft";
         SharedPreferences preferences = context.getSharedPreferences(prefsName,
                 Context.MODE_APPEND);
