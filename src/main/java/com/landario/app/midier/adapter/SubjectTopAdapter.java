@@ -129,8 +129,8 @@ public class SubjectTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
         holder.nameText.setText(name);
 
         // Final copies let the click listener capture this item's values.
-        final String jurl = url;
-        final String jttid = ttid;
+        final String clickUrl = url;
+        final String clickTtid = ttid;
 
         //设置item的点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -139,11 +139,11 @@ public class SubjectTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
 
                 // A non-empty url takes precedence and is opened through TransferHelper. Otherwise
                 // SubjectActivity starts with ttid, which is null for a ModuleBean without a url.
-                if (!TextUtils.isEmpty(jurl)) {
-                    TransferHelper.openLink(mContext, jurl);
+                if (!TextUtils.isEmpty(clickUrl)) {
+                    TransferHelper.openLink(mContext, clickUrl);
                 } else {
                     Intent intent = new Intent(mContext, SubjectActivity.class);
-                    intent.putExtra("ttid", jttid);
+                    intent.putExtra("ttid", clickTtid);
                     mContext.startActivity(intent);
                 }
 
