@@ -1,5 +1,6 @@
 package com.landario.app.chat;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,10 +9,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
@@ -41,6 +44,7 @@ import com.landario.app.utils.Tools;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -263,7 +267,7 @@ public class ChatListActivity extends BaseImpActivity {
                         // Rooms reload only when a client comes back. An error is logged and
                         // toasted, which can happen alongside a reload.
                         if (avimClient != null) {
-                            new ChatListActivity$LoadRoomsTask(ChatListActivity.this).execute();
+                            new LoadRoomsTask(ChatListActivity.this).execute();
                         }
 
                         if (e != null) {
@@ -278,7 +282,7 @@ public class ChatListActivity extends BaseImpActivity {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {
                         if (avimClient != null) {
-                            new ChatListActivity$LoadRoomsTask(ChatListActivity.this).execute();
+                            new LoadRoomsTask(ChatListActivity.this).execute();
                         }
 
                         if (e != null) {
@@ -309,4 +313,66 @@ public class ChatListActivity extends BaseImpActivity {
         onEvent(new MessageEvent(null));
     }
 
+    private static class LoadRoomsTask extends AsyncTask<Void, Void, List<Room>> {
+        final ChatListActivity activity;
+        private Exception error;
+
+        LoadRoomsTask(ChatListActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<Room> doInBackground(Void... params) {
+            List<Room> rooms = null;
+            try {
+                rooms = this.activity.conversationManager.findAndCacheRooms();
+            }
+            catch(AVException e) {
+                Logger.logInfo("error code ---> " + e.getCode());
+                e.printStackTrace();
+                this.error = e;
+            }
+            catch(InterruptedException e) {
+                e.printStackTrace();
+                this.error = e;
+                Thread.currentThread().interrupt();
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+                this.error = e;
+            }
+
+            return rooms;
+        }
+
+        @Override
+        protected void onPostExecute(List<Room> rooms) {
+            super.onPostExecute(rooms);
+            if(this.error != null) {
+                Toast.makeText(this.activity, String.valueOf(this.error.getMessage()), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            if(Tools.isListEmpty(rooms)) {
+                // Visibility arguments are View constants: 0 is VISIBLE and 8 is GONE.
+                this.activity.emptyLayout.setVisibility(0);
+                this.activity.emptyText.setText("还没有私聊信息哦");
+                this.activity.mListView.setVisibility(8);
+            }
+            else {
+                this.activity.emptyLayout.setVisibility(8);
+                this.activity.mListView.setVisibility(0);
+            }
+
+            // An empty but non-null list still reaches replaceRooms and replaces the old rooms. The adapter
+            // is reattached only when it has items.
+            if(rooms != null) {
+                this.activity.mAdapter.replaceRooms(rooms);
+                if(this.activity.mAdapter.getCount() > 0) {
+                    this.activity.mListView.setAdapter(this.activity.mAdapter);
+                }
+            }
+        }
+    }
 }
