@@ -355,14 +355,13 @@ public class ChatListActivity extends BaseImpActivity {
             }
 
             if(Tools.isListEmpty(rooms)) {
-                // Visibility arguments are View constants: 0 is VISIBLE and 8 is GONE.
-                this.activity.emptyLayout.setVisibility(0);
+                this.activity.emptyLayout.setVisibility(View.VISIBLE);
                 this.activity.emptyText.setText("还没有私聊信息哦");
-                this.activity.mListView.setVisibility(8);
+                this.activity.mListView.setVisibility(View.GONE);
             }
             else {
-                this.activity.emptyLayout.setVisibility(8);
-                this.activity.mListView.setVisibility(0);
+                this.activity.emptyLayout.setVisibility(View.GONE);
+                this.activity.mListView.setVisibility(View.VISIBLE);
             }
 
             // An empty but non-null list still reaches replaceRooms and replaces the old rooms. The adapter
