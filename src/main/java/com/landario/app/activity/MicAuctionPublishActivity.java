@@ -543,7 +543,7 @@ public class MicAuctionPublishActivity extends BaseImpActivity implements OnWhee
      * the first entry. That day's hour list must hold at least one entry.
      */
     private void updateHourWheel() {
-        final int dayNum = wheelPopup.getDayWheel().e();
+        final int dayNum = wheelPopup.getDayWheel().getCurrentItem();
         TimeBean timeBean = timeEntity.list.get(dayNum);
         if (timeBean != null) {
             tempDay = timeBean;
