@@ -156,7 +156,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                AlbumInfo bucket = (AlbumInfo) bucketAdapter.getItem(position);
+                AlbumInfo bucket = bucketAdapter.getItem(position);
                 onAlbumSelected(position, bucket);
             }
         });
@@ -227,7 +227,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     // VideoRecordCompleteEvent, not through onActivityResult.
                     startActivityForResult(intent, 21);
                 } else {
-                   PhotoInfo photoInfo = (PhotoInfo)gridAdapter.getItems().get(position);
+                   PhotoInfo photoInfo = gridAdapter.getItems().get(position);
                     String oriPath = ThumbnailsUtil.getThumbnailPath(photoInfo.getPosition(), photoInfo.getThumbnailPath());
                     // For PhotoInfo, path holds the media type ("photo" or "video") set in
                     // addMedia, not a file path. The file location is in imagePath and
@@ -254,7 +254,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         // Paths are collected from adapter index 1 up to getCount, skipping index
                         // 0. Null items are skipped.
                         for (int i = 1; i < length; i++) {
-                            PhotoInfo photoInfo1 = (PhotoInfo)gridAdapter.getItems().get(i);
+                            PhotoInfo photoInfo1 = gridAdapter.getItems().get(i);
                             if (photoInfo1 != null) {
                                 oriPath = photoInfo1.getThumbnailPath();
                                 mAlbumPath.add(oriPath);

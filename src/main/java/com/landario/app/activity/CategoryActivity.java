@@ -131,7 +131,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onSuccess(NodeEntity t) {
-                showNodes((NodeEntity) t);
+                showNodes(t);
             }
 
             @Override

@@ -793,7 +793,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else if (wheel == secondWheel) {
 			if(wheelForLocation){
-				selectedCity = (String) secondAdapter.getItems().get(secondWheel.getCurrentItem());
+				selectedCity = secondAdapter.getItems().get(secondWheel.getCurrentItem());
 			}else{
 				selectedMonth = monthMap.get(selectedYear)[secondWheel.getCurrentItem()];
 			}
@@ -802,7 +802,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 	
 	private void updateLocationSecondWheel() {
 		int stairItem = stairWheel.getCurrentItem();
-		selectedProvince = (String) stairAdapter.getItems().get(stairItem);
+		selectedProvince = stairAdapter.getItems().get(stairItem);
 		String[] cities = cityMap.get(selectedProvince);
 		// A province with no city entry gets one empty item, so the second wheel never has an
 		// empty adapter.

@@ -71,7 +71,7 @@ public class KnowledgeListActivity extends BaseImpActivity implements   DrawerLa
             public void onItemClick(View view, int position, int viewType) {
                 // The drawer closes even when the tapped position has no category bean. Only a
                 // real bean switches the list to "category" mode and retitles the screen.
-                ArticleCategoryBean bean = (ArticleCategoryBean)menuAdapter.getContentData(position);
+                ArticleCategoryBean bean = menuAdapter.getContentData(position);
                 drawerLayout.closeDrawer(menuRecyclerView);
                 if(null != bean){
                     type = "category";

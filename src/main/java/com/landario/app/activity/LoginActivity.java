@@ -194,7 +194,7 @@ public class LoginActivity extends BaseImpActivity {
             WeChatLoginTask task = new WeChatLoginTask(this) {
                 @Override
                 protected void onSuccess(WeChatEntity result) {
-                    saveWeChatLogin((WeChatEntity) result);
+                    saveWeChatLogin(result);
                 }
 
                 @Override
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseImpActivity {
         UsrLoginTask task = new UsrLoginTask(this, phone, psd) {
             @Override
             protected void onSuccess(LoginUserEntity result) {
-                saveLoginUser((LoginUserEntity) result);
+                saveLoginUser(result);
             }
 
             @Override

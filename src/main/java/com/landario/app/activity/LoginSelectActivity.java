@@ -109,7 +109,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			WeChatLoginTask task = new WeChatLoginTask(this) {
 				@Override
 				protected void onSuccess(WeChatEntity result) {
-					handleWeChatLogin((WeChatEntity) result);
+					handleWeChatLogin(result);
 				}
 
 				// The group name matches the tag cancelled in onStop; the other tasks here use the
@@ -262,7 +262,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		BindPushMsgTask bindTask = new BindPushMsgTask(this) {
 			@Override
 			protected void onSuccess(BaseEntity result) {
-				onBindPushSuccess((BaseEntity) result);
+				onBindPushSuccess(result);
 			}
 
 			@Override
@@ -354,7 +354,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				protected void onSuccess(TokenEntity result) {
-					onTokenReceived((TokenEntity) result);
+					onTokenReceived(result);
 				}
 
 				@Override

@@ -275,7 +275,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
         // The scroll listener reads this activity's views, so it is detached from the list on
         // destroy.
         if (recyclerView.getRecyclerView() != null && scrollListener != null){
-            ((RecyclerView)recyclerView.getRecyclerView()).removeOnScrollListener(scrollListener);
+            recyclerView.getRecyclerView().removeOnScrollListener(scrollListener);
         }
         if (shareWindow != null && shareWindow.isShowing()){
             shareWindow.dismiss();
@@ -558,7 +558,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
         };
 
         if (recyclerView.getRecyclerView() != null){
-            ((RecyclerView)recyclerView.getRecyclerView()).addOnScrollListener(scrollListener);
+            recyclerView.getRecyclerView().addOnScrollListener(scrollListener);
         }
     }
 
@@ -623,7 +623,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
     protected void onTitleDoubleClick(View v) {
         super.onTitleDoubleClick(v);
         if (recyclerView.getRecyclerView() != null){
-            ((RecyclerView)recyclerView.getRecyclerView()).smoothScrollToPosition(0);
+            recyclerView.getRecyclerView().smoothScrollToPosition(0);
         }
     }
 
@@ -2216,7 +2216,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                                 auction.commentlist.add(0,newItem);
                             }
                             adapter.notifyDataSetChanged();
-                            ((RecyclerView)recyclerView.getRecyclerView()).smoothScrollToPosition(itemCount - 1);
+                            recyclerView.getRecyclerView().smoothScrollToPosition(itemCount - 1);
                         }
                         else if (newItem.type == 2){
                             if (auction.offerlist == null){
@@ -2306,7 +2306,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                                 }
                                 auction.commentlist.add(0, newItem);
                                 adapter.notifyDataSetChanged();
-                                ((RecyclerView)recyclerView.getRecyclerView()).smoothScrollToPosition(itemCount - 1);
+                                recyclerView.getRecyclerView().smoothScrollToPosition(itemCount - 1);
                             }
                         }
                     }

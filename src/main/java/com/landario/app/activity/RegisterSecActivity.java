@@ -236,7 +236,7 @@ public class RegisterSecActivity extends BaseImpActivity {
 
             @Override
             protected void onSuccess(LoginUserEntity result) {
-                handleLoginResult((LoginUserEntity) result);
+                handleLoginResult(result);
             }
 
             // Must match the group cancelled in onStop, or requests from this screen are not

@@ -205,7 +205,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
         GetTopicUploadTokenTask task = new GetTopicUploadTokenTask(this) {
             @Override
             protected void onSuccess(QiNiuTokenEntity result) {
-                saveUploadToken((QiNiuTokenEntity) result);
+                saveUploadToken(result);
             }
 
             @Override

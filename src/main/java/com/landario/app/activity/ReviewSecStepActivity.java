@@ -172,7 +172,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
         GetTopicUploadTokenTask task = new GetTopicUploadTokenTask(this) {
             @Override
             protected void onSuccess(QiNiuTokenEntity t) {
-                QiNiuTokenEntity result = (QiNiuTokenEntity) t;
+                QiNiuTokenEntity result = t;
                 onTokenReceived(result);
             }
 
@@ -620,7 +620,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                     (ReviewSecStepActivity.this) {
                 @Override
                 protected void onSuccess(BaseEntity t) {
-                    BaseEntity entity = (BaseEntity) t;
+                    BaseEntity entity = t;
                     onReviewResult(entity);
                 }
 

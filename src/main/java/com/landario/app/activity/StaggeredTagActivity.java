@@ -410,7 +410,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         SearchTopicTask task = new SearchTopicTask(StaggeredTagActivity.this) {
             @Override
             protected void onSuccess(TopicEntity data) {
-                handleTopicResult((TopicEntity) data);
+                handleTopicResult(data);
             }
 
             @Override
@@ -797,7 +797,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
             TopicPraiseTask task = new TopicPraiseTask(StaggeredTagActivity.this, tid, "") {
                 @Override
                 protected void onSuccess(TopicPraiseEntity data) {
-                    handlePraiseResult((TopicPraiseEntity) data);
+                    handlePraiseResult(data);
                 }
 
                 @Override
@@ -959,7 +959,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         FocusTask task = new FocusTask(StaggeredTagActivity.this) {
             @Override
             protected void onSuccess(FocusEntity data) {
-                handleFollowResult((FocusEntity) data);
+                handleFollowResult(data);
             }
 
             @Override
@@ -1007,7 +1007,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
         TopicVoteTask task = new TopicVoteTask(StaggeredTagActivity.this) {
             @Override
             protected void onSuccess(VoteEntity data) {
-                handleVoteResult((VoteEntity) data);
+                handleVoteResult(data);
             }
 
             @Override

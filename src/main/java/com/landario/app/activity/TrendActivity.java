@@ -171,7 +171,7 @@ public class TrendActivity extends BaseImpActivity {
         TrendsTask task = new TrendsTask(this) {
             @Override
             protected void onSuccess(TrendEntity object) {
-                TrendEntity entity = (TrendEntity) object;
+                TrendEntity entity = object;
                 handleResult(entity);
             }
 

@@ -105,7 +105,7 @@ public abstract class BaseImpActivity extends BaseActivity implements View.OnCli
 				onTitleDoubleClick(v);
 			}
 		});
-		titleLine=(View)titleLayout.findViewById(R.id.wenwan_title_line);
+		titleLine=titleLayout.findViewById(R.id.wenwan_title_line);
 		titleLine.setVisibility(isVisibleTitleLine()?View.VISIBLE:View.GONE);
 		if (isSupportTitleBar()) {
 			titleLayout.setVisibility(View.VISIBLE);
