@@ -22,7 +22,7 @@ public class ForgetPwdOneFragment$$ViewBinder<T extends com.landario.app.fragmen
     public void bindViews(butterknife.ButterKnife.Finder finder,final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.forget_pwd_one_next_text, "method 'nextClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onNextClick();
@@ -30,7 +30,7 @@ public class ForgetPwdOneFragment$$ViewBinder<T extends com.landario.app.fragmen
         });
 
         view = finder.findRequiredView(source, R.id.del_mobile_image, "method 'mobileDelClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClearPhoneClick();
@@ -38,7 +38,7 @@ public class ForgetPwdOneFragment$$ViewBinder<T extends com.landario.app.fragmen
         });
 
         view = finder.findRequiredView(source, R.id.forget_pwd_one_get_code_text, "method 'getCodeClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onGetCodeClick();

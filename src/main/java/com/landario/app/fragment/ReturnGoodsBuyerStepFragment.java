@@ -917,7 +917,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                         // If the wheel was never moved, onChanged never ran, so the first reason
                         // is taken. The reason list must be non-empty at this point.
                         if(TextUtils.isEmpty(pendingReason)){
-                            pendingReason = (String) reasonAdapter.getItems().get(0);
+                            pendingReason = reasonAdapter.getItems().get(0);
                         }
                         selectedReason = pendingReason;
                         if(selectedReason != null){
@@ -1026,7 +1026,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
                 case REASON_POPUP_TYPE:
                     // Only remembers the wheel position. The reason is committed to selectedReason
                     // only by the popup's confirm button.
-                    pendingReason = (String) reasonAdapter.getItems().get(newValue);
+                    pendingReason = reasonAdapter.getItems().get(newValue);
                     break;
                 default:
                     break;

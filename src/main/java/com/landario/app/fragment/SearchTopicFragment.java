@@ -108,7 +108,7 @@ public class SearchTopicFragment extends SearchFragment {
         SearchTopicTask task = new SearchTopicTask(getActivity()) {
             @Override
             protected void onSuccess(TopicEntity obj) {
-                handleEntity((TopicEntity) obj);
+                handleEntity(obj);
             }
 
             @Override

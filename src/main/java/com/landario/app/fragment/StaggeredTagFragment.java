@@ -243,7 +243,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
         GetTopicListTask mGetTopicListTask = new GetTopicListTask(getActivity()) {
             @Override
             protected void onSuccess(TopicEntity result) {
-                handleTopicList((TopicEntity) result);
+                handleTopicList(result);
             }
 
             @Override
@@ -408,7 +408,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
             TopicPraiseTask mTopicPraiseTask = new TopicPraiseTask(getActivity(), tid, "") {
                 @Override
                 protected void onSuccess(TopicPraiseEntity result) {
-                    handlePraiseResult((TopicPraiseEntity) result);
+                    handlePraiseResult(result);
                 }
 
                 @Override
@@ -642,7 +642,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
         FocusTask task = new FocusTask(getContext()) {
             @Override
             protected void onSuccess(FocusEntity result) {
-                handleFocusResult((FocusEntity) result);
+                handleFocusResult(result);
             }
 
             @Override
@@ -691,7 +691,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
         TopicVoteTask task = new TopicVoteTask(getActivity()) {
             @Override
             protected void onSuccess(VoteEntity result) {
-                handleVoteResult((VoteEntity) result);
+                handleVoteResult(result);
             }
 
             @Override

@@ -483,7 +483,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         setupListView();
         initTopicAdapter();
         // Needs the adapter and the inner ListView, so it must run after initTopicAdapter.
-        itemActiveCalculator = new SingleListViewItemActiveCalculator(topicAdapter, new ListViewItemPositionGetter((ListView) pullToZoomListView.getPullRootView()));
+        itemActiveCalculator = new SingleListViewItemActiveCalculator(topicAdapter, new ListViewItemPositionGetter(pullToZoomListView.getPullRootView()));
         pullToZoomListView.setAdapter(topicAdapter);
 
         // This view is added as a list header only when the first page of posts comes back empty,
@@ -607,7 +607,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         pullToZoomListView.setHeaderView(headLayout);
 
         pullToZoomListView.setZoomView(headBgImage);
-        ListView listView = (ListView) pullToZoomListView.getPullRootView();
+        ListView listView = pullToZoomListView.getPullRootView();
         listView.addHeaderView(honorLayout);
 
         if (TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.appVersion))
@@ -641,7 +641,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 headBgImage.setLayoutParams(params);
             }
         });
-        ((ListView) pullToZoomListView.getPullRootView()).setRecyclerListener(new AbsListView.RecyclerListener()
+        pullToZoomListView.getPullRootView().setRecyclerListener(new AbsListView.RecyclerListener()
         {
             @Override
             public void onMovedToScrapHeap(View view)
@@ -703,7 +703,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initTopicAdapter()
     {
-        topicAdapter = new TopicListGridAdapter(getActivity(), ((ListView) pullToZoomListView.getPullRootView()));
+        topicAdapter = new TopicListGridAdapter(getActivity(), pullToZoomListView.getPullRootView());
         topicAdapter.setPraiseClickListener((PraiseCommentShareClickListener) UserFragment.this);
         topicAdapter.setFocusClickListener((TopicListGridAdapter.OnFocusClickListener) UserFragment.this);
         topicAdapter.setVoteClickListener((TopicListGridAdapter.OnVoteClickListener) UserFragment.this);
@@ -837,9 +837,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             // last few rows.
             if (firstVisibleItem > 4)
             {
-                ((ListView) pullToZoomListView.getPullRootView()).setSelection(4);
+                pullToZoomListView.getPullRootView().setSelection(4);
             }
-            ((ListView) pullToZoomListView.getPullRootView()).smoothScrollToPosition(0);
+            pullToZoomListView.getPullRootView().smoothScrollToPosition(0);
         }
     }
 
@@ -849,7 +849,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // Only scrolls back to the top. No request is made here.
         if (pullToZoomListView != null)
         {
-            ((ListView) pullToZoomListView.getPullRootView()).smoothScrollToPositionFromTop(0, 0);
+            pullToZoomListView.getPullRootView().smoothScrollToPositionFromTop(0, 0);
         }
     }
 
@@ -876,7 +876,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 scrollY = 0;
                 itemHeights.clear();
                 gridToggleImage.setSelected(!gridToggleImage.isSelected());
-                ((ListView) pullToZoomListView.getPullRootView()).setSelection(0);
+                pullToZoomListView.getPullRootView().setSelection(0);
                 break;
             case R.id.my_edit_info_text :
                 startActivity(new Intent(getActivity(), EditUsrInfoActivity.class));
@@ -1898,7 +1898,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     // removed.
                     if (Tools.isListEmpty(entity.list) || entity.list.size() < 4)
                     {
-                        ((ListView) pullToZoomListView.getPullRootView()).removeFooterView(footerView);
+                        pullToZoomListView.getPullRootView().removeFooterView(footerView);
                     }
                     if (entity != null && !Tools.isListEmpty(entity.list))
                     {
@@ -1906,9 +1906,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         // again before the list is replaced. Later pages are appended.
                         if (page == 1)
                         {
-                            if (((ListView) pullToZoomListView.getPullRootView()).getHeaderViewsCount() > 1)
+                            if (pullToZoomListView.getPullRootView().getHeaderViewsCount() > 1)
                             {
-                                ((ListView) pullToZoomListView.getPullRootView()).removeHeaderView(emptyRecordView);
+                                pullToZoomListView.getPullRootView().removeHeaderView(emptyRecordView);
                             }
                             pullToZoomListView.setAdapter(topicAdapter);
                             topicAdapter.replaceItems(entity.list);
@@ -1929,7 +1929,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         // only its loading view is hidden.
                         if (finishListener != null)
                         {
-                            ((ListView) pullToZoomListView.getPullRootView()).removeFooterView(footerView);
+                            pullToZoomListView.getPullRootView().removeFooterView(footerView);
                         }
                         else
                         {
@@ -1942,7 +1942,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                             // header twice.
                             if (emptyRecordView.getParent() == null)
                             {
-                                ((ListView) pullToZoomListView.getPullRootView()).addHeaderView(emptyRecordView);
+                                pullToZoomListView.getPullRootView().addHeaderView(emptyRecordView);
                             }
                             emptyRecordUpdateText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_my_topic_record_empty, 0, 0);
                             emptyRecordUpdateText.setText(R.string.publish_no_topic);
@@ -1979,11 +1979,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // visited.
         if (pullToZoomListView != null && pullToZoomListView.getPullRootView() != null)
         {
-            int count = ((ListView) pullToZoomListView.getPullRootView()).getChildCount();
+            int count = pullToZoomListView.getPullRootView().getChildCount();
 
             for (int i = 0; i < count; i++)
             {
-                View view = ((ListView) pullToZoomListView.getPullRootView()).getChildAt(i);
+                View view = pullToZoomListView.getPullRootView().getChildAt(i);
                 if (view != null)
                 {
                     TagView label = (TagView) view.findViewById(R.id.tagview1);
@@ -2150,7 +2150,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         if (finishListener != null)
         {
             pullToZoomListView.setAdapter((ListAdapter) null);
-            ((ListView) pullToZoomListView.getPullRootView()).addFooterView(footerView);
+            pullToZoomListView.getPullRootView().addFooterView(footerView);
             pullToZoomListView.setAdapter(topicAdapter);
         }
         else
@@ -2165,21 +2165,21 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // Records the height of each visible row by adapter position, with headers counted. A
         // height is stored only when it is new or has changed.
         if (pullToZoomListView != null && pullToZoomListView.getPullRootView() != null
-                && ((ListView) pullToZoomListView.getPullRootView()).getChildCount() > 0)
+                && pullToZoomListView.getPullRootView().getChildCount() > 0)
         {
             int index = 0;
             for (int i = firstVisibleItem; i <= lastVisibleItem; i ++, index ++)
             {
-                if (((ListView) pullToZoomListView.getPullRootView()).getChildAt(index) != null
+                if (pullToZoomListView.getPullRootView().getChildAt(index) != null
                         && (itemHeights.indexOfKey(i) < 0 ||
-                        ((ListView) pullToZoomListView.getPullRootView()).getChildAt(index).getHeight()
+                        pullToZoomListView.getPullRootView().getChildAt(index).getHeight()
                                 != itemHeights.get(i)))
                 {
-                    itemHeights.put(i, ((ListView) pullToZoomListView.getPullRootView())
+                    itemHeights.put(i, pullToZoomListView.getPullRootView()
                             .getChildAt(index).getHeight());
                 }
             }
-            View firstVisbleItemView = ((ListView) pullToZoomListView.getPullRootView()).getChildAt(0);
+            View firstVisbleItemView = pullToZoomListView.getPullRootView().getChildAt(0);
             if (firstVisbleItemView != null)
             {
                 // When moving forward, the heights of any skipped rows are added, using the
