@@ -1039,9 +1039,9 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void handleCameraResult(int resultCode, Intent data) {
-		// -1 is the value of Activity.RESULT_OK. The photo is read back from imageUri, not from
+		// The photo is read back from imageUri, not from
 		// data, because the camera was told to write there through EXTRA_OUTPUT.
-		if(-1 == resultCode) {  
+		if(RESULT_OK == resultCode) {  
 			Intent intent = new Intent();
 			int orientationDegree = BitmapUtils.readExifRotation(imageUri.getPath());
 			// A rotation of -1 is treated as a missing file.

@@ -622,8 +622,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                     productNameText.setText(giftBean.name);
                     productPriceText.setText(giftBean.price + " 元");
                     ImageLoaderFactory.getInstance().displayImage(productImg, giftBean.img_url, ImageLoaderWrapper.DisplayOption.createDefault());
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, with a 10 dp bottom margin.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.bottomMargin = Math.round(10 * LandaRioApplication.density);
                     giftView.setLayoutParams(params);
                     orderPayLayout.addView(giftView);

@@ -95,7 +95,7 @@ public class ChatListActivity extends BaseImpActivity {
         // This is a spacer header 10 dp tall. Because of it, list positions in the item click
         // handler are offset by getHeaderViewsCount().
         View headerView = new View(this);
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, Math.round(10 * LandaRioApplication.density));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Math.round(10 * LandaRioApplication.density));
         headerView.setLayoutParams(params);
         headerView.setOnClickListener(null);
 
