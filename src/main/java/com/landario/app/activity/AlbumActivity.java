@@ -471,7 +471,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 if (videoThumbnailCursor != null) {
                     videoThumbnailCursor.close();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
 
@@ -535,7 +535,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 if (videoCursor != null) {
                     videoCursor.close();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
         }
@@ -705,8 +705,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             // Request code 6 routes the result to handleTakePictureResult. A failure to launch the
             // camera is only logged.
             startActivityForResult(i, 6);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -896,8 +896,8 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		// to 4; the other years have 12.
 		int beginYear = currYear - 10;
 		for (int i = 0; i < 11; i++, beginYear++) {
-			String y = beginYear + "年";
-			years[i] = y;
+			String year = beginYear + "年";
+			years[i] = year;
 			String[] months = null;
 			if(beginYear == calendar.get(Calendar.YEAR)){
 				months = new String[currMonth];
@@ -911,7 +911,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			
-			monthMap.put(y, months);
+			monthMap.put(year, months);
 		}
 	}
 

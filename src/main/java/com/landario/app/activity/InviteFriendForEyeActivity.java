@@ -257,8 +257,8 @@ public class InviteFriendForEyeActivity extends BaseImpActivity implements Invit
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                lastVisibleIndex = i + i1;
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                lastVisibleIndex = firstVisibleItem + visibleItemCount;
             }
         });
 

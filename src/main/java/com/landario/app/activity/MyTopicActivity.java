@@ -79,13 +79,13 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
     private SingleListViewItemActiveCalculator visibilityCalculator;
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onTitleDoubleClick(View arg0) {
-        super.onTitleDoubleClick(arg0);
+    protected void onTitleDoubleClick(View v) {
+        super.onTitleDoubleClick(v);
 
         // Double-clicking the title scrolls the list back to the top. The null check covers a
         // double click before initView has created the list.
@@ -323,10 +323,10 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
+    public void onClick(View v) {
+        super.onClick(v);
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.topic_list_grid_img:
                 // setGridMode receives the selection state from before this click, and the icon is
                 // flipped afterwards.

@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseImpActivity {
     String orderId;
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         imagePath = getIntent().getStringExtra("img");
         // Both extras may be null. orderId is passed on to the order detail unchanged.
         orderId = getIntent().getStringExtra("orderid");

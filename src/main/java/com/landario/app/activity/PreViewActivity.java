@@ -147,8 +147,8 @@ public class PreViewActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        indicator.setScrollState(arg0);
+    public void onPageScrollStateChanged(int state) {
+        indicator.setScrollState(state);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PreViewImageActivity extends BaseImpActivity implements
     private String url, path;
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         this.url = getIntent().getStringExtra("url");
         this.path = getIntent().getStringExtra("path");
     }

@@ -240,11 +240,11 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
         final String key = buildUploadKey(qiNiuToken.pre_key);
         uploadManager.put(picturePath, key, qiNiuToken.uptoken, new UpCompletionHandler() {
             @Override
-            public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
+            public void complete(String resultKey, ResponseInfo info, JSONObject response) {
                 // The dialog is closed whether the upload succeeds or fails.
                 dissmissDialog();
                 if (info != null && info.isOK()) {
-                    Logger.logInfo("上传成功－－－－－－>" + arg0);
+                    Logger.logInfo("上传成功－－－－－－>" + resultKey);
                     uploadedKey = key;
                     // After a successful upload, Next is enabled by the uploaded key or by any
                     // text.
@@ -255,7 +255,7 @@ public class ReviewFirstStepActivity extends BaseImpActivity {
             }
         }, new UploadOptions(null, null, true, new UpProgressHandler() {
             @Override
-            public void progress(String arg0, double arg1) {
+            public void progress(String progressKey, double percent) {
 
             }
         }, null));

@@ -609,8 +609,8 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                 jsonObject.put("height", pictureEntity.height);
                 jsonArray.put(i, jsonObject);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // An empty array means no picture uploaded. All upload state is reset and a failure
         // message is shown.

@@ -90,14 +90,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // This reads the theme's window animation style, then its close animations, so that
         // finish() can replay them; a missing attribute yields 0, which means no animation.
-        TypedArray localTypedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
-        int resId = localTypedArray.getResourceId(0, 0);
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
+        int resId = typedArray.getResourceId(0, 0);
         // The array is recycled before the variable is reused for the second lookup.
-        localTypedArray.recycle();
-        localTypedArray = getTheme().obtainStyledAttributes(resId, new int[]{android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation});
-        enterAnimation = localTypedArray.getResourceId(0, 0);
-        exitAnimation = localTypedArray.getResourceId(1, 0);
-        localTypedArray.recycle();
+        typedArray.recycle();
+        typedArray = getTheme().obtainStyledAttributes(resId, new int[]{android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation});
+        enterAnimation = typedArray.getResourceId(0, 0);
+        exitAnimation = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
         // The adapter must exist before initViews, because setupListView attaches it.
         setupAdapter();
         setContentView(R.layout.wenwan_search_layout);

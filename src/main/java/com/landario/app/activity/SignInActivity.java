@@ -514,23 +514,23 @@ public class SignInActivity extends BaseImpActivity implements OnClickListener<A
             imageView = image;
             textView = text;
         }
-        ObjectAnimator oa1 = ObjectAnimator.ofFloat(imageView, "rotationY", 0f, 90f);
-        oa1.setDuration(200);
-        oa1.setInterpolator(accelerateInterpolator);
-        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(textView, "rotationY", -90f, 0f);
-        oa2.setDuration(200);
-        oa2.setInterpolator(decelerateInterpolator);
-        oa1.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator flipOut = ObjectAnimator.ofFloat(imageView, "rotationY", 0f, 90f);
+        flipOut.setDuration(200);
+        flipOut.setInterpolator(accelerateInterpolator);
+        final ObjectAnimator flipIn = ObjectAnimator.ofFloat(textView, "rotationY", -90f, 0f);
+        flipIn.setDuration(200);
+        flipIn.setInterpolator(decelerateInterpolator);
+        flipOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 imageView.setVisibility(View.GONE);
                 text.setText("＋" + points + "\n积分");
                 // 显示文字
-                oa2.start();
+                flipIn.start();
                 textView.setVisibility(View.VISIBLE);
             }
         });
-        oa1.start();
+        flipOut.start();
     }
 
 

@@ -104,8 +104,8 @@ public class StartPageActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wenwan_start_page_layout);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The application-wide token is set here, before the jump message reads it.

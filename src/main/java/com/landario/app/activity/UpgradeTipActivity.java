@@ -77,7 +77,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Reads the theme's close enter and exit animations, which finish() applies.
 		TypedArray a = getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowAnimationStyle });
 		int windowAnimationStyle = a.getResourceId(0, 0);
@@ -87,7 +87,7 @@ public class UpgradeTipActivity extends BaseActivity implements View.OnClickList
 		enterAnim = a.getResourceId(0, 0);
 		exitAnim = a.getResourceId(1, 0);
 		a.recycle();
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		parseIntent();
 		setContentView(R.layout.wenwan_upgrade_tip_layout);
 		shareContent = new ShareContent();
