@@ -1033,7 +1033,7 @@ public class ChatRoomActivity extends BaseImpActivity implements KeyBoardRootLay
     }
 
     @Override
-    public void onSendClick(View view, String plainText, String arg2)
+    public void onSendClick(View view, String imagePath, String plainText)
     {
         // 先判断下当前状态是否能聊天
         if (!checkCanChat())
@@ -1051,7 +1051,7 @@ public class ChatRoomActivity extends BaseImpActivity implements KeyBoardRootLay
             {
                 ToastUtil.showToast("会话正在创建中，请稍后！");
             }
-            sendText(arg2);
+            sendText(plainText);
             inputWidget.resetInput("");
         }
     }

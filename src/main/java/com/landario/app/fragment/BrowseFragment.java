@@ -295,7 +295,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
             }
 
             @Override
-            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
+            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
                 httpAuthHandler.useHttpAuthUsernamePassword();
             }
 
@@ -306,7 +306,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
         });
         mWebView.setOnOpenFileChooserListener(new X5WebView.OnOpenFileChooserListener() {
             @Override
-            public void openFileChooser(ValueCallback<Uri> uriValueCallback, String s, String s1) {
+            public void openFileChooser(ValueCallback<Uri> uriValueCallback, String acceptType, String capture) {
                 mUploadFile = uriValueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);

@@ -98,10 +98,10 @@ public class TemplateFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        Bundle paramBundle = getArguments();
-        if (paramBundle != null) {
-            pageId = paramBundle.getString("pageid");
-            showTitleBar = paramBundle.getBoolean("extra");
+        Bundle args = getArguments();
+        if (args != null) {
+            pageId = args.getString("pageid");
+            showTitleBar = args.getBoolean("extra");
         }
     }
 

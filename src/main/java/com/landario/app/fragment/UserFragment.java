@@ -1168,10 +1168,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     {
                         // A non-numeric ups value falls through to the catch, which shows the raw
                         // value.
-                        int p = Integer.valueOf(result.ups);
-                        if (p >= 10000)
+                        int praiseCount = Integer.valueOf(result.ups);
+                        if (praiseCount >= 10000)
                         {
-                            String praise = NumberUtils.divide(p, 10000) + "万";
+                            String praise = NumberUtils.divide(praiseCount, 10000) + "万";
                             praisedText.setText(praise);
                         }
                         else

@@ -377,18 +377,18 @@ public abstract class BaseImpActivity extends BaseActivity implements View.OnCli
 				show ? R.anim.photo_album_show : R.anim.photo_album_dismiss);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 				if (show) {
 					parentView.setVisibility(View.VISIBLE);
 				}
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation anim) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation anim) {
 				parentView.setVisibility(show ? View.VISIBLE : View.GONE);
 				view.clearAnimation();
 			}

@@ -257,7 +257,7 @@ public class DownloadService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         System.out.println("是否执行了 onBind");
         return null;
     }

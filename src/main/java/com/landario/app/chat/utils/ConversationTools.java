@@ -51,10 +51,10 @@ public class ConversationTools {
                         }
                     }
 
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     // Only the array constructor throws here, so a malformed array gives an empty
                     // list and the error is just printed.
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
             }else if(List.class.isInstance(obj)){
                 Logger.logInfo("list--------");

@@ -152,12 +152,12 @@ public class RegisterActivity extends BaseImpActivity {
         initCodeListeners();
         initPasswordListeners();
 
-        String str1 = getString(R.string.register_rule_tip1);
-        String str2 = getString(R.string.register_rule_tip2);
-        SpannableString sp = new SpannableString(str1 + str2);
-        UsrAgreeClickSpan hyperLink = new UsrAgreeClickSpan(str2);
+        String ruleTip = getString(R.string.register_rule_tip1);
+        String agreementName = getString(R.string.register_rule_tip2);
+        SpannableString sp = new SpannableString(ruleTip + agreementName);
+        UsrAgreeClickSpan hyperLink = new UsrAgreeClickSpan(agreementName);
         // Only the second string is clickable, starting right after the first.
-        sp.setSpan(hyperLink, str1.length(), sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(hyperLink, ruleTip.length(), sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 设置点击事件监听器
         hyperLink.setListener(new UsrAgreeClickSpan.HyperLinkClick() {
             @Override
