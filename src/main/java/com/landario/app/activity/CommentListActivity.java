@@ -108,7 +108,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
         ButterKnife.bind(this);
         initPtrFrame();
 
-        initRecyclerView2();
+        initRecyclerView();
 
         // Show the input bar only while the soft keyboard takes up part of the screen
         parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -180,7 +180,7 @@ public class CommentListActivity extends BaseImpActivity implements CommentListA
     }
 
 
-    private void initRecyclerView2() {
+    private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

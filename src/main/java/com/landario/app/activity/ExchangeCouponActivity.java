@@ -73,7 +73,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
         // recyclerView.
         ButterKnife.bind(this);
         initPullToRefresh();
-        initRecyclerView3();
+        initRecyclerView();
         // The first load and every pull go through the same method, so both update the list the
         // same way.
         loadAvailableCoupons();
@@ -100,7 +100,7 @@ public class ExchangeCouponActivity extends BaseImpActivity implements ExchangeC
         });
     }
 
-    private void initRecyclerView3() {
+    private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

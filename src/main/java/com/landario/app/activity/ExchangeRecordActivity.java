@@ -100,7 +100,7 @@ public class ExchangeRecordActivity extends BaseImpActivity {
 
         initPullToRefresh();
 
-        initRecyclerView4();
+        initRecyclerView();
 
         loadOrders();
     }
@@ -123,7 +123,7 @@ public class ExchangeRecordActivity extends BaseImpActivity {
         });
     }
 
-    private void initRecyclerView4() {
+    private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -137,7 +137,7 @@ public class GradePointActivity extends BaseImpActivity implements
         shareContent = new ShareContent();
         initShareContent();
         initRefresh();
-        initRecyclerView5();
+        initRecyclerView();
     }
 
     /**
@@ -198,7 +198,7 @@ public class GradePointActivity extends BaseImpActivity implements
     /**
      * 初始化 recyclerView
      */
-    private void initRecyclerView5() {
+    private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);

@@ -88,7 +88,7 @@ public class NoticeBoardActivity extends BaseImpActivity implements
 
     @Override
     protected void initView() {
-        // Views must be bound before initPtr and initRecyclerView9 use ptrFrame and recyclerView.
+        // Views must be bound before initPtr and initRecyclerView use ptrFrame and recyclerView.
         ButterKnife.bind(this);
         setTitleBarAttr(R.color.color_fafafa, R.drawable.icon_base_back_black, R.color.color_323232, title);
         adapter = new MessageAdapter(this);
@@ -102,7 +102,7 @@ public class NoticeBoardActivity extends BaseImpActivity implements
         });
 
         initPtr();
-        initRecyclerView9();
+        initRecyclerView();
         // Only the first load shows the full loading indicator. Refresh and load-more pass false.
         loadData(true);
     }
@@ -126,7 +126,7 @@ public class NoticeBoardActivity extends BaseImpActivity implements
         });
     }
 
-    private void initRecyclerView9() {
+    private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
