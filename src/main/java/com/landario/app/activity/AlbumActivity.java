@@ -254,9 +254,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         // Paths are collected from adapter index 1 up to getCount, skipping index
                         // 0. Null items are skipped.
                         for (int i = 1; i < length; i++) {
-                            PhotoInfo photoInfo1 = gridAdapter.getItems().get(i);
-                            if (photoInfo1 != null) {
-                                oriPath = photoInfo1.getThumbnailPath();
+                            PhotoInfo gridPhoto = gridAdapter.getItems().get(i);
+                            if (gridPhoto != null) {
+                                oriPath = gridPhoto.getThumbnailPath();
                                 mAlbumPath.add(oriPath);
                             }
                         }
@@ -324,9 +324,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         }
         Intent intent = new Intent();
         intent.putExtra("media_object", event.media);
-        MediaSelectEvent event1 = new MediaSelectEvent();
-        event1.data = intent;
-        eventBus.post(event1);
+        MediaSelectEvent selectEvent = new MediaSelectEvent();
+        selectEvent.data = intent;
+        eventBus.post(selectEvent);
         titleLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -719,19 +719,19 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 // current selection. Non-result callers always get result code 1000, with or
                 // without the "extra" list.
                 if (!Tools.isListEmpty(tagPictures.pictures)) {
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     if (isResult) {
-                        event.data = intent1;
+                        event.data = intent;
                     } else {
                         ArrayList<String> list = new ArrayList<String>();
                         for (PictureEntity entity : tagPictures.pictures) {
                             list.add(entity.path);
                         }
-                        intent1.putExtra("extra", list);
+                        intent.putExtra("extra", list);
                         if (initialUri != null) {
                             tagPictures.pictures.clear();
                         }
-                        setResult(1000, intent1);
+                        setResult(1000, intent);
                         finish();
                     }
                 } else {
@@ -942,7 +942,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             Bitmap mImageBitmap = null;
-            Intent data1 = new Intent();
+            Intent pictureIntent = new Intent();
             // For rotated captures, a screen-sized upright copy is saved under a new timestamped
             // name, and the media scan broadcast targets that copy. Unrotated captures are scanned
             // at imageUri.
@@ -961,12 +961,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 File cacheDir = Tools.getExternalStorageFile(this, "Landario/imgs/");
                 realImagePath = BitmapUtils.saveBitmapToDir(cacheDir, mImageBitmap,
                         "image_" + System.currentTimeMillis() + ".jpg");
-                data1.setData(Uri.fromFile(new File(realImagePath)));
+                pictureIntent.setData(Uri.fromFile(new File(realImagePath)));
             } else {
-                data1.setData(imageUri);
+                pictureIntent.setData(imageUri);
             }
-            data1.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            sendBroadcast(data1);
+            pictureIntent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            sendBroadcast(pictureIntent);
 
             PictureEntity entity = new PictureEntity();
             // The selection entry records the path of the upright file: the rotated copy if one
@@ -977,17 +977,17 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             MediaSelectEvent event = new MediaSelectEvent();
             if (!Tools.isListEmpty(tagPictures.pictures)) {
                 if (isResult) {
-                    event.data = data1;
+                    event.data = pictureIntent;
                 } else {
                     ArrayList list = new ArrayList();
-                    for (PictureEntity entity1 : tagPictures.pictures) {
-                        list.add(entity1.path);
+                    for (PictureEntity picture : tagPictures.pictures) {
+                        list.add(picture.path);
                     }
-                    data1.putExtra("extra", list);
+                    pictureIntent.putExtra("extra", list);
                     if (initialUri != null) {
                         tagPictures.pictures.clear();
                     }
-                    setResult(1000, data1);
+                    setResult(1000, pictureIntent);
                     finish();
                 }
             } else {
@@ -1047,7 +1047,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && gridAdapter != null) {
-            MediaSelectEvent event1 = new MediaSelectEvent();
+            MediaSelectEvent selectEvent = new MediaSelectEvent();
             // On back, the adapter's current selection replaces tagPictures before the same
             // result-or-event exit used by the back button.
             if (!Tools.isListEmpty(gridAdapter.getSelectedPictures())) {
@@ -1055,7 +1055,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 tagPictures.pictures.addAll(gridAdapter.getSelectedPictures());
                 Intent intent = new Intent();
                 if (isResult) {
-                    event1.data = intent;
+                    selectEvent.data = intent;
                 } else {
                     ArrayList<String> list = new ArrayList<String>();
                     for (PictureEntity entity : tagPictures.pictures) {
@@ -1075,7 +1075,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             if (isResult) {
-                eventBus.post(event1);
+                eventBus.post(selectEvent);
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -610,14 +610,14 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		genderMenuAdapter = new MenuAdapter(this);
 		
 		ArrayList<MenuBean> contentList = new ArrayList<MenuBean>();
-		MenuBean item1 = new MenuBean();
-		item1.title = "男";
-		item1.action = "man";
-		contentList.add(item1);
-		MenuBean item2 = new MenuBean();
-		item2.title = "女";
-		item2.action = "woman";
-		contentList.add(item2);
+		MenuBean maleItem = new MenuBean();
+		maleItem.title = "男";
+		maleItem.action = "man";
+		contentList.add(maleItem);
+		MenuBean femaleItem = new MenuBean();
+		femaleItem.title = "女";
+		femaleItem.action = "woman";
+		contentList.add(femaleItem);
 		genderMenuAdapter.refreshContentList(contentList);
 		
 		ArrayList<MenuBean> footerList = new ArrayList<MenuBean>();

@@ -190,9 +190,9 @@ public class FollowActivity extends BaseActivity implements
             public void onItemClick(FollowBean item) {
                 // Rows whose uid equals LandaRioApplication.appVersion do not open a profile.
                 if (!item.uid.equals(LandaRioApplication.appVersion)) {
-                    Intent intent1 = new Intent(FollowActivity.this, BrowseUserInfoActivity.class);
-                    intent1.putExtra("uid", item.uid);
-                    startActivity(intent1);
+                    Intent intent = new Intent(FollowActivity.this, BrowseUserInfoActivity.class);
+                    intent.putExtra("uid", item.uid);
+                    startActivity(intent);
                 }
             }
         });

@@ -177,18 +177,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (multiple > 0) {
             String id = intent.getStringExtra("id");
             int type = intent.getIntExtra("type", 1);
-            Intent intent2 = new Intent();
+            Intent auctionIntent = new Intent();
             if (multiple > 1) {
-                intent2.setClass(this, MicAuctionFacListActivity.class);
+                auctionIntent.setClass(this, MicAuctionFacListActivity.class);
             } else {
                 if (type == 2) {
-                    intent2.setClass(this, JiangBaDetailActivity.class);
+                    auctionIntent.setClass(this, JiangBaDetailActivity.class);
                 } else {
-                    intent2.setClass(this, MicAuctionDetailActivity.class);
+                    auctionIntent.setClass(this, MicAuctionDetailActivity.class);
                 }
-                intent2.putExtra("id", id);
+                auctionIntent.putExtra("id", id);
             }
-            startActivity(intent2);
+            startActivity(auctionIntent);
         }
     }
 

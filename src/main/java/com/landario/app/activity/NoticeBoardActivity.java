@@ -120,7 +120,7 @@ public class NoticeBoardActivity extends BaseImpActivity implements
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return canRefresh;
             }
         });
