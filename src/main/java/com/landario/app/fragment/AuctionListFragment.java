@@ -514,12 +514,12 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                         // time zone, and the minutes are left out when they are zero.
                         instance.setTimeInMillis(currentEntity.starttime * 1000L);
                         int hour = instance.get(Calendar.HOUR_OF_DAY);
-                        int minutes1 = instance.get(Calendar.MINUTE);
+                        int startMinute = instance.get(Calendar.MINUTE);
                         stateText.setText("开拍提醒");
                         countDownText = "";
                         countDownText += hour < 10 ? "0" + hour + " 点 " : hour + " 点 ";
-                        if (minutes1 > 0) {
-                            countDownText += minutes1 < 10 ? "0" + minutes1 + " 分 " : minutes1 + " 分 ";
+                        if (startMinute > 0) {
+                            countDownText += startMinute < 10 ? "0" + startMinute + " 分 " : startMinute + " 分 ";
                         }
                         countDownText +=" 准时开拍";
                     }

@@ -393,13 +393,13 @@ public class ForgetPwdOneFragment extends BaseFragment {
 
             }
         });
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(codeLayout, "alpha", 0, 1f);
-        animator1.setDuration(300);
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(codeLayout, "alpha", 0, 1f);
+        fadeInAnimator.setDuration(300);
         // Starts 50 ms after the button moves. The layout is made visible on start so it fades in
         // from alpha 0 rather than staying gone.
-        animator1.setStartDelay(50);
-        animator1.setInterpolator(new DecelerateInterpolator());
-        animator1.addListener(new Animator.AnimatorListener() {
+        fadeInAnimator.setStartDelay(50);
+        fadeInAnimator.setInterpolator(new DecelerateInterpolator());
+        fadeInAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 codeLayout.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class ForgetPwdOneFragment extends BaseFragment {
 
             }
         });
-        set.play(animator).with(animator1);
+        set.play(animator).with(fadeInAnimator);
         set.start();
     }
 
@@ -477,10 +477,10 @@ public class ForgetPwdOneFragment extends BaseFragment {
 
             }
         });
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(codeLayout, "alpha", 1, 0);
-        animator1.setDuration(200);
-        animator1.setInterpolator(new DecelerateInterpolator());
-        animator1.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(codeLayout, "alpha", 1, 0);
+        fadeOutAnimator.setDuration(200);
+        fadeOutAnimator.setInterpolator(new DecelerateInterpolator());
+        fadeOutAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -503,7 +503,7 @@ public class ForgetPwdOneFragment extends BaseFragment {
 
             }
         });
-        set.play(animator).with(animator1);
+        set.play(animator).with(fadeOutAnimator);
         set.start();
     }
 

@@ -982,7 +982,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                         }
                         PraiseUtil.updatePraiseList(praiseEntity, bean.up_list, bean.ifup);
                     } else {
-                        String count1;
+                        String praiseText;
                         if (bean.ifup) {
                             bean.ifup = false;
                             if (bean.ups > 0) bean.ups--;
@@ -992,9 +992,9 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                         }
 
                         bottomPraiseImg.setSelected(bean.ifup);
-                        count1 = (bean.ups == 0) ? HomeFragment.this.getString(R.string.wenwan_topic_praise)
+                        praiseText = (bean.ups == 0) ? HomeFragment.this.getString(R.string.wenwan_topic_praise)
                                 : (bean.ups > 9999) ? "9999+" : "" + bean.ups;
-                        bottomPraiseText.setText(count1);
+                        bottomPraiseText.setText(praiseText);
                         CommonUtility.showToast(HomeFragment.this.getActivity(), result.message);
                     }
                 }

@@ -319,9 +319,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     event.message = LandaRioApplication.pendingMessage;
                     eventBus.post(event);
                 }
-                Intent intent2 = new Intent(getActivity(), NoticeActivity.class);
-                intent2.putExtra("type", "follows");
-                startActivity(intent2);
+                Intent followsIntent = new Intent(getActivity(), NoticeActivity.class);
+                followsIntent.putExtra("type", "follows");
+                startActivity(followsIntent);
                 break;
             case R.id.msg_head_notice_layout:
                 if (Tools.redirectToRegisterIfLoggedOut(getActivity(), v))
@@ -334,9 +334,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     event.message = LandaRioApplication.pendingMessage;
                     eventBus.post(event);
                 }
-                Intent intent1 = new Intent(getActivity(), NoticeActivity.class);
-                intent1.putExtra("type", "notices");
-                startActivity(intent1);
+                Intent noticesIntent = new Intent(getActivity(), NoticeActivity.class);
+                noticesIntent.putExtra("type", "notices");
+                startActivity(noticesIntent);
                 break;
             case R.id.msg_head_praise_layout:
                 if (Tools.redirectToRegisterIfLoggedOut(getActivity(), v))
@@ -350,17 +350,17 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     event.message = LandaRioApplication.pendingMessage;
                     eventBus.post(event);
                 }
-                Intent intent3 = new Intent(getActivity(), NoticeActivity.class);
-                intent3.putExtra("type", "ups");
-                startActivity(intent3);
+                Intent praiseIntent = new Intent(getActivity(), NoticeActivity.class);
+                praiseIntent.putExtra("type", "ups");
+                startActivity(praiseIntent);
                 break;
             case R.id.msg_to_setting_text:
-                Intent intent5 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Opens the system details page for this package, where notifications can be
                 // turned on. The settings row is shown only while they are off.
                 Uri uri = Uri.parse("package:com.landario.app");
-                intent5.setData(uri);
-                startActivity(intent5);
+                settingsIntent.setData(uri);
+                startActivity(settingsIntent);
                 break;
             case R.id.msg_toutiao_layout:
                 if (Tools.redirectToRegisterIfLoggedOut(getActivity(), v))
@@ -374,8 +374,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     event.message = LandaRioApplication.pendingMessage;
                     eventBus.post(event);
                 }
-                Intent intent4 = new Intent(getActivity(), ToutiaoHaoActivity.class);
-                startActivity(intent4);
+                Intent toutiaoIntent = new Intent(getActivity(), ToutiaoHaoActivity.class);
+                startActivity(toutiaoIntent);
                 break;
             default:
                 break;

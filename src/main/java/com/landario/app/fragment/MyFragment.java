@@ -925,24 +925,24 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             // lv点击
             case R.id.my_usr_lv_layout:
-                Intent intent2 = new Intent(getActivity(), BrowseActivity.class);
-                intent2.putExtra("url", "http://help.app.example/jifenguize/");
-                startActivity(intent2);
+                Intent ruleIntent = new Intent(getActivity(), BrowseActivity.class);
+                ruleIntent.putExtra("url", "http://help.app.example/jifenguize/");
+                startActivity(ruleIntent);
                 break;
             // 粉丝
             case R.id.user_fance_text:
-                Intent intent5 = new Intent(getActivity(), FollowActivity.class);
-                intent5.putExtra("type", "fans");
-                startActivity(intent5);
+                Intent fansIntent = new Intent(getActivity(), FollowActivity.class);
+                fansIntent.putExtra("type", "fans");
+                startActivity(fansIntent);
                 break;
             case R.id.user_follow_text:
-                Intent intent6 = new Intent(getActivity(), FollowActivity.class);
-                intent6.putExtra("type", "follow");
-                startActivity(intent6);
+                Intent followIntent = new Intent(getActivity(), FollowActivity.class);
+                followIntent.putExtra("type", "follow");
+                startActivity(followIntent);
                 break;
             case R.id.wenwan_title_back_image:
-                Intent intent7 = new Intent(getActivity(), RecFollowActivity.class);
-                startActivity(intent7);
+                Intent recFollowIntent = new Intent(getActivity(), RecFollowActivity.class);
+                startActivity(recFollowIntent);
                 break;
             default:
                 break;

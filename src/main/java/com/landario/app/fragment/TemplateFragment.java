@@ -168,8 +168,8 @@ public class TemplateFragment extends BaseFragment {
         frameLayout.disableWhenHorizontalMove(true);
         frameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-                return PtrDefaultHandler.canRefreshContent(ptrFrameLayout, view, view2);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.canRefreshContent(ptrFrameLayout, content, header);
             }
 
             @Override
