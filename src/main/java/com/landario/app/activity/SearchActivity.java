@@ -259,8 +259,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onError(JSONObject flag) {
-                super.onError(flag);
+            protected void onError(JSONObject errorJson) {
+                super.onError(errorJson);
                 cancelText.setText(R.string.cancle);
             }
 
@@ -459,13 +459,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 视图淡入淡出效果（透明度改变）
      *
      * @param view 目标视图
-     * @param flag true为淡入，false为淡出
+     * @param fadeIn true为淡入，false为淡出
      */
-    public void fadeView(View view, boolean flag) {
+    public void fadeView(View view, boolean fadeIn) {
         // Fading in starts from 0.3 rather than 0; both directions take 400 ms.
         float start = 0;
         float end = 0;
-        if (flag) {
+        if (fadeIn) {
             end = 1.0f;
             start = 0.3f;
         } else {
