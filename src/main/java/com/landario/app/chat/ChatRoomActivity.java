@@ -1532,8 +1532,7 @@ public class ChatRoomActivity extends BaseImpActivity implements KeyBoardRootLay
                 }
             }
 
-            List<AVIMTypedMessage> msgs = ChatKit.getInstance().getChatKitManager().getMessageStore().queryMessages(conversation.getConversationId(), timeoutMills , limit);
-            return msgs;
+            return ChatKit.getInstance().getChatKitManager().getMessageStore().queryMessages(conversation.getConversationId(), timeoutMills , limit);
         }
 
         @Override

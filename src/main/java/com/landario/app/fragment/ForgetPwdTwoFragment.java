@@ -43,8 +43,7 @@ public class ForgetPwdTwoFragment extends BaseFragment implements View.OnClickLi
     private OnCompleteListener completeListener;
 
     public static ForgetPwdTwoFragment newInstance() {
-        ForgetPwdTwoFragment fragment = new ForgetPwdTwoFragment();
-        return fragment;
+        return new ForgetPwdTwoFragment();
     }
 
     @Override

@@ -102,8 +102,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
     private boolean recommendListSet;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     public static HomeFragment newInstanceWithType(String type) {

@@ -97,8 +97,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private SharedPreferences preferences;
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     @Override

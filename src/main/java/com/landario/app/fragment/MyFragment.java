@@ -1084,8 +1084,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private MenuPopupWindow createPopupWindow() {
-        MenuPopupWindow popupWindow = new MenuPopupWindow(getActivity());
-        return popupWindow;
+        return new MenuPopupWindow(getActivity());
     }
 
     private void initMenu() {

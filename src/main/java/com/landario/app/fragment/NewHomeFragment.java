@@ -211,8 +211,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     public static NewHomeFragment newInstance() {
-        NewHomeFragment fragment = new NewHomeFragment();
-        return fragment;
+        return new NewHomeFragment();
     }
 
     /**

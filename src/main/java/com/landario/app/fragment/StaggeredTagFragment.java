@@ -80,8 +80,7 @@ public class StaggeredTagFragment extends BaseFragment implements StaggerTagAdap
     boolean atTop;
 
     public static StaggeredTagFragment createInstance() {
-        StaggeredTagFragment fragment = new StaggeredTagFragment();
-        return fragment;
+        return new StaggeredTagFragment();
     }
 
     /**

@@ -90,8 +90,7 @@ public class AVIMClientHelper {
 	}
 
 	private AVIMClient getAVIMClientInstance(String Id) {
-		AVIMClient client = AVIMClient.getInstance(Id);
-		return client;
+		return AVIMClient.getInstance(Id);
 	}
 
 	// 将一个 id 通过 AVIMClient 链接上聊天服务

@@ -626,8 +626,7 @@ public class CertificationFragment extends BaseFragment implements Certification
     }
 
     private MenuPopupWindow createPopupWindow() {
-        MenuPopupWindow window = new MenuPopupWindow(getActivity());
-        return window;
+        return new MenuPopupWindow(getActivity());
     }
 
     /**
