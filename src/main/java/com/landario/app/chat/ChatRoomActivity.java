@@ -384,7 +384,7 @@ public class ChatRoomActivity extends BaseImpActivity implements KeyBoardRootLay
             }
 
             @Override
-            public void onReportOrDelClick(View view, boolean rightText, Object o)
+            public void onReportOrDelClick(View view, boolean deleteMode, Object o)
             {
                 // Both report and delete clicks file a report, because the popup is built with
                 // false and the content as its data.
