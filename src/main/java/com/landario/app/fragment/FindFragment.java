@@ -43,9 +43,7 @@ public class FindFragment extends BaseFragment {
 
     public static FindFragment newInstance() {
 
-        FindFragment f = new FindFragment();
-
-        return f;
+        return new FindFragment();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
