@@ -942,10 +942,10 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     // This needs at least two record floors, meaning a record has loaded, before
                     // the comments head at headerCount - 1 is read.
                     if (headerCount - 1 > 0) {
-                        LayoutInfo f = (LayoutInfo) adapter.getItem(headerCount - 1);
-                        if (CommentsHeadFloor.class.isInstance(f.bean)) {
-                            ((CommentsHeadFloor) f.bean).comments = recordEntity.comments;
-                            ((CommentsHeadFloor) f.bean).record.comments = recordEntity.comments;
+                        LayoutInfo headFloor = (LayoutInfo) adapter.getItem(headerCount - 1);
+                        if (CommentsHeadFloor.class.isInstance(headFloor.bean)) {
+                            ((CommentsHeadFloor) headFloor.bean).comments = recordEntity.comments;
+                            ((CommentsHeadFloor) headFloor.bean).record.comments = recordEntity.comments;
                         }
                         // A reply is added to the group's conv_list in memory and the rows are
                         // redrawn, with no new request.
@@ -958,14 +958,14 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         } else {//新的评论
                             ArrayList<CommentBean> list = new ArrayList<>();
                             list.add(result);
-                            ArrayList<LayoutInfo> os = FloorConstructorUtils.buildComments(list);
+                            ArrayList<LayoutInfo> floors = FloorConstructorUtils.buildComments(list);
                             // The default sort shows newest first, so a new comment goes straight
                             // under the header. In ascending order it is appended at the end.
                             if (!sortTimeText.isSelected()) {
-                                adapter.insertData(os, headerCount);
+                                adapter.insertData(floors, headerCount);
                                 comments.add(0, result);
                             } else {
-                                adapter.addData(os);
+                                adapter.addData(floors);
                                 comments.add(result);
                             }
                         }
@@ -1030,11 +1030,11 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         // The praise floor is rebuilt by regenerating every floor from
                         // recordEntity, followed by floors for all comments loaded so far.
                         adapter.clearData();
-                        ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordLayoutFull(recordEntity);
+                        ArrayList<LayoutInfo> floors = FloorConstructorUtils.buildRecordLayoutFull(recordEntity);
                         if (!Tools.isListEmpty(comments)) {
-                            os.addAll(FloorConstructorUtils.buildComments(comments));
+                            floors.addAll(FloorConstructorUtils.buildComments(comments));
                         }
-                        adapter.addData(os);
+                        adapter.addData(floors);
                     } else {
                         CommonUtility.showToast(RecordDetailActivity.this, result.message);
                     }
@@ -1513,11 +1513,11 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                         PraiseUtil.updatePraiseList(praiseEntity, recordEntity.up_list, recordEntity.ifup);
 
                         adapter.clearData();
-                        ArrayList<LayoutInfo> os = FloorConstructorUtils.buildRecordLayoutFull(recordEntity);
+                        ArrayList<LayoutInfo> floors = FloorConstructorUtils.buildRecordLayoutFull(recordEntity);
                         if (!Tools.isListEmpty(comments)) {
-                            os.addAll(FloorConstructorUtils.buildComments(comments));
+                            floors.addAll(FloorConstructorUtils.buildComments(comments));
                         }
-                        adapter.addData(os);
+                        adapter.addData(floors);
                     } else {
                         CommonUtility.showToast(RecordDetailActivity.this, result.message);
                     }

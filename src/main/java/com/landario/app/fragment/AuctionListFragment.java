@@ -151,10 +151,10 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                         }
                         if (response != null) {
                             if ("200".equals(response.code)) {
-                                PraiseEntity m = new PraiseEntity();
-                                m.uid = response.uid;
-                                m.avatar = response.avatar;
-                                updateUpList(m, info);
+                                PraiseEntity praise = new PraiseEntity();
+                                praise.uid = response.uid;
+                                praise.avatar = response.avatar;
+                                updateUpList(praise, info);
                                 boolean exist = false;
                                 LinearLayout headImgLayout = (LinearLayout) v.findViewById(R.id.auction_praise_layout);
                                 headImgLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                                     if (childView != null){
                                         RoundedImageView headImage = (RoundedImageView) childView;
                                         String uid = (String) headImage.getTag(R.layout.wenwan_topic_praise_head_image);
-                                        if (uid.equals(m.uid) && !info.ifup) {
+                                        if (uid.equals(praise.uid) && !info.ifup) {
                                             headImages.setLayoutTransition(new LayoutTransition());
                                             headImages.removeView(headImage);
                                             // count was taken before the removal, so 1 means the
@@ -176,7 +176,7 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                                                 headImgLayout.setVisibility(View.GONE);
                                             }
                                             break;
-                                        } else if (info.ifup && uid.equals(m.uid)) {
+                                        } else if (info.ifup && uid.equals(praise.uid)) {
                                             exist = true;
                                         }
                                     }
@@ -197,8 +197,8 @@ public class AuctionListFragment extends BaseFragment implements View.OnClickLis
                                         lp.leftMargin = Math.round(LandaRioApplication.density * 3);
                                         lp.rightMargin = Math.round(LandaRioApplication.density * 3);
                                         headImage.setLayoutParams(lp);
-                                        headImage.setTag(R.layout.wenwan_topic_praise_head_image, m.uid);
-                                        mImageLoaderWrapper.init(getContext()).display(headImage, m.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
+                                        headImage.setTag(R.layout.wenwan_topic_praise_head_image, praise.uid);
+                                        mImageLoaderWrapper.init(getContext()).display(headImage, praise.avatar, ImageLoaderWrapper.DisplayOption.avatarOption().setAsBitmap(true));
                                         headImages.setLayoutTransition(new LayoutTransition());
                                         // Index 0 puts the newest liker first.
                                         headImages.addView(headImage,0);

@@ -51,19 +51,19 @@ public class AdShopAdapter extends BasePagerAdapter implements ViewPager.OnPageC
                 // [A, B, C] becomes [B, C, A, B, C, A, B]. Inserting the last item first leaves
                 // the second-to-last at index 0.
                 if (items.size() >= 3) {
-                    Object item1 = items.get(0);
-                    Object item2 = items.get(1);
-                    Object item3 = items.get(count - 1);
-                    Object item4 = items.get(count - 2);
-                    items.add(0, item3);
-                    items.add(0, item4);
-                    items.add(item1);
-                    items.add(item2);
+                    Object first = items.get(0);
+                    Object second = items.get(1);
+                    Object last = items.get(count - 1);
+                    Object secondLast = items.get(count - 2);
+                    items.add(0, last);
+                    items.add(0, secondLast);
+                    items.add(first);
+                    items.add(second);
                 } else if (items.size() >= 2) {
-                    Object item1 = items.get(0);
-                    Object item2 = items.get(count - 1);
-                    items.add(0, item2);
-                    items.add(item1);
+                    Object first = items.get(0);
+                    Object last = items.get(count - 1);
+                    items.add(0, last);
+                    items.add(first);
                 }
             }
             notifyDataSetChanged();
