@@ -3,6 +3,7 @@ package com.landario.app.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -1056,7 +1057,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // 2*alpha). Example: 0.25 gives 0.5. The title line stays hidden.
             backImage.setImageResource(R.drawable.icon_base_back);
             backImage.setAlpha(1 - 2 * alpha);
-            rightTitleText.setTextColor(Tools.withAlpha(1 - 2 * alpha, 0xffffffff));
+            rightTitleText.setTextColor(Tools.withAlpha(1 - 2 * alpha, Color.WHITE));
             titleLine.setAlpha(0f);
         }
     }
