@@ -187,7 +187,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
     protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Header entries must be EventBean. The header branch dereferences bean directly; only the
         // bang branch tolerates null.
-        final EventBean bean = (EventBean) mHeaderList.get(position);
+        final EventBean bean = mHeaderList.get(position);
         if (HeaderViewHolder.class.isInstance(holder)) {
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -761,7 +761,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
      * 绑定投票
      */
     private void bindVote( TopicHolder holder, int position) {
-        TopicBean bean = (TopicBean) mContentList.get(position);
+        TopicBean bean = mContentList.get(position);
 
         // Only type 3 with a non-empty vote list gets a vote block.
         if (3 == bean.type && !Tools.isListEmpty(bean.vote)) {
@@ -781,7 +781,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
         }
     }
     private void bindVoteItems(final TopicHolder holder, int position) {
-        final TopicBean bean = (TopicBean) mContentList.get(position);
+        final TopicBean bean = mContentList.get(position);
         final ArrayList<VoteBean> votes = bean.vote;
         int count = holder.voteLayout.getChildCount();
         // colors must hold at least one entry per option, since it is indexed by i.
@@ -905,7 +905,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
      * @param position
      */
     private void bindPraiseBar(TopicHolder holder, int position) {
-        TopicBean bean = (TopicBean) mContentList.get(position);
+        TopicBean bean = mContentList.get(position);
         // The topic is stored as the view's tag.
         holder.praiseCommentScanView.setTag(bean);
         holder.praiseCommentScanView.setTopic(bean)

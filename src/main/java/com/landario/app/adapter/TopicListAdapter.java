@@ -843,7 +843,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         TopicVoteTask voteTask = new TopicVoteTask(context) {
             @Override
             protected void onSuccess(VoteEntity o) {
-                VoteEntity entity = (VoteEntity) o;
+                VoteEntity entity = o;
                 applyVoteResult(entity);
             }
 
@@ -876,7 +876,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
             @Override
             protected void onSuccess(FocusEntity o) {
-                FocusEntity entity = (FocusEntity) o;
+                FocusEntity entity = o;
                 updateFollowState(entity);
             }
 

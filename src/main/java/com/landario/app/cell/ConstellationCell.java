@@ -195,7 +195,7 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
                 // If the wheel was never moved, the first entry is taken. This requires a
                 // non-empty adapter list.
                 if (ConstellationCell.this.selectedAstro == null) {
-                    ConstellationCell.this.selectedAstro = (AstroBean)ConstellationCell.this.adapter.getData().get(0);
+                    ConstellationCell.this.selectedAstro = ConstellationCell.this.adapter.getData().get(0);
                 }
                 if (ConstellationCell.this.chooseListener != null) {
                     ConstellationCell.this.chooseListener.onAstroChosen(selectedAstro);
@@ -236,7 +236,7 @@ public class ConstellationCell extends RVBaseCell<CalendarEntity> implements  On
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is used directly as an index into the adapter list, so wheel positions must
         // follow the list order.
-        this.selectedAstro = (AstroBean)this.adapter.getData().get(newValue);
+        this.selectedAstro = this.adapter.getData().get(newValue);
     }
 
     private WheelView wheelView;

@@ -53,7 +53,7 @@ public class AlbumPopupWindow extends PopupWindow {
                 if (itemClickListener != null) {
                     // The listener is read at click time, so it may be set after construction.
                     // While it is null, taps are ignored.
-                    itemClickListener.onAlbumItemClick(position, (AlbumInfo) adapter.getItem(position));
+                    itemClickListener.onAlbumItemClick(position, adapter.getItem(position));
                 }
             }
         });

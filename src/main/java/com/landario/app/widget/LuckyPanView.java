@@ -442,7 +442,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     public void findSector(float rotation) {
         //当前角度
         //注意取余
-        float deg = (float) ((rotation + 90) % 360);
+        float deg = (rotation + 90) % 360;
 
         for (int i = 0; i < sectorCount; i++) {
             float start = 360 - (i + 1) * (360 / sectorCount);
