@@ -117,23 +117,21 @@ public class GradeProgressBar extends View {
         outerDiameter = 24;
         dotDiameter = 24;
 
-        // The index arguments are positions in R.styleable.GradeProgressBar, so adding or
-        // reordering attributes there changes what each call reads.
-        levelsPerTier = attributes.getInteger(4, levelsPerTier);
-        maxProgress = attributes.getInteger(3, maxProgress);
-        pendingBarHeight = attributes.getDimension(16, pendingBarHeight);
-        barHeight = attributes.getDimension(5, barHeight);
-        currentColor = attributes.getColor(17, currentColor);
-        tipColor = attributes.getColor(12, tipColor);
-        tipTextColor = attributes.getColor(13, tipTextColor);
+        levelsPerTier = attributes.getInteger(R.styleable.GradeProgressBar_gpb_levelsPerTier, levelsPerTier);
+        maxProgress = attributes.getInteger(R.styleable.GradeProgressBar_gpb_maxProgress, maxProgress);
+        pendingBarHeight = attributes.getDimension(R.styleable.GradeProgressBar_gpb_pendingBarHeight, pendingBarHeight);
+        barHeight = attributes.getDimension(R.styleable.GradeProgressBar_gpb_barHeight, barHeight);
+        currentColor = attributes.getColor(R.styleable.GradeProgressBar_gpb_currentColor, currentColor);
+        tipColor = attributes.getColor(R.styleable.GradeProgressBar_gpb_tipColor, tipColor);
+        tipTextColor = attributes.getColor(R.styleable.GradeProgressBar_gpb_tipTextColor, tipTextColor);
         // dpToPx adds 0.5 for rounding. At density 2, 12dp gives 24.5, which the int casts below
         // cut to 24.
-        tipTextSize = attributes.getDimension(14, dpToPx(12f));
-        levelTextSize = attributes.getDimension(11, dpToPx(16f));
-        innerDiameter = (int) attributes.getDimension(8, dpToPx(5f));
-        outerDiameter = (int) attributes.getDimension(7, dpToPx(12f));
-        dotDiameter = (int) attributes.getDimension(0, dpToPx(12f));
-        if (0 != attributes.getInt(15, 0)) {
+        tipTextSize = attributes.getDimension(R.styleable.GradeProgressBar_gpb_tipTextSize, dpToPx(12f));
+        levelTextSize = attributes.getDimension(R.styleable.GradeProgressBar_gpb_levelTextSize, dpToPx(16f));
+        innerDiameter = (int) attributes.getDimension(R.styleable.GradeProgressBar_gpb_innerDiameter, dpToPx(5f));
+        outerDiameter = (int) attributes.getDimension(R.styleable.GradeProgressBar_gpb_outerDiameter, dpToPx(12f));
+        dotDiameter = (int) attributes.getDimension(R.styleable.GradeProgressBar_gpb_dotDiameter, dpToPx(12f));
+        if (0 != attributes.getInt(R.styleable.GradeProgressBar_gpb_animate, 0)) {
             animationFinished = false;
         }
         attributes.recycle();

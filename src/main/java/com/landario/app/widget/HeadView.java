@@ -50,12 +50,11 @@ public class HeadView extends RelativeLayout {
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadView, defStyleAttr, 0);
 
-            // Indices 2, 1 and 0 are avatar size, cover size and corner radius. Sizes default to
-            // 68dp and 80dp: density 2 gives 136 px and 160 px. The radius default of 2 is raw
-            // pixels, not scaled.
-            avatarSize = typedArray.getDimension(2, 68f * LandaRioApplication.density);
-            coverSize = typedArray.getDimension(1, 80f * LandaRioApplication.density);
-            cornerRadius = typedArray.getDimension(0, 2f);
+            // Sizes default to 68dp and 80dp: density 2 gives 136 px and 160 px. The radius
+            // default of 2 is raw pixels, not scaled.
+            avatarSize = typedArray.getDimension(R.styleable.HeadView_headAvatarSize, 68f * LandaRioApplication.density);
+            coverSize = typedArray.getDimension(R.styleable.HeadView_headCoverSize, 80f * LandaRioApplication.density);
+            cornerRadius = typedArray.getDimension(R.styleable.HeadView_headCornerRadius, 2f);
 
             typedArray.recycle();
         } else {

@@ -56,17 +56,15 @@ public class HorizontalColorProgressBar extends View {
     public HorizontalColorProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The index arguments below are positions within R.styleable.HorizontalColorProgressBar.
-        // The order of that array decides which attribute each one reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalColorProgressBar, defStyle, 0);
 
         if (typedArray != null) {
             try {
-                setProgressColor(typedArray.getColor(3, 0xFF00FFFF));
-                setProgressBackgroundColor(typedArray.getColor(2, 0xFF00FF00));
+                setProgressColor(typedArray.getColor(R.styleable.HorizontalColorProgressBar_hcpb_progressColor, 0xFF00FFFF));
+                setProgressBackgroundColor(typedArray.getColor(R.styleable.HorizontalColorProgressBar_hcpb_progressBackgroundColor, 0xFF00FF00));
                 // progress starts at 0, so setProgress ignores a value of 0 here.
-                setProgress(typedArray.getFloat(1, 0f));
-                gravity = typedArray.getInt(0, Gravity.CENTER);
+                setProgress(typedArray.getFloat(R.styleable.HorizontalColorProgressBar_hcpb_progress, 0f));
+                gravity = typedArray.getInt(R.styleable.HorizontalColorProgressBar_hcpb_gravity, Gravity.CENTER);
 
             } finally {
                 typedArray.recycle();

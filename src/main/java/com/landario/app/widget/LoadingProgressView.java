@@ -79,8 +79,8 @@ public class LoadingProgressView extends View {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView, defStyleAttr, 0);
-            color = typedArray.getColor(0, Color.WHITE);
-            drawable = typedArray.getDrawable(1);
+            color = typedArray.getColor(R.styleable.LoadingProgressView_loadingColor, Color.WHITE);
+            drawable = typedArray.getDrawable(R.styleable.LoadingProgressView_loadingIcon);
             if (drawable != null) {
                 // The icon attribute must be a BitmapDrawable; any other drawable type makes this
                 // cast throw.

@@ -92,10 +92,9 @@ public class MyCoordinatorLayout extends CoordinatorLayout
     {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCoordinatorLayout, defStyleAttr, 0);
-        // Attribute index 1 gives the header id and index 0 gives the content id. A value of 0
-        // means unset, and that view then stays null.
-        zoomViewId = a.getResourceId(1, 0);
-        contentViewId = a.getResourceId(0, 0);
+        // A value of 0 means unset, and that view then stays null.
+        zoomViewId = a.getResourceId(R.styleable.MyCoordinatorLayout_zoomViewId, 0);
+        contentViewId = a.getResourceId(R.styleable.MyCoordinatorLayout_contentViewId, 0);
         a.recycle();
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scalingRunnable = new ScalingRunnable();

@@ -41,10 +41,8 @@ public class OrderStateWidget extends View {
 
     public OrderStateWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by raw index, so the order of the styleable entries must stay as it
-        // is.
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.OrderStateWidget);
-        int labelId = arr.getResourceId(3, 0);
+        int labelId = arr.getResourceId(R.styleable.OrderStateWidget_osw_labels, 0);
         // getResourceId returns 0 when the attribute is absent, and the built-in order_state array
         // is used then.
         if (labelId > 0) {
@@ -52,17 +50,17 @@ public class OrderStateWidget extends View {
         } else {
             labels = getResources().getStringArray(R.array.order_state);
         }
-        textColor = arr.getColor(4, 0xffffffff);
-        textSize = arr.getDimensionPixelOffset(2, Math
+        textColor = arr.getColor(R.styleable.OrderStateWidget_osw_textColor, Color.WHITE);
+        textSize = arr.getDimensionPixelOffset(R.styleable.OrderStateWidget_osw_textSize, Math
                 .round(LandaRioApplication.density * 10));
-        subtitleColor = arr.getColor(0, 0xffffffff);
-        subtitleSize = arr.getDimensionPixelOffset(1, Math
+        subtitleColor = arr.getColor(R.styleable.OrderStateWidget_osw_subtitleColor, Color.WHITE);
+        subtitleSize = arr.getDimensionPixelOffset(R.styleable.OrderStateWidget_osw_subtitleSize, Math
                 .round(LandaRioApplication.density * 12));
-        currentColor = arr.getColor(7, Color.parseColor("#20ae42"));
-        doneLineColor = arr.getColor(6, Color.parseColor("#20ae42"));
-        doneCircleColor = arr.getColor(5, Color.parseColor("#20ae42"));
-        undoneLineColor = arr.getColor(9, 0xffffffff);
-        undoneCircleColor = arr.getColor(8, 0xffffffff);
+        currentColor = arr.getColor(R.styleable.OrderStateWidget_osw_currentColor, Color.parseColor("#20ae42"));
+        doneLineColor = arr.getColor(R.styleable.OrderStateWidget_osw_doneLineColor, Color.parseColor("#20ae42"));
+        doneCircleColor = arr.getColor(R.styleable.OrderStateWidget_osw_doneCircleColor, Color.parseColor("#20ae42"));
+        undoneLineColor = arr.getColor(R.styleable.OrderStateWidget_osw_undoneLineColor, Color.WHITE);
+        undoneCircleColor = arr.getColor(R.styleable.OrderStateWidget_osw_undoneCircleColor, Color.WHITE);
         arr.recycle();
         // The paints copy colours and sizes when they are created, so this must come after every
         // attribute is read. Changing a colour field later does not change what is drawn.
