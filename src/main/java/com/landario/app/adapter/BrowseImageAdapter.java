@@ -182,8 +182,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
             imageUrl = "drawable://" + picture.drawableResId;
         }
 
-        // -1, -1 is MATCH_PARENT for both width and height.
-        container.addView(layout, -1, -1);
+        container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final PhotoView mPhotoView = photoView;
         imageLoader.init(context).display(photoView, imageUrl,
                 ImageLoaderWrapper.DisplayOption.defaultOption().setThumbnailMultiplier(0.1f),

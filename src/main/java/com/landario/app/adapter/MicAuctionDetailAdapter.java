@@ -611,8 +611,8 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                                         couponTextView.setBackgroundColor(Color.parseColor("#eb7925"));
                                     }
                                 }
-                                // -2 is WRAP_CONTENT for the width; the height is fixed at 20dp.
-                                couponParams = new LinearLayout.LayoutParams(-2, couponheight);
+                                // The height is fixed at 20dp.
+                                couponParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, couponheight);
                                 couponParams.leftMargin = Math.round(10 * LandaRioApplication.density);
                                 holder.shopCouponContainer.addView(couponTextView, couponParams);
                             } else {

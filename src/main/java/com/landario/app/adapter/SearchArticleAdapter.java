@@ -58,8 +58,7 @@ public class SearchArticleAdapter extends HeaderFooterRecyclerViewAdapter<Object
     protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View itemview = View.inflate(mContext, R.layout.search_article_item_layout, null);
         ArticalHolder holder = new ArticalHolder(itemview);
-        // -1 is MATCH_PARENT for the width, and -2 is WRAP_CONTENT for the height.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         holder.itemView.setLayoutParams(params);
         return holder;
     }

@@ -280,7 +280,7 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             // had.
             LinearLayoutManager tempLayoutManager = new LinearLayoutManager(mContext);
             localLayoutManager = tempLayoutManager;
-            localLayoutManager.setOrientation(0);
+            localLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.imageRecyclerView.setLayoutManager(localLayoutManager);
             holder.imageRecyclerView.setHasFixedSize(true);
 

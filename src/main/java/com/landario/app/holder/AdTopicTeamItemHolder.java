@@ -51,7 +51,7 @@ public class AdTopicTeamItemHolder extends RecyclerView.ViewHolder {
         // The item view has no params before it is attached, so match-parent params are made here,
         // and the width is then set below.
         if (layoutParams == null)
-            layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
 
         // Width is 0.3867 of the screen, so about 2.6 cards fit across. Example: 1080px gives
         // 417.6, rounded to 418px.

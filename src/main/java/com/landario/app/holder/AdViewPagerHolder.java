@@ -48,7 +48,7 @@ public class AdViewPagerHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
 
         if (layoutParams == null)
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Matches the AdShopItemHolder card. Example: 1080px at density 3 gives imgSize 180,
         // height 180 + 375 = 555 and width 540 + 150 = 690.

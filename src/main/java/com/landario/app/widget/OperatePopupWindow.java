@@ -3,6 +3,7 @@ package com.landario.app.widget;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -83,7 +84,7 @@ public class OperatePopupWindow extends PopupWindow implements View.OnClickListe
     @Override
     public void onDismiss() {
         if (contentView != null) {
-            contentView.setBackgroundColor(0);
+            contentView.setBackgroundColor(Color.TRANSPARENT);
             contentView = null;
         }
     }
