@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,8 @@ public class InComeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, I
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
                 spannable.append(info).append("冻结中");
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#d26464"));
-                // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is
-                // not tinted.
-                spannable.setSpan(span, info.length(), info.length() + "冻结中".length(), 33);
+                // Text inserted at either edge is not tinted.
+                spannable.setSpan(span, info.length(), info.length() + "冻结中".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.infoText.setText(spannable);
             } else {
                 holder.infoText.setText(bean.info);

@@ -3,6 +3,7 @@ package com.landario.app.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -160,7 +161,7 @@ public class RecordGridAdapter extends AdapterBase<TopicBean>{
 			// The colour covers the first downs.length() characters, so it marks the count only
 			// while record_press_num starts with it.
 			if(!TextUtils.isEmpty(item.downs)){
-				pressBuilder.setSpan(pressColorSpan, 0, item.downs.length(),33);
+				pressBuilder.setSpan(pressColorSpan, 0, item.downs.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.pressNum.setText(pressBuilder);
 			ArrayList<PictureEntity> pics = item.pics;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -166,7 +167,7 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                     // the start of the string.
                     SpannableString ss = new SpannableString(userNameText);
                     ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6464));
-                    ss.setSpan(span, 0, user.honor_new.honor_title.length(), 33);
+                    ss.setSpan(span, 0, user.honor_new.honor_title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.userNameText.setText(ss);
                     // Long presses on a decorated name are consumed so nothing else reacts to

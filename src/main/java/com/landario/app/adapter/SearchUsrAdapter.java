@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class SearchUsrAdapter extends HeaderFooterRecyclerViewAdapter<Object, Se
 
                 SpannableString ss = new SpannableString(userNameText);
                 ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6464));
-                ss.setSpan(span, 0, user.honor.honor_title.length(), 33);
+                ss.setSpan(span, 0, user.honor.honor_title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 holder.usrNameText.setText(ss);
                 // Long presses on a decorated name are consumed.
