@@ -271,8 +271,7 @@ public class AlbumGridAdapter extends AdapterBase<PhotoInfo>
                         holder.selectText.setVisibility(View.GONE);
                         holder.shadow.setVisibility(View.GONE);
                         holder.dateText.setVisibility(View.VISIBLE);
-                        String str = formatDuration((int) photo.duration);
-                        holder.dateText.setText(str + " ");
+                        holder.dateText.setText(formatDuration((int) photo.duration) + " ");
                     }
 
 
@@ -288,8 +287,7 @@ public class AlbumGridAdapter extends AdapterBase<PhotoInfo>
     public String formatDuration(int date) {
         Date dt = new Date(date);
         SimpleDateFormat sdf= new SimpleDateFormat("mm:ss");
-        String d = sdf.format(dt);
-        return d;
+        return sdf.format(dt);
     }
 
     /**

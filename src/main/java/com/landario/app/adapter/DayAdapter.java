@@ -21,8 +21,7 @@ public class DayAdapter extends ArrayWheelAdapter<TimeBean> {
     public CharSequence getItemText(int index) {
         // An out-of-range index returns null instead of throwing.
         if (index >= 0 && index < items.size()) {
-            TimeBean cityBean = items.get(index);
-            return cityBean.name;
+            return items.get(index).name;
         }
         return null;
     }

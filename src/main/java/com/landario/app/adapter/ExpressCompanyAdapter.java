@@ -15,8 +15,7 @@ public class ExpressCompanyAdapter extends ArrayWheelAdapter<ExpressCompanyBean>
     public CharSequence getItemText(int i) {
         // An out-of-range index, whether negative or past the end, gives null instead of throwing.
         if (i >= 0 && i < items.size()) {
-            ExpressCompanyBean temp = items.get(i);
-            return temp.name;
+            return items.get(i).name;
         }
         return null;
     }

@@ -46,8 +46,7 @@ public class PushNoticeAdapter extends HeaderFooterRecyclerViewAdapter<Object,Se
     @Override
     protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View contentItemViewLayout = View.inflate(mContext, R.layout.push_notice_item_layout, null);
-        ViewHolder contentViewHolder = new ViewHolder(contentItemViewLayout);
-        return contentViewHolder;
+        return new ViewHolder(contentItemViewLayout);
     }
 
     @Override

@@ -279,8 +279,7 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
 
             // A new layout manager is set on every bind and replaces whatever the recycled holder
             // had.
-            LinearLayoutManager tempLayoutManager = new LinearLayoutManager(mContext);
-            localLayoutManager = tempLayoutManager;
+            localLayoutManager = new LinearLayoutManager(mContext);
             localLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.imageRecyclerView.setLayoutManager(localLayoutManager);
             holder.imageRecyclerView.setHasFixedSize(true);

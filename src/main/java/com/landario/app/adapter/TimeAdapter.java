@@ -19,8 +19,7 @@ public class TimeAdapter extends ArrayWheelAdapter<TimeBean.Hour> {
     @Override
     public CharSequence getItemText(int index) {
         if (index >= 0 && index < items.size()) {
-            TimeBean.Hour item = items.get(index);
-            return item.hour;
+            return items.get(index).hour;
         }
         return null;
     }

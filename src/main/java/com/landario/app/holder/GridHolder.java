@@ -25,7 +25,6 @@ public class GridHolder extends RecyclerView.ViewHolder {
     public static View inflateLayout(LayoutInflater inflater) {
         // With a null parent, the root's XML layout params are not applied. The cast throws if the
         // layout root is not a GridLayout.
-        GridLayout gridLayout = (GridLayout) inflater.inflate(R.layout.template_style_14_layout,null);
-        return gridLayout;
+        return (GridLayout) inflater.inflate(R.layout.template_style_14_layout,null);
     }
 }

@@ -244,8 +244,7 @@ public class HorizontalColorProgressBar extends View {
      * @return Return current progress
      */
     private float currentProgress() {
-        float result = progress;
-        return result;
+        return progress;
     }
 
     /**

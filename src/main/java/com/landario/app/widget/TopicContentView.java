@@ -190,8 +190,7 @@ public class TopicContentView extends RelativeLayout {
                         Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_subject_top);
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getContext().getResources(), bitmap);
                         if (bitmapDrawable != null) {
-                            float hight = 15;
-                            int height = Math.round(LandaRioApplication.density * hight);
+                            int height = Math.round(LandaRioApplication.density * 15);
                             int width = Math.round(bitmap.getWidth()*(height*1.0f/bitmap.getHeight()));
                             int addHeight = Math.round(LandaRioApplication.density * 1);
                             bitmapDrawable.setBounds(0, addHeight, width, height + addHeight);
