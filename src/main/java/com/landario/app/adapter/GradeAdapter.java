@@ -199,18 +199,18 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
                 });
 
                 // Child rows are reused across binds. Extra rows are removed or new ones inflated
-                // until the child count equals m, and null data counts as 0.
+                // until the child count equals itemCount, and null data counts as 0.
                 int count = h.contentLayout.getChildCount();
-                int m = null != entity.data?entity.data.size():0;
-                if(count > m){
+                int itemCount = null != entity.data?entity.data.size():0;
+                if(count > itemCount){
                     //删除多余的View
-                    h.contentLayout.removeViews(m,count-m);
-                }else if(count < m){
+                    h.contentLayout.removeViews(itemCount,count-itemCount);
+                }else if(count < itemCount){
                     //新增View
-                    int k = m - count;
+                    int addCount = itemCount - count;
                     int height = Math.round(LandaRioApplication.density*40);
 
-                    for(int i=0;i<k;++i){
+                    for(int i=0;i<addCount;++i){
                         View v = View.inflate(mContext, R.layout.grade_new_task_item_layout, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                         h.contentLayout.addView(v, params);
@@ -219,28 +219,28 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
 
                 // Status "1" marks a finished item: name selected, go link hidden, check mark
                 // shown. Both states are set every time because rows are reused.
-                for(int i=0;i<m;++i){
+                for(int i=0;i<itemCount;++i){
                     View v = h.contentLayout.getChildAt(i);
-                    TextView n = (TextView)v.findViewById(R.id.grade_new_task_item_name_text);
-                    TextView e = (TextView)v.findViewById(R.id.grade_new_task_earn_text);
-                    ImageView c = (ImageView)v.findViewById(R.id.grade_new_task_check_img);
+                    TextView nameText = (TextView)v.findViewById(R.id.grade_new_task_item_name_text);
+                    TextView earnText = (TextView)v.findViewById(R.id.grade_new_task_earn_text);
+                    ImageView checkImage = (ImageView)v.findViewById(R.id.grade_new_task_check_img);
                     final TaskBean.TaskItem item = entity.data.get(i);
                     if(null != item){
-                        if(null != n){
-                            n.setText(item.name);
-                            n.setSelected("1".equals(item.status));
+                        if(null != nameText){
+                            nameText.setText(item.name);
+                            nameText.setSelected("1".equals(item.status));
                         }
-                        if(null != e) {
-                            e.setVisibility("1".equals(item.status) ? View.GONE:View.VISIBLE);
-                            e.setOnClickListener(new View.OnClickListener() {
+                        if(null != earnText) {
+                            earnText.setVisibility("1".equals(item.status) ? View.GONE:View.VISIBLE);
+                            earnText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     TransferHelper.openLink(mContext, item.url);
                                 }
                             });
                         }
-                        if (null != c){
-                            c.setVisibility("1".equals(item.status)?View.VISIBLE:View.GONE);
+                        if (null != checkImage){
+                            checkImage.setVisibility("1".equals(item.status)?View.VISIBLE:View.GONE);
                         }
                     }
                 }
@@ -260,15 +260,15 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
                 params.height = itemWidth;
                 h.gridLayout.setLayoutParams(params);
 
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)h.finishLayout.getLayoutParams();
-                params1.height = itemWidth;
-                h.finishLayout.setLayoutParams(params1);
+                LinearLayout.LayoutParams finishParams = (LinearLayout.LayoutParams)h.finishLayout.getLayoutParams();
+                finishParams.height = itemWidth;
+                h.finishLayout.setLayoutParams(finishParams);
                 int count = h.gridLayout.getChildCount();
                 // data must be non-null here, unlike in the novice header.
-                int m = entity.data.size();
+                int itemCount = entity.data.size();
 
                 // An empty task list shows the finished layout instead of the grid.
-                if(m == 0){
+                if(itemCount == 0){
                     h.finishLayout.setVisibility(View.VISIBLE);
                     h.gridLayout.setVisibility(View.GONE);
                 }else{
@@ -279,14 +279,14 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
                     // The grid carries the TaskBean and each cell its TaskItem, so the delete
                     // listener can read both from the views it receives.
                     h.gridLayout.setTag(entity);
-                    if(count > m){
+                    if(count > itemCount){
                         //删除多余的View
-                        h.gridLayout.removeViews(m-1,count-m);
-                    }else if(count < m){
+                        h.gridLayout.removeViews(itemCount-1,count-itemCount);
+                    }else if(count < itemCount){
                         //新增View
-                        int k = m - count;
+                        int addCount = itemCount - count;
 
-                        for(int i=0;i<k;++i){
+                        for(int i=0;i<addCount;++i){
                             View v = View.inflate(mContext, R.layout.grade_task_item_layout, null);
                             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(itemWidth, itemWidth);
                             marginLayoutParams.leftMargin = Math.round(LandaRioApplication.density*5);
@@ -295,45 +295,45 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
                         }
                     }
 
-                    // Put back only after the child count matches m, so only later changes to the
+                    // Put back only after the child count matches itemCount, so only later changes to the
                     // grid's children animate.
                     h.gridLayout.setLayoutTransition(layoutTransition);
 
-                    for(int i=0;i<m;++i){
+                    for(int i=0;i<itemCount;++i){
                         final View v = h.gridLayout.getChildAt(i);
                         final TaskBean.TaskItem item = entity.data.get(i);
                         v.setTag(item);
-                        ImageView d = (ImageView)v.findViewById(R.id.grade_task_item_refresh_del_img);
-                        TextView p = (TextView)v.findViewById(R.id.grade_task_point_text);
-                        TextView n = (TextView)v.findViewById(R.id.grade_task_desc_text);
-                        TextView pr = (TextView)v.findViewById(R.id.grade_task_prgress_text);
-                        TextView g = (TextView)v.findViewById(R.id.grade_task_get_text);
-                        LinearLayout li = (LinearLayout)v.findViewById(R.id.grade_task_item_layout);
+                        ImageView refreshDelImage = (ImageView)v.findViewById(R.id.grade_task_item_refresh_del_img);
+                        TextView pointText = (TextView)v.findViewById(R.id.grade_task_point_text);
+                        TextView nameText = (TextView)v.findViewById(R.id.grade_task_desc_text);
+                        TextView progressText = (TextView)v.findViewById(R.id.grade_task_prgress_text);
+                        TextView getText = (TextView)v.findViewById(R.id.grade_task_get_text);
+                        LinearLayout itemLayout = (LinearLayout)v.findViewById(R.id.grade_task_item_layout);
 
                         if(null != item){
-                            if(null != n){
+                            if(null != nameText){
                                 //任务名称
-                                n.setText(item.name);
+                                nameText.setText(item.name);
                             }
 
-                            if(null != pr){
+                            if(null != progressText){
                                 //进度和目标
-                                pr.setText(item.progress+"/"+item.target);
+                                progressText.setText(item.progress+"/"+item.target);
                             }
 
-                            if(null != p){
+                            if(null != pointText){
                                 //积分奖励
-                                p.setText(item.bonus+"分");
+                                pointText.setText(item.bonus+"分");
                             }
 
-                            if(null != g){
+                            if(null != getText){
                                 //完成按钮
-                                g.setEnabled(true);
-                                g.setSelected("1".equals(item.status));
+                                getText.setEnabled(true);
+                                getText.setSelected("1".equals(item.status));
                                 if("1".equals(item.status)){
                                     //已完成，请领取
-                                    g.setText("领取");
-                                    g.setOnClickListener(new View.OnClickListener() {
+                                    getText.setText("领取");
+                                    getText.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (null != newTaskGetListener) {
@@ -347,8 +347,8 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
                                     //未完成
                                     if(!TextUtils.isEmpty(item.url)){
                                         //有完成链接，跳转到完成界面
-                                        g.setText("去完成");
-                                        g.setOnClickListener(new View.OnClickListener() {
+                                        getText.setText("去完成");
+                                        getText.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 TransferHelper.openLink(mContext, item.url);
@@ -356,22 +356,22 @@ public class GradeAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object
                                         });
                                     } else {
                                         //未完成无完成链接
-                                        g.setEnabled(false);
-                                        g.setText("未完成");
+                                        getText.setEnabled(false);
+                                        getText.setText("未完成");
                                     }
                                 }
                             }
 
-                            if(null != li){
-                                li.setSelected("1".equals(item.status));
+                            if(null != itemLayout){
+                                itemLayout.setSelected("1".equals(item.status));
                             }
 
-                            if(null != d){
+                            if(null != refreshDelImage){
                                 // The refresh/delete icon shows only when the TaskBean's ischange
                                 // is "1".
-                                d.setVisibility("1".equals(entity.ischange)?View.VISIBLE:View.GONE);
+                                refreshDelImage.setVisibility("1".equals(entity.ischange)?View.VISIBLE:View.GONE);
                                 //把任务列表和被点击的任务View交给监听器处理
-                                d.setOnClickListener(new View.OnClickListener() {
+                                refreshDelImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         if(null != taskRefreshDelListener){
