@@ -95,12 +95,12 @@ public class ArticleListAdapter extends HeaderFooterRecyclerViewAdapter<Object,A
                 layoutParams.bottomMargin = 0;
             }
             // highlight search hits marked with <em>
-            String temp = bean.post_title.replaceAll("<em>", "<font color='#d26464'>").replaceAll("</em>", "</font>");
+            String titleHtml = bean.post_title.replaceAll("<em>", "<font color='#d26464'>").replaceAll("</em>", "</font>");
             // post_title and post_pure_text must be non-null because replaceAll is called on them
             // directly. Html.fromHtml then renders the font tags.
-            holder.titleText.setText(Html.fromHtml(temp));
-            String temp1 = bean.post_pure_text.replaceAll("<em>", "<font color='#d26464'>").replaceAll("</em>", "</font>");
-            holder.contentText.setText(Html.fromHtml(temp1));
+            holder.titleText.setText(Html.fromHtml(titleHtml));
+            String contentHtml = bean.post_pure_text.replaceAll("<em>", "<font color='#d26464'>").replaceAll("</em>", "</font>");
+            holder.contentText.setText(Html.fromHtml(contentHtml));
             // Only the first picture is shown, and only when the list is non-empty and that entry
             // is non-null.
             holder.imgView.setImageDrawable(null);

@@ -90,11 +90,11 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        Object obj = items.get(position);
+        Object item = items.get(position);
         View view;
-        if (obj instanceof PictureEntity) {
+        if (item instanceof PictureEntity) {
             final ImageView imageView = new ImageView(context);
-            final PictureEntity entity = (PictureEntity) obj;
+            final PictureEntity entity = (PictureEntity) item;
             String imgPath = entity.url;
             // Logged-in users get the larger image, and others get entity.url.
             if (LandaRioApplication.isLoggedIn) {
@@ -313,9 +313,9 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
         ArrayList<Object> list = new ArrayList<Object>();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            Object obj = items.get(i);
-            if (obj instanceof PictureEntity) {
-                list.add((PictureEntity) obj);
+            Object item = items.get(i);
+            if (item instanceof PictureEntity) {
+                list.add((PictureEntity) item);
             }
         }
         // A page can only be clicked when items is non-empty, so get(0) has an element here.

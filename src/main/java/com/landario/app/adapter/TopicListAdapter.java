@@ -591,8 +591,8 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 // setBounds is required because an ImageSpan draws its drawable at its bounds.
                 // Here the icon is 14dp square.
                 if (null != linkIconDrawable) {
-                    int sp14 = Math.round(14 * LandaRioApplication.density);
-                    linkIconDrawable.setBounds(0, 0, sp14, sp14);
+                    int iconSize = Math.round(14 * LandaRioApplication.density);
+                    linkIconDrawable.setBounds(0, 0, iconSize, iconSize);
                 }
                 spannable.setSpan(new WwmImageSpan(linkIconDrawable, 2),
                         startRecommend.length(),

@@ -824,7 +824,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
 
             holder.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mp, int i, int i1) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     holder.videoImage.setVisibility(View.VISIBLE);
                     holder.videoPlayImage.setVisibility(View.VISIBLE);
                     holder.videoProgress.setVisibility(View.VISIBLE);

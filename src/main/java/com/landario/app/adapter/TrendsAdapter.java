@@ -506,8 +506,8 @@ public class TrendsAdapter extends HeaderFooterRecyclerViewAdapter<Object, Trend
                         // Text between the previous item's end and this placeholder is copied. For
                         // the first item, it is everything before the placeholder. This relies on
                         // the previous item's end having been set in this same pass.
-                        int tmpIndex = j == 0 ? 0 : data.get(j - 1).end;
-                        builder.append(template.substring(tmpIndex, item.start));
+                        int segmentStart = j == 0 ? 0 : data.get(j - 1).end;
+                        builder.append(template.substring(segmentStart, item.start));
                         template = template.replaceFirst("<!--data-->", Matcher.quoteReplacement(item.name));
                         builder.append(item.name);
 

@@ -73,8 +73,8 @@ public class Grid2TextImageHolder extends RecyclerView.ViewHolder {
                     int addCount = subCount - childCount;
                     for (int i = 0; i < addCount; i++) {
                         View view = View.inflate(context, R.layout.gird_text_img_item_layout, null);
-                        ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams(itemWidth, itemHeight);
-                        view.setLayoutParams(new GridLayout.LayoutParams(params1));
+                        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(itemWidth, itemHeight);
+                        view.setLayoutParams(new GridLayout.LayoutParams(marginParams));
                         gridLayout.addView(view);
                     }
                 }

@@ -81,28 +81,28 @@ public class Grid4TextImageHolder extends RecyclerView.ViewHolder{
                         lp.topMargin = 0;
                     }
                     childView.setLayoutParams(lp);
-                    final ModuleBean tempItem = item.sub.get(i);
-                    if (tempItem.url.startsWith("landario://checkin")) {
+                    final ModuleBean subItem = item.sub.get(i);
+                    if (subItem.url.startsWith("landario://checkin")) {
                         long lastStamp = preferences.getLong("find_last_time", 0);
                         boolean isToday = TimeUtils.isBeforeToday(lastStamp);
                         tipView.setVisibility(isToday ? View.VISIBLE : View.GONE);
-                    } else if (tempItem.url.startsWith("landario://bigwheel")) {
+                    } else if (subItem.url.startsWith("landario://bigwheel")) {
                         long lastStamp = preferences.getLong("lucky_pan_last_time", 0);
                         boolean isToday = TimeUtils.isBeforeToday(lastStamp);
                         tipView.setVisibility(isToday ? View.VISIBLE : View.GONE);
                     } else {
                         tipView.setVisibility(View.GONE);
                     }
-                    ((TextView) childView.findViewById(R.id.name_text)).setText(tempItem.title);
+                    ((TextView) childView.findViewById(R.id.name_text)).setText(subItem.title);
                     ImageView iconImage = (ImageView) childView.findViewById(R.id.icon_image);
-                    ImageLoaderFactory.getInstance().init(this.context).display(iconImage, tempItem.img, ImageLoaderWrapper.DisplayOption.defaultOption());
+                    ImageLoaderFactory.getInstance().init(this.context).display(iconImage, subItem.img, ImageLoaderWrapper.DisplayOption.defaultOption());
                     childView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (tempItem.url.startsWith("landario://bigwheel")) {
+                            if (subItem.url.startsWith("landario://bigwheel")) {
                                 tipView.setVisibility(View.GONE);
                             }
-                            TransferHelper.openLink(context, tempItem.url);
+                            TransferHelper.openLink(context, subItem.url);
                         }
                     });
                 }

@@ -122,8 +122,8 @@ public class GridNumTextImageHolder extends RecyclerView.ViewHolder {
                     int addCount = subCount - childCount;
                     for (int i = 0; i < addCount; i++) {
                         View view = View.inflate(context, R.layout.image_text_vertical_item_layout, null);
-                        ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(params1);
+                        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(marginParams);
                         view.setLayoutParams(layoutParams);
                         gridLayout.addView(view);
                     }

@@ -159,12 +159,12 @@ public class LuckyPanAdvancePopuWindow extends PopupWindow {
                                             // Opens this app's system details page. The package
                                             // name is a literal here rather than read from the
                                             // context.
-                                            Intent localIntent = new Intent(
+                                            Intent settingsIntent = new Intent(
                                                     "android.settings.APPLICATION_DETAILS_SETTINGS");
-                                            localIntent.setData(Uri
+                                            settingsIntent.setData(Uri
                                                     .parse("package:"
                                                             + "com.landario.app"));
-                                            context.startActivity(localIntent);
+                                            context.startActivity(settingsIntent);
                                         }
                                     }, null);
                         } else {

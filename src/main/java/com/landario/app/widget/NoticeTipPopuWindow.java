@@ -54,11 +54,11 @@ public class NoticeTipPopuWindow extends PopupWindow {
         openTipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The settings screen needs a "package:" URI. The package name is written here
                 // rather than taken from the context.
-                localIntent.setData(Uri.parse("package:" + "com.landario.app"));
-                context.startActivity(localIntent);
+                settingsIntent.setData(Uri.parse("package:" + "com.landario.app"));
+                context.startActivity(settingsIntent);
             }
         });
     }

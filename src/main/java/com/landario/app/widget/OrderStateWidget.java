@@ -133,15 +133,15 @@ public class OrderStateWidget extends View {
         // 560, gap 186 (integer division drops 2px), nodes at 80, 266, 452 and 638.
         int lineWidth = getWidth() - Math.round(LandaRioApplication.density * 80);
         int count = labels.length;
-        int h1 = Math.round(LandaRioApplication.density * 40);
-        int h2 = Math.round(LandaRioApplication.density * 25);
+        int startX = Math.round(LandaRioApplication.density * 40);
+        int labelBaseline = Math.round(LandaRioApplication.density * 25);
         int gap = lineWidth / (count - 1);
-        int x = h1;
+        int x = startX;
         for (int i = 0; i < count; i++) {
             String txt = labels[i];
             int textWidth = TextUtils.getTextWidth(textPaint, txt);
             // Centres each label on its node, with the baseline 25dp from the top.
-            canvas.drawText(txt, x - textWidth / 2, h2, textPaint);
+            canvas.drawText(txt, x - textWidth / 2, labelBaseline, textPaint);
             // The subtitle appears only under the first label, at a 90dp baseline, left-aligned
             // with that label. A null or empty subtitle draws nothing.
             if (i == 0 && !android.text.TextUtils.isEmpty(subtitle)) {

@@ -138,10 +138,10 @@ public class PublishMediaView extends RelativeLayout {
                     // The highest percentage shown so far is kept in the label's tag, so late or
                     // out-of-order events never move it backwards. For example, after 60 a late 40
                     // is ignored. An unset tag counts as 0.
-                    Object obj = progressText.getTag();
+                    Object tag = progressText.getTag();
                     int old = 0;
-                    if (obj instanceof Integer) {
-                        old = (Integer) obj;
+                    if (tag instanceof Integer) {
+                        old = (Integer) tag;
                     }
                     if (event.progress > old) {
                         progressText.setText("上传中\n" + event.progress + "%");

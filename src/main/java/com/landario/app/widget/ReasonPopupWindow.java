@@ -128,7 +128,7 @@ public class ReasonPopupWindow extends PopupWindow {
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
                 if (!show) {
                     // Closes the window through super as the exit animation starts. Calling the
                     // overridden dismiss() here would start the exit animation again.
@@ -137,12 +137,12 @@ public class ReasonPopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation anim) {
 
             }
         });
