@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -160,7 +161,7 @@ public class LuckyPanAdvancePopuWindow extends PopupWindow {
                                             // name is a literal here rather than read from the
                                             // context.
                                             Intent settingsIntent = new Intent(
-                                                    "android.settings.APPLICATION_DETAILS_SETTINGS");
+                                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             settingsIntent.setData(Uri
                                                     .parse("package:"
                                                             + "com.landario.app"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class NoticeTipPopuWindow extends PopupWindow {
         openTipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The settings screen needs a "package:" URI. The package name is written here
                 // rather than taken from the context.
                 settingsIntent.setData(Uri.parse("package:" + "com.landario.app"));
