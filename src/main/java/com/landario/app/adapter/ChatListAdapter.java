@@ -664,9 +664,9 @@ public class ChatListAdapter extends AdapterBase<Object> {
         CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), 2);
         holder.msgText.setText(spannableString);
         holder.failImage.setVisibility(View.GONE);
-        ViewGroup.LayoutParams layoutParams1 = holder.imageTextLayout.getLayoutParams();
-        layoutParams1.width = Math.round(LandaRioApplication.screenWidth * 0.6f);
-        holder.imageTextLayout.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams imageTextParams = holder.imageTextLayout.getLayoutParams();
+        imageTextParams.width = Math.round(LandaRioApplication.screenWidth * 0.6f);
+        holder.imageTextLayout.setLayoutParams(imageTextParams);
         if (message.getMessageStatus() == AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed) {
             holder.failImage.setVisibility(View.VISIBLE);
         }

@@ -180,21 +180,21 @@ public class LogisticsAdapter
         // The params object was changed in place above, and setting it again is what requests a
         // new layout.
         holder.pointView.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 =
+        RelativeLayout.LayoutParams lineParams =
             (RelativeLayout.LayoutParams) holder.lineView.getLayoutParams();
 
         if (position == 0)
         {
             // Only the first row's line starts 18dp down; other rows start at the top. At density
             // 3.0 that is 54 px.
-            layoutParams1.topMargin = Math.round(18 * LandaRioApplication.density);
+            lineParams.topMargin = Math.round(18 * LandaRioApplication.density);
         }
         else
         {
-            layoutParams1.topMargin = 0;
+            lineParams.topMargin = 0;
         }
 
-        holder.lineView.setLayoutParams(layoutParams1);
+        holder.lineView.setLayoutParams(lineParams);
 
     }
 

@@ -706,10 +706,10 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
             holder.imageNumText.setVisibility(View.VISIBLE);
             holder.imageNumText.setText(context.getString(R.string.pic_num, pictureNum + ""));
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.imageNumText.getLayoutParams();
-            layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.topic_item_3_image);
-            layoutParams1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.topic_item_3_image);
-            holder.imageNumText.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams numTextParams = (RelativeLayout.LayoutParams) holder.imageNumText.getLayoutParams();
+            numTextParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.topic_item_3_image);
+            numTextParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.topic_item_3_image);
+            holder.imageNumText.setLayoutParams(numTextParams);
         } else {
             holder.imageNumText.setVisibility(View.GONE);
         }
@@ -717,10 +717,10 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
         // Record topics (type 2) get a badge anchored to the top-left of the first image.
         if (bean.type == 2) {
             holder.recordText.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.recordText.getLayoutParams();
-            layoutParams1.addRule(RelativeLayout.ALIGN_TOP, R.id.topic_item_1_image);
-            layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, R.id.topic_item_1_image);
-            holder.recordText.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams recordTextParams = (RelativeLayout.LayoutParams) holder.recordText.getLayoutParams();
+            recordTextParams.addRule(RelativeLayout.ALIGN_TOP, R.id.topic_item_1_image);
+            recordTextParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.topic_item_1_image);
+            holder.recordText.setLayoutParams(recordTextParams);
         } else {
             holder.recordText.setVisibility(View.GONE);
         }
