@@ -156,7 +156,7 @@ public class TransferHelper {
 
             @Override
             protected void onSuccess(BaseEntity data) {
-                handleEntity((BaseEntity) data);
+                handleEntity(data);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class TransferHelper {
 
             @Override
             protected void onSuccess(BaseEntity data) {
-                handleEntity((BaseEntity) data);
+                handleEntity(data);
             }
 
             @Override
