@@ -52,11 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 65: the share sheet of a shop without an avatar sends to WeChat and QQ (neither installed here, as the app says), to
  * Weibo (not installed: the share fails), to QQ and Weibo once each client is on the device (the client's answer closes
- * the sheet), and to a WeChat friend once that client is on the device: it is sent with a thumbnail (issue 66); a
+ * the sheet), and to a WeChat friend once that client is on the device: it is sent with a thumbnail; a
  * topic published through the form with a picture from the album (kept by its storage key) is shared to WeChat
  * Moments by another account, once the client is on the device: it is sent with its title and thumbnail; a lot a seller
  * published with a picture, opened by a buyer from the 微拍 tab, copies its link from its more menu (复制链接) and is
- * sent to a WeChat friend with its title, link and thumbnail (issue 63).
+ * sent to a WeChat friend with its title, link and thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
