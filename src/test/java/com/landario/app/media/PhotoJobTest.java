@@ -208,7 +208,7 @@ public class PhotoJobTest {
                 .putExtra("type", "3").putExtra("extra", lot).putExtra("wwm_title", "一口价信息");
         BaPublishActivity lotForm = Robolectric.buildActivity(BaPublishActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((View) lotForm.findViewById(R.id.publish_grid_media_layout).findViewWithTag("add_img")).performClick();
+        lotForm.findViewById(R.id.publish_grid_media_layout).findViewWithTag("add_img").performClick();
         album = album(lotForm);
         tick(album, 1);
         tick(album, 2);
