@@ -277,8 +277,7 @@ public class RVSimpleAdapter extends RVBaseAdapter {
 			// A height of 0 means a default of 50dp. Example: density 2.75 gives 137.5, rounded to
 			// 138 px.
 			if (height == 0) {
-				int dp50 = Math.round(BaseApplication.density * 50);
-				loadMoreCell.setHeight(dp50);
+				loadMoreCell.setHeight(Math.round(BaseApplication.density * LoadMoreCell.DEFAULT_HEIGHT));
 			} else {
 				loadMoreCell.setHeight(height);
 			}
