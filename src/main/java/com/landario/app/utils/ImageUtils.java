@@ -63,8 +63,7 @@ public class ImageUtils {
             ColorMatrix cm = new ColorMatrix();
             // Saturation 0 maps each pixel to its luminance.
             cm.setSaturation(0);
-            ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-            paint.setColorFilter(f);
+            paint.setColorFilter(new ColorMatrixColorFilter(cm));
             c.drawBitmap(bmpOriginal, 0, 0, paint);
             ImageUtils.recycle(bmpOriginal);
         } catch (OutOfMemoryError ex) {

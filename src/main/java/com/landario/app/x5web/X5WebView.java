@@ -309,8 +309,7 @@ public class X5WebView extends WebView {
     }
 
     public boolean tbs_onInterceptTouchEvent(MotionEvent ev, View view) {
-        boolean result = super.super_onInterceptTouchEvent(ev);
-        return result;
+        return super.super_onInterceptTouchEvent(ev);
     }
 
     protected void tbs_onScrollChanged(int l, int t, int oldl, int oldt, View view) {
@@ -326,13 +325,11 @@ public class X5WebView extends WebView {
     }
 
     protected boolean tbs_overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent, View view) {
-        boolean result = super_overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
-        return result;
+        return super_overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
     protected boolean tbs_onTouchEvent(MotionEvent e, View view) {
-        boolean result = super_onTouchEvent(e);
-        return result;
+        return super_onTouchEvent(e);
     }
 
     public void setOnReceivedTitleListener(OnReceivedTitleListener onReceivedTitleListener ) {

@@ -458,8 +458,7 @@ public class BitmapUtils {
         // The name uses the current millisecond. Two saves in the same millisecond write to the
         // same file, and the second overwrites the first.
         String fileName = "image_" + System.currentTimeMillis() + ".jpg";
-        String path = BitmapUtils.saveBitmapToDir(appDir, bitmap, fileName);
-        return path;
+        return BitmapUtils.saveBitmapToDir(appDir, bitmap, fileName);
     }
 
     public static String getRealPathFromUri(Context context, Uri contentUri) {

@@ -463,8 +463,7 @@ public class CallipersView extends View {
         // and is shown as "0" rather than "0.0".
         float value = scrollOffset * mmPerPixel;
         if (value > 0) {
-            BigDecimal b = new BigDecimal(value);
-            value = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            value = new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         }
         textPaint.setTextSize(density * 15);
         textPaint.setColor(Color.parseColor("#323232"));

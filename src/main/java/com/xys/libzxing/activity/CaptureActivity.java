@@ -347,8 +347,7 @@ public final class CaptureActivity extends BaseActivity
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            statusBarHeight = getResources().getDimensionPixelSize(Integer.parseInt(field.get(o).toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

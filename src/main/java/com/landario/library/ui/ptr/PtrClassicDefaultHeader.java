@@ -260,8 +260,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 					if (min > 60) {
 						int hour = min / 60;
 						if (hour > 24) {
-							Date d = new Date(lastUpdateTime);
-							sb.append(dateFormat.format(d));
+							sb.append(dateFormat.format(new Date(lastUpdateTime)));
 						} else {
 							sb.append(hour + getContext().getString(R.string.ptr_hours_ago));
 						}
