@@ -26,7 +26,7 @@ public class RoomsTable {
 
     private static final String UNREAD_COUNT_COLUMN = "unread_count";
 
-    private static final String MSG_COLUMN = "m";
+    private static final String MEMBERS_COLUMN = "m";
 
     private static final String ATTR_COLUMN = "attr";
 
@@ -51,7 +51,7 @@ public class RoomsTable {
       + "` (`id` INTEGER PRIMARY KEY AUTOINCREMENT,"
       + "`" + CONVID_COLUMN + "` VARCHAR(63) UNIQUE NOT NULL, "
       + "`" + UNREAD_COUNT_COLUMN + "` INTEGER DEFAULT 0, "
-      + "`" + MSG_COLUMN + "` VARCHAR(63), "
+      + "`" + MEMBERS_COLUMN + "` VARCHAR(63), "
       + "`" + ATTR_COLUMN + "` BLOB, "
       + "`" + OBJECT_COLUMN + "` BLOB, "
       + "`" + TIME_COLUMN + "` VARCHAR(63) NOT NULL "
@@ -65,7 +65,7 @@ public class RoomsTable {
       + "` (`id` INTEGER PRIMARY KEY AUTOINCREMENT,"
       + "`" + CONVID_COLUMN + "` VARCHAR(63) UNIQUE NOT NULL, "
       + "`" + UNREAD_COUNT_COLUMN + "` INTEGER DEFAULT 0, "
-      + "`" + MSG_COLUMN + "` VARCHAR(63), "
+      + "`" + MEMBERS_COLUMN + "` VARCHAR(63), "
       + "`" + ATTR_COLUMN + "` BLOB "
       + ")";
 
@@ -167,7 +167,7 @@ public class RoomsTable {
      */
     public Room findRoomByM(String m) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.query(TABLE_NAME, null, MSG_COLUMN + "=?",
+        Cursor cursor = db.query(TABLE_NAME, null, MEMBERS_COLUMN + "=?",
           new String[]{m}, null, null, null);
         Room room = null;
         if (cursor.moveToNext()) {
@@ -176,7 +176,7 @@ public class RoomsTable {
               .getColumnIndex(CONVID_COLUMN)));
             room.setUnreadCount(cursor.getInt(cursor
               .getColumnIndex(UNREAD_COUNT_COLUMN)));
-            room.setM(cursor.getString(cursor.getColumnIndex(MSG_COLUMN)));
+            room.setM(cursor.getString(cursor.getColumnIndex(MEMBERS_COLUMN)));
             Logger.error("M --------> " + room.getM());
             // attr is stored via String.getBytes and decoded with the default charset. An empty
             // blob leaves attr unset.
@@ -203,7 +203,7 @@ public class RoomsTable {
           .getColumnIndex(UNREAD_COUNT_COLUMN)));
 
         room.setM(cursor.getString(cursor
-          .getColumnIndex(MSG_COLUMN)));
+          .getColumnIndex(MEMBERS_COLUMN)));
 
         room.setTime(cursor.getString(cursor.getColumnIndex(TIME_COLUMN)));
 
@@ -250,7 +250,7 @@ public class RoomsTable {
         if (!cursor.moveToNext()) {//没有对象，说明是新的对话
             values.put(CONVID_COLUMN, convid);
             if (!TextUtils.isEmpty(m)) {
-                values.put(MSG_COLUMN, m);
+                values.put(MEMBERS_COLUMN, m);
             }
             if (!TextUtils.isEmpty(atrr)) {
                 values.put(ATTR_COLUMN, atrr.getBytes());
@@ -267,7 +267,7 @@ public class RoomsTable {
              * 若不首次创建则根据是否存在进行更新
              */
             if (!TextUtils.isEmpty(m)) {
-                values.put(MSG_COLUMN, m);
+                values.put(MEMBERS_COLUMN, m);
             }
             if (!TextUtils.isEmpty(atrr)) {
                 values.put(ATTR_COLUMN, atrr.getBytes());

@@ -131,16 +131,16 @@ public class IMConversationUtils {
         if (null != strings && strings.size() > 0) {
             int size = strings.size();
             // Sorts a copy so the caller's list keeps its order.
-            List<String> strings1 = new ArrayList<String>();
+            List<String> sorted = new ArrayList<String>();
             for (String s : strings) {
-                strings1.add(s);
+                sorted.add(s);
             }
-            Collections.sort(strings1);
-            org.json.JSONArray jsonArray1 = new org.json.JSONArray();
+            Collections.sort(sorted);
+            org.json.JSONArray jsonArray = new org.json.JSONArray();
             for (int i = 0; i < size; i++) {
-                jsonArray1.put(strings1.get(i));
+                jsonArray.put(sorted.get(i));
             }
-            str = jsonArray1.toString();
+            str = jsonArray.toString();
         }
         return str;
     }

@@ -507,14 +507,14 @@ public class Share
      */
     private void shareFileToTimeline(File file)
     {
-        Intent it2 = new Intent();
-        ComponentName comp2 = new ComponentName("com.tencent.mm",
+        Intent it = new Intent();
+        ComponentName comp = new ComponentName("com.tencent.mm",
                 "com.tencent.mm.ui.tools.ShareToTimeLineUI");
-        it2.setComponent(comp2);
-        it2.setAction("android.intent.action.SEND");
-        it2.setType("image/*");
-        it2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        context.startActivity(it2);
+        it.setComponent(comp);
+        it.setAction("android.intent.action.SEND");
+        it.setType("image/*");
+        it.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        context.startActivity(it);
     }
 
     /**

@@ -327,23 +327,23 @@ public class BitmapUtils {
         int realwidth = result.getWidth();
         int realheight = result.getHeight();
         Logger.error("width -----> " + realwidth + "    height ----> " + realheight);
-        float scale1 = (float) width / realwidth;
+        float scaleWidth = (float) width / realwidth;
         // Example: a target width of 1000 on a 2000-wide bitmap gives 0.5. The factor becomes 1
         // when the bitmap is at most 640 wide or would be enlarged.
-        if (realwidth <= 640 || scale1 > 1) {
-            scale1 = 1;
+        if (realwidth <= 640 || scaleWidth > 1) {
+            scaleWidth = 1;
         }
         /****************** 第一步按比例缩放计算  **********************/
-        Logger.error("scaleWidth --> " + scale1);
+        Logger.error("scaleWidth --> " + scaleWidth);
         // The height factor becomes 1 when the bitmap is at most 640 high.
-        float scale2 = 1f * height / realheight;
-        if(realheight <= 640 || scale1 > 1){
-            scale2 = 1;
+        float scaleHeight = 1f * height / realheight;
+        if(realheight <= 640 || scaleWidth > 1){
+            scaleHeight = 1;
         }
-        Logger.error("scaleHeight --> " + scale2);
+        Logger.error("scaleHeight --> " + scaleHeight);
         // The smaller factor wins so both sides fit, and the bitmap only ever shrinks. Example:
         // 2000x3000 into 1000x1300 gives factors 0.5 and 0.433, so the result is about 867x1300.
-        float minScale = Math.min(scale1, scale2);
+        float minScale = Math.min(scaleWidth, scaleHeight);
         Logger.error("scale ------> " + minScale);
 
         if (minScale < 1) {
@@ -499,24 +499,24 @@ public class BitmapUtils {
         // array. Example: 3024x4032 gives max(4032/1280, 3024/720) = max(3, 4) = 4.
         Bitmap bm = null;
         File file = new File(path);
-        long options = file.length();
+        long fileLength = file.length();
         int quality = 100;
         // Only files over 2097152 bytes get quality 90. The 200 KB to 2 MB band keeps 100, the
         // same as the default.
-        if (204800L < options && options <= 2097152L) {//大于200K小于2M
+        if (204800L < fileLength && fileLength <= 2097152L) {//大于200K小于2M
             quality = 100;
-        } else if (2097152L < options) {//大于2M
+        } else if (2097152L < fileLength) {//大于2M
             quality = 90;
         }
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        localOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        localOptions.inDither = false;
-        BitmapFactory.decodeFile(path, localOptions);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        options.inDither = false;
+        BitmapFactory.decodeFile(path, options);
 
-        int oHeight = localOptions.outHeight;
-        int oWidth = localOptions.outWidth;
+        int oHeight = options.outHeight;
+        int oWidth = options.outWidth;
 
         int minWidth = 720;
         int minHeight = 1280;
@@ -534,9 +534,9 @@ public class BitmapUtils {
 
         // The sample size is applied only when the integer ratio exceeds 1.
         if (inSampleSize > 1) {
-            localOptions.inSampleSize = inSampleSize;
+            options.inSampleSize = inSampleSize;
         }
-        localOptions.inJustDecodeBounds = false;
+        options.inJustDecodeBounds = false;
 
         InputStream is = null;
         try {
@@ -547,7 +547,7 @@ public class BitmapUtils {
         }
 
         try {
-            bm = BitmapFactory.decodeStream(is, null, localOptions);
+            bm = BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError ooe) {
             System.gc();
 
@@ -565,7 +565,7 @@ public class BitmapUtils {
             bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             byte[] b = baos.toByteArray();
             // The recompressed bitmap is kept only when its bytes are fewer than the file length.
-            if ((long) b.length < options) {
+            if ((long) b.length < fileLength) {
                 bm = BitmapFactory.decodeByteArray(b, 0, b.length);
             }
         }
@@ -704,10 +704,10 @@ public class BitmapUtils {
             return null;
         }
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = false;  //如果设为true,对象返回null，因为bitmap未被初始化
-        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        localOptions.inDither = false;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false;  //如果设为true,对象返回null，因为bitmap未被初始化
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inDither = false;
 
         int oHeight = bitmap.getHeight();
         int oWidth = bitmap.getWidth();
@@ -722,14 +722,14 @@ public class BitmapUtils {
         }
 
         if (inSampleSize > 1) {
-            localOptions.inSampleSize = inSampleSize;
+            options.inSampleSize = inSampleSize;
         }
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
             byte[] compressBytes = baos.toByteArray();
-            Bitmap sampled = BitmapFactory.decodeByteArray(compressBytes, 0, compressBytes.length, localOptions);
+            Bitmap sampled = BitmapFactory.decodeByteArray(compressBytes, 0, compressBytes.length, options);
             // The input is recycled only after a successful decode.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();

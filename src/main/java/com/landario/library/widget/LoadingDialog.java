@@ -30,11 +30,11 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Assigning flags replaces every window flag set by the theme with FLAG_DIM_BEHIND alone;
         // dimAmount only has an effect while that flag is set.
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        localLayoutParams.dimAmount = 0.3F;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        layoutParams.dimAmount = 0.3F;
         setContentView(R.layout.loading_dialog);
         messageView = (TextView) findViewById(R.id.loading_dialog_message);
         // The message may have been set before onCreate, when the views did not exist yet. Null or
