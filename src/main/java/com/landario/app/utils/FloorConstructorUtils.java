@@ -498,28 +498,28 @@ public class FloorConstructorUtils {
     /**
      * 构造详情评论 最大的评论数量为 maxSize
      * @param entity
-     * @param entity1 详情数据
+     * @param topic 详情数据
      * @param maxSize
      * @return
      */
     public static  ArrayList<LayoutInfo> buildTopicComments(CommentsEntity entity,
-                                                            TopicBean entity1,
+                                                            TopicBean topic,
                                                             int maxSize) {
-        return buildTopicCommentsWithFlag(entity,entity1,maxSize,false);
+        return buildTopicCommentsWithFlag(entity,topic,maxSize,false);
     }
     /**
      * 构造详情评论 最大的评论数量为 maxSize
      * @param entity
-     * @param entity1 详情数据
+     * @param topic 详情数据
      * @param maxSize
      * @return
      */
     public static  ArrayList<LayoutInfo> buildTopicCommentsWithFlag(CommentsEntity entity,
-                                                                     TopicBean entity1,
+                                                                     TopicBean topic,
                                                                      int maxSize,boolean showTaobao) {
         ArrayList<LayoutInfo> list = new ArrayList<>();
         //首先添加头数据
-        addTopicCommentsHead(list,entity1);
+        addTopicCommentsHead(list,topic);
         // entity must not be null, but its list may be null or empty. In that case only the head
         // floor is returned.
         if (!Tools.isListEmpty(entity.list)){
@@ -542,28 +542,28 @@ public class FloorConstructorUtils {
     /**
      * 专辑全部评论详情获取
      * @param entity
-     * @param entity1
+     * @param record
      * @param maxSize
      * @return
      */
     public static  ArrayList<LayoutInfo> buildRecordComments(CommentsEntity entity,
-                                                             RecordEntity entity1,
+                                                             RecordEntity record,
                                                              int maxSize) {
-        return buildRecordCommentsWithFlag(entity, entity1, maxSize, false);
+        return buildRecordCommentsWithFlag(entity, record, maxSize, false);
     }
     /**
      * 专辑全部评论详情获取
      * @param entity
-     * @param entity1
+     * @param record
      * @param maxSize
      * @return
      */
     public static  ArrayList<LayoutInfo> buildRecordCommentsWithFlag(CommentsEntity entity,
-                                                                     RecordEntity entity1,
+                                                                     RecordEntity record,
                                                                      int maxSize, boolean showHonor) {
         ArrayList<LayoutInfo> list = new ArrayList<>();
         //首先添加头数据
-        addRecordCommentsHead(list,entity1);
+        addRecordCommentsHead(list,record);
         if (!Tools.isListEmpty(entity.list)){
             //有数据 造评论
             ArrayList<CommentBean> truthList = new ArrayList<>();

@@ -421,10 +421,10 @@ public class ImageUtils {
 
             //绘制Lv的底色
             //绘制矩形的底色-方块
-            Paint mPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint lvBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             //消除锯齿
-            mPaint2.setAntiAlias(true);
-            mPaint2.setStyle(Paint.Style.FILL);
+            lvBackgroundPaint.setAntiAlias(true);
+            lvBackgroundPaint.setStyle(Paint.Style.FILL);
             //等级颜色
             if (user != null) {
                 // Levels 1–3, 4–6, 7–9 and 10 and above share a color each. Levels 10–12 and the
@@ -432,30 +432,30 @@ public class ImageUtils {
                 // badge still draws in the Paint default color.
                 switch (user.level) {
                     case 0:
-                        mPaint2.setColor(Color.parseColor("#c8c8c8"));
+                        lvBackgroundPaint.setColor(Color.parseColor("#c8c8c8"));
                         break;
                     case 1:
                     case 2:
                     case 3:
-                        mPaint2.setColor(Color.rgb(162, 202, 159));
+                        lvBackgroundPaint.setColor(Color.rgb(162, 202, 159));
                         break;
                     case 4:
                     case 5:
                     case 6:
-                        mPaint2.setColor(Color.rgb(149, 173, 173));
+                        lvBackgroundPaint.setColor(Color.rgb(149, 173, 173));
                         break;
                     case 7:
                     case 8:
                     case 9:
-                        mPaint2.setColor(Color.rgb(185, 149, 118));
+                        lvBackgroundPaint.setColor(Color.rgb(185, 149, 118));
                         break;
                     case 10:
                     case 11:
                     case 12:
-                        mPaint2.setColor(Color.rgb(164, 99, 94));
+                        lvBackgroundPaint.setColor(Color.rgb(164, 99, 94));
                         break;
                     default:
-                        mPaint2.setColor(Color.rgb(164, 99, 94));
+                        lvBackgroundPaint.setColor(Color.rgb(164, 99, 94));
                         break;
                 }
             }
@@ -470,26 +470,26 @@ public class ImageUtils {
             // 下方Y坐标
             lvrectF.bottom = lvrectF.top + pz_size;
             // 绘制圆角矩形
-            canvas.drawRoundRect(lvrectF, pz_size / 2, pz_size / 2, mPaint2);
+            canvas.drawRoundRect(lvrectF, pz_size / 2, pz_size / 2, lvBackgroundPaint);
             //绘制Text
-            Paint mPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint lvTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             //消除锯齿
-            mPaint3.setAntiAlias(true);
-            mPaint3.setColor(Color.parseColor("#ffffff"));
+            lvTextPaint.setAntiAlias(true);
+            lvTextPaint.setColor(Color.parseColor("#ffffff"));
 
-            int pz_size2 = Math.round(12 * LandaRioApplication.density * 2f / 3f);
-            mPaint3.setTextSize(pz_size2);
+            int level_text_size = Math.round(12 * LandaRioApplication.density * 2f / 3f);
+            lvTextPaint.setTextSize(level_text_size);
 
             if (user != null) {
                 String lv = "Lv" + user.level;
 
                 float start_lv_y =
                         nickeame_top - Math.round(0.7 * LandaRioApplication.density);
-                float level_text_width = mPaint3.measureText(lv);
+                float level_text_width = lvTextPaint.measureText(lv);
 
                 // Centers the level text horizontally within the 28dp badge.
                 float start_lv_x = lvrectF.left + (28 * LandaRioApplication.density - level_text_width) / 2;
-                canvas.drawText("Lv" + user.level, start_lv_x, start_lv_y, mPaint3);
+                canvas.drawText("Lv" + user.level, start_lv_x, start_lv_y, lvTextPaint);
             }
 
             int content_top = nickeame_top + pz_size;
@@ -498,11 +498,11 @@ public class ImageUtils {
             for (int i = 0; i < imgCount; i++) {
                 Bitmap tmpBitmap = bitmapSparseArray.get("" + i);
                 // Each image sits title_margin below the bottom of the previous element.
-                int topicHead_top1 = content_top + title_margin;
-                int topicHead_left1 = (shareImageW - tmpBitmap.getWidth()) / 2;
-                canvas.drawBitmap(tmpBitmap, topicHead_left1, topicHead_top1, null);
-                int title_top1 = topicHead_top1 + tmpBitmap.getHeight();
-                content_top = title_top1;
+                int image_top = content_top + title_margin;
+                int image_left = (shareImageW - tmpBitmap.getWidth()) / 2;
+                canvas.drawBitmap(tmpBitmap, image_left, image_top, null);
+                int image_bottom = image_top + tmpBitmap.getHeight();
+                content_top = image_bottom;
             }
 
             // 正文的起始Y坐标，正文在最后绘制

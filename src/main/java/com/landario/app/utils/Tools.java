@@ -148,10 +148,10 @@ public class Tools {
         // 清除ImageLoader
         ImageLoaderFactory.getInstance().init(context.getApplicationContext()).clearMemory();
         // 清除缓存目录的上一级目录
-        File file1 = StorageUtils.getCacheDirectory(context.getApplicationContext()).getParentFile();
+        File cacheParent = StorageUtils.getCacheDirectory(context.getApplicationContext()).getParentFile();
         // The whole parent of the cache directory is deleted, not just the cache directory.
-        if (file1 != null && file1.exists()) {
-            deleteRecursively(file1);
+        if (cacheParent != null && cacheParent.exists()) {
+            deleteRecursively(cacheParent);
         }
         // 清除存在内存卡上面的图片
         File file = Tools.getExternalStorageFile(context, "Landario/imgs/");

@@ -101,7 +101,7 @@ public class WwmImageSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end,
                        Paint.FontMetricsInt fontMetricsInt) {
-        Drawable d = getDrawable2();
+        Drawable d = getCachedDrawable();
         if (d == null) {
             return 0;
         }
@@ -127,8 +127,8 @@ public class WwmImageSpan extends ReplacementSpan {
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable2();
-        if (b == null) {
+        Drawable d = getCachedDrawable();
+        if (d == null) {
             return;
         }
         canvas.save();
@@ -137,7 +137,7 @@ public class WwmImageSpan extends ReplacementSpan {
 
         // ALIGN_BOTTOM puts the image bottom on the line bottom. Example: line bottom 100 and
         // image height 40 give transY 60.
-        transY = bottom - b.getBounds().bottom;
+        transY = bottom - d.getBounds().bottom;
         if (alignment == ALIGN_BASELINE) {
             // Lifts the image by the font descent so that its bottom meets the baseline.
             transY -= paint.getFontMetricsInt().descent;
@@ -152,7 +152,7 @@ public class WwmImageSpan extends ReplacementSpan {
             transY = top + Math.round(distenceDrawableText)/2;
         }
         canvas.translate(x, transY);
-        b.draw(canvas);
+        d.draw(canvas);
 
         canvas.restore();
     }
@@ -162,7 +162,7 @@ public class WwmImageSpan extends ReplacementSpan {
      * next measure or draw. Drawables passed in directly stay reachable through the drawable
      * field.
      */
-    private Drawable getDrawable2() {
+    private Drawable getCachedDrawable() {
         Drawable d = null;
         if (null != drawableRef) {
             d = drawableRef.get();

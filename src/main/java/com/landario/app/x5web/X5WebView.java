@@ -139,9 +139,9 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public void openFileChooser(ValueCallback<Uri> uploadFile, String arg1, String arg2) {
+        public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
             if (mOnOpenFileChooserListener != null) {
-                mOnOpenFileChooserListener.openFileChooser(uploadFile, arg1, arg2);
+                mOnOpenFileChooserListener.openFileChooser(uploadFile, acceptType, capture);
             }
         }
 
@@ -361,7 +361,7 @@ public class X5WebView extends WebView {
     }
 
     public interface OnOpenFileChooserListener {
-        void openFileChooser(ValueCallback<Uri> uploadFile, String arg1, String arg2);
+        void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture);
     }
 
     public interface OnCustomViewChangeListener {

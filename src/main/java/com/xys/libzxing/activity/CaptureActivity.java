@@ -138,7 +138,7 @@ public final class CaptureActivity extends BaseActivity
         super.onResume();
 
         // A new CameraManager is made on each resume because onPause closes the driver.
-        // captureHandler is cleared so that initCamera2 builds a new handler bound to this
+        // captureHandler is cleared so that initCamera builds a new handler bound to this
         // manager.
         cameraManager = new CameraManager(getApplication());
 
@@ -148,7 +148,7 @@ public final class CaptureActivity extends BaseActivity
             // The activity was paused but not stopped, so the surface still
             // exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceView.getHolder());
+            initCamera(surfaceView.getHolder());
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -195,7 +195,7 @@ public final class CaptureActivity extends BaseActivity
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
-        // A null holder is only logged here. initCamera2 then throws IllegalStateException before
+        // A null holder is only logged here. initCamera then throws IllegalStateException before
         // its try block, so the exception is not caught there.
         if (holder == null) {
             Log.e(TAG,
@@ -205,7 +205,7 @@ public final class CaptureActivity extends BaseActivity
         // next resume waits for a new surfaceCreated.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -237,7 +237,7 @@ public final class CaptureActivity extends BaseActivity
      * @param surfaceHolder The surface object which the camera will draw preview frames
      *                      into.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }

@@ -301,20 +301,20 @@ public class MosaicView extends View {
         // Clamped so edge blocks read only real pixels.
         int endX = Math.min(startX + blockSize - 1, maxCols);
         int endY = Math.min(startY + blockSize - 1, maxRows);
-        int cc = 0, rr = 0, bb = 0;
+        int gg = 0, rr = 0, bb = 0;
         for (int hei = startY; hei <= endY; hei += 1) {
             int tmpY = hei * bitmapWidth;
             for (int wid = startX; wid <= endX; wid += 1) {
                 int color = pixels[tmpY + wid];
                 rr += Color.red(color);
-                cc += Color.green(color);
+                gg += Color.green(color);
                 bb += Color.blue(color);
             }
         }
         // Actual pixel count of the clamped block, e.g. 20 columns by 10 rows gives 200, not 400.
         int length = (endY - startY + 1) * (endX - startX + 1);
         // Integer division truncates each channel average.
-        return Color.rgb(rr / length, cc / length, bb / length);
+        return Color.rgb(rr / length, gg / length, bb / length);
 
     }
 
