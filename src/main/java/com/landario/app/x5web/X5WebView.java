@@ -201,10 +201,10 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (mOnReceivedTitleListener != null) {
-                mOnReceivedTitleListener.receivedTitle(s);
+                mOnReceivedTitleListener.receivedTitle(title);
             }
         }
     };
