@@ -151,9 +151,9 @@ public class IMConversationUtils {
      * name, and any other type value is invalid.
      */
     public static boolean isValidConversation(AVIMConversation conversation) {
-        Object parse = conversation.get(C.TYPE);
+        Object parse = conversation.get(ChatConstants.TYPE);
         if (parse == null) {
-            conversation.set(C.TYPE, ConversationType.Single.getValue());
+            conversation.set(ChatConstants.TYPE, ConversationType.Single.getValue());
             return true;
         } else {
             int conversationType = (Integer) parse;
@@ -178,7 +178,7 @@ public class IMConversationUtils {
     public static ConversationType getConversationType(AVIMConversation conversation) {
         ConversationType type = ConversationType.Group;
         try {
-            type = ConversationType.fromInt((Integer) conversation.getAttribute(C.TYPE));
+            type = ConversationType.fromInt((Integer) conversation.getAttribute(ChatConstants.TYPE));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

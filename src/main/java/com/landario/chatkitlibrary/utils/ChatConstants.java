@@ -3,7 +3,7 @@ package com.landario.chatkitlibrary.utils;
 /**
  * 常量值
  */
-public class C {
+public class ChatConstants {
 
     public static final String FROM = "from";
     public static final String TO = "to";
