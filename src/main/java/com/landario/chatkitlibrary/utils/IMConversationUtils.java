@@ -151,12 +151,12 @@ public class IMConversationUtils {
      * name, and any other type value is invalid.
      */
     public static boolean isValidConversation(AVIMConversation conversation) {
-        Object parse = conversation.get(ChatConstants.TYPE);
-        if (parse == null) {
+        Object storedType = conversation.get(ChatConstants.TYPE);
+        if (storedType == null) {
             conversation.set(ChatConstants.TYPE, ConversationType.Single.getValue());
             return true;
         } else {
-            int conversationType = (Integer) parse;
+            int conversationType = (Integer) storedType;
             if (conversationType == ConversationType.Single.getValue()
                     || conversationType == ConversationType.Group.getValue()) {
                 if (ConversationType.fromInt(conversationType) == ConversationType.Group) {

@@ -174,38 +174,38 @@ public class BitmapUtils {
     /**
      * 保存图片到指定的文件
      *
-     * @param pictureFile  图片
-     * @param pictureBytes 文件路径
+     * @param bitmap  图片
+     * @param path 文件路径
      * @return 是否保存成功
      */
-    public static boolean saveBitmapToFile(Bitmap pictureFile, String pictureBytes) {
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path) {
         // The first parameter is the bitmap and the second is the target path. Once past the null
         // check, the bitmap is recycled in finally whether or not the write succeeds.
         boolean result = false;
-        if (pictureFile == null || pictureFile.isRecycled()) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return result;
         }
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        pictureFile.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
-        FileOutputStream outStreamout = null;
+        FileOutputStream fileStream = null;
         try {
-            outStreamout = new FileOutputStream(pictureBytes);
-            outStreamout.write(outStream.toByteArray());
-            outStreamout.flush();
+            fileStream = new FileOutputStream(path);
+            fileStream.write(outStream.toByteArray());
+            fileStream.flush();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (outStreamout != null) {
+            if (fileStream != null) {
                 try {
-                    outStreamout.close();
+                    fileStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (pictureFile != null && !pictureFile.isRecycled()) {
-                pictureFile.recycle();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
             }
         }
         return result;
