@@ -24,7 +24,7 @@ public class AVIMTypedMessage extends AVIMMessage {
 
     @Override
     public String getContent() {
-        JSONObject content = (JSONObject) receivedContent.clone();
+        JSONObject content = receivedContent.clone();
         content.put("_lctype", getMessageType());
         writeFields(content);
         return content.toJSONString();
