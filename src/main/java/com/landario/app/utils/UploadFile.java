@@ -331,8 +331,7 @@ public class UploadFile {
         int size = selectedPictures.size();
         pictures.clear();
         for (int i = 0; i < size; i++) {
-            PictureEntity entity = selectedPictures.get(i);
-            pictures.add(entity);
+            pictures.add(selectedPictures.get(i));
         }
 
         // 添加到队列
