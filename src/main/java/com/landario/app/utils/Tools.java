@@ -248,8 +248,8 @@ public class Tools {
         // get(0) below expects at least one running task. Newer Android versions only report the
         // caller's own tasks.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-        String className = taskInfo.get(0).topActivity.getPackageName();
-        return !TextUtils.isEmpty(className) && className.equals(context.getPackageName());
+        String topPackage = taskInfo.get(0).topActivity.getPackageName();
+        return !TextUtils.isEmpty(topPackage) && topPackage.equals(context.getPackageName());
     }
 
     public static String getSystemProperty(String propName) {
