@@ -189,7 +189,7 @@ public class EmotionHelper {
 
                 String content = "@" + invite.username;
 
-                WwmImageSpan span = new WwmImageSpan(context, createTextBitmap(content,tv), 2);
+                WwmImageSpan span = new WwmImageSpan(context, createTextBitmap(content,tv), WwmImageSpan.ALIGN_CENTER);
 
                 SpStr.setSpan(span, st, ed, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -243,7 +243,7 @@ public class EmotionHelper {
                         drawable.setBounds(0, 0, drawableSize, drawableSize);
                     }
 
-                    WwmImageSpan imageSpan = new WwmImageSpan(drawable, 2);
+                    WwmImageSpan imageSpan = new WwmImageSpan(drawable, WwmImageSpan.ALIGN_CENTER);
 
                     int st = matcher.start();
                     int ed = matcher.end();
@@ -272,7 +272,7 @@ public class EmotionHelper {
                     drawable.setBounds(0, 0, drawableSize, drawableSize);
                 }
 
-                WwmImageSpan imageSpan = new WwmImageSpan(drawable, 2);
+                WwmImageSpan imageSpan = new WwmImageSpan(drawable, WwmImageSpan.ALIGN_CENTER);
 
                 int st = matcher.start();
                 int ed = matcher.end();
