@@ -199,18 +199,18 @@ public class EmotionHelper {
     }
 
     //@ITEM  转成bmp
-    public static Bitmap createTextBitmap(String result,TextView tv){
+    public static Bitmap createTextBitmap(String text,TextView tv){
 
 
         // This is the paint the TextView itself uses; the colour set here is not restored.
         Paint paint = tv.getPaint();
         paint.setColor(tv.getResources().getColor(R.color.color_2696ff));
         Rect bounds = new Rect();
-        paint.getTextBounds(result, 0, result.length(), bounds);
+        paint.getTextBounds(text, 0, text.length(), bounds);
 
         // Width is the advance width, height the tight ink height; createBitmap throws if either
         // is zero.
-        int bmpWidth= (int) paint.measureText(result);
+        int bmpWidth= (int) paint.measureText(text);
         int bmpHeight=bounds.height();
 
 
@@ -220,7 +220,7 @@ public class EmotionHelper {
         Canvas canvas=new Canvas(bmp);
         // The baseline sits bounds.bottom above the bitmap's bottom, then textTop lower, so glyphs
         // start textTop pixels below the top edge; at density 3, textTop = round(2.4) = 2.
-        canvas.drawText(result,bounds.left,bmpHeight-bounds.bottom+textTop, paint);
+        canvas.drawText(text,bounds.left,bmpHeight-bounds.bottom+textTop, paint);
         return bmp;
 
 
