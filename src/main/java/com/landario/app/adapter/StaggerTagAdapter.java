@@ -1108,7 +1108,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
     }
 
     @Override
-    public int getItemCount2() {
+    public int listItemSize() {
         // Total count, including headers and the footer.
         return getItemCount();
     }

@@ -1362,7 +1362,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
      * In grid mode this is the row count, not the topic count, because it returns getCount().
      */
     @Override
-    public int getItemCount2() {
+    public int listItemSize() {
         return getCount();
     }
 

@@ -50,7 +50,7 @@ public class LookMoreCell extends RVBaseCell<String> {
                 public void onClick(View v) {
                     // Taps are ignored until a listener is set.
                     if (clickListener != null) {
-                        clickListener.onClick2(v);
+                        clickListener.onClick(v);
                     }
                 }
             });
@@ -68,6 +68,6 @@ public class LookMoreCell extends RVBaseCell<String> {
      * Single-method callback for taps on the row.
      */
     public interface OnClickListener {
-        void onClick2(View v);
+        void onClick(View v);
     }
 }

@@ -1024,7 +1024,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
     }
 
     @Override
-    public int getItemCount2() {
+    public int listItemSize() {
         return getItemCount();
     }
 

@@ -1190,7 +1190,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
   /**
    * Same count as getItemCount, including the header and footer.
    */
-  @Override public int getItemCount2() {
+  @Override public int listItemSize() {
     return getItemCount();
   }
 

@@ -436,7 +436,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
     }
 
     @Override
-    public int getItemCount2() {
+    public int listItemSize() {
         return getItemCount();
     }
 

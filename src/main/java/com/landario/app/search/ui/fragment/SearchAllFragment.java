@@ -211,7 +211,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMore = new LookMoreCell("查看全部商品");
                                 lookMore.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onClick2(View view) {
+                                    public void onClick(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(1);
                                         }
@@ -238,7 +238,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 cells.add(lookMore);
                                 lookMore.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onClick2(View view) {
+                                    public void onClick(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(2);
                                         }
@@ -263,7 +263,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部用户");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onClick2(View view) {
+                                    public void onClick(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(3);
                                         }
@@ -287,7 +287,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部头条");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onClick2(View view) {
+                                    public void onClick(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(4);
                                         }
@@ -311,7 +311,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部店铺");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onClick2(View view) {
+                                    public void onClick(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(5);
                                         }
@@ -335,7 +335,7 @@ public class SearchAllFragment extends SearchFragment implements UserCell.OnFoll
                                 LookMoreCell lookMoreCell=new LookMoreCell("查看全部圈子");
                                 lookMoreCell.setClickListener(new LookMoreCell.OnClickListener() {
                                     @Override
-                                    public void onClick2(View view) {
+                                    public void onClick(View view) {
                                         if (getActivity() instanceof AllSearchActivity) {
                                             ((AllSearchActivity) getActivity()).selectTab(6);
                                         }

@@ -85,7 +85,7 @@ public class SingleListViewItemActiveCalculator {
     private ListItemData findMostVisibleItem() {
         int first = positionGetter.getFirstVisiblePosition();
         int count = positionGetter.getChildCount();
-        int itemCount = itemsProvider.getItemCount2();
+        int itemCount = itemsProvider.listItemSize();
         ListItemData best = null;
         int bestPercent = VISIBILITY_PERCENT - 1;
         for (int i = 0; i < count; i++) {

@@ -9,5 +9,5 @@ public interface ItemsProvider {
 
     ListItem getListItem(int position);
 
-    int getItemCount2();
+    int listItemSize();
 }
