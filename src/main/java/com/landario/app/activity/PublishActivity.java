@@ -98,6 +98,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * 发布页面
@@ -443,14 +444,14 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 						String originalText = contentEdit.getText().toString();
 						String emoticonName = item.emoji;
 						originalText += emoticonName;
-						contentEdit.setText(EmotionHelper.applyEmotionSpan(PublishActivity.this, originalText, false, Math.round(16 * LandaRioApplication.density + 0.5f), 1));
+						contentEdit.setText(EmotionHelper.applyEmotionSpan(PublishActivity.this, originalText, false, Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_BASELINE));
 						contentEdit.setSelection(originalText.length());
 					}
 					if(titleEdit.hasFocus()){
 						String originalText = titleEdit.getText().toString();
 						String emoticonName = item.emoji;
 						originalText += emoticonName;
-						titleEdit.setText(EmotionHelper.applyEmotionSpan(PublishActivity.this, originalText, false, Math.round(16 * LandaRioApplication.density + 0.5f), 1));
+						titleEdit.setText(EmotionHelper.applyEmotionSpan(PublishActivity.this, originalText, false, Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_BASELINE));
 						titleEdit.setSelection(originalText.length());
 					}
 				}

@@ -89,6 +89,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
+import com.landario.app.utils.WwmImageSpan;
 
 public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRootLayout.MeasureAndLayoutChildKeyBoardListener,
         DeleteReasonAdapter.DelelteItemClickListener, RecordDetailAdapter.CommentOnClickListener, RecordDetailAdapter.CommentTimeSortListener,
@@ -445,7 +446,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     // The emotion size is 16 dp rounded up; for example, density 2 gives 32.5,
                     // which rounds to 33.
                     titleText.setText(EmotionHelper.applyEmotionSpan(mContext, record.title, false,
-                            Math.round(16 * LandaRioApplication.density + 0.5f), 1));
+                            Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_BASELINE));
                     recordEntity = record;
 
                     // Authors and users with delete rights see Delete instead of Report in the

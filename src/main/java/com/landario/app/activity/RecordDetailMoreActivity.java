@@ -36,6 +36,7 @@ import com.landario.app.widget.SharePopupWindow;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.landario.app.utils.WwmImageSpan;
 
 public class RecordDetailMoreActivity extends BaseImpActivity implements
 		SharePopupWindow.SharePopupWindowClickListener {
@@ -205,7 +206,7 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                         if(!TextUtils.isEmpty(result.title)) {
                             // Emotion icons are sized to 16dp; at density 2 that is round(32 +
                             // 0.5) = 33 px.
-                            titleText.setText(EmotionHelper.applyEmotionSpan(mContext, result.title, false, Math.round(LandaRioApplication.density * 16 + 0.5F), 1));
+                            titleText.setText(EmotionHelper.applyEmotionSpan(mContext, result.title, false, Math.round(LandaRioApplication.density * 16 + 0.5F), WwmImageSpan.ALIGN_BASELINE));
                         }
                         record = result;
                        adapter.setRecords(record.records);

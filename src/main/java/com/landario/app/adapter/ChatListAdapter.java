@@ -41,6 +41,7 @@ import com.landario.library.image.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
+import com.landario.app.utils.WwmImageSpan;
 
 public class ChatListAdapter extends AdapterBase<Object> {
 
@@ -323,7 +324,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
         long time = message.getTimestamp();
         holder.timeText.setText(TimeUtils.formatMessageTime(time));
         // The emotion icon size is 16 dp in px. At density 2.0, round(32.5) gives 33.
-        CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), 2);
+        CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_CENTER);
         try {
             TextViewUtils.setText(spannableString, holder.msgText);
         } catch (UnsupportedEncodingException e) {
@@ -661,7 +662,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
         AVIMTextMessage buddyAppealMessage = (AVIMTextMessage) message;
         long time = message.getTimestamp();
         holder.timeText.setText(TimeUtils.formatMessageTime(time));
-        CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), 2);
+        CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_CENTER);
         holder.msgText.setText(spannableString);
         holder.failImage.setVisibility(View.GONE);
         ViewGroup.LayoutParams imageTextParams = holder.imageTextLayout.getLayoutParams();

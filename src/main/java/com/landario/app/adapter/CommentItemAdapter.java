@@ -136,7 +136,7 @@ public class CommentItemAdapter extends AdapterBase<CommentBean> {
                     int width = Math.round(bitmap.getWidth() * scale);
                     bmpDraw.setBounds(0, 0, width, height);
                 }
-                WwmImageSpan drawableSpan = new WwmImageSpan(bmpDraw, 2);
+                WwmImageSpan drawableSpan = new WwmImageSpan(bmpDraw, WwmImageSpan.ALIGN_CENTER);
                 spannableBuilder.setSpan(drawableSpan, start, spannableBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Moving start past the badge makes the name span, set later, cover the badge too.
                 start = spannableBuilder.length();

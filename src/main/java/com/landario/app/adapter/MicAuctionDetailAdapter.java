@@ -77,6 +77,7 @@ import com.landario.library.widget.OnePopupDialog;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Detail-page list adapter. Each LayoutInfo's type picks the holder and its bean supplies the
@@ -1235,7 +1236,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                     holder.contentText
                             .setText(EmotionHelper.applyEmotionSpan(
                                     context, ss.toString(), false,
-                                    Math.round(14 * LandaRioApplication.density), 1));
+                                    Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                     holder.contentText.setMovementMethod(LinkMovementMethod
                             .getInstance());
                     holder.contentText
@@ -1248,7 +1249,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                 } else {
                     holder.contentText.setText(EmotionHelper.applyEmotionSpan(
                             context, result, false,
-                            Math.round(14 * LandaRioApplication.density), 1));
+                            Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                 }
                 holder.rightImage.setVisibility(View.GONE);
             }

@@ -53,6 +53,7 @@ import com.landario.library.util.ToastUtil;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.landario.app.utils.WwmImageSpan;
 
 public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
@@ -604,7 +605,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				holder.contentContainer.setVisibility(View.VISIBLE);
 				holder.contentText.setText(EmotionHelper.applyEmotionSpan(context,
 						topic.content, false,
-						Math.round(14 * LandaRioApplication.density + 0.5f), 1));
+						Math.round(14 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_BASELINE));
 			} else {
 				holder.contentContainer.setVisibility(View.GONE);
 			}

@@ -59,6 +59,7 @@ import com.landario.library.image.SimpleImageLoadingListener;
 import com.landario.library.widget.LoadMoreView;
 
 import java.util.ArrayList;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Staggered topic list: header rows hold EventBean, content rows hold TopicBean, and there is one
@@ -752,7 +753,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
                 // The name prefix is in #323232, followed by the content with emotion spans at
                 // 13dp.
                 commentItemContentText.setText(Html.fromHtml("<font color='#323232'>" + entity.username + ": </font>"));
-                commentItemContentText.append(EmotionHelper.applyEmotionSpan(mContext, entity.content, false,Math.round(13*LandaRioApplication.density), 2));
+                commentItemContentText.append(EmotionHelper.applyEmotionSpan(mContext, entity.content, false,Math.round(13*LandaRioApplication.density), WwmImageSpan.ALIGN_CENTER));
                 holder.commentLayout.addView(commentItemView);
             }
         }

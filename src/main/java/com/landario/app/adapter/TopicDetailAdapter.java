@@ -760,7 +760,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 } else {
                     contentHolder.contentText
                             .setText(EmotionHelper.applyEmotionSpan(mContext, topicContentFloor.content, false,
-                                    Math.round(14 * LandaRioApplication.density + 0.5f), 2));
+                                    Math.round(14 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_CENTER));
                 }
 
                 contentHolder.contentText.setVisibility(View.VISIBLE);
@@ -1360,7 +1360,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 } else {
                     viewHolder.contentText.setText(EmotionHelper.applyEmotionSpan(mContext, contentText,
                             false, Math.round(14
-                                    * LandaRioApplication.density), 1));
+                                    * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                 }
 
                 if (!Tools.isListEmpty(commentsFloor.comment.conv_list)) {

@@ -594,7 +594,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                     int iconSize = Math.round(14 * LandaRioApplication.density);
                     linkIconDrawable.setBounds(0, 0, iconSize, iconSize);
                 }
-                spannable.setSpan(new WwmImageSpan(linkIconDrawable, 2),
+                spannable.setSpan(new WwmImageSpan(linkIconDrawable, WwmImageSpan.ALIGN_CENTER),
                         startRecommend.length(),
                         startRecommend.length() + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -661,7 +661,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
                 String startRecommend = "推荐  " + bean.content;
                 holder.contentText.setText(EmotionHelper.applyEmotionSpan(context,
                         startRecommend, false,
-                        Math.round(16 * LandaRioApplication.density), 2));
+                        Math.round(16 * LandaRioApplication.density), WwmImageSpan.ALIGN_CENTER));
             } else {
                 holder.contentText.setText(EmotionHelper.applyEmotionSpan(context, bean.content, false, Math.round(16 * LandaRioApplication.density),
                         2));

@@ -52,6 +52,7 @@ import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Shows topics either as a grid of three per row or as full list rows. List rows expose their
@@ -930,7 +931,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
                         + comment.username + ": </font>"));
                 textView.append(EmotionHelper.applyEmotionSpan(context,
                         comment.content, false, Math.round(13
-                                * LandaRioApplication.density), 2));
+                                * LandaRioApplication.density), WwmImageSpan.ALIGN_CENTER));
                 holder.commentLayout.addView(view);
             }
         }

@@ -20,6 +20,7 @@ import com.landario.library.helper.TransferHelper;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Comment row showing the time, the text with emoticons, and at most one picture.
@@ -78,7 +79,7 @@ public class CommentCell extends RVBaseCell<CommentBean> {
 
 			timeText.setText(data.time);
 			// The emoticon size is 14dp converted to pixels. For example, density 3 gives 42 px.
-			contentText.setText(EmotionHelper.applyEmotionSpan(context, data.content, false, Math.round(LandaRioApplication.density * 14), 1));
+			contentText.setText(EmotionHelper.applyEmotionSpan(context, data.content, false, Math.round(LandaRioApplication.density * 14), WwmImageSpan.ALIGN_BASELINE));
 
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -37,6 +37,7 @@ import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.util.Logger;
 
 import java.util.ArrayList;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Card for one CommentBean: author, pro or con side mark, text, first picture, nested replies and
@@ -166,7 +167,7 @@ public class GuanDianCell extends RVBaseCell<CommentBean> {
                         }
                     });
 
-                    contenTextView.setText(EmotionHelper.applyEmotionSpan(context, spannableString.toString(), false, Math.round(14 * LandaRioApplication.density), 1));
+                    contenTextView.setText(EmotionHelper.applyEmotionSpan(context, spannableString.toString(), false, Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                     // Required for the clickable span to receive touches.
                     contenTextView.setMovementMethod(CustomLinkMovementMethod.getInstance());
                     contenTextView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -179,7 +180,7 @@ public class GuanDianCell extends RVBaseCell<CommentBean> {
                     });
                 } else {
                     // Emoticons are sized at 14dp in pixels, e.g. 28px at density 2.0.
-                    contenTextView.setText(EmotionHelper.applyEmotionSpan(context, contentSource, false, Math.round(14 * LandaRioApplication.density), 1));
+                    contenTextView.setText(EmotionHelper.applyEmotionSpan(context, contentSource, false, Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                 }
 
                 if(!Tools.isListEmpty(data.conv_list)) {

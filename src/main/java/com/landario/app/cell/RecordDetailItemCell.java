@@ -25,6 +25,7 @@ import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
 
 import java.util.Calendar;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Timeline entry for one TopicBean: an optional date header, emotion-spanned text, and either one
@@ -114,7 +115,7 @@ public class RecordDetailItemCell extends RVBaseCell<TopicBean> {
             contentText.setVisibility(View.VISIBLE);
             // The emotion size is 14dp rounded after adding 0.5. For example, density 3 gives
             // round(42.5) = 43 px.
-            CharSequence spanned = EmotionHelper.applyEmotionSpan(context, data.content, false, Math.round(14 * LandaRioApplication.density + 0.5f), 2);
+            CharSequence spanned = EmotionHelper.applyEmotionSpan(context, data.content, false, Math.round(14 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_CENTER);
             contentText.setText(spanned);
         } else {
             contentText.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import com.landario.library.base.holder.RVBaseViewHolder;
 import com.landario.library.image.ImageLoaderFactory;
 import com.landario.library.image.ImageLoaderWrapper;
 import com.landario.library.image.SimpleImageLoadingListener;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Half-width card for one TopicBean showing the first picture, the text, the author and the update
@@ -108,7 +109,7 @@ public class RecordItemCell extends RVBaseCell<TopicBean> {
         // Empty content hides the text view so a reused holder does not keep old text.
         if (!TextUtils.isEmpty(data.content)) {
             contentText.setVisibility(View.VISIBLE);
-            CharSequence spanned = EmotionHelper.applyEmotionSpan(context, data.content, false, Math.round(12 * LandaRioApplication.density), 2);
+            CharSequence spanned = EmotionHelper.applyEmotionSpan(context, data.content, false, Math.round(12 * LandaRioApplication.density), WwmImageSpan.ALIGN_CENTER);
             contentText.setText(spanned);
         } else {
             contentText.setVisibility(View.GONE);

@@ -246,7 +246,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                         int width = Math.round(orignalScale * bitmap.getWidth());
                         drawable.setBounds(0, 0, width, wannHeight);
                     }
-                    WwmImageSpan imageSpan = new WwmImageSpan(drawable, 2);
+                    WwmImageSpan imageSpan = new WwmImageSpan(drawable, WwmImageSpan.ALIGN_CENTER);
                     contentBuilder.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     userNameText.setText(contentBuilder);
                 }else {
@@ -284,7 +284,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                             }
                         }
                     });
-                    contentText.setText(EmotionHelper.applyEmotionSpan(context, spannableString.toString(), false, Math.round(14 * LandaRioApplication.density), 1));
+                    contentText.setText(EmotionHelper.applyEmotionSpan(context, spannableString.toString(), false, Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
 
                     contentText.setMovementMethod(CustomLinkMovementMethod.getInstance());
                     contentText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -296,7 +296,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
 
                 } else {
                     // Emotion images are sized to 14dp.
-                    contentText.setText(EmotionHelper.applyEmotionSpan(context, rateString, false, Math.round(14 * LandaRioApplication.density), 1));
+                    contentText.setText(EmotionHelper.applyEmotionSpan(context, rateString, false, Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                 }
 
                 // A fresh adapter is built on each bind, and the previous one is detached first.

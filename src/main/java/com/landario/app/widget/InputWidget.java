@@ -39,6 +39,7 @@ import com.landario.library.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Comment bar with an optional picture, a send button and an emoji panel whose height follows the
@@ -308,7 +309,7 @@ public class InputWidget extends LinearLayout implements View.OnClickListener, V
           // spanned text to be at least that long.
           commentEdit.setText(
               EmotionHelper.applyEmotionSpan(getContext(), text,
-                  false, Math.round(15 * LandaRioApplication.density), 2)
+                  false, Math.round(15 * LandaRioApplication.density), WwmImageSpan.ALIGN_CENTER)
           );
           commentEdit.setSelection(pos + item.emoji.length());
         }

@@ -40,6 +40,7 @@ import com.landario.library.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * A bottom input bar with a collapsed row (firstLayout), an expanded editor (secondLayout) and an
@@ -223,7 +224,7 @@ public class NewInputWidget extends RelativeLayout implements View.OnClickListen
                     // text, e.g. cursor 3 plus an emoji text of length 4 ends at 7. Icons are
                     // drawn at 15 dp, e.g. 30 px at density 2.
                     inputEdit.setText(EmotionHelper.applyEmotionSpan(getContext(), text, false,
-                            Math.round(LandaRioApplication.density * 15), 2));
+                            Math.round(LandaRioApplication.density * 15), WwmImageSpan.ALIGN_CENTER));
                     inputEdit.setSelection(cursorPostion + entity.emoji.length());
                 }
             }

@@ -144,7 +144,7 @@ public class TopicContentView extends RelativeLayout {
                             bitmapDrawable.setBounds(0, 0, width, height);
                         }
                         // the leading space carries the link icon
-                        ss.setSpan(new WwmImageSpan(bitmapDrawable, 2), hashTagStart, hashTagStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new WwmImageSpan(bitmapDrawable, WwmImageSpan.ALIGN_CENTER), hashTagStart, hashTagStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         CommentClickSpan hashTageSpan;
                         hashTageSpan = new CommentClickSpan(topic.addlink.text, "#2696ff");
@@ -197,7 +197,7 @@ public class TopicContentView extends RelativeLayout {
                         }
                         int start = ss.length();
                         ss.append(" ").append(" ");
-                        ss.setSpan(new WwmImageSpan(bitmapDrawable, 2), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new WwmImageSpan(bitmapDrawable, WwmImageSpan.ALIGN_CENTER), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Placeholders are replaced before the append so that linkMentions finds the
                     // "@name" text. "_at0_" maps to the first mention, "_at1_" to the second, and

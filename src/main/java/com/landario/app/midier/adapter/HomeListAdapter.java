@@ -72,6 +72,7 @@ import com.landario.library.widget.LoadMoreView;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Feed adapter with template headers, a single load-more footer and mixed content rows (topics,
@@ -750,7 +751,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
                 TextView commentText = (TextView) view.findViewById(R.id.comment_item_content_text);
                 commentText.setText(Html.fromHtml("<font color='#323232'>" + TextUtils.htmlEncode(String.valueOf(entity.username))
                         + ": </font>"));
-                commentText.append(EmotionHelper.applyEmotionSpan(mContext, entity.content, false, Math.round(13 * LandaRioApplication.density), 2));
+                commentText.append(EmotionHelper.applyEmotionSpan(mContext, entity.content, false, Math.round(13 * LandaRioApplication.density), WwmImageSpan.ALIGN_CENTER));
                 itemHolder.commentLayout.addView(view);
             }
         }

@@ -65,6 +65,7 @@ import com.yixia.camera.util.StringUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Adapter for a list mixing pinned entries, profile rows and topics, with an empty-state header
@@ -427,7 +428,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
       final MidierTopBean topBean = (MidierTopBean) object;
       if (!TextUtils.isEmpty(topBean.content)) {
         CharSequence spannableString = EmotionHelper.applyEmotionSpan(mContext, topBean.content, false,
-            Math.round(LandaRioApplication.density * 13), 2);
+            Math.round(LandaRioApplication.density * 13), WwmImageSpan.ALIGN_CENTER);
         holder.topText.setText(spannableString);
       }
       // 帖子类型
@@ -990,7 +991,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
         TextView aliasName = (TextView) view.findViewById(R.id.comment_item_content_text);
         aliasName.setText(Html.fromHtml("<font color='#323232'>" + comment.username + ": </font>"));
         CharSequence spannableString = EmotionHelper.applyEmotionSpan(mContext, comment.content, false,
-            Math.round(LandaRioApplication.density * 13), 2);
+            Math.round(LandaRioApplication.density * 13), WwmImageSpan.ALIGN_CENTER);
         aliasName.append(spannableString);
         holder.commentLayout.addView(view);
       }

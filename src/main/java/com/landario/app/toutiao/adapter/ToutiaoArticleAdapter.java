@@ -583,7 +583,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                             }
                         }
                     });
-                    holder.contentText.setText(EmotionHelper.applyEmotionSpan(mContext, ss.toString(), false, Math.round(14 * LandaRioApplication.density), 1));
+                    holder.contentText.setText(EmotionHelper.applyEmotionSpan(mContext, ss.toString(), false, Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                     holder.contentText.setMovementMethod(CustomLinkMovementMethod.getInstance());
                     holder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -592,7 +592,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                         }
                     });
                 } else {
-                    holder.contentText.setText(EmotionHelper.applyEmotionSpan(mContext, commentContent, false, Math.round(14 * LandaRioApplication.density), 1));
+                    holder.contentText.setText(EmotionHelper.applyEmotionSpan(mContext, commentContent, false, Math.round(14 * LandaRioApplication.density), WwmImageSpan.ALIGN_BASELINE));
                 }
 
                 // The reply adapter is created once per holder and reused on later binds, so each

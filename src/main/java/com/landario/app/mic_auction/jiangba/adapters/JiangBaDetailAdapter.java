@@ -63,6 +63,7 @@ import com.landario.library.util.Logger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Adapter for the jiangba detail screen. Each LayoutInfo row's type picks the holder (info, shop,
@@ -836,7 +837,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                 {
                     SpannableString spannableString = new SpannableString(EmotionHelper.applyEmotionSpan(
                             context, contentText, false,
-                            Math.round(LandaRioApplication.density * 14), 1));
+                            Math.round(LandaRioApplication.density * 14), WwmImageSpan.ALIGN_BASELINE));
                     CommentClickSpan commentClickSpan = new CommentClickSpan(
                             nicknameText, "#787878");
                     spannableString.setSpan(commentClickSpan, 0, nicknameText.length(),
@@ -870,7 +871,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                 {
                     holder.contentText.setText(EmotionHelper.applyEmotionSpan(
                             context, contentText, false,
-                            Math.round(LandaRioApplication.density * 14), 1));
+                            Math.round(LandaRioApplication.density * 14), WwmImageSpan.ALIGN_BASELINE));
                 }
                 holder.rightImg.setVisibility(View.GONE);
             }

@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
+import com.landario.app.utils.WwmImageSpan;
 
 /**
  * Screen for one midier. The header shows the profile, contribution, check-in and top
@@ -779,7 +780,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                     }
                     final MidierTopBean topBean = result.list.get(i);
                     if (!TextUtils.isEmpty(topBean.content)) {
-                        topText.setText(EmotionHelper.applyEmotionSpan(mContext, topBean.content, false, Math.round(LandaRioApplication.density * 13), 2));
+                        topText.setText(EmotionHelper.applyEmotionSpan(mContext, topBean.content, false, Math.round(LandaRioApplication.density * 13), WwmImageSpan.ALIGN_CENTER));
                     }
                     // "topic" is matched case-sensitively and "topicTeam" ignoring case. Any other
                     // type shows no icon.
