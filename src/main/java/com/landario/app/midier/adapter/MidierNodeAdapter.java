@@ -34,12 +34,12 @@ public class MidierNodeAdapter extends HeaderFooterRecyclerViewAdapter<Object, M
 
     @Override
     protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        // Despite the name, this is the row height: 70 dp, for example 210 px at density 3.
-        int contentWidthInPx = Math.round(70 * LandaRioApplication.density);
+        // The row height: 70 dp, for example 210 px at density 3.
+        int rowHeightInPx = Math.round(70 * LandaRioApplication.density);
 
         // The params are set after inflate because View.inflate with a null root drops the root's
         // layout_ attributes.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, contentWidthInPx);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, rowHeightInPx);
         View contentView = View.inflate(mContext, R.layout.midier_node_item_layout, null);
 
         ContentHolder holder = new ContentHolder(contentView);
