@@ -83,14 +83,14 @@ public class LandaRioApplication extends BaseApplication {
     public static MessageEntity pendingMessage;
 
     public static String udid = "";
-    public static String appName = "";
+    public static String weChatCode = "";
     public static String userAvatar = "";
     public static String userName = "";
     public static int homeTab = 0;   ///shouye tab
     public static int userGender = 0;  // 性别 
     public static boolean isMiui = false; //是否是小米手机
-    public static boolean featureEnabled = true;
-    public static String lastPageTitle = "";
+    public static boolean publishFlag = true;
+    public static String topicOrderId = "";
     public static String lastToken = "";
     /**
      * Becomes true only when a loginChat open succeeds, and nothing in this class sets it back to
@@ -119,7 +119,7 @@ public class LandaRioApplication extends BaseApplication {
         super.onCreate();
         // releaseMemory reads appContext, so it is assigned before any of the init steps below.
         appContext = this;
-        LandaRioApplication.isLoggedIn = NetUtils.isWifiConnected(this);
+        LandaRioApplication.isWifi = NetUtils.isWifiConnected(this);
         eventBus = EventBus.getDefault();
         eventBus.register(this);
         // MIUI is detected by a non-empty ro.miui.ui.version.name property. A missing or empty
@@ -157,20 +157,20 @@ public class LandaRioApplication extends BaseApplication {
     }
 
     /**
-     * Reads appPrefix, sourceName and appVersion, so it depends on loadPreferences having run
+     * Reads channel, appVersionName and uid, so it depends on loadPreferences having run
      * first.
      */
     private void initCrashReport() {
 
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-        strategy.setAppChannel(appPrefix);  //渠道标识
+        strategy.setAppChannel(channel);  //渠道标识
         strategy.setAppPackageName(getPackageName());  //应用包名
-        strategy.setAppVersion(sourceName);    //应用版本名称
+        strategy.setAppVersion(appVersionName);    //应用版本名称
         //Bugly初始化
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
         // Tags crash reports with the stored "uid" value, which is an empty string when no user is
         // stored.
-        CrashReport.putUserData(this, "uid", appVersion);
+        CrashReport.putUserData(this, "uid", uid);
     }
 
 
@@ -197,14 +197,14 @@ public class LandaRioApplication extends BaseApplication {
     }
 
     /**
-     * Returns silently, without calling callback, unless both userId and appVersion are non-empty.
+     * Returns silently, without calling callback, unless both token and uid are non-empty.
      * The callback may be null. On success it sets imLoggedIn and loads the room cache.
      */
     public void loginChat(AVIMClientCallback callback) {
-        if (TextUtils.isEmpty(LandaRioApplication.userId) || TextUtils.isEmpty(LandaRioApplication.appVersion))
+        if (TextUtils.isEmpty(LandaRioApplication.token) || TextUtils.isEmpty(LandaRioApplication.uid))
             return;
         ChatKitUser chatKitUser = new ChatKitUser();
-        chatKitUser.uid = appVersion;
+        chatKitUser.uid = uid;
         chatKitUser.nickName = userName;
         chatKitUser.avatar = userAvatar;
         ChatKit
@@ -254,25 +254,25 @@ public class LandaRioApplication extends BaseApplication {
     private void loadPreferences() {
         AppConfigUtils.init(getApplicationContext());
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        appState = Tools.getVersionCode(this);
-        sourceName = Tools.getVersionName(this);
-        appPrefix = PackerNg.getMarket(this); //渠道标识
-        // A null or empty channel falls back to "wwm", so appPrefix is never empty after this
+        versionCode = Tools.getVersionCode(this);
+        appVersionName = Tools.getVersionName(this);
+        channel = PackerNg.getMarket(this); //渠道标识
+        // A null or empty channel falls back to "wwm", so channel is never empty after this
         // line.
-        if (TextUtils.isEmpty(appPrefix)) appPrefix = "wwm";
-        Log.e("channel", "channel ----> " + appPrefix);
-        networkState = pref.getInt("env", 0);
+        if (TextUtils.isEmpty(channel)) channel = "wwm";
+        Log.e("channel", "channel ----> " + channel);
+        envIndex = pref.getInt("env", 0);
         // Analytics starts only when the debug config is not "true".
         if (!AppConfigUtils.debug.equals("true")) {
-            MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", appPrefix));
+            MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", channel));
             MobclickAgent.setDebugMode(false);
             MobclickAgent.openActivityDurationTrack(false);
         }
-        // userId holds the stored "token" and appVersion holds the stored "uid". Both default to
+        // The stored "token" and "uid" both default to
         // "", which loginChat treats as no user.
-        userId = pref.getString("token", "");
+        token = pref.getString("token", "");
 
-        appVersion = pref.getString("uid", "");
+        uid = pref.getString("uid", "");
         userAvatar = pref.getString("avatar", "");
         userName = pref.getString("user_name", "");
         userGender = pref.getInt("gender", 0);
@@ -280,14 +280,14 @@ public class LandaRioApplication extends BaseApplication {
 
         // UserEntity is filled only when all four string fields are present. A partial profile
         // leaves it untouched. A gender of 0 is accepted.
-        if (!TextUtils.isEmpty(userId)
-                && !TextUtils.isEmpty(appVersion)
+        if (!TextUtils.isEmpty(token)
+                && !TextUtils.isEmpty(uid)
                 && !TextUtils.isEmpty(userAvatar)
                 && !TextUtils.isEmpty(userName)
                 ) {
             UserInfo userInfo = new UserInfo();
             userInfo.avatar = (userAvatar);
-            userInfo.uid = (appVersion);
+            userInfo.uid = (uid);
             userInfo.username = (userName);
             userInfo.gender = userGender;
             UserEntity.getInstance().setUserInfo(userInfo);

@@ -46,7 +46,7 @@ public class AppStartTest {
     public static Activity land() throws Exception {
         Activity current = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         final Activity start = current;
-        AppHost.await(() -> !android.text.TextUtils.isEmpty(LandaRioApplication.userId), 1500);
+        AppHost.await(() -> !android.text.TextUtils.isEmpty(LandaRioApplication.token), 1500);
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertTrue("the start page routes on", next != null);

@@ -30,8 +30,8 @@ public final class SignIn {
             user = new JSONObject(post(api, "user/login", account));
         }
         String uid = user.getString("uid");
-        BaseApplication.userId = token;
-        BaseApplication.appVersion = uid;
+        BaseApplication.token = token;
+        BaseApplication.uid = uid;
         UserInfo info = new UserInfo();
         info.uid = uid;
         info.username = name;

@@ -106,9 +106,9 @@ public class AccountActivity extends BaseImpActivity {
 	protected void onResume() {
 		super.onResume();
 		// Binding only runs when this screen started a WeChat auth request and
-		// LandaRioApplication.appName is non-empty. The flag is cleared first so a later resume
+		// LandaRioApplication.weChatCode is non-empty. The flag is cleared first so a later resume
 		// does not send the bind again. Any other resume just redraws the rows.
-		if (awaitingWechatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+		if (awaitingWechatAuth && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
 			awaitingWechatAuth = false;
 			bindWechat();
 		} else {
@@ -260,8 +260,8 @@ public class AccountActivity extends BaseImpActivity {
 			}
 
 		};
-		// appName is what gets sent as the request code for the WeChat bind.
-		task.code = LandaRioApplication.appName;
+		// weChatCode is what gets sent as the request code for the WeChat bind.
+		task.code = LandaRioApplication.weChatCode;
 		task.excuteGetRequest(WeChatEntity.class);
 	}
 

@@ -475,7 +475,7 @@ public class AuctionActivity extends BaseImpActivity implements
                     }
                     // The user's own offers are skipped because a successful submitOffer already
                     // inserts them. Offers for other items are ignored.
-                    if (!offerBean.uid.equals(LandaRioApplication.appVersion) && offerBean.itemid.equals(auction.itemid)) {
+                    if (!offerBean.uid.equals(LandaRioApplication.uid) && offerBean.itemid.equals(auction.itemid)) {
                         if (priceRecyclerView != null) {
                             priceRecyclerView.setVisibility(View.VISIBLE);
                         }

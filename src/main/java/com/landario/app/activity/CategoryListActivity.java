@@ -57,7 +57,7 @@ public class CategoryListActivity extends BaseActivity {
                 intent.setClass(CategoryListActivity.this, AlbumActivity.class);
                 intent.putExtra("topic_type", 1);
                 // Cleared before the album screen starts.
-                LandaRioApplication.featureEnabled = false;
+                LandaRioApplication.publishFlag = false;
                 CategoryListActivity.this.startActivity(intent);
             }
         });

@@ -185,9 +185,9 @@ public class DeleteAndBindWechatActivity extends BaseImpActivity{
             protected void onSuccess(BaseEntity entity) {
                 // A null entity or a code other than "200" keeps the screen open.
                 if(entity!=null && "200".equals(entity.code)){
-                    // appName is cleared here and on both back paths, so every exit this activity
+                    // weChatCode is cleared here and on both back paths, so every exit this activity
                     // handles resets it.
-                    LandaRioApplication.appName = "";
+                    LandaRioApplication.weChatCode = "";
                     // The local user info takes the WeChat id of the merged account.
                     UserEntity.getInstance().getUserInfo().wechat = wechatEntity.user.wechat;
                     finish();
@@ -204,7 +204,7 @@ public class DeleteAndBindWechatActivity extends BaseImpActivity{
         switch (v.getId()) {
             case R.id.wenwan_title_back_image:
                 KeyBoardUtils.hideKeyboardForActivity(this);
-                LandaRioApplication.appName = "";
+                LandaRioApplication.weChatCode = "";
                 finish();
                 break;
         }
@@ -213,7 +213,7 @@ public class DeleteAndBindWechatActivity extends BaseImpActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LandaRioApplication.appName = "";
+            LandaRioApplication.weChatCode = "";
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -401,10 +401,10 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 		
 		// waitingWechatAuth is set just before the WeChat request is sent. A non-empty
-		// LandaRioApplication.appName is then sent as the auth code. If it is still empty, the
+		// LandaRioApplication.weChatCode is then sent as the auth code. If it is still empty, the
 		// flag stays set and the next resume checks again. The avatar fetch replaces updateViews
 		// on that resume.
-		if(waitingWechatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)){
+		if(waitingWechatAuth && !TextUtils.isEmpty(LandaRioApplication.weChatCode)){
 			waitingWechatAuth = false;
 			fetchWechatAvatar();
 		}else{
@@ -671,7 +671,7 @@ public class EditUsrInfoActivity extends BaseActivity implements View.OnClickLis
 
 		};
 
-		task.code = LandaRioApplication.appName;
+		task.code = LandaRioApplication.weChatCode;
 		// The request marks this as an avatar update, with the WeChat auth code in code.
 		task.avatar = "update";
 		task.excuteGetRequest(WeChatEntity.class);

@@ -188,8 +188,8 @@ public class FollowActivity extends BaseActivity implements
         adapter.setItemClickListener(new FollowListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(FollowBean item) {
-                // Rows whose uid equals LandaRioApplication.appVersion do not open a profile.
-                if (!item.uid.equals(LandaRioApplication.appVersion)) {
+                // Rows whose uid equals LandaRioApplication.uid do not open a profile.
+                if (!item.uid.equals(LandaRioApplication.uid)) {
                     Intent intent = new Intent(FollowActivity.this, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", item.uid);
                     startActivity(intent);

@@ -128,8 +128,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         restoreUserInfo();
         PushService.setDefaultPushCallback(this, HomeActivity.class);
 
-        if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
-            PushService.subscribe(this, LandaRioApplication.appVersion, HomeActivity.class);
+        if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
+            PushService.subscribe(this, LandaRioApplication.uid, HomeActivity.class);
         }
 
         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -342,8 +342,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.error(tag, "onNewIntent");
-        if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
-            PushService.subscribe(this, LandaRioApplication.appVersion, HomeActivity.class);
+        if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
+            PushService.subscribe(this, LandaRioApplication.uid, HomeActivity.class);
         }
         String uid = intent.getStringExtra("uid");
         if (!TextUtils.isEmpty(uid)) {

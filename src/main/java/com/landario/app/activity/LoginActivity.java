@@ -188,7 +188,7 @@ public class LoginActivity extends BaseImpActivity {
         // The WeChat app takes the foreground, so onResume runs on return. A stored auth code
         // starts the exchange. Pending with no code only closes the dialog that sendWeChatAuth
         // opened.
-        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
             wechatLoginPending = false;
             dissmissDialog();
             WeChatLoginTask task = new WeChatLoginTask(this) {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseImpActivity {
                 }
             };
             // The code has to be set before the request runs.
-            task.code = LandaRioApplication.appName;
+            task.code = LandaRioApplication.weChatCode;
             task.setShowLoading(true);
             task.excuteNormalRequest(WeChatEntity.class);
         } else if (wechatLoginPending) {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseImpActivity {
                 editor.putString("user_name", bean.username);
                 editor.commit();
                 LandaRioApplication.userAvatar = bean.avatar;
-                LandaRioApplication.appVersion = bean.uid;
+                LandaRioApplication.uid = bean.uid;
                 LandaRioApplication.userName = bean.username;
                 // The existing UserInfo is updated in place. A new one is stored only when none
                 // exists yet.
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseImpActivity {
                         editor.putString("user_name", bean.username);
                         editor.commit();
                         LandaRioApplication.userAvatar = bean.avatar;
-                        LandaRioApplication.appVersion = bean.uid;
+                        LandaRioApplication.uid = bean.uid;
                         LandaRioApplication.userName = bean.username;
                         UserInfo user = UserEntity.getInstance().getUserInfo();
                         if (user == null) {
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseImpActivity {
                     // Register can hand WeChat login back to this screen. wechatCode is cleared
                     // first so onResume cannot reuse a code left from an earlier auth.
                     if (data.getBooleanExtra(WECHAT_LOGIN_KEY, false)) {
-                        LandaRioApplication.appName = "";
+                        LandaRioApplication.weChatCode = "";
                         sendWeChatAuth();
                     } else {
                         // Passes the register result through as this screen's result. This screen

@@ -68,10 +68,10 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // userId holds the server token set in saveToken. Without one, a tap only requests
+               // token holds the server token set in saveToken. Without one, a tap only requests
                // a token and does not open the screen. The user has to tap again once the token
                // has arrived.
-               if(TextUtils.isEmpty(LandaRioApplication.userId)){
+               if(TextUtils.isEmpty(LandaRioApplication.token)){
                      requestToken();
                }else{
                     Intent intent = new Intent(LoginRegisterSelectActivity.this, RegisterActivity.class);
@@ -83,7 +83,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(LandaRioApplication.userId)){
+                if(TextUtils.isEmpty(LandaRioApplication.token)){
                     requestToken();
                 }else{
                     Intent intent = new Intent(LoginRegisterSelectActivity.this, LoginActivity.class);
@@ -95,7 +95,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         wechatLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(LandaRioApplication.userId)){
+                if(TextUtils.isEmpty(LandaRioApplication.token)){
                     requestToken();
                 }else if(wxApi.isWXAppInstalled()){
                     sendWeChatAuth();
@@ -185,16 +185,16 @@ public class LoginRegisterSelectActivity extends BaseActivity {
 
                     protected void saveToken(TokenEntity tokenEntity) {
                         if(null != tokenEntity) {
-                            // An empty token is ignored: nothing is stored and userId stays empty,
+                            // An empty token is ignored: nothing is stored and token stays empty,
                             // so the next tap requests again.
                             if(!TextUtils.isEmpty(tokenEntity.token)){
                                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(LoginRegisterSelectActivity.this);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("token", tokenEntity.token);
-                                // commit writes synchronously before userId is set and user info
+                                // commit writes synchronously before token is set and user info
                                 // is fetched.
                                 editor.commit();
-                                LandaRioApplication.userId = tokenEntity.token;
+                                LandaRioApplication.token = tokenEntity.token;
                                 LoginRegisterSelectActivity.this.fetchUserInfo();
                             }
                         }
@@ -220,9 +220,9 @@ public class LoginRegisterSelectActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning from WeChat with a non-empty appName sends it as the login code. Without it,
+        // Returning from WeChat with a non-empty weChatCode sends it as the login code. Without it,
         // only the loading dialog is dismissed.
-        if(waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+        if(waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
             waitingWeChatAuth = false;
             dissmissDialog();
             WeChatLoginImpTask task = new WeChatLoginImpTask(this){
@@ -247,7 +247,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
                         editor.putString("user_name", weChatEntity.username);
                         editor.commit();
                         LandaRioApplication.userAvatar = weChatEntity.avatar;
-                        LandaRioApplication.appVersion = weChatEntity.uid;
+                        LandaRioApplication.uid = weChatEntity.uid;
                         LandaRioApplication.userName = weChatEntity.username;
                         UserInfo userInfo = UserEntity.getInstance().getUserInfo();
                         // A missing UserInfo is created and registered; an existing one is updated
@@ -268,8 +268,8 @@ public class LoginRegisterSelectActivity extends BaseActivity {
                      }
                 }
             };
-            task.code = LandaRioApplication.appName;
-            LandaRioApplication.appName = null;
+            task.code = LandaRioApplication.weChatCode;
+            LandaRioApplication.weChatCode = null;
             task.setShowLoading(true);
             task.excuteGetRequest(WeChatEntity.class);
         } else if (waitingWeChatAuth) {
@@ -324,7 +324,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
                   // nothing.
                   if(null != userInfo && "200".equals(userInfo.code)){
                       UserEntity.getInstance().setUserInfo(userInfo);
-                      LandaRioApplication.appVersion = userInfo.uid;
+                      LandaRioApplication.uid = userInfo.uid;
                       LandaRioApplication.userAvatar = userInfo.avatar;
                       if(TextUtils.isEmpty(userInfo.uid)){
                               UserEntity.getInstance().setUserInfo(userInfo);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Entry screen offering WeChat login, mobile registration and account login. Every path needs an
- * app token in LandaRioApplication.userId first. A successful login binds push and then opens
+ * app token in LandaRioApplication.token first. A successful login binds push and then opens
  * HomeActivity.
  */
 public class LoginSelectActivity extends BaseActivity implements View.OnClickListener {
@@ -98,12 +98,12 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 
 		// Request an auth token first
-		if (TextUtils.isEmpty(LandaRioApplication.userId)) {
+		if (TextUtils.isEmpty(LandaRioApplication.token)) {
 			requestAuthToken();
 		}
 
 		// if it's back from WeChat SDK and got the code
-		if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+		if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
 			waitingWeChatAuth = false;
 			dissmissDialog();
 			WeChatLoginTask task = new WeChatLoginTask(this) {
@@ -136,7 +136,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 					editor.commit();
 
 					LandaRioApplication.userAvatar=result.avatar;
-					LandaRioApplication.appVersion=result.uid;
+					LandaRioApplication.uid=result.uid;
 					LandaRioApplication.userName=result.username;
 
 					// An existing UserInfo is updated in place, so holders of that same object see
@@ -160,8 +160,8 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 				}
 			};
 
-			task.code = LandaRioApplication.appName;
-			LandaRioApplication.appName = null;
+			task.code = LandaRioApplication.weChatCode;
+			LandaRioApplication.weChatCode = null;
 			task.setShowLoading(true);
 			task.excuteNormalRequest(WeChatEntity.class);
 
@@ -215,14 +215,14 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 		case R.id.login_wechat_layout:
 			// Without a token, a token request starts and the click is dropped, so the user has to
 			// tap again.
-			if (TextUtils.isEmpty(LandaRioApplication.userId)) {
+			if (TextUtils.isEmpty(LandaRioApplication.token)) {
 				requestAuthToken();
 				return;
 			}
 			loginWithWeChat();
 			break;
 		case R.id.login_method_register_mobile_layout:
-			if (TextUtils.isEmpty(LandaRioApplication.userId)) {
+			if (TextUtils.isEmpty(LandaRioApplication.token)) {
 				requestAuthToken();
 				return;
 			}
@@ -231,7 +231,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 			startActivityForResult(registerIntent, 0X8);
 			break;
 		case R.id.login_method_account:
-			if (TextUtils.isEmpty(LandaRioApplication.userId)) {
+			if (TextUtils.isEmpty(LandaRioApplication.token)) {
 				requestAuthToken();
 				return;
 			}
@@ -374,7 +374,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 						SharedPreferences.Editor editor = spf.edit();
 						editor.putString("token", result.token);
 						editor.commit();
-						LandaRioApplication.userId = result.token;
+						LandaRioApplication.token = result.token;
 						// User info is requested only once a token has been stored.
 						fetchUserInfo();
 					}
@@ -407,7 +407,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
 				// Only code "200" replaces the stored UserInfo and the uid and avatar statics.
 				if (entity != null && "200".equals(entity.code)) {
 					UserEntity.getInstance().setUserInfo(entity);
-					LandaRioApplication.appVersion = entity.uid;
+					LandaRioApplication.uid = entity.uid;
 					LandaRioApplication.userAvatar = entity.avatar;
 
 					if(TextUtils.isEmpty(entity.uid))

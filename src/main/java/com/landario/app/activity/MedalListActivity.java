@@ -23,8 +23,8 @@ public class MedalListActivity extends BaseImpActivity {
         medalId = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("wwm_title");
         // The generic title is used when the title or id is empty, or when the id equals
-        // LandaRioApplication.appVersion. Otherwise it reads "<title>的勋章".
-        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(medalId) || LandaRioApplication.appVersion.equals(medalId)) {
+        // LandaRioApplication.uid. Otherwise it reads "<title>的勋章".
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(medalId) || LandaRioApplication.uid.equals(medalId)) {
             title = "更多勋章";
         } else {
             title = title + "的勋章";

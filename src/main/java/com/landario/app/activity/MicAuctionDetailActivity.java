@@ -318,10 +318,10 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
             public void onCommentReply(View view, CommentBean comment, CommentBean reply) {
                 // Tapping your own reply, or your own top-level comment with no reply, opens no
                 // reply box.
-                if (reply != null && LandaRioApplication.appVersion.equals(reply.uid)){
+                if (reply != null && LandaRioApplication.uid.equals(reply.uid)){
                     return;
                 }
-                if (comment != null && LandaRioApplication.appVersion.equals(comment.uid)
+                if (comment != null && LandaRioApplication.uid.equals(comment.uid)
                         && reply == null){
                     return;
                 }
@@ -341,10 +341,10 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                 }
                 // Comment authors may delete their own comment, and reply authors their own reply.
                 // isOwner grants delete on everything.
-                boolean delAble = comment.uid.equals(LandaRioApplication.appVersion);
+                boolean delAble = comment.uid.equals(LandaRioApplication.uid);
 
                 if (reply != null){
-                    delAble = reply.uid.equals(LandaRioApplication.appVersion);
+                    delAble = reply.uid.equals(LandaRioApplication.uid);
                 }
                 if (isOwner){
                     delAble = true;
@@ -751,7 +751,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                     offerPrice += stepPrice;
                     priceText.setText(""+offerPrice);
                     subtractImage.setEnabled(true);
-                    if (auction.uid.equals(LandaRioApplication.appVersion)){
+                    if (auction.uid.equals(LandaRioApplication.uid)){
                         givePriceText.setEnabled(false);
                     }
                     else{
@@ -772,7 +772,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                     // post two bids.
                     if (clickable){
                         clickable = false;
-                        if (auction != null && !LandaRioApplication.appVersion.equals(auction.uid)){
+                        if (auction != null && !LandaRioApplication.uid.equals(auction.uid)){
                             createComment(auction.cpid,"2",""+offerPrice,"","","","");
                         }
                         givePriceText.postDelayed(new Runnable() {
@@ -1090,7 +1090,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                 givePriceText.setEnabled(false);
                 // reportItem is the same object held in menuItems, so this turns the menu's report
                 // entry into delete for the seller.
-                if (auction.uid.equals(LandaRioApplication.appVersion)){
+                if (auction.uid.equals(LandaRioApplication.uid)){
                     reportItem.title = getString(R.string.delete);
                     reportItem.action = "delete";
                 }
@@ -1222,7 +1222,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                         givePriceLayout.setVisibility(View.GONE);
                         // For type 3 the seller sees a disabled buy label, and everyone else gets
                         // the chat and buy buttons.
-                        if (LandaRioApplication.appVersion.equals(test.uid)){
+                        if (LandaRioApplication.uid.equals(test.uid)){
                             yikoujiaLayout.setVisibility(View.GONE);
                             endText.setVisibility(View.VISIBLE);
                             endText.setText("立即购买");
@@ -1310,7 +1310,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
                         // For type 4 the seller sees an enabled buy label. Other users get a
                         // disabled label before the price starts falling (displaystatus 0) and a
                         // buy button at the current price once it does (displaystatus 1).
-                        if (LandaRioApplication.appVersion.equals(test.uid)){
+                        if (LandaRioApplication.uid.equals(test.uid)){
                             endText.setText("立即购买");
                             endText.setEnabled(true);
                         }
@@ -1460,7 +1460,7 @@ public class MicAuctionDetailActivity extends BaseImpActivity implements KeyBoar
      * loadAuctionDetail is sent along.
      */
     private void startChat(){
-        if (shopBean != null && !shopBean.uid.equals(LandaRioApplication.appVersion)){
+        if (shopBean != null && !shopBean.uid.equals(LandaRioApplication.uid)){
             ChatKitUser user = new ChatKitUser();
             user.uid = shopBean.uid;
             user.nickName = shopBean.username;

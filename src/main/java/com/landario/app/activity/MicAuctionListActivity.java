@@ -42,7 +42,7 @@ public class MicAuctionListActivity extends BaseImpActivity implements MicAuctio
 
 		// With no uid passed, the list belongs to the current user.
 		if (TextUtils.isEmpty(ownerUid)) {
-			ownerUid = LandaRioApplication.appVersion;
+			ownerUid = LandaRioApplication.uid;
 		}
 
 		fragmentManager = getSupportFragmentManager();
@@ -58,7 +58,7 @@ public class MicAuctionListActivity extends BaseImpActivity implements MicAuctio
 		} else if ("my_list".equals(listType)) {
 			// The "我的拍品" title applies only when the list is the current user's; otherwise the
 			// passed title is kept.
-			if (LandaRioApplication.appVersion.equals(ownerUid) || TextUtils.isEmpty(ownerUid)) {
+			if (LandaRioApplication.uid.equals(ownerUid) || TextUtils.isEmpty(ownerUid)) {
 				defaultTitle = "我的拍品";
 			}
 

@@ -318,7 +318,7 @@ PraiseCommentShareClickListener, SharePopupWindow.SharePopupWindowClickListener 
         getTask.page = page;
         // Requests the "myall" list for the signed-in uid, starting at the current page.
         getTask.type = "myall";
-        getTask.uid = LandaRioApplication.appVersion;
+        getTask.uid = LandaRioApplication.uid;
         getTask.excuteGetRequest(TopicEntity.class);
     }
 

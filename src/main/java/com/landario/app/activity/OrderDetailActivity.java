@@ -461,7 +461,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             // The return-address section appears only for status 2 when the viewer is the seller.
             // A separate AddressBean copy is built so that a later pick from the list (request 19)
             // replaces returnAddress without altering entity.return_address.
-            if (entity != null && entity.status == 2 && entity.seller != null && LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+            if (entity != null && entity.status == 2 && entity.seller != null && LandaRioApplication.uid.equals(entity.seller.uid)) {
                 if (entity.return_address != null) {
                     returnAddress = new AddressBean();
                     returnAddress.city = entity.return_address.city;
@@ -492,7 +492,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             refreshAddressView();
             // For a seller with a positive send_endtime, the countdown shows that deadline in
             // place of the payment deadline by overwriting waitforpay on the entity.
-            if (LandaRioApplication.appVersion.equals(entity.seller.uid) && entity.send_endtime > 0) {
+            if (LandaRioApplication.uid.equals(entity.seller.uid) && entity.send_endtime > 0) {
                 entity.waitforpay = entity.send_endtime;
             }
             // The countdown appears only for status 1 or 2 with time left.
@@ -569,7 +569,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             // otherwise.
             if (entity.seller != null) {
                 sellerConnectionText.setVisibility(View.VISIBLE);
-                if (LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+                if (LandaRioApplication.uid.equals(entity.seller.uid)) {
                     sellerNameText.setText(entity.buyer.username);
                     sellerConnectionText.setText("联系买家");
                     if (entity.channel == 1 || entity.channel == 2) {
@@ -640,7 +640,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
      */
     private void showReturnAddress() {
         if (orderInfo != null && orderInfo.status == 2 && orderInfo.seller != null
-            && LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+            && LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
             returnAddressLayout.setVisibility(View.VISIBLE);
             if (returnAddress != null && !returnAddress.isNull()) {
                 returnAddressAddText.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
     private void showApplyReturnButton() {
         if (orderInfo.status == 3 || orderInfo.status == 0) {
             applyReturnGoodsText.setVisibility(View.VISIBLE);
-            if (LandaRioApplication.appVersion.equals(orderInfo.buyer.uid)) {
+            if (LandaRioApplication.uid.equals(orderInfo.buyer.uid)) {
                 String text = "";
                 if (orderInfo.returns == 0) {
                     text = "申请退货";
@@ -723,13 +723,13 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             @Override
             public void onItemClick(String action) {
                 if ("chat".equals(action)) {
-                    NewOrderInfoEntity.Seller seller = LandaRioApplication.appVersion.equals(orderInfo.buyer.uid) ? orderInfo.seller
+                    NewOrderInfoEntity.Seller seller = LandaRioApplication.uid.equals(orderInfo.buyer.uid) ? orderInfo.seller
                         : orderInfo.buyer;
                     startConversation(seller);
                 } else if ("mobile".equals(action)) {
                     // ACTION_DIAL only fills in the dialer and needs no call permission.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse(LandaRioApplication.appVersion.equals(orderInfo.seller.uid) ? "tel:" + orderInfo.buyer.mobile
+                    Uri data = Uri.parse(LandaRioApplication.uid.equals(orderInfo.seller.uid) ? "tel:" + orderInfo.buyer.mobile
                         : "tel:" + orderInfo.seller.mobile);
                     intent.setData(data);
                     startActivity(intent);
@@ -802,7 +802,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 delayText.setVisibility(View.GONE);
                 coastNameText.setText("需支付");
                 // In status 1 the seller gets no payment chooser, because only the buyer pays.
-                if (LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+                if (LandaRioApplication.uid.equals(entity.seller.uid)) {
                     payMethodSelectedLayout.setVisibility(View.GONE);
                     payMethodLayout.setVisibility(View.GONE);
                 }
@@ -810,7 +810,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             case 2:
                 addressArrowImg.setVisibility(View.GONE);
                 coastNameText.setText("实付款");
-                if (LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+                if (LandaRioApplication.uid.equals(entity.seller.uid)) {
                     // In status 2 the seller enters a courier and tracking number. The courier
                     // list is fetched on the first tap, and later taps reuse expressCompanies.
                     expressLayout.setVisibility(View.VISIBLE);
@@ -855,7 +855,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 orderStateText.setText(entity.statusname);
                 orderStateText.setBackgroundResource(R.drawable.auction_order_btn_selector);
                 orderStateText.setTextColor(Color.WHITE);
-                if (LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+                if (LandaRioApplication.uid.equals(entity.seller.uid)) {
                     orderTipText.setVisibility(View.VISIBLE);
                     // confirm_term is read only for channel 3 when returns is not 1, and
                     // entity.express is dereferenced there.
@@ -906,7 +906,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             case 4:
                 // In statuses 4 and 5 the seller sees the courier and number read-only, with the
                 // number field disabled.
-                if (LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+                if (LandaRioApplication.uid.equals(entity.seller.uid)) {
                     expressLayout.setVisibility(View.GONE);
                     expressNumLayout.setVisibility(View.GONE);
                     payMethodSelectedLayout.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 coastNameText.setText("实付款");
                 break;
             case 5:
-                if (LandaRioApplication.appVersion.equals(entity.seller.uid)) {
+                if (LandaRioApplication.uid.equals(entity.seller.uid)) {
                     expressLayout.setVisibility(View.GONE);
                     expressNumLayout.setVisibility(View.GONE);
                     payMethodSelectedLayout.setVisibility(View.GONE);
@@ -1018,7 +1018,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 // taps in other statuses are ignored. The picker preselects the current address id
                 // and returns as request 15.
                 if (orderInfo.status == 1
-                    && !LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                    && !LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                     Intent intent = new Intent(this, AddressListActivity.class);
                     intent.putExtra("need_address", true);
                     if (address != null) {
@@ -1049,7 +1049,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 startActivityForResult(intent, 19);
                 break;
             case R.id.auction_seller_return_address_content_layout:
-                if (orderInfo.status == 2 && LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                if (orderInfo.status == 2 && LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                     intent = new Intent(this, AddressListActivity.class);
                     intent.putExtra("need_address", true);
                     if (returnAddress != null) {
@@ -1125,7 +1125,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 }
                 break;
             case 2:
-                if (LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                if (LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                     if (returnAddress != null && !returnAddress.isNull()) {
                         if (selectedExpressCompany == null) {
                             CommonUtility.showToast("请选择物流公司！");
@@ -1143,7 +1143,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 }
                 break;
             case 3:
-                if (orderInfo.seller != null && LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                if (orderInfo.seller != null && LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                     Intent intent = new Intent(this, LogisticsQueryActivity.class);
                     intent.putExtra("number", orderInfo.orderid);
                     startActivity(intent);
@@ -1172,14 +1172,14 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
                 break;
             case 4:
                 if (orderInfo.channel == 1 || orderInfo.channel == 2) {
-                    // The order id travels through LandaRioApplication.lastPageTitle; the intent
+                    // The order id travels through LandaRioApplication.topicOrderId; the intent
                     // carries only topic_type 1.
-                    LandaRioApplication.lastPageTitle = orderInfo.orderid;
+                    LandaRioApplication.topicOrderId = orderInfo.orderid;
                     Intent intent = new Intent(this, AlbumActivity.class);
                     intent.putExtra("topic_type", 1);
                     startActivity(intent);
                 } else {
-                    if (LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                    if (LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                         Intent intent = new Intent();
                         intent.putExtra("orderid", orderInfo.orderid);
                         intent.setClass(this, InComeDetailActivity.class);
@@ -1301,7 +1301,7 @@ public class OrderDetailActivity extends BaseImpActivity implements KeyBoardRoot
             addressLayout.setVisibility(View.VISIBLE);
             addAddressLayout.setVisibility(View.GONE);
         } else {
-            if (orderInfo == null || orderInfo.seller == null || !LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+            if (orderInfo == null || orderInfo.seller == null || !LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                 addAddressLayout.setVisibility(View.VISIBLE);
             }
             addAddressText.setText(R.string.add_new_address);

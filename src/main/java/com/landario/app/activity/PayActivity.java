@@ -557,7 +557,7 @@ public class PayActivity extends BaseImpActivity {
 			confirmReceipt();
 			break;
 		case 4:
-			LandaRioApplication.lastPageTitle = orderInfo.orderid;
+			LandaRioApplication.topicOrderId = orderInfo.orderid;
 			Intent intent = new Intent(this, AlbumActivity.class);
 			intent.putExtra("topic_type", 1);
 			startActivity(intent);

@@ -977,8 +977,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 								// on a "200" reply. A failed publish keeps everything for a retry.
 								tagPictures.clear();
 								result.type = topicType;
-								LandaRioApplication.lastPageTitle = "";
-								if(PublishType.typeRecord == topicType && LandaRioApplication.featureEnabled){
+								LandaRioApplication.topicOrderId = "";
+								if(PublishType.typeRecord == topicType && LandaRioApplication.publishFlag){
 									Intent intent = new Intent();
 									intent.setClass(PublishActivity.this,HomeActivity.class);
 									intent.putExtra("topic",result);
@@ -1007,8 +1007,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 								if(app.inviteUsers != null){
 									app.inviteUsers.clear();
 								}
-								if(!LandaRioApplication.featureEnabled){
-									LandaRioApplication.featureEnabled = true;
+								if(!LandaRioApplication.publishFlag){
+									LandaRioApplication.publishFlag = true;
 								}
 								// Finishing waits 100 ms so the next activity and the finish
 								// events are sent first.
@@ -1025,7 +1025,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 					}
 				};
 				task.setShowLoading(isShowLoading);
-				task.orderid = LandaRioApplication.lastPageTitle;
+				task.orderid = LandaRioApplication.topicOrderId;
 				Logger.error(votesArray.toString());
 				task.options = votesArray.toString();
 				

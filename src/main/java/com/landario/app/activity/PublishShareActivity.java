@@ -126,12 +126,12 @@ public class PublishShareActivity extends BaseImpActivity {
             case R.id.publish_share_weibo_layout://微博
                 mShare.shareWithCallback(3, shareContent, null);
                 break;
-            // "Done": if featureEnabled is set, opens HomeActivity with the topic. Otherwise posts
+            // "Done": if publishFlag is set, opens HomeActivity with the topic. Otherwise posts
             // a PublishToTagEvent with the topic and sets the flag, so the next completion takes
             // the HomeActivity path. Both paths finish this screen.
             case R.id.wenwan_right_title_text:
 
-                if (LandaRioApplication.featureEnabled) {
+                if (LandaRioApplication.publishFlag) {
                     Intent intent = new Intent();
                     intent.setClass(this, HomeActivity.class);
                     intent.putExtra("topic", topic);
@@ -140,7 +140,7 @@ public class PublishShareActivity extends BaseImpActivity {
                     PublishToTagEvent event = new PublishToTagEvent();
                     event.topic = topic;
                     EventBus.getDefault().post(event);
-                    LandaRioApplication.featureEnabled = true;
+                    LandaRioApplication.publishFlag = true;
                 }
                 finish();
                 break;
@@ -155,12 +155,12 @@ public class PublishShareActivity extends BaseImpActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (LandaRioApplication.featureEnabled) {
+            if (LandaRioApplication.publishFlag) {
                 Intent intent = new Intent();
                 intent.setClass(this, HomeActivity.class);
                 startActivity(intent);
             } else {
-                LandaRioApplication.featureEnabled = true;
+                LandaRioApplication.publishFlag = true;
             }
             finish();
 

@@ -86,7 +86,7 @@ public class RecFollowActivity extends BaseActivity implements View.OnClickListe
 		adapter.setItemClickListener(new UsrListAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(SearchUsrBean item) {
-				if (!item.uid.equals(LandaRioApplication.appVersion)) {
+				if (!item.uid.equals(LandaRioApplication.uid)) {
 					Intent intent = new Intent(RecFollowActivity.this, BrowseUserInfoActivity.class);
 					intent.putExtra("uid", item.uid);
 					startActivity(intent);

@@ -463,8 +463,8 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                     // The server's loginuid replaces the cached uid and is saved under "uid" in
                     // the default preferences. This happens only when it is non-empty and
                     // different, so commit() runs only on a change.
-                    if (!TextUtils.isEmpty(recordEntity.loginuid) && !recordEntity.loginuid.equals(LandaRioApplication.appVersion)) {
-                        LandaRioApplication.appVersion = recordEntity.loginuid;
+                    if (!TextUtils.isEmpty(recordEntity.loginuid) && !recordEntity.loginuid.equals(LandaRioApplication.uid)) {
+                        LandaRioApplication.uid = recordEntity.loginuid;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RecordDetailActivity.this)
                                 .edit();
                         editor.putString("uid", recordEntity.loginuid);
@@ -731,7 +731,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
                 i.putExtra("tid", recordId);
                 i.putExtra("topic_type", 2);
                 i.putExtra("title", recordTitle);
-                LandaRioApplication.featureEnabled = false;
+                LandaRioApplication.publishFlag = false;
                 startActivity(i);
             }
         }
@@ -1052,7 +1052,7 @@ public class RecordDetailActivity extends BaseImpActivity implements KeyBoardRoo
         // to a child comment the user wrote.
         if (!group.uid.equals(recordEntity.loginuid)
                 || !Tools.isListEmpty(group.conv_list)) {
-            if (child == null || !LandaRioApplication.appVersion.equals(child.uid)) {
+            if (child == null || !LandaRioApplication.uid.equals(child.uid)) {
                 replyTarget = group;
                 subReplyTarget = child;
                 inputWidget.setReplyMode(true);

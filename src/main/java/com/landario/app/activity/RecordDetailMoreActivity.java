@@ -214,8 +214,8 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
                         // value and is stored under "uid" so it survives a restart. commit()
                         // writes synchronously.
                         if (!TextUtils.isEmpty(record.loginuid)
-                                && !record.loginuid.equals(LandaRioApplication.appVersion)) {
-                            LandaRioApplication.appVersion = record.loginuid;
+                                && !record.loginuid.equals(LandaRioApplication.uid)) {
+                            LandaRioApplication.uid = record.loginuid;
                             // 记录
                             SharedPreferences sp = PreferenceManager
                                     .getDefaultSharedPreferences(RecordDetailMoreActivity.this);

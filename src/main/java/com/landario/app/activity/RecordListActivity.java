@@ -202,14 +202,14 @@ public class RecordListActivity extends BaseImpActivity {
 						// An empty page sets loadingMore to true to signal the end of the list.
 						// On the first page, owners see emptyLayout, and other visitors see noRecordLayout.
 						loadingMore = true;
-						if (page == 1 && LandaRioApplication.appVersion.equals(uid)) {
+						if (page == 1 && LandaRioApplication.uid.equals(uid)) {
 							emptyLayout.setVisibility(View.VISIBLE);
 						} else if (page == 1) {
 							noRecordLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				} else {
-					if (LandaRioApplication.appVersion.equals(uid)) {
+					if (LandaRioApplication.uid.equals(uid)) {
 						emptyLayout.setVisibility(View.VISIBLE);
 					} else {
 						noRecordLayout.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class RecordListActivity extends BaseImpActivity {
 		task.page = page;
 		
 		// The logged-in user's own list is requested as "me"; anyone else's is requested by uid.
-		task.uid = LandaRioApplication.appVersion.equals(uid)?"me":uid;
+		task.uid = LandaRioApplication.uid.equals(uid)?"me":uid;
 		task.type = "record";
 		task.excuteNormalRequest(TopicEntity.class);
 	}
@@ -252,7 +252,7 @@ public class RecordListActivity extends BaseImpActivity {
 		// moment.
 		if (null == adapter) {
 			// 设置数据适配器
-			adapter = new RecordGridAdapter(this, LandaRioApplication.appVersion.equals(uid));
+			adapter = new RecordGridAdapter(this, LandaRioApplication.uid.equals(uid));
 			// 设置话题点赞回调
 			adapter.setOnPraiseClickListener(new OnPraiseClickListener<TopicBean>() {
 				@Override

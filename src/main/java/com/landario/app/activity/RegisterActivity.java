@@ -226,9 +226,9 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        // The WeChat code is read from LandaRioApplication.appName. When that is empty, a pending
+        // The WeChat code is read from LandaRioApplication.weChatCode. When that is empty, a pending
         // login only dismisses the loading dialog.
-        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
             wechatLoginPending = false;
             dissmissDialog();
             WeChatLoginImpTask task = new WeChatLoginImpTask(this) {
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
                         editor.putString("user_name", weChatEntity.username);
                         editor.commit();
                         LandaRioApplication.userAvatar = weChatEntity.avatar;
-                        LandaRioApplication.appVersion = weChatEntity.uid;
+                        LandaRioApplication.uid = weChatEntity.uid;
                         LandaRioApplication.userName = weChatEntity.username;
                         //APP缓存保存用户基本信息
                         UserInfo userInfo = UserEntity.getInstance().getUserInfo();
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseImpActivity implements WWMCountDownTim
                     }
                 }
             };
-            task.code = LandaRioApplication.appName;
+            task.code = LandaRioApplication.weChatCode;
             task.setShowLoading(true);
             task.excuteGetRequest(WeChatEntity.class);
         } else if (wechatLoginPending) {

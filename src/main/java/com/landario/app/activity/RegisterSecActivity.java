@@ -261,7 +261,7 @@ public class RegisterSecActivity extends BaseImpActivity {
                     // Held in memory as well as in preferences; both copies are set from the same
                     // result.
                     LandaRioApplication.userAvatar = result.avatar;
-                    LandaRioApplication.userId = result.uid;
+                    LandaRioApplication.token = result.uid;
                     CommonUtility.hideKeyboard(RegisterSecActivity.this, passwordEdit);
                     // Result code 1000 with an empty intent marks success; no data is passed back.
                     RegisterSecActivity.this.setResult(1000, new Intent());

@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(SearchUsrBean user) {
                 // Tapping your own entry does nothing; user.uid must be non-null for equals.
-                if (!user.uid.equals(LandaRioApplication.appVersion)) {
+                if (!user.uid.equals(LandaRioApplication.uid)) {
                     Intent intent = new Intent(SearchActivity.this, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
                     startActivity(intent);

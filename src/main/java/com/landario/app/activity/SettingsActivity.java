@@ -363,8 +363,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                     EventBus.getDefault().post(new LogoutEvent());
                     // 取消订阅
-                    PushService.unsubscribe(SettingsActivity.this, LandaRioApplication.appVersion);
-                    LandaRioApplication.appVersion = "";
+                    PushService.unsubscribe(SettingsActivity.this, LandaRioApplication.uid);
+                    LandaRioApplication.uid = "";
 
                     LandaRioApplication.userAvatar = "";
                     LandaRioApplication.userName = "";
@@ -536,7 +536,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * until a tap changes it.
      */
     private class ChoiceOnClickListener implements DialogInterface.OnClickListener{
-        private int selectedIndex = LandaRioApplication.networkState;
+        private int selectedIndex = LandaRioApplication.envIndex;
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -556,7 +556,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
                 builder.setTitle("请选择app运行环境！");
                 final ChoiceOnClickListener choiceListener = new ChoiceOnClickListener();
-                builder.setSingleChoiceItems(R.array.env, LandaRioApplication.networkState, choiceListener);
+                builder.setSingleChoiceItems(R.array.env, LandaRioApplication.envIndex, choiceListener);
                 // Confirming stores the chosen env index and blanks the token, both in prefs and
                 // in memory. The toast says the switch takes effect only after a restart. The IM
                 // session and conversation cache are then cleared the same way as on logout.
@@ -571,8 +571,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         editor.putInt("env", selectedEnvIndex);
                         editor.putString("token", "");
                         editor.commit();
-                        LandaRioApplication.userId = "";
-                        LandaRioApplication.networkState = selectedEnvIndex;
+                        LandaRioApplication.token = "";
+                        LandaRioApplication.envIndex = selectedEnvIndex;
                         ToastUtil.showToastMessage(SettingsActivity.this, "切换运行环境后，重启app生效！");
                         try {
                             ChatKit.getInstance().getChatKitManager().logout(new AVIMClientCallback() {

@@ -372,7 +372,7 @@ public class StaggeredTagActivity extends BaseImpActivity implements
                         String path = getVideoController().getCachedPath(videoUrl);
                         // Cached videos always start; uncached ones start only when auto-play is
                         // on and the caller asked for it.
-                        if ((LandaRioApplication.isLoggedIn && must) || !TextUtils.isEmpty(path)) {
+                        if ((LandaRioApplication.isWifi && must) || !TextUtils.isEmpty(path)) {
                             if (videoLayout != null) {
                                 videoLayout.performClick();
                             }

@@ -67,7 +67,7 @@ public class StartPageActivity extends BaseActivity {
 					startActivity(intent);
 					StartPageActivity.this.finish(false);
 				} else {
-					if (!TextUtils.isEmpty(LandaRioApplication.userId)) {
+					if (!TextUtils.isEmpty(LandaRioApplication.token)) {
 						// screenAd is set only if the ad response arrived before this message ran;
 						// a later response has no effect on this launch.
 						if (screenAd != null) {
@@ -109,10 +109,10 @@ public class StartPageActivity extends BaseActivity {
 		setContentView(R.layout.wenwan_start_page_layout);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The application-wide token is set here, before the jump message reads it.
-		LandaRioApplication.userId = preferences.getString("token", "");
+		LandaRioApplication.token = preferences.getString("token", "");
 		// With no token the ad is not requested; the jump still fires, and the route uses whatever
 		// token exists by then.
-		if (TextUtils.isEmpty(LandaRioApplication.userId)) {
+		if (TextUtils.isEmpty(LandaRioApplication.token)) {
 			requestToken();
 		} else {
 			loadScreenAd();
@@ -139,13 +139,13 @@ public class StartPageActivity extends BaseActivity {
 		JSONObject jsonObject = new JSONObject();
 		// The fallback channel is also written back to the application field, so later readers see
 		// "wwm" too.
-		if (TextUtils.isEmpty(LandaRioApplication.appPrefix)) {
-			LandaRioApplication.appPrefix = "wwm";
+		if (TextUtils.isEmpty(LandaRioApplication.channel)) {
+			LandaRioApplication.channel = "wwm";
 		}
 		try {
 			jsonObject.put("udid", deviceNo);
 			jsonObject.put("model", model);
-			jsonObject.put("channel", LandaRioApplication.appPrefix);
+			jsonObject.put("channel", LandaRioApplication.channel);
 			jsonObject.put("os", os);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ public class StartPageActivity extends BaseActivity {
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("token", tokenEntity.token);
 							editor.commit();
-							LandaRioApplication.userId = tokenEntity.token;
+							LandaRioApplication.token = tokenEntity.token;
 						}
 					}
 				};

@@ -168,7 +168,7 @@ public class AuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Object,A
                 PictureEntity entity = imageList.get(0);
                 String url;
                 // Logged-in users load url_larger, others load url.
-                if(LandaRioApplication.isLoggedIn){
+                if(LandaRioApplication.isWifi){
                     url = entity.url_larger;
                 }else{
                     url = entity.url;
@@ -268,7 +268,7 @@ public class AuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Object,A
                     headImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(!entity.uid.equals(LandaRioApplication.appVersion)){
+                            if(!entity.uid.equals(LandaRioApplication.uid)){
                                 Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", entity.uid);
                                 mContext.startActivity(intent);

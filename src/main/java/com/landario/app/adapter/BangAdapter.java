@@ -187,7 +187,7 @@ public class BangAdapter extends HeaderFooterRecyclerViewAdapter<EventBean,Topic
             if(!Tools.isListEmpty(bean.pics)) {
                 PictureEntity pictureEntity = bean.pics.get(0);
                 // Logged-in users get the larger picture url.
-                String imgUrl = LandaRioApplication.isLoggedIn ? pictureEntity.url_larger : pictureEntity.url;
+                String imgUrl = LandaRioApplication.isWifi ? pictureEntity.url_larger : pictureEntity.url;
                 mImageLoaderWrapper.init(mContext).display(holder.mainImage,imgUrl,
                         ImageLoaderWrapper.DisplayOption.imageOption(), new SimpleImageLoadingListener() {
                             @Override
@@ -297,7 +297,7 @@ public class BangAdapter extends HeaderFooterRecyclerViewAdapter<EventBean,Topic
             holder.headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if(user != null && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(mContext,BrowseUserInfoActivity.class);
                         intent.putExtra("uid",user.uid);
                         mContext.startActivity(intent);
@@ -308,7 +308,7 @@ public class BangAdapter extends HeaderFooterRecyclerViewAdapter<EventBean,Topic
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if(user != null && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(mContext,BrowseUserInfoActivity.class);
                         intent.putExtra("uid",user.uid);
                         mContext.startActivity(intent);

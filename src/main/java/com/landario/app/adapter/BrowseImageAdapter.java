@@ -172,7 +172,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
 
         // On wifi the larger image is preferred. Later assignments override this: an existing
         // local file wins over both URLs, and a positive drawable resource wins over everything.
-        String imageUrl = LandaRioApplication.isLoggedIn ?
+        String imageUrl = LandaRioApplication.isWifi ?
                 (TextUtils.isEmpty(picture.url_larger) ? picture.url : picture.url_larger)
                 : picture.url;
         if (!TextUtils.isEmpty(picture.path) && new File(picture.path).exists()) {
@@ -338,7 +338,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
             public void onPrepared(MediaPlayer mp) {
                 // Playback loops. It starts on prepare only on wifi or after a play request.
                 mp.setLooping(true);
-                if (LandaRioApplication.isLoggedIn || playRequested) {
+                if (LandaRioApplication.isWifi || playRequested) {
                     mp.start();
                 }
             }
@@ -366,7 +366,7 @@ public class BrowseImageAdapter extends BasePagerAdapter {
 
         // Start playing right away when allowed, already requested or already cached
         String filePath = getVideoController().getCachedPath(video.url);
-        if (LandaRioApplication.isLoggedIn || playRequested || !TextUtils.isEmpty(filePath)) {
+        if (LandaRioApplication.isWifi || playRequested || !TextUtils.isEmpty(filePath)) {
             progress.setVisibility(View.GONE);
             // Goes through the play button's handler, which also sets playRequested and hides the
             // button.

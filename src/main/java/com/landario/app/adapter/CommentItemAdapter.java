@@ -115,7 +115,7 @@ public class CommentItemAdapter extends AdapterBase<CommentBean> {
             nameSpan.setListener(new HyperLinkClick() {
                 @Override
                 public void onLinkClick(String url) {
-                    if (!LandaRioApplication.appVersion.equals(comment.uid)) {
+                    if (!LandaRioApplication.uid.equals(comment.uid)) {
                         Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", comment.uid);
                         context.startActivity(intent);
@@ -151,7 +151,7 @@ public class CommentItemAdapter extends AdapterBase<CommentBean> {
                         replySpan.setListener(new HyperLinkClick() {
                             @Override
                             public void onLinkClick(String url) {
-                                if (!LandaRioApplication.appVersion.equals(comment.reuid)) {
+                                if (!LandaRioApplication.uid.equals(comment.reuid)) {
                                     Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                                     intent.putExtra("uid", comment.reuid);
                                     context.startActivity(intent);

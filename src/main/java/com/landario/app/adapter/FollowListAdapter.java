@@ -164,7 +164,7 @@ public class FollowListAdapter extends AdapterBase<FollowBean> {
                 }
             }
         });
-        if (LandaRioApplication.appVersion.equals(bean.uid)) {
+        if (LandaRioApplication.uid.equals(bean.uid)) {
             holder.followedLayout.setVisibility(View.GONE);
             holder.addFollowText.setVisibility(View.GONE);
         }

@@ -62,7 +62,7 @@ public class GridImageAdapter extends AdapterBase<PictureEntity> {
         PictureEntity info = items.get(position);
         String imageUrl;
         // Logged-in users get the larger image, falling back to url when url_larger is empty.
-        if (LandaRioApplication.isLoggedIn) {
+        if (LandaRioApplication.isWifi) {
             imageUrl = info.url_larger;
         } else {
             imageUrl = info.url;

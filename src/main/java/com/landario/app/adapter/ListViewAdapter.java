@@ -280,7 +280,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
                     Logger.error(position + "conversation ----- " + conversation.getAttribute("member"));
                     ArrayList<ChatKitUser> chatKitUserList =
                             IMConversationUtils.getUserList(conversation, "member");
-                    String currentUserId = LandaRioApplication.appVersion;
+                    String currentUserId = LandaRioApplication.uid;
                     ChatKitUser otherUser = findOtherUser(currentUserId, chatKitUserList);
                     if(null != otherUser){
                         bindUser(otherUser, holder.nameText, holder.headImage);
@@ -304,7 +304,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
                     if(!TextUtils.isEmpty(chatUserJson) && isJson){
                         TypeToken<ArrayList<ChatKitUser>> chatUsersType = new TypeToken<ArrayList<ChatKitUser>>(){};
                         ArrayList<ChatKitUser> chatKitUserList = gson.fromJson(chatUserJson, chatUsersType.getType());
-                        String currentUserId = LandaRioApplication.appVersion;
+                        String currentUserId = LandaRioApplication.uid;
                         ChatKitUser otherUser = findOtherUser(currentUserId, chatKitUserList);
                         if(null != otherUser){
                             bindUser(otherUser, holder.nameText, holder.headImage);

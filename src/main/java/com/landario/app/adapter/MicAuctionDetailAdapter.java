@@ -290,9 +290,9 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getContext(), CommentListActivity.class);
-                    // Falls back to LandaRioApplication.appVersion when the auction's uid is
+                    // Falls back to LandaRioApplication.uid when the auction's uid is
                     // empty.
-                    String uid = TextUtils.isEmpty(auction.uid) ? LandaRioApplication.appVersion : auction.uid;
+                    String uid = TextUtils.isEmpty(auction.uid) ? LandaRioApplication.uid : auction.uid;
                     // Uses the adapter's auction field; auction.shop must be non-null when
                     // clicked.
                     intent.putExtra("wwm_title", (!TextUtils.isEmpty(auction.shop.shopname)) ? auction.shop.shopname + "的信用详情" : "信用详情");
@@ -740,7 +740,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), CommentListActivity.class);
-                        String uid = TextUtils.isEmpty(item.uid) ? LandaRioApplication.appVersion : item.uid;
+                        String uid = TextUtils.isEmpty(item.uid) ? LandaRioApplication.uid : item.uid;
                         intent.putExtra("wwm_title", (!TextUtils.isEmpty(item.shop.shopname)) ? item.shop.shopname + "的信用详情" : "信用详情");
                         intent.putExtra("uid", uid);
                         context.startActivity(intent);
@@ -1159,8 +1159,8 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                             @Override
                             public void onClick(View v) {
                                 // Opens the profile only when comment.uid differs from
-                                // LandaRioApplication.appVersion.
-                                if (!LandaRioApplication.appVersion
+                                // LandaRioApplication.uid.
+                                if (!LandaRioApplication.uid
                                         .equals(comment.uid)) {
                                     final Intent bi = new Intent(context, BrowseUserInfoActivity.class);
                                     bi.putExtra("uid", comment.uid);
@@ -1225,7 +1225,7 @@ public class MicAuctionDetailAdapter extends RecyclerViewHeaderAdapter {
                     tcs.setListener(new HyperLinkClick() {
                         @Override
                         public void onLinkClick(String uid) {
-                            if (!LandaRioApplication.appVersion
+                            if (!LandaRioApplication.uid
                                     .equals(comment.uid)) {
                                 final Intent bi = new Intent(context, BrowseUserInfoActivity.class);
                                 bi.putExtra("uid", comment.uid);

@@ -229,7 +229,7 @@ public class MicAuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                     // The fallback is written back into the field, so it stays in use for later
                     // clicks until setUserId is called.
                     if (TextUtils.isEmpty(userId)) {
-                        userId = LandaRioApplication.appVersion;
+                        userId = LandaRioApplication.uid;
                     }
                     // The title is "信誉详情" when no nickname is set, otherwise the nickname followed
                     // by "的信誉详情".
@@ -432,8 +432,8 @@ public class MicAuctionListAdapter extends HeaderFooterRecyclerViewAdapter<Objec
 
             if ("my_list".equals(listType)) {       //我的拍品列表
                 // The delete listener is set only when item.uid equals
-                // LandaRioApplication.appVersion. Other items show the bid layout instead.
-                if (LandaRioApplication.appVersion.equals(item.uid)) {      //别人的拍品不能删除
+                // LandaRioApplication.uid. Other items show the bid layout instead.
+                if (LandaRioApplication.uid.equals(item.uid)) {      //别人的拍品不能删除
                     holder.delLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

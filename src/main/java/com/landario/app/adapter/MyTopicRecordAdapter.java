@@ -298,7 +298,7 @@ public class MyTopicRecordAdapter extends AdapterBase<TopicBean> {
 			String url_larger;
 			// On Wi-Fi the larger image is preferred, and an empty larger URL falls back to the
 			// normal one.
-			if (LandaRioApplication.isLoggedIn) {
+			if (LandaRioApplication.isWifi) {
 				url_larger = entity.url_larger;
 			} else {
 				url_larger = entity.url;

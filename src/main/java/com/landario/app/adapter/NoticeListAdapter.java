@@ -158,7 +158,7 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
             public void onClick(View v) {
                 // Types 1 to 4 open the sender's profile. Every other type opens bean.url.
                 if (bean.type == 1 || bean.type == 2 || bean.type == 3 || bean.type == 4) {
-                    if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                    if (!LandaRioApplication.uid.equals(bean.uid)) {
                         Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", bean.uid);
                         context.startActivity(intent);
@@ -173,7 +173,7 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
         holder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                if (!LandaRioApplication.uid.equals(bean.uid)) {
                     Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", bean.uid);
                     context.startActivity(intent);
@@ -184,7 +184,7 @@ public class NoticeListAdapter extends BaseSwipeAdapter {
         holder.contentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                if (!LandaRioApplication.uid.equals(bean.uid)) {
                     Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", bean.uid);
                     context.startActivity(intent);

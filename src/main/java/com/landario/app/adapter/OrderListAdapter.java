@@ -402,7 +402,7 @@ public class OrderListAdapter extends HeaderFooterRecyclerViewAdapter<OrderListE
                     @Override
                     public void onClick(View v) {
                         if (orderInfo.channel == 1 || orderInfo.channel == 2) {
-                            LandaRioApplication.lastPageTitle = orderInfo.orderid;
+                            LandaRioApplication.topicOrderId = orderInfo.orderid;
                             TransferHelper.openLink(mContext, "landario://newtopic");
                         } else {
                             Intent pActIntent = new Intent();

@@ -97,7 +97,7 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
             final PictureEntity entity = (PictureEntity) item;
             String imgPath = entity.url;
             // Logged-in users get the larger image, and others get entity.url.
-            if (LandaRioApplication.isLoggedIn) {
+            if (LandaRioApplication.isWifi) {
                 imgPath = entity.url_larger;
             }
             // When the chosen URL is empty, pic_url is used and also written back into entity.url,
@@ -262,7 +262,7 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
                     // or after the play button was used.
                     mediaPlayer.setVolume(0, 0);
                     mediaPlayer.setLooping(true);
-                    if (LandaRioApplication.isLoggedIn || videoStarted) {
+                    if (LandaRioApplication.isWifi || videoStarted) {
                         mediaPlayer.start();
                     }
                 }
@@ -293,7 +293,7 @@ public class PrdDetailImgAdapter extends BasePagerAdapter {
             String videoPath = getVideoController().getCachedPath(bean.url);
             // Guests who have not started the video and have no cached file see the play button.
             // Everyone else starts playback at once through the same click path.
-            if (!LandaRioApplication.isLoggedIn && !videoStarted && TextUtils.isEmpty(videoPath)) {
+            if (!LandaRioApplication.isWifi && !videoStarted && TextUtils.isEmpty(videoPath)) {
                 playButton.setVisibility(View.VISIBLE);
             } else {
                 progressView.setVisibility(View.GONE);

@@ -340,7 +340,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 				@Override
 				public void onClick(View v) {// 进入他的主页
 					// Tapping the current user's own head does nothing.
-					if (!LandaRioApplication.appVersion.equals(floor.uid)) {
+					if (!LandaRioApplication.uid.equals(floor.uid)) {
 						Intent intent = new Intent(context,
 								BrowseUserInfoActivity.class);
 						intent.putExtra("uid", floor.uid);
@@ -371,7 +371,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 				@Override
 				public void onClick(View v) {
-					if (!LandaRioApplication.appVersion.equals(floor.uid)) {
+					if (!LandaRioApplication.uid.equals(floor.uid)) {
 						Intent intent = new Intent(context,
 								BrowseUserInfoActivity.class);
 						intent.putExtra("uid", floor.uid);
@@ -427,7 +427,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 					+ ""));
 			// The current user sees neither follow label. For anyone else, the follow button is
 			// shown only while followStatus is 0.
-			if (LandaRioApplication.appVersion.equals(floor.uid)) {
+			if (LandaRioApplication.uid.equals(floor.uid)) {
 				holder.focusedText.setVisibility(View.GONE);
 				holder.focusText.setVisibility(View.GONE);
 			} else {
@@ -451,7 +451,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 					@Override
 					public void onClick(View v) {
-						if (!LandaRioApplication.appVersion.equals(floor.uid)) {
+						if (!LandaRioApplication.uid.equals(floor.uid)) {
 							Intent intent = new Intent(context,
 									BrowseUserInfoActivity.class);
 							intent.putExtra("uid", floor.uid);
@@ -612,7 +612,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 			// The edit entry shows only on the row at position 1, and only when the topic's author
 			// is the current user.
 			if (1 == position && null != topic.user
-					&& LandaRioApplication.appVersion.equals(topic.user.uid)) {
+					&& LandaRioApplication.uid.equals(topic.user.uid)) {
 				holder.updateLayout.setVisibility(View.VISIBLE);
 				holder.updateLayout
 						.setOnClickListener(new View.OnClickListener() {
@@ -818,7 +818,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 						@Override
 						public void onClick(View v) {
-							if (!LandaRioApplication.appVersion.equals(entity.uid)) {
+							if (!LandaRioApplication.uid.equals(entity.uid)) {
 								Intent intent = new Intent(context,
 										BrowseUserInfoActivity.class);
 								intent.putExtra("uid", entity.uid);
@@ -908,7 +908,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 				@Override
 				public void onClick(View v) {
-					if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
+					if (!LandaRioApplication.uid.equals(floor.comment.uid)) {
 						Intent intent = new Intent(context,
 								BrowseUserInfoActivity.class);
 						intent.putExtra("uid", floor.comment.uid);
@@ -928,7 +928,7 @@ public class RecordDetailAdapter extends AdapterBase<LayoutInfo> {
 
 					@Override
 					public void onClick(String url) {
-						if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
+						if (!LandaRioApplication.uid.equals(floor.comment.uid)) {
 							Intent intent = new Intent(context,
 									BrowseUserInfoActivity.class);
 							intent.putExtra("uid", floor.comment.uid);

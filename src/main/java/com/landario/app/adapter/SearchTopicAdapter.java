@@ -140,8 +140,8 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                 @Override
                 public void onClick(View view) {
                     // No profile opens when user is null or when user.uid equals
-                    // LandaRioApplication.appVersion.
-                    if (null != user && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    // LandaRioApplication.uid.
+                    if (null != user && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         mContext.startActivity(intent);
@@ -188,7 +188,7 @@ public class SearchTopicAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             holder.headView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (null != user && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if (null != user && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         mContext.startActivity(intent);

@@ -129,8 +129,8 @@ public class SearchUsrAdapter extends HeaderFooterRecyclerViewAdapter<Object, Se
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // No profile opens for a user whose uid equals LandaRioApplication.appVersion.
-                    if (!user.uid.equals(LandaRioApplication.appVersion)) {
+                    // No profile opens for a user whose uid equals LandaRioApplication.uid.
+                    if (!user.uid.equals(LandaRioApplication.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         mContext.startActivity(intent);
@@ -217,9 +217,9 @@ public class SearchUsrAdapter extends HeaderFooterRecyclerViewAdapter<Object, Se
                 }
             });
 
-            // This must run after the visibility set from isfollow. For a uid equal to appVersion
+            // This must run after the visibility set from isfollow. For a uid equal to LandaRioApplication.uid
             // it hides both follow controls, and moving it earlier would let them show again.
-            if (LandaRioApplication.appVersion.equals(user.uid)) {
+            if (LandaRioApplication.uid.equals(user.uid)) {
                 holder.followedLayout.setVisibility(View.GONE);
                 holder.addFollowText.setVisibility(View.GONE);
             }

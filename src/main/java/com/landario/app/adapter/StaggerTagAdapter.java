@@ -325,7 +325,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
         holder.usrNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                     Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
                     mContext.startActivity(intent);
@@ -409,7 +409,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
         holder.headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                     Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
                     mContext.startActivity(intent);
@@ -418,8 +418,8 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
         });
 
 
-        // Hidden when LandaRioApplication.appVersion equals user.uid or in display mode 2.
-        if ((user != null && LandaRioApplication.appVersion.equals(user.uid)) || 2 == displayMode) {
+        // Hidden when LandaRioApplication.uid equals user.uid or in display mode 2.
+        if ((user != null && LandaRioApplication.uid.equals(user.uid)) || 2 == displayMode) {
             holder.focusText.setVisibility(View.GONE);
         } else {
             // Enabled only while isfollow is 0. Once followed, the label switches but the button
@@ -666,7 +666,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
 	        holder.videoPlayImage.setVisibility(View.VISIBLE);
 	        // Logged-out users with no cached file see the ring from the start; prepareVideo does
 	        // not download for them.
-	        if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(filePath)) {
+	        if (!LandaRioApplication.isWifi && TextUtils.isEmpty(filePath)) {
 				holder.videoProgress.setVisibility(View.VISIBLE);
 			}
         }else{
@@ -1043,7 +1043,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
 						final String filePath = getVideoController().getCachedPath(videoUrl);
 						// Autoplay happens only for logged-in users or cached files; otherwise the
 						// cover and play icon stay.
-						if (LandaRioApplication.isLoggedIn || !TextUtils.isEmpty(filePath)) {
+						if (LandaRioApplication.isWifi || !TextUtils.isEmpty(filePath)) {
 							videoPlayImage.setVisibility(View.GONE);
 							if (!TextUtils.isEmpty(filePath)) {
 								playVideo(filePath);
@@ -1091,7 +1091,7 @@ public class StaggerTagAdapter extends HeaderFooterRecyclerViewAdapter<EventBean
 					videoView.pause();
 					if (videoParentLayout.getVisibility() == View.VISIBLE) {
 						videoImage.setVisibility(View.VISIBLE);
-						videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
+						videoPlayImage.setVisibility(LandaRioApplication.isWifi ? View.GONE : View.VISIBLE);
 					}
 				}
 

@@ -325,7 +325,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 public void onClick(View v) {
                     // Tapping the avatar or name opens the author's profile, except when the
                     // author is the current user.
-                    if (!LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
+                    if (!LandaRioApplication.uid.equals(usrInfoFloor.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", usrInfoFloor.uid);
                         mContext.startActivity(intent);
@@ -336,7 +336,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             usrHeadHolder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
+                    if (!LandaRioApplication.uid.equals(usrInfoFloor.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", usrInfoFloor.uid);
                         mContext.startActivity(intent);
@@ -384,7 +384,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
             usrHeadHolder.levelText.setText(mContext.getString(R.string.my_user_lv, usrInfoFloor.level + ""));
 
             // The current user sees neither follow label on their own header.
-            if (LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
+            if (LandaRioApplication.uid.equals(usrInfoFloor.uid)) {
                 usrHeadHolder.focusedText.setVisibility(View.GONE);
                 usrHeadHolder.focusText.setVisibility(View.GONE);
             } else {
@@ -407,7 +407,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 usrHeadHolder.focusedText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(usrInfoFloor.uid)) {
+                        if (!LandaRioApplication.uid.equals(usrInfoFloor.uid)) {
                             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", usrInfoFloor.uid);
                             mContext.startActivity(intent);
@@ -497,7 +497,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 mediaHolder.imageView.setLayoutParams(layoutParams);
                 // The larger URL is used when large media is preferred. Its absence falls back to
                 // the regular URL.
-                String url = LandaRioApplication.isLoggedIn ? entity.url_larger : entity.url;
+                String url = LandaRioApplication.isWifi ? entity.url_larger : entity.url;
                 if (TextUtils.isEmpty(url)) {
                     url = entity.url;
                 }
@@ -619,7 +619,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 // Playback starts automatically when large media is preferred or the video is
                 // already cached. Clicking the play button either plays the cached file or starts
                 // the download. Otherwise the play button is left for the user to tap.
-                if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(path)) {
+                if (!LandaRioApplication.isWifi && TextUtils.isEmpty(path)) {
                     mediaHolder.playImage.setVisibility(View.VISIBLE);
                 } else {
                     mediaHolder.progressView.setVisibility(View.GONE);
@@ -1192,7 +1192,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         @Override
                         public void onClick(View v) {
 
-                            if (!LandaRioApplication.appVersion.equals(entity.uid)) {
+                            if (!LandaRioApplication.uid.equals(entity.uid)) {
                                 Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", entity.uid);
                                 mContext.startActivity(intent);
@@ -1296,7 +1296,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                 viewHolder.headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(commentsFloor.comment.uid)) {
+                        if (!LandaRioApplication.uid.equals(commentsFloor.comment.uid)) {
                             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", commentsFloor.comment.uid);
                             mContext.startActivity(intent);
@@ -1333,7 +1333,7 @@ public class TopicDetailAdapter extends AdapterBase<LayoutInfo> {
                         public void onLinkClick(String link) {
                             // The reply prefix opens the replied-to user's profile, except when
                             // that user is the current user.
-                            if (!LandaRioApplication.appVersion.equals(commentsFloor.comment.reuid)) {
+                            if (!LandaRioApplication.uid.equals(commentsFloor.comment.reuid)) {
                                 Intent intent = new Intent(mContext,
                                         BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", commentsFloor.comment.reuid);

@@ -245,7 +245,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
             public void onClick(View v) {
                 // Opens a profile only for other users. loginUid must be non-null because equals
                 // is called on it.
-                if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                     Intent intent = new Intent(context,
                             BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
@@ -345,7 +345,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
 
             @Override
             public void onClick(View v) {
-                if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                     Intent intent = new Intent(context,
                             BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
@@ -355,7 +355,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         });
 
         // The follow button is hidden on the user's own posts and whenever publish time is shown.
-        if ((user != null && LandaRioApplication.appVersion.equals(user.uid))
+        if ((user != null && LandaRioApplication.uid.equals(user.uid))
                 || showPublishTime) {
             holder.focusText.setVisibility(View.GONE);
         } else {
@@ -433,7 +433,7 @@ public class TopicListAdapter extends AdapterBase<TopicBean> {
         if (!Tools.isListEmpty(pics)) {
             final PictureEntity entity = pics.get(0);
             // Falls back to the normal URL when large images are off or the large URL is empty.
-            String imageUrl = (LandaRioApplication.isLoggedIn) ? entity.url_larger
+            String imageUrl = (LandaRioApplication.isWifi) ? entity.url_larger
                     : entity.url;
             if (TextUtils.isEmpty(imageUrl)) {
                 imageUrl = entity.url;

@@ -187,7 +187,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
                 final String videoUrl = currentPicture.videourl;
 
                 final String cachePath = getVideoController().getCachedPath(videoUrl);
-                if (LandaRioApplication.isLoggedIn || !TextUtils.isEmpty(cachePath)) {
+                if (LandaRioApplication.isWifi || !TextUtils.isEmpty(cachePath)) {
                     videoPlayImage.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cachePath)) {
                         playVideo(cachePath);
@@ -249,7 +249,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
             videoView.pause();
             if (videoParentLayout.getVisibility() == View.VISIBLE) {
                 videoImage.setVisibility(View.VISIBLE);
-                videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
+                videoPlayImage.setVisibility(LandaRioApplication.isWifi ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -451,7 +451,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
 
                 @Override
                 public void onClick(View v) {
-                    if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         context.startActivity(intent);
@@ -545,7 +545,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
 
                 @Override
                 public void onClick(View v) {
-                    if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         context.startActivity(intent);
@@ -554,7 +554,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
                 }
             });
 
-            if ((user != null && LandaRioApplication.appVersion.equals(user.uid)) || showPubTime) {
+            if ((user != null && LandaRioApplication.uid.equals(user.uid)) || showPubTime) {
                 holder.focusText.setVisibility(View.GONE);
             } else {
                 // The follow button is enabled only while the topic's author is not yet followed
@@ -850,7 +850,7 @@ public class TopicListGridAdapter extends AdapterBase<TopicBean> implements Item
             // of login.
             String cachedPath = getVideoController().getCachedPath(videoUrl);
             holder.videoPlayImage.setVisibility(View.VISIBLE);
-            if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(cachedPath)) {
+            if (!LandaRioApplication.isWifi && TextUtils.isEmpty(cachedPath)) {
                 holder.videoProgress.setVisibility(View.VISIBLE);
             }
         } else {

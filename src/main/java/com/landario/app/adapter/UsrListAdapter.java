@@ -151,7 +151,7 @@ public class UsrListAdapter extends AdapterBase<SearchUsrBean> {
                     }
                 }
             });
-            if (LandaRioApplication.appVersion.equals(bean.uid)) {
+            if (LandaRioApplication.uid.equals(bean.uid)) {
                 holder.followedLayout.setVisibility(View.GONE);
                 holder.addFollowText.setVisibility(View.GONE);
             }

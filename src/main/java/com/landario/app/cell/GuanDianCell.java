@@ -134,7 +134,7 @@ public class GuanDianCell extends RVBaseCell<CommentBean> {
                 headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(data.uid)) {
+                        if (!LandaRioApplication.uid.equals(data.uid)) {
                             Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", data.uid);
                             context.startActivity(intent);
@@ -159,7 +159,7 @@ public class GuanDianCell extends RVBaseCell<CommentBean> {
                     clickSpan.setListener(new HyperLinkClick() {
                         @Override
                         public void onLinkClick(String name) {
-                            if (!LandaRioApplication.appVersion.equals(data.uid)) {
+                            if (!LandaRioApplication.uid.equals(data.uid)) {
                                 Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", data.uid);
                                 context.startActivity(intent);

@@ -73,7 +73,7 @@ public class RecordUrgeUpdateUserCell extends RVBaseCell<RecordEntity> {
                 intent.putExtra("type","urge");
                 if(data!=null){
                     intent.putExtra("tid",data.tid);
-                    if(data.user!=null&&!LandaRioApplication.appVersion.equals(data.user.uid)){
+                    if(data.user!=null&&!LandaRioApplication.uid.equals(data.user.uid)){
                         intent.putExtra("user_name",data.user.username);
                     }
                 }
@@ -150,7 +150,7 @@ public class RecordUrgeUpdateUserCell extends RVBaseCell<RecordEntity> {
                 headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                        if (!LandaRioApplication.uid.equals(bean.uid)) {
                             Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                             intent.putExtra("uid",bean.uid);
                             context.startActivity(intent);

@@ -66,7 +66,7 @@ public class RecordUserInfoCell extends RVBaseCell<UserBean> {
                 @Override
                 public void onClick(View v) {
                     // the current user's own entry does not open the profile page
-                    if(!LandaRioApplication.appVersion.equals(data.uid)) {
+                    if(!LandaRioApplication.uid.equals(data.uid)) {
                         Intent intent = new Intent(v.getContext(), BrowseUserInfoActivity.class);
                         intent.putExtra("uid", data.uid);
                         v.getContext().startActivity(intent);

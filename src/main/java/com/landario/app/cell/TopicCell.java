@@ -96,7 +96,7 @@ public class TopicCell extends RVBaseCell<TopicBean> {
         nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LandaRioApplication.appVersion.equals(data.uid)) {
+                if (!LandaRioApplication.uid.equals(data.uid)) {
                     Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", data.uid);
                     context.startActivity(intent);
@@ -137,7 +137,7 @@ public class TopicCell extends RVBaseCell<TopicBean> {
                 if (data == null) {
                     return;
                 }
-                if (!LandaRioApplication.appVersion.equals(data.uid)) {
+                if (!LandaRioApplication.uid.equals(data.uid)) {
                     Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", data.uid);
                     context.startActivity(intent);

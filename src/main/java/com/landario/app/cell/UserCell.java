@@ -57,7 +57,7 @@ public class UserCell extends RVBaseCell<UserBean> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!LandaRioApplication.appVersion.equals(data.uid)) {
+                if (!LandaRioApplication.uid.equals(data.uid)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("landario://user").append("?id=").append(data.uid);
                     TransferHelper.openLink(context, sb.toString());

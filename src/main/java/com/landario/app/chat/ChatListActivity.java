@@ -195,7 +195,7 @@ public class ChatListActivity extends BaseImpActivity {
             Member memberObj = null;
             for (Member m : members) {
                 if (m != null) {
-                    if (!LandaRioApplication.appVersion.equals(m.uid)) {
+                    if (!LandaRioApplication.uid.equals(m.uid)) {
                         memberObj = m;
                     }
                 } else {
@@ -260,7 +260,7 @@ public class ChatListActivity extends BaseImpActivity {
     @Subscribe
     public void onEvent(final MessageEvent event) {
         if (AVIMClientHelper.isSupportChat()) {
-            if (AVIMClientHelper.isInitAVIMClient(LandaRioApplication.appVersion)) {
+            if (AVIMClientHelper.isInitAVIMClient(LandaRioApplication.uid)) {
                 ((LandaRioApplication) getApplication()).loginChat(new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {

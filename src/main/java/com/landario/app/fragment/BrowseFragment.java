@@ -220,8 +220,8 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
             String pathCookie = String.format("path=%s", path);
             cookieManager.setCookie(url, pathCookie);
         }
-        cookieManager.setCookie(url, String.format("token=%s", LandaRioApplication.userId));
-        cookieManager.setCookie(url, String.format("version=%s", LandaRioApplication.sourceName));
+        cookieManager.setCookie(url, String.format("token=%s", LandaRioApplication.token));
+        cookieManager.setCookie(url, String.format("version=%s", LandaRioApplication.appVersionName));
         CookieSyncManager.getInstance().sync();
     }
 
@@ -245,7 +245,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
                     return super.shouldOverrideUrlLoading(view, url);
                 Logger.error("shouldUrl" + url);
                 if (url.startsWith("http")) {
-                    if (url.indexOf("login=true") >= 0 && TextUtils.isEmpty(LandaRioApplication.appVersion)) {
+                    if (url.indexOf("login=true") >= 0 && TextUtils.isEmpty(LandaRioApplication.uid)) {
                         mUrl = url;
                         TransferHelper.openLink(getContext(), "landario://login");
                         return true;
@@ -335,7 +335,7 @@ public class BrowseFragment extends BaseFragment implements SharePopupWindow.Sha
             @JavascriptInterface
             @Override
             public String nativetoken() {
-                return isTrustedHost(mPageUrl) ? LandaRioApplication.userId : null;
+                return isTrustedHost(mPageUrl) ? LandaRioApplication.token : null;
             }
 
             @JavascriptInterface

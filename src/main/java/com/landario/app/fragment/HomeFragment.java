@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment implements PraiseCommentShareClic
                     if (bean != null) {
                         PictureEntity pictureEntity = bean.pics.get(0);
                         String imageUrl;
-                        if (LandaRioApplication.isLoggedIn) {
+                        if (LandaRioApplication.isWifi) {
                             imageUrl = pictureEntity.url_larger;
                         } else {
                             imageUrl = pictureEntity.url;

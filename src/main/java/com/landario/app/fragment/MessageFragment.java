@@ -384,7 +384,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     /**
      * Returns without opening a chat when the list is empty or holds any null entry, even one
      * after a match. The chat partner is the last user whose uid differs from
-     * LandaRioApplication.appVersion. If every uid matches, no chat starts.
+     * LandaRioApplication.uid. If every uid matches, no chat starts.
      */
     private void startChat(ArrayList<ChatKitUser> userList, String convId, int unreadCount) {
         if (Tools.isListEmpty(userList)) {
@@ -393,7 +393,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         ChatKitUser author = null;
         for (ChatKitUser user : userList) {
             if (user != null) {
-                if (!LandaRioApplication.appVersion.equals(user.uid)) {
+                if (!LandaRioApplication.uid.equals(user.uid)) {
                     author = user;
                 }
             } else {

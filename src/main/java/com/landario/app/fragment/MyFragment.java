@@ -386,7 +386,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(getActivity(), FollowListActivity.class);
                 // Extras are added only when viewing someone else. For the current user the target
                 // screen receives no uid.
-                if (!LandaRioApplication.appVersion.equals(userInfo.uid)) {
+                if (!LandaRioApplication.uid.equals(userInfo.uid)) {
                     intent.putExtra("user_name", userInfo.username);
                     intent.putExtra("uid", userInfo.uid);
                 }
@@ -404,7 +404,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), FollowActivity.class);
-                if (!LandaRioApplication.appVersion.equals(userInfo.uid)) {
+                if (!LandaRioApplication.uid.equals(userInfo.uid)) {
                     intent.putExtra("user_name", userInfo.username);
                     intent.putExtra("uid", userInfo.uid);
                 }
@@ -546,9 +546,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Completes the WeChat login started by loginWeChat(). A code in
-        // LandaRioApplication.appName is exchanged for a user. If the flag is set but no code
+        // LandaRioApplication.weChatCode is exchanged for a user. If the flag is set but no code
         // arrived, the wait is simply dropped.
-        if (waitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+        if (waitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).dissmissDialog();
             }
@@ -578,7 +578,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         editor.putString("user_name", entity.username);
                         editor.commit();
                         LandaRioApplication.userAvatar = entity.avatar;
-                        LandaRioApplication.appVersion = entity.uid;
+                        LandaRioApplication.uid = entity.uid;
                         LandaRioApplication.userName = entity.username;
                         UserInfo userInfo = UserEntity.getInstance().getUserInfo();
                         if (userInfo == null) {
@@ -595,7 +595,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                         // The profile and order badges are reloaded only once a non-empty uid has
                         // been stored.
-                        if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
+                        if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
                             MyFragment.this.loadUserInfo(MyFragment.this.showLoading);
                             MyFragment.this.loadOrderDashboard();
                         }
@@ -611,7 +611,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     waitingWeChatLogin = false;
                 }
             };
-            wechatTask.code = LandaRioApplication.appName;
+            wechatTask.code = LandaRioApplication.weChatCode;
             wechatTask.setShowLoading(true);
             wechatTask.excuteGetRequest(WeChatEntity.class);
         } else if (waitingWeChatLogin) {
@@ -624,7 +624,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         } else {
             // This is the normal resume path. Only this branch reloads the template list, and only
             // a logged-in user gets profile and order requests.
-            if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
+            if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
                 loadUserInfo(showLoading);
                 loadOrderDashboard();
             } else {

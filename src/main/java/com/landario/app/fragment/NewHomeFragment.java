@@ -158,7 +158,7 @@ public class NewHomeFragment extends BaseFragment {
         super.onResume();
         requestAdScene();   // 广告页
 
-        if (TextUtils.isEmpty(LandaRioApplication.appVersion)    // 切换至热门
+        if (TextUtils.isEmpty(LandaRioApplication.uid)    // 切换至热门
                 && viewPager != null) {
             viewPager.setCurrentItem(0, true);
         }
@@ -518,7 +518,7 @@ public class NewHomeFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(LogoutEvent event) {
-        if (TextUtils.isEmpty(LandaRioApplication.appVersion)    // 切换至热门
+        if (TextUtils.isEmpty(LandaRioApplication.uid)    // 切换至热门
                 && viewPager != null) {
             viewPager.setCurrentItem(0, true);
         }

@@ -610,7 +610,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         ListView listView = pullToZoomListView.getPullRootView();
         listView.addHeaderView(honorLayout);
 
-        if (TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.appVersion))
+        if (TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.uid))
             listView.addHeaderView(visitorLayout);
         listView.addHeaderView(shopLayout);
         listView.addHeaderView(articleLayout);
@@ -912,7 +912,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 Intent followIntent = new Intent(getActivity(), FollowActivity.class);
                 // On the own profile, the follow list opens FollowListActivity with no extras. For
                 // others, FollowActivity gets name, uid and type "follow".
-                if (!LandaRioApplication.appVersion.equals(userInfo.uid))
+                if (!LandaRioApplication.uid.equals(userInfo.uid))
                 {
                     followIntent.putExtra("user_name", userInfo.username);
                     followIntent.putExtra("uid", userInfo.uid);
@@ -928,7 +928,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 Intent fanceIntent = new Intent(getActivity(), FollowActivity.class);
                 // The fans list always opens FollowActivity with type "fans". Name and uid are
                 // added only for other users.
-                if (!LandaRioApplication.appVersion.equals(userInfo.uid))
+                if (!LandaRioApplication.uid.equals(userInfo.uid))
                 {
                     fanceIntent.putExtra("user_name", userInfo.username);
                     fanceIntent.putExtra("uid", userInfo.uid);
@@ -1040,7 +1040,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     // On the own profile the edit entry is shown. For other users the follow
                     // controls are shown instead.
-                    if (LandaRioApplication.appVersion.equals(result.uid))
+                    if (LandaRioApplication.uid.equals(result.uid))
                     {
                         editInfoText.setVisibility(View.VISIBLE);
                         editInfoText.setOnClickListener(new View.OnClickListener()
@@ -1082,7 +1082,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.putExtra("uid", UserFragment.this.uid);
                                 // The own profile uses the publish_record title. Others get the
                                 // user name with the "的记录" suffix.
-                                intent.putExtra("wwm_title", LandaRioApplication.appVersion.equals(UserFragment.this.uid)
+                                intent.putExtra("wwm_title", LandaRioApplication.uid.equals(UserFragment.this.uid)
                                         ? getString(R.string.publish_record) : userInfo.username + "的记录");
                                 UserFragment.this.startActivity(intent);
                             }
@@ -1131,7 +1131,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     // Only the own profile gets a background-change handler, and it checks the
                     // level against bg_lock_level on each tap.
-                    if (LandaRioApplication.appVersion.equals(userInfo.uid))
+                    if (LandaRioApplication.uid.equals(userInfo.uid))
                     {
                         final int userLevel = lv;
                         headBgImage.setOnClickListener(new View.OnClickListener()
@@ -1264,7 +1264,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                             });
                     // The bid menu appears only on another user's profile with isProtect. The list
                     // is cleared first, so it always holds the single ban/allow entry.
-                    if (!LandaRioApplication.appVersion.equals(UserFragment.this.uid) && result.isProtect)
+                    if (!LandaRioApplication.uid.equals(UserFragment.this.uid) && result.isProtect)
                     {
                         rightTitleImage.setVisibility(View.VISIBLE);
                         topicMenuItems.clear();
@@ -1543,7 +1543,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                 // On the own profile, an empty uid extra and the "我的圈子" title are
                                 // passed. For others, their uid and their name with "的圈子" are
                                 // passed.
-                                if (LandaRioApplication.appVersion.equals(userInfo.uid))
+                                if (LandaRioApplication.uid.equals(userInfo.uid))
                                 {
                                     title = "我的圈子";
                                 }
@@ -1688,7 +1688,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         }
         params.height = 1;
-        if ((TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.appVersion))
+        if ((TextUtils.isEmpty(uid) || uid.equals(LandaRioApplication.uid))
                 && !Tools.isListEmpty(userInfo.visitors))
         {
             visitorLayout.setOnClickListener(new View.OnClickListener()
@@ -1802,7 +1802,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     public void onClick(View v)
                     {
                         // Tapping your own avatar among the visitors does nothing.
-                        if (!LandaRioApplication.appVersion.equals(visitor.uid))
+                        if (!LandaRioApplication.uid.equals(visitor.uid))
                         {
                             Intent intent = new Intent(getContext(), BrowseUserInfoActivity.class);
                             intent.putExtra("uid", visitor.uid);

@@ -216,7 +216,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                 headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
+                        if (!LandaRioApplication.uid.equals(floor.comment.uid)) {
                             // Opens the profile of the comment's author, passing the uid as the
                             // "uid" extra.
                             Intent intent = new Intent(context, BrowseUserInfoActivity.class);
@@ -277,7 +277,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
                     clickSpan.setListener(new HyperLinkClick() {
                         @Override
                         public void onLinkClick(String link) {
-                            if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
+                            if (!LandaRioApplication.uid.equals(floor.comment.uid)) {
                                 Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", floor.comment.uid);
                                 context.startActivity(intent);

@@ -16,6 +16,6 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Overwrites the app-wide network type on every broadcast, so readers see the latest
         // value.
-        LandaRioApplication.isLoggedIn = NetUtils.isWifiConnected(context);
+        LandaRioApplication.isWifi = NetUtils.isWifiConnected(context);
     }
 }

@@ -27,7 +27,7 @@ public abstract class BaseImpTask<T extends BaseEntity> extends BaseTask<T> {
         // Activity context starts it for a result with request code 301; any other context starts
         // it plainly.
         if ("102".equals(resCode)) {//需要重新注册或登录
-            LandaRioApplication.appVersion = "";
+            LandaRioApplication.uid = "";
             LandaRioApplication.userName = "";
             LandaRioApplication.userAvatar = "";
             if (Activity.class.isInstance(mContext)) {
@@ -37,9 +37,9 @@ public abstract class BaseImpTask<T extends BaseEntity> extends BaseTask<T> {
             }
         }
 
-        // 201 clears only the token (kept in userId).
+        // 201 clears only the token.
         if ("201".equals(resCode)) {
-            BaseApplication.userId = "";
+            BaseApplication.token = "";
         }
     }
 }

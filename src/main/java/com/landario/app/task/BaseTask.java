@@ -115,7 +115,7 @@ public abstract class BaseTask<T> {
 	 */
 	private Map<String, String> packageGetParam() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("token", LandaRioApplication.userId);
+		params.put("token", LandaRioApplication.token);
 		params.put("client", "android");
 		params.put("version", LandaRioApplication.versionName);
 		return params;
@@ -275,7 +275,7 @@ public abstract class BaseTask<T> {
 		}
 		// 201 clears the token, so later requests send an empty token value.
 		if ("201".equals(code)) {
-			LandaRioApplication.userId = "";
+			LandaRioApplication.token = "";
 		}
 	}
 

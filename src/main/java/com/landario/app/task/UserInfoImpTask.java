@@ -55,7 +55,7 @@ public abstract class UserInfoImpTask extends BaseImpTask<UserInfo> {
                 editor.putInt("gender", user.gender);
                 editor.putInt("home", user.home);
 
-                LandaRioApplication.appVersion = user.uid;
+                LandaRioApplication.uid = user.uid;
                 LandaRioApplication.userAvatar = user.avatar;
                 LandaRioApplication.userName = user.username;
                 LandaRioApplication.userGender = user.gender;

@@ -43,7 +43,7 @@ public abstract class UserInfoTask extends BaseTask<com.landario.app.bean.UserIn
         	editor.putString("avatar", response.avatar);
         	editor.putString("user_name", response.username);
 
-        	LandaRioApplication.appVersion = response.uid;
+        	LandaRioApplication.uid = response.uid;
         	LandaRioApplication.userAvatar = response.avatar;
         	LandaRioApplication.userName = response.username;
 

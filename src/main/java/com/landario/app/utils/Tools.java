@@ -67,9 +67,9 @@ public class Tools {
      * 如果已经退出了登录，就跳转到注册界面，同时将view存起来，以便以后调用
      */
     public static boolean redirectToRegisterIfLoggedOut(Context context, View pendingClickView) {
-        // Redirects when LandaRioApplication.appVersion is null or empty. A true result tells the
+        // Redirects when LandaRioApplication.uid is null or empty. A true result tells the
         // caller to stop its own click handling, since the view has been kept for later.
-        boolean redirect = TextUtils.isEmpty(LandaRioApplication.appVersion);
+        boolean redirect = TextUtils.isEmpty(LandaRioApplication.uid);
         if (redirect) {
             LandaRioApplication.pendingClickView = pendingClickView;
             Tools.startRegisterSelect(context);

@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 if (SendAuth.Resp.class.isInstance(baseResp)) {
                     // 授权成功
-                    LandaRioApplication.appName = ((SendAuth.Resp) baseResp).code;
+                    LandaRioApplication.weChatCode = ((SendAuth.Resp) baseResp).code;
                     finish();
                 } else {
                     // 分享成功
@@ -75,30 +75,30 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                         @Override
                         protected void onSuccess(BaseEntity response) {
-                            if ("gift".equals(LandaRioApplication.appKey)) {
+                            if ("gift".equals(LandaRioApplication.shareType)) {
                                 EventBus.getDefault().post(new GiftShareEndEvent());
                             } else {
                                 EventBus.getDefault().post(new ShareFinishEvent());
                             }
-                            LandaRioApplication.appKey = "";
+                            LandaRioApplication.shareType = "";
                             WXEntryActivity.this.finish();
                         }
 
                         @Override
                         protected void onError(JSONObject response) {
-                            LandaRioApplication.appKey = "";
+                            LandaRioApplication.shareType = "";
                             WXEntryActivity.this.finish();
                         }
                     };
                     shareCompleteTask.setShowLoading(false);
-                    shareCompleteTask.postid = LandaRioApplication.channelName;
+                    shareCompleteTask.postid = LandaRioApplication.sharePostId;
 
-                    if (LandaRioApplication.isDebug) {
+                    if (LandaRioApplication.shareToTimeline) {
                         shareCompleteTask.to = "wxfriend";
                     } else {
                         shareCompleteTask.to = "wxcircle";
                     }
-                    shareCompleteTask.type = LandaRioApplication.appKey;
+                    shareCompleteTask.type = LandaRioApplication.shareType;
                     shareCompleteTask.excutePostRequest(BaseEntity.class);
                 }
                 break;

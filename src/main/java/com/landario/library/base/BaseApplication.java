@@ -16,21 +16,21 @@ public class BaseApplication extends Application {
     public static Context appContext;
 
     /** 登录凭证（token），未登录为空 **/
-    public static String userId = "";
+    public static String token = "";
     /** 当前用户的uid **/
-    public static String appVersion = "";
+    public static String uid = "";
     /** 版本名，随每个请求发送 **/
     public static String versionName = "";
     /** 版本号 **/
-    public static int appState;
+    public static int versionCode;
     /** 版本名 **/
-    public static String sourceName = "";
+    public static String appVersionName = "";
     /** 渠道标识 **/
-    public static String appPrefix = "";
+    public static String channel = "";
     /** 运行环境序号 **/
-    public static int networkState;
-    /** 网络是否可用 **/
-    public static boolean isLoggedIn;
+    public static int envIndex;
+    /** 是否连着WiFi **/
+    public static boolean isWifi;
 
     public static float density = 1.0f;
     public static int screenWidth;
@@ -39,11 +39,11 @@ public class BaseApplication extends Application {
     /** 正在进行的分享，分享页（微博）和分享回调读取 **/
     public static ShareContent shareContent;
     /** 微信分享：true 分享到朋友圈 **/
-    public static boolean isDebug;
+    public static boolean shareToTimeline;
     /** 微信分享：分享内容的id **/
-    public static String channelName = "";
+    public static String sharePostId = "";
     /** 微信分享：分享内容的类型 **/
-    public static String appKey = "";
+    public static String shareType = "";
 
     @Override
     public void onCreate() {

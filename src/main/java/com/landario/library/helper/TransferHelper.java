@@ -67,10 +67,10 @@ public class TransferHelper {
                 linkUri = Uri.parse(LANDARIO_SCHEME + "browse");
             }
 
-            // When login=true appears and BaseApplication.userId is empty, the login screen opens
+            // When login=true appears and BaseApplication.token is empty, the login screen opens
             // instead and gets the original link in "extra". "url" still carries it as well.
             if (link.indexOf("login=true") >= 0
-                    && TextUtils.isEmpty(BaseApplication.userId)) {
+                    && TextUtils.isEmpty(BaseApplication.token)) {
                 linkUri = Uri.parse(LANDARIO_SCHEME + "login");
                 intent.putExtra("extra", link);
             }
@@ -162,7 +162,7 @@ public class TransferHelper {
                     // branch.
                     String isLoginString = uri.getQueryParameter("login");
                     if ("true".equals(isLoginString)
-                            && TextUtils.isEmpty(BaseApplication.userId)) {
+                            && TextUtils.isEmpty(BaseApplication.token)) {
                         uri = Uri.parse(LANDARIO_SCHEME + "login");
                         intent.putExtra("extra", link);
                     }

@@ -320,9 +320,9 @@ public class Share
         else
         {
             // The same three assignments as in shareToWeChat. Keep both in step.
-            BaseApplication.isDebug = !isWechat;
-            BaseApplication.channelName = content.postId;
-            BaseApplication.appKey = content.type;
+            BaseApplication.shareToTimeline = !isWechat;
+            BaseApplication.sharePostId = content.postId;
+            BaseApplication.shareType = content.type;
             //本地图片分享
             if (content.bitmap != null)
             {
@@ -540,9 +540,9 @@ public class Share
         // With no content or WeChat unavailable, nothing is sent and no callback fires.
         if (isWeChatReady() && this.content != null)
         {
-            BaseApplication.isDebug = !isWechat;
-            BaseApplication.channelName = content.postId;
-            BaseApplication.appKey = content.type;
+            BaseApplication.shareToTimeline = !isWechat;
+            BaseApplication.sharePostId = content.postId;
+            BaseApplication.shareType = content.type;
             // A bitmap is sent as an image. Otherwise a webpage link with a downloaded thumbnail
             // is sent.
             if (content.bitmap != null)

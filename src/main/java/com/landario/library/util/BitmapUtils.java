@@ -439,7 +439,7 @@ public class BitmapUtils {
         int width;
         int height;
         // Logged-in users get the screen size capped at 1080x1300, and everyone else gets 640x960.
-        if (BaseApplication.isLoggedIn) {
+        if (BaseApplication.isWifi) {
             width = BaseApplication.screenWidth > 1080 ? 1080 : BaseApplication.screenWidth;
             height = BaseApplication.screenHeight > 1300 ? 1300 : BaseApplication.screenHeight;
         } else {

@@ -91,7 +91,7 @@ public class AddressJobTest {
 
         // another account, with an address of its own, sees only its own; so does the first, still its default
         SignIn.as(api, "13400000110", "receiver");
-        SignIn.post(api, "address/create", "token=" + BaseApplication.userId + "&fullname=Zhao+Min&mobile=13400000110&detail=5+River+Lane"
+        SignIn.post(api, "address/create", "token=" + BaseApplication.token + "&fullname=Zhao+Min&mobile=13400000110&detail=5+River+Lane"
                 + "&province=江苏省&city=南京市&district=鼓楼区");
         // editing it with its area picker opened and cancelled keeps its area, not the wheels' first entries
         AddressListActivity theirs = addresses();

@@ -79,7 +79,7 @@ public class EditProfileJobTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         AppHost.await(() -> "头像上传完成！".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("头像上传完成！", ShadowToast.getTextOfLatestToast());
-        String avatar = new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.userId)).getString("avatar");
+        String avatar = new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.token)).getString("avatar");
         // the avatar is the address of the file the storage stand-in kept
         assertNotNull(api.upload(avatar.replace(api.baseUrl() + "qiniu/", "")));
     }

@@ -34,8 +34,8 @@ public class AuctionCategoryJobTest {
         Account.post(api, "weipai/create", "name=Jade&classid=10&sub=[{\"name\":\"Bangles\",\"classid\":\"11\"},"
                 + "{\"name\":\"Pendants\",\"classid\":\"12\"}]");
         SignIn.as(api, "13800003801", "seller38");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Jade leaf pendant&type=1&classid=12&baseprice=100&pics=[]");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Jade ring bangle&type=1&classid=11&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Jade leaf pendant&type=1&classid=12&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Jade ring bangle&type=1&classid=11&baseprice=100&pics=[]");
 
         final Activity all = Robolectric.buildActivity(AuctionAllCategoryActivity.class).setup().visible().get();
         AppHost.await(() -> Views.find(all.getWindow().getDecorView(), "Pendants") != null, 3000);

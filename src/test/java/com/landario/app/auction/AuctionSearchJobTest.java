@@ -35,8 +35,8 @@ public class AuctionSearchJobTest {
     public void searchFindsLot() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800003901", "seller39");
-        final String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Hetian jade bangle&curprice=300&type=1").get("id");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Ming bronze mirror&curprice=500&type=1");
+        final String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Hetian jade bangle&curprice=300&type=1").get("id");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Ming bronze mirror&curprice=500&type=1");
 
         final Activity search = Robolectric.buildActivity(AuctionSearchActivity.class).setup().visible().get();
         EditText input = (EditText) search.findViewById(R.id.search_input_edit);

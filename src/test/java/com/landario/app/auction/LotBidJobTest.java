@@ -52,15 +52,15 @@ public class LotBidJobTest {
     public void bidOneStepUp() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800004001", "seller40");
-        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Qing celadon vase&type=1&baseprice=300&stepprice=50&pics=[]").get("id");
-        String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Falling jade bowl&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]").get("id");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Ended jade ring&type=1&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Ended jade ring&type=1&pics=[]");
         // its end passed
         api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
         SignIn.as(api, "13800004002", "rival40");
-        String rival = BaseApplication.userId;
+        String rival = BaseApplication.token;
         Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=2&content=350");
         // a comment's picture goes as its storage key and size, as the comment box sends it; the lot still opens
         Account.post(api, "c2c_comment/create", "token=" + rival + "&cpid=" + id + "&type=1&content=a+crack+inside&pics=lot/crack.png/w60/h40");
@@ -93,7 +93,7 @@ public class LotBidJobTest {
     public void buyNowMakesOrderToPay() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800004011", "seller40b");
-        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Carved walnut pair&type=3&capprice=880&postage=12&pics=[]").get("id");
         String buyer = SignIn.as(api, "13800004012", "buyer40");
 
@@ -124,7 +124,7 @@ public class LotBidJobTest {
     public void reportClosedWithBackAsksForItsReasonAgain() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800004021", "seller40c");
-        String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String falling = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Falling amber beads&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]").get("id");
         SignIn.as(api, "13800004022", "reader40");
         final JiangBaDetailActivity fall = Robolectric.buildActivity(JiangBaDetailActivity.class, new Intent().putExtra("id", falling)).setup().visible().get();

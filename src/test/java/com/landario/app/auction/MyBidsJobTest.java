@@ -56,10 +56,10 @@ public class MyBidsJobTest {
     public void listsLotsIBidOnAndSubscribedTo() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800004301", "Tang seller");
-        String tang = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String tang = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Tang mirror&type=1&baseprice=200&stepprice=50&pics=[]").get("id");
         SignIn.as(api, "13800004302", "Han seller");
-        String han = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String han = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Han coin string&type=1&baseprice=10&pics=[]").get("id");
         SignIn.as(api, "13800000043", "bidder");
 
@@ -85,9 +85,9 @@ public class MyBidsJobTest {
 
         // the falling-price lots (an entry of the Micro-auction tab's block), filtered by a category picked from those kept
         Account.post(api, "weipai/create", "name=Jade&classid=40");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Falling jade disc&content=A white jade disc, Han&type=2&classid=40&baseprice=100&capprice=300&pics=[]");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Falling bronze bell&type=2&classid=50&baseprice=100&capprice=500&pics=[]");
         home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();
         AppHost.await(() -> Views.tap(home.getWindow().getDecorView(), "降价拍"), 4000);
         final View falling = MyTab.follow(home, JiangBaListActivity.class).getWindow().getDecorView();

@@ -85,7 +85,7 @@ public class MyLotsJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignIn.as(api, "13800004202", "relister");
-        final String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        final String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Old bronze mirror&content=A Song mirror&type=1&baseprice=100&stepprice=10&classid=21"
                 + "&pics=[{\"url\":\"c2c_product/77_0\",\"width\":60,\"height\":40}]").get("id");
         // its end passed
@@ -142,13 +142,13 @@ public class MyLotsJobTest {
     public void listMineAndDeleteOne() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000142", "otherseller");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Someone else's inkstone&type=1&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Someone else's inkstone&type=1&pics=[]");
         SignIn.as(api, "13800000042", "lotseller");
         final String mine = (String) Account.post(api, "c2c_product/create",
-                "token=" + BaseApplication.userId + "&title=My jade seal&type=1&curprice=90&pics=[]").get("id");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My ended brush pot&type=1&pics=[]");
+                "token=" + BaseApplication.token + "&title=My jade seal&type=1&curprice=90&pics=[]").get("id");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=My ended brush pot&type=1&pics=[]");
         api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=My walnut pair&content=Two walnuts&type=3"
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=My walnut pair&content=Two walnuts&type=3"
                 + "&capprice=880&classid=12&pics=[{\"url\":\"stock/background-1.png\",\"width\":60,\"height\":40}]");
 
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();

@@ -52,7 +52,7 @@ public class SeckillJobTest {
         Account.post(api, "activity/create", "title=Noon flash sale&displaystart=12:00&starttime=" + (now + 3600) + "&endtime=" + (now + 7200) + "&seckill=1");
         Account.post(api, "activity/create", "title=Dawn flash sale&displaystart=08:00&starttime=" + (now - 7200) + "&endtime=" + (now - 3600) + "&seckill=1");
         SignIn.as(api, "13800004401", "seller44");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Flash sale tea bowl&type=3&capprice=99&pics=[]&acid=" + acid);
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Flash sale tea bowl&type=3&capprice=99&pics=[]&acid=" + acid);
 
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_mic_auction_layout).performClick();

@@ -51,7 +51,7 @@ public class ChartsJobTest {
     /** Posts a topic as a new account; returns its id. */
     static String post(ApiServer api, String mobile, String name, String form) throws Exception {
         SignIn.as(api, mobile, name);
-        return new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&" + form)).getString("id");
+        return new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&" + form)).getString("id");
     }
 
     /** The place in the list of the row that shows the view. */
@@ -71,10 +71,10 @@ public class ChartsJobTest {
         post(api, "13800000227", "bronze man", "content=a+bronze+bell");
         post(api, "13800000327", "jade newcomer", "content=a+new+%23%E7%BF%A1%E7%BF%A0%23+bead");
         // the older topic gets two likes and a comment
-        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + liked);
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.token + "&tid=" + liked);
         SignIn.as(api, "13800000227", "bronze man");
-        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + liked);
-        SignIn.post(api, "comment/create", "token=" + BaseApplication.userId + "&tid=" + liked + "&content=fine+ring");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.token + "&tid=" + liked);
+        SignIn.post(api, "comment/create", "token=" + BaseApplication.token + "&tid=" + liked + "&content=fine+ring");
         // the reader is on wifi, where the chart shows each topic's larger picture
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

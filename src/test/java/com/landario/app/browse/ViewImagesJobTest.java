@@ -65,7 +65,7 @@ public class ViewImagesJobTest {
         String seller = SignIn.as(api, "13800006302", "seller63");
         String buyer = SignIn.as(api, "13800006301", "buyer63");
         String orderid = new JSONObject(SignIn.post(api, "order/create", "status=4&seller={\"uid\":\"" + seller + "\"}&buyer={\"uid\":\"" + buyer + "\"}")).getString("id");
-        SignIn.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + orderid + "&stars=5&content=lovely&pics=[{\"url\":\"" + stored(api, "review/a.png", Color.GRAY) + "\",\"width\":60,\"height\":40},"
+        SignIn.post(api, "order/comment", "token=" + BaseApplication.token + "&orderid=" + orderid + "&stars=5&content=lovely&pics=[{\"url\":\"" + stored(api, "review/a.png", Color.GRAY) + "\",\"width\":60,\"height\":40},"
                 + "{\"url\":\"" + stored(api, "review/b.png", Color.rgb(0, 168, 107)) + "\",\"width\":60,\"height\":40}]");
         CommentListActivity reviews = Robolectric.buildActivity(CommentListActivity.class,
                 new Intent().putExtra("orderid", orderid)).setup().get();

@@ -35,7 +35,7 @@ public class WebPageJobTest {
         AppHost.await(() -> false, 200);
         assertEquals(page, ((X5WebView) browse.findViewById(R.id.browse_web_view)).getUrl());
 
-        BaseApplication.userId = "";
+        BaseApplication.token = "";
         TransferHelper.openLink(from, page + "?login=true");
         Intent login = shadowOf(from).getNextStartedActivity();
         assertEquals(RegisterSelectActivity.class.getName(), from.getPackageManager().resolveActivity(login, 0).activityInfo.name);

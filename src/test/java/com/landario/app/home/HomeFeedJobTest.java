@@ -52,11 +52,11 @@ public class HomeFeedJobTest {
         ApiServer api = AppHost.api();
         SignIn.as(api, "13800000119", "jade lover");
         ViewImagesJobTest.stored(api, "topic/ring.png", Color.rgb(0, 168, 107));
-        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=an+old+jade+ring&pics="
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=an+old+jade+ring&pics="
                 + URLEncoder.encode("[{\"url\":\"topic/ring.png\",\"width\":60,\"height\":40,\"type\":\"image\"}]", "UTF-8"))).getString("id");
         // a comment's picture goes as its storage key and size, as the comment box sends it
         ViewImagesJobTest.stored(api, "topic/inside.png", Color.rgb(200, 60, 40));
-        SignIn.post(api, "comment/create", "token=" + BaseApplication.userId + "&tid=" + tid + "&content=the+inside&pics=topic/inside.png/w60/h40");
+        SignIn.post(api, "comment/create", "token=" + BaseApplication.token + "&tid=" + tid + "&content=the+inside&pics=topic/inside.png/w60/h40");
         SignIn.as(api, "13800000019", "reader19");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         final View screen = home.getWindow().getDecorView();

@@ -55,7 +55,7 @@ public class JianBaoJobTest {
         final ApiServer api = AppHost.api();
         Account.post(api, "weipai/create", "name=Walnut&classid=10&allowSelect=true&sub=[{\"name\":\"Walnuts\",\"classid\":\"12\"}]");
         SignIn.as(api, "13800005511", "owner55");
-        SignIn.post(api, "address/create", "token=" + BaseApplication.userId + "&fullname=Li+Hua&mobile=13800005511&detail=1+Lake+Road");
+        SignIn.post(api, "address/create", "token=" + BaseApplication.token + "&fullname=Li+Hua&mobile=13800005511&detail=1+Lake+Road");
         HomeActivity home = MyTab.home();
         JianBaoActivity form = MyTab.open(home, "在线鉴宝", JianBaoActivity.class);
         ShadowActivity shown = shadowOf(form);
@@ -80,7 +80,7 @@ public class JianBaoJobTest {
         AppHost.await(form::isFinishing, 3000);
         shown.clearNextStartedActivities(); // the pickers it started were answered
         String first = (String) api.items("quality").get(0).get("id");
-        SignIn.post(api, "quality/qc_send", "token=" + BaseApplication.userId + "&classid=12&gram=20&content=A+bronze+mirror");
+        SignIn.post(api, "quality/qc_send", "token=" + BaseApplication.token + "&classid=12&gram=20&content=A+bronze+mirror");
         Account.post(api, "quality/update", "qcid=" + first + "&status=2&check_price=50");
 
         // the list: the reviewed one to pay, the other to review; that one cancelled shows cancelled

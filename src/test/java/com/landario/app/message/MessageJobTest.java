@@ -52,11 +52,11 @@ public class MessageJobTest {
     public void noticeIsAppealedAndBoardShowsAnnouncements() throws Exception {
         ApiServer api = AppHost.api();
         String reader = SignIn.as(api, "13800000018", "reader");
-        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+jade+ring")).getString("id");
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=my+jade+ring")).getString("id");
         // another account likes the reader's post and follows the reader
         SignIn.as(api, "13800000180", "fan");
-        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
-        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + reader + "&dir=add");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.token + "&tid=" + tid);
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + reader + "&dir=add");
         SignIn.as(api, "13800000018", "reader");
         // what the server holds for the account: a moderation notice with its appeal link, and an announcement
         SignIn.post(api, "message/add", "type=8&touid=" + reader + "&username=moderator&content=your+post+was+removed&btn_text=申诉&btn_url="
@@ -139,7 +139,7 @@ public class MessageJobTest {
         String desk = SignIn.as(api, "13800000118", "porcelain desk");
         SignIn.post(api, "toutiao/create", "mpuid=" + desk + "&title=Kiln+marks+explained");
         SignIn.as(api, "13800000119", "reader19");
-        SignIn.post(api, "toutiao/follow", "token=" + BaseApplication.userId + "&mpuid=" + desk);
+        SignIn.post(api, "toutiao/follow", "token=" + BaseApplication.token + "&mpuid=" + desk);
         SignIn.post(api, "toutiao/create", "mpuid=" + desk + "&title=Glazes+of+the+Song");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_message_layout).performClick();

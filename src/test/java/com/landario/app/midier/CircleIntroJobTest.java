@@ -59,7 +59,7 @@ public class CircleIntroJobTest {
     public void newIntroIsSavedUnchangedIsRefused() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000032", "keeper32");
-        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=532&name=Tea+Pets&intro=Clay+tea+pets");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.token + "&mid=532&name=Tea+Pets&intro=Clay+tea+pets");
         MidierInfoActivity info = info();
         assertTrue("the keeper can tap the intro", Views.tap(info.getWindow().getDecorView(), "Clay tea pets"));
         Intent edit = shadowOf(info).getNextStartedActivity();
@@ -97,13 +97,13 @@ public class CircleIntroJobTest {
     public void keeperPromotesAFoundMember() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000132", "walnut fan");
-        SignIn.post(api, "midier/follow", "token=" + BaseApplication.userId + "&mid=533");
+        SignIn.post(api, "midier/follow", "token=" + BaseApplication.token + "&mid=533");
         String blocked = SignIn.as(api, "13800000134", "nut dealer");
-        SignIn.post(api, "midier/follow", "token=" + BaseApplication.userId + "&mid=533");
+        SignIn.post(api, "midier/follow", "token=" + BaseApplication.token + "&mid=533");
         SignIn.as(api, "13800000133", "walnut buyer");
         SignIn.as(api, "13800000032", "keeper32");
-        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=533&name=Walnuts&intro=Carved+walnuts");
-        SignIn.post(api, "midier/operate", "token=" + BaseApplication.userId + "&mid=533&type=block&touid=" + blocked);
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.token + "&mid=533&name=Walnuts&intro=Carved+walnuts");
+        SignIn.post(api, "midier/operate", "token=" + BaseApplication.token + "&mid=533&type=block&touid=" + blocked);
         MidierInfoActivity info = info("533", "2位成员");
         assertNotNull("the keeper is counted with the member, not the blocked one", Views.find(info.getWindow().getDecorView(), "2位成员"));
         info.findViewById(R.id.midier_manage_layout).performClick();

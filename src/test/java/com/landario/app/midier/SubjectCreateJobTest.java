@@ -69,7 +69,7 @@ public class SubjectCreateJobTest {
     public void subjectWithTitleBackgroundAndSupplementIsCreated() throws Exception {
         final ApiServer api = AppHost.api();
         final String uid = SignIn.as(api, "13800000034", "host34");
-        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=534&name=Amber+Circle");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.token + "&mid=534&name=Amber+Circle");
         // the circle's owner opens the circle's sub-topic tab and taps its create entry
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TransferHelper.openLink(from, "landario://midier?id=534");

@@ -101,10 +101,10 @@ public class OrderDetailJobTest {
         String seller = "13800005102";
         String buyer = "13800005101";
         SignIn.as(api, seller, seller);
-        String cpid = new JSONObject(SignIn.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String cpid = new JSONObject(SignIn.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Jade+bangle&content=old+jade&type=3&capprice=120")).getString("id");
         SignIn.as(api, buyer, buyer);
-        String id = new JSONObject(SignIn.post(api, "c2c_comment/create", "token=" + BaseApplication.userId
+        String id = new JSONObject(SignIn.post(api, "c2c_comment/create", "token=" + BaseApplication.token
                 + "&cpid=" + cpid + "&type=2&content=120")).getString("orderid");
         listed("Jade bangle", buyer, "待付款 立即付款", seller, "待付款");
 

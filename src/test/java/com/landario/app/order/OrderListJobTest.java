@@ -86,11 +86,11 @@ public class OrderListJobTest {
         String keeper = "13800005009";
         String buyer = "13800005008";
         SignIn.as(api, keeper, keeper);
-        String keeperToken = BaseApplication.userId;
+        String keeperToken = BaseApplication.token;
         String itemid = new JSONObject(SignIn.post(api, "market/add", "token=" + keeperToken
                 + "&name=Amber+beads&saleprice=300&postage=12&seriesid=7&content=[]")).getString("id");
         SignIn.as(api, buyer, buyer);
-        String id = new JSONObject(SignIn.post(api, "checkout/submit", "token=" + BaseApplication.userId + "&itemid=" + itemid)).getString("orderid");
+        String id = new JSONObject(SignIn.post(api, "checkout/submit", "token=" + BaseApplication.token + "&itemid=" + itemid)).getString("orderid");
         OrderDetailJobTest.listed("Amber beads", buyer, "待付款 立即付款", keeper, "待付款");
 
         // the buyer pays from the list's pay button, with a payment the test makes paid
@@ -131,6 +131,6 @@ public class OrderListJobTest {
         list = OrderDetailJobTest.orders("buyorders", "Amber beads");
         Views.tap(list.getWindow().getDecorView(), "去评价");
         assertEquals("landario://newtopic", shadowOf(list).getNextStartedActivity().getDataString());
-        assertEquals(id, LandaRioApplication.lastPageTitle);
+        assertEquals(id, LandaRioApplication.topicOrderId);
     }
 }

@@ -225,10 +225,10 @@ public class ReturnGoodsJobTest {
         String buyer = SignIn.as(api, "13800005403", "buyer54j");
         String id = (String) Account.order(api, "payprice=80&status=4", "Celadon bowl", seller, buyer).get("id");
         // the buyer applies and the seller refuses, each signed in as the app sends it
-        Object returnId = Account.post(api, "returns/apply", "token=" + BaseApplication.userId + "&orderid=" + id
+        Object returnId = Account.post(api, "returns/apply", "token=" + BaseApplication.token + "&orderid=" + id
                 + "&reason=与描述不符&message=arrived+cracked").get("id");
         SignIn.as(api, "13800005404", "seller54j");
-        Account.post(api, "returns/agree", "token=" + BaseApplication.userId + "&orderid=" + id + "&isagree=2&message=sent+whole");
+        Account.post(api, "returns/agree", "token=" + BaseApplication.token + "&orderid=" + id + "&isagree=2&message=sent+whole");
         Account.post(api, "returns/update", "id=" + returnId + "&express_deadline=2024-05-09+10:00&judge=" + URLEncoder.encode(
                 "{\"judgment\":2,\"judgereason\":\"The crack shows in the buyer's pictures\",\"judgetime\":\"2024-05-02 10:00\"}", "UTF-8")
                 + "&address=" + URLEncoder.encode("{\"fullname\":\"Zhao Lei\",\"mobile\":\"13800005404\",\"province\":\"浙江\","

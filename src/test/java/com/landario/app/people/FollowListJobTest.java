@@ -65,11 +65,11 @@ public class FollowListJobTest {
         ApiServer api = AppHost.api();
         String me = SignIn.as(api, "13100000014", "Keeper Li");
         SignIn.as(api, "13100000141", "Jade Friend");
-        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
-        SignIn.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=Jade+Friend+Store");
-        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+jade+cup")).getString("id");
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + me + "&dir=add");
+        SignIn.post(api, "shop/create", "token=" + BaseApplication.token + "&shopname=Jade+Friend+Store");
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=a+jade+cup")).getString("id");
         SignIn.as(api, "13100000014", "Keeper Li");
-        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.token + "&tid=" + tid);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
         final View my = home.getWindow().getDecorView();

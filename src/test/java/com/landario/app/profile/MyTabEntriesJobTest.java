@@ -54,9 +54,9 @@ public class MyTabEntriesJobTest {
     public void myCommentShowsInMyComments() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800002503", "poster");
-        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token
                 + "&type=1&content=a+jade+seal")).getString("id");
-        String cpid = new JSONObject(SignIn.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String cpid = new JSONObject(SignIn.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Jade+seal+box&type=3&capprice=80")).getString("id");
         SignIn.post(api, "comment/create", "tid=" + tid + "&content=from+my+aunt");
         SignIn.as(api, "13800002501", "commenter");
@@ -66,8 +66,8 @@ public class MyTabEntriesJobTest {
         ((EditText) detail.findViewById(R.id.new_input_widget_input_text)).setText("carved in the Qing?");
         detail.findViewById(R.id.new_input_widget_send_text).performClick();
         AppHost.await(() -> api.items("comment").size() > 1, 3000);
-        SignIn.post(api, "topic/fav", "token=" + BaseApplication.userId + "&tid=" + tid);
-        SignIn.post(api, "c2c_product/fav", "token=" + BaseApplication.userId + "&cpid=" + cpid);
+        SignIn.post(api, "topic/fav", "token=" + BaseApplication.token + "&tid=" + tid);
+        SignIn.post(api, "c2c_product/fav", "token=" + BaseApplication.token + "&cpid=" + cpid);
 
         HomeActivity home = MyTab.home();
         AppHost.await(() -> home.findViewById(R.id.user_collect_text) != null

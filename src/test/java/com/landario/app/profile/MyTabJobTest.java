@@ -41,11 +41,11 @@ public class MyTabJobTest {
         String me = SignIn.as(api, "13000000013", "Tab Owner");
         String neighbour = SignIn.as(api, "13000000131", "Neighbour");
         Account.order(api, "status=1", "Jade cup", neighbour, me);
-        SignIn.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + me + "&dir=add");
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + me + "&dir=add");
         // two of my sales, reviewed by their buyer with five stars and with four
         for (String stars : new String[] {"5", "4"}) {
             Object sold = Account.order(api, "status=4", "Jade bowl", me, neighbour).get("id");
-            SignIn.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + sold + "&stars=" + stars + "&content=fine");
+            SignIn.post(api, "order/comment", "token=" + BaseApplication.token + "&orderid=" + sold + "&stars=" + stars + "&content=fine");
         }
         // the shop the server opened for the account
         SignIn.post(api, "shop/create", "uid=" + me + "&shopname=Owner+Jades&status=1");

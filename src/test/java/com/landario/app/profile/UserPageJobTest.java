@@ -35,10 +35,10 @@ public class UserPageJobTest {
         // a medal the server gave the owner
         SignIn.post(api, "medal/create", "uid=" + owner + "&title=First+Deal&series=Trade+Medals&content=first+deal+closed");
         // a post of the owner's, which the owner and then the visitor like: the visitor's like counts
-        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=an+old+seal")).getString("id");
-        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
+        String tid = new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=an+old+seal")).getString("id");
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.token + "&tid=" + tid);
         SignIn.as(api, "12900000012", "Visitor");
-        SignIn.post(api, "topic/up", "token=" + BaseApplication.userId + "&tid=" + tid);
+        SignIn.post(api, "topic/up", "token=" + BaseApplication.token + "&tid=" + tid);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BrowseUserInfoActivity.class).putExtra("uid", owner);
         final BrowseUserInfoActivity page = Robolectric.buildActivity(BrowseUserInfoActivity.class, open).setup().get();
         final View root = page.getWindow().getDecorView();

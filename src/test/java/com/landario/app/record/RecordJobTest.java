@@ -33,7 +33,7 @@ public class RecordJobTest {
     public void recordPostedFromTheListIsKeptAndListed() throws Exception {
         ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800000024", "keeper");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=not+a+record");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=not+a+record");
 
         RecordListActivity records = Robolectric.buildActivity(RecordListActivity.class).setup().get();
         GridView grid = (GridView) records.findViewById(R.id.wenwan_record_grid_view);

@@ -31,7 +31,7 @@ public class ForgetPwdJobTest {
         final ApiServer api = AppHost.api();
         final String mobile = "13700000005";
         SignIn.post(api, "user/register", "mobile=" + mobile + "&username=forgetful&password=oldpass");
-        BaseApplication.userId = new org.json.JSONObject(SignIn.post(api, "token/get", "")).getString("token");
+        BaseApplication.token = new org.json.JSONObject(SignIn.post(api, "token/get", "")).getString("token");
 
         final ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.forget_pwd_one_phone_edit)).setText(mobile);

@@ -99,11 +99,11 @@ public class RegisterJobTest {
 
     /** Opens the register screen from the select screen (once the device token came) and asks a code for the mobile. */
     private static RegisterActivity codeStep(ApiServer api, String mobile) throws Exception {
-        BaseApplication.userId = "";
+        BaseApplication.token = "";
         RegisterSelectActivity select = Robolectric.buildActivity(RegisterSelectActivity.class).setup().get();
         select.findViewById(R.id.register_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AppHost.await(() -> !BaseApplication.userId.isEmpty(), 3000);
+        AppHost.await(() -> !BaseApplication.token.isEmpty(), 3000);
         select.findViewById(R.id.register_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(select).getNextStartedActivity();

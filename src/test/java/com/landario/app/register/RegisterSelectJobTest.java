@@ -41,13 +41,13 @@ public class RegisterSelectJobTest {
     @Test
     public void weChatAnswerSignsInItsAccount() throws Exception {
         final ApiServer api = AppHost.api();
-        BaseApplication.userId = "";
+        BaseApplication.token = "";
         PackageInfo client = new PackageInfo();
         client.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(client);
         ActivityController<RegisterSelectActivity> select = Robolectric.buildActivity(RegisterSelectActivity.class).setup();
         select.get().findViewById(R.id.wechat_login_layout).performClick();
-        AppHost.await(() -> !BaseApplication.userId.isEmpty(), 3000);
+        AppHost.await(() -> !BaseApplication.token.isEmpty(), 3000);
         select.get().findViewById(R.id.wechat_login_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -60,7 +60,7 @@ public class RegisterSelectJobTest {
         String uid = PreferenceManager.getDefaultSharedPreferences(select.get()).getString("uid", null);
         assertEquals("微信用户a7c3", PreferenceManager.getDefaultSharedPreferences(select.get()).getString("user_name", null));
         assertEquals("the device's token is signed in", uid,
-                new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.userId)).getString("uid"));
+                new JSONObject(SignIn.post(api, "user/get_info", "token=" + BaseApplication.token)).getString("uid"));
         assertEquals("the same WeChat user signs in to the same account", uid,
                 new JSONObject(SignIn.post(api, "user/wechat_login", "code=wx-0201-a7c3")).getString("uid"));
     }
@@ -68,12 +68,12 @@ public class RegisterSelectJobTest {
     @Test
     public void firstTapFetchesTokenThenChoicesOpenTheirScreens() throws Exception {
         ApiServer api = AppHost.api();
-        BaseApplication.userId = "";
+        BaseApplication.token = "";
         final RegisterSelectActivity activity = Robolectric.buildActivity(RegisterSelectActivity.class).setup().get();
         activity.findViewById(R.id.other_login_method_text).performClick();
-        AppHost.await(() -> !BaseApplication.userId.isEmpty(), 3000);
+        AppHost.await(() -> !BaseApplication.token.isEmpty(), 3000);
         assertTrue(api.requests.toString().contains("token/get"));
-        assertEquals(BaseApplication.userId, PreferenceManager.getDefaultSharedPreferences(activity).getString("token", null));
+        assertEquals(BaseApplication.token, PreferenceManager.getDefaultSharedPreferences(activity).getString("token", null));
         assertNull("the first tap only fetches the token", shadowOf(activity).getNextStartedActivity());
 
         // each tap is followed by a looper run: the views' click binder takes the next tap only then

@@ -21,8 +21,8 @@ public class SessionExpiredTest {
     @Test
     public void code102SignsOutAndOpensSignIn() throws Exception {
         AppHost.api();
-        LandaRioApplication.userId = "token-the-server-forgot";
-        LandaRioApplication.appVersion = "999";
+        LandaRioApplication.token = "token-the-server-forgot";
+        LandaRioApplication.uid = "999";
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wenwan_tabs_my_layout).performClick();
         final ShadowActivity shadow = shadowOf(home);
@@ -30,6 +30,6 @@ public class SessionExpiredTest {
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         assertEquals(RegisterSelectActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertEquals(301, signIn.requestCode);
-        assertEquals("", LandaRioApplication.appVersion);
+        assertEquals("", LandaRioApplication.uid);
     }
 }

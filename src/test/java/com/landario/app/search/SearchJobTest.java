@@ -52,14 +52,14 @@ public class SearchJobTest {
     public void searchShowsMatchingPostsAndPeople() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000128", "cicada hunter");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+cicada+in+white+jade");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=a+bronze+bell");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=a+cicada+in+white+jade");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=a+bronze+bell");
         // the author's check-in and newcomer tasks claimed: 25 points, Lv.2
-        SignIn.post(api, "task/submit_checkinv2", "token=" + BaseApplication.userId);
-        SignIn.post(api, "task/finish", "token=" + BaseApplication.userId + "&type=junior");
-        SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.appVersion + "&title=cicada+carving+guide&content=how+to+date+one");
-        SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.appVersion + "&title=bronze+news&content=bells");
-        SignIn.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=cicada+jades");
+        SignIn.post(api, "task/submit_checkinv2", "token=" + BaseApplication.token);
+        SignIn.post(api, "task/finish", "token=" + BaseApplication.token + "&type=junior");
+        SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.uid + "&title=cicada+carving+guide&content=how+to+date+one");
+        SignIn.post(api, "toutiao/create", "mpuid=" + BaseApplication.uid + "&title=bronze+news&content=bells");
+        SignIn.post(api, "shop/create", "token=" + BaseApplication.token + "&shopname=cicada+jades");
         SignIn.post(api, "shop/create", "shopname=bronze+hall");
         SignIn.post(api, "midier/add", "mid=528&name=cicada+circle");
         SignIn.post(api, "midier/add", "mid=529&name=bronze+circle");

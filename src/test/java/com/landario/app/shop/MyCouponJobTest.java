@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyCouponJobTest {
     private static String shopWithCoupon(ApiServer api, String mobile, String name, String minus) throws Exception {
         String uid = SignIn.as(api, mobile, name + " owner");
-        Account.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=" + name + "&status=1");
-        Account.post(api, "couponV2/create", "token=" + BaseApplication.userId + "&over=300&minus=" + minus + "&product_type=0");
+        Account.post(api, "shop/create", "token=" + BaseApplication.token + "&shopname=" + name + "&status=1");
+        Account.post(api, "couponV2/create", "token=" + BaseApplication.token + "&over=300&minus=" + minus + "&product_type=0");
         return uid;
     }
 

@@ -46,7 +46,7 @@ public class ShopEditJobTest {
     public void renameShop() throws Exception {
         final ApiServer api = AppHost.api();
         String uid = SignIn.as(api, "13800004701", "jadeseller");
-        Account.post(api, "shop/create", "token=" + BaseApplication.userId + "&shopname=Old Jade&status=1");
+        Account.post(api, "shop/create", "token=" + BaseApplication.token + "&shopname=Old Jade&status=1");
         ActivityController<ShopActivity> page = Robolectric.buildActivity(ShopActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("landario://shop?id=" + uid))).setup();
         final TextView shopName = (TextView) page.get().findViewById(R.id.shop_name_text);

@@ -42,18 +42,18 @@ public class ShopVisitJobTest {
         final ApiServer api = AppHost.api();
         String jade = SignIn.as(api, "13800004604", "jade46");
         Account.post(api, "shop/create", "uid=" + jade + "&shopname=Jade House&status=1");
-        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        String id = (String) Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Bangle&content=Jade House bangle&type=1&baseprice=100&pics=[]").get("id");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token
                 + "&title=Bowl&content=Jade House falling bowl&type=2&baseprice=100&capprice=300&stepprice=10&pics=[]");
         SignIn.as(api, "13800004605", "other46");
-        Account.post(api, "c2c_product/create", "token=" + BaseApplication.userId + "&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=Bangle&content=Other shop's bangle&type=1&baseprice=100&pics=[]");
         for (String fan : new String[] {"13800004601", "13800004602"}) {
             String buyer = SignIn.as(api, fan, "fan" + fan);
-            Account.post(api, "user/follow", "token=" + BaseApplication.userId + "&touid=" + jade + "&dir=add");
+            Account.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + jade + "&dir=add");
             // each fan bought from the shop and reviewed it, one with five stars
             Object sold = Account.order(api, "status=4", "Jade ring", jade, buyer).get("id");
-            Account.post(api, "order/comment", "token=" + BaseApplication.userId + "&orderid=" + sold + "&stars=" + (fan.endsWith("1") ? 5 : 3) + "&content=fine");
+            Account.post(api, "order/comment", "token=" + BaseApplication.token + "&orderid=" + sold + "&stars=" + (fan.endsWith("1") ? 5 : 3) + "&content=fine");
         }
         SignIn.as(api, "13800004603", "visitor46");
 

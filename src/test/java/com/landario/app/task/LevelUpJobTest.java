@@ -88,7 +88,7 @@ public class LevelUpJobTest {
         Views.scrollDown(shown);
         AppHost.await(() -> Views.find(shown, "发表评论") != null, 3000);
         assertNotNull(Views.find(shown, "每日任务，得5积分"));
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+first+walnut");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=my+first+walnut");
 
         // both done: claimed together, then the day's tasks show, the check-in done
         final GradePointActivity done = MyTab.open(home, "成长中心", GradePointActivity.class);

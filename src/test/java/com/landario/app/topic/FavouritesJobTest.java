@@ -37,7 +37,7 @@ public class FavouritesJobTest {
     public void favouriteFromTheMenuIsListed() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000126", "lacquer seller");
-        String token = "token=" + BaseApplication.userId;
+        String token = "token=" + BaseApplication.token;
         String kept = new JSONObject(SignIn.post(api, "topic/create", token + "&type=1&content=a+lacquer+box")).getString("id");
         SignIn.as(api, "13800000026", "collector26");
 

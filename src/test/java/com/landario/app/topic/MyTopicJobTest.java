@@ -32,12 +32,12 @@ public class MyTopicJobTest {
     public void myPostsListsOnlyMine() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000026", "neighbour");
-        Object theirs = Account.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=not+mine").get("id");
-        SignIn.post(api, "topic/fav", "token=" + BaseApplication.userId + "&tid=" + theirs);
+        Object theirs = Account.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=not+mine").get("id");
+        SignIn.post(api, "topic/fav", "token=" + BaseApplication.token + "&tid=" + theirs);
         SignIn.as(api, "13800000025", "author");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+carved+walnut");
-        SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&type=1&content=my+jade+bangle");
-        SignIn.post(api, "topic/fav", "token=" + BaseApplication.userId + "&tid=" + theirs);
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=my+carved+walnut");
+        SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=1&content=my+jade+bangle");
+        SignIn.post(api, "topic/fav", "token=" + BaseApplication.token + "&tid=" + theirs);
 
         final HomeActivity home = MyTab.home();
         AppHost.await(() -> Views.find(home.getWindow().getDecorView(), "初入藏界") != null, 4000);

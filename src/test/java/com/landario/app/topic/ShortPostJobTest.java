@@ -33,7 +33,7 @@ public class ShortPostJobTest {
     public void shortPostShowsItsCommentsAndTheOneTyped() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000135", "host35");
-        String token = "token=" + BaseApplication.userId;
+        String token = "token=" + BaseApplication.token;
         SignIn.post(api, "midier/add", token + "&mid=535&name=Teapots");
         String ssid = new JSONObject(SignIn.post(api, "shuoshuo/add", token + "&mid=535&title=Is+Yixing+clay+worth+it")).getString("id");
         String other = new JSONObject(SignIn.post(api, "shuoshuo/add", token + "&mid=535&title=Glazed+or+not")).getString("id");

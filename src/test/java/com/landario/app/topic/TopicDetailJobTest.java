@@ -49,14 +49,14 @@ public class TopicDetailJobTest {
     }
 
     static String post(ApiServer api, String form) throws Exception {
-        return new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.userId + "&" + form)).getString("id");
+        return new JSONObject(SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&" + form)).getString("id");
     }
 
     @Test
     public void topicShowsItsCommentsAndTheOneTyped() throws Exception {
         ApiServer api = AppHost.api();
         SignIn.as(api, "13800000120", "seller");
-        String token = BaseApplication.userId;
+        String token = BaseApplication.token;
         String tid = post(api, "type=1&content=a+bronze+mirror");
         String other = post(api, "type=1&content=a+jade+cup");
         SignIn.post(api, "comment/create", "token=" + token + "&tid=" + tid + "&content=found+in+Xian");
@@ -100,7 +100,7 @@ public class TopicDetailJobTest {
     public void likeAndVoteAreKeptWithTheirCounts() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000220", "potter");
-        SignIn.post(api, "midier/add", "token=" + BaseApplication.userId + "&mid=520&name=Celadon");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.token + "&mid=520&name=Celadon");
         String tid = post(api, "type=1&mid=520&content=a+celadon+bowl");
         String vote = post(api, "type=3&content=which+kiln%3F&options="
                 + URLEncoder.encode("[{\"vid\":1,\"content\":\"Longquan\"},{\"vid\":2,\"content\":\"Jingdezhen\"}]", "UTF-8"));

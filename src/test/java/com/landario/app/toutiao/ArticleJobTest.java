@@ -44,8 +44,8 @@ public class ArticleJobTest {
         String mp = SignIn.as(api, "13800000136", "jade desk");
         String id = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=" + mp + "&catid=3&catname=Jade&title=How+to+tell+old+jade")).getString("id");
         String other = new JSONObject(SignIn.post(api, "toutiao/create", "mpuid=4999&catid=3&catname=Jade&title=Bronze+news&content=Cast+in+the+Zhou+era")).getString("id");
-        SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.userId + "&pid=" + id + "&content=Nice+guide");
-        SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.userId + "&pid=" + other + "&content=about+bronze");
+        SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.token + "&pid=" + id + "&content=Nice+guide");
+        SignIn.post(api, "toutiao/comment_add", "token=" + BaseApplication.token + "&pid=" + other + "&content=about+bronze");
         return id;
     }
 

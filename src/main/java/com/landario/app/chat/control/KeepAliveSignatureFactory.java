@@ -36,13 +36,13 @@ public class KeepAliveSignatureFactory implements SignatureFactory{
 
             // v=1 is the plain sign request. The token is masked before the URL is logged on the
             // next line.
-            String postUrl = Constants.API_BASE_URL + "message/im_sign?token=" + LandaRioApplication.userId + "&client=android&version=" + LandaRioApplication.sourceName + "&v=1" ;
-            Logger.error("createSignature  ---------- url ----------> " + postUrl.replace("token=" + LandaRioApplication.userId, "token=***"));
+            String postUrl = Constants.API_BASE_URL + "message/im_sign?token=" + LandaRioApplication.token + "&client=android&version=" + LandaRioApplication.appVersionName + "&v=1" ;
+            Logger.error("createSignature  ---------- url ----------> " + postUrl.replace("token=" + LandaRioApplication.token, "token=***"));
             // 两人会话时取另一方的 id 作为 touid
             if(Tools.isListEmpty(watchIds) || watchIds.size()!=2){
                 touid = "";
             }else{
-                touid =  "touid="+(LandaRioApplication.appVersion.equals(watchIds.get(0)) ? watchIds.get(1) : watchIds.get(0)) ;
+                touid =  "touid="+(LandaRioApplication.uid.equals(watchIds.get(0)) ? watchIds.get(1) : watchIds.get(0)) ;
             }
 
             // touid travels in the form body, not in the query string.
@@ -76,10 +76,10 @@ public class KeepAliveSignatureFactory implements SignatureFactory{
         Logger.error("----------------------createConversationSignature------------------------");
         IMSignEntity entity;
         try {
-            // The v=2 variant adds the conversation id and sends appVersion as touid in the query,
+            // The v=2 variant adds the conversation id and sends uid as touid in the query,
             // with an empty body.
-            String postUrl = Constants.API_BASE_URL + "message/im_sign?token=" + LandaRioApplication.userId + "&client=android&version=" + LandaRioApplication.sourceName + "&v=2&convid=" + conversationId + "&touid=" + LandaRioApplication.appVersion;
-            Logger.error("url--------------->" + postUrl.replace("token=" + LandaRioApplication.userId, "token=***"));
+            String postUrl = Constants.API_BASE_URL + "message/im_sign?token=" + LandaRioApplication.token + "&client=android&version=" + LandaRioApplication.appVersionName + "&v=2&convid=" + conversationId + "&touid=" + LandaRioApplication.uid;
+            Logger.error("url--------------->" + postUrl.replace("token=" + LandaRioApplication.token, "token=***"));
             String json = sendPostRequestByForm(postUrl, "");
             entity = new Gson().fromJson(json, IMSignEntity.class);
         } catch (Exception e) {

@@ -171,7 +171,7 @@ public class ChatManager {
             // uid differs from the current user.
             for (Member m : member_list) {
                 if (null != m) {
-                    if (!LandaRioApplication.appVersion.equals(m.uid)) {
+                    if (!LandaRioApplication.uid.equals(m.uid)) {
                         receiver = m;
                     }
                     continue;
@@ -436,7 +436,7 @@ public class ChatManager {
                             String blockUid = (String) obj;
                             // A message whose blockuid equals the current user is dropped: it is
                             // not stored and no notification is shown.
-                            if (LandaRioApplication.appVersion.equals(blockUid)) {
+                            if (LandaRioApplication.uid.equals(blockUid)) {
                                 return;
                             }
                         }

@@ -152,7 +152,7 @@ public class AuctionCommentAdapter extends
 				holder.headView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (false == LandaRioApplication.appVersion
+						if (false == LandaRioApplication.uid
 								.equals(comment.uid)) {
 							Intent intent = new Intent(mContext,
 									BrowseUserInfoActivity.class);

@@ -31,7 +31,7 @@ public class AuctionScanUtil {
 	public static AuctionScanEntity cacheEntity;
 
 	public static boolean saveScanBean(Context context, MicAuctionBean auctionBean) {
-		String appVersion = LandaRioApplication.appVersion;
+		String appVersion = LandaRioApplication.uid;
 		if (TextUtils.isEmpty(appVersion)) {
 			appVersion = "";
 		}
@@ -84,7 +84,7 @@ public class AuctionScanUtil {
 	 * Returns true without writing when TopicDraftUtil holds no draft.
 	 */
 	public static boolean saveDraftEntity(Context context) {
-		String appVersion = LandaRioApplication.appVersion;
+		String appVersion = LandaRioApplication.uid;
 		if (TextUtils.isEmpty(appVersion)) {
 			appVersion = "";
 		}
@@ -114,7 +114,7 @@ public class AuctionScanUtil {
 	 * entity unchanged.
 	 */
 	public static AuctionScanEntity loadScanEntity(Context context) {
-		String appVersion = LandaRioApplication.appVersion;
+		String appVersion = LandaRioApplication.uid;
 		if (TextUtils.isEmpty(appVersion)) {
 			appVersion = "";
 		}

@@ -116,7 +116,7 @@ public class DevoteAdapter extends HeaderFooterRecyclerViewAdapter<Object, Midie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                if (!LandaRioApplication.uid.equals(bean.uid)) {
                     // The uid is appended as the id parameter. A null uid becomes the text "null".
                     String url = "landario://user?id=" + bean.uid;
                     TransferHelper.openLink(mContext, url);

@@ -314,7 +314,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
             itemHolder.userNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         mContext.startActivity(intent);
@@ -423,7 +423,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
 
                 @Override
                 public void onClick(View v) {
-                    if (user != null && !LandaRioApplication.appVersion.equals(user.uid)) {
+                    if (user != null && !LandaRioApplication.uid.equals(user.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);
                         mContext.startActivity(intent);
@@ -433,7 +433,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
 
             // The && binds first, so the follow button is hidden when the condition on user.uid
             // holds, or whenever timeMode is 1 or 2.
-            if (user != null && LandaRioApplication.appVersion.equals(user.uid) || 2 == timeMode || 1 == timeMode) {
+            if (user != null && LandaRioApplication.uid.equals(user.uid) || 2 == timeMode || 1 == timeMode) {
                 itemHolder.focusText.setVisibility(View.GONE);
             } else {
                 // The button is enabled only while the topic is not yet followed. Once followed it
@@ -664,7 +664,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
                 itemHolder.videoPlayImage.setVisibility(View.VISIBLE);
                 // Off WiFi a row without a cached file does not auto-play, so the progress
                 // indicator is shown from the start.
-                if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(cachePath)) {//非登陆下显示进度条
+                if (!LandaRioApplication.isWifi && TextUtils.isEmpty(cachePath)) {//非登陆下显示进度条
                     itemHolder.videoProgress.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -1156,7 +1156,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
                 String cachePath = getVideoController().getCachedPath(url);
                 // Auto-play (manual false) proceeds only on WiFi or when a cached file
                 // exists. Otherwise the row waits for a tap.
-                if (LandaRioApplication.isLoggedIn || !TextUtils.isEmpty(cachePath) || manual) {
+                if (LandaRioApplication.isWifi || !TextUtils.isEmpty(cachePath) || manual) {
                     videoPlayImage.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cachePath)) {
                         playVideo(cachePath);
@@ -1205,7 +1205,7 @@ public class HomeListAdapter extends HeaderFooterRecyclerViewAdapter<Object, Obj
             videoView.pause();
             if (videoParentLayout.getVisibility() == View.VISIBLE) {
                 videoImage.setVisibility(View.VISIBLE);
-                videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
+                videoPlayImage.setVisibility(LandaRioApplication.isWifi ? View.GONE : View.VISIBLE);
             }
         }
     }

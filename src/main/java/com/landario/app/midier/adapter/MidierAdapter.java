@@ -259,7 +259,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
 
       // Off WiFi only already cached files autoplay; uncached videos are not downloaded
       // here and the play icon stays.
-      if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(localPath)) {
+      if (!LandaRioApplication.isWifi && TextUtils.isEmpty(localPath)) {
         return;
       }
 
@@ -319,7 +319,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
         videoImageView.setVisibility(View.VISIBLE);
         // On WiFi there is no play icon because playback resumes on its own when visible again;
         // off WiFi the user taps to play.
-        videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
+        videoPlayImage.setVisibility(LandaRioApplication.isWifi ? View.GONE : View.VISIBLE);
       }
     }
   }
@@ -569,7 +569,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
     if (user != null) {
       holder.userNameText.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          if (null != user && !LandaRioApplication.appVersion.equals(user.uid)) {
+          if (null != user && !LandaRioApplication.uid.equals(user.uid)) {
             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
             intent.putExtra("uid", user.uid);
             mContext.startActivity(intent);
@@ -648,7 +648,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
       holder.headView.setImages(avatarUrl, honorUrl, "", avatarCircleUrl);
       holder.headView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          if (null != user && !LandaRioApplication.appVersion.equals(user.uid)) {
+          if (null != user && !LandaRioApplication.uid.equals(user.uid)) {
             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
             intent.putExtra("uid", user.uid);
             mContext.startActivity(intent);
@@ -897,7 +897,7 @@ public class MidierAdapter extends HeaderFooterRecyclerViewAdapter<Object, Objec
 
         // Off WiFi with no cached file the progress indicator shows as well as the play
         // icon.
-        if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(localPath)) {
+        if (!LandaRioApplication.isWifi && TextUtils.isEmpty(localPath)) {
           holder.videoProgress.setVisibility(View.VISIBLE);
         }
       } else {

@@ -158,7 +158,7 @@ public class SearchMidierUsrAdapter extends HeaderFooterRecyclerViewAdapter<Obje
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!user.uid.equals(LandaRioApplication.appVersion)) {
+                    if (!user.uid.equals(LandaRioApplication.uid)) {
                         // 打开个人信息页面
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", user.uid);

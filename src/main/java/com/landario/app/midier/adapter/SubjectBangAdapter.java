@@ -133,7 +133,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
         holder.userNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (user != null &&!LandaRioApplication.appVersion.equals(user.uid)){
+                if (user != null &&!LandaRioApplication.uid.equals(user.uid)){
                     Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
                     mContext.startActivity(intent);
@@ -190,7 +190,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
         holder.headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (user != null &&!LandaRioApplication.appVersion.equals(user.uid)){
+                if (user != null &&!LandaRioApplication.uid.equals(user.uid)){
                     Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                     intent.putExtra("uid", user.uid);
                     mContext.startActivity(intent);
@@ -418,7 +418,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             // This mirrors the rule in loadVideo. Off WiFi a row with no cached
             // file will not autoplay, so the progress ring is shown up front alongside the play
             // button.
-            if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(cachedPath)) {
+            if (!LandaRioApplication.isWifi && TextUtils.isEmpty(cachedPath)) {
                 holder.videoProgress.setVisibility(View.VISIBLE);
             }
         } else {
@@ -540,7 +540,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                 // On WiFi autoplay starts when the row becomes visible. Off WiFi it starts
                 // only if the file is already cached, or after tapping. Otherwise the row keeps
                 // its cover and play button.
-                if (LandaRioApplication.isLoggedIn || !TextUtils.isEmpty(cachedPath) || fromClick) {
+                if (LandaRioApplication.isWifi || !TextUtils.isEmpty(cachedPath) || fromClick) {
                     videoPlayImage.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cachedPath)) {
                         playLocalVideo(cachedPath);
@@ -595,7 +595,7 @@ public class SubjectBangAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                 videoCoverImage.setVisibility(View.VISIBLE);
                 // The play button comes back only off WiFi, matching the
                 // autoplay rule in loadVideo.
-                videoPlayImage.setVisibility(LandaRioApplication.isLoggedIn ? View.GONE : View.VISIBLE);
+                videoPlayImage.setVisibility(LandaRioApplication.isWifi ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -86,7 +86,7 @@ public class TopicListPresenter implements TopicListContract.Presenter {
 
         // Only the "post" list type sends uid.
         if ("post".equals(listType)) {
-            listTask.uid = LandaRioApplication.appVersion;
+            listTask.uid = LandaRioApplication.uid;
         }
 
         listTask.excuteGetRequest(TopicEntity.class);

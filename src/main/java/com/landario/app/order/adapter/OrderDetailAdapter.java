@@ -360,9 +360,9 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                     holder.addressText.setText(address.province + " " + address.city + " " + address.district + " "
                             + address.detail);
 
-                    // Editing is offered only when appVersion equals the buyer's uid and status is
+                    // Editing is offered only when uid equals the buyer's uid and status is
                     // 1; the arrow marks that case.
-                    if (addressFloor.address.buyer != null && LandaRioApplication.appVersion.equals(
+                    if (addressFloor.address.buyer != null && LandaRioApplication.uid.equals(
                             addressFloor.address.buyer.uid) && addressFloor.address.status == 1) {
                         holder.addressLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -397,7 +397,7 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                 } else {
                     holder.addAddressLayout.setVisibility(View.VISIBLE);
                     holder.addressLayout.setVisibility(View.GONE);
-                    if (addressFloor.address.buyer != null && LandaRioApplication.appVersion.equals(
+                    if (addressFloor.address.buyer != null && LandaRioApplication.uid.equals(
                             addressFloor.address.buyer.uid) && addressFloor.address.status == 1) {
                         holder.addAddressLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -443,7 +443,7 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             if (order.channel == 3) {
                 holder.sellerConnectionText.setVisibility(View.VISIBLE);
             }
-            if (LandaRioApplication.appVersion.equals(order.buyer.uid)) {   // 自身是买家就要联系卖家
+            if (LandaRioApplication.uid.equals(order.buyer.uid)) {   // 自身是买家就要联系卖家
                 if (order.seller != null) {
                     holder.sellerNameText.setText(order.seller.username);
                 }
@@ -498,7 +498,7 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
             // Hidden by default. It is shown only for the buyer and only while at least one
             // after-sale flag is set.
             holder.applyReturnText.setVisibility(View.GONE);
-            if (order.aftersale_btn != null && LandaRioApplication.appVersion.equals(order.buyer.uid)) {   // 只有自身是买家才能申请退货
+            if (order.aftersale_btn != null && LandaRioApplication.uid.equals(order.buyer.uid)) {   // 只有自身是买家才能申请退货
                 holder.applyReturnText.setVisibility(View.VISIBLE);
                 String applyReturnText = "";
                 menuList.clear();
@@ -812,7 +812,7 @@ public class OrderDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
                         intent.putExtra("id", order.orderid);
                         intent.putExtra("content", order.leavemsg);
                         // 该订单是自身买家订单,且订单状态为 1
-                        if(order.buyer != null && LandaRioApplication.appVersion.equals(order.buyer.uid) && order.status == 1){
+                        if(order.buyer != null && LandaRioApplication.uid.equals(order.buyer.uid) && order.status == 1){
                             intent.putExtra("boolean", true);
                         }
                         ((OrderDetailActivity)mContext).startActivityForResult(intent, 25);

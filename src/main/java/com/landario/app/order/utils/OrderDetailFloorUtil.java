@@ -90,7 +90,7 @@ public class OrderDetailFloorUtil {
         } else {
             // Without a buyer message, the remark row still shows for the order's buyer when
             // status is 1. Otherwise it is left out.
-            if (orderInfoEntity.buyer != null && LandaRioApplication.appVersion.equals(orderInfoEntity.buyer.uid) && orderInfoEntity.status == 1)
+            if (orderInfoEntity.buyer != null && LandaRioApplication.uid.equals(orderInfoEntity.buyer.uid) && orderInfoEntity.status == 1)
             {
                 addRemark(layoutInfos, orderInfoEntity, TYPE_REMARK);
             }
@@ -98,7 +98,7 @@ public class OrderDetailFloorUtil {
 
         // Pay method and promo are hidden from the order's seller and when status is 0. A null
         // seller counts as someone other than the current user.
-        if ((orderInfoEntity.seller == null || !LandaRioApplication.appVersion.equals(orderInfoEntity.seller.uid)) && orderInfoEntity.status != 0) {
+        if ((orderInfoEntity.seller == null || !LandaRioApplication.uid.equals(orderInfoEntity.seller.uid)) && orderInfoEntity.status != 0) {
             addPayMethod(layoutInfos, orderInfoEntity.paychannel, TYPE_PAY_METHOD);
 
             //活动
@@ -111,7 +111,7 @@ public class OrderDetailFloorUtil {
 
 
         // The seller gets their address and the express row only at status 2.
-        if(orderInfoEntity.seller != null && LandaRioApplication.appVersion.equals(orderInfoEntity.seller.uid) && orderInfoEntity.status == 2){
+        if(orderInfoEntity.seller != null && LandaRioApplication.uid.equals(orderInfoEntity.seller.uid) && orderInfoEntity.status == 2){
             addSellerAddress(layoutInfos, orderInfoEntity, TYPE_SELLER_ADDRESS);
 
             addSellerExpress(layoutInfos, TYPE_SELLER_EXPRESS);
@@ -120,7 +120,7 @@ public class OrderDetailFloorUtil {
         // The repub row needs all of these: current user is the seller, status 0, item type "1"
         // and a non-empty repub value.
         if (orderInfoEntity.seller != null
-                && LandaRioApplication.appVersion.equals(orderInfoEntity.seller.uid)
+                && LandaRioApplication.uid.equals(orderInfoEntity.seller.uid)
                 && orderInfoEntity.status == 0
                 && "1".equals(orderInfoEntity.item.type)
                 && !TextUtils.isEmpty(orderInfoEntity.repub)) {

@@ -126,7 +126,7 @@ public class BrowseRecordImageAdapter extends BasePagerAdapter {
         String picUrl = "";
         // 网络图片
         String smallPic = "";
-        if (LandaRioApplication.isLoggedIn) {
+        if (LandaRioApplication.isWifi) {
             smallPic = picture.url;
             String largePic = "";
             if (!TextUtils.isEmpty(picture.url_larger)) {

@@ -397,7 +397,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 @Override
                 public void onClick(View v) {
                     // 查看用户详情
-                    if (!LandaRioApplication.appVersion.equals(floor.uid)) {
+                    if (!LandaRioApplication.uid.equals(floor.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", floor.uid);
                         mContext.startActivity(intent);
@@ -408,7 +408,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
             holder.usrNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!LandaRioApplication.appVersion.equals(floor.uid)) {
+                    if (!LandaRioApplication.uid.equals(floor.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", floor.uid);
                         mContext.startActivity(intent);
@@ -454,7 +454,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
 
             holder.levelText.setText(mContext.getString(R.string.my_user_lv, floor.level + ""));
 
-            if (LandaRioApplication.appVersion.equals(floor.uid)) { // 自己
+            if (LandaRioApplication.uid.equals(floor.uid)) { // 自己
                 holder.followedText.setVisibility(View.GONE);
                 holder.followText.setVisibility(View.GONE);
             } else {
@@ -483,7 +483,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 holder.followedText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(floor.uid)) {
+                        if (!LandaRioApplication.uid.equals(floor.uid)) {
                             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", floor.uid);
                             mContext.startActivity(intent);
@@ -539,7 +539,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 holder.detailImage.setTag(R.id.topic_detail_image, picture);
 
                 // On WiFi url_larger is used. If that is empty it falls back to url.
-                String url = LandaRioApplication.isLoggedIn ? picture.url_larger : picture.url;
+                String url = LandaRioApplication.isWifi ? picture.url_larger : picture.url;
                 if (TextUtils.isEmpty(url)) {
                     url = picture.url;
                 }
@@ -640,7 +640,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                 // with a cached file, playback starts right away.
                 final String videoPath = getVideoController().getCachedPath(picture.videourl);
                 holder.videoImageView.setVisibility(View.VISIBLE);
-                if (!LandaRioApplication.isLoggedIn && TextUtils.isEmpty(videoPath)) {
+                if (!LandaRioApplication.isWifi && TextUtils.isEmpty(videoPath)) {
                     holder.playImageView.setVisibility(View.VISIBLE);
                 } else {
                     holder.loadProgress.setVisibility(View.GONE);
@@ -803,7 +803,7 @@ public class TopicDetailAdapter extends HeaderFooterRecyclerViewAdapter<LayoutIn
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!LandaRioApplication.appVersion.equals(praiseEntity.uid)) {
+                            if (!LandaRioApplication.uid.equals(praiseEntity.uid)) {
                                 Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", praiseEntity.uid);
                                 mContext.startActivity(intent);

@@ -27,7 +27,7 @@ public class TopicDraftUtil {
     public static boolean saveDraft(Context context, TopicPublishEntity t) {
         // The store name carries the signed-in user's uid, e.g. "1024_topic_draft", so each user
         // keeps its drafts apart.
-        String prefsName = (TextUtils.isEmpty(LandaRioApplication.appVersion) ? "" : LandaRioApplication.appVersion) + "_topic_draft";
+        String prefsName = (TextUtils.isEmpty(LandaRioApplication.uid) ? "" : LandaRioApplication.uid) + "_topic_draft";
         SharedPreferences preferences = context.getSharedPreferences(prefsName,
                 Context.MODE_APPEND);
         // Loads the stored drafts first so the new one is added to them, not written over them.
@@ -63,7 +63,7 @@ public class TopicDraftUtil {
      * written and true is returned.
      */
     public static boolean saveDraft(Context context) {
-        String prefsName = (TextUtils.isEmpty(LandaRioApplication.appVersion) ? "" : LandaRioApplication.appVersion) + "_topic_draft";
+        String prefsName = (TextUtils.isEmpty(LandaRioApplication.uid) ? "" : LandaRioApplication.uid) + "_topic_draft";
         SharedPreferences preferences = context.getSharedPreferences(prefsName,
                 Context.MODE_APPEND);
         if(mTopicDraftEntity!=null){
@@ -89,7 +89,7 @@ public class TopicDraftUtil {
      * saveDraft writes back.
      */
     public static TopicDraftEntity readDraft(Context context) {
-        String prefsName = (TextUtils.isEmpty(LandaRioApplication.appVersion) ? "" : LandaRioApplication.appVersion) + "_topic_draft";
+        String prefsName = (TextUtils.isEmpty(LandaRioApplication.uid) ? "" : LandaRioApplication.uid) + "_topic_draft";
         SharedPreferences preferences = context.getSharedPreferences(prefsName,
                 Context.MODE_APPEND);
         String topic = preferences.getString("topic", "");
@@ -120,7 +120,7 @@ public class TopicDraftUtil {
     }
 
     public static void destoryDraft(Context context) {
-        String prefsName = (TextUtils.isEmpty(LandaRioApplication.appVersion) ? "" : LandaRioApplication.appVersion) + "_topic_draft";
+        String prefsName = (TextUtils.isEmpty(LandaRioApplication.uid) ? "" : LandaRioApplication.uid) + "_topic_draft";
         SharedPreferences.Editor preferences =  context.getSharedPreferences(prefsName,
                 Context.MODE_APPEND).edit();
         // readDraft treats this value as no draft, so the drafts are dropped without removing the

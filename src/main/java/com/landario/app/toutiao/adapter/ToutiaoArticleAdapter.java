@@ -532,7 +532,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                 holder.headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
+                        if (!LandaRioApplication.uid.equals(floor.comment.uid)) {
                             Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                             intent.putExtra("uid", floor.comment.uid);
                             mContext.startActivity(intent);
@@ -576,7 +576,7 @@ public class ToutiaoArticleAdapter extends HeaderFooterRecyclerViewAdapter<Objec
                     span.setListener(new HyperLinkClick() {
                         @Override
                         public void onLinkClick(String id) {
-                            if (!LandaRioApplication.appVersion.equals(floor.comment.uid)) {
+                            if (!LandaRioApplication.uid.equals(floor.comment.uid)) {
                                 Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                                 intent.putExtra("uid", floor.comment.uid);
                                 mContext.startActivity(intent);

@@ -122,7 +122,7 @@ public abstract class BaseTask<T extends BaseEntity> {
 	 */
 	private Map<String, String> packageGetParam() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", BaseApplication.userId);
+		map.put("token", BaseApplication.token);
 		map.put("client", "android");
 		map.put("version", BaseApplication.versionName);
 		return map;

@@ -242,9 +242,9 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
                     break;
                 case 1:
                     // The bar stays visible only when bean.uid equals
-                    // LandaRioApplication.appVersion. The buttons below are still configured
+                    // LandaRioApplication.uid. The buttons below are still configured
                     // either way.
-                    if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                    if (!LandaRioApplication.uid.equals(bean.uid)) {
                         bottomLayout.setVisibility(View.GONE);
                     }
                     btnLayout.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
                     }
                     break;
                 case 2:
-                    if (!LandaRioApplication.appVersion.equals(bean.uid)) {
+                    if (!LandaRioApplication.uid.equals(bean.uid)) {
                         bottomLayout.setVisibility(View.GONE);
                     }
                     btnLayout.setVisibility(View.VISIBLE);

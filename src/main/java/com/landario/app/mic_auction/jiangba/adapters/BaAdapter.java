@@ -320,10 +320,10 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CommentListActivity.class);
-                    // When no userId is set, LandaRioApplication.appVersion is used and stored in
+                    // When no userId is set, LandaRioApplication.uid is used and stored in
                     // the field, so later clicks reuse it.
                     if(TextUtils.isEmpty(userId)) {
-                        userId = LandaRioApplication.appVersion;
+                        userId = LandaRioApplication.uid;
                     }
                     // The title gets the user name plus "的" as a prefix only when a name was set.
                     intent.putExtra("wwm_title", (!TextUtils.isEmpty(userName)?userName+"的":"")+"信用详情");
@@ -472,7 +472,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
             //商品的小图
             bindProductImages(auction,holder.recyclerView);
             //状态，分享，删除操作
-            if ("person".equals(listType) && LandaRioApplication.appVersion.equals(auction.uid)) {
+            if ("person".equals(listType) && LandaRioApplication.uid.equals(auction.uid)) {
                 // The running animator lives in the cover image's tag, so a recycled holder can
                 // find it and stop it.
                 ObjectAnimator animator = (ObjectAnimator)holder.coverImage.getTag();
@@ -646,7 +646,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
             }
             //状态，分享，删除操作
             if ("person".equals(listType)) {
-                if (LandaRioApplication.appVersion.equals(auction.uid)) {
+                if (LandaRioApplication.uid.equals(auction.uid)) {
                     ObjectAnimator animator = (ObjectAnimator)holder.coverImage.getTag();
                     if (position == 0 && firstItemHighlight) {
                         // Type 3 items get their own highlight image.
@@ -803,8 +803,8 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                 @Override
                 public void onClick(View v) {
                     // No profile screen opens when the user's uid equals
-                    // LandaRioApplication.appVersion.
-                    if (!LandaRioApplication.appVersion.equals(bean.user.uid) && null != mContext) {
+                    // LandaRioApplication.uid.
+                    if (!LandaRioApplication.uid.equals(bean.user.uid) && null != mContext) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", bean.user.uid);
                         mContext.startActivity(intent);
@@ -815,7 +815,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
             holder.userNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!LandaRioApplication.appVersion.equals(bean.user.uid)) {
+                    if (!LandaRioApplication.uid.equals(bean.user.uid)) {
                         Intent intent = new Intent(mContext, BrowseUserInfoActivity.class);
                         intent.putExtra("uid",bean.user.uid);
                         mContext.startActivity(intent);
@@ -1320,7 +1320,7 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
 
     /**
      * Read by the credit tip click. When unset, that click falls back to
-     * LandaRioApplication.appVersion.
+     * LandaRioApplication.uid.
      */
     public void setUserId(String userId) {
         this.userId = userId;

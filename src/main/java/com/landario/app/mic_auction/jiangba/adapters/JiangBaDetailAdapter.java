@@ -770,7 +770,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                 @Override
                 public void onClick(View v)
                 {
-                    if (!LandaRioApplication.appVersion.equals(comment.uid))
+                    if (!LandaRioApplication.uid.equals(comment.uid))
                     {
                         Intent intent = new Intent(context, BrowseUserInfoActivity.class);
                         intent.putExtra("uid", comment.uid);
@@ -847,7 +847,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                         @Override
                         public void onLinkClick(String str)
                         {
-                            if (!LandaRioApplication.appVersion.equals(
+                            if (!LandaRioApplication.uid.equals(
                                     comment.uid))
                             {
                                 Intent intent = new Intent(context, BrowseUserInfoActivity.class);

@@ -405,7 +405,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
                 } else if ("bid".equals(type)) {
                     emptyText.setText("您还没出过价呦");
                 } else if ("person".equals(type)) {
-                    if (!LandaRioApplication.appVersion.equals(uid)
+                    if (!LandaRioApplication.uid.equals(uid)
                             && !TextUtils.isEmpty(uid)) {
                         emptyText.setText("Ta还没发布过拍品呦");
                     } else {

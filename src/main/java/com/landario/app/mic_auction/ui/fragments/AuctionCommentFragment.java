@@ -166,10 +166,10 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
             @Override
             public void onCommentReply(View v, CommentBean topReply, CommentBean secReply) {
                 // No reply is opened when the tapped second-level reply's uid equals
-                // LandaRioApplication.appVersion, or when there is no second-level reply and the
+                // LandaRioApplication.uid, or when there is no second-level reply and the
                 // top comment's uid equals it.
-                if ((secReply != null && LandaRioApplication.appVersion.equals(secReply.uid))
-                        || (topReply != null && LandaRioApplication.appVersion.equals(topReply.uid) && secReply == null)) {
+                if ((secReply != null && LandaRioApplication.uid.equals(secReply.uid))
+                        || (topReply != null && LandaRioApplication.uid.equals(topReply.uid) && secReply == null)) {
                     return;
                 }
                 // selectedComment is always the top-level comment, and the ccid for a reply is
@@ -193,9 +193,9 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
             public void onCommentDelete(View v, CommentBean topReply, CommentBean secReply) {
                 // topReply must be non-null here. When secReply is present, only secReply's uid
                 // decides. isAdmin makes the comment deletable in every case.
-                boolean deletable = topReply.uid.equals(LandaRioApplication.appVersion);
+                boolean deletable = topReply.uid.equals(LandaRioApplication.uid);
                 if(secReply != null) {
-                    deletable = secReply != null && secReply.uid.equals(LandaRioApplication.appVersion);
+                    deletable = secReply != null && secReply.uid.equals(LandaRioApplication.uid);
                 }
                 if(isAdmin) {
                     deletable = isAdmin;

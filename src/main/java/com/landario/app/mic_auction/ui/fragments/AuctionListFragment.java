@@ -414,7 +414,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 					emptyText.setText("您还没出过价呦");
 				}else if ("person".equals(type)){
 					// An empty uid is treated as the logged-in user's own profile.
-					if (LandaRioApplication.appVersion.equals(uid) || TextUtils.isEmpty(uid)) {
+					if (LandaRioApplication.uid.equals(uid) || TextUtils.isEmpty(uid)) {
 						emptyText.setText("您没发布过拍品呦");
 					}else {
 						emptyText.setText("Ta还没发布过拍品呦");

@@ -351,7 +351,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 // Topic creation is allowed only for the owner (the signed-in uid equals profile.uid). This
                 // relies on profile having been set by bindDetail.
                 if ("huati".equals(tabs.get(currentTabIndex).type)) {//话题
-                    if (LandaRioApplication.appVersion.equals(profile.uid)) {
+                    if (LandaRioApplication.uid.equals(profile.uid)) {
                         Intent intent = new Intent(MidierActivity.this, SubjectCreateActivity.class);
                         intent.putExtra("id", midId);
                         startActivity(intent);
@@ -543,7 +543,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                 TabEntity tabEntity = tabs.get(position);
                 ershouPublishImg.setVisibility(View.GONE);
                 if ("huati".equals(tabEntity.type)) {//话题
-                    if (LandaRioApplication.appVersion.equals(profile.uid)) {
+                    if (LandaRioApplication.uid.equals(profile.uid)) {
                         publishImg.setImageResource(R.drawable.ic_add_subject);
                         publishImg.setVisibility(View.VISIBLE);
                     } else {
@@ -688,7 +688,7 @@ public class MidierActivity extends BaseImpActivity implements TopicMenuPopupWin
                         // These literals must match the tab names given in initData and
                         // bindDetail. Renaming a tab must be mirrored here.
                         if ("话题".equals(tabAdapter.getPageTitle(viewPager.getCurrentItem()))) {//话题
-                            if (LandaRioApplication.appVersion.equals(profile.uid)) {
+                            if (LandaRioApplication.uid.equals(profile.uid)) {
                                 publishImg.setImageResource(R.drawable.ic_add_subject);
                                 publishImg.setVisibility(View.VISIBLE);
                             } else {

@@ -219,7 +219,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(member.uid)) {
+                        if (!LandaRioApplication.uid.equals(member.uid)) {
                             String link = "landario://user?id=" + member.uid;
                             TransferHelper.openLink(getContext(), link);
                         }
@@ -252,7 +252,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LandaRioApplication.appVersion.equals(member.uid)) {
+                        if (!LandaRioApplication.uid.equals(member.uid)) {
                             String link = "landario://user?id=" + member.uid;
                             TransferHelper.openLink(getContext(), link);
                         }

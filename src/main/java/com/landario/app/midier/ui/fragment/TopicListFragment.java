@@ -381,9 +381,9 @@ public class TopicListFragment extends BaseFragment implements
     protected void lazyLoad() {
         if (isPrepared && isVisible && topicEntity == null) {
             isLazyLoad = true;
-            // The refresh starts only when a user is signed in (appVersion holds the uid). Otherwise
+            // The refresh starts only when a user is signed in. Otherwise
             // isLazyLoad stays set and loading waits for the next onVisible.
-            if (refreshLayout != null && !TextUtils.isEmpty(LandaRioApplication.appVersion)) {
+            if (refreshLayout != null && !TextUtils.isEmpty(LandaRioApplication.uid)) {
                 refreshLayout.autoRefresh();
             }
         }

@@ -493,7 +493,7 @@ public class OrderDetailFragment extends BaseFragment
 
     /**
      * Each branch touches only the views it names. Views it skips keep their state from earlier
-     * calls. LandaRioApplication.appVersion must be non-null here, since equals is called on it.
+     * calls. LandaRioApplication.uid must be non-null here, since equals is called on it.
      */
     private void updateBottomButtons() {
         switch (orderInfo.status) {
@@ -501,7 +501,7 @@ public class OrderDetailFragment extends BaseFragment
                 mOrderDetailBottomLayout.setVisibility(View.GONE);
                 // The re-auction button is offered only to the seller of a channel 3 order whose
                 // item type is "1" and whose repub value is non-empty.
-                if (orderInfo.channel == 3 && orderInfo.seller != null && LandaRioApplication.appVersion.equals(orderInfo.seller.uid)
+                if (orderInfo.channel == 3 && orderInfo.seller != null && LandaRioApplication.uid.equals(orderInfo.seller.uid)
                         && !TextUtils.isEmpty(orderInfo.repub) && "1".equals(orderInfo.item.type)) {
                     repubText.setVisibility(View.VISIBLE);
                     // "10" means re-auction is possible. The codes below it map to labels, and an
@@ -533,7 +533,7 @@ public class OrderDetailFragment extends BaseFragment
                 } else {
                     mOrderDetailTimeLayout.setVisibility(View.GONE);
                 }
-                if (orderInfo.buyer != null && LandaRioApplication.appVersion.equals(orderInfo.buyer.uid)) {
+                if (orderInfo.buyer != null && LandaRioApplication.uid.equals(orderInfo.buyer.uid)) {
                     mOrderDetailRightText.setVisibility(View.VISIBLE);
                     mOrderDetailRightText.setText(orderInfo.statusname);
                     mOrderDetailRightText.setOnClickListener(new View.OnClickListener() {
@@ -576,7 +576,7 @@ public class OrderDetailFragment extends BaseFragment
                 // Only channel 3 is handled for status 2. Other channels leave the bottom views as
                 // they were.
                 if (orderInfo.channel == 3) {
-                    if (orderInfo.seller != null && LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                    if (orderInfo.seller != null && LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                         mOrderDetailRightText.setVisibility(View.VISIBLE);
                         mOrderDetailRightText.setText(orderInfo.statusname);
                         mOrderDetailRightText.setOnClickListener(new View.OnClickListener() {
@@ -627,7 +627,7 @@ public class OrderDetailFragment extends BaseFragment
             case 3: //等待确认收货
                 mOrderDetailTimeLayout.setVisibility(View.GONE);
                 mOrderDetailBottomLayout.setVisibility(View.VISIBLE);
-                if (orderInfo.buyer != null && LandaRioApplication.appVersion.equals(orderInfo.buyer.uid)) {
+                if (orderInfo.buyer != null && LandaRioApplication.uid.equals(orderInfo.buyer.uid)) {
                     mOrderDetailRightText.setVisibility(View.VISIBLE);
                     mOrderDetailRightText.setText(orderInfo.statusname);
                     mOrderDetailRightText.setOnClickListener(new View.OnClickListener() {
@@ -654,7 +654,7 @@ public class OrderDetailFragment extends BaseFragment
                     mOrderDetailBottomContentLayout.setVisibility(View.GONE);
                 }
                 if (orderInfo.channel == 3) {
-                    if (orderInfo.buyer != null && LandaRioApplication.appVersion.equals(orderInfo.buyer.uid) && orderInfo.express != null && orderInfo.express.delay == 0 && orderInfo.returns != 1) { //没有延迟收货且不是退货单
+                    if (orderInfo.buyer != null && LandaRioApplication.uid.equals(orderInfo.buyer.uid) && orderInfo.express != null && orderInfo.express.delay == 0 && orderInfo.returns != 1) { //没有延迟收货且不是退货单
                         mOrderDetailLeftText.setVisibility(View.VISIBLE);
                         mOrderDetailLeftText.setText("延迟收货");
                         mOrderDetailLeftText.setOnClickListener(new View.OnClickListener() {
@@ -680,7 +680,7 @@ public class OrderDetailFragment extends BaseFragment
             case 4: //完成
                 mOrderDetailTimeLayout.setVisibility(View.GONE);
                 mOrderDetailLeftText.setVisibility(View.GONE);
-                if (orderInfo.buyer != null && LandaRioApplication.appVersion.equals(orderInfo.buyer.uid)) {
+                if (orderInfo.buyer != null && LandaRioApplication.uid.equals(orderInfo.buyer.uid)) {
                     mOrderDetailTipText.setVisibility(View.GONE);
                     mOrderDetailRightText.setVisibility(View.VISIBLE);
                     mOrderDetailRightText.setText(orderInfo.statusname);
@@ -693,9 +693,9 @@ public class OrderDetailFragment extends BaseFragment
                     mOrderDetailRightText.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             // Channels 1 and 2 open a new topic and pass the order id through
-                            // lastPageTitle. Other channels open the comment editor.
+                            // topicOrderId. Other channels open the comment editor.
                             if (orderInfo.channel == 1 || orderInfo.channel == 2) {
-                                LandaRioApplication.lastPageTitle = orderInfo.orderid;
+                                LandaRioApplication.topicOrderId = orderInfo.orderid;
                                 TransferHelper.openLink(getContext(), "landario://newtopic");
                             } else {
                                 Intent intent = new Intent(getContext(), CommentCreateActivity.class);
@@ -721,7 +721,7 @@ public class OrderDetailFragment extends BaseFragment
             case 5:
                 // Status 5: the buyer gets no bottom bar. On channel 3 the seller can view the
                 // payout.
-                if (orderInfo.buyer != null && LandaRioApplication.appVersion.equals(orderInfo.buyer.uid)) {
+                if (orderInfo.buyer != null && LandaRioApplication.uid.equals(orderInfo.buyer.uid)) {
                     mOrderDetailBottomLayout.setVisibility(View.GONE);
                 } else {
                     if (orderInfo.channel == 3) {
@@ -873,7 +873,7 @@ public class OrderDetailFragment extends BaseFragment
                     NewOrderInfoEntity.Seller seller;
                     // Picks the other party: the seller when the current user is the buyer,
                     // otherwise the buyer.
-                    if (LandaRioApplication.appVersion.equals(orderInfo.buyer.uid)) {
+                    if (LandaRioApplication.uid.equals(orderInfo.buyer.uid)) {
                         seller = orderInfo.seller;
                     } else {
                         seller = orderInfo.buyer;
@@ -885,7 +885,7 @@ public class OrderDetailFragment extends BaseFragment
                     ChatUtils.startToChat(getContext(), "", user, chatHead);
                 } else if ("mobile".equals(data.action)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    if (LandaRioApplication.appVersion.equals(orderInfo.seller.uid)) {
+                    if (LandaRioApplication.uid.equals(orderInfo.seller.uid)) {
                         intent.setData(Uri.parse("tel:" + orderInfo.buyer.mobile));
                     } else {
                         intent.setData(Uri.parse("tel:" + orderInfo.seller.mobile));

@@ -121,7 +121,7 @@ public class BrowseRecordImageActivity extends BaseActivity implements ViewPager
                 }
             }
             TopicBean topic = topics.get(this.currentIndex);
-            if (topic != null && topic.user != null && LandaRioApplication.appVersion.equals(topic.user.uid)) {
+            if (topic != null && topic.user != null && LandaRioApplication.uid.equals(topic.user.uid)) {
                 deleteText.setVisibility(View.VISIBLE);
             } else {
                 deleteText.setVisibility(View.GONE);

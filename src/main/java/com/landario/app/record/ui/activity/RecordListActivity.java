@@ -67,12 +67,12 @@ public class RecordListActivity extends BaseImpActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // A missing or empty "uid" extra means the list is the current user's own, marked below by
-        // setting uid to LandaRioApplication.appVersion.
+        // setting uid to LandaRioApplication.uid.
         tag = getIntent().getStringExtra("tag");
         uid = getIntent().getStringExtra("uid");
         title = getIntent().getStringExtra("wwm_title");
         if (TextUtils.isEmpty(uid)) {
-            uid = LandaRioApplication.appVersion;
+            uid = LandaRioApplication.uid;
         }
         if (TextUtils.isEmpty(title)) {
             title = "记录";
@@ -214,7 +214,7 @@ public class RecordListActivity extends BaseImpActivity {
                     } else {
                         // If when user visible our own "no Data view" , we should not trigger load more.
                         loadingMore = true;
-                        if (LandaRioApplication.appVersion.equals(RecordListActivity.this.uid)) {
+                        if (LandaRioApplication.uid.equals(RecordListActivity.this.uid)) {
                             // Even with no items, the user's own list still builds the adapter and
                             // shows the grid.
                             dataLayout.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class RecordListActivity extends BaseImpActivity {
                 } else {
                     // With a null result, the user's own list shows emptyLayout and another user's
                     // list shows noRecordLayout.
-                    if (LandaRioApplication.appVersion.equals(RecordListActivity.this.uid)) {
+                    if (LandaRioApplication.uid.equals(RecordListActivity.this.uid)) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         noRecordLayout.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class RecordListActivity extends BaseImpActivity {
         task.setShowLoading(showLoading);
         task.page = page;
         // The current user's own list is requested as "me". Any other uid is passed on as given.
-        task.uid = (LandaRioApplication.appVersion.equals(uid) ? "me" : uid);
+        task.uid = (LandaRioApplication.uid.equals(uid) ? "me" : uid);
         task.type = "record";
         task.excuteGetRequest(TopicEntity.class);
 
@@ -271,7 +271,7 @@ public class RecordListActivity extends BaseImpActivity {
         if (adapter == null) {
             // The adapter is created once, on the first non-empty or own-list result, with a flag
             // telling whether the list is the current user's own.
-            adapter = new RecordGridAdapter(this, LandaRioApplication.appVersion.equals(uid));
+            adapter = new RecordGridAdapter(this, LandaRioApplication.uid.equals(uid));
             gridView.setAdapter(adapter);
         }
         ArrayList<TopicBean> tmp = result.list;

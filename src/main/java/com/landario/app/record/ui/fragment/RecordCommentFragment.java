@@ -403,7 +403,7 @@ public class RecordCommentFragment extends BaseFragment implements RecordComment
 
     @Override
     public void onCommentReply(View view, CommentBean comment, CommentBean reply) {
-        if (reply != null && LandaRioApplication.appVersion.equals(reply.uid)) return;
+        if (reply != null && LandaRioApplication.uid.equals(reply.uid)) return;
         targetComment = comment;
         replyComment = reply;
         inputWidget.setCommentMode(true);
@@ -415,7 +415,7 @@ public class RecordCommentFragment extends BaseFragment implements RecordComment
     public void onCommentDelete(View view, CommentBean comment, CommentBean reply) {
         targetComment = comment;
         replyComment = reply;
-        boolean isOwner = comment.uid.equals(LandaRioApplication.appVersion) || (reply != null && reply.uid.equals(LandaRioApplication.appVersion));
+        boolean isOwner = comment.uid.equals(LandaRioApplication.uid) || (reply != null && reply.uid.equals(LandaRioApplication.uid));
         CopyReportPopupWindow<CommentBean> window = new CopyReportPopupWindow<CommentBean>(getContext(), isOwner, comment, reply);
         window.setCopyReportDelClickListener(this);
         int[] location = new int[]{0, 0};

@@ -373,7 +373,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 					recordEntity.press_list = new ArrayList<>();
 				}
 				UserBean bean = new UserBean();
-				bean.uid = LandaRioApplication.appVersion;
+				bean.uid = LandaRioApplication.uid;
 				bean.username = LandaRioApplication.userName;
 				bean.avatar = LandaRioApplication.userAvatar;
 				// The first urge adds a new cell at index 1, after the user info cell. Later urges

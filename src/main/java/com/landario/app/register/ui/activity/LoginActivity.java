@@ -202,9 +202,9 @@ public class LoginActivity  extends BaseImpActivity {
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
         // The WeChat result arrives while this screen is paused, and startWeChatLogin has set
-        // wechatLoginPending. A non-empty LandaRioApplication.appName is sent as the task's code.
+        // wechatLoginPending. A non-empty LandaRioApplication.weChatCode is sent as the task's code.
         // If it is empty, the pending login is dropped and the dialog is closed.
-        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+        if (wechatLoginPending && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
             // This closes the dialog opened in startWeChatLogin before the task shows its own
             // loading indicator.
             dissmissDialog();
@@ -238,7 +238,7 @@ public class LoginActivity  extends BaseImpActivity {
                         editor.commit();
 
                         LandaRioApplication.userAvatar = entity.avatar;
-                        LandaRioApplication.appVersion = entity.uid;
+                        LandaRioApplication.uid = entity.uid;
                         LandaRioApplication.userName = entity.username;
                         // 登录成功，存储数据
 
@@ -264,7 +264,7 @@ public class LoginActivity  extends BaseImpActivity {
                     wechatLoginPending = false;
                 }
             };
-            task.code = LandaRioApplication.appName;
+            task.code = LandaRioApplication.weChatCode;
             task.setShowLoading(true);
             task.excuteGetRequest(WeChatEntity.class);
         } else if (wechatLoginPending) {
@@ -357,7 +357,7 @@ public class LoginActivity  extends BaseImpActivity {
                     editor.commit();
 
                     LandaRioApplication.userAvatar = entity.avatar;
-                    LandaRioApplication.appVersion = entity.uid;
+                    LandaRioApplication.uid = entity.uid;
                     LandaRioApplication.userName = entity.username;
                     // 登录成功，存储数据
 

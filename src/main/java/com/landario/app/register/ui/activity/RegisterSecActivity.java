@@ -250,7 +250,7 @@ public class RegisterSecActivity extends BaseImpActivity {
                     // 更新用户头像地址
                     LandaRioApplication.userAvatar = bean.avatar;
                     // 更新用户id
-                    LandaRioApplication.appVersion = bean.uid;
+                    LandaRioApplication.uid = bean.uid;
 
                     // The keyboard is hidden before the event, because the event finishes this
                     // activity.

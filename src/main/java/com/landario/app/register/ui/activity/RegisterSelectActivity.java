@@ -116,9 +116,9 @@ public class RegisterSelectActivity extends BaseImpActivity {
 
     @OnClick(R.id.wechat_login_layout)
     void onWechatLoginClick() {
-        // userId holds the token stored by fetchAuthToken. Without it the tap only fetches the
+        // token holds what fetchAuthToken stored. Without it the tap only fetches the
         // token, and the user must tap again to continue.
-        if (TextUtils.isEmpty(LandaRioApplication.userId)){
+        if (TextUtils.isEmpty(LandaRioApplication.token)){
             fetchAuthToken();
         }else{
             if (wxApi.isWXAppInstalled()) {
@@ -131,7 +131,7 @@ public class RegisterSelectActivity extends BaseImpActivity {
 
     @OnClick(R.id.register_text)
     void onRegisterClick() {
-        if (TextUtils.isEmpty(LandaRioApplication.userId)){
+        if (TextUtils.isEmpty(LandaRioApplication.token)){
             fetchAuthToken();
         }else{
             startActivity(new Intent(this, RegisterActivity.class));
@@ -140,7 +140,7 @@ public class RegisterSelectActivity extends BaseImpActivity {
 
     @OnClick(R.id.other_login_method_text)
     void onOtherLoginClick() {
-        if (TextUtils.isEmpty(LandaRioApplication.userId)){
+        if (TextUtils.isEmpty(LandaRioApplication.token)){
             fetchAuthToken();
         }else{
             startActivity(new Intent(this, LoginActivity.class));
@@ -206,9 +206,9 @@ public class RegisterSelectActivity extends BaseImpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A non-empty appName on return is sent to the server as the authorization code. If it is
+        // A non-empty weChatCode on return is sent to the server as the authorization code. If it is
         // empty while still waiting, the branch below treats the return as a cancel.
-        if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+        if (waitingWeChatAuth && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
             dissmissDialog();
             // 微信授权成功
             WeChatLoginImpTask task = new WeChatLoginImpTask(this) {
@@ -241,7 +241,7 @@ public class RegisterSelectActivity extends BaseImpActivity {
                         // 更新用户头像地址
                         LandaRioApplication.userAvatar = bean.avatar;
                         // 更新用户id
-                        LandaRioApplication.appVersion = bean.uid;
+                        LandaRioApplication.uid = bean.uid;
                         // 更新用户昵称
                         LandaRioApplication.userName = bean.username;
 
@@ -272,7 +272,7 @@ public class RegisterSelectActivity extends BaseImpActivity {
                     waitingWeChatAuth = false;
                 }
             };
-            task.code = LandaRioApplication.appName;
+            task.code = LandaRioApplication.weChatCode;
             task.setShowLoading(true);
             task.excuteGetRequest(WeChatEntity.class);
         } else if (waitingWeChatAuth) { // 用户取消授权登录
@@ -332,7 +332,7 @@ public class RegisterSelectActivity extends BaseImpActivity {
 
                         // Storing the token here is what lets the click handlers move past
                         // fetchAuthToken on the next tap.
-                        LandaRioApplication.userId = bean.token;
+                        LandaRioApplication.token = bean.token;
                     }
                 }
 

@@ -153,8 +153,8 @@ public class ShopActivity extends BaseImpActivity implements SharePopupWindow.Sh
 			shareContent.type = this.shopInfo.share.type;
 		}
 
-		// The contact entry is added only when appVersion does not equal shopInfo.uid.
-		if (!LandaRioApplication.appVersion.equals(shopInfo.uid)) {
+		// The contact entry is added only when uid does not equal shopInfo.uid.
+		if (!LandaRioApplication.uid.equals(shopInfo.uid)) {
 			MenuBean menuBean2 = new MenuBean();
 			menuBean2.title = "联系卖家";
 			menuBean2.action = "contact";

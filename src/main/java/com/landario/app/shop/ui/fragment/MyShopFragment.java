@@ -192,7 +192,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
             // Three cases on resume. Returning from WeChat with a code exchanges it for a login.
             // Returning without a code abandons the attempt. Otherwise the shop is shown for a
             // logged-in user, or a placeholder for a logged-out one.
-            if (awaitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.appName)) {
+            if (awaitingWeChatLogin && !TextUtils.isEmpty(LandaRioApplication.weChatCode)) {
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).dissmissDialog();
                 }
@@ -223,7 +223,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                             editor.putString("user_name", weChatEntity.username);
                             editor.commit();
                             LandaRioApplication.userAvatar = weChatEntity.avatar;
-                            LandaRioApplication.appVersion = weChatEntity.uid;
+                            LandaRioApplication.uid = weChatEntity.uid;
                             LandaRioApplication.userName = weChatEntity.username;
 
                             UserInfo info = UserEntity.getInstance().getUserInfo();
@@ -242,7 +242,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                             }
                             // The shop is only loaded once the returned uid is non-empty. An empty
                             // uid still counts as a finished login for the event below.
-                            if (presenter != null && !TextUtils.isEmpty(LandaRioApplication.appVersion)) {
+                            if (presenter != null && !TextUtils.isEmpty(LandaRioApplication.uid)) {
                                 presenter.loadShopInfo(true);
                             }
                             EventBus.getDefault().post(new LoginFinishEvent());
@@ -255,7 +255,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                         awaitingWeChatLogin = false;
                     }
                 };
-                mWeChatLoginImpTask.code = LandaRioApplication.appName;
+                mWeChatLoginImpTask.code = LandaRioApplication.weChatCode;
                 mWeChatLoginImpTask.setShowLoading(true);
                 mWeChatLoginImpTask.excuteGetRequest(WeChatEntity.class);
             } else if (awaitingWeChatLogin) {
@@ -264,7 +264,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                     ((BaseActivity) getActivity()).dissmissDialog();
                 }
             } else {
-                if (!TextUtils.isEmpty(LandaRioApplication.appVersion)) {
+                if (!TextUtils.isEmpty(LandaRioApplication.uid)) {
                     presenter.loadShopInfo(true);
                 } else {
                     // Logged out: one placeholder Object fills both the header and the footer

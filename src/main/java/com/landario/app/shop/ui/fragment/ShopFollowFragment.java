@@ -69,7 +69,7 @@ public class ShopFollowFragment extends BaseFragment implements ShopFollowContra
             uid = bundle.getString("uid");
         }
         if (TextUtils.isEmpty(uid)) {
-            uid = LandaRioApplication.appVersion;
+            uid = LandaRioApplication.uid;
         }
     }
 

@@ -539,14 +539,14 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), CommentListActivity.class);
                         // Falls back to the logged-in uid when the entity carries none.
-                        String uid = TextUtils.isEmpty(entity.uid) ? LandaRioApplication.appVersion : entity.uid;
+                        String uid = TextUtils.isEmpty(entity.uid) ? LandaRioApplication.uid : entity.uid;
                         intent.putExtra("wwm_title", !TextUtils.isEmpty(entity.shopname)?(entity.shopname + "的信用详情"):"信用详情");
                         intent.putExtra("uid", uid);
                         startActivity(intent);
                     }
                 });
                 // 关注
-                if (LandaRioApplication.appVersion.equals(entity.uid)) {
+                if (LandaRioApplication.uid.equals(entity.uid)) {
                     focusText.setText("编辑资料");
                 } else {
                     focusText.setText(entity.isfollow == 0 ? "关注" : "取消关注");
@@ -555,7 +555,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                     @Override
                     public void onClick(View v) {
                         if (!Tools.redirectToRegisterIfLoggedOut(getActivity(), v)) {
-                            if (LandaRioApplication.appVersion.equals(entity.uid)) {
+                            if (LandaRioApplication.uid.equals(entity.uid)) {
                                 // Set before leaving, so onResume reloads the edited info.
                                 pendingRefresh = true;
                                 // 跳转到完善资料页面
@@ -576,7 +576,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                 }
 
                 // Only the owner gets the background-change menu when tapping the header.
-                if (LandaRioApplication.appVersion.equals(entity.uid)) {
+                if (LandaRioApplication.uid.equals(entity.uid)) {
                     infoContentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -791,7 +791,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
      */
     private void startChat() {
         if (shopInfo != null) {
-            if (!LandaRioApplication.appVersion.equals(shopInfo.uid)) {
+            if (!LandaRioApplication.uid.equals(shopInfo.uid)) {
                 ChatKitUser user = new ChatKitUser();
                 user.uid = shopInfo.uid;
                 user.avatar = shopInfo.avatar;

@@ -319,9 +319,9 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
 
     @Override
     public void onCommentReply(View view, CommentBean target, CommentBean parent) {
-        if (target.uid.equals(LandaRioApplication.appVersion)
+        if (target.uid.equals(LandaRioApplication.uid)
                 && Tools.isListEmpty(target.conv_list)
-                || parent != null && LandaRioApplication.appVersion.equals(parent.uid)) {
+                || parent != null && LandaRioApplication.uid.equals(parent.uid)) {
             return;
         }
         targetComment = target;
@@ -333,8 +333,8 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
 
     @Override
     public void onCommentDelete(View view, CommentBean target, CommentBean parent) {
-        boolean delete = target != null && parent == null && LandaRioApplication.appVersion.equals(target.uid)
-                || parent != null && LandaRioApplication.appVersion.equals(parent.uid);
+        boolean delete = target != null && parent == null && LandaRioApplication.uid.equals(target.uid)
+                || parent != null && LandaRioApplication.uid.equals(parent.uid);
         targetComment = target;
         parentComment = parent;
         CopyReportPopupWindow<CommentBean> popupWindow

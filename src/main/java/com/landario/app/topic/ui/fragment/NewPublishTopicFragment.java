@@ -687,7 +687,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
 
         //清除TagPicture实例
         pictureTags.clear();
-        LandaRioApplication.lastPageTitle = "";
+        LandaRioApplication.topicOrderId = "";
         // Type 2 reports through RecordPublishCompleteEvent. Otherwise a new post, whose target
         // matches the last opened midier or subject or where none was recorded, gets
         // MidierFinishEvent so the open page can refresh. Any other case opens the detail page.
@@ -880,7 +880,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
         }
 
         //最后页面标题
-        publishEntity.orderId = LandaRioApplication.lastPageTitle;
+        publishEntity.orderId = LandaRioApplication.topicOrderId;
         // Location is sent only when the button is selected and both names are known. The
         // coordinate is "longitude,latitude" in GCJ-02.
         if(locationButton != null && locationButton.isSelected() && !TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {

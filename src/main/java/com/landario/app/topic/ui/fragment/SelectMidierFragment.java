@@ -224,7 +224,7 @@ public class SelectMidierFragment extends BaseFragment implements SelectMidierCo
                     }
                 }
                 mPictures.clear();
-                LandaRioApplication.lastPageTitle = "";
+                LandaRioApplication.topicOrderId = "";
                 // The midier page opens only when the chosen midier has a non-empty mid.
                 if(publishEntity.midier != null && !TextUtils.isEmpty(publishEntity.midier.mid)) {
                     Intent intent = new Intent(getContext(), MidierActivity.class);

@@ -577,7 +577,7 @@ public class TopicCommentFragment extends BaseFragment implements
     public void onCommentReply(View view, CommentBean bean, CommentBean subBean) {
         // Reply is allowed unless the tapped comment is your own and has no replies, or the tapped
         // sub-reply is your own.
-        if ((!bean.uid.equals(LandaRioApplication.appVersion) || !Tools.isListEmpty(bean.conv_list)) && (subBean == null || !LandaRioApplication.appVersion.equals(subBean.uid))) {
+        if ((!bean.uid.equals(LandaRioApplication.uid) || !Tools.isListEmpty(bean.conv_list)) && (subBean == null || !LandaRioApplication.uid.equals(subBean.uid))) {
             selectedComment = bean;
             selectedReply = subBean;
 
@@ -593,7 +593,7 @@ public class TopicCommentFragment extends BaseFragment implements
         if (topic != null) {
 
             // Delete is offered for your own comment or reply, or when auth.del is set.
-            boolean ifDelete = bean.uid.equals(LandaRioApplication.appVersion) || (topic.auth != null && topic.auth.del) || (subBean != null && subBean.uid.equals(LandaRioApplication.appVersion));
+            boolean ifDelete = bean.uid.equals(LandaRioApplication.uid) || (topic.auth != null && topic.auth.del) || (subBean != null && subBean.uid.equals(LandaRioApplication.uid));
 
             selectedComment = bean;
             selectedReply = subBean;

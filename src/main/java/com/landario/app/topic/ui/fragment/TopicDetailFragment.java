@@ -654,7 +654,7 @@ public class TopicDetailFragment extends BaseFragment implements
         if ("200".equals(bean.code)) {
             // 自己的帖子且通知未开启时，提示开启
             if (getContext() != null && !NotificationManagerCompat.from(getContext())
-                    .areNotificationsEnabled() && LandaRioApplication.appVersion.equals(bean.user.uid)) {
+                    .areNotificationsEnabled() && LandaRioApplication.uid.equals(bean.user.uid)) {
                 if (prefs == null) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getContext()
                             .getApplicationContext());
@@ -714,7 +714,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
                 // Type 4 shows the want button only to users who are not the author.
                 if (bean.type == 4) {
-                    inputWidget.showWantButton(!bean.user.uid.equals(LandaRioApplication.appVersion))
+                    inputWidget.showWantButton(!bean.user.uid.equals(LandaRioApplication.uid))
                             .setOnIWantClickListener(this);
                 }
             }
@@ -770,7 +770,7 @@ public class TopicDetailFragment extends BaseFragment implements
                     }
                 }
 
-                if (bean.auth.del && !bean.user.uid.equals(LandaRioApplication.appVersion)) {
+                if (bean.auth.del && !bean.user.uid.equals(LandaRioApplication.uid)) {
                     if (chatMenu == null) {
                         chatMenu = new MenuBean();
                     }
@@ -1739,7 +1739,7 @@ public class TopicDetailFragment extends BaseFragment implements
         if (bean.uid.equals(topic.loginuid) &&
                 Tools.isListEmpty(bean.conv_list)
                 || (comment != null &&
-                LandaRioApplication.appVersion.equals(comment.uid))) {
+                LandaRioApplication.uid.equals(comment.uid))) {
             return;
         }
 
@@ -1770,8 +1770,8 @@ public class TopicDetailFragment extends BaseFragment implements
         // CommentHolder.isOfficial is false.
         boolean isOfficialMan = !CommentHolder.isOfficial &&
                 comment == null &&
-                (LandaRioApplication.appVersion.equals("38") ||
-                        LandaRioApplication.appVersion.equals("39")) &&
+                (LandaRioApplication.uid.equals("38") ||
+                        LandaRioApplication.uid.equals("39")) &&
                 (bean.uid.equals("38") ||
                         bean.uid.equals("39"));
         CopyReportPopupWindow<CommentBean> popupWindow = new CopyReportPopupWindow<>(
@@ -2249,7 +2249,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         if (topic != null && topic.user != null) {
             // Never opens a chat with oneself.
-            if (!topic.user.uid.equals(LandaRioApplication.appVersion)) {
+            if (!topic.user.uid.equals(LandaRioApplication.uid)) {
                 chatUser.uid = topic.user.uid;
                 chatUser.avatar = topic.user.avatar;
                 chatUser.nickName = topic.user.username;

@@ -63,7 +63,7 @@ public class UserFollowFragment extends BaseFragment implements UserFollowContra
             uid = bundle.getString("uid");
         }
         if (TextUtils.isEmpty(uid)) {
-            uid = LandaRioApplication.appVersion;
+            uid = LandaRioApplication.uid;
         }
     }
 

@@ -598,7 +598,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
 
     @Override
     public void onCommentReply(View v, CommentBean target, CommentBean comment) {
-        if (comment != null && LandaRioApplication.appVersion.equals(comment.uid)) return;
+        if (comment != null && LandaRioApplication.uid.equals(comment.uid)) return;
         targetComment = target;
         replyComment = comment;
         inputWidget.setCommentMode(true);
@@ -608,7 +608,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
 
     @Override
     public void onCommentDelete(View v, CommentBean target, CommentBean comment) {
-        boolean isCopy = target.uid.equals(LandaRioApplication.appVersion) || (comment != null && comment.uid.equals(LandaRioApplication.appVersion));
+        boolean isCopy = target.uid.equals(LandaRioApplication.uid) || (comment != null && comment.uid.equals(LandaRioApplication.uid));
         targetComment = target;
         replyComment = comment;
         CopyReportPopupWindow<CommentBean> window = new CopyReportPopupWindow<CommentBean>(getContext(), isCopy, target, comment);

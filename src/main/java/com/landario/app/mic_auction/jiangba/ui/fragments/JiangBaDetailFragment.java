@@ -197,12 +197,12 @@ public class JiangBaDetailFragment extends BaseFragment
             // Opens the input in reply mode. Replying to one's own comment, or to one's own reply
             // inside another thread, is skipped because the server does not accept it. When
             // targetComment is null, parentComment must be non-null, and
-            // LandaRioApplication.appVersion (the signed-in uid) must be non-null for these checks.
+            // LandaRioApplication.uid (the signed-in uid) must be non-null for these checks.
             @Override
             public void onCommentReply(View view, CommentBean parentComment, CommentBean targetComment) {
                 //后台不支持回复自己的评论和回复自己对于其他人的回复
-                if ((targetComment != null && LandaRioApplication.appVersion.equals(targetComment.uid))
-                        || (parentComment != null && LandaRioApplication.appVersion.equals(parentComment.uid) && targetComment == null)) {
+                if ((targetComment != null && LandaRioApplication.uid.equals(targetComment.uid))
+                        || (parentComment != null && LandaRioApplication.uid.equals(parentComment.uid) && targetComment == null)) {
                     return;
                 }
                 // Both are stored so that onSendClick and the upload callback can read the reply
@@ -224,9 +224,9 @@ public class JiangBaDetailFragment extends BaseFragment
                 if (auction == null) {
                     return;
                 }
-                boolean canDelete = parentComment.uid.equals(LandaRioApplication.appVersion);
+                boolean canDelete = parentComment.uid.equals(LandaRioApplication.uid);
                 if (targetComment != null) {
-                    canDelete = targetComment != null && targetComment.uid.equals(LandaRioApplication.appVersion);
+                    canDelete = targetComment != null && targetComment.uid.equals(LandaRioApplication.uid);
                 }
                 canDelete = hasDeletePermission ? true : canDelete;
                 // Kept so that onCommentDeleted knows which entries to remove from the local
@@ -690,7 +690,7 @@ public class JiangBaDetailFragment extends BaseFragment
         if (getActivity() instanceof JiangBaDetailActivity) {
             // The seller sees delete instead of report in the activity menu, and a favourited
             // auction shows cancel. This only changes the menu beans held by the activity.
-            if (this.auction.uid.equals(LandaRioApplication.appVersion)) {
+            if (this.auction.uid.equals(LandaRioApplication.uid)) {
                 ((JiangBaDetailActivity) getActivity()).reportMenu.title = getString(R.string.delete);
                 ((JiangBaDetailActivity) getActivity()).reportMenu.iconResId = R.drawable.ic_topic_menu_del;
                 ((JiangBaDetailActivity) getActivity()).reportMenu.action = "delete";
@@ -762,7 +762,7 @@ public class JiangBaDetailFragment extends BaseFragment
         // seller. A running auction with stock_status 0 shows its label but stays disabled.
         if (auction == null || auction.jbOption == null ||
                 auction.jbOption.stock_status != 1 || auction.status != 1
-                || LandaRioApplication.appVersion.equals(auction.uid)) {
+                || LandaRioApplication.uid.equals(auction.uid)) {
             buyButtonText.setEnabled(false);
         } else {
             buyButtonText.setEnabled(true);

@@ -415,7 +415,7 @@ public class UserAuctionListFragment extends SearchFragment
                 } else if ("remind".equals(type)) {
                     emptyText.setText("您还没有订阅提醒呦");
                 } else if ("person".equals(type)) {
-                    if (LandaRioApplication.appVersion.equals(uid) || TextUtils.isEmpty(uid)) {
+                    if (LandaRioApplication.uid.equals(uid) || TextUtils.isEmpty(uid)) {
                         emptyText.setText("您没发布过拍品呦");
                     } else {
                         emptyText.setText("Ta还没发布过拍品呦");
