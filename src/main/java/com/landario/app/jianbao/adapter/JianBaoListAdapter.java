@@ -40,7 +40,7 @@ public class JianBaoListAdapter extends HeaderFooterRecyclerViewAdapter<Object, 
         super(context);
         // Converts 4 dp to pixels for the image corners. For example, density 3.0 gives 12 px and
         // density 1.5 gives 6 px.
-        displayOption.cornerRadius = (int) Math.round(4 * LandaRioApplication.density);
+        displayOption.cornerRadius = Math.round(4 * LandaRioApplication.density);
     }
 
     @Override

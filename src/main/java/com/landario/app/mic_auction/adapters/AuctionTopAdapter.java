@@ -144,7 +144,7 @@ public class AuctionTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
             params.width = LandaRioApplication.screenWidth;
             // Full-width banner at a 75:30 ratio, e.g. 1080 px wide gives 1080 / 75 * 30 = 432 px
             // tall.
-            params.height = Math.round((float) (LandaRioApplication.screenWidth * 1.0f / 75) * 30);
+            params.height = Math.round(LandaRioApplication.screenWidth * 1.0f / 75 * 30);
             // 5dp gap above the banner.
             params.topMargin = Math.round(LandaRioApplication.density * 5);
             viewHolder.itemView.setLayoutParams(params);

@@ -16,23 +16,23 @@ public class ReturnOrderListAdapter$OrderHolder$$ViewBinder<T extends ReturnOrde
 		View view;
 		view = finder.findRequiredView(source, R.id.auction_order_img, "field 'imgView'");
 		// The quoted field name is the description castView uses when reporting a failed cast.
-		target.imgView = finder.castView((View) view, R.id.auction_order_img, "field 'imgView'");
+		target.imgView = finder.castView(view, R.id.auction_order_img, "field 'imgView'");
 		view = finder.findRequiredView(source, R.id.auction_order_product_name_text, "field 'nameText'");
-		target.nameText = finder.castView((View) view, R.id.auction_order_product_name_text, "field 'nameText'");
+		target.nameText = finder.castView(view, R.id.auction_order_product_name_text, "field 'nameText'");
 		view = finder.findRequiredView(source, R.id.auction_order_price_text, "field 'priceText'");
-		target.priceText = finder.castView((View) view, R.id.auction_order_price_text, "field 'priceText'");
+		target.priceText = finder.castView(view, R.id.auction_order_price_text, "field 'priceText'");
 		view = finder.findRequiredView(source, R.id.auction_countdown_time_text, "field 'timeText'");
-		target.timeText = finder.castView((View) view, R.id.auction_countdown_time_text, "field 'timeText'");
+		target.timeText = finder.castView(view, R.id.auction_countdown_time_text, "field 'timeText'");
 		view = finder.findRequiredView(source, R.id.order_text, "field 'orderText'");
-		target.orderText = finder.castView((View) view, R.id.order_text, "field 'orderText'");
+		target.orderText = finder.castView(view, R.id.order_text, "field 'orderText'");
 		view = finder.findRequiredView(source, R.id.order_status_operate_text, "field 'orderStatusText'");
-		target.orderStatusText = finder.castView((View) view, R.id.order_status_operate_text, "field 'orderStatusText'");
+		target.orderStatusText = finder.castView(view, R.id.order_status_operate_text, "field 'orderStatusText'");
 		view = finder.findRequiredView(source, R.id.order_source_text, "field 'sourceText'");
-		target.sourceText = finder.castView((View) view, R.id.order_source_text, "field 'sourceText'");
+		target.sourceText = finder.castView(view, R.id.order_source_text, "field 'sourceText'");
 		view = finder.findRequiredView(source, R.id.order_state_text, "field 'orderStateText'");
-		target.orderStateText = finder.castView((View) view, R.id.order_state_text, "field 'orderStateText'");
+		target.orderStateText = finder.castView(view, R.id.order_state_text, "field 'orderStateText'");
 		view = finder.findRequiredView(source, R.id.order_bottom_layout, "field 'bottomLayout'");
-		target.bottomLayout = finder.castView((View) view, R.id.order_bottom_layout, "field 'bottomLayout'");
+		target.bottomLayout = finder.castView(view, R.id.order_bottom_layout, "field 'bottomLayout'");
 	}
 
 	/**

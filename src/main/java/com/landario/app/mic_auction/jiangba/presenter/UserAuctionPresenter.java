@@ -90,7 +90,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                         int size = response.list.size();
                         // The cursor is the uptime of the last item. With 20 items it is
                         // list.get(19).uptime.
-                        lastUptime = ((MicAuctionListEntity) response).list.get(size - 1).uptime;
+                        lastUptime = response.list.get(size - 1).uptime;
                     }
                     UserAuctionPresenter.this.view.showAuctionList(response);
                 }

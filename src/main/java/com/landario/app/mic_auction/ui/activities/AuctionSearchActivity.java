@@ -186,7 +186,7 @@ public class AuctionSearchActivity extends BaseActivity implements
                     // historyCell is always built in initData, so history from this session is
                     // shown once it exists.
                     if (!(Tools.isListEmpty(historyList))&&historyCell!=null) {
-                        ((FlexTextBean) historyCell.data).list = historyList;
+                        historyCell.data.list = historyList;
                         // Clear-all removes the cell, so it is re-added here at index 0 to stay
                         // above the hot list.
                         if (!cells.contains(historyCell)) {

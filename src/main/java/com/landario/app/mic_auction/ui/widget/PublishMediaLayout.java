@@ -183,7 +183,7 @@ public class PublishMediaLayout extends GridLayout
 
 			for (int i = 0; i < count; i++) {
 				PublishMediaView view = new PublishMediaView(getContext());
-				GridLayout.LayoutParams params = (LayoutParams) generateDefaultLayoutParams();
+				GridLayout.LayoutParams params = generateDefaultLayoutParams();
 				params.width = itemSize;
 				params.height = itemSize;
 				addView(view, insertPostion + i, params);

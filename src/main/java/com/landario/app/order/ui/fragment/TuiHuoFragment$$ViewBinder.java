@@ -40,7 +40,7 @@ public class TuiHuoFragment$$ViewBinder<T extends com.landario.app.order.ui.frag
     target.emptyLayout = (LinearLayout) view;
     // No castView call, since the target field is a plain View.
     view = finder.findRequiredView(source, R.id.bottom_line_view, "field \'lineView\'");
-    target.bottomLineView = (View) view;
+    target.bottomLineView = view;
   }
 
   /**

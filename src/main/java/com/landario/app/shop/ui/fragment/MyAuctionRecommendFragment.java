@@ -205,7 +205,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
                 RVBaseCell cell = tempList.get(i);
                 if (cell instanceof AuctionRecommendCell) {
                     AuctionRecommendCell auctionCell = (AuctionRecommendCell) cell;
-                    MicAuctionBean bean = (MicAuctionBean) auctionCell.data;
+                    MicAuctionBean bean = auctionCell.data;
 
                     cpids += bean.cpid + ",";
                 }

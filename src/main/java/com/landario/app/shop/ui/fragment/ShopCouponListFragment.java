@@ -174,7 +174,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
         for (RVBaseCell cell : cellList) {
             if (cell instanceof CouponPubishItemCell) {
                 CouponPubishItemCell ciCell = (CouponPubishItemCell) cell;
-                if (((ShopCouponBean) ciCell.data).scid.equals(id)) {
+                if (ciCell.data.scid.equals(id)) {
                     adapter.remove(ciCell);
                     break;
                 }

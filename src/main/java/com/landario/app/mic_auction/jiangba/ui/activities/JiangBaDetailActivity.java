@@ -157,7 +157,7 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
         float maxTotalDy = LandaRioApplication.screenWidth;
         int titleMenuEndColor = getResources().getColor(R.color.color_fafafa);
         //背景
-        float titleBarAlpha = 1 - (float)(Math.max(0 ,maxTotalDy - totalDy) / maxTotalDy);
+        float titleBarAlpha = 1 - Math.max(0 ,maxTotalDy - totalDy) / maxTotalDy;
         titleLayout.setBackgroundColor(Tools.withAlpha(titleBarAlpha,titleMenuEndColor));
 
         int titleColor = getResources().getColor(R.color.color_323232);

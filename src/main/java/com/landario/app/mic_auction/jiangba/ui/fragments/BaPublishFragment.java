@@ -1479,7 +1479,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
             // The hour wheel restarts at its first item and pickedHour follows it, so any day
             // change clears the earlier hour choice.
             hourWheel.setCurrentItem(0);
-            pickedHour = (TimeBean.Hour) hourAdapter.getItems().get(0);
+            pickedHour = hourAdapter.getItems().get(0);
 
             // Minute lists are built in onCreate only when type is "2" or "1". Other starting
             // types never fill the minute wheel.
@@ -1523,7 +1523,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
 
             minuteWheel.setViewAdapter(minuteAdapter);
             minuteWheel.setCurrentItem(0);
-            pickedMinute = (String) minuteAdapter.getItems().get(0);
+            pickedMinute = minuteAdapter.getItems().get(0);
 
         }
     }
@@ -1656,7 +1656,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
         } else if (wheel == minuteWheel) {
             // newValue is the minute wheel position and indexes the minute list currently set on
             // the adapter.
-            pickedMinute = (String) minuteAdapter.getItems().get(newValue);
+            pickedMinute = minuteAdapter.getItems().get(newValue);
         }
     }
 

@@ -541,7 +541,7 @@ public class JiangBaDetailFragment extends BaseFragment
         // The listener is attached only when the pull root view exists. The later casts of
         // getPullRootView to RecyclerView assume that it is one.
         if (pullToZoomRecyclerView.getPullRootView() != null) {
-            ((RecyclerView) pullToZoomRecyclerView.getPullRootView()).addOnScrollListener(scrollListener);
+            pullToZoomRecyclerView.getPullRootView().addOnScrollListener(scrollListener);
         }
 
     }
@@ -673,7 +673,7 @@ public class JiangBaDetailFragment extends BaseFragment
 
         // Height is 50dp per menu item plus 20dp. With 4 items at density 3 that is 600 + 60 =
         // 660px.
-        int popHeight = menuAdapter.getItemCount() * Math.round((float) LandaRioApplication.density * 50) + Math.round((float) LandaRioApplication.density * 20);
+        int popHeight = menuAdapter.getItemCount() * Math.round(LandaRioApplication.density * 50) + Math.round(LandaRioApplication.density * 20);
         popupWindow.setAdapter(menuAdapter, popHeight);
         return popupWindow;
     }
@@ -955,7 +955,7 @@ public class JiangBaDetailFragment extends BaseFragment
                     }
                     auction.commentlist.add(comment);
                     detailAdapter.notifyDataSetChanged();
-                    ((RecyclerView) pullToZoomRecyclerView.getPullRootView()).smoothScrollToPosition(itemCount - 1);
+                    pullToZoomRecyclerView.getPullRootView().smoothScrollToPosition(itemCount - 1);
                 }
 
             }
