@@ -71,14 +71,12 @@ public class PublishMediaLayout extends GridLayout
 		super(context, attrs, defStyleAttr);
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PublishMediaLayout, defStyleAttr, 0);
-			// Styleable entries are read by position, so indices 0 to 5 must match the attribute
-			// order declared for PublishMediaLayout.
-			showAddVideo = a.getBoolean(3, true);
-			showAddImage = a.getBoolean(2, true);
-			showDelete = a.getBoolean(1, true);
-			columnCount = a.getInteger(0, 4);
-			maxCount = a.getInteger(4, 9);
-			maxVideoCount = a.getInteger(5, 1);
+			showAddVideo = a.getBoolean(R.styleable.PublishMediaLayout_pml_showAddVideo, true);
+			showAddImage = a.getBoolean(R.styleable.PublishMediaLayout_pml_showAddImage, true);
+			showDelete = a.getBoolean(R.styleable.PublishMediaLayout_pml_showDelete, true);
+			columnCount = a.getInteger(R.styleable.PublishMediaLayout_pml_columnCount, 4);
+			maxCount = a.getInteger(R.styleable.PublishMediaLayout_pml_maxCount, 9);
+			maxVideoCount = a.getInteger(R.styleable.PublishMediaLayout_pml_maxVideoCount, 1);
 			// Hiding a button also sets its limit to 0.
 			if (!showAddVideo) maxVideoCount = 0;
 			if (!showAddImage) maxCount = 0;

@@ -38,32 +38,32 @@ public class JiangBaProgress extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.JiangBaProgress, defStyleAttr, 0);
 
-        progress = a.getFloat(2, 0.0f);
+        progress = a.getFloat(R.styleable.JiangBaProgress_jbp_progress, 0.0f);
 
-        backgroundColor = a.getColor(0, Color.parseColor("#ebebeb"));
-        progressColor = a.getColor(4, Color.parseColor("#d30000"));
+        backgroundColor = a.getColor(R.styleable.JiangBaProgress_jbp_backgroundColor, Color.parseColor("#ebebeb"));
+        progressColor = a.getColor(R.styleable.JiangBaProgress_jbp_progressColor, Color.parseColor("#d30000"));
 
-        symbolColor = a.getColor(7, Color.WHITE);
-        bubbleColor = a.getColor(10, Color.parseColor("#d30000"));
+        symbolColor = a.getColor(R.styleable.JiangBaProgress_jbp_symbolColor, Color.WHITE);
+        bubbleColor = a.getColor(R.styleable.JiangBaProgress_jbp_bubbleColor, Color.parseColor("#d30000"));
 
-        valueColor = a.getColor(12, Color.WHITE);
+        valueColor = a.getColor(R.styleable.JiangBaProgress_jbp_valueColor, Color.WHITE);
 
-        valueTextSize = a.getDimensionPixelSize(9, 20);
-        symbolTextSize = a.getDimensionPixelSize(6, 15);
-        barHeight =  a.getDimensionPixelOffset(5, 10);
+        valueTextSize = a.getDimensionPixelSize(R.styleable.JiangBaProgress_jbp_valueTextSize, 20);
+        symbolTextSize = a.getDimensionPixelSize(R.styleable.JiangBaProgress_jbp_symbolTextSize, 15);
+        barHeight =  a.getDimensionPixelOffset(R.styleable.JiangBaProgress_jbp_barHeight, 10);
 
-        bubblePadding = a.getDimensionPixelOffset(11, 3);
-        arrowHeight = a.getDimensionPixelOffset(13, 10);
-        barGap = a.getDimensionPixelOffset(14, 5);
-        textOffset = a.getDimensionPixelOffset(3, 5);
+        bubblePadding = a.getDimensionPixelOffset(R.styleable.JiangBaProgress_jbp_bubblePadding, 3);
+        arrowHeight = a.getDimensionPixelOffset(R.styleable.JiangBaProgress_jbp_arrowHeight, 10);
+        barGap = a.getDimensionPixelOffset(R.styleable.JiangBaProgress_jbp_barGap, 5);
+        textOffset = a.getDimensionPixelOffset(R.styleable.JiangBaProgress_jbp_textOffset, 5);
 
-        text = a.getString(8);
+        text = a.getString(R.styleable.JiangBaProgress_jbp_text);
         // Kept non-null because onDraw measures and draws the text directly.
         if (text == null) {
             text = "";
         }
 
-        rounded = a.getBoolean(1, true);
+        rounded = a.getBoolean(R.styleable.JiangBaProgress_jbp_rounded, true);
 
         a.recycle();
 
