@@ -53,7 +53,7 @@ public interface JiangBaDetailContract {
         /**
          * Group of every request this presenter starts; cancel() stops them together.
          */
-        String getGroup2();
+        String getRequestGroup();
 
         void loadDetail(boolean isShowLoading);
 

@@ -45,7 +45,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
     }
 
     @Override
-    public String getGroup2() {
+    public String getRequestGroup() {
         // This tag is unique to this instance, so cancel() affects only its own requests.
         return getClass().getName() + "@" + System.identityHashCode(this);
     }
@@ -61,7 +61,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             protected void handleDetail(MicAuctionBean bean) {
@@ -108,7 +108,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             protected void handleRecommend(RecommendProductEntity bean) {
@@ -145,7 +145,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             protected void handleComment(CommentBean bean) {
@@ -200,7 +200,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 activity) {
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             @Override
@@ -227,7 +227,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 activity) {
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             @Override
@@ -251,7 +251,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 activity) {
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             @Override
@@ -274,7 +274,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 activity) {
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             @Override
@@ -296,7 +296,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 activity) {
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             @Override
@@ -319,7 +319,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
                 activity) {
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             @Override
@@ -361,7 +361,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
             @Override
             protected String getGroup() {
-                return getGroup2();
+                return getRequestGroup();
             }
 
             protected void handleComment(CommentBean bean) {
@@ -388,6 +388,6 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
 
     @Override
     public void cancel() {
-        HttpUtils.cancelRequestsForTag(getGroup2());
+        HttpUtils.cancelRequestsForTag(getRequestGroup());
     }
 }

@@ -305,7 +305,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
             }
         });
         initPtrFrame();
-        initRecyclerView12();
+        initRecyclerView();
         loadList(true);
     }
 
@@ -330,7 +330,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
     }
 
 
-    private void initRecyclerView12() {
+    private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(auctionAdapter);
