@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -128,9 +129,9 @@ public class GiftDetailActivity extends BaseImpActivity {
                                             preferences.edit().putLong("find_last_topic_time", System.currentTimeMillis()).commit();
                                             // Opens this package's app details settings, where
                                             // notifications can be switched on.
-                                            Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                            intent2.setData(Uri.parse("package:com.landario.app"));
-                                            startActivity(intent2);
+                                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                            intent.setData(Uri.parse("package:com.landario.app"));
+                                            startActivity(intent);
                                         }
                                     }, null);
                         }

@@ -882,8 +882,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     private void handleCameraResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (-1 == resultCode && photoUri != null) {
+        if (Activity.RESULT_OK == resultCode && photoUri != null) {
             Intent intent = new Intent();
             String photoPath = photoUri.getPath();
             int degrees = BitmapUtils.readExifRotation(photoPath);
@@ -894,7 +893,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                 intent.setData(photoUri);
                 // The media scan broadcast makes the new photo visible to other apps before
                 // cropping.
-                intent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 getActivity().sendBroadcast(intent);
                 // 处理裁剪
                 cropImage(photoPath);
