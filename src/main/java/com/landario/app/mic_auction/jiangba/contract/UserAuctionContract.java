@@ -52,7 +52,7 @@ public interface UserAuctionContract {
          * Argument order differs here: needLoadingUi comes before page, unlike the other load
          * methods.
          */
-        void loadAuctionsWithFilters(boolean needLoadingUi, int page, String paihangType, String sortType, String filter,
-                                   String bei, String startTime, String endTime);
+        void loadAuctionsWithFilters(boolean needLoadingUi, int page, String type, String classId, String sortKey,
+                                   String sortBy, String filter, String productType);
     }
 }

@@ -122,7 +122,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
     @Override
     public void loadTemplate(String classId) {
-        WeipaiModuleImpTask taskc = new WeipaiModuleImpTask(this.activity) {
+        WeipaiModuleImpTask task = new WeipaiModuleImpTask(this.activity) {
             @Override
             protected void onSuccess(TemplateEntity entity) {
                 this.handleTemplate(entity);
@@ -141,13 +141,13 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             }
         };
         // The template fetch never shows the loading indicator.
-        taskc.setShowLoading(false);
-        taskc.classId = classId;
-        taskc.excuteGetRequest(TemplateEntity.class);
+        task.setShowLoading(false);
+        task.classId = classId;
+        task.excuteGetRequest(TemplateEntity.class);
     }
 
     private void loadUserProducts(int page, boolean isLoading) {
-        C2C_productListByUserImpTask task1 = new C2C_productListByUserImpTask(this.activity) {
+        C2C_productListByUserImpTask task = new C2C_productListByUserImpTask(this.activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
                 this.handleList(entity);
@@ -182,16 +182,16 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
             }
         };
-        task1.page = "" + page;
-        task1.setShowLoading(isLoading);
-        task1.type = type;
-        task1.uid = uid;
-        task1.excuteGetRequest(MicAuctionListEntity.class);
+        task.page = "" + page;
+        task.setShowLoading(isLoading);
+        task.type = type;
+        task.uid = uid;
+        task.excuteGetRequest(MicAuctionListEntity.class);
     }
 
     @Override
     public void loadAuctionsByType(int page, boolean isLoading, String name) {
-        SearchProductImpTask task2  = new SearchProductImpTask(activity) {
+        SearchProductImpTask task  = new SearchProductImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
                 this.handleList(entity);
@@ -222,17 +222,17 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
             }
         };
-        task2.page = "" + page;
-        task2.query = name;
+        task.page = "" + page;
+        task.query = name;
         // Search always sends type "0" and ignores the presenter's type field.
-        task2.type = "0";
-        task2.setShowLoading(isLoading);
-        task2.excuteGetRequest(MicAuctionListEntity.class);
+        task.type = "0";
+        task.setShowLoading(isLoading);
+        task.excuteGetRequest(MicAuctionListEntity.class);
     }
 
     @Override
     public void refreshAuctionsByType(int page, boolean isLoading, String type) {
-        WeipaiFavoritesTask mTask = new WeipaiFavoritesTask(activity) {
+        WeipaiFavoritesTask task = new WeipaiFavoritesTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
                 this.handleList(entity);
@@ -263,15 +263,15 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             }
 
         };
-        mTask.page = "" + page;
-        mTask.setShowLoading(isLoading);
-        mTask.type = type;
-        mTask.excuteGetRequest(MicAuctionListEntity.class);
+        task.page = "" + page;
+        task.setShowLoading(isLoading);
+        task.type = type;
+        task.excuteGetRequest(MicAuctionListEntity.class);
     }
 
     @Override
     public void refreshAuctions(int page, boolean isLoading) {
-        C2C_productDynamicImpTask task3 = new C2C_productDynamicImpTask(activity) {
+        C2C_productDynamicImpTask task = new C2C_productDynamicImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
                 this.handleList(entity);
@@ -300,16 +300,16 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 }
             }
         };
-        task3.page = "" + page;
-        task3.setShowLoading(isLoading);
+        task.page = "" + page;
+        task.setShowLoading(isLoading);
         // Only the page is sent with this request.
-        task3.excuteGetRequest(MicAuctionListEntity.class);
+        task.excuteGetRequest(MicAuctionListEntity.class);
     }
 
 
     @Override
     public void loadRecommend(boolean isLoading) {
-        C2C_productRecommendImpTask task4 = new C2C_productRecommendImpTask(activity) {
+        C2C_productRecommendImpTask task = new C2C_productRecommendImpTask(activity) {
             @Override
             protected void onSuccess(FollowRecommendEntity entity) {
                 this.handleRecommend(entity);
@@ -332,13 +332,13 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             }
         };
         // isLoading is not passed to this task.
-        task4.excuteGetRequest(FollowRecommendEntity.class);
+        task.excuteGetRequest(FollowRecommendEntity.class);
     }
 
 
     @Override
     public void deleteAuction(final String cpid) {
-        C2C_productDeleteImpTask task5 = new C2C_productDeleteImpTask(activity) {
+        C2C_productDeleteImpTask task = new C2C_productDeleteImpTask(activity) {
             @Override
             protected String getGroup() {
                 return UserAuctionPresenter.this.getTag();
@@ -356,15 +356,15 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
             }
         };
-        task5.cpid = cpid;
+        task.cpid = cpid;
         // The POST carries only cpid.
-        task5.excutePostRequest(BaseEntity.class);
+        task.excutePostRequest(BaseEntity.class);
     }
 
 
     @Override
     public void followUser(final String cpid) {
-        C2C_productUpImpTask task4 = new C2C_productUpImpTask(activity) {
+        C2C_productUpImpTask task = new C2C_productUpImpTask(activity) {
             @Override
             protected String getGroup() {
                 return UserAuctionPresenter.this.getTag();
@@ -392,9 +392,9 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 }
             }
         };
-        task4.setShowLoading(false);
-        task4.cpid = cpid;
-        task4.excutePostRequest(BaseEntity.class);
+        task.setShowLoading(false);
+        task.cpid = cpid;
+        task.excutePostRequest(BaseEntity.class);
     }
 
     @Override
