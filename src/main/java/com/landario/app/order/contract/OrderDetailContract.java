@@ -14,52 +14,52 @@ import com.landario.library.base.bean.BaseEntity;
  */
 public interface OrderDetailContract {
     interface Presenter extends BasePresenter {
-        void loadOrderDetail(String orderid);
-
-        /**
-         * 修改地址
-         */
-        void changeAddress(String orderid, AddressBean address);
-
-        /**
-         * 提交地址
-         *
-         * @param orderno     订单编号
-         * @param orderid     订单id
-         * @param addressBean 收货地址
-         */
-        void submitAddress(String orderno, String orderid, AddressBean addressBean);
-
-        void refreshOrder(boolean silently);
-
-        void queryExpress();
-
-        /**
-         * 确认收货
-         *
-         * @param orderno 订单编号
-         */
-        void confirmReceipt(String orderno, String canProfit);
-
-        /**
-         * Takes the same orderno and canProfit pair as confirmReceipt. canProfit is a String, not
-         * a boolean.
-         */
-        void cancelOrder(String orderno, String canProfit);
+        void republishProduct(String cpid);
 
         /**
          * 支付
          */
-        void payOrder();
+        void payOrder(String channel, AddressBean address);
 
         /**
-         * 确认订单
+         * 提交物流
+         *
+         * @param logistics 物流公司
+         * @param number    物流单号
+         * @param address   收货地址
          */
-        void confirmOrder();
+        void submitExpress(String logistics, String number, AddressBean address);
+
+        void refreshOrder(boolean showLoading);
+
+        /**
+         * 确认收货
+         */
+        void confirmReceipt();
+
+        /**
+         * 修改价格
+         */
+        void changePrice(String oldPrice, String newPrice);
+
+        /**
+         * Swaps the order's coupon old_scid for new_scid. old_scid is "0" when none was chosen.
+         */
+        void changeCoupon(String old_scid, String new_scid);
+
+        /**
+         * 加载快递公司列表
+         */
+        void loadExpressCompanies();
+
+        /**
+         * 延迟收货
+         */
+        void delayReceipt();
     }
 
     interface View extends BaseView {
-        void showProgress();
+        void onRefreshFailed();
 
         void showOrderInfo(NewOrderInfoEntity orderInfo);
 
@@ -69,16 +69,16 @@ public interface OrderDetailContract {
         void showExpressCompany(ExpressCompanyEntity data);
 
         /**
-         * 提交结果
+         * 修改价格结果
          */
-        void showResult(BaseEntity data);
+        void showPriceChangeResult(BaseEntity data);
 
         /**
-         * 显示支付结果
+         * 重新上拍结果
          */
-        void showPayResult(BaseEntity data);
+        void showRepublishResult(BaseEntity data);
 
-        void showCancelResult(BaseEntity data);
+        void showCouponChangeResult(BaseEntity data);
 
         void showCharge(Charge charge);
     }

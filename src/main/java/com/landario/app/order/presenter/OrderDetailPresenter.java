@@ -60,13 +60,13 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                 }
             }
 
-            // Base error handling runs first, then the view's showProgress(). A null view is
+            // Base error handling runs first, then the view's onRefreshFailed(). A null view is
             // skipped.
             @Override
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view != null) {
-                    view.showProgress();
+                    view.onRefreshFailed();
                 }
             }
         };
@@ -78,7 +78,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void payOrder() {
+    public void loadExpressCompanies() {
         // Fetches the express company list for showExpressCompany. No order id is sent.
         new ExpressCompanyImpTask(activity) {
             @Override
@@ -102,7 +102,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void confirmOrder() {
+    public void delayReceipt() {
         // On success the whole order is reloaded rather than patched locally.
         ExpressDelayConfirmImpTask expressDelayConfirmImpTask = new ExpressDelayConfirmImpTask(activity) {
             @Override
@@ -127,8 +127,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void queryExpress() {
-        // Posts an order confirmation. Success triggers the same full reload as confirmOrder().
+    public void confirmReceipt() {
+        // Posts an order confirmation. Success triggers the same full reload as delayReceipt().
         OrderConfirmImpTask impTask = new OrderConfirmImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -148,12 +148,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         impTask.excutePostRequest(BaseEntity.class);
     }
 
-    /**
-     * The orderId parameter shadows the field. this.orderId is sent as the order id and the
-     * parameter as the payment channel.
-     */
     @Override
-    public void changeAddress(String orderId, AddressBean bean) {
+    public void payOrder(String channel, AddressBean bean) {
         PayCreateImpTask payCreateImpTask = new PayCreateImpTask(activity) {
             @Override
             protected void onSuccess(Charge baseEntity) {
@@ -174,7 +170,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
             }
         };
         payCreateImpTask.orderid = this.orderId;
-        payCreateImpTask.channel = orderId;
+        payCreateImpTask.channel = channel;
         payCreateImpTask.bean = bean;
         // The response is parsed as a Charge and goes to showCharge with no reload afterwards.
         payCreateImpTask.excutePostRequest(Charge.class);
@@ -182,7 +178,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void submitAddress(String logistics, String number, AddressBean bean) {
+    public void submitExpress(String logistics, String number, AddressBean bean) {
         ExpressCreateImpTask task = new ExpressCreateImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -216,7 +212,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void loadOrderDetail(String cpid) {
+    public void republishProduct(String cpid) {
         // Only cpid is sent. The presenter's order id is not part of this request.
         C2C_productRepubImpTask c2C_productRepubImpTask = new C2C_productRepubImpTask(activity) {
             @Override
@@ -228,7 +224,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
             protected void onSuccess(BaseEntity baseEntity) {
                 if (baseEntity != null) {
                     if (view != null) {
-                        view.showPayResult(baseEntity);
+                        view.showRepublishResult(baseEntity);
                     }
                 }
             }
@@ -237,8 +233,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         c2C_productRepubImpTask.excutePostRequest(BaseEntity.class);
     }
     @Override
-    public void confirmReceipt(String olderId, String newId) {
-        // olderId and newId go out as oldprice and newprice, together with the field orderId.
+    public void changePrice(String oldPrice, String newPrice) {
+        // Sent together with the field orderId.
         OrderBargainImpTask task=new OrderBargainImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -251,7 +247,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     // Only code "200" counts. Other codes reach onSuccess but change nothing on
                     // screen.
                     if (view != null&&"200".equals(baseEntity.code)) {
-                        view.showResult(baseEntity);
+                        view.showPriceChangeResult(baseEntity);
                         // start() reloads the order with loading shown, so the view reflects the
                         // new price.
                         OrderDetailPresenter.this.start();
@@ -259,14 +255,14 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                 }
             }
         };
-        task.oldprice=olderId;
-        task.newprice=newId;
+        task.oldprice=oldPrice;
+        task.newprice=newPrice;
         task.orderid=orderId;
         task.excutePostRequest(BaseEntity.class);
     }
 
     @Override
-    public void cancelOrder(String old_scid,String new_scid) {
+    public void changeCoupon(String old_scid,String new_scid) {
         // Sends old_scid and new_scid for this order. The view gets the raw result and no reload
         // follows.
         OrderChangeCouponTask task=new OrderChangeCouponTask(activity) {
@@ -279,7 +275,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
             protected void onSuccess(BaseEntity baseEntity) {
                 if (baseEntity != null) {
                     if (view != null) {
-                        view.showCancelResult(baseEntity);
+                        view.showCouponChangeResult(baseEntity);
                     }
                 }
             }

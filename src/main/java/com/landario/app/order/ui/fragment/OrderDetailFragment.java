@@ -271,8 +271,8 @@ public class OrderDetailFragment extends BaseFragment
                                     if (presenter != null) {
                                         // The presenter gets the order's current pay price
                                         // together with the typed value. Success is reported
-                                        // through showResult, which clears and closes the panel.
-                                        presenter.confirmReceipt(orderInfo.payprice, numberStr);
+                                        // through showPriceChangeResult, which clears and closes the panel.
+                                        presenter.changePrice(orderInfo.payprice, numberStr);
                                     }
                                 }
                             }, null);
@@ -417,7 +417,7 @@ public class OrderDetailFragment extends BaseFragment
         }
     }
 
-    @Override public void showResult(BaseEntity result) {
+    @Override public void showPriceChangeResult(BaseEntity result) {
         inputPriceEdit.setText("");
         priceParentLayout.setVisibility(View.GONE);
         KeyBoardUtils.hideKeyboardForActivity(getActivity());
@@ -511,7 +511,7 @@ public class OrderDetailFragment extends BaseFragment
                         repubText.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick(View v) {
                                 if (presenter != null) {
-                                    presenter.loadOrderDetail(orderInfo.item.itemid);
+                                    presenter.republishProduct(orderInfo.item.itemid);
                                 }
                             }
                         });
@@ -547,7 +547,7 @@ public class OrderDetailFragment extends BaseFragment
                             } else {
                                 if (presenter != null) {
                                     String type = adapter.isWechatSelected() ? WX_PAY_TYPE : ALIPAY_PAY_TYPE;
-                                    presenter.changeAddress(type, address);
+                                    presenter.payOrder(type, address);
                                 }
                             }
                         }
@@ -613,7 +613,7 @@ public class OrderDetailFragment extends BaseFragment
                                             } else {
                                                 logistics = selectedExpressCompany.logistics;
                                             }
-                                            presenter.submitAddress(logistics, logisticsNumber, returnAddress);
+                                            presenter.submitExpress(logistics, logisticsNumber, returnAddress);
                                         }
                                     }
                                 }
@@ -639,7 +639,7 @@ public class OrderDetailFragment extends BaseFragment
 
                                 @Override public void onConfirmClick(View v) {
                                     if (presenter != null) {
-                                        presenter.queryExpress();
+                                        presenter.confirmReceipt();
                                     }
                                 }
                             }, new DialogInterface.OnCancelListener() {
@@ -660,7 +660,7 @@ public class OrderDetailFragment extends BaseFragment
                         mOrderDetailLeftText.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick(View v) {
                                 if (presenter != null) {
-                                    presenter.confirmOrder();
+                                    presenter.delayReceipt();
                                 }
                             }
                         });
@@ -771,20 +771,20 @@ public class OrderDetailFragment extends BaseFragment
         }
     }
 
-    @Override public void showPayResult(BaseEntity result) {
+    @Override public void showRepublishResult(BaseEntity result) {
         if ("200".equals(result.code)) {
             repubText.setText("处理中");
             repubText.setEnabled(false);
         }
     }
 
-    @Override public void showCancelResult(BaseEntity result) {
+    @Override public void showCouponChangeResult(BaseEntity result) {
         if (result != null && "200".equals(result.code) && presenter != null) {
             presenter.start();
         }
     }
 
-    @Override public void showProgress() {
+    @Override public void onRefreshFailed() {
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
         }
@@ -960,7 +960,7 @@ public class OrderDetailFragment extends BaseFragment
             expressPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         } else {
             if (presenter != null) {
-                presenter.payOrder();
+                presenter.loadExpressCompanies();
             }
         }
     }
@@ -1166,7 +1166,7 @@ public class OrderDetailFragment extends BaseFragment
         if (presenter != null && data != null) {
             // The presenter gets the previous coupon id ("0" when none was selected) and the new
             // one. The new coupon becomes current only after the call is made.
-            presenter.cancelOrder(this.selectedCoupon == null ? "0" : this.selectedCoupon.scid, data.scid);
+            presenter.changeCoupon(this.selectedCoupon == null ? "0" : this.selectedCoupon.scid, data.scid);
             this.selectedCoupon = data;
         }
     }
