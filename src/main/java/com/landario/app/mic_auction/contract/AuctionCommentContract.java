@@ -11,38 +11,38 @@ import com.landario.library.base.BaseView;
  */
 public interface AuctionCommentContract {
     interface Presenter extends BasePresenter {
-        void requestComments(boolean refresh, int id);
+        void requestComments(boolean showLoading, int page);
 
-        void loadComments(String itemId);
+        void uploadImage(String path);
 
         /**
          * All values are passed as strings and are named as the caller supplies them.
          */
-        void postComment(String content, String setproid,
-                         String falg, String hosturl,
-                         String pid, String rand);
+        void postComment(String type, String content,
+                         String tocid, String reuid,
+                         String pics, String recid);
 
-        void submitComment(CommentBean comment);
+        void deleteComment(CommentBean comment);
 
-        void deleteComment(String isdel);
+        void reportComment(String ccid);
     }
 
     interface View extends BaseView {
         void onCommentsLoaded(CommentsEntity entity);
 
-        void showProgress();
+        void onImageUploadFailed();
 
-        void hideProgress();
+        void onCommentsLoadFailed();
 
-        void showError(String error);
+        void onImageUploaded(String imageUrl);
 
         /**
-         * Called when a load returns no comments, instead of onCommentsLoaded.
+         * Called when a report has gone through.
          */
-        void onCommentsEmpty();
+        void onCommentReported();
+
+        void onCommentDeleted(CommentBean comment);
 
         void onCommentPosted(CommentBean comment);
-
-        void onCommentLoaded(CommentBean comment);
     }
 }

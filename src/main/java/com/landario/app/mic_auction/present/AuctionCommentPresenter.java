@@ -74,7 +74,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                 // Base error handling runs first, then the view is told the load failed.
                 super.onError(message);
                 if (view != null) {
-                    view.hideProgress();
+                    view.onCommentsLoadFailed();
                 }
             }
         };
@@ -100,7 +100,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
 
             protected void handleResult(CommentBean bean) {
                 if (bean != null && view != null) {
-                    view.onCommentLoaded(bean);
+                    view.onCommentPosted(bean);
                 }
             }
         };
@@ -137,7 +137,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                     // Cached before uploadImage so that call goes straight to doUpload, and later
                     // uploads skip the token request.
                     uploadToken=upToken;
-                    loadComments(path);
+                    uploadImage(path);
                 }
             }
         };
@@ -146,7 +146,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void loadComments(String path) {
+    public void uploadImage(String path) {
         // The first upload fetches a token, which then calls back here. The cached token is reused
         // after that.
         if(uploadToken==null){
@@ -177,13 +177,13 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
                     new File(finalPath).delete();
                     // The callback can arrive after the screen is gone. In that case nothing is
                     // touched, including the dialog. Otherwise the URL goes to the view when
-                    // info.isOK() is true, and showError runs when it is false.
+                    // info.isOK() is true, and onImageUploadFailed runs when it is false.
                     if(view!=null && ContextUtil.isContextValid(activity)){
                         activity.dissmissDialog();
                         if(info.isOK()){
-                            view.showError(imgUrl);
+                            view.onImageUploaded(imgUrl);
                         }else{
-                            view.showProgress();
+                            view.onImageUploadFailed();
                         }
                     }
                 }
@@ -192,7 +192,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void deleteComment(String ccid) {
+    public void reportComment(String ccid) {
         C2C_commentReportImpTask task = new C2C_commentReportImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -203,7 +203,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
             protected void onSuccess(BaseEntity entity) {
                 // A null entity leaves the view unnotified.
                 if (entity != null && view != null) {
-                    view.onCommentsEmpty();
+                    view.onCommentReported();
                 }
             }
         };
@@ -212,7 +212,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
     }
 
     @Override
-    public void submitComment(final CommentBean bean){
+    public void deleteComment(final CommentBean bean){
         C2C_commentDeleteImpTask task=new C2C_commentDeleteImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -222,7 +222,7 @@ public class AuctionCommentPresenter implements AuctionCommentContract.Presenter
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if(entity!=null && view!=null){
-                    view.onCommentPosted(bean);
+                    view.onCommentDeleted(bean);
                 }
             }
         };

@@ -314,7 +314,7 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
     }
 
     @Override
-    public void showError(String imageUrl) {
+    public void onImageUploaded(String imageUrl) {
         // Posts the comment text saved in onSendClick with the given image URL. Reply ids are
         // rebuilt the same way as in onSendClick.
         replyUid = "";
@@ -336,7 +336,7 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
     }
 
     @Override
-    public void showProgress() {
+    public void onImageUploadFailed() {
         // Shows the image-upload failure toast.
         ToastUtil.showToast("评论图片上传失败！请重试");
     }
@@ -384,7 +384,7 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
     }
 
     @Override
-    public void onCommentLoaded(CommentBean comment) {
+    public void onCommentPosted(CommentBean comment) {
         // A non-empty replyCcid means the new comment is a reply, so it goes into
         // selectedComment.conv_list (created if empty). Otherwise it is added at the top of the
         // list.
@@ -401,7 +401,7 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
     }
 
     @Override
-    public void hideProgress() {
+    public void onCommentsLoadFailed() {
         // Switches the footer to its retry view, and tapping it calls onRetry.
         if(adapter.getFooterView() != null) {
             adapter.getFooterView().setRetryListener(this);
@@ -410,12 +410,12 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
     }
 
     @Override
-    public void onCommentsEmpty() {
+    public void onCommentReported() {
 
     }
 
     @Override
-    public void onCommentPosted(CommentBean comment) {
+    public void onCommentDeleted(CommentBean comment) {
         ArrayList<CommentBean> commentBeans = adapter.getContentList();
         // Breaks right after remove so the for-each doesn't continue over a modified list, which
         // would throw ConcurrentModificationException.
@@ -449,12 +449,12 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
             replyCid = selectedReply == null ? selectedComment.cid : selectedReply.cid;
             replyCcid = selectedComment.ccid;
         }
-        // With an image, the path goes to presenter.loadComments, and the text and reply ids stay
+        // With an image, the path goes to presenter.uploadImage, and the text and reply ids stay
         // in fields for the later post. Without one, the comment is posted at once with an empty
         // image URL.
         if (!TextUtils.isEmpty((imagePath))) {
             if(presenter != null) {
-                presenter.loadComments(imagePath);
+                presenter.uploadImage(imagePath);
             }
         } else {
             if(presenter != null) {
@@ -549,7 +549,7 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
             @Override
             public void onConfirmClick(View v) {
                 if(presenter != null) {
-                    presenter.submitComment(comment);
+                    presenter.deleteComment(comment);
                 }
             }
         },new DialogInterface.OnCancelListener() {
@@ -563,8 +563,8 @@ public class AuctionCommentFragment extends BaseFragment implements KeyBoardRoot
 
     private void reportComment(CommentBean comment) {
         if(presenter != null) {
-            // The non-deletable path sends the comment's ccid to presenter.deleteComment.
-            presenter.deleteComment(comment.ccid);
+            // The non-deletable path sends the comment's ccid to presenter.reportComment.
+            presenter.reportComment(comment.ccid);
         }
     }
 
