@@ -9,12 +9,12 @@ public interface AuctionSearchListContract {
         /**
          * page and keyword drive the search, and the results arrive through View.onListLoaded.
          */
-        void loadAuctionList(boolean refresh, int page, String keyword, String orderby, String isindex);
+        void loadAuctionList(boolean showLoading, int page, String keyword, String sortKey, String sortBy);
     }
 
     interface View extends BaseView {
         void onListLoaded(MicAuctionListEntity list);
 
-        void showProgress();
+        void onLoadFailed();
     }
 }

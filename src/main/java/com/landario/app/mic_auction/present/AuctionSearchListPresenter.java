@@ -10,18 +10,18 @@ import com.landario.library.base.network.HttpUtils;
 import org.json.JSONObject;
 
 /**
- * Searches for one fixed keyword. Each search call supplies its own page, filter and sort.
+ * Searches within one fixed type. Each search call supplies its own page, keyword and sort.
  */
 public class AuctionSearchListPresenter implements AuctionSearchListContract.Presenter {
 
     BaseActivity activity;
     AuctionSearchListContract.View view;
-    private String keyword;
+    private String type;
 
-    public AuctionSearchListPresenter(BaseActivity activity, AuctionSearchListContract.View view, String keyword) {
+    public AuctionSearchListPresenter(BaseActivity activity, AuctionSearchListContract.View view, String type) {
         this.activity = activity;
         this.view = view;
-        this.keyword = keyword;
+        this.type = type;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
     }
 
     @Override
-    public void loadAuctionList(boolean showLoading, int page, String filter_str, String key, String order) {
+    public void loadAuctionList(boolean showLoading, int page, String keyword, String sortKey, String sortBy) {
         SearchProductImpTask task = new SearchProductImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -60,17 +60,16 @@ public class AuctionSearchListPresenter implements AuctionSearchListContract.Pre
                 // Base error handling runs first, then the view shows its error state.
                 super.onError(message);
                 if (view != null) {
-                    view.showProgress();
+                    view.onLoadFailed();
                 }
             }
         };
         task.setShowLoading(showLoading);
         task.page = page + "";
-        task.query = filter_str;
-        task.sortKey = key;
-        task.sortBy = order;
-        // The keyword is sent as the task's type, while query carries filter_str.
-        task.type = keyword;
+        task.query = keyword;
+        task.sortKey = sortKey;
+        task.sortBy = sortBy;
+        task.type = type;
         task.excuteGetRequest(MicAuctionListEntity.class);
     }
 

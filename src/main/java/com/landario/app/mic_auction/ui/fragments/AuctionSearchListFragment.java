@@ -288,7 +288,7 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
 
 
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
