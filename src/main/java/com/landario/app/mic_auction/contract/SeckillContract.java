@@ -7,13 +7,13 @@ import com.landario.library.base.BaseView;
 public interface SeckillContract {
     interface Presenter extends BasePresenter {
         //加载秒杀列表
-        void loadSeckillList(boolean refresh, int positon, String time);
+        void loadSeckillList(boolean showLoading, int page, String activityId);
     }
 
     interface View extends BaseView {
         //加载完成
-        void onDetailLoaded(SeckillDetailEntity list);
+        void onDetailLoaded(SeckillDetailEntity entity);
 
-        void showProgress();
+        void onLoadFailed();
     }
 }

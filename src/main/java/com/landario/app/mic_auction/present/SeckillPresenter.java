@@ -27,7 +27,7 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
     }
 
     /**
-     * start does nothing. loadDetail must be called before anything is fetched.
+     * start does nothing. loadSeckillList must be called before anything is fetched.
      */
     @Override
     public void start() {
@@ -65,7 +65,7 @@ public class SeckillPresenter  implements SeckillContract.Presenter{
                 // Base error handling runs first, then the view shows its error state.
                 super.onError(message);
                 if(view!=null){
-                    view.showProgress();
+                    view.onLoadFailed();
                 }
             }
         };

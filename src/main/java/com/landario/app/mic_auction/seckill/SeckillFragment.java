@@ -472,7 +472,7 @@ public class SeckillFragment extends BaseFragment implements SeckillContract.Vie
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         if (ptrFrame != null)
             ptrFrame.refreshComplete();
     }

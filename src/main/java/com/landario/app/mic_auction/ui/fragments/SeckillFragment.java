@@ -416,7 +416,7 @@ public class SeckillFragment extends RVBaseFragment implements SeckillContract.V
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
