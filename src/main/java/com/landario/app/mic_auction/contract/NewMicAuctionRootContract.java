@@ -7,21 +7,21 @@ import com.landario.library.base.BaseView;
 
 public interface NewMicAuctionRootContract {
     interface Presenter extends BasePresenter {
-        void loadTemplates(boolean refresh);
+        void loadTemplates(boolean showLoading);
 
         /**
          * Items arrive through View.onAuctionListLoaded and templates through
          * View.onTemplateLoaded.
          */
-        void loadAuctionItems(boolean refresh, int requestCode, String version,
-                              String minTime, String maxTime, String auctionId, String type);
+        void loadAuctionItems(boolean showLoading, int page, String type,
+                              String classId, String sortKey, String sortBy, String productType);
     }
 
     interface View extends BaseView {
-        void showProgress();
+        void onTemplateLoadFailed();
 
-        void onAuctionListLoaded(MicAuctionListEntity list);
+        void onAuctionListLoaded(MicAuctionListEntity entity);
 
-        void onTemplateLoaded(TemplateEntity list);
+        void onTemplateLoaded(TemplateEntity entity);
     }
 }

@@ -32,7 +32,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
      * 获取首页一级模板
      */
     @Override
-    public void loadTemplates(boolean showLoaing) {
+    public void loadTemplates(boolean showLoading) {
         WeipaiModuleImpTask task = new WeipaiModuleImpTask(activity) {
             @Override
             protected void onSuccess(TemplateEntity entity) {
@@ -54,13 +54,13 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
             protected void onError(JSONObject message) {
                 super.onError(message);
                 if (view != null) {
-                    view.showProgress();
+                    view.onTemplateLoadFailed();
                 }
             }
         };
-        // The template request always uses moduleId as classId. The class passed to loadList can
+        // The template request always uses moduleId as classId. The class passed to loadAuctionItems can
         // differ.
-        task.setShowLoading(showLoaing);
+        task.setShowLoading(showLoading);
         task.classId = moduleId;
         task.excuteGetRequest(TemplateEntity.class);
     }
@@ -80,7 +80,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
 
             protected void handleResult(MicAuctionListEntity listEntity) {
                 if (listEntity != null && view != null) {
-                    // Remembers the uptime of the last item so the next loadList sends it. For
+                    // Remembers the uptime of the last item so the next loadAuctionItems sends it. For
                     // example, a page ending with an item of uptime T makes the following request
                     // carry T. An empty or null list keeps the previous value.
                     if(!Tools.isListEmpty(listEntity.list)){
@@ -119,7 +119,7 @@ public class NewMicAuctionRootPresenter implements NewMicAuctionRootContract.Pre
 
     @Override
     public void start() {
-        // start loads only the template, with the loading indicator. Lists load only when loadList
+        // start loads only the template, with the loading indicator. Lists load only when loadAuctionItems
         // is called.
         loadTemplates(true);
     }

@@ -592,7 +592,7 @@ public class NewAuctionFragment extends BaseFragment implements
     }
 
     @Override
-    public void showProgress() {
+    public void onTemplateLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }

@@ -577,7 +577,7 @@ public class NewMicAuctionRootFragment extends BaseFragment implements NewMicAuc
     }
 
     @Override
-    public void showProgress() {
+    public void onTemplateLoadFailed() {
         // Only ends the refresh indicator; no progress view is shown.
         if (ptrFrame != null)
             ptrFrame.refreshComplete();
