@@ -10,13 +10,13 @@ public interface UserAuctionContract {
 
     interface View extends BaseView {
 
-        void showLoading();
+        void onLoadFailed();
 
-        void showEmpty();
+        void onPraiseFailed();
 
-        void showError(String message);
+        void onAuctionDeleted(String cpid);
 
-        void hideLoading();
+        void revertPraise();
 
         void showAuctionList(MicAuctionListEntity micAuctionListEntity);
 
@@ -29,24 +29,23 @@ public interface UserAuctionContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Load and refresh methods come in pairs, each taking a page number and a flag for showing
-         * the loading UI.
+         * The list loads each take a page number and a flag for showing the loading UI.
          */
         void loadAuctions(int page, boolean needLoadingUi);
 
-        void refreshAuctions(int page, boolean needLoadingUi);
+        void loadDynamicAuctions(int page, boolean needLoadingUi);
 
-        void loadAuctionsByType(int page, boolean needLoadingUi, String type);
+        void searchAuctions(int page, boolean needLoadingUi, String keyword);
 
-        void refreshAuctionsByType(int page, boolean needLoadingUi, String type);
+        void loadFavorites(int page, boolean needLoadingUi, String type);
 
         void deleteAuction(String cpid);
 
-        void followUser(String uid);
+        void praiseAuction(String cpid);
 
         void loadRecommend(boolean needLoading);
 
-        void loadTemplate(String source);
+        void loadTemplate(String classId);
 
         /**
          * Argument order differs here: needLoadingUi comes before page, unlike the other load

@@ -99,8 +99,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             protected void onError(JSONObject response) {
                 super.onError(response);
                 if(UserAuctionPresenter.this.view != null) {
-                    // A failed request puts the view back into its loading state.
-                    UserAuctionPresenter.this.view.showLoading();
+                    // A failed request is reported to the view as a failed load.
+                    UserAuctionPresenter.this.view.onLoadFailed();
                 }
 
             }
@@ -163,12 +163,12 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 // checked before the view is used.
                 if(ContextUtil.isActivityAlive(activity)
                         && UserAuctionPresenter.this.view != null) {
-                    // Only code "200" counts as success. A null response or any other code shows
-                    // the loading state.
+                    // Only code "200" counts as success. A null response or any other code reports
+                    // a failed load.
                     if (response != null && "200".equals(response.code)) {
                         UserAuctionPresenter.this.view.showAuctionList(response);
                     }else {
-                        UserAuctionPresenter.this.view.showLoading();
+                        UserAuctionPresenter.this.view.onLoadFailed();
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 super.onError(response);
                 if(ContextUtil.isActivityAlive(activity)
                         && UserAuctionPresenter.this.view != null) {
-                    UserAuctionPresenter.this.view.showLoading();
+                    UserAuctionPresenter.this.view.onLoadFailed();
                 }
 
             }
@@ -190,7 +190,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     }
 
     @Override
-    public void loadAuctionsByType(int page, boolean isLoading, String name) {
+    public void searchAuctions(int page, boolean isLoading, String name) {
         SearchProductImpTask task  = new SearchProductImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -208,7 +208,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                     if (response != null && "200".equals(response.code)) {
                         UserAuctionPresenter.this.view.showAuctionList(response);
                     }else {
-                        UserAuctionPresenter.this.view.showLoading();
+                        UserAuctionPresenter.this.view.onLoadFailed();
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 super.onError(response);
                 if(ContextUtil.isActivityAlive(activity)
                         && UserAuctionPresenter.this.view != null) {
-                    UserAuctionPresenter.this.view.showLoading();
+                    UserAuctionPresenter.this.view.onLoadFailed();
                 }
 
             }
@@ -231,7 +231,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     }
 
     @Override
-    public void refreshAuctionsByType(int page, boolean isLoading, String type) {
+    public void loadFavorites(int page, boolean isLoading, String type) {
         WeipaiFavoritesTask task = new WeipaiFavoritesTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -241,7 +241,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             protected void onError(JSONObject response) {
                 super.onError(response);
                 if(UserAuctionPresenter.this.view != null) {
-                    UserAuctionPresenter.this.view.showLoading();
+                    UserAuctionPresenter.this.view.onLoadFailed();
                 }
             }
 
@@ -257,7 +257,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                     if ("200".equals(response.code)) {
                         UserAuctionPresenter.this.view.showAuctionList(response);
                     }else {
-                        UserAuctionPresenter.this.view.showLoading();
+                        UserAuctionPresenter.this.view.onLoadFailed();
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
     }
 
     @Override
-    public void refreshAuctions(int page, boolean isLoading) {
+    public void loadDynamicAuctions(int page, boolean isLoading) {
         C2C_productDynamicImpTask task = new C2C_productDynamicImpTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -288,7 +288,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                     if ("200".equals(response.code)) {
                         UserAuctionPresenter.this.view.showAuctionList(response);
                     }else {
-                        UserAuctionPresenter.this.view.showLoading();
+                        UserAuctionPresenter.this.view.onLoadFailed();
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             protected void onError(JSONObject response) {
                 super.onError(response);
                 if(UserAuctionPresenter.this.view != null) {
-                    UserAuctionPresenter.this.view.showLoading();
+                    UserAuctionPresenter.this.view.onLoadFailed();
                 }
             }
         };
@@ -346,12 +346,12 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
             @Override
             protected void onSuccess(BaseEntity entity) {
-                // With code "200" the view receives cpid through showError. Any other code does
+                // With code "200" the view receives cpid through onAuctionDeleted. Any other code does
                 // nothing.
                 if (ContextUtil.isActivityAlive(activity)
                         && view != null && entity != null) {
                     if ("200".equals(entity.code))
-                        view.showError(cpid);
+                        view.onAuctionDeleted(cpid);
                 }
 
             }
@@ -363,7 +363,7 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
 
 
     @Override
-    public void followUser(final String cpid) {
+    public void praiseAuction(final String cpid) {
         C2C_productUpImpTask task = new C2C_productUpImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -374,10 +374,10 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
             protected void onSuccess(BaseEntity entity) {
                 if (ContextUtil.isActivityAlive(activity)
                         && view != null && entity != null) {
-                    // Only a code other than "200" hides the loading. Success leaves the view as
+                    // Only a code other than "200" reverts the praise. Success leaves the view as
                     // it is.
                     if (!"200".equals(entity.code)) {
-                        view.hideLoading();
+                        view.revertPraise();
                     }
                 }
 
@@ -387,8 +387,8 @@ public class UserAuctionPresenter implements UserAuctionContract.Presenter {
                 super.onError(response);
                 if (ContextUtil.isActivityAlive(activity)
                         && view != null) {
-                    // On failure the view switches to its empty state.
-                    view.showEmpty();
+                    // On failure the view is told the praise failed.
+                    view.onPraiseFailed();
                 }
             }
         };

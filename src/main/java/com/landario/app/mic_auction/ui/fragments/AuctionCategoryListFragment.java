@@ -224,7 +224,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
                 if (presenter != null) {
 
                     if ("collection".equals(type)) {//收藏夹
-                        presenter.refreshAuctionsByType(page, false, "fav_buynow");
+                        presenter.loadFavorites(page, false, "fav_buynow");
                     } else {
                         presenter.loadAuctionsWithFilters(false, page, type, categoryId, sortType, sortOrder, keyword, productType);
                         // A template is requested only for a real category: not empty and not "0".
@@ -280,7 +280,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
                         if (presenter != null) {
 
                             if ("collection".equals(type)) {//收藏夹
-                                presenter.refreshAuctionsByType(page, false, "fav_buynow");
+                                presenter.loadFavorites(page, false, "fav_buynow");
                             } else {
                                 presenter.loadAuctionsWithFilters(false, page, type, categoryId, sortType, sortOrder, keyword, productType);
                             }
@@ -305,7 +305,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
         if (presenter != null) {
 
             if ("collection".equals(type)) {//收藏夹
-                presenter.refreshAuctionsByType(page, false, "fav_buynow");
+                presenter.loadFavorites(page, false, "fav_buynow");
             } else {
                 presenter.loadAuctionsWithFilters(false, page, type, categoryId, sortType, sortOrder, keyword, productType);
                 if (!TextUtils.isEmpty(categoryId) && !"0".equals(categoryId)) {
@@ -340,7 +340,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
             if (presenter != null) {
                 page = 1;
                 if ("collection".equals(type)) {//收藏夹
-                    presenter.refreshAuctionsByType(page, false, "fav_buynow");
+                    presenter.loadFavorites(page, false, "fav_buynow");
                 } else {
                     presenter.loadAuctionsWithFilters(false, page, type, categoryId, sortType, sortOrder, keyword, productType);
                     if (!TextUtils.isEmpty(categoryId) && !"0".equals(categoryId)) {
@@ -460,7 +460,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
         page = 1;
         if (presenter != null) {
             if ("collection".equals(type)) {//收藏夹
-                presenter.refreshAuctionsByType(page, false, "fav_buynow");
+                presenter.loadFavorites(page, false, "fav_buynow");
             } else {
                 // Filtered reloads pass true and an empty type, unlike every other list request
                 // here.
@@ -539,7 +539,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             // Ends the pull refresh and turns the footer into a retry button whose tap calls
             // onRetry.
@@ -552,15 +552,15 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void showError(String error) {
+    public void onAuctionDeleted(String cpid) {
         if (adapter != null) {
             ArrayList<Object> list = adapter.getContentList();
-            // The error string is matched against cpid, and the first matching bean is removed.
+            // The first bean with this cpid is removed.
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 if (list.get(i) instanceof MicAuctionBean) {
                     MicAuctionBean bean = (MicAuctionBean) list.get(i);
-                    if (bean.cpid.equals(error)) {
+                    if (bean.cpid.equals(cpid)) {
                         list.remove(bean);
                         this.adapter.notifyDataSetChanged();
                         break;
@@ -571,7 +571,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void hideLoading() {
+    public void revertPraise() {
         // Uses the bean last set by onPraiseClick or onShareClick, so one of them must run first
         // or this throws.
         if (!currentBean.ifup) {
@@ -586,8 +586,8 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void showEmpty() {
-        hideLoading();
+    public void onPraiseFailed() {
+        revertPraise();
     }
 
 
@@ -620,7 +620,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
         }
 
         if (presenter != null) {
-            presenter.followUser(bean.cpid);
+            presenter.praiseAuction(bean.cpid);
         }
     }
 
@@ -645,7 +645,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
     public void onRetry(View v) {
         if (presenter != null) {
             if ("collection".equals(type)) {//收藏夹
-                presenter.refreshAuctionsByType(page, false, "fav_buynow");
+                presenter.loadFavorites(page, false, "fav_buynow");
             } else {
                 presenter.loadAuctionsWithFilters(false, page, type, categoryId, sortType, sortOrder, keyword, productType);
 

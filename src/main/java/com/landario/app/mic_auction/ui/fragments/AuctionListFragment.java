@@ -226,7 +226,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 					if("collection".equals(type)) {
 						// The collection tab always requests "fav_buynow" and ignores sort and
 						// filter settings.
-						presenter.refreshAuctionsByType(page, false, "fav_buynow");
+						presenter.loadFavorites(page, false, "fav_buynow");
 					}else {
 						presenter.loadAuctionsWithFilters(false, page, type, contentId, sortType,
 								sortOrder, filter, "");
@@ -282,7 +282,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 						page++;
 						if (presenter != null) {
 							if("collection".equals(type)) {
-								presenter.refreshAuctionsByType(page, false, "fav_buynow");
+								presenter.loadFavorites(page, false, "fav_buynow");
 							}else {
 								presenter.loadAuctionsWithFilters(false, page, type, contentId, sortType,
 										sortOrder, filter, "");
@@ -309,7 +309,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 		page = 1;
 		if (presenter != null) {
 			if("collection".equals(type)) {
-				presenter.refreshAuctionsByType(page, false, "fav_buynow");
+				presenter.loadFavorites(page, false, "fav_buynow");
 			}else {
 				presenter.loadAuctionsWithFilters(false, page, type, contentId, sortType,
 						sortOrder, filter, "");
@@ -349,7 +349,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 		}else if (presenter != null) {
 			page = 1;
 			if("collection".equals(type)) {
-				presenter.refreshAuctionsByType(page, false, "fav_buynow");
+				presenter.loadFavorites(page, false, "fav_buynow");
 			}else {
 				presenter.loadAuctionsWithFilters(false, page, type, contentId, sortType,
 						sortOrder, filter, "");
@@ -472,7 +472,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 
 		if (presenter != null) {
 			if("collection".equals(type)) {
-				presenter.refreshAuctionsByType(page, false, "fav_buynow");
+				presenter.loadFavorites(page, false, "fav_buynow");
 			}else {
 				// Unlike the other loads, a filter change passes true and an empty type.
 				presenter.loadAuctionsWithFilters(true, page, "", contentId, this.sortType,
@@ -523,7 +523,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 	 * Ends any pull-to-refresh and turns the load-more footer into a retry control that calls
 	 * onRetry.
 	 */
-	@Override public void showLoading() {
+	@Override public void onLoadFailed() {
 		if (ptrFrame != null) {
 			ptrFrame.refreshComplete();
 		}
@@ -533,7 +533,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 		}
 	}
 
-	@Override public void showError(String pid) {
+	@Override public void onAuctionDeleted(String pid) {
 		if (adapter == null) {
 			return;
 		}
@@ -556,7 +556,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 	}
 
 	@Override
-	public void hideLoading() {
+	public void revertPraise() {
 		if (!selectedBean.ifup) {
 			selectedBean.ifup = true;
 			selectedBean.ups ++;
@@ -568,8 +568,8 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 		}
 	}
 
-	@Override public void showEmpty() {
-		hideLoading();
+	@Override public void onPraiseFailed() {
+		revertPraise();
 	}
 
 	@Override public void onShareClick(View v, MicAuctionBean bean) {
@@ -596,7 +596,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 			bean.ups--;
 		}
 		if (presenter != null) {
-			presenter.followUser(bean.cpid);
+			presenter.praiseAuction(bean.cpid);
 		}
 
 	}
@@ -624,7 +624,7 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 	@Override public void onRetry(View v) {
 		if (presenter != null) {
 			if("collection".equals(type)) {
-				presenter.refreshAuctionsByType(page, false, "fav_buynow");
+				presenter.loadFavorites(page, false, "fav_buynow");
 			}else {
 				presenter.loadAuctionsWithFilters(false, page, type, contentId, sortType,
 						sortOrder, filter, "");

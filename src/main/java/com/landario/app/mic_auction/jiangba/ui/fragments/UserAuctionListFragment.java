@@ -208,16 +208,16 @@ public class UserAuctionListFragment extends SearchFragment
         if (!"search".equals(type) && presenter != null) {
             if ("subscribe".equals(type)) {
                 page = 1;
-                presenter.refreshAuctionsByType(page, true, "fav");
+                presenter.loadFavorites(page, true, "fav");
             } else if ("bid".equals(type)) {
                 page = 1;
-                presenter.refreshAuctionsByType(page, true, "offer");
+                presenter.loadFavorites(page, true, "offer");
             } else if ("follow".equals(type)) {
                 page = 1;
                 presenter.loadAuctionsWithFilters(true, page, this.type, filterId, sortType, sortOrder, "", "");
             } else if ("remind".equals(type)) {
                 page = 1;
-                presenter.refreshAuctionsByType(page, true, "remind");
+                presenter.loadFavorites(page, true, "remind");
             } else {
 
                 presenter.start();
@@ -243,15 +243,15 @@ public class UserAuctionListFragment extends SearchFragment
                 noMoreFollow = false;
 
                 if ("search".equals(type)) {
-                    presenter.loadAuctionsByType(page, false, searchKeyword);
+                    presenter.searchAuctions(page, false, searchKeyword);
                 } else if ("subscribe".equals(type)) {
-                    presenter.refreshAuctionsByType(page, false, "fav");
+                    presenter.loadFavorites(page, false, "fav");
                 } else if ("bid".equals(type)) {
-                    presenter.refreshAuctionsByType(page, false, "offer");
+                    presenter.loadFavorites(page, false, "offer");
                 } else if ("follow".equals(type)) {
                     presenter.loadAuctionsWithFilters(false, page, type, filterId, sortType, sortOrder, "", "");
                 } else if ("remind".equals(type)) {
-                    presenter.refreshAuctionsByType(page, false, "remind");
+                    presenter.loadFavorites(page, false, "remind");
                 } else {
                     presenter.loadAuctions(page, false);
                 }
@@ -318,11 +318,11 @@ public class UserAuctionListFragment extends SearchFragment
                             page += 1;
                             if (presenter != null) {
                                 if ("search".equals(type)) {
-                                    presenter.loadAuctionsByType(page, false, searchKeyword);
+                                    presenter.searchAuctions(page, false, searchKeyword);
                                 } else if ("subscribe".equals(type)) {
-                                    presenter.refreshAuctionsByType(page, false, "fav");
+                                    presenter.loadFavorites(page, false, "fav");
                                 } else if ("bid".equals(type)) {
-                                    presenter.refreshAuctionsByType(page, false, "offer");
+                                    presenter.loadFavorites(page, false, "offer");
                                 } else if ("follow".equals(type)) {//已关注
                                     // After the follow list ran out, page still goes up but
                                     // nothing is requested.
@@ -330,7 +330,7 @@ public class UserAuctionListFragment extends SearchFragment
                                         presenter.loadAuctionsWithFilters(false, page, UserAuctionListFragment.this.type, filterId, sortType, sortOrder, "", "");
                                     }
                                 } else if ("remind".equals(type)) {
-                                    presenter.refreshAuctionsByType(page, false, "remind");
+                                    presenter.loadFavorites(page, false, "remind");
                                 } else {
                                     presenter.loadAuctions(page, false);
                                 }
@@ -502,7 +502,7 @@ public class UserAuctionListFragment extends SearchFragment
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         // Ends any pull-refresh and turns the footer into a retry button that calls onRetry.
         refreshing = false;
         if (ptrFrame != null) {
@@ -515,7 +515,7 @@ public class UserAuctionListFragment extends SearchFragment
     }
 
     @Override
-    public void showError(String error) {
+    public void onAuctionDeleted(String cpid) {
         if (adapter != null) {
             ArrayList<Object> list = adapter.getContentList();
             int n = list.size();
@@ -524,7 +524,7 @@ public class UserAuctionListFragment extends SearchFragment
             for (int i = 0; i < n; i++) {
                 if (list.get(i) instanceof MicAuctionBean) {
                     MicAuctionBean model = (MicAuctionBean) list.get(i);
-                    if (model.cpid.equals(error)) {
+                    if (model.cpid.equals(cpid)) {
                         list.remove(model);
                         adapter.notifyDataSetChanged();
                         break;
@@ -535,7 +535,7 @@ public class UserAuctionListFragment extends SearchFragment
     }
 
     @Override
-    public void hideLoading() {
+    public void revertPraise() {
         if (!selectedBean.ifup) {
             selectedBean.ifup = true;
             selectedBean.ups += 1;
@@ -548,9 +548,9 @@ public class UserAuctionListFragment extends SearchFragment
     }
 
     @Override
-    public void showEmpty() {
+    public void onPraiseFailed() {
 
-        hideLoading();
+        revertPraise();
     }
 
     @Override
@@ -583,7 +583,7 @@ public class UserAuctionListFragment extends SearchFragment
         }
 
         if (presenter != null) {
-            presenter.followUser(selectedBean.cpid);
+            presenter.praiseAuction(selectedBean.cpid);
         }
     }
 
@@ -604,15 +604,15 @@ public class UserAuctionListFragment extends SearchFragment
     public void onRetry(View error) {
         if (presenter != null) {
             if ("search".equals(type)) {
-                presenter.loadAuctionsByType(page, false, searchKeyword);
+                presenter.searchAuctions(page, false, searchKeyword);
             } else if ("subscribe".equals(type)) {
-                presenter.refreshAuctionsByType(page, false, "fav");
+                presenter.loadFavorites(page, false, "fav");
             } else if ("bid".equals(type)) {
-                presenter.refreshAuctionsByType(page, false, "offer");
+                presenter.loadFavorites(page, false, "offer");
             } else if ("follow".equals(type)) {
                 presenter.loadAuctionsWithFilters(false, page, type, filterId, sortType, sortOrder, "", "");
             } else if ("remind".equals(type)) {
-                presenter.refreshAuctionsByType(page, false, "remind");
+                presenter.loadFavorites(page, false, "remind");
             } else {
                 presenter.loadAuctions(page, false);
             }
@@ -651,7 +651,7 @@ public class UserAuctionListFragment extends SearchFragment
             if (!TextUtils.isEmpty(searchKeyword)) {
                 page = 1;
                 if (presenter != null) {
-                    presenter.loadAuctionsByType(page, true, searchKeyword);
+                    presenter.searchAuctions(page, true, searchKeyword);
                 }
             }
 
