@@ -23,58 +23,58 @@ public interface BaPublishContract {
 
         void showQiniuToken(QiNiuTokenEntity result);
 
-        void showLoading();
+        void hidePaibaLayout();
 
-        void hideLoading();
+        void showPaibaLayout();
 
         void showTime(TimeEntity time);
 
-        void showProgress(int progress, int percent);
+        void showProgress(int uploaded, int total);
 
-        void showPicture(String url);
+        void setPublishText(String text);
 
         /**
          * Progress is reported per upload key, so several files can be tracked at the same time.
          */
-        void showFileProgress(String key, double percent);
+        void showVideoProgress(String key, double percent);
 
         /**
          * Receives the upload key, the SDK response info and the raw JSON body together.
          */
-        void showUploadResult(String key, ResponseInfo rinfo, JSONObject response);
+        void showVideoUploadResult(String key, ResponseInfo info, JSONObject response);
 
-        void showToast(String error);
+        void setRuleTitle(String title);
 
-        void showPublishSuccess();
+        void showYikoujiaLayout();
 
 
         void finishPage();
 
         void showPictures(ArrayList<PictureEntity> pictures);
 
-        void showFieldError(String field, String message);
+        void setRuleUrl(String field, String url);
 
-        void showTip(String message);
+        void showTip(String tip);
 
-        void hideKeyboard();
+        void onUploadFailed();
     }
 
 
     interface Presenter extends BasePresenter {
 
-        void chooseTime(String tag, int hour, int minute);
+        void uploadVideo(String path, int width, int height);
 
-        void requestUploadToken();
+        void resumeUpload();
 
-        void releaseResources();
+        void clearVideo();
 
-        boolean isTimeValid();
+        boolean arePicturesUploaded();
 
-        boolean isPriceValid();
+        boolean isVideoReady();
 
-        boolean isContentValid();
+        boolean hasPictures();
 
-        void removePicture(PictureEntity entity);
+        void removePicture(PictureEntity picture);
 
         /**
          * Uses the same signature as the Activity callback, so results can be forwarded as they
@@ -82,10 +82,10 @@ public interface BaPublishContract {
          */
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
-        void publish(BaPublishBean bean, boolean show);
+        void publish(BaPublishBean publishBean, boolean autoPublish);
 
         void setJiayipeibai(boolean jiayipeibai);
 
-        void setShowWindow(boolean showWindow);
+        void loadDeadlines(boolean showWindow);
     }
 }

@@ -102,19 +102,19 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
         // Started after syncPictures, so the queue already holds the current pictures.
         watcher = new WatchDataChange();
         watcher.start();
-        view.showFieldError("", "http://www.shop.example/pmterm/");
+        view.setRuleUrl("", "http://www.shop.example/pmterm/");
         if ("1".equals(publishType)) {//拍品
-            view.hideLoading();
-            view.showPicture("发布拍品");
-            view.showToast("点击发布拍品即同意");
+            view.showPaibaLayout();
+            view.setPublishText("发布拍品");
+            view.setRuleTitle("点击发布拍品即同意");
         } else if ("2".equals(publishType)) {//降品
-            view.showPicture("发布降品");
-            view.showToast("点击发布降品即同意");
-            view.showLoading();
+            view.setPublishText("发布降品");
+            view.setRuleTitle("点击发布降品即同意");
+            view.hidePaibaLayout();
         } else {//一口价
-            view.showPicture("发布一口价");
-            view.showToast("点击发布一口价即同意");
-            view.showPublishSuccess();
+            view.setPublishText("发布一口价");
+            view.setRuleTitle("点击发布一口价即同意");
+            view.showYikoujiaLayout();
         }
 
     }
@@ -180,7 +180,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                         failedList.clear();
                     } else if (view != null) {//不是自动上传，取消发布图片动作，停止自动上传动作，提示发送失败
                         autoPublish = false;
-                        view.hideKeyboard();
+                        view.onUploadFailed();
                         view.showTip("上传失败请重试！");
                     }
                 }
@@ -216,12 +216,12 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
 
 
     @Override
-    public void requestUploadToken() {
+    public void resumeUpload() {
         destroyed = false;
     }
 
     @Override
-    public void setShowWindow(boolean showWindow) {
+    public void loadDeadlines(boolean showWindow) {
 
         C2C_productGetDeadlineImpTask getDeadlineImpTask = new C2C_productGetDeadlineImpTask(activity) {
             @Override
@@ -284,7 +284,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                     // A non-empty videoPath chains straight into the video upload once the token
                     // is stored.
                     if (!TextUtils.isEmpty(videoPath)) {
-                        chooseTime(videoPath, videoWidth, videoHeight);
+                        uploadVideo(videoPath, videoWidth, videoHeight);
                     }
                 }
             }
@@ -490,7 +490,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                         }
 
                         if (view != null) {
-                            view.hideKeyboard();
+                            view.onUploadFailed();
                             view.showTip("上传失败请重试！");
                         }
 
@@ -673,7 +673,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                         }
 
                         if (view != null) {
-                            view.hideKeyboard();
+                            view.onUploadFailed();
                             view.showTip("上传失败请重试！");
                         }
 
@@ -722,12 +722,12 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
 
     @Override
     public void setJiayipeibai(boolean jiayipeibai) {
-        // With this on, publishing and isPriceValid wait for an uploaded video.
+        // With this on, publishing and isVideoReady wait for an uploaded video.
         this.needVideo = jiayipeibai;
     }
 
     @Override
-    public void chooseTime(final String path, final int width, final int height) {
+    public void uploadVideo(final String path, final int width, final int height) {
         File file = new File(path);
         if (!file.exists()) {
             ToastUtil.showToast("上传视频文件不存在!");
@@ -759,14 +759,14 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                                         }
 
                                     }
-                                    view.showUploadResult(key, info, response);
+                                    view.showVideoUploadResult(key, info, response);
                                 }
                             }
                         }, new UploadOptions(null, null, true, new UpProgressHandler() {
                             @Override
                             public void progress(String key, double percent) {
                                 if (ContextUtil.isActivityAlive(activity) && view != null)
-                                    view.showFileProgress(key, percent);
+                                    view.showVideoProgress(key, percent);
                             }
                         }, null)
                 );
@@ -775,20 +775,20 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
     }
 
     @Override
-    public void releaseResources() {
+    public void clearVideo() {
         needVideo = false;
         // Clearing videoJson means a required video must be uploaded again.
         videoJson = "";
     }
 
     @Override
-    public boolean isPriceValid() {
+    public boolean isVideoReady() {
         // True when no video is required or a video upload has succeeded.
         return !needVideo || !TextUtils.isEmpty(videoJson);
     }
 
     @Override
-    public boolean isTimeValid() {
+    public boolean arePicturesUploaded() {
         // True only when every current picture is uploaded, there is at least one, and none has
         // failed.
         return tagPictures.pictures.size() == uploadedList.size()
@@ -797,7 +797,7 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
     }
 
     @Override
-    public boolean isContentValid() {
+    public boolean hasPictures() {
         return !Tools.isListEmpty(tagPictures.pictures);
     }
 

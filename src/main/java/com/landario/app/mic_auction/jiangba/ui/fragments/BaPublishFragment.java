@@ -173,9 +173,9 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
         initViews();
         if (presenter != null) {
             presenter.start();
-            // For type "1", setShowWindow(false) is called right after start().
+            // For type "1", loadDeadlines(false) is called right after start().
             if ("1".equals(type)) {
-                presenter.setShowWindow(false);
+                presenter.loadDeadlines(false);
             }
         }
     }
@@ -541,11 +541,11 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                             bean.jiayipeibai = jypbBtn.isToggleOn();
                         }
 
-                        // When editing, publishing is blocked only when isContentValid() is true
-                        // and isTimeValid() is false.
+                        // When editing, publishing is blocked only when hasPictures() is true
+                        // and arePicturesUploaded() is false.
                         if (auctionBean != null) {
-                            if (presenter.isContentValid()) {
-                                if (presenter.isTimeValid()) {
+                            if (presenter.hasPictures()) {
+                                if (presenter.arePicturesUploaded()) {
                                     presenter.publish(bean, true);
                                 } else {
                                     ToastUtil.showToast("图片正在上传中，不能编辑！");
@@ -555,11 +555,11 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                             }
                         } else {
                             // For a new listing, if either presenter check fails, publishing
-                            // proceeds only when uploading is true. hideKeyboard() sets uploading;
+                            // proceeds only when uploadFailed is true. onUploadFailed() sets it;
                             // showProgress() clears it, and so does removing the video when no tag
                             // pictures remain.
-                            if (!presenter.isTimeValid() || !presenter.isPriceValid()) {
-                                if (uploading) {
+                            if (!presenter.arePicturesUploaded() || !presenter.isVideoReady()) {
+                                if (uploadFailed) {
                                     presenter.publish(bean, true);
 
                                 } else {
@@ -606,11 +606,11 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 videoTagImg = null;
                 videoTagText = null;
                 if (presenter != null) {
-                    presenter.releaseResources();
+                    presenter.clearVideo();
                 }
-                // Removing the video clears uploading only when no tag pictures remain.
+                // Removing the video clears uploadFailed only when no tag pictures remain.
                 if (Tools.isListEmpty(tagPictures.pictures)) {
-                    uploading = false;
+                    uploadFailed = false;
                 }
             }
 
@@ -622,7 +622,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 videoTagImg = null;
                 videoTagText = null;
                 if (Tools.isListEmpty(tagPictures.pictures)) {
-                    uploading = false;
+                    uploadFailed = false;
                 }
             }
         });
@@ -636,8 +636,8 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                         // An edited listing holds at most 9 pictures. With 6 existing, the album
                         // may add 3; at 9 or more, the tap does nothing.
                         int remainCount = 9 - auctionBean.pics.size();
-                        if (presenter.isContentValid()) {
-                            if (presenter.isTimeValid()) {
+                        if (presenter.hasPictures()) {
+                            if (presenter.arePicturesUploaded()) {
                                 if (remainCount > 0) {
                                     Intent intent = new Intent(getActivity(), AlbumActivity.class);
                                     intent.putExtra("from", UploadPicAdapter.class.getName());
@@ -660,9 +660,9 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                             }
                         }
                     } else {
-                        // A new listing opens the album unless isContentValid() is true while
-                        // isTimeValid() is false.
-                        if (presenter.isTimeValid() || !presenter.isContentValid()) {
+                        // A new listing opens the album unless hasPictures() is true while
+                        // arePicturesUploaded() is false.
+                        if (presenter.arePicturesUploaded() || !presenter.hasPictures()) {
                             Intent intent = new Intent(getActivity(), AlbumActivity.class);
                             intent.putExtra("from", UploadPicAdapter.class.getName());
                             getActivity().startActivityForResult(intent, 1);
@@ -686,7 +686,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
             @Override
             public void onImageClick(View view, PictureEntity picture) {
                 Intent intent = new Intent(getContext(), BrowseImageActivity.class);
-                if (presenter != null && presenter.isTimeValid()) {
+                if (presenter != null && presenter.arePicturesUploaded()) {
                     int currentPosition = 0;
                     int size = tagPictures.pictures.size();
                     // Finds the clicked picture by path. If nothing matches, browsing starts at 0;
@@ -756,12 +756,12 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     }
 
     @Override
-    public void showLoading() {
+    public void hidePaibaLayout() {
         paibaPublishLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideLoading() {
+    public void showPaibaLayout() {
         // Shows the form and sets the time rows' click handlers; each call replaces them.
         paibaPublishLayout.setVisibility(View.VISIBLE);
         publishTimeLayout.setOnClickListener(new View.OnClickListener() {
@@ -788,19 +788,19 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 timeTarget = startTag;
                 KeyBoardUtils.hideKeyboardForActivity(getActivity());
                 // Without time data yet, the picker is not opened and
-                // presenter.setShowWindow(true) is called instead.
+                // presenter.loadDeadlines(true) is called instead.
                 if (timeEntity != null) {
                     showWheelPicker(timeEntity);
                     wheelWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                 } else {
-                    presenter.setShowWindow(true);
+                    presenter.loadDeadlines(true);
                 }
             }
         });
     }
 
     @Override
-    public void showPublishSuccess() {
+    public void showYikoujiaLayout() {
         // Shows the one-price row.
         yikoujiaLayout.setVisibility(View.VISIBLE);
     }
@@ -886,7 +886,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     }
 
     @Override
-    public void showFieldError(String field, final String content) {
+    public void setRuleUrl(String field, final String content) {
         // Clicking the rule text opens content as a page in BrowseActivity.
         publishRuleText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -899,14 +899,13 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     }
 
     @Override
-    public void showPicture(String picture) {
-        publishText.setText(picture);
+    public void setPublishText(String text) {
+        publishText.setText(text);
     }
 
     @Override
-    public void showToast(String content) {
-        // Sets the rule title text; no toast is shown here.
-        publishRuleNameText.setText(content);
+    public void setRuleTitle(String title) {
+        publishRuleNameText.setText(title);
     }
 
     @Override
@@ -1008,21 +1007,21 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            // The upload token is requested on every resume.
-            presenter.requestUploadToken();
+            // The presenter's stopped flag is cleared on every resume.
+            presenter.resumeUpload();
         }
     }
 
     @Override
-    public void showProgress(int progress, int total) {
-        // Only clears uploading; see the new-listing publish check.
-        uploading = false;
+    public void showProgress(int uploaded, int total) {
+        // Only clears uploadFailed; see the new-listing publish check.
+        uploadFailed = false;
     }
 
     @Override
-    public void hideKeyboard() {
-        // Only sets uploading; see the new-listing publish check.
-        uploading = true;
+    public void onUploadFailed() {
+        // Only sets uploadFailed; see the new-listing publish check.
+        uploadFailed = true;
     }
 
     private ArrayList<String> minuteOptions;
@@ -1439,7 +1438,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
         }
     }
 
-    private boolean uploading;
+    private boolean uploadFailed;
 
     private Bitmap createVideoThumbnail(String filePath, int width, int height, int kind) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, kind);
@@ -1592,7 +1591,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
                 videoTagImg.setVisibility(View.GONE);
                 if (presenter != null) {
                     presenter.setJiayipeibai(true);
-                    presenter.chooseTime(video.getOutputTempVideoPath(), video.width, video.height);
+                    presenter.uploadVideo(video.getOutputTempVideoPath(), video.width, video.height);
                 }
             }
         }
@@ -1601,9 +1600,9 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     private double uploadProgress;
 
     @Override
-    public void showFileProgress(String key, double percent) {
+    public void showVideoProgress(String key, double percent) {
         // A lower percent than the highest seen is ignored, so the shown progress never moves
-        // back. showUploadResult resets it for the next upload.
+        // back. showVideoUploadResult resets it for the next upload.
         if (percent >= uploadProgress) {
             uploadProgress = percent;
             if (videoTagText != null) {
@@ -1614,7 +1613,7 @@ public class BaPublishFragment extends BaseFragment implements BaPublishContract
     }
 
     @Override
-    public void showUploadResult(String key, ResponseInfo info, JSONObject response) {
+    public void showVideoUploadResult(String key, ResponseInfo info, JSONObject response) {
         uploadProgress = 0;
         if (videoTagImg != null) {
             videoTagImg.setVisibility(View.VISIBLE);
