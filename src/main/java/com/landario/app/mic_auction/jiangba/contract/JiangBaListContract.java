@@ -11,7 +11,7 @@ public interface JiangBaListContract {
 
         void showCategories(AuctionCategoryEntity auctionCategoryEntity);
 
-        void showLoading();
+        void onLoadFailed();
 
         void showAuctionList(MicAuctionListEntity micAuctionListEntity);
     }
@@ -20,11 +20,11 @@ public interface JiangBaListContract {
         void loadCategories();
 
         /**
-         * Takes the same paging arguments as loadAuctions, plus type, sort and filter strings.
+         * Takes the same paging arguments as loadAuctions, plus sort key, sort order and class id.
          */
-        void loadFilteredAuctions(int page, boolean refresh, String type, String sort, String filter);
+        void loadFilteredAuctions(int page, boolean showLoading, String sortKey, String sortBy, String classId);
 
 
-        void loadAuctions(int page, boolean refresh);
+        void loadAuctions(int page, boolean showLoading);
     }
 }

@@ -344,7 +344,7 @@ public class JiangBaDetailPresenter implements JiangBaDetailContract.Presenter {
             }
         };
 
-        // The request runs without the loading indicator. An error still reaches onProductUpError.
+        // The request runs without the loading indicator. An error still reaches onPraiseFailed.
         productUpImpTask.setShowLoading(false);
         productUpImpTask.cpid = cpid;
         productUpImpTask.excutePostRequest(BaseEntity.class);

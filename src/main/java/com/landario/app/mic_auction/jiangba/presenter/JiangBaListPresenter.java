@@ -88,9 +88,9 @@ public class JiangBaListPresenter implements JiangBaListContract.Presenter {
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (ContextUtil.isValid(activity) && view != null) {
-                    // On error the view is put back into its loading state. A non-"200" response
+                    // On error the view is told the load failed. A non-"200" response
                     // changes nothing.
-                    view.showLoading();
+                    view.onLoadFailed();
                 }
             }
         };

@@ -656,7 +656,7 @@ public class JiangBaListFragment extends BaseFragment implements JiangBaListCont
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         //加载失败：结束下拉刷新，底部显示重试
         isRefreshing = false;
         if (ptrFrame != null) {
