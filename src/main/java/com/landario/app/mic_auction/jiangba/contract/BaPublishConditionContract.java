@@ -16,11 +16,11 @@ public interface BaPublishConditionContract {
 
         void showMessage(String message);
 
-        void hideLoading();
+        void onLoaded();
 
-        void showLoading();
+        void onLoadFailed();
 
-        void showError(String error);
+        void showTipTitle(String title);
 
         void setSubmitEnabled(boolean enabled);
     }

@@ -73,9 +73,9 @@ public class BaPublishConditionPresenter implements
                 if (ContextUtil.isValid(activity) && view != null) {
                     if (bean != null) {
                         // Only code "200" counts as success. Any other code, a null bean and
-                        // onError all leave the view loading with submit disabled.
+                        // onError all report a failed load with submit disabled.
                         if ("200".equals(bean.code)) {
-                            view.hideLoading();
+                            view.onLoaded();
 
                             if (!Tools.isListEmpty(bean.condition)) {
                                 view.showConditions(bean.condition);
@@ -102,7 +102,7 @@ public class BaPublishConditionPresenter implements
                                 } else {
                                     title = "一口价规则";
                                 }
-                                view.showError(title);
+                                view.showTipTitle(title);
 
                                 view.setSubmitEnabled(has);
                             }
@@ -113,11 +113,11 @@ public class BaPublishConditionPresenter implements
                             view.showMessage(bean.content);
 
                         } else {
-                            view.showLoading();
+                            view.onLoadFailed();
                             view.setSubmitEnabled(false);
                         }
                     } else {
-                        view.showLoading();
+                        view.onLoadFailed();
                         view.setSubmitEnabled(false);
                     }
                 }
@@ -127,7 +127,7 @@ public class BaPublishConditionPresenter implements
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (ContextUtil.isValid(activity) && view != null) {
-                    view.showLoading();
+                    view.onLoadFailed();
                     view.setSubmitEnabled(false);
                 }
             }

@@ -135,12 +135,12 @@ public class BaPublishConditionFragment extends BaseFragment implements BaPublis
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoaded() {
 
     }
 
@@ -210,8 +210,8 @@ public class BaPublishConditionFragment extends BaseFragment implements BaPublis
     }
 
     @Override
-    public void showError(String msg) {
-        tipNameText.setText(msg);
+    public void showTipTitle(String title) {
+        tipNameText.setText(title);
     }
 
     @Override
