@@ -7,11 +7,11 @@ import com.landario.library.base.bean.BaseEntity;
 
 /**
  * addRecommend and cancelRecommend take an auction id. Their outcome comes back through
- * onActionResult, and the list through showAuctionList.
+ * onActionResult, and the list through showAuctionList. A failed list load calls onLoadFailed.
  */
 public interface MyAuctionRecommendConstract {
     interface View extends BaseView {
-        void onLoadFinished();
+        void onLoadFailed();
 
         void showAuctionList(MicAuctionListEntity auctionList);
 
@@ -19,10 +19,10 @@ public interface MyAuctionRecommendConstract {
     }
 
     interface Presenter extends BasePresenter {
-        void addRecommend(String id);
+        void addRecommend(String cpid);
 
-        void loadAuctions(boolean refresh, int page);
+        void loadAuctions(boolean showLoading, int page);
 
-        void cancelRecommend(String id);
+        void cancelRecommend(String cpid);
     }
 }

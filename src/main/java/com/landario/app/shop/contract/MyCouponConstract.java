@@ -6,15 +6,15 @@ import com.landario.library.base.BaseView;
 
 public interface MyCouponConstract {
     /**
-     * Pages of coupons filtered by status go to showCoupons, followed by onLoadFinished.
+     * Pages of coupons filtered by status go to showCoupons. A failed load calls onLoadFailed.
      */
     interface View extends BaseView {
-        void onLoadFinished();
+        void onLoadFailed();
 
         void showCoupons(ShopCouponEntity coupons);
     }
 
     interface Presenter extends BasePresenter {
-        void loadCoupons(boolean refresh, int page, String status);
+        void loadCoupons(boolean showLoading, int page, String status);
     }
 }

@@ -10,7 +10,7 @@ import com.landario.library.base.BaseView;
  */
 public interface MyShopconstract {
     interface View extends BaseView {
-        void showEmpty();
+        void onShopInfoLoadFailed();
 
         void showTemplate(TemplateEntity template);
 
@@ -18,8 +18,8 @@ public interface MyShopconstract {
     }
 
     interface Presenter extends BasePresenter {
-        void loadShopInfo(boolean refresh);
+        void loadShopInfo(boolean showLoading);
 
-        void reloadShop();
+        void loadTemplate();
     }
 }

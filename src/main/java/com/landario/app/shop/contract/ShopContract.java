@@ -8,12 +8,12 @@ import com.landario.library.base.BaseView;
 import com.landario.library.base.bean.BaseEntity;
 
 /**
- * View callbacks split loading into finished, failed and no-more-data. Shop info, auction list and
- * follow and action results come separately.
+ * View callbacks report the shop info, the auction list, follow, coupon and background upload
+ * results separately, each load with its own failure callback.
  */
 public interface ShopContract {
     interface View extends BaseView {
-        void onLoadFinished();
+        void onShopInfoLoadFailed();
 
         void onFocusResult(FocusEntity focus);
 
@@ -21,26 +21,27 @@ public interface ShopContract {
 
         void showShopInfo(ShopInfoEntity shopInfo);
 
-        void onActionResult(BaseEntity result);
+        void onCouponReceived(BaseEntity result);
 
-        void showMessage(String message);
+        void onBackgroundUploaded(String filePath);
 
         void onLoadFailed();
 
-        void onNoMoreData();
+        void onBackgroundUploadFailed();
     }
 
     interface Presenter extends BasePresenter {
-        void loadProducts(int page, boolean refresh);
+        void loadProducts(int page, boolean showLoading);
 
-        void loadShopInfo(String uid);
+        void follow(String touid);
 
-        void refresh(boolean showLoading);
+        void loadShopInfo(boolean showLoading);
 
         /**
-         * The flag picks between following and unfollowing the shop with this uid.
+         * Uploads the picture at filePath as the shop background. The upload token is fetched once
+         * and cached.
          */
-        void follow(boolean follow, String uid);
+        void uploadBackground(boolean showLoading, String filePath);
 
         void receiveCoupon(String scid);
     }

@@ -5,21 +5,21 @@ import com.landario.library.base.BasePresenter;
 import com.landario.library.base.BaseView;
 
 /**
- * receiveCoupon takes a coupon scid. loadCoupons pages results into showCoupons, and text feedback
- * goes to showMessage.
+ * deleteCoupon takes a coupon scid and hands it back through onCouponDeleted. loadCoupons pages
+ * results into showCoupons.
  */
 public interface ShopCouponListConstract {
     interface View extends BaseView {
-        void onLoadFinished();
+        void onLoadFailed();
 
         void showCoupons(ShopCouponEntity coupons);
 
-        void showMessage(String message);
+        void onCouponDeleted(String scid);
     }
 
     interface Presenter extends BasePresenter {
-        void receiveCoupon(String scid);
+        void deleteCoupon(String scid);
 
-        void loadCoupons(boolean refresh, int page);
+        void loadCoupons(boolean showLoading, int page);
     }
 }

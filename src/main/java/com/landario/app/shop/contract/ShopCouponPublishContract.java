@@ -13,7 +13,7 @@ public interface ShopCouponPublishContract {
         /**
          * All coupon fields are passed as strings. The outcome arrives through onPublishResult.
          */
-        void publishCoupon(String type, String minus, String totalNums, String validPeriod, String intro,
-                String productType);
+        void publishCoupon(String productType, String over, String minus, String startTime, String endTime,
+                String totalNums);
     }
 }

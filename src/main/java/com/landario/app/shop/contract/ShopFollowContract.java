@@ -6,7 +6,7 @@ import com.landario.library.base.BaseView;
 
 public interface ShopFollowContract {
     interface View extends BaseView {
-        void onLoadFinished();
+        void onLoadFailed();
 
         void showFollowList(ShopFollowEntity followList);
     }
@@ -15,6 +15,6 @@ public interface ShopFollowContract {
         /**
          * Each requested page arrives as a ShopFollowEntity in showFollowList.
          */
-        void loadFollowList(boolean refresh, int page);
+        void loadFollowList(boolean showLoading, int page);
     }
 }

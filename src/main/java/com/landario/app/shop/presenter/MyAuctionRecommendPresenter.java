@@ -72,7 +72,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null){
-                    view.onLoadFinished();
+                    view.onLoadFailed();
                 }
             }
         };

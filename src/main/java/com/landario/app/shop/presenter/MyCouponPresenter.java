@@ -62,7 +62,7 @@ public class MyCouponPresenter implements MyCouponConstract.Presenter {
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null){
-                    view.onLoadFinished();
+                    view.onLoadFailed();
                 }
             }
         };

@@ -46,11 +46,10 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
 
             @Override
             protected void onError(JSONObject object) {
-                // The base error handling runs first. The view then switches to its empty state,
-                // so a failed load never leaves stale shop info.
+                // The base error handling runs first. The view is then told the load failed.
                 super.onError(object);
                 if(view!=null){
-                    view.showEmpty();
+                    view.onShopInfoLoadFailed();
                 }
             }
         };
@@ -62,7 +61,7 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
      * 获取模板数据
      */
     @Override
-    public void reloadShop() {
+    public void loadTemplate() {
         TemplateImpTask task = new TemplateImpTask(activity) {
             @Override
             protected void onSuccess(TemplateEntity entity) {
@@ -104,7 +103,7 @@ public class MyShopPresenter implements MyShopconstract.Presenter {
         // Both requests start at once without waiting for each other, so the view may get the
         // template before the shop info.
         loadShopInfo(true);
-        reloadShop();
+        loadTemplate();
     }
 
     @Override

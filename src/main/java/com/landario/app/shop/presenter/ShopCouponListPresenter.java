@@ -63,7 +63,7 @@ public class ShopCouponListPresenter implements ShopCouponListConstract.Presente
      * scid is final so the callback can hand the same id back to the view.
      */
     @Override
-    public void receiveCoupon(final String scid) {
+    public void deleteCoupon(final String scid) {
         CouponV2DelTask task = new CouponV2DelTask(activity) {
             @Override
             protected String getGroup() {
@@ -76,7 +76,7 @@ public class ShopCouponListPresenter implements ShopCouponListConstract.Presente
                     // Only a "200" code reaches the view. Any other code, or a null entity, ends
                     // silently.
                     if("200".equals(entity.code)) {
-                        view.showMessage(scid);
+                        view.onCouponDeleted(scid);
                     }
                 }
             }

@@ -49,9 +49,9 @@ public class ShopFollowPresenter implements ShopFollowContract.Presenter {
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null){
-                    // On failure the view shows its empty state whatever page was asked for,
-                    // including later pages.
-                    view.onLoadFinished();
+                    // The view is told of the failure whatever page was asked for, including
+                    // later pages.
+                    view.onLoadFailed();
                 }
             }
         };

@@ -47,7 +47,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void refresh(boolean showLoading) {
+    public void loadShopInfo(boolean showLoading) {
         ShopImpTask task = new ShopImpTask(activity) {
             @Override
             protected void onSuccess(ShopInfoEntity entity) {
@@ -72,7 +72,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             protected void onError(JSONObject object) {
                 super.onError(object);
                 if(view!=null){
-                    view.onLoadFinished();
+                    view.onShopInfoLoadFailed();
                 }
             }
         };
@@ -83,7 +83,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void loadShopInfo(String touid) {
+    public void follow(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
             protected void onSuccess(FocusEntity entity) {
@@ -114,7 +114,7 @@ public class ShopPresenter implements ShopContract.Presenter {
      * again. A cached token is never refreshed.
      */
     @Override
-    public void follow(boolean showLoading,final String filePath) {
+    public void uploadBackground(boolean showLoading,final String filePath) {
         if(token == null){
             ShopBackgroundImpTask task = new ShopBackgroundImpTask(activity) {
                 @Override
@@ -198,7 +198,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if(entity!=null && view!=null){
-                    view.onActionResult(entity);
+                    view.onCouponReceived(entity);
                 }
             }
         };
@@ -231,9 +231,9 @@ public class ShopPresenter implements ShopContract.Presenter {
                         if(view!=null){
                             if(info.isOK()) {
                                 // The view is given the local file path, not the stored key.
-                                view.showMessage(filePath);
+                                view.onBackgroundUploaded(filePath);
                             }else{
-                                view.onNoMoreData();
+                                view.onBackgroundUploadFailed();
                             }
                         }
 
@@ -256,7 +256,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     public void start() {
         // Only shop info loads on start. Listings, follow state and coupons wait for the view to
         // ask.
-        refresh(true);
+        loadShopInfo(true);
     }
 
 

@@ -292,7 +292,7 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                     // 优惠券金额
                     String price = shopCouponJianEditText.getText().toString().trim();
                     // 满足条件金额
-                    String fiction = shopCouponManEditText.getText().toString().trim();
+                    String over = shopCouponManEditText.getText().toString().trim();
                     // year, month and day are bare numbers here. onConfirm strips the 年/月/日
                     // suffixes, and validateInput has already refused empty values.
                     int startYear = Integer.valueOf(year);
@@ -351,7 +351,7 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
                             return;
                         }
                     }
-                    presenter.publishCoupon(type, fiction, price, beginTime, endTime, quantity);
+                    presenter.publishCoupon(type, over, price, beginTime, endTime, quantity);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
 
     private int pageIndex = 1;
     /**
-     * The bean whose removal request is in flight. showResult finds its cell by reference.
+     * The bean whose removal request is in flight. onActionResult finds its cell by reference.
      */
     MicAuctionBean selectedBean;
 
@@ -103,7 +103,7 @@ public class MyAuctionRecommendFragment extends RVBaseFragment<MyAuctionRecommen
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadFailed() {
 
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();

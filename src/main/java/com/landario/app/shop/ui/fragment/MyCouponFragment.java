@@ -157,7 +157,7 @@ public class MyCouponFragment extends RVBaseFragment<MyCouponConstract.Presenter
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadFailed() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }

@@ -280,7 +280,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
             }
 
             // Runs on every resume with a presenter, in all three cases above.
-            presenter.reloadShop();
+            presenter.loadTemplate();
         }
     }
 
@@ -560,7 +560,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
     }
 
     @Override
-    public void showEmpty() {
+    public void onShopInfoLoadFailed() {
 
     }
 

@@ -154,7 +154,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadFailed() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
@@ -164,7 +164,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
      * Removes the cell of the coupon whose scid matches id, stopping at the first match.
      */
     @Override
-    public void showMessage(String id) {
+    public void onCouponDeleted(String id) {
         if (id == null) return;
 
         List<RVBaseCell> cellList = adapter.getData();
@@ -194,7 +194,7 @@ public class ShopCouponListFragment extends RVBaseFragment implements OnClickLis
             public void onConfirmClick(View view) {
                 if (presenter != null && coupon != null) {
                     // The delete request is sent only after the user confirms.
-                    presenter.receiveCoupon(coupon.scid);
+                    presenter.deleteCoupon(coupon.scid);
                 }
             }
         }, null);

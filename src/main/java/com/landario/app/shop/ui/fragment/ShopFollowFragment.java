@@ -205,7 +205,7 @@ public class ShopFollowFragment extends BaseFragment implements ShopFollowContra
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }

@@ -381,7 +381,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (presenter != null) {
-                    presenter.refresh(false);
+                    presenter.loadShopInfo(false);
                 }
             }
 
@@ -564,7 +564,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                                 startActivity(intent);
                             } else {
                                 if (presenter != null) {
-                                    presenter.loadShopInfo(entity.uid);
+                                    presenter.follow(entity.uid);
                                 }
                             }
                         }
@@ -649,7 +649,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
      * @param backGroundUrl
      */
     @Override
-    public void showMessage(String backGroundUrl) {
+    public void onBackgroundUploaded(String backGroundUrl) {
         if (!TextUtils.isEmpty(backGroundUrl)) {
             if (bgImage != null) {
                 mImageLoaderWrapper.init(getContext()).display(bgImage, "file://" + backGroundUrl, DisplayOption.defaultOption());
@@ -678,7 +678,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     @Override
-    public void onNoMoreData() {
+    public void onBackgroundUploadFailed() {
         //店铺背景上传失败
         ToastUtil.showToast("店铺背景上传失败，请重试！");
     }
@@ -738,7 +738,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
      * Marks the tracked coupon received ("1") on the bean its cell was built with, then redraws.
      */
     @Override
-    public void onActionResult(BaseEntity entity) {
+    public void onCouponReceived(BaseEntity entity) {
         //领取优惠券返回
         if (entity != null && "200".equals(entity.code)) {
             if (pendingCoupon != null) {
@@ -760,7 +760,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onShopInfoLoadFailed() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
@@ -941,14 +941,14 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
                 handleCameraResult(resultCode, data);
                 break;
             // The cropped file path comes back under "extra" and is passed to
-            // presenter.loadAuctionList(true, path).
+            // presenter.uploadBackground(true, path).
             case 17:
                 if (data != null) {
                     croppedImagePath = data.getStringExtra("extra");
                     // 裁剪处理
                     if (!TextUtils.isEmpty(croppedImagePath)) {
                         if (presenter != null) {
-                            presenter.follow(true, croppedImagePath);
+                            presenter.uploadBackground(true, croppedImagePath);
                         }
                     }
                 }
@@ -967,7 +967,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener<ShopCo
     public void onItemClick(View view, ShopCouponBean object) {
         //领取优惠券
         if (presenter != null) {
-            // Recorded before the request, so showResult knows which coupon to mark.
+            // Recorded before the request, so onCouponReceived knows which coupon to mark.
             pendingCoupon = object;
             presenter.receiveCoupon(object.scid);
         }
