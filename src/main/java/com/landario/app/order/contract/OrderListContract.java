@@ -9,11 +9,11 @@ public interface OrderListContract {
         /**
          * Paging is driven by the caller: each call names the page it wants.
          */
-        void loadOrders(boolean showProgress, int currentPage);
+        void loadOrders(boolean showLoading, int currentPage);
     }
 
     interface View extends BaseView {
-        void showProgress();
+        void onLoadFailed();
 
         void showOrderList(OrderListEntity data);
     }

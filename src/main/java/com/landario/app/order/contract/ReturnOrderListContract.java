@@ -10,18 +10,18 @@ import com.landario.library.base.BaseView;
  */
 public interface ReturnOrderListContract {
     interface Presenter extends BasePresenter {
-        void loadOrders(boolean showProgress, int currentPage);
+        void loadOrders(boolean showLoading, int currentPage);
 
         /**
          * 搜索
          *
          * @param currentPage 页码
          */
-        void searchOrders(boolean showProgress, int currentPage, String type);
+        void searchOrders(boolean showLoading, int currentPage, String type);
     }
 
     interface View extends BaseView {
-        void showProgress();
+        void onLoadFailed();
 
         void showOrderList(OrderListEntity data);
 

@@ -25,7 +25,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     }
 
     @Override
-    public void loadOrders(boolean showLoading, int state) {
+    public void loadOrders(boolean showLoading, int page) {
         OrderListTask task = new OrderListTask(activity) {
             @Override
             protected void onSuccess(OrderListEntity baseEntity) {
@@ -49,15 +49,14 @@ public class OrderListPresenter implements OrderListContract.Presenter {
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view!=null){
-                    view.showProgress();
+                    view.onLoadFailed();
                 }
             }
         };
 
         task.role = role;
         task.type = type;
-        // state is sent as the page number in string form, e.g. 2 becomes "2".
-        task.page = ""+state;
+        task.page = ""+page;
         task.setShowLoading(showLoading);
         task.excuteGetRequest(OrderListEntity.class);
     }

@@ -45,8 +45,8 @@ public class ReturnOrderListPresenter implements ReturnOrderListContract.Present
     }
 
     @Override
-    public void searchOrders(boolean showLoading, int type, String value) {
-        ReturnsListsTask tasks = new ReturnsListsTask(activity) {
+    public void searchOrders(boolean showLoading, int page, String type) {
+        ReturnsListsTask task = new ReturnsListsTask(activity) {
             @Override
             protected void onSuccess(OrderListEntity baseEntity) {
                 handleOrderList(baseEntity);
@@ -69,22 +69,20 @@ public class ReturnOrderListPresenter implements ReturnOrderListContract.Present
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view != null) {
-                    view.showProgress();
+                    view.onLoadFailed();
                 }
             }
         };
-        tasks.setShowLoading(showLoading);
-        // The int type is sent as the page and value as the type filter, e.g. type 3 requests page
-        // "3".
-        tasks.page = "" + type;
-        tasks.role = role;
-        tasks.type = value;
-        tasks.excuteGetRequest(OrderListEntity.class);
+        task.setShowLoading(showLoading);
+        task.page = "" + page;
+        task.role = role;
+        task.type = type;
+        task.excuteGetRequest(OrderListEntity.class);
     }
 
     @Override
-    public void loadOrders(boolean showLoading, int type) {
-        QualityListsTask tasks = new QualityListsTask(activity) {
+    public void loadOrders(boolean showLoading, int page) {
+        QualityListsTask task = new QualityListsTask(activity) {
             @Override
             protected void onSuccess(QualityListEntity baseEntity) {
                 handleQualityList(baseEntity);
@@ -107,16 +105,16 @@ public class ReturnOrderListPresenter implements ReturnOrderListContract.Present
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view != null) {
-                    view.showProgress();
+                    view.onLoadFailed();
                 }
             }
         };
-        tasks.setShowLoading(showLoading);
-        tasks.page = "" + type;
-        // The type is always "3" here, whatever the caller passes.
-        tasks.type = "3";
-        // role is sent as pageSize, and the page comes from the type argument.
-        tasks.pageSize = role;
-        tasks.excuteGetRequest(QualityListEntity.class);
+        task.setShowLoading(showLoading);
+        task.page = "" + page;
+        // The type is always "3" here.
+        task.type = "3";
+        // role is sent as pageSize.
+        task.pageSize = role;
+        task.excuteGetRequest(QualityListEntity.class);
     }
 }

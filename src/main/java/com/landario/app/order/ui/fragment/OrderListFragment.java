@@ -427,13 +427,13 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                 adapter.appendListDataToContentList(listEntity.list);
             }
         } else {
-            showProgress();
+            onLoadFailed();
         }
 
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         // Stops the refresh indicator and switches the load-more footer to a retry view, which
         // calls onRetry.
         if (ptrFrame != null){

@@ -420,7 +420,7 @@ public class TuiHuoFragment extends BaseFragment implements ReturnOrderListContr
      * comes back to onRetry.
      */
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }

@@ -484,7 +484,7 @@ public class TuihuoShouHouOrderListFragment extends BaseFragment
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
