@@ -15,17 +15,17 @@ public interface JianBaoDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void loadDetail(String qcid);    //加载详情
+        void submitReturnAddress(String addrId);    //提交退货地址
 
-        void submitDetail(String flag, String relationid);    //提交
+        void submitExpress(String logistics, String number);    //提交物流
 
-        void setLoading(boolean loading);     //设置正在加载
+        void loadDetail(boolean showLoading);     //加载详情
 
-        void refresh();     //刷新
+        void cancelQuality();     //取消
 
-        void requestData();   //拉取数据
+        void loadExpressCompanies();   //拉取快递公司
 
-        void deleteItem(String qcid);   //删除
+        void requestCharge(String payChannel);   //获取支付凭证
     }
 
     interface View extends BaseView {
@@ -33,18 +33,18 @@ public interface JianBaoDetailContract {
         void showQuality(QualityBean quality);    //显示商品数据
 
         /**
-         * showResult, showMessage and showError all take a BaseEntity, so the method called tells
-         * the view which case it is handling.
+         * showReturnAddressResult, showCancelResult and showExpressResult all take a BaseEntity, so
+         * the method called tells the view which case it is handling.
          */
-        void showResult(BaseEntity entity);
+        void showReturnAddressResult(BaseEntity entity);
 
-        void showMessage(BaseEntity entity);    //显示相关信息
+        void showCancelResult(BaseEntity entity);    //显示取消结果
 
-        void showError(BaseEntity entity);    //显示失败
+        void showExpressResult(BaseEntity entity);    //显示提交物流结果
 
         void showCharge(Charge charge);
 
-        void showLoading();     //显示正在加载中
+        void onLoadFailed();     //加载失败
         void showExpressCompany(ExpressCompanyEntity response);  //显示快递公司
     }
 

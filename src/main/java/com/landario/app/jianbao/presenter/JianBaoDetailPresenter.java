@@ -41,9 +41,9 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
 
     @Override
     public void start() {
-        // The first load shows the loading indicator. Calling setLoading(false) reloads the detail
+        // The first load shows the loading indicator. Calling loadDetail(false) reloads the detail
         // silently.
-        setLoading(true);
+        loadDetail(true);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
     }
 
     @Override
-    public void setLoading(boolean showLoading) {
+    public void loadDetail(boolean showLoading) {
         // This fetches the quality detail. The flag only controls whether the task shows its
         // loading indicator.
         QualityDetailTask task = new QualityDetailTask(activity) {
@@ -79,10 +79,10 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
             @Override
             protected void onError(JSONObject response) {
                 // The base error handling runs first. Then the view is notified through
-                // showLoading() on any failure.
+                // onLoadFailed() on any failure.
                 super.onError(response);
                 if (JianBaoDetailPresenter.this.view != null) {
-                    JianBaoDetailPresenter.this.view.showLoading();
+                    JianBaoDetailPresenter.this.view.onLoadFailed();
                 }
             }
 
@@ -99,7 +99,7 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
      * handler, so the view gets no callback on error.
      */
     @Override
-    public void requestData() {
+    public void loadExpressCompanies() {
         //获取快递公司的集合
         ExpressCompanyImpTask task = new ExpressCompanyImpTask(activity) {
             @Override
@@ -126,9 +126,9 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
     }
 
     @Override
-    public void loadDetail(String addrId) {
+    public void submitReturnAddress(String addrId) {
         // Posts addrId as the return address for this record. A non-null response goes to
-        // showResult.
+        // showReturnAddressResult.
         QualityReturn_addressTask task = new QualityReturn_addressTask(activity) {
             @Override
             protected String getGroup() {
@@ -139,7 +139,7 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
             protected void onSuccess(BaseEntity response) {
                 if (response != null) {
                     if (JianBaoDetailPresenter.this.view != null) {
-                        JianBaoDetailPresenter.this.view.showResult(response);
+                        JianBaoDetailPresenter.this.view.showReturnAddressResult(response);
                     }
                 }
             }
@@ -152,10 +152,10 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
     }
 
     @Override
-    public void submitDetail(String mLogistics, String number) {
+    public void submitExpress(String logistics, String number) {
 
         // Sends the chosen company and tracking number. Every non-null response, whatever its
-        // code, goes to the view through showError.
+        // code, goes to the view through showExpressResult.
         QualitySend_expressTask task = new QualitySend_expressTask(activity) {
             @Override
             protected String getGroup() {
@@ -166,7 +166,7 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
             protected void onSuccess(BaseEntity response) {
                 if (response != null) {
                     if (JianBaoDetailPresenter.this.view != null) {
-                        JianBaoDetailPresenter.this.view.showError(response);
+                        JianBaoDetailPresenter.this.view.showExpressResult(response);
                     }
                 }
             }
@@ -174,14 +174,14 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
 
         };
         task.qcId = qualityId;
-        task.logistics = mLogistics;
+        task.logistics = logistics;
         task.number = number;
         task.excutePostRequest(BaseEntity.class);
     }
 
     // 获取支付凭证
     @Override
-    public void deleteItem(String payChannel) {
+    public void requestCharge(String payChannel) {
         // Requests a Charge for payChannel on this record. The result goes to showCharge.
         QualityChargeTask task = new QualityChargeTask(activity) {
             @Override
@@ -208,8 +208,8 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
     }
 
     @Override
-    public void refresh() {
-        // Posts with only qcId. A non-null response goes to showMessage.
+    public void cancelQuality() {
+        // Posts with only qcId. A non-null response goes to showCancelResult.
         QualityCancelTask task = new QualityCancelTask(activity) {
 
             @Override
@@ -221,7 +221,7 @@ public class JianBaoDetailPresenter implements JianBaoDetailContract.Presenter {
             protected void onSuccess(BaseEntity response) {
                 if (response != null) {
                     if (JianBaoDetailPresenter.this.view != null) {
-                        JianBaoDetailPresenter.this.view.showMessage(response);
+                        JianBaoDetailPresenter.this.view.showCancelResult(response);
                     }
                 }
             }

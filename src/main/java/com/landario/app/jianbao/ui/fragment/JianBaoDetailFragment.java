@@ -155,7 +155,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (JianBaoDetailFragment.this.presenter != null) {
-                    JianBaoDetailFragment.this.presenter.setLoading(false);
+                    JianBaoDetailFragment.this.presenter.loadDetail(false);
                 }
             }
 
@@ -285,7 +285,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
                     }
                     // The checks run in order: a company or an existing send_express, then a
                     // number, then a return address. When send_express is null the first check
-                    // guarantees selectedCompany is set for submitDetail.
+                    // guarantees selectedCompany is set for submitExpress.
                     payText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -313,10 +313,10 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
                                             // A selected pay method in the adapter means "wx";
                                             // anything else means "alipay".
                                             String payment = adapter.isPayMethodSelected() ? WECHAT_PAY : ALIPAY_PAY;
-                                            presenter.deleteItem(payment);
+                                            presenter.requestCharge(payment);
                                         }
                                     } else {
-                                        presenter.submitDetail(selectedCompany.logistics, expressNumber);
+                                        presenter.submitExpress(selectedCompany.logistics, expressNumber);
                                     }
                                 }
                             }
@@ -349,7 +349,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
 
     /**
      * Type 1 gets the first message and every other type gets the second. Only confirm calls
-     * presenter.refresh; cancel does nothing.
+     * presenter.cancelQuality; cancel does nothing.
      */
     private void showCancelDialog(int type) {
         CommonUtility.showConfirmDialog(getContext(), "警告", type == 1 ? "确定取消鉴宝吗？" : "您确定取消申请售后吗？如果取消将不能再次申请售后！", new PopupDialog.OnDialogClickListener() {
@@ -361,14 +361,14 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
             @Override
             public void onConfirmClick(View v) {
                 if (presenter != null) {
-                    presenter.refresh();
+                    presenter.cancelQuality();
                 }
             }
         }, null);
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
@@ -392,7 +392,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
     }
 
     @Override
-    public void showResult(BaseEntity entity) {
+    public void showReturnAddressResult(BaseEntity entity) {
 
     }
 
@@ -412,18 +412,18 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
     }
 
     @Override
-    public void showError(BaseEntity error) {
+    public void showExpressResult(BaseEntity result) {
         // A "200" code here also starts payment with the method currently selected in the adapter.
-        if ("200".equals(error.code)) {
+        if ("200".equals(result.code)) {
             if (adapter != null && presenter != null) {
                 String payment = adapter.isPayMethodSelected() ? WECHAT_PAY : ALIPAY_PAY;
-                presenter.deleteItem(payment);
+                presenter.requestCharge(payment);
             }
         }
     }
 
     @Override
-    public void showMessage(BaseEntity entity) {
+    public void showCancelResult(BaseEntity entity) {
         // Only a "200" code acts; other codes are ignored.
         if ("200".equals(entity.code)) {
             if (ptrFrame != null) {
@@ -526,7 +526,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
                 // shown.
                 qualityBean.return_address = returnAddress;
                 if (presenter != null) {
-                    presenter.loadDetail(returnAddress.id);
+                    presenter.submitReturnAddress(returnAddress.id);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -573,7 +573,7 @@ public class JianBaoDetailFragment extends BaseFragment implements JianBaoDetail
 
             expressPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         } else if (presenter != null) {
-            presenter.requestData();
+            presenter.loadExpressCompanies();
         }
     }
 
