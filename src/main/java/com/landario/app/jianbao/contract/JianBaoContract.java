@@ -21,7 +21,7 @@ public interface JianBaoContract {
 
         void requestQiNiuToken();    //请求七牛Token
 
-        void submitAppraisal(String type, String desc, String ids, String addressId);    //提交鉴宝请求
+        void submitAppraisal(String classId, String gram, String refPrice, String content);    //提交鉴宝请求
 
         void uploadPicture(PictureEntity appraisedPicture);    //上传图片
 

@@ -5,13 +5,13 @@ import com.landario.library.base.BasePresenter;
 import com.landario.library.base.BaseView;
 
 /**
- * Contract for the quality-check list. The view gets either a list entity or an empty state.
+ * Contract for the quality-check list. The view gets either a list entity or a failed load.
  */
 public interface JianBaoListContract {
 
     interface Presenter extends BasePresenter {
 
-        void loadQualityList(boolean bMore,int flag);   //加载质检列表
+        void loadQualityList(boolean showLoading,int page);   //加载质检列表
 
     }
 
@@ -19,7 +19,7 @@ public interface JianBaoListContract {
 
         void showQualityList(QualityListEntity entity);    //显示质检列表
 
-        void showEmpty();    //数据为空
+        void onLoadFailed();    //加载失败
 
     }
 

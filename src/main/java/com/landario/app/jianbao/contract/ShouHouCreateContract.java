@@ -18,9 +18,9 @@ public interface ShouHouCreateContract {
         void requestQiNiuToken();    //请求七牛Token
 
         /**
-         * Only an address is passed; no other request fields travel with it.
+         * Only the reason is passed; no other request fields travel with it.
          */
-        void submitReason(String address);    //提交售后请求
+        void submitReason(String reason);    //提交售后请求
 
         void uploadPicture(PictureEntity appraisedPicture);    //上传图片
 

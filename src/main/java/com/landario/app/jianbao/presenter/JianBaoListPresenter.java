@@ -61,9 +61,8 @@ public class JianBaoListPresenter implements JianBaoListContract.Presenter {
             protected void onError(JSONObject response) {
                 super.onError(response);
                 if (JianBaoListPresenter.this.view != null) {
-                    // Any failure switches the view to its empty state, even when a later page
-                    // fails.
-                    JianBaoListPresenter.this.view.showEmpty();
+                    // Any failure is reported to the view, even when a later page fails.
+                    JianBaoListPresenter.this.view.onLoadFailed();
                 }
             }
 

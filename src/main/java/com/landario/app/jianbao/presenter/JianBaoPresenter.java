@@ -39,10 +39,10 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
     private UploadFile uploader;
     private String imageJson;
     private boolean uploading;
-    private String qualityId;
-    private String qualityTitle;
-    private String qualityCategory;
-    private String qualityRemark;
+    private String classId;
+    private String gram;
+    private String refPrice;
+    private String content;
 
     public JianBaoPresenter(BaseActivity activity, JianBaoContract.View view) {
         this.activity = activity;
@@ -156,12 +156,10 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
             ToastUtil.showToast("图片正在上传中");
             return;
         }
-        // Parameters land in differently named fields: classId→qualityId, gram→qualityTitle,
-        // refPrice→qualityCategory, content→qualityRemark. sendQc maps them back.
-        qualityId = classId;
-        qualityTitle = gram;
-        qualityCategory = refPrice;
-        qualityRemark = content;
+        this.classId = classId;
+        this.gram = gram;
+        this.refPrice = refPrice;
+        this.content = content;
         uploader.setStarted(true);
 
     }
@@ -181,10 +179,10 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
                 }
             }
         };
-        task.classId = qualityId;
-        task.gram = qualityTitle;
-        task.refPrice = qualityCategory;
-        task.content = qualityRemark;
+        task.classId = classId;
+        task.gram = gram;
+        task.refPrice = refPrice;
+        task.content = content;
         task.pics = imageJson;
 
         task.excutePostRequest(BaseEntity.class);

@@ -226,7 +226,7 @@ public class JianBaoListFragment extends BaseFragment implements JianBaoListCont
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadFailed() {
         if (ptrFrame != null) {
             ptrFrame.refreshComplete();
         }
