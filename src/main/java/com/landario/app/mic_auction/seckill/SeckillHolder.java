@@ -187,7 +187,7 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
 				btnText.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 						// The flag is flipped first, then the text and the stored reminder follow
 						// the new value.

@@ -121,7 +121,7 @@ public class AuctionSearchFragment extends SearchFragment {
     private void initPageListener() {
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -158,11 +158,11 @@ public class AuctionSearchListFragment extends SearchFragment implements Auction
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Inside AllSearchActivity, pulling is allowed only while the app bar's top is at
                 // 0.
                 if (getActivity() instanceof AllSearchActivity) {
-                    return ((AllSearchActivity) getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.canRefreshContent(ptrFrameLayout, view, view2);
+                    return ((AllSearchActivity) getActivity()).getAppBarTop() == 0 && PtrDefaultHandler.canRefreshContent(frame, content, header);
                 } else {
                     if (layoutManager == null) {
                         return false;

@@ -246,7 +246,7 @@ public class NewAuctionFragment extends BaseFragment implements
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 if (layoutManager != null) {
                     int firstPosition = findFirstPosition(layoutManager
                             .findFirstCompletelyVisibleItemPositions(new int[layoutManager

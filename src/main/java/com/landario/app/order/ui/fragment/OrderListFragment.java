@@ -169,7 +169,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return canRefresh;
             }
         });
