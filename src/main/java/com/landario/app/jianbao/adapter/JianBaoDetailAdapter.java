@@ -305,7 +305,7 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                 for (int index = 0; index < picCount; index++) {
                     final PictureEntity picture = pics.get(index);
                     // A final copy of the loop index for use in the click listener.
-                    final int position1 = index;
+                    final int imageIndex = index;
                     // Every child added above is an ImageView, and after the count adjustment
                     // index stays below the child count.
                     final ImageView img = (ImageView) holder.imgLayout.getChildAt(index);
@@ -313,7 +313,7 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, BrowseImageActivity.class);
-                            intent.putExtra("current", position1);
+                            intent.putExtra("current", imageIndex);
                             intent.putExtra("browse_image_list", pics);
                             // Without an Activity context, the image browser starts without the
                             // shared-view transition.
@@ -620,9 +620,9 @@ public class JianBaoDetailAdapter extends HeaderFooterRecyclerViewAdapter<Object
                     }
                 });
 
-                StringBuilder builder1 = new StringBuilder();
-                builder1.append("快递信息").append("   ").append(qualityBean.send_express.company).append("   ").append(qualityBean.send_express.number);
-                holder.logisticsText.setText(builder1);
+                StringBuilder expressBuilder = new StringBuilder();
+                expressBuilder.append("快递信息").append("   ").append(qualityBean.send_express.company).append("   ").append(qualityBean.send_express.number);
+                holder.logisticsText.setText(expressBuilder);
             }
 
         }

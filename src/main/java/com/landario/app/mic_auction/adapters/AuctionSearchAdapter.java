@@ -184,17 +184,17 @@ public class AuctionSearchAdapter extends HeaderFooterRecyclerViewAdapter<Object
             } else {
                 holder.productImg.setImageDrawable(null);
             }
-            RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             // Even content positions are treated as the left column: 5 dp on the outer edge and
             // 2.5 dp toward the other column.
             if (contentPosition % 2 == 0) {
-                layoutParams1.leftMargin = Math.round(5 * LandaRioApplication.density);
-                layoutParams1.rightMargin = Math.round(2.5f * LandaRioApplication.density);
+                itemParams.leftMargin = Math.round(5 * LandaRioApplication.density);
+                itemParams.rightMargin = Math.round(2.5f * LandaRioApplication.density);
             } else {
-                layoutParams1.leftMargin = Math.round(2.5f * LandaRioApplication.density);
-                layoutParams1.rightMargin = Math.round(5 * LandaRioApplication.density);
+                itemParams.leftMargin = Math.round(2.5f * LandaRioApplication.density);
+                itemParams.rightMargin = Math.round(5 * LandaRioApplication.density);
             }
-            holder.itemView.setLayoutParams(layoutParams1);
+            holder.itemView.setLayoutParams(itemParams);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -92,14 +92,14 @@ public class NewAuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<O
                 break;
 
             case 2:
-                View view1 = View.inflate(mContext, R.layout.auction_text, null);
+                View itemView = View.inflate(mContext, R.layout.auction_text, null);
                 // Categories share the grid columns, and the fixed height of 35 * scale keeps the
                 // cells level.
                 params.setFullSpan(false);
                 params.topMargin = Math.round(LandaRioApplication.density * 10);
 
                 params.height = Math.round(LandaRioApplication.density * 35);
-                holder = new ItemHolder(view1);
+                holder = new ItemHolder(itemView);
                 break;
             default:
                 break;
@@ -127,11 +127,11 @@ public class NewAuctionCategoryAdapter extends HeaderFooterRecyclerViewAdapter<O
                 holder = new NameHolder(view);
                 break;
             case 2:
-                View view1 = View.inflate(mContext, R.layout.auction_service_text, null);
+                View itemView = View.inflate(mContext, R.layout.auction_service_text, null);
                 params.setFullSpan(false);
                 params.topMargin = Math.round(LandaRioApplication.density * 10);
                 params.height = Math.round(LandaRioApplication.density * 35);
-                holder = new ServiceHolder(view1);
+                holder = new ServiceHolder(itemView);
                 break;
             default:
                 break;

@@ -934,8 +934,8 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
                 for (int i = 0; i < count; i++) {
                     view = View.inflate(mContext,R.layout.image_text_vertical_item_layout,null);
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(width,height);
-                    GridLayout.LayoutParams layoutParams1 = new GridLayout.LayoutParams(params);
-                    view.setLayoutParams(layoutParams1);
+                    GridLayout.LayoutParams gridParams = new GridLayout.LayoutParams(params);
+                    view.setLayoutParams(gridParams);
                     holder.gridLayout.addView(view);
                 }
             }
@@ -943,12 +943,12 @@ public class BaAdapter extends HeaderFooterRecyclerViewAdapter<Object, Object, O
             // Binds by index, so child i always shows sub item i.
             for (int i = 0;i < size; i++) {
                 final ModuleBean module = bean.sub.get(i);
-                View view1 = holder.gridLayout.getChildAt(i);
-                ImageView imageView = (ImageView)view1.findViewById(R.id.icon_image);
-                TextView textView = (TextView)view1.findViewById(R.id.name_text);
+                View child = holder.gridLayout.getChildAt(i);
+                ImageView imageView = (ImageView)child.findViewById(R.id.icon_image);
+                TextView textView = (TextView)child.findViewById(R.id.name_text);
                 mImageLoaderWrapper.init(mContext).display(imageView,module.img, ImageLoaderWrapper.DisplayOption.defaultOption());
                 textView.setText(module.title);
-                view1.setOnClickListener(new View.OnClickListener() {
+                child.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TransferHelper.openLink(mContext,module.url);

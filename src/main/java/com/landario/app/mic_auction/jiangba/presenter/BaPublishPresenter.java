@@ -418,9 +418,9 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                             String filePath = file.getAbsolutePath();
                             for (PictureEntity entity : tagPictures.pictures) {
                                 if (entity != null && entity.path.startsWith(filePath)) {
-                                    File file1 = new File(entity.path);
-                                    if (file1 != null && file1.exists()) {
-                                        file1.delete();
+                                    File pictureFile = new File(entity.path);
+                                    if (pictureFile != null && pictureFile.exists()) {
+                                        pictureFile.delete();
                                     }
                                 }
                             }
@@ -700,9 +700,9 @@ public class BaPublishPresenter implements BaPublishContract.Presenter {
                 String filePath = file.getAbsolutePath();
                 for (PictureEntity entity : tagPictures.pictures) {
                     if (entity != null && entity.path.startsWith(filePath)) {
-                        File file1 = new File(entity.path);
-                        if (file1 != null && file1.exists()) {
-                            file1.delete();
+                        File pictureFile = new File(entity.path);
+                        if (pictureFile != null && pictureFile.exists()) {
+                            pictureFile.delete();
                         }
                     }
                 }

@@ -181,11 +181,11 @@ public class SecKillActivity extends BaseImpActivity {
                     // Selects the first entry whose displaystatus is 1 or 2. If none matches,
                     // currentPosition keeps its previous value.
                     for (int i = 0; i < len; i++) {
-                        SeckillBean entity1 = entity.list.get(i);
-                        if(1 == entity1.displaystatus){
+                        SeckillBean seckillBean = entity.list.get(i);
+                        if(1 == seckillBean.displaystatus){
                             currentPosition = i;
                             break;
-                        } else if(2 == entity1.displaystatus){
+                        } else if(2 == seckillBean.displaystatus){
                             currentPosition = i;
                             break;
                         }
