@@ -74,12 +74,11 @@ public class LogisticsQueryActivity extends BaseImpActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager layoutManagerTemp = layoutManager;
                 // isAtTop is true only when item 0 is fully visible and its view sits at y 0 in
                 // the list.
-                final int firstCompIndex = layoutManagerTemp.findFirstCompletelyVisibleItemPosition();
+                final int firstCompIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (firstCompIndex == 0) {
-                    View child = layoutManagerTemp.getChildAt(0);
+                    View child = layoutManager.getChildAt(0);
                     if (child != null && child.getY() == 0) {
                         isAtTop = true;
                     } else {

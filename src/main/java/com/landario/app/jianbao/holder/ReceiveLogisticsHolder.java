@@ -44,7 +44,6 @@ public class ReceiveLogisticsHolder extends RecyclerView.ViewHolder {
      * Inflates with a null parent, so the layout root's own layout_ attributes are not applied.
      */
     public static View createView(Context context) {
-        View view = View.inflate(context, R.layout.jianbao_detail_receive_logistics_layout, null);
-        return view;
+        return View.inflate(context, R.layout.jianbao_detail_receive_logistics_layout, null);
     }
 }

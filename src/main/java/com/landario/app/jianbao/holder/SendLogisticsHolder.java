@@ -51,7 +51,6 @@ public class SendLogisticsHolder extends RecyclerView.ViewHolder {
      * Null parent here too, so the root's layout_ attributes are dropped.
      */
     public static View createView(Context context) {
-        View view = View.inflate(context, R.layout.jianbao_detail_send_address_layout, null);
-        return view;
+        return View.inflate(context, R.layout.jianbao_detail_send_address_layout, null);
     }
 }

@@ -31,7 +31,6 @@ public class SendPriceHolder extends RecyclerView.ViewHolder {
      * Null parent, so root layout_ attributes are dropped.
      */
     public static View createView(Context context) {
-        View view = View.inflate(context, R.layout.jianbao_detail_price_layout, null);
-        return view;
+        return View.inflate(context, R.layout.jianbao_detail_price_layout, null);
     }
 }

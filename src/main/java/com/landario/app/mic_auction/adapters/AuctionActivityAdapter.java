@@ -100,8 +100,7 @@ public class AuctionActivityAdapter extends HeaderFooterRecyclerViewAdapter<AdBe
         if(loadMoreView==null){
             loadMoreView=new LoadMoreView(mContext);
         }
-        FooterHolder holder=new FooterHolder(loadMoreView);
-        return holder;
+        return new FooterHolder(loadMoreView);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class MyAuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Mi
         if (loadMoreView == null) {
             loadMoreView = new LoadMoreView(mContext);
         }
-        RecyclerView.ViewHolder holder = new FooterHolder(loadMoreView);
-        return holder;
+        return new FooterHolder(loadMoreView);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
 		
 		// Only the first picture is displayed.
 		if (!Tools.isListEmpty(bean.pics)) {
-			PictureEntity PictureEntity = bean.pics.get(0);
-			ImageLoaderFactory.getInstance().init(context).display(image, PictureEntity.url, 
+			PictureEntity picture = bean.pics.get(0);
+			ImageLoaderFactory.getInstance().init(context).display(image, picture.url, 
 					ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener(){
 
 						@Override

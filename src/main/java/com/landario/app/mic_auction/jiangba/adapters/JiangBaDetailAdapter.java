@@ -415,8 +415,7 @@ public class JiangBaDetailAdapter extends RecyclerViewHeaderAdapter
                         {
                             // Opens the shop through the app's link scheme, keyed by the auction's
                             // uid.
-                            String str = "landario://shop?id=" + auction.uid;
-                            TransferHelper.openLink(context, str);
+                            TransferHelper.openLink(context, "landario://shop?id=" + auction.uid);
                         }
                     });
                     holder.salesText.setText("" + entity.sales);

@@ -534,8 +534,7 @@ public class AuctionCategoryListFragment extends BaseFragment implements
      * Only the first span's position is used. The second span's value is ignored.
      */
     private int findFirstPosition(int[] positions) {
-        int pos = positions[0];
-        return pos;
+        return positions[0];
     }
 
     @Override

@@ -62,8 +62,7 @@ public class PaiBaFragment extends BaseFragment implements MicAuctionFilterFragm
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.paiba_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.paiba_fragment_layout, null);
     }
 
     @Override

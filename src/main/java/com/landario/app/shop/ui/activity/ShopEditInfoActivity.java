@@ -344,8 +344,7 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
     }
 
     private MenuPopupWindow createMenuPopup() {
-        MenuPopupWindow mMenuPopupWindow = new MenuPopupWindow(this);
-        return mMenuPopupWindow;
+        return new MenuPopupWindow(this);
     }
 
     private void initMenuAdapter() {

@@ -200,8 +200,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                 WeChatLoginImpTask mWeChatLoginImpTask = new WeChatLoginImpTask(getActivity()) {
                     @Override
                     protected void onSuccess(WeChatEntity entity) {
-                        WeChatEntity weChatEntity = entity;
-                        handleLoginResult(weChatEntity);
+                        handleLoginResult(entity);
                     }
 
                     @Override

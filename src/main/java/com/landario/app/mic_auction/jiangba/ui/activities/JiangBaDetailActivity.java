@@ -316,8 +316,7 @@ public class JiangBaDetailActivity extends BaseImpActivity implements DeleteReas
         DelReasonImpTask task = new DelReasonImpTask(this) {
             @Override
             protected void onSuccess(DelReasonEntity baseEntity) {
-                DelReasonEntity entity = baseEntity;
-                onReasonsLoaded(entity);
+                onReasonsLoaded(baseEntity);
             }
 
             @Override

@@ -421,8 +421,7 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
         C2c_productUserlistTask listTask = new C2c_productUserlistTask(this) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
-                MicAuctionListEntity listEntity = entity;
-                handleListEntity(listEntity);
+                handleListEntity(entity);
             }
 
             @Override
