@@ -288,11 +288,11 @@ public class AuctionSubscribeUtil {
 
             for (long endtime : map.keySet()) {
                 HashSet<AuctionSubscribleBean> set = map.get(endtime);
-                AuctionSubscribleBean[] garray = set.toArray(new AuctionSubscribleBean[0]);
-                int size = garray.length;
+                AuctionSubscribleBean[] beans = set.toArray(new AuctionSubscribleBean[0]);
+                int size = beans.length;
                 // Which bean carries the alarm follows HashSet iteration order, so it can be any
                 // member of the group.
-                AuctionSubscribleBean bean = garray[0];
+                AuctionSubscribleBean bean = beans[0];
                 scheduleAlarm(context, bean, size);
             }
         }

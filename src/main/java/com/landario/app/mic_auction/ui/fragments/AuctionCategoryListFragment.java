@@ -913,37 +913,37 @@ public class AuctionCategoryListFragment extends BaseFragment implements
 
         ArrayList<MenuBean> list = new ArrayList<>();
 
-        MenuBean b1 = new MenuBean();
-        b1.title = "分享到朋友圈";
-        b1.action = "wechat_frient";
-        list.add(b1);
+        MenuBean friendCircle = new MenuBean();
+        friendCircle.title = "分享到朋友圈";
+        friendCircle.action = "wechat_frient";
+        list.add(friendCircle);
 
-        MenuBean b2 = new MenuBean();
-        b2.title = "分享给微信好友";
-        b2.action = "wechat";
-        list.add(b2);
+        MenuBean friend = new MenuBean();
+        friend.title = "分享给微信好友";
+        friend.action = "wechat";
+        list.add(friend);
 
-        MenuBean b3 = new MenuBean();
+        MenuBean copy = new MenuBean();
         // For "yikoujia" the third entry copies a text template instead of the bare link.
         if ("yikoujia".equals(target)) {
-            b3.title = "复制商品信息";
-            b3.action = "template";
+            copy.title = "复制商品信息";
+            copy.action = "template";
         } else {
-            b3.title = "复制链接";
-            b3.action = "copy";
+            copy.title = "复制链接";
+            copy.action = "copy";
         }
-        list.add(b3);
+        list.add(copy);
 
         menuAdapter.refreshContentList(list);
 
 
-        ArrayList<MenuBean> flist = new ArrayList<>();
-        MenuBean fmb = new MenuBean();
-        fmb.title = getString(R.string.cancle);
-        fmb.action = "cancle";
+        ArrayList<MenuBean> footer = new ArrayList<>();
+        MenuBean cancel = new MenuBean();
+        cancel.title = getString(R.string.cancle);
+        cancel.action = "cancle";
 
-        flist.add(fmb);
-        menuAdapter.refreshFooterList(flist);
+        footer.add(cancel);
+        menuAdapter.refreshFooterList(footer);
 
 
         menuAdapter.setListener(new MenuAdapter.MenuItemClickListener() {

@@ -900,10 +900,10 @@ public class AuctionListFragment extends BaseFragment implements ShareAndPraiseC
 		friendCircle.title = "分享到朋友圈";
 		friendCircle.action = "wechat_frient";
 		list.add(friendCircle);
-		MenuBean frient = new MenuBean();
-		frient.title = "分享给微信好友";
-		frient.action = "wechat";
-		list.add(frient);
+		MenuBean friend = new MenuBean();
+		friend.title = "分享给微信好友";
+		friend.action = "wechat";
+		list.add(friend);
 		MenuBean copy = new MenuBean();
 		// For target "yikoujia", the copy-link entry is replaced by a product-info template that
 		// is both shown and copied.

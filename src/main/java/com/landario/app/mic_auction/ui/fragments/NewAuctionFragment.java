@@ -493,10 +493,10 @@ public class NewAuctionFragment extends BaseFragment implements
     /**
      * 倒计时：秒杀的倒计时
      *
-     * @param secklillBean 头部秒杀控件的数据源
+     * @param seckillTemplate 头部秒杀控件的数据源
      */
-    private void tickSeckillBean(TemplateBean secklillBean) {
-        SeckillEnterBean enterBean = secklillBean.data;
+    private void tickSeckillBean(TemplateBean seckillTemplate) {
+        SeckillEnterBean enterBean = seckillTemplate.data;
         if (enterBean != null) {//秒杀倒计时
             // Counts down while non-negative, so 2 → 1 → 0 → -1 and then it stops. Templates are
             // reloaded on the tick that lands on exactly 0. A value that starts at 0 drops to -1

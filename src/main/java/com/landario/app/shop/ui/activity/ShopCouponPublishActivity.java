@@ -438,24 +438,24 @@ public class ShopCouponPublishActivity extends BaseImpActivity implements ShopCo
         // Always builds from today. The current year holds only the current month onward, and that
         // month's days start at today.
         years.clear();
-        Calendar ca = Calendar.getInstance();
-        int year = ca.get(Calendar.YEAR);
-        int moth = ca.get(Calendar.MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int monthIndex = calendar.get(Calendar.MONTH);
         // 当前天
-        int day = ca.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         Year yearItem = new Year();
         yearItem.year = year + "年";
-        // Calendar.MONTH is 0-based but buildMonths takes a 1-based month, hence moth + 1.
-        yearItem.months = buildMonths(year, moth + 1, day);
+        // Calendar.MONTH is 0-based but buildMonths takes a 1-based month, hence monthIndex + 1.
+        yearItem.months = buildMonths(year, monthIndex + 1, day);
         years.add(yearItem);
         // In December the current year has a single month left, so the next year is added with all
         // twelve months, each starting from the 1st.
-        if (Calendar.DECEMBER == moth) {
-            Year yearItem2 = new Year();
-            yearItem2.year = year + 1 + "年";
-            yearItem2.months = buildMonths(year + 1, 1, 0);
-            years.add(yearItem2);
+        if (Calendar.DECEMBER == monthIndex) {
+            Year nextYearItem = new Year();
+            nextYearItem.year = year + 1 + "年";
+            nextYearItem.months = buildMonths(year + 1, 1, 0);
+            years.add(nextYearItem);
         }
         if (null == yearAdapter) {
             yearAdapter = new YearAdapter(this);

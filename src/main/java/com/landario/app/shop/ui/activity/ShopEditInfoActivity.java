@@ -302,15 +302,15 @@ public class ShopEditInfoActivity extends BaseImpActivity implements OnWheelChan
             cities = new String[]{""};
         }
 
-        List<String> citiyList = new ArrayList<String>();
+        List<String> cityItems = new ArrayList<String>();
         for (String str : cities) {
-            citiyList.add(str);
+            cityItems.add(str);
         }
         // The adapter is created once. Its contents are replaced on every province change.
         if (cityAdapter == null) {
             cityAdapter = new ArrayWheelAdapter<String>(this);
         }
-        cityAdapter.setItems(citiyList);
+        cityAdapter.setItems(cityItems);
 
         // set current item
         cityWheel.setViewAdapter(cityAdapter);

@@ -483,8 +483,8 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         // The height of the visible window frame. Example: top 72 and bottom 1920 give 1848.
         int barHeight = r.bottom - r.top;
-        NewPublishPopupWindow npw = new NewPublishPopupWindow(getActivity(), barHeight);
-        npw.setOnPublishClickListener(new NewPublishPopupWindow.OnPublishClickListener() {
+        NewPublishPopupWindow popup = new NewPublishPopupWindow(getActivity(), barHeight);
+        popup.setOnPublishClickListener(new NewPublishPopupWindow.OnPublishClickListener() {
             @Override
             public void onPublishClick(View view, String position) {
                 Intent intent = new Intent(getActivity(), BaPublishActivity.class);
@@ -507,7 +507,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                 MyShopFragment.this.startActivity(intent);
             }
         });
-        return npw;
+        return popup;
     }
 
     private void showPublishPopup() {
@@ -525,8 +525,8 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
         Rect r = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int barHeight = r.bottom - r.top;
-        PublishPopupWindow ppu = new PublishPopupWindow(getActivity(), barHeight);
-        ppu.setOnPublishClickListener(new PublishPopupWindow.OnPublishClickListener() {
+        PublishPopupWindow popup = new PublishPopupWindow(getActivity(), barHeight);
+        popup.setOnPublishClickListener(new PublishPopupWindow.OnPublishClickListener() {
             @Override
             public void onPublishClick(View view, String position) {
                 Intent intent = new Intent(getActivity(), BaPublishActivity.class);
@@ -547,7 +547,7 @@ public class MyShopFragment extends BaseFragment implements MyShopconstract.View
                 MyShopFragment.this.startActivity(intent);
             }
         });
-        return ppu;
+        return popup;
     }
 
     @Override

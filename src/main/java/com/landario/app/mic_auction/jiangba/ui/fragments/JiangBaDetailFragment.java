@@ -394,12 +394,12 @@ public class JiangBaDetailFragment extends BaseFragment
         if (viewParent == null) {
             return null;
         } else {
-            ViewParent parentP = viewParent.getParent();
-            if (parentP != null) {
-                if (parentP instanceof KeyBoardRootLayout) {
-                    return parentP;
+            ViewParent grandParent = viewParent.getParent();
+            if (grandParent != null) {
+                if (grandParent instanceof KeyBoardRootLayout) {
+                    return grandParent;
                 } else {
-                    return findKeyBoardRootLayout(parentP);
+                    return findKeyBoardRootLayout(grandParent);
                 }
             } else {
                 return null;
