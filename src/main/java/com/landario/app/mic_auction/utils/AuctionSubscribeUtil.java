@@ -47,7 +47,7 @@ public class AuctionSubscribeUtil {
         boolean b = starttime > System.currentTimeMillis();
         if (b) {
             // From API 19 set() may be delivered late, so setExact keeps the reminder on time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC_WAKEUP, starttime, pi);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, starttime, pi);

@@ -80,7 +80,7 @@ public class SeckillSubscribeUtil {
             alertSound.setAction("com.landario.app.SECKILL_SUBSCRIB");
 
             PendingIntent pi = PendingIntent.getBroadcast(context, id, alertSound, PendingIntent.FLAG_UPDATE_CURRENT);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC_WAKEUP, starttime1, pi);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, starttime1, pi);
