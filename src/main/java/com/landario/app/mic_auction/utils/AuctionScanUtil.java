@@ -31,11 +31,11 @@ public class AuctionScanUtil {
 	public static AuctionScanEntity cacheEntity;
 
 	public static boolean saveScanBean(Context context, MicAuctionBean auctionBean) {
-		String appVersion = LandaRioApplication.uid;
-		if (TextUtils.isEmpty(appVersion)) {
-			appVersion = "";
+		String uid = LandaRioApplication.uid;
+		if (TextUtils.isEmpty(uid)) {
+			uid = "";
 		}
-		SharedPreferences sp = context.getSharedPreferences(appVersion + "_auction_scan", Context.MODE_APPEND);
+		SharedPreferences sp = context.getSharedPreferences(uid + "_auction_scan", Context.MODE_APPEND);
 		// This returns cacheEntity itself, so the edits below also change the cached copy before
 		// anything is written.
 		AuctionScanEntity entity = loadScanEntity(context);
@@ -84,11 +84,11 @@ public class AuctionScanUtil {
 	 * Returns true without writing when TopicDraftUtil holds no draft.
 	 */
 	public static boolean saveDraftEntity(Context context) {
-		String appVersion = LandaRioApplication.uid;
-		if (TextUtils.isEmpty(appVersion)) {
-			appVersion = "";
+		String uid = LandaRioApplication.uid;
+		if (TextUtils.isEmpty(uid)) {
+			uid = "";
 		}
-		SharedPreferences sp = context.getSharedPreferences(appVersion + "_auction_scan", Context.MODE_APPEND);
+		SharedPreferences sp = context.getSharedPreferences(uid + "_auction_scan", Context.MODE_APPEND);
 		if (TopicDraftUtil.mTopicDraftEntity != null) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			try {
@@ -114,11 +114,11 @@ public class AuctionScanUtil {
 	 * entity unchanged.
 	 */
 	public static AuctionScanEntity loadScanEntity(Context context) {
-		String appVersion = LandaRioApplication.uid;
-		if (TextUtils.isEmpty(appVersion)) {
-			appVersion = "";
+		String uid = LandaRioApplication.uid;
+		if (TextUtils.isEmpty(uid)) {
+			uid = "";
 		}
-		SharedPreferences sp = context.getSharedPreferences(appVersion + "_auction_scan", Context.MODE_APPEND);
+		SharedPreferences sp = context.getSharedPreferences(uid + "_auction_scan", Context.MODE_APPEND);
 		String baseStr = sp.getString("auction", "");
 		if (!TextUtils.isEmpty(baseStr)) {
 			byte[] base64 = Base64.decode(baseStr.getBytes(), Base64.DEFAULT);
