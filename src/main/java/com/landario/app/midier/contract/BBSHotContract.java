@@ -29,28 +29,27 @@ public interface BBSHotContract {
         void showNoData();
 
         /**
-         * hideLoading and displayLoading are separate calls, so an implementation must pair them
-         * or the indicator stays shown.
+         * Called when a follow of the midier succeeded.
          */
-        void hideLoading();
+        void onMidierFollowed();
 
-        void displayLoading();
+        void onPraiseFailed();
 
     }
 
 
     interface Presenter extends BasePresenter {
 
-        void loadHot(boolean isRefresh);
+        void loadTemplate(boolean showLoading);
 
         void loadPage(boolean loading,int position);
 
-        void followUser(String mid);
+        void followMidier(String mid);
 
         void voteTopic(VoteBean bean);
 
-        void loadDetail(String url);
+        void praiseTopic(String tid);
 
-        void deleteTopic(String id);
+        void followUser(String uid);
     }
 }

@@ -62,7 +62,7 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     public void start() {
         // The template and the first page are requested together without a loading indicator, and
         // their callbacks may arrive in either order.
-        loadHot(false);
+        loadTemplate(false);
         loadPage(false,1);
     }
 
@@ -72,7 +72,7 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     }
 
     @Override
-    public void loadHot(boolean show) {
+    public void loadTemplate(boolean show) {
         TemplateV2Task task = new TemplateV2Task(activity) {
             @Override
             protected void onSuccess(TemplateEntity entity) {
@@ -179,7 +179,7 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     }
 
     @Override
-    public void loadDetail(String tid) {
+    public void praiseTopic(String tid) {
         TopicPraiseImpTask task = new TopicPraiseImpTask(activity, tid, "") {
             @Override
             protected void onSuccess(TopicPraiseEntity entity) {
@@ -199,8 +199,8 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
                     if("200".equals(entity.code)){
                         BBSHotPresenter.this.view.showTopicPraise(entity);
                     }else{
-                        // Non-200 detail replies and request errors both end in displayLoading.
-                        BBSHotPresenter.this.view.displayLoading();
+                        // Non-200 praise replies and request errors both end in onPraiseFailed.
+                        BBSHotPresenter.this.view.onPraiseFailed();
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
                 if (!ContextUtil.isActivityAlive(BBSHotPresenter.this.activity)) {
                     return;
                 }
-                if(BBSHotPresenter.this.view != null) BBSHotPresenter.this.view.displayLoading();
+                if(BBSHotPresenter.this.view != null) BBSHotPresenter.this.view.onPraiseFailed();
             }
         };
         task.setShowLoading(false);
@@ -219,7 +219,7 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     }
 
     @Override
-    public void deleteTopic(String touid) {
+    public void followUser(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
             protected void onSuccess(FocusEntity entity) {
@@ -247,7 +247,7 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
     }
 
     @Override
-    public void followUser(String mid) {
+    public void followMidier(String mid) {
         MidierFollowImpTask task = new MidierFollowImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -260,10 +260,10 @@ public class BBSHotPresenter implements BBSHotContract.Presenter{
                     return;
                 }
                 if(BBSHotPresenter.this.view == null || entity == null) return;
-                // Only a 200 reply hides the loading state; other codes and errors leave the view
+                // Only a 200 reply reaches the view; other codes and errors leave the view
                 // untouched.
                 if("200".equals(entity.code))
-                    BBSHotPresenter.this.view.hideLoading();
+                    BBSHotPresenter.this.view.onMidierFollowed();
             }
         };
         task.setShowLoading(false);

@@ -462,7 +462,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 	}
 
 	@Override
-	public void displayLoading() {
+	public void onPraiseFailed() {
 		if (currentTopic == null) {
 			return;
 		}
@@ -507,7 +507,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onMidierFollowed() {
 		if (midierProfile!= null && followView != null) {
 			midierProfile.isfollow = true;
 			followView.setVisibility(View.GONE);
@@ -557,7 +557,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 			}
 			praiseText.setText(textVal);
 			if (presenter != null) {
-				presenter.loadDetail(currentTopic.tid);
+				presenter.praiseTopic(currentTopic.tid);
 			}
 		}
 	}
@@ -602,7 +602,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 		this.followView = view;
 		this.midierProfile = data;
 		if (presenter != null) {
-			presenter.followUser(data.mid);
+			presenter.followMidier(data.mid);
 		}
 	}
 
@@ -614,7 +614,7 @@ HomeListAdapter.OnVoteClickListener ,BBSHotContract.View, LoadMoreView.LoadFaile
 		currentTopic = data;
 		topicItemView = view;
 		if (presenter != null && currentTopic.user != null) {
-			presenter.deleteTopic(currentTopic.user.uid);
+			presenter.followUser(currentTopic.user.uid);
 		}
 	}
 
