@@ -27,9 +27,9 @@ public interface MidierContract {
 
         void showNoData();
 
-        void hideLoading();
+        void onPraiseFailed();
 
-        void displayLoading();
+        void onLoadFailed();
 
     }
 
@@ -38,15 +38,15 @@ public interface MidierContract {
 
 
         /**
-         * This loadPage also takes the url to fetch, unlike sibling contracts where it carries
+         * This loadPage also takes the sort order, unlike sibling contracts where it carries
          * only a flag and position.
          */
-        void loadPage(boolean isAdd, int position, String url);
+        void loadPage(boolean showLoading, int page, String orderBy);
 
-        void followUser(String mid);
+        void followUser(String uid);
 
         void voteTopic(VoteBean bean);
 
-        void loadDetail(String url);
+        void praiseTopic(String tid);
     }
 }

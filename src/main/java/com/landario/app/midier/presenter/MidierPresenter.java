@@ -96,8 +96,8 @@ public class MidierPresenter implements MidierContract.Presenter {
                     return;
                 }
                 if (MidierPresenter.this.view != null) {
-                    // Request errors call displayLoading, while non-200 replies call showNoData.
-                    MidierPresenter.this.view.displayLoading();
+                    // Request errors call onLoadFailed, while non-200 replies call showNoData.
+                    MidierPresenter.this.view.onLoadFailed();
                 }
             }
         };
@@ -143,7 +143,7 @@ public class MidierPresenter implements MidierContract.Presenter {
     }
 
     @Override
-    public void loadDetail(String tid) {
+    public void praiseTopic(String tid) {
         TopicPraiseImpTask task = new TopicPraiseImpTask(activity, tid, "") {
             @Override
             protected void onSuccess(TopicPraiseEntity entity) {
@@ -163,8 +163,8 @@ public class MidierPresenter implements MidierContract.Presenter {
                     if ("200".equals(entity.code)) {
                         MidierPresenter.this.view.showTopicPraise(entity);
                     } else {
-                        // Non-200 replies and request errors both just hide the loading state.
-                        MidierPresenter.this.view.hideLoading();
+                        // Non-200 replies and request errors both end in onPraiseFailed.
+                        MidierPresenter.this.view.onPraiseFailed();
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class MidierPresenter implements MidierContract.Presenter {
                     return;
                 }
                 if (MidierPresenter.this.view != null) {
-                    MidierPresenter.this.view.hideLoading();
+                    MidierPresenter.this.view.onPraiseFailed();
                 }
             }
         };

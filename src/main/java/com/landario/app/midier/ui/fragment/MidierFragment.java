@@ -455,7 +455,7 @@ public class MidierFragment extends BaseFragment
     }
 
     @Override
-    public void hideLoading() {
+    public void onPraiseFailed() {
         if (mClickItem != null && mPraiseImage != null && mPraiseText != null) {
             if (!mClickItem.ifup) {
                 mClickItem.ifup = true;
@@ -524,7 +524,7 @@ public class MidierFragment extends BaseFragment
 
 
     @Override
-    public void displayLoading() {
+    public void onLoadFailed() {
         mHasMore = false;
         if (loadMoreView != null) {
             loadMoreView.showRetryView();
@@ -573,7 +573,7 @@ public class MidierFragment extends BaseFragment
             mPraiseText.setText(text);
 
             if (presenter != null) {
-                presenter.loadDetail(mClickItem.tid);
+                presenter.praiseTopic(mClickItem.tid);
             }
         }
     }
