@@ -10,8 +10,8 @@ import com.landario.library.base.BaseView;
 
 public interface TopicListContract {
     /**
-     * This View has no displayLoading, unlike BBSHotContract, so the presenter can only hide the
-     * indicator.
+     * A praise that fails is reported through onPraiseFailed, so the view can take back the
+     * praise it has already shown.
      */
     interface View extends BaseView {
         void showFocus(FocusEntity entity);
@@ -22,7 +22,7 @@ public interface TopicListContract {
 
         void showNoData();
 
-        void hideLoading();
+        void onPraiseFailed();
 
         void showTopic(TopicEntity entity);
     }
@@ -34,12 +34,12 @@ public interface TopicListContract {
          * Position comes first and the flag second, the reverse of other contracts' loadPage; keep
          * call sites in this order.
          */
-        void loadPage( int position,boolean willShow);
+        void loadPage( int page,boolean showLoading);
 
-        void followUser(String mid);
+        void followUser(String uid);
 
         void voteTopic(VoteBean bean);
 
-        void loadDetail(String url);
+        void praiseTopic(String tid);
     }
 }

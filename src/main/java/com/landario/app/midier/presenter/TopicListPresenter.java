@@ -20,7 +20,7 @@ import com.landario.library.util.ContextUtil;
 import org.json.JSONObject;
 
 /**
- * Presenter for a topic list of one type, plus per-topic actions: vote, praise details and follow.
+ * Presenter for a topic list of one type, plus per-topic actions: vote, praise and follow.
  * Every request is grouped under this presenter's tag, so stop() cancels them all together.
  */
 public class TopicListPresenter implements TopicListContract.Presenter {
@@ -123,7 +123,7 @@ public class TopicListPresenter implements TopicListContract.Presenter {
     }
 
     @Override
-    public void loadDetail(String topicId) {
+    public void praiseTopic(String topicId) {
         TopicPraiseImpTask topicPraiseImpTask = new TopicPraiseImpTask(activity, topicId, "") {
 
             @Override
@@ -140,11 +140,11 @@ public class TopicListPresenter implements TopicListContract.Presenter {
                 if (!ContextUtil.isActivityAlive(activity) || view == null || result == null) {
                     return;
                 }
-                // On a failure code the view only hides its loading state; no error is shown.
+                // On a failure code the view only gets onPraiseFailed; no error is shown.
                 if ("200".equals(result.code)) {
                     view.showTopicPraise(result);
                 } else {
-                    view.hideLoading();
+                    view.onPraiseFailed();
                 }
             }
 
@@ -154,11 +154,11 @@ public class TopicListPresenter implements TopicListContract.Presenter {
                 if (!ContextUtil.isActivityAlive(activity) || view == null) {
                     return;
                 }
-                view.hideLoading();
+                view.onPraiseFailed();
             }
         };
         // Runs without the task's loading indicator. Every outcome other than success ends in
-        // hideLoading().
+        // onPraiseFailed().
         topicPraiseImpTask.setShowLoading(false);
         topicPraiseImpTask.excutePostRequest(TopicPraiseEntity.class);
     }

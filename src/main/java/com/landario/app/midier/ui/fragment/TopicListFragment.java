@@ -404,7 +404,7 @@ public class TopicListFragment extends BaseFragment implements
     }
 
     @Override
-    public void hideLoading() {
+    public void onPraiseFailed() {
         // Returns unless a praise click has set the topic and both of its views.
         if (currentTopic == null || praiseImage == null || praiseText == null) {
             return;
@@ -459,7 +459,7 @@ public class TopicListFragment extends BaseFragment implements
             currentTopic = (TopicBean) view.getTag();
             praiseImage = (ImageView) view.findViewById(R.id.praise_image);
             praiseText = (TextView) view.findViewById(R.id.praise_text);
-            // The count and icon change at once, before the request to presenter.loadDetail.
+            // The count and icon change at once, before the request to presenter.praiseTopic.
             if (currentTopic.ifup) {
                 //取消赞
                 currentTopic.ifup = false;
@@ -480,7 +480,7 @@ public class TopicListFragment extends BaseFragment implements
             praiseText.setText(praiseCount);
 
             if (presenter != null) {
-                presenter.loadDetail(currentTopic.tid);
+                presenter.praiseTopic(currentTopic.tid);
             }
         }
 
