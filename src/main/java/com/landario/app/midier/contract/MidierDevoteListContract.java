@@ -16,11 +16,11 @@ public interface MidierDevoteListContract {
 
 
     interface Presenter extends BasePresenter {
-        void loadPage(boolean isAdd, int position);
+        void loadPage(boolean showLoading, int page);
 
         /**
-         * Board data comes back through showBoard, apart from the paging done by loadPage.
+         * Follows the user; a 200 reply comes back through showFocus.
          */
-        void loadBoard(String type);
+        void followUser(String uid);
     }
 }

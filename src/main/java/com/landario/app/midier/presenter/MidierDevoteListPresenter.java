@@ -55,7 +55,7 @@ public class MidierDevoteListPresenter implements MidierDevoteListContract.Prese
     }
 
     @Override
-    public void loadBoard(String touid) {
+    public void followUser(String touid) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
             protected void onSuccess(FocusEntity entity) {

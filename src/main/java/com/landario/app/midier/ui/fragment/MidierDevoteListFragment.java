@@ -270,7 +270,7 @@ public class MidierDevoteListFragment extends BaseFragment implements MidierDevo
             board = (MidierBoardBean)view.getTag();
 
             if(presenter != null){
-                presenter.loadBoard(board.uid);
+                presenter.followUser(board.uid);
             }
         }
     }
