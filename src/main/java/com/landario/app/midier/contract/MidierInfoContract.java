@@ -8,14 +8,14 @@ public interface MidierInfoContract {
     interface View extends BaseView {
         void showInfo(MidierInfoEntity entity);
 
-        void showNoData();
+        void onFollowToggled();
     }
 
 
     interface Presenter extends BasePresenter {
         /**
-         * Results come back through showInfo; the View also offers showNoData for an empty result.
+         * Joins or leaves the midier; a 200 reply comes back through onFollowToggled.
          */
-        void loadInfo(String url);
+        void toggleFollow(String mid);
     }
 }

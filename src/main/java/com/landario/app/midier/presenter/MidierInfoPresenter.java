@@ -30,8 +30,8 @@ public class MidierInfoPresenter implements MidierInfoContract.Presenter {
     }
 
     /**
-     * This private overload always uses the constructor's mid. The public loadInfo(String) sends a
-     * different request.
+     * This private loader always uses the constructor's mid. The public toggleFollow(String) sends
+     * the follow request.
      */
     private void loadInfo() {
         MidierInfoImpTask task = new MidierInfoImpTask(activity) {
@@ -73,11 +73,11 @@ public class MidierInfoPresenter implements MidierInfoContract.Presenter {
     }
 
     /**
-     * Posts a follow request for the given mid and reports a 200 reply through showNoData. Errors
-     * and other codes produce no view call.
+     * Posts a follow request for the given mid and reports a 200 reply through onFollowToggled.
+     * Errors and other codes produce no view call.
      */
     @Override
-    public void loadInfo(String mid) {
+    public void toggleFollow(String mid) {
         MidierFollowImpTask task = new MidierFollowImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -87,7 +87,7 @@ public class MidierInfoPresenter implements MidierInfoContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if (entity != null && MidierInfoPresenter.this.view != null && "200".equals(entity.code)) {
-                    MidierInfoPresenter.this.view.showNoData();
+                    MidierInfoPresenter.this.view.onFollowToggled();
                 }
             }
         };

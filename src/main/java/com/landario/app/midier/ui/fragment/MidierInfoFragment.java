@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Group profile screen and the view side of MidierInfoContract. The presenter fills it through
- * showInfo and signals a finished join or leave through showNoData.
+ * showInfo and signals a finished join or leave through onFollowToggled.
  */
 public class MidierInfoFragment extends BaseFragment implements View.OnClickListener, MidierInfoContract.View {
 
@@ -137,8 +137,8 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showInfo(MidierInfoEntity entity) {
-        // Kept for later clicks and for showNoData. A null midier leaves the screen untouched, and
-        // the exit and QR rows then get no click listener.
+        // Kept for later clicks and for onFollowToggled. A null midier leaves the screen untouched,
+        // and the exit and QR rows then get no click listener.
         profile = entity.midier;
         if (profile != null) {
             updateManageVisibility();
@@ -269,7 +269,7 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
      * count stays as it was but the follow state still flips.
      */
     @Override
-    public void showNoData() {
+    public void onFollowToggled() {
         if (profile != null) {
             profile.isfollow = !profile.isfollow;
             try {
@@ -340,12 +340,12 @@ public class MidierInfoFragment extends BaseFragment implements View.OnClickList
                                     @Override
                                     public void onConfirmClick(View view) {
                                         if (presenter != null) {
-                                            presenter.loadInfo(profile.mid);
+                                            presenter.toggleFollow(profile.mid);
                                         }
                                     }
                                 }, null);
                     } else if (presenter != null) {
-                        presenter.loadInfo(profile.mid);
+                        presenter.toggleFollow(profile.mid);
                     }
                 }
 
