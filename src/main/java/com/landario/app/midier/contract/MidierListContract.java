@@ -16,10 +16,10 @@ public interface MidierListContract {
      * All three loaders take the same flag and position pair; only loadFiltered adds a keyword.
      */
     interface Presenter extends BasePresenter {
-        void loadPage(boolean isAdd, int position);
+        void loadPage(boolean showLoading, int page);
 
-        void loadMore(boolean isAdd, int position);
+        void loadHotPage(boolean showLoading, int page);
 
-        void loadFiltered(boolean isAdd,int position, String keyWord);
+        void loadFiltered(boolean showLoading,int page, String keyWord);
     }
 }

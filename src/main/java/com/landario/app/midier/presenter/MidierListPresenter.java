@@ -126,7 +126,7 @@ public class MidierListPresenter implements MidierListContract.Presenter {
     }
 
     @Override
-    public void loadMore(boolean show, int page) {
+    public void loadHotPage(boolean show, int page) {
         MidierAlllistsImpTask task = new MidierAlllistsImpTask(activity) {
             @Override
             protected void onSuccess(MidierListEntity entity) {
@@ -163,7 +163,7 @@ public class MidierListPresenter implements MidierListContract.Presenter {
                 }
             }
         };
-        // loadMore always queries the "hot" list and does not use uid.
+        // loadHotPage always queries the "hot" list and does not use uid.
         task.type = "hot";
         task.setShowLoading(show);
         task.page = page;

@@ -154,7 +154,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
                 presenter.start();
             } else if ("1".equals(type)) {
                 page = 1;
-                presenter.loadMore(true, page);
+                presenter.loadHotPage(true, page);
             }
         }
     }
@@ -175,7 +175,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
                     } else if ("".equals(type)) {
                         presenter.loadPage(false, page);
                     } else if ("1".equals(type)) {
-                        presenter.loadMore(false, page);
+                        presenter.loadHotPage(false, page);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
                             } else if ("".equals(type)) {
                                 presenter.loadPage(false, page);
                             } else if ("1".equals(type)) {
-                                presenter.loadMore(false, page);
+                                presenter.loadHotPage(false, page);
                             }
                         }
                     }
@@ -326,7 +326,7 @@ public class MidierListFragment extends SearchFragment implements MidierProfileL
             } else if ("".equals(type)) {
                 presenter.loadPage(true, page);
             } else if ("1".equals(type)) {
-                presenter.loadMore(true, page);
+                presenter.loadHotPage(true, page);
             }
         }
     }
