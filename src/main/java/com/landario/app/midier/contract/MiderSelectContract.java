@@ -13,14 +13,14 @@ public interface MiderSelectContract {
         /**
          * beans is typed as Object, so callers must check each element's type before casting it.
          */
-        void showSelected(String mid,ArrayList<Object> beans);
+        void showSearchResult(String keyWord,ArrayList<Object> beans);
 
         void showNoData();
     }
 
     interface Presenter extends BasePresenter {
-        void loadList(boolean isAdd, int position,String keyWord);
+        void loadList(boolean showLoading, int page,String keyWord);
 
-        void search(String mid);
+        void search(String keyWord);
     }
 }

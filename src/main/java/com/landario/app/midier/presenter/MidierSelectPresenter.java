@@ -86,7 +86,7 @@ public class MidierSelectPresenter implements MiderSelectContract.Presenter {
                     objs.addAll(result.list);
                     // q is the task's own field, which the task overwrote with its URL-encoded
                     // form while building the request.
-                    view.showSelected(q, objs);
+                    view.showSearchResult(q, objs);
 
                 } else {
                     // Any code other than "200" is shown as no results.

@@ -179,7 +179,7 @@ public class MidierSelectFragment extends BaseFragment implements MiderSelectCon
     }
 
     @Override
-    public void showSelected(String key, ArrayList<Object> list) {
+    public void showSearchResult(String key, ArrayList<Object> list) {
         // An empty page ends paging, and any non-empty page turns it back on.
         hasMore = !Tools.isListEmpty(list);
         if (page == 1) {
