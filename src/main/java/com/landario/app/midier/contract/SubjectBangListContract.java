@@ -16,6 +16,6 @@ public interface SubjectBangListContract {
 
 
     interface Presenter extends BasePresenter {
-        void loadPage(boolean isAdd, int position);
+        void loadPage(boolean showLoading, int page);
     }
 }
