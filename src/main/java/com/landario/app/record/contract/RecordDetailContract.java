@@ -15,9 +15,9 @@ public interface RecordDetailContract {
 
         void showRecord(RecordEntity record);
 
-        void onReported(BaseEntity entity);
+        void showUrgeResult(BaseEntity entity);
 
-        void onLoadFailed();
+        void onUrgeFailed();
 
         void onRecordLoadFailed();
     }
@@ -25,9 +25,9 @@ public interface RecordDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void loadRecord(boolean showLoading);
+        void urgeUpdate(boolean showLoading);
 
-        void loadComments(boolean showLoading, int pageIndex);
+        void loadRecord(boolean showLoading, int page);
 
 
     }

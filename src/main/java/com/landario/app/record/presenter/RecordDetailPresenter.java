@@ -35,11 +35,11 @@ public class RecordDetailPresenter implements RecordDetailContract.Presenter {
     @Override
     public void start() {
         // The first load requests page 1 with the loading indicator shown.
-        loadComments(true, 1);
+        loadRecord(true, 1);
     }
 
     @Override
-    public void loadComments(boolean isShowLoading, int startPage) {
+    public void loadRecord(boolean isShowLoading, int startPage) {
         // GETs one page of records for tid. A successful reply is cast to RecordEntity and passed
         // to the view.
         RecordListTask task = new RecordListTask(activity) {
@@ -74,9 +74,9 @@ public class RecordDetailPresenter implements RecordDetailContract.Presenter {
     }
 
     @Override
-    public void loadRecord(boolean isShowLoading) {
-        // POSTs tid to the topicV2/press endpoint. The reply goes to view.onReported and failures
-        // go to onLoadFailed.
+    public void urgeUpdate(boolean isShowLoading) {
+        // POSTs tid to the topicV2/press endpoint. The reply goes to view.showUrgeResult and
+        // failures go to onUrgeFailed.
         TopicV2PressTask task = new TopicV2PressTask(activity) {
 
             @Override
@@ -87,7 +87,7 @@ public class RecordDetailPresenter implements RecordDetailContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity entity) {
                 if (view != null) {
-                    view.onReported(entity);
+                    view.showUrgeResult(entity);
                 }
             }
 
@@ -95,7 +95,7 @@ public class RecordDetailPresenter implements RecordDetailContract.Presenter {
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view != null) {
-                    view.onLoadFailed();
+                    view.onUrgeFailed();
                 }
 
             }

@@ -176,7 +176,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 				// The presenter is only called when this check returns false.
 				if (!Tools.redirectToRegisterIfLoggedOut(getContext(), v)) {
 					if (presenter != null) {
-						presenter.loadRecord(true);
+						presenter.urgeUpdate(true);
 					}
 				}
 			}
@@ -200,7 +200,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 					// Page 1 makes showRecord rebuild the header cells and replace the adapter
 					// data instead of appending to it.
 					page = 1;
-					presenter.loadComments(false, page);
+					presenter.loadRecord(false, page);
 				}
 			}
 		});
@@ -227,7 +227,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 						showLoadMore();
 						page++;
 						if (presenter != null) {
-							presenter.loadComments(false, page);
+							presenter.loadRecord(false, page);
 						}
 					}
 				}
@@ -284,7 +284,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 				}
 				RecordUserInfoCell userInfoCell = new RecordUserInfoCell(cardEntity.user);
 				cells.add(userInfoCell);
-				// The urge cell comes right after the user info cell. onReported depends on this
+				// The urge cell comes right after the user info cell. showUrgeResult depends on this
 				// when it inserts at index 1.
 				if (!Tools.isListEmpty(cardEntity.press_list)) {
 					urgeUpdateUserCell = new RecordUrgeUpdateUserCell(cardEntity);
@@ -362,7 +362,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 	}
 
 	@Override
-	public void onReported(BaseEntity entity) {
+	public void showUrgeResult(BaseEntity entity) {
 		if (entity != null && "200".equals(entity.code)) {
 			// The saved time keeps the button hidden until the day of the year changes.
 			RecordUrgeUpdateUtil.saveUrgeTime(getContext(), recordEntity.tid);
@@ -390,12 +390,12 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 				}
 			}
 		} else {
-			onLoadFailed();
+			onUrgeFailed();
 		}
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onUrgeFailed() {
 	}
 
 	protected boolean canLoadMore() {
@@ -434,7 +434,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailIt
 	public void onRetry(View view) {
 		if (presenter != null) {
 			// The retry asks for the same page again, so page is not advanced.
-			presenter.loadComments(true, page);
+			presenter.loadRecord(true, page);
 		}
 	}
 
