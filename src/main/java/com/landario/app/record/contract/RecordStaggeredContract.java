@@ -12,7 +12,7 @@ public interface RecordStaggeredContract {
     interface View extends BaseView{
         void showTopics(TopicEntity topics);
 
-        void showProgress();
+        void onTopicsLoadFailed();
     }
 
     interface Presenter extends BasePresenter{

@@ -58,7 +58,7 @@ public class RecordStaggeredPresenter implements RecordStaggeredContract.Present
             protected void onError(JSONObject json) {
                 super.onError(json);
                 if (view != null) {
-                    view.showProgress();
+                    view.onTopicsLoadFailed();
                 }
 
             }

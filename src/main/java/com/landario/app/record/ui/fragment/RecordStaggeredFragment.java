@@ -156,7 +156,7 @@ public class RecordStaggeredFragment extends RVBaseFragment implements RecordSta
 	}
 
 	@Override
-	public void showProgress() {
+	public void onTopicsLoadFailed() {
 		if (refreshLayout != null) {
 			refreshLayout.refreshComplete();
 		}
