@@ -53,19 +53,19 @@ public interface RecordCommentContract {
     }
 
     interface Presenter extends BasePresenter {
-        void loadRecord(boolean b);
+        void loadRecord(boolean showLoading);
 
-        void loadComments(boolean b, int i);
+        void loadComments(boolean showLoading, int pageIndex);
 
-        void praiseTopic(boolean b);
+        void praiseTopic(boolean showLoading);
 
-        void deleteComment(boolean b, String cid);
+        void deleteComment(boolean showLoading, String cid);
 
-        void reportComment(boolean b, String cid);
+        void reportComment(boolean showLoading, String cid);
 
-        void loadUploadToken(boolean b);
+        void loadUploadToken(boolean showLoading);
 
-        void createComment(String content, String extended, String atNames, String tocid, String channelId);
+        void createComment(String pics, String content, String reuid, String tocid, String recid);
 
         /**
          * Needs a token from loadUploadToken first; the result arrives through onImageUploaded.

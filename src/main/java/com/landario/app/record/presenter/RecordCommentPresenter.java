@@ -299,11 +299,11 @@ public class RecordCommentPresenter implements RecordCommentContract.Presenter {
     }
 
     @Override
-    public void createComment(String content, String extended, String atNames, final String tocid, String channelId) {
+    public void createComment(String pics, String content, String reuid, final String tocid, String recid) {
 
         // The empty string fills the same constructor position that praiseTopic also passes as
         // empty. tocid is set on the task and echoed back to the view.
-        CommentCreateImpTask commentCreateImpTask = new CommentCreateImpTask(activity, tid, "", content, extended, atNames, channelId) {
+        CommentCreateImpTask commentCreateImpTask = new CommentCreateImpTask(activity, tid, "", pics, content, reuid, recid) {
             @Override
             protected String getGroup() {
                 return RecordCommentPresenter.this.getTag();
