@@ -15,21 +15,21 @@ import com.landario.library.base.BaseView;
  */
 public interface ToutiaoArticleContract {
     interface View extends BaseView {
-        void showProgress();
+        void onImageUploadFailed();
 
-        void hideProgress();
+        void onCommentsLoadFailed();
 
         void showArticle(ToutiaoArticleBean bean);
 
-        void showError(String err);
+        void onImageUploaded(String url);
 
-        void showNetworkError();
+        void onCommentLikeFailed();
 
-        void showEmptyView();
+        void onArticleLikeFailed();
 
         void showFollowStatus(ToutiaoFollowEntity followEntity);
 
-        void showFollowSuccess();
+        void onArticleLoadFailed();
 
         void showRecommendations(RecommendArticleEntity entity);
 
@@ -37,34 +37,33 @@ public interface ToutiaoArticleContract {
 
         void showFocusResult(FocusEntity focusEntity);
 
-        void showCommentAdded(CommentBean bean, String content);
+        void showCommentAdded(CommentBean bean, String tocid);
     }
 
     interface Presenter extends BasePresenter {
-        void loadArticle(String pid);
+        void uploadImage(String filePath);
 
-        void refresh();
+        void likeArticle();
 
-        void loadAuthor(String uid);
+        void followUser(String uid);
 
 
-        void followAuthor(String uid);
+        void likeComment(String cid);
 
-        void loadRecommendations(boolean isLoadMore);
-
-        /**
-         * The page is passed in explicitly, while isLoadMore tells the view whether to append or
-         * replace.
-         */
-        void loadComments(boolean isLoadMore,int page, String pid);
-
-        void likeArticle(String pId);
-
-        void setFavorite(boolean isFav);
+        void loadArticle(boolean showLoading);
 
         /**
-         * replyname and password are passed through exactly as the view supplies them.
+         * The page is passed in explicitly, and order is sent as the comments' sort.
          */
-        void submitComment(String pid,String content, String uid, String replyname, String password);
+        void loadComments(boolean showLoading,int page, String order);
+
+        void followAuthor(String mpuid);
+
+        void loadRecommendations(boolean showLoading);
+
+        /**
+         * tocid comes back to the view with the created comment.
+         */
+        void submitComment(String content,String tocid, String reuid, String pics, String recid);
     }
 }

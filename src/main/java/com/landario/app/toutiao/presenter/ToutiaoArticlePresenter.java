@@ -60,7 +60,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
     //文章
     @Override
-    public void loadRecommendations(boolean showLoadingDlg) {
+    public void loadArticle(boolean showLoadingDlg) {
 
         ToutiaoDetailImpTask task = new ToutiaoDetailImpTask(activity) {
             @Override
@@ -80,7 +80,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
                     // Recommendations are requested only after the article arrives and a view is
                     // attached. They never show a loading dialog.
-                    setFavorite(false);
+                    loadRecommendations(false);
                 }
 
 
@@ -90,7 +90,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
                 if (view != null) {
-                    view.showFollowSuccess();
+                    view.onArticleLoadFailed();
                 }
 
             }
@@ -101,7 +101,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     }
 
     @Override
-    public void setFavorite(boolean showLoadingDlg) {
+    public void loadRecommendations(boolean showLoadingDlg) {
 
         // 推荐
         RecommendToutiao_detailTask task = new RecommendToutiao_detailTask(activity) {
@@ -155,7 +155,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
             @Override
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
-                if (view != null) view.hideProgress();
+                if (view != null) view.onCommentsLoadFailed();
             }
         };
         // The page number is sent as a string, e.g. 2 becomes "2".
@@ -203,7 +203,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
      * 上传图片，没有七牛Token时先获取
      */
     @Override
-    public void loadArticle(String filePath) {
+    public void uploadImage(String filePath) {
         // The token is cached for the presenter's lifetime. The first upload fetches it and
         // resumes from the token callback. Later uploads reuse the cached token.
         if (token == null) {
@@ -215,7 +215,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
     // 评论点赞
     @Override
-    public void followAuthor(String cid) {
+    public void likeComment(String cid) {
         ToutiaoComment_upImpTask task = new ToutiaoComment_upImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -227,13 +227,13 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
                 if (view == null) return;
                 // Only code "200" counts as success, and a null body is also treated as a failure.
                 // On success the view is not notified.
-                if (entity == null || !"200".equals(entity.code)) view.showNetworkError();
+                if (entity == null || !"200".equals(entity.code)) view.onCommentLikeFailed();
             }
 
             @Override
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
-                if (view != null) view.showNetworkError();
+                if (view != null) view.onCommentLikeFailed();
             }
         };
         task.cid = cid;
@@ -242,7 +242,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
     // 文章点赞
     @Override
-    public void refresh() {
+    public void likeArticle() {
         ToutiaoUpImpTask task = new ToutiaoUpImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -253,14 +253,14 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
             protected void onSuccess(BaseEntity entity) {
                 // Unlike comment likes, a null body here is not reported to the view as a failure.
                 if (view != null && entity != null && !"200".equals(entity.code)) {
-                    view.showEmptyView();
+                    view.onArticleLikeFailed();
                 }
             }
 
             @Override
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
-                if (view != null) view.showEmptyView();
+                if (view != null) view.onArticleLikeFailed();
             }
         };
         task.pid = articleId;
@@ -268,7 +268,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     }
 
     @Override
-    public void likeArticle(String userId) {
+    public void followAuthor(String userId) {
         ToutiaoFollowImpTask task = new ToutiaoFollowImpTask(activity) {
             @Override
             protected void onSuccess(ToutiaoFollowEntity entity) {
@@ -290,7 +290,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     }
 
     @Override
-    public void loadAuthor(String userId) {
+    public void followUser(String userId) {
         FocusImpTask task = new FocusImpTask(activity) {
             @Override
             protected void onSuccess(FocusEntity entity) {
@@ -375,7 +375,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
         final int h = mOptions.outHeight;
 
         // The upload key is built from the token's pre_key, so token must be non-null here.
-        // loadArticle and onTokenReceived only call this once a token is set.
+        // uploadImage and onTokenReceived only call this once a token is set.
         final String topic = Tools.createTimestampName(token.pre_key);
         final String url = topic + "/w" + w + "/h" + h;
         uploadManager.put(finalPath, topic,
@@ -393,9 +393,9 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
 
                         if (view != null) {
                             if (info.isOK())
-                                view.showError(url);
+                                view.onImageUploaded(url);
                             else
-                                view.showProgress();
+                                view.onImageUploadFailed();
                         }
                     }
                 },
@@ -406,7 +406,7 @@ public class ToutiaoArticlePresenter implements ToutiaoArticleContract.Presenter
     @Override
     public void start() {
         // Loading the article also triggers the recommendations request once the article arrives.
-        loadRecommendations(true);
+        loadArticle(true);
     }
 
     @Override

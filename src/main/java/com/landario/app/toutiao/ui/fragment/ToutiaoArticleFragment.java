@@ -99,7 +99,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     private TextView praiseCountText;
     private View followAuthorView;
     /**
-     * Reset on every send and filled only in comment mode. showError reuses them with
+     * Reset on every send and filled only in comment mode. onImageUploaded reuses them with
      * pendingTarget, so they must survive until that callback.
      */
     String replyUid = "";
@@ -210,7 +210,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
                 hasMore = false;
                 page = 1;
                 if (presenter != null) {
-                    presenter.loadRecommendations(false);
+                    presenter.loadArticle(false);
                 }
             }
 
@@ -428,24 +428,24 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     }
 
     @Override
-    public void showError(String result) {
+    public void onImageUploaded(String result) {
          if (presenter != null) {
              presenter.submitComment(pendingTarget, parentCid, replyUid, result, replyCid);
          }
     }
 
     @Override
-    public void showProgress() {
+    public void onImageUploadFailed() {
         ToastUtil.showToast("评论图片发送失败，请重试！");
     }
 
     @Override
-    public void hideProgress() {
+    public void onCommentsLoadFailed() {
 
     }
 
     @Override
-    public void showNetworkError() {
+    public void onCommentLikeFailed() {
         if (praiseComment != null) {
             if (!praiseComment.ifup) {
                 praiseComment.ifup = true;
@@ -464,7 +464,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     }
 
     @Override
-    public void showEmptyView() {
+    public void onArticleLikeFailed() {
         if (shareAndPraise != null) {
             if (!shareAndPraise.ifup) {
                 shareAndPraise.ifup = true;
@@ -507,7 +507,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     }
 
     @Override
-    public void showFollowSuccess() {
+    public void onArticleLoadFailed() {
         if (null != ptrFrame) {
             ptrFrame.refreshComplete();
         }
@@ -530,11 +530,11 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
             replyCid = replyComment == null ? targetComment.cid : replyComment.cid;
             parentCid = targetComment.cid;
         }
-        // Non-empty text goes through loadArticle, and showError completes the submit. Empty text
-        // submits at once with "".
+        // Non-empty text goes through uploadImage, and onImageUploaded completes the submit. Empty
+        // text submits at once with "".
         if (!TextUtils.isEmpty(comment)){
             if (presenter != null) {
-                presenter.loadArticle(comment);
+                presenter.uploadImage(comment);
             }
         } else {
             if (presenter != null) {
@@ -579,7 +579,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
             shareAndPraiseView = v;
             praiseCountText = (TextView) v.findViewById(R.id.praise_text);
             if (presenter != null) {
-                presenter.refresh();
+                presenter.likeArticle();
             }
         }
     }
@@ -671,7 +671,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
         praiseCommentView.setText("" + praiseComment.ups);
 
         if (presenter != null) {
-            presenter.followAuthor(praiseComment.cid);
+            presenter.likeComment(praiseComment.cid);
         }
     }
 
@@ -681,7 +681,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
         if (v.getTag() instanceof AuthorEntity) {
             followAuthorView = v;
             if (presenter != null) {
-                presenter.likeArticle(((AuthorEntity) v.getTag()).mpuid);
+                presenter.followAuthor(((AuthorEntity) v.getTag()).mpuid);
             }
         }
     }
@@ -692,7 +692,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
         // The view is stored even when no request is made.
         shopFollowView = tv;
         if (presenter != null && article != null && article.shop != null) {
-            presenter.loadAuthor(article.shop.uid);
+            presenter.followUser(article.shop.uid);
         }
     }
 }
