@@ -13,7 +13,7 @@ public interface ToutiaoListContract {
     interface View extends BaseView {
         void showArticleList(ToutiaoActicleListEntity entity);
 
-        void showProgress();
+        void onArticlesLoadFailed();
 
         void showAuthor(AuthorEntity authorEntity);
 
@@ -21,11 +21,11 @@ public interface ToutiaoListContract {
     }
 
     interface Presenter extends BasePresenter {
-        void loadArticles(boolean loadMore);
+        void loadAuthor(boolean showLoading);
 
-        void refresh();
+        void followAuthor();
 
-        void loadPage(boolean isrefresh, int page);
+        void loadPage(boolean showLoading, int page);
 
     }
 }

@@ -63,16 +63,16 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
             protected void showPosts(ToutiaoActicleListEntity entity) {
                 if (view == null) return;
                 // A null body or any code other than "200" is handled the same as a network error:
-                // the view only gets showProgress.
+                // the view only gets onArticlesLoadFailed.
                 if (entity == null || !"200".equals(entity.code))
-                    view.showProgress();
+                    view.onArticlesLoadFailed();
                 else view.showArticleList(entity);
             }
 
             @Override
             protected void onError(JSONObject errorResponse) {
                 super.onError(errorResponse);
-                if (view != null) view.showProgress();
+                if (view != null) view.onArticlesLoadFailed();
             }
         };
         task.setShowLoading(showLoadingDlg);
@@ -87,7 +87,7 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
      * 作者信息
      **/
     @Override
-    public void loadArticles(boolean showLoadingDlg) {
+    public void loadAuthor(boolean showLoadingDlg) {
         ToutiaoAuthorImpTask task = new ToutiaoAuthorImpTask(activity) {
             @Override
             protected void onSuccess(AuthorEntity entity) {
@@ -111,7 +111,7 @@ public class ToutiaoListPresenter implements ToutiaoListContract.Presenter {
     }
 
     @Override
-    public void refresh() {
+    public void followAuthor() {
         ToutiaoFollowImpTask task = new ToutiaoFollowImpTask(activity) {
             @Override
             protected void onSuccess(ToutiaoFollowEntity entity) {

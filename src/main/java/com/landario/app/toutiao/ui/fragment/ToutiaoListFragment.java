@@ -136,12 +136,12 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
                 hasMore = false;
                 page = 1;
                 if (presenter != null) {
-                    // With a category only the page is loaded. Without one, loadArticles also runs
+                    // With a category only the page is loaded. Without one, loadAuthor also runs
                     // before the page.
                     if (!TextUtils.isEmpty(categoryId)) {
                         presenter.loadPage(false, page);
                     } else {
-                        presenter.loadArticles(false);
+                        presenter.loadAuthor(false);
                         presenter.loadPage(false, page);
                     }
                 }
@@ -192,7 +192,7 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
             if (!TextUtils.isEmpty(categoryId)) {
                 presenter.loadPage(false, page);
             } else {
-                presenter.loadArticles(false);
+                presenter.loadAuthor(false);
                 presenter.loadPage(true, page);
             }
         }
@@ -340,7 +340,7 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
      * its retry view.
      */
     @Override
-    public void showProgress() {
+    public void onArticlesLoadFailed() {
         hasMore = false;
         if (frameLayout != null) {
             frameLayout.refreshComplete();
@@ -387,14 +387,14 @@ public class ToutiaoListFragment extends BaseFragment implements ToutiaoListCont
 
     TextView followText;
     /**
-     * The view is kept for showFollowStatus, then the presenter is asked to refresh.
+     * The view is kept for showFollowStatus, then the presenter is asked to follow the author.
      */
     public void bindFollowButton(View view) {
         if (view instanceof TextView) {
             followText = (TextView) view;
         }
         if (presenter != null) {
-            presenter.refresh();
+            presenter.followAuthor();
         }
     }
 }
