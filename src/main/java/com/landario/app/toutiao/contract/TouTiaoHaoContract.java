@@ -15,6 +15,6 @@ public interface TouTiaoHaoContract {
     }
 
     interface Presenter extends BasePresenter {
-        void loadNotices(boolean first, int page);
+        void loadNotices(boolean showLoading, int page);
     }
 }
