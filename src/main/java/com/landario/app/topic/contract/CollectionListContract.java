@@ -14,11 +14,11 @@ public interface CollectionListContract {
     interface View extends BaseView {
         void showCollectionList(CollectionEntity collection);
         void showEmptyView();
-        void showCollectionResult(BaseEntity result);
+        void showDeleteResult(BaseEntity result);
     }
 
     interface Presenter extends BasePresenter {
-        void loadCollectionPage(boolean firstLoad, int page);
-        void loadCollectionsByType(String type);
+        void loadCollectionPage(boolean showLoading, int page);
+        void deleteCollections(String ids);
     }
 }

@@ -66,7 +66,7 @@ public class CollectionListPresenter implements CollectionListContract.Presenter
     }
 
     @Override
-    public void loadCollectionsByType(String ids)
+    public void deleteCollections(String ids)
     {
         TopicDelFavImpTask impTask = new TopicDelFavImpTask(activity)
         {
@@ -82,7 +82,7 @@ public class CollectionListPresenter implements CollectionListContract.Presenter
                 // No onError override here, so failures reach only the base task and the view gets
                 // no callback.
                 if (entity != null && view != null)
-                    view.showCollectionResult(entity);
+                    view.showDeleteResult(entity);
             }
         };
         impTask.ids = ids;

@@ -121,7 +121,7 @@ public class CollectionListFragment extends BaseFragment implements CollectionLi
                 return;
             }
             // The ids are joined with a trailing comma and null beans are skipped, e.g. tids 12
-            // and 34 give "12,34,". collectBeans is kept for showCollectionResult.
+            // and 34 give "12,34,". collectBeans is kept for showDeleteResult.
             String tid = "";
             for(CollectBean bean : collectBeans) {
                 if(bean != null) {
@@ -129,7 +129,7 @@ public class CollectionListFragment extends BaseFragment implements CollectionLi
                 }
             }
             if(presenter != null) {
-                presenter.loadCollectionsByType(tid);
+                presenter.deleteCollections(tid);
             }
         }
     }
@@ -257,7 +257,7 @@ public class CollectionListFragment extends BaseFragment implements CollectionLi
     }
 
     @Override
-    public void showCollectionResult(BaseEntity result) {
+    public void showDeleteResult(BaseEntity result) {
         if("200".equals(result.code)) {
             // Needs collectBeans from deleteSelected. Removal matches beans through
             // CollectBean.equals.
