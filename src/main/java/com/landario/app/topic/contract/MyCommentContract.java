@@ -5,16 +5,16 @@ import com.landario.library.base.BasePresenter;
 import com.landario.library.base.BaseView;
 
 /**
- * The view gets comment pages and a progress state. Loading is by page number, with a flag for the
- * first load.
+ * The view gets comment pages or a load failure. Loading is by page number, with a flag for the
+ * loading indicator.
  */
 public interface MyCommentContract {
     interface View extends BaseView {
         void showComments(CommentsEntity commentsEntity);
-        void showProgress();
+        void onCommentsLoadFailed();
     }
 
     interface Presenter extends BasePresenter {
-        void loadComments(boolean isFirst, int page);
+        void loadComments(boolean showLoading, int page);
     }
 }

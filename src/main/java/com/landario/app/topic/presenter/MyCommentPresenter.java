@@ -66,7 +66,7 @@ public class MyCommentPresenter implements MyCommentContract.Presenter
             {
                 super.onError(error);
                 if (view != null)
-                    view.showProgress();
+                    view.onCommentsLoadFailed();
             }
         };
         // This task names its page field pageNumber, unlike the collection task's page.

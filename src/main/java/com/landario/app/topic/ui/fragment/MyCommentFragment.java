@@ -127,8 +127,8 @@ public class MyCommentFragment extends RVBaseFragment implements MyCommentContra
     }
 
     @Override
-    public void showProgress() {
-        // Despite its name, this ends the refresh and shows the load-failed footer, whose retry
+    public void onCommentsLoadFailed() {
+        // Ends the refresh and shows the load-failed footer, whose retry
         // calls onRetry.
         if(refreshLayout != null) {
             refreshLayout.refreshComplete();
