@@ -14,17 +14,17 @@ public interface NewPublishTopicContract {
     interface View extends BaseView {
 
         /**
-         * Carries the same justOneTime flag that requestUploadToken takes.
+         * Carries the same toPublish flag that requestUploadToken takes.
          */
-        void showUploadToken(QiNiuTokenEntity qiNiuTokenEntity, boolean justOneTime);
+        void showUploadToken(QiNiuTokenEntity qiNiuTokenEntity, boolean toPublish);
 
         void showPublishResult(TopicBean publishResult);
     }
 
     interface Presenter extends BasePresenter {
 
-        void requestUploadToken(boolean justOneTime);
+        void requestUploadToken(boolean toPublish);
 
-        void publishTopic(boolean withMidder, TopicPublishEntity publishEntity);
+        void publishTopic(boolean showLoading, TopicPublishEntity publishEntity);
     }
 }
