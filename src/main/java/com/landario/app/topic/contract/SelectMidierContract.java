@@ -17,16 +17,16 @@ public interface SelectMidierContract {
 
         void showEmptyView();
 
-        void showTopicInfo(TopicBean topicBean);
+        void showPublishResult(TopicBean topicBean);
     }
 
     interface Presenter extends BasePresenter {
 
         /**
-         * Uses the same withMidder flag name as NewPublishTopicContract.publishTopic.
+         * Loads the midier records; a failed load shows the empty view.
          */
-        void loadMidierRecords(boolean withMidder);
+        void loadMidierRecords(boolean showLoading);
 
-        void publishTopicWithMidier(boolean allow, TopicPublishEntity publishEntity);
+        void publishTopicWithMidier(boolean showLoading, TopicPublishEntity publishEntity);
     }
 }

@@ -103,10 +103,10 @@ public class SelectMidierPresenter implements SelectMidierContract.Presenter
 
             protected void deliverBean(TopicBean bean)
             {
-                // The result goes to showTopicInfo even when bean is null. There is no onError
+                // The result goes to showPublishResult even when bean is null. There is no onError
                 // override, so failures reach only the base task.
                 if (view != null)
-                    view.showTopicInfo(bean);
+                    view.showPublishResult(bean);
             }
         };
         task.setShowLoading(isLoading);

@@ -134,8 +134,8 @@ public class SelectMidierFragment extends BaseFragment implements SelectMidierCo
                 if(null == adapter) return;
                 MidierProfile midier = adapter.getSelectedMidier();
                 if(null == midier) return;
-                // The selection is written into the shared publish entity. showTopicInfo reads it
-                // afterwards to open the midier page.
+                // The selection is written into the shared publish entity. showPublishResult reads
+                // it afterwards to open the midier page.
                 publishEntity.midier = midier;
                 if(presenter != null) presenter.publishTopicWithMidier(true, publishEntity);
             }
@@ -204,7 +204,7 @@ public class SelectMidierFragment extends BaseFragment implements SelectMidierCo
     }
 
     @Override
-    public void showTopicInfo(TopicBean bean) {
+    public void showPublishResult(TopicBean bean) {
         if(bean != null) {
             if("200".equals(bean.code)) {
                 ToastUtil.showToast("\u53d1\u5e03\u6210\u529f");
