@@ -21,7 +21,7 @@ public interface UserFollowContract {
     }
 
     interface Presenter extends BasePresenter {
-        void loadFollowPage(boolean isFirst, int page, String userId);
+        void loadFollowPage(boolean showLoading, int page, String userId);
 
 
         /**
