@@ -46,7 +46,7 @@ public interface TopicCommentContract {
 
         void loadComments(boolean showdialog,int page);
 
-        void createComment(String text, String images, String location, String tocid);
+        void createComment(String pics, String content, String reuid, String tocid);
 
         /**
          * This must succeed before uploadImage, which reads the stored token.

@@ -305,8 +305,8 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     }
 
     @Override
-    public void createComment(String childText, String images, String location, final String tocid) {
-        CommentCreateImpTask task = new CommentCreateImpTask(activity,tid,rid,childText,images,location,null) {
+    public void createComment(String pics, String content, String reuid, final String tocid) {
+        CommentCreateImpTask task = new CommentCreateImpTask(activity,tid,rid,pics,content,reuid,null) {
             @Override
             protected void onSuccess(CommentBean entity) {
                 handleCreateResult(entity);
