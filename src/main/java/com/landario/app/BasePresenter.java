@@ -4,7 +4,7 @@ public interface BasePresenter {
 
     void start();
 
-    void destroy();
+    void cancelRequests();
 
-    String getTitle();
+    String getGroupName();
 }

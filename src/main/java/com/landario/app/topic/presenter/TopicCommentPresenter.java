@@ -55,7 +55,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     }
 
     @Override
-    public String getTitle() {
+    public String getGroupName() {
         // The group is the simple class name plus this instance's identity hash, so
         // cancelRequests cancels only this instance's requests.
         return getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
@@ -77,7 +77,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getTitle();
+                return getGroupName();
             }
 
             protected void handleComments(CommentsEntity commentsEntity){
@@ -144,7 +144,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getTitle();
+                return getGroupName();
             }
 
             protected void handlePraiseResult(BaseEntity baseEntity){
@@ -178,7 +178,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
             }
             @Override
             protected String getGroup() {
-                return getTitle();
+                return getGroupName();
             }
             protected void handleDeleteResult(BaseEntity baseEntity){
                 if(baseEntity != null && view != null){
@@ -208,7 +208,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getTitle();
+                return getGroupName();
             }
 
 
@@ -229,7 +229,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getTitle();
+                return getGroupName();
             }
 
             protected void handleUploadToken(QiNiuTokenEntity qiNiuTokenEntity){
@@ -314,7 +314,7 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
 
             @Override
             protected String getGroup() {
-                return getTitle();
+                return getGroupName();
             }
 
             protected void handleCreateResult(CommentBean bean){
@@ -329,8 +329,8 @@ public class TopicCommentPresenter implements TopicCommentContract.Presenter{
     }
 
     @Override
-    public void destroy() {
+    public void cancelRequests() {
         // Cancels every request in this instance's group.
-        HttpUtils.cancelGroup(getTitle());
+        HttpUtils.cancelGroup(getGroupName());
     }
 }

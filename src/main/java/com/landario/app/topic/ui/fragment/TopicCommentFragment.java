@@ -676,7 +676,7 @@ public class TopicCommentFragment extends BaseFragment implements
         super.onDestroyView();
         if (presenter != null) {
             // Cancels pending requests before the unbind nulls the views their callbacks touch.
-            presenter.destroy();
+            presenter.cancelRequests();
         }
         ButterKnife.unbind(this);
     }
