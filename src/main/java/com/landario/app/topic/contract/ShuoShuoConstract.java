@@ -16,54 +16,54 @@ public interface ShuoShuoConstract {
 
     interface Prestener extends BasePresenter{
 
-     void refreshShuoShuo(boolean b);
+     void refreshShuoShuo(boolean showLoading);
 
-        void loadCommentPage(boolean needRefreshDetail, int page);
-        //回复评论
-        void sendComment(CommentBean commentBean);
+        void loadCommentPage(boolean showLoading, int page);
+        //评论点赞
+        void likeComment(CommentBean comment);
 
-        void loadShuoShuoDetail(String id);
+        void uploadImage(String filePath);
 
-        void followUser(boolean b, String userId);
+        void reportComment(boolean showLoading, String cid);
 
-        void likeShuoShuo(boolean isADD, String id);
+        void deleteComment(boolean showLoading, String commentId);
 
-        void deleteComment(String replyId);
+        void claim(String claim);
 
         /**
          * Image paths are passed as one String, not a list.
          */
-        void publishShuoShuo(String shuoshuoId, String content, String imagePaths, String videoPath, String type);
+        void createComment(String pics, String content, String replyUid, String toCommentId, String replyId);
 
 		
-		void setRefreshing(boolean is);
+		void loadUploadToken(boolean showLoading);
     }
 
     interface View extends BaseView{
 
-        void showCommentResult(CommentBean mCommentBean);
+        void showCommentLikeResult(CommentBean comment);
 
-        void showActionResult(BaseEntity shuoshuo);
+        void showReportResult(BaseEntity baseEntity);
 
         void showComments(CommentsEntity commentsEntity);
 
-        void showReplyResult(CommentBean commentBean, String type);
+        void showReplyResult(CommentBean commentBean, String toCommentId);
 
-        void hideLoading();
+        void onCommentsLoadFailed();
 
         void showNoData();
 
-        void showToast(String string);
+        void showClaimResult(String claim);
 
         void showShuoShuoDetail(ShuoShuoDetailEntity shuoShuoDetailEntity);
 
         void showUploadToken(QiNiuTokenEntity qiniuToken);
 
         /**
-         * Like showActionResult, but with a message string as well.
+         * Result of deleting the comment commentId.
          */
-        void showActionResultWithMessage(BaseEntity baseEntity, String message);
+        void showDeleteResult(BaseEntity baseEntity, String commentId);
 
-        void showError(String string);
+        void onImageUploaded(String imageUrl);
     }
 }

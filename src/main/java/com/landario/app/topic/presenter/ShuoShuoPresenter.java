@@ -118,7 +118,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
             @Override
             protected void onError(JSONObject jsonObject) {
                 super.onError(jsonObject);
-                if (view != null){view.hideLoading();}
+                if (view != null){view.onCommentsLoadFailed();}
             }
         };
         task.shuoshuoId = shuoshuoId;
@@ -128,7 +128,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     }
 
     @Override
-    public void setRefreshing(boolean isShowLoading) {
+    public void loadUploadToken(boolean isShowLoading) {
         GetTopicUploadTokenImpTask qiniuTask = new GetTopicUploadTokenImpTask(activity) {
             @Override
             protected void onSuccess(QiNiuTokenEntity json) {
@@ -142,7 +142,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
 
             protected void handleToken(QiNiuTokenEntity token){
                 if(token != null && view != null){
-                    // loadShuoShuoDetail reads uploadToken with no null check, so this must have
+                    // uploadImage reads uploadToken with no null check, so this must have
                     // stored a token first. Nothing is stored when the view is null.
                     uploadToken = token;
                     view.showUploadToken(token);
@@ -155,7 +155,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     }
 
     @Override
-    public void publishShuoShuo(String filePath, String message, String atArr, String toCommentId, String TopicId) {
+    public void createComment(String pics, String content, String replyUid, String toCommentId, String replyId) {
         ShuoshuoCommentCreateTask task = new ShuoshuoCommentCreateTask(activity) {
             @Override
             protected void onSuccess(CommentBean json) {
@@ -174,17 +174,17 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                 }
             }
         };
-        task.pics = filePath;
-        task.content = message;
-        task.replyId = TopicId;
+        task.pics = pics;
+        task.content = content;
+        task.replyId = replyId;
         // The success callback reads this field, not the method parameter.
         task.toCommentId = toCommentId;
-        task.replyUid = atArr;
+        task.replyUid = replyUid;
         task.shuoshuoId = shuoshuoId;
         task.excutePostRequest(CommentBean.class);
     }
     @Override
-    public void loadShuoShuoDetail(final String filePath) {
+    public void uploadImage(final String filePath) {
         // A null or empty path, or no stored upload token, starts nothing.
         if(!TextUtils.isEmpty(filePath) && uploadToken != null){
             // Any earlier upload task is destroyed first, so this presenter keeps at most one.
@@ -229,7 +229,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                                     // stays open if the activity is no longer valid.
                                     if(ContextUtil.isValidContext(activity) &&view != null){
                                         activity.dissmissDialog();
-                                        if(info != null && info.isOK()){view.showError(imageUrl);}}
+                                        if(info != null && info.isOK()){view.onImageUploaded(imageUrl);}}
                                 }
                             }, null);
                     return null;
@@ -239,7 +239,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
         }
     }
     @Override
-    public void deleteComment(final String TopicId) {
+    public void claim(final String claim) {
         ShuoshuoClaimTask task = new ShuoshuoClaimTask(activity) {
             @Override
             protected String getGroup() {
@@ -249,19 +249,19 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
             @Override
             protected void onSuccess(BaseEntity json) {
                 if(json != null && view != null){
-                // Only code "200" reaches the view. topicId here is the task's field, set from
-                // TopicId below.
+                // Only code "200" reaches the view. claim here is the task's field, set from the
+                // argument below.
                 if("200".equals(json.code)){
-                    view.showToast(claim);
+                    view.showClaimResult(claim);
                 }}
             }
         };
-        task.claim = TopicId;
+        task.claim = claim;
         task.shuoshuoId = shuoshuoId;
         task.excutePostRequest(BaseEntity.class);
     }
     @Override
-    public void sendComment(final CommentBean comment) {
+    public void likeComment(final CommentBean comment) {
         ShuoshuoComment_likeTask task = new ShuoshuoComment_likeTask(activity) {
             @Override
             protected String getGroup() {
@@ -273,7 +273,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                     // Writes the response code onto the caller's bean, so the caller sees the
                     // change.
                     comment.code = json.code;
-                    view.showCommentResult(comment);
+                    view.showCommentLikeResult(comment);
                 }
             }
         };
@@ -283,7 +283,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     }
 
     @Override
-    public void likeShuoShuo(boolean isShowLoading, final String commentId) {
+    public void deleteComment(boolean isShowLoading, final String commentId) {
         ShuoshuoComment_delTask task = new ShuoshuoComment_delTask(activity) {
             @Override
             protected String getGroup() {
@@ -295,7 +295,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
                 if(json != null && view != null){
                     // commentId resolves to the task's own field, which holds the same value set
                     // below.
-                    view.showActionResultWithMessage(json,commentId);
+                    view.showDeleteResult(json,commentId);
                 }
             }
         };
@@ -305,7 +305,7 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
     }
 
     @Override
-    public void followUser(boolean isShowLoading, final String userId) {
+    public void reportComment(boolean isShowLoading, final String cid) {
         ReportImpTask task = new ReportImpTask(activity) {
             @Override
             protected String getGroup() {
@@ -315,13 +315,12 @@ public class ShuoShuoPresenter implements ShuoShuoConstract.Prestener {
             @Override
             protected void onSuccess(BaseEntity json) {
                 if(json != null && view != null){
-                    view.showActionResult(json);
+                    view.showReportResult(json);
                 }
             }
         };
         task.setShowLoading(isShowLoading);
-        // The userId argument is sent through the task's cid field.
-        task.cid = userId;
+        task.cid = cid;
         task.excutePostRequest(BaseEntity.class);
     }
 }

@@ -313,7 +313,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     public void onPraiseClick(View view, CommentBean data) {
         if (presenter != null) {
             clickedView = view;
-            presenter.sendComment(data);
+            presenter.likeComment(data);
         }
     }
 
@@ -361,11 +361,11 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         if (!TextUtils.isEmpty(content)) {
             if (uploadToken == null) {
                 if (presenter != null) {
-                    presenter.setRefreshing(true);
+                    presenter.loadUploadToken(true);
                 }
             } else {
                 if (presenter != null) {
-                    presenter.loadShuoShuoDetail(content);
+                    presenter.uploadImage(content);
                 }
             }
         } else {
@@ -380,7 +380,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 loadId = targetComment.cid;
             }
             if (presenter != null) {
-                presenter.publishShuoShuo("", relationId, beReplyUid, loadId, beReplyId);
+                presenter.createComment("", relationId, beReplyUid, loadId, beReplyId);
             }
         }
     }
@@ -418,11 +418,11 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         }
         if (report) {
             if (presenter != null) {
-                presenter.likeShuoShuo(true, target.cid);
+                presenter.deleteComment(true, target.cid);
             }
         } else {
             if (presenter != null) {
-                presenter.followUser(true, target.cid);
+                presenter.reportComment(true, target.cid);
             }
         }
     }
@@ -504,7 +504,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                                     public void onItemClick(View view, String data) {
                                         if (presenter != null) {
                                             // "zheng" maps to "1"; every other value maps to "2".
-                                            presenter.deleteComment("zheng".equals(data) ? "1" : "2");
+                                            presenter.claim("zheng".equals(data) ? "1" : "2");
                                         }
                                     }
                                 });
@@ -613,7 +613,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     public void showUploadToken(QiNiuTokenEntity entity) {
         uploadToken = entity;
         if (presenter != null) {
-            presenter.loadShuoShuoDetail(pendingContent);
+            presenter.uploadImage(pendingContent);
         }
     }
 
@@ -658,7 +658,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void showError(String data) {
+    public void onImageUploaded(String data) {
         String beReplyUid = "";
         String loadId = "";
         String beReplyId = "";
@@ -668,12 +668,12 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             loadId = targetComment.cid;
         }
         if (presenter != null) {
-            presenter.publishShuoShuo(data, pendingParentId, beReplyUid, loadId, beReplyId);
+            presenter.createComment(data, pendingParentId, beReplyUid, loadId, beReplyId);
         }
     }
 
     @Override
-    public void showToast(String entity) {
+    public void showClaimResult(String entity) {
         if (entity != null && detailEntity != null) {
             detailEntity.claim = entity;
             if (detailEntity.shuoshuo != null) {
@@ -704,14 +704,14 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void hideLoading() {
+    public void onCommentsLoadFailed() {
         if (adapter != null) {
             adapter.showLoadMoreEnd();
         }
     }
 
     @Override
-    public void showCommentResult(CommentBean entity) {
+    public void showCommentLikeResult(CommentBean entity) {
         if (!"200".equals(entity.code)) {
             if (!entity.ifup) {
                 entity.ifup = true;
@@ -734,7 +734,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void showActionResultWithMessage(BaseEntity entity, String cid) {
+    public void showDeleteResult(BaseEntity entity, String cid) {
         if ("200".equals(entity.code)) {
             List<RVBaseCell> cells = adapter.getData();
             for (RVBaseCell cell : cells) {
@@ -771,7 +771,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void showActionResult(BaseEntity entity) {
+    public void showReportResult(BaseEntity entity) {
         if ("200".equals(entity.code)) {
             ToastUtil.showToast("您的举报我们已受理！");
         } else {
