@@ -21,49 +21,49 @@ import com.landario.library.base.bean.MenuBean;
 /**
  * Several calls pass the element that started them, and the matching result takes that same type
  * back. Examples are voteTopic and showVoteResult, focusUser and showFocusResult, collectTopic and
- * showCollectResult, and replyToComment and showCommentActionResult. These arguments have to stay
+ * showCollectResult, and praiseComment and showCommentPraiseResult. These arguments have to stay
  * in pairs so the result can update that element.
  */
 public interface TopicDetailContract {
 
     interface View extends BaseView {
 
-        void hideLoading();
+        void onCommentsLoadFailed();
 
         void showComments(CommentsEntity commentsEntity);
 
-        void showCommentReplyResult(CommentBean commentBean, String type);
+        void showCommentReplyResult(CommentBean commentBean, String tocid);
 
-        void showToast(String string);
+        void onImageUploaded(String uploadKey);
 
-        void showRefreshComplete();
+        void onCommentTopped();
 
         void showUploadToken(QiNiuTokenEntity qiniuToken);
 
         void showNoData();
 
-        void showFollowResult(BaseEntity baseEntity);
+        void showReportResult(BaseEntity baseEntity);
 
         void showPraiseResult(TopicPraiseEntity praiseEntity);
 
-        void showActionResultWithMessage(BaseEntity baseEntity, String message);
+        void showCommentDeleteResult(BaseEntity baseEntity, String cid);
 
-        void showVoteResult(VoteEntity temp, PraiseFloor voteIcon);
+        void showVoteResult(VoteEntity voteEntity, PraiseFloor floor);
 
         /**
          * android.view.View is fully qualified because the nested interface is itself named View.
          */
-        void showFocusResult(FocusEntity focusEntity, android.view.View voteIcon);
+        void showFocusResult(FocusEntity focusEntity, android.view.View focusView);
 
-        void showCommentActionResult(BaseEntity baseEntity, CommentHolder commentHolder, CommentsFloor commentsFloor);
+        void showCommentPraiseResult(BaseEntity baseEntity, CommentHolder commentHolder, CommentsFloor commentsFloor);
 
         void showDeleteReasons(DelReasonEntity delReasonEntity);
 
-        void showLoading();
+        void onPraiseFailed();
 
         void showDeleteResult(BaseEntity baseEntity);
 
-        void showDeleteResultWithMessage(BaseEntity baseEntity, String string);
+        void showOperateResult(BaseEntity baseEntity, String act);
 
         /**
          * Takes the same MenuBean type that collectTopic receives.
@@ -79,45 +79,45 @@ public interface TopicDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void likeTopic(boolean isAdd, String id);
+        void deleteComment(boolean showLoading, String cid);
 
-        void loadTopicDetail(String id);
+        void uploadImage(String path);
 
-        void reportComment(boolean isComment, String replyId);
+        void deleteTopic(boolean showLoading, String reason);
 
-        void deleteComment(boolean isComment, String replyId, String commentId);
+        void reportTopic(boolean showLoading, String reason, String addinfo);
 
-        void focusUser(String userId, android.view.View voteIcon);
+        void focusUser(String userId, android.view.View focusView);
 
-        void commentTopic(String topicId, String content);
+        void operateTopic(String act, String reason);
 
-        void loadMore();
+        void loadDeleteReasons();
 
-        void loadCommentPage(boolean needRefreshDetail, int page);
+        void loadCommentPage(boolean showLoading, int page);
 
-        void refreshTopic(boolean refresh);
+        void refreshTopic(boolean showLoading);
 
         /**
-         * Image paths and video paths are each passed as a single String.
+         * A non-empty tocid makes it a reply, and tocid comes back to the view.
          */
-        void submitTopicEdit(String topicId, String title, String content, String imagePaths, String videoPaths);
+        void createComment(String pics, String content, String reuid, String tocid, String recid);
 
-        void toggleComments(boolean isComment);
+        void loadUploadToken(boolean showLoading);
 
-        void replyToComment(CommentHolder holder, CommentsFloor commentsFloor);
+        void praiseComment(CommentHolder holder, CommentsFloor floor);
 
-        void voteTopic(VoteBean id, PraiseFloor praiseIcon);
+        void voteTopic(VoteBean bean, PraiseFloor floor);
 
-        void praiseComment(boolean isComment, String message);
+        void topComment(boolean showLoading, String cid);
 
-        void toggleFollow(boolean modeOfTopic);
+        void loadTopicDetail(boolean showLoading);
 
-        void followUser(boolean isReply, String userId);
+        void reportComment(boolean showLoading, String cid);
 
-        void refreshComments(boolean b);
+        void praiseTopic(boolean showLoading);
 
-        void collectTopic(boolean b, MenuBean bean);
+        void collectTopic(boolean showLoading, MenuBean bean);
 
-        void toggleSubscribe(boolean firstLIke);
+        void loadRecordDetail(boolean showLoading);
     }
 }

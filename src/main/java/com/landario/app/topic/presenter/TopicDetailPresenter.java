@@ -54,8 +54,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for a topic or record detail screen. Every request it starts reports getTag() as its
- * group, so stop() can cancel them together. Most method names do not match what they send; each
- * method's body and comment show the real call.
+ * group, so stop() can cancel them together.
  */
 public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
@@ -109,14 +108,14 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     public void refreshTopic(boolean showLoading) {
         // An empty topicId falls back to loading by recordId, so one of the two must be set.
         if (!TextUtils.isEmpty(topicId)) {
-            toggleFollow(showLoading);
+            loadTopicDetail(showLoading);
         } else {
-            toggleSubscribe(showLoading);
+            loadRecordDetail(showLoading);
         }
     }
 
     @Override
-    public void toggleFollow(boolean showLoading) {
+    public void loadTopicDetail(boolean showLoading) {
         // Loads the topic by topicId and sends trace_id only while traceId is still non-empty.
         TopicShowTask task = new TopicShowTask(activity) {
             @Override
@@ -156,7 +155,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     }
 
     @Override
-    public void toggleSubscribe(boolean showLoading) {
+    public void loadRecordDetail(boolean showLoading) {
         // Loads the record by recordId. It uses the same TopicBean type and view callbacks as the
         // topic load.
         RecordDetailTask task = new RecordDetailTask(activity) {
@@ -220,7 +219,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             protected void onError(JSONObject errorResult) {
                 super.onError(errorResult);
                 if (view != null) {
-                    view.hideLoading();
+                    view.onCommentsLoadFailed();
                 }
             }
         };
@@ -257,7 +256,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     }
 
     @Override
-    public void refreshComments(boolean showLoading) {
+    public void praiseTopic(boolean showLoading) {
         // Posts to the praise endpoint for the topic or record, with both ids handed to the task.
         TopicPraiseImpTask task = new TopicPraiseImpTask(activity, topicId, recordId) {
             @Override
@@ -280,7 +279,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             protected void onError(JSONObject errorResult) {
                 super.onError(errorResult);
                 if (view != null) {
-                    view.showLoading();
+                    view.onPraiseFailed();
                 }
             }
         };
@@ -291,7 +290,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 删除评论
     @Override
-    public void likeTopic(boolean showLoading, final String cid) {
+    public void deleteComment(boolean showLoading, final String cid) {
         // Posts a deletion for comment cid. cid goes back to the view so it can find the affected
         // row.
         CommentDelImpTask task = new CommentDelImpTask(activity) {
@@ -303,7 +302,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity result) {
                 if (result != null && view != null) {
-                    view.showActionResultWithMessage(result, cid);
+                    view.showCommentDeleteResult(result, cid);
                 }
             }
         };
@@ -314,7 +313,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 置顶/取消置顶
     @Override
-    public void praiseComment(boolean showLoading, String cid) {
+    public void topComment(boolean showLoading, String cid) {
         // Toggles the pin on comment cid. Success only tells the view to finish its refresh, and
         // the result itself is not passed on.
         CommentTopImpTask task = new CommentTopImpTask(activity) {
@@ -326,7 +325,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity result) {
                 if (result != null && view != null) {
-                    view.showRefreshComplete();
+                    view.onCommentTopped();
                 }
             }
         };
@@ -337,7 +336,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 举报评论
     @Override
-    public void followUser(boolean showLoading, String cid) {
+    public void reportComment(boolean showLoading, String cid) {
         // Reports comment cid.
         ReportImpTask task = new ReportImpTask(activity) {
             @Override
@@ -395,7 +394,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 删除话题
     @Override
-    public void reportComment(boolean showLoading, String reason) {
+    public void deleteTopic(boolean showLoading, String reason) {
         // Deletes the topic or record with the given reason. Both ids are sent when both are
         // non-empty.
         TopicDeleteImpTask task = new TopicDeleteImpTask(activity) {
@@ -423,7 +422,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     }
 
     @Override
-    public void loadMore() {
+    public void loadDeleteReasons() {
         // Fetches the list of deletion reasons. The task is not kept, so only stop() can cancel
         // it, through its group.
         new DelReasonImpTask(activity) {
@@ -447,7 +446,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 对话题执行操作
     @Override
-    public void commentTopic(final String act, String reason) {
+    public void operateTopic(final String act, String reason) {
         // Runs the action act on the topic with a reason. act goes back to the view so it can tell
         // which action finished.
         TopicV2OperateImpTask task = new TopicV2OperateImpTask(activity) {
@@ -459,7 +458,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity result) {
                 if (result != null && view != null) {
-                    view.showDeleteResultWithMessage(result, act);
+                    view.showOperateResult(result, act);
                 }
             }
         };
@@ -473,7 +472,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 举报话题
     @Override
-    public void deleteComment(boolean showLoading, String reason, String addinfo) {
+    public void reportTopic(boolean showLoading, String reason, String addinfo) {
         // Reports the topic or record. Fields are set only when non-empty, so empty strings are
         // never sent.
         ReportImpTask task = new ReportImpTask(activity) {
@@ -485,7 +484,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity result) {
                 if (result != null && view != null) {
-                    view.showFollowResult(result);
+                    view.showReportResult(result);
                 }
             }
         };
@@ -507,8 +506,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 获取上传问题、评论图片的tokne
     @Override
-    public void toggleComments(boolean showLoading) {
-        // Fetches an upload token and caches it in uploadToken, where loadTopicDetail reads it.
+    public void loadUploadToken(boolean showLoading) {
+        // Fetches an upload token and caches it in uploadToken, where uploadImage reads it.
         GetTopicUploadTokenImpTask task = new GetTopicUploadTokenImpTask(activity) {
             @Override
             protected void onSuccess(QiNiuTokenEntity response) {
@@ -533,10 +532,10 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     // 发表评论或回复
     @Override
-    public void submitTopicEdit(String content, String imgbyte, String imgw, final String toCid, String imgh) {
+    public void createComment(String pics, String content, String reuid, final String toCid, String recid) {
         // Creates a comment on the topic or record. A non-empty toCid makes it a reply, and toCid
         // goes back to the view.
-        CommentCreateImpTask task = new CommentCreateImpTask(activity, topicId, recordId, content, imgbyte, imgw, imgh) {
+        CommentCreateImpTask task = new CommentCreateImpTask(activity, topicId, recordId, pics, content, reuid, recid) {
             @Override
             protected void onSuccess(CommentBean result) {
                 handleCommentCreate(result);
@@ -565,7 +564,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     private WWMAsyncTask<Void> uploadTask;
 
     @Override
-    public void loadTopicDetail(final String path) {
+    public void uploadImage(final String path) {
         // An empty path does nothing and leaves any running upload alone.
         if (TextUtils.isEmpty(path)) {
             return;
@@ -600,7 +599,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                 BitmapFactory.Options options = BitmapUtils.decodeBounds(finalPath);
                 int width = options.outWidth;
                 int height = options.outHeight;
-                // Requires a cached uploadToken from an earlier successful toggleComments call,
+                // Requires a cached uploadToken from an earlier successful loadUploadToken call,
                 // for pre_key and uptoken.
                 String key = Tools.createTimestampName(uploadToken.pre_key);
                 // The view gets the key with the image size added. For example, an 800x600 image
@@ -620,7 +619,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                             if (view != null) {
                                 activity.dissmissDialog();
                                 if (responseInfo != null && responseInfo.isOK()) {
-                                    view.showToast(sizedKey);
+                                    view.onImageUploaded(sizedKey);
                                 }
                             }
                         }
@@ -689,7 +688,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     }
 
     @Override
-    public void replyToComment(final CommentHolder holder, final CommentsFloor floor) {
+    public void praiseComment(final CommentHolder holder, final CommentsFloor floor) {
         // Posts a praise for the comment in floor. Success and failure both reach the view, and
         // failure passes a null result.
         CommentPraiseImpTask task = new CommentPraiseImpTask(activity) {
@@ -701,7 +700,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             @Override
             protected void onSuccess(BaseEntity result) {
                 if (result != null && view != null) {
-                    view.showCommentActionResult(result, holder, floor);
+                    view.showCommentPraiseResult(result, holder, floor);
                 }
             }
 
@@ -709,7 +708,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             protected void onError(JSONObject errorResult) {
                 super.onError(errorResult);
                 if (view != null) {
-                    view.showCommentActionResult(null, holder, floor);
+                    view.showCommentPraiseResult(null, holder, floor);
                 }
             }
 

@@ -482,7 +482,7 @@ public class TopicDetailFragment extends BaseFragment implements
                 if (presenter != null) {
                     // Tapping the reason row asks the presenter for the reason list, which is
                     // shown by showDeleteReasons.
-                    presenter.loadMore();
+                    presenter.loadDeleteReasons();
                 }
             }
         });
@@ -515,7 +515,7 @@ public class TopicDetailFragment extends BaseFragment implements
                         } else if (presenter != null) {
                             String reportOther = ((BaseImpActivity)getActivity()).inputReaText.getText()
                                     .toString().trim();
-                            presenter.deleteComment(true, deleteReason, reportOther);
+                            presenter.reportTopic(true, deleteReason, reportOther);
                         }
                     }
                 }
@@ -605,17 +605,17 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     /**
-     * When the screen was opened by rid, the deletion goes through reportComment. Otherwise it
-     * goes through commentTopic with action "del". Both use the reason chosen in the dialog.
+     * When the screen was opened by rid, the deletion goes through deleteTopic. Otherwise it
+     * goes through operateTopic with action "del". Both use the reason chosen in the dialog.
      */
     private void deleteTopic() {
         if (!TextUtils.isEmpty(replyId)) {
             if (presenter != null) {
-                presenter.reportComment(true, deleteReason);
+                presenter.deleteTopic(true, deleteReason);
             }
         } else {
             if (presenter != null) {
-                presenter.commentTopic("del", deleteReason);
+                presenter.operateTopic("del", deleteReason);
             }
         }
     }
@@ -1069,7 +1069,7 @@ public class TopicDetailFragment extends BaseFragment implements
      * current page.
      */
     @Override
-    public void hideLoading() {
+    public void onCommentsLoadFailed() {
         canLoadMore = false;
 
         if (adapter != null) {
@@ -1188,7 +1188,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showLoading() {
+    public void onPraiseFailed() {
         if (ContextUtil.isActivityAlive(getActivity())) {
             if (!topic.ifup) {
                 topic.ifup = true;
@@ -1223,7 +1223,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showActionResultWithMessage(BaseEntity entity, String cid) {
+    public void showCommentDeleteResult(BaseEntity entity, String cid) {
         if ("200".equals(entity.code)) {
             topic.comments--;
             ArrayList<LayoutInfo> list = adapter.mHeaderList;
@@ -1347,7 +1347,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showDeleteResultWithMessage(BaseEntity entity, String action) {
+    public void showOperateResult(BaseEntity entity, String action) {
         if ("200".equals(entity.code)) {
             if ("del".equals(action)) {
                 deleteReason = "";
@@ -1378,7 +1378,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showFollowResult(BaseEntity entity) {
+    public void showReportResult(BaseEntity entity) {
         if ("200".equals(entity.code)) {
             deleteReason = "";
             ((BaseImpActivity)getActivity()).dialogLayout.setVisibility(View.GONE);
@@ -1399,7 +1399,7 @@ public class TopicDetailFragment extends BaseFragment implements
         qiniuToken = entity;
 
         if (presenter != null) {
-            presenter.loadTopicDetail(pendingPath);
+            presenter.uploadImage(pendingPath);
         }
     }
 
@@ -1465,7 +1465,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showToast(String content) {
+    public void onImageUploaded(String content) {
         String replyToUid = "";
         String replyToName = "";
         String replyToCid = "";
@@ -1478,7 +1478,7 @@ public class TopicDetailFragment extends BaseFragment implements
         }
 
         if (presenter != null) {
-            presenter.submitTopicEdit(content, pendingName, replyToUid, replyToName, replyToCid);
+            presenter.createComment(content, pendingName, replyToUid, replyToName, replyToCid);
         }
     }
 
@@ -1522,7 +1522,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showCommentActionResult(BaseEntity entity, CommentHolder holder, CommentsFloor floor) {
+    public void showCommentPraiseResult(BaseEntity entity, CommentHolder holder, CommentsFloor floor) {
         // Acts only on a failed or null response. A success leaves the comment's state as it is.
         if (entity == null || !"200"
                 .equals(entity.code)) {
@@ -1549,7 +1549,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showRefreshComplete() {
+    public void onCommentTopped() {
         ptrFrame.autoRefresh();
         ToastUtil.showToast("置顶成功");
     }
@@ -1603,11 +1603,11 @@ public class TopicDetailFragment extends BaseFragment implements
             // pendingPath.
             if (qiniuToken == null) {
                 if (presenter != null) {
-                    presenter.toggleComments(true);
+                    presenter.loadUploadToken(true);
                 }
             } else {
                 if (presenter != null) {
-                    presenter.loadTopicDetail(imagePath);
+                    presenter.uploadImage(imagePath);
                 }
             }
         } else {
@@ -1626,7 +1626,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
             if (presenter != null) {
                 // Text-only comments pass an empty first argument and put the text second.
-                presenter.submitTopicEdit("", content, replyToUid, replyToName, replyToCid);
+                presenter.createComment("", content, replyToUid, replyToName, replyToCid);
             }
         }
     }
@@ -1694,7 +1694,7 @@ public class TopicDetailFragment extends BaseFragment implements
                 }
 
                 if (presenter != null) {
-                    presenter.refreshComments(false);
+                    presenter.praiseTopic(false);
                 }
             }
         }
@@ -1841,7 +1841,7 @@ public class TopicDetailFragment extends BaseFragment implements
                         @Override
                         public void onConfirmClick(View view) {
                             if (presenter != null) {
-                                presenter.commentTopic("top", "");
+                                presenter.operateTopic("top", "");
                             }
                         }
                     }, new DialogInterface.OnCancelListener() {
@@ -1863,7 +1863,7 @@ public class TopicDetailFragment extends BaseFragment implements
                         @Override
                         public void onConfirmClick(View view) {
                             if (presenter != null) {
-                                presenter.commentTopic("best", "");
+                                presenter.operateTopic("best", "");
                             }
                         }
                     },
@@ -1906,7 +1906,7 @@ public class TopicDetailFragment extends BaseFragment implements
                         @Override
                         public void onConfirmClick(View view) {
                             if (presenter != null) {
-                                presenter.reportComment(true, "");
+                                presenter.deleteTopic(true, "");
                             }
                         }
                     }, new DialogInterface.OnCancelListener() {
@@ -2095,7 +2095,7 @@ public class TopicDetailFragment extends BaseFragment implements
         zanNumText.setText(topic.ups + "个赞");
 
         if (presenter != null) {
-            presenter.refreshComments(false);
+            presenter.praiseTopic(false);
         }
     }
 
@@ -2138,12 +2138,12 @@ public class TopicDetailFragment extends BaseFragment implements
         if (delete || (topic != null && topic.auth != null && topic.auth.del)) {
             // 删除评论
             if (presenter != null) {
-                presenter.likeTopic(true, bean.cid);
+                presenter.deleteComment(true, bean.cid);
             }
         } else {
             // 举报评论
             if (presenter != null) {
-                presenter.followUser(true, bean.cid);
+                presenter.reportComment(true, bean.cid);
             }
         }
     }
@@ -2215,7 +2215,7 @@ public class TopicDetailFragment extends BaseFragment implements
         CommentHolder holder = (CommentHolder) v.getTag();
 
         if (presenter != null) {
-            presenter.replyToComment(holder, bindData);
+            presenter.praiseComment(holder, bindData);
         }
     }
 
@@ -2291,9 +2291,9 @@ public class TopicDetailFragment extends BaseFragment implements
                 }
             }
 
-            presenter.praiseComment(true, bean.cid);
+            presenter.topComment(true, bean.cid);
         } else {
-            presenter.praiseComment(true, bean.cid);
+            presenter.topComment(true, bean.cid);
         }
     }
 }
