@@ -610,7 +610,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public void onUploadStart() {
+			public void onUploadFailed() {
 				pictureUploading = true;
 			}
 

@@ -281,7 +281,7 @@ public class ReturnGoodsSellerRefuseActivity extends BaseImpActivity {
                     }
 
                     @Override
-                    public void onUploadStart() {
+                    public void onUploadFailed() {
                         if (progressDialog != null) {
                             dismissProgressDialog();
                         }

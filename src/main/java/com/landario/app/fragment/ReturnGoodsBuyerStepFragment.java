@@ -1048,7 +1048,7 @@ public class ReturnGoodsBuyerStepFragment extends BaseFragment implements InputW
             if (uploadFile == null) {
                 uploadFile = new UploadFile(getActivity(), handler, new UpLoadFileListener() {
                     @Override
-                    public void onUploadStart() {
+                    public void onUploadFailed() {
                         if(uploadProgressDialog != null){
                             dismissUploadDialog();
                         }

@@ -19,7 +19,7 @@ public interface UpLoadFileListener {
     void onUploadProgress(int progress, int max);
 
     /**
-     * 文件上传开始
+     * 文件上传失败
      */
-    void onUploadStart();
+    void onUploadFailed();
 }

@@ -248,7 +248,7 @@ public class UploadFile {
     /**
      * Always posts progress. Queue-dependent work happens only when uploadQueue is empty. With
      * retryFailed, failures go back into the queue; without it, started is cleared and
-     * onUploadStart is called. With nothing selected, progress is reported as 100/100.
+     * onUploadFailed is called. With nothing selected, progress is reported as 100/100.
      */
     private synchronized void updateUploadState(final boolean retryFailed) {
         if (handler != null) {
@@ -281,7 +281,7 @@ public class UploadFile {
                                 // 上传失败
                                 started = false;
                                 if (listener != null) {
-                                    listener.onUploadStart();
+                                    listener.onUploadFailed();
                                 }
                             }
                         });

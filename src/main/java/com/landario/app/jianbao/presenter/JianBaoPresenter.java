@@ -120,7 +120,7 @@ public class JianBaoPresenter implements JianBaoContract.Presenter {
             }
 
             @Override
-            public void onUploadStart() {
+            public void onUploadFailed() {
                 uploading = true;
             }
 

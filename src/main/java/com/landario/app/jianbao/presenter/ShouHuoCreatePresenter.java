@@ -106,7 +106,7 @@ public class ShouHuoCreatePresenter implements ShouHouCreateContract.Presenter {
             }
 
             @Override
-            public void onUploadStart() {
+            public void onUploadFailed() {
 
             }
 

@@ -584,7 +584,7 @@ public class NewPublishTopicFragment extends BaseFragment implements KeyBoardRoo
             }
 
             @Override
-            public void onUploadStart() {
+            public void onUploadFailed() {
                 uploading = true;
             }
 
