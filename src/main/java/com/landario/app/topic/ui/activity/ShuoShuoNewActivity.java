@@ -90,8 +90,8 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     GuanDianHeadCell latestHeadCell;
     private boolean detailLoaded;
     ShuoShuoConstract.Prestener presenter;
+    private String pendingImagePath;
     private String pendingContent;
-    private String pendingParentId;
     private QiNiuTokenEntity uploadToken;
     ShuoShuoStandPopuWindow shuoStandPopup;
     /**
@@ -112,8 +112,8 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onReportOrDelClick(View view, boolean report, Object o) {
-        reportOrDeleteComment(view, report, (CommentBean) o);
+    public void onReportOrDelClick(View view, boolean deleteMode, Object o) {
+        reportOrDeleteComment(view, deleteMode, (CommentBean) o);
     }
 
     @Override
@@ -350,22 +350,22 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     }
 
     @Override
-    public void onSend(View view, String content, String relationId) {
+    public void onSend(View view, String imagePath, String content) {
         if (Tools.redirectToRegisterIfLoggedOut(this, view)) {
             return;
         }
         // Kept for the callbacks that finish the send later: onUploadTokenLoaded reads the
-        // content, and onImageUploaded reads the parent id.
+        // picture, and onImageUploaded reads the text.
+        pendingImagePath = imagePath;
         pendingContent = content;
-        pendingParentId = relationId;
-        if (!TextUtils.isEmpty(content)) {
+        if (!TextUtils.isEmpty(imagePath)) {
             if (uploadToken == null) {
                 if (presenter != null) {
                     presenter.loadUploadToken(true);
                 }
             } else {
                 if (presenter != null) {
-                    presenter.uploadImage(content);
+                    presenter.uploadImage(imagePath);
                 }
             }
         } else {
@@ -380,7 +380,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
                 loadId = targetComment.cid;
             }
             if (presenter != null) {
-                presenter.createComment("", relationId, beReplyUid, loadId, beReplyId);
+                presenter.createComment("", content, beReplyUid, loadId, beReplyId);
             }
         }
     }
@@ -412,11 +412,11 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
         ToastUtil.showToast("复制成功");
     }
 
-    public void reportOrDeleteComment(View view, boolean report, CommentBean target) {
+    public void reportOrDeleteComment(View view, boolean deleteMode, CommentBean target) {
         if ((Tools.redirectToRegisterIfLoggedOut(this, view))) {
             return;
         }
-        if (report) {
+        if (deleteMode) {
             if (presenter != null) {
                 presenter.deleteComment(true, target.cid);
             }
@@ -613,7 +613,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
     public void showUploadToken(QiNiuTokenEntity entity) {
         uploadToken = entity;
         if (presenter != null) {
-            presenter.uploadImage(pendingContent);
+            presenter.uploadImage(pendingImagePath);
         }
     }
 
@@ -668,7 +668,7 @@ public class ShuoShuoNewActivity extends BaseImpActivity implements CommentOnCli
             loadId = targetComment.cid;
         }
         if (presenter != null) {
-            presenter.createComment(data, pendingParentId, beReplyUid, loadId, beReplyId);
+            presenter.createComment(data, pendingContent, beReplyUid, loadId, beReplyId);
         }
     }
 

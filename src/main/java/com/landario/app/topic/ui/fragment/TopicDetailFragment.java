@@ -160,7 +160,7 @@ public class TopicDetailFragment extends BaseFragment implements
     private int headerCount; // 头部列表条目
     private QiNiuTokenEntity qiniuToken;
     private String pendingPath;
-    private String pendingName;
+    private String pendingContent;
     /**
      * Guards paging so one idle-at-bottom event sends only one request. It is cleared before a
      * request and set again when a page arrives with enough floors.
@@ -1467,18 +1467,18 @@ public class TopicDetailFragment extends BaseFragment implements
     @Override
     public void onImageUploaded(String content) {
         String replyToUid = "";
-        String replyToName = "";
+        String toCid = "";
         String replyToCid = "";
 
         if (inputWidget.isCommentMode()) {
             replyToUid = replyToComment == null ? currentComment.uid : replyToComment.uid;
             replyToCid = replyToComment == null ?
                     currentComment.cid : replyToComment.cid;
-            replyToName = currentComment.cid;
+            toCid = currentComment.cid;
         }
 
         if (presenter != null) {
-            presenter.createComment(content, pendingName, replyToUid, replyToName, replyToCid);
+            presenter.createComment(content, pendingContent, replyToUid, toCid, replyToCid);
         }
     }
 
@@ -1596,7 +1596,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         // Saved so the text and image survive the token round trip that ends in onQiniuToken.
         pendingPath = imagePath;
-        pendingName = content;
+        pendingContent = content;
 
         if (!TextUtils.isEmpty(imagePath)) {
             // Without a cached token the presenter is asked first, and onQiniuToken resumes with
@@ -1612,7 +1612,7 @@ public class TopicDetailFragment extends BaseFragment implements
             }
         } else {
             String replyToUid = "";
-            String replyToName = "";
+            String toCid = "";
             String replyToCid = "";
 
             // Same reply-target rule as sendComment: replyToComment when set, otherwise
@@ -1621,12 +1621,12 @@ public class TopicDetailFragment extends BaseFragment implements
                 replyToUid = replyToComment == null ? currentComment.uid : replyToComment.uid;
                 replyToCid = replyToComment == null ?
                         currentComment.cid : replyToComment.cid;
-                replyToName = currentComment.cid;
+                toCid = currentComment.cid;
             }
 
             if (presenter != null) {
                 // Text-only comments pass an empty first argument and put the text second.
-                presenter.createComment("", content, replyToUid, replyToName, replyToCid);
+                presenter.createComment("", content, replyToUid, toCid, replyToCid);
             }
         }
     }

@@ -93,14 +93,14 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     int page = 1;
     private TextView praiseCommentView;
     private boolean inputInProgress;
-    private String pendingText;
-    private String pendingTarget;
+    private String pendingImagePath;
+    private String pendingContent;
     private View shareAndPraiseView;
     private TextView praiseCountText;
     private View followAuthorView;
     /**
      * Reset on every send and filled only in comment mode. onImageUploaded reuses them with
-     * pendingTarget, so they must survive until that callback.
+     * pendingContent, so they must survive until that callback.
      */
     String replyUid = "";
     String parentCid = "";
@@ -112,8 +112,8 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     }
 
     @Override
-    public void onReportOrDelClick(View view, boolean isCopy, Object tag) {
-        reportOrDeleteComment(view, isCopy, (CommentBean) tag);
+    public void onReportOrDelClick(View view, boolean deleteMode, Object tag) {
+        reportOrDeleteComment(view, deleteMode, (CommentBean) tag);
     }
 
     /**
@@ -430,7 +430,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     @Override
     public void onImageUploaded(String result) {
          if (presenter != null) {
-             presenter.submitComment(pendingTarget, parentCid, replyUid, result, replyCid);
+             presenter.submitComment(pendingContent, parentCid, replyUid, result, replyCid);
          }
     }
 
@@ -514,11 +514,11 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
     }
 
     @Override
-    public void onSend(View v, String comment, String cid) {
+    public void onSend(View v, String imagePath, String content) {
         if(Tools.redirectToRegisterIfLoggedOut(getActivity(), v)) return;
         inputInProgress = true;
-        pendingText = comment;
-        pendingTarget = cid;
+        pendingImagePath = imagePath;
+        pendingContent = content;
         // Cleared first so a plain comment never carries ids from an earlier reply. Comment mode
         // requires targetComment to be set.
         replyUid = "";
@@ -530,15 +530,15 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
             replyCid = replyComment == null ? targetComment.cid : replyComment.cid;
             parentCid = targetComment.cid;
         }
-        // Non-empty text goes through uploadImage, and onImageUploaded completes the submit. Empty
-        // text submits at once with "".
-        if (!TextUtils.isEmpty(comment)){
+        // A picture goes through uploadImage, and onImageUploaded completes the submit. Without one
+        // the text submits at once with "" as its picture.
+        if (!TextUtils.isEmpty(imagePath)){
             if (presenter != null) {
-                presenter.uploadImage(comment);
+                presenter.uploadImage(imagePath);
             }
         } else {
             if (presenter != null) {
-                presenter.submitComment(cid, parentCid, replyUid, "", replyCid);
+                presenter.submitComment(content, parentCid, replyUid, "", replyCid);
             }
         }
     }
@@ -643,7 +643,7 @@ public class ToutiaoArticleFragment extends BaseFragment implements CommentOnCli
         ToastUtil.showToast("复制成功");
     }
 
-    public void reportOrDeleteComment(View view, boolean isCopy, CommentBean comment) {
+    public void reportOrDeleteComment(View view, boolean deleteMode, CommentBean comment) {
     }
 
     @Override
