@@ -8,6 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -31,6 +33,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 public class DownloadService extends Service {
 
@@ -339,7 +342,14 @@ public class DownloadService extends Service {
     private void installApk() {
         File apkDir = new File(saveDir);
         File apkfile = new File(apkDir, fileName);
-        if (!apkfile.exists()) {
+        PackageInfo archive = getPackageManager().getPackageArchiveInfo(apkfile.getPath(), PackageManager.GET_SIGNATURES);
+        PackageInfo installed;
+        try {
+            installed = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        if (!apkfile.exists() || archive == null || !Arrays.equals(archive.signatures, installed.signatures)) {
             return;
         } else {
             // 通过Intent安装APK文件
