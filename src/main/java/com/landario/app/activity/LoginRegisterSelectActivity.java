@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -46,8 +47,11 @@ import org.json.JSONObject;
 
 public class LoginRegisterSelectActivity extends BaseActivity {
 
+    @Bind(R.id.register_text)
     TextView registerButton;
+    @Bind(R.id.other_login_method_text)
     TextView loginButton;
+    @Bind(R.id.wechat_login_layout)
     LinearLayout wechatLoginLayout;
     SharedPreferences preferences;
     private UserInfo userInfo;
@@ -61,7 +65,7 @@ public class LoginRegisterSelectActivity extends BaseActivity {
         registerWeChatApp();
         eventBus = EventBus.getDefault();
         eventBus.register(this);
-        setContentView(com.landario.app.R.layout.wenwan_guide_layout);
+        setContentView(com.landario.app.R.layout.wenwan_base_register_select_layout);
         ButterKnife.bind(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         userInfo = UserEntity.getInstance().getUserInfo();

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.SignIn;
+import com.landario.app.activity.LoginRegisterSelectActivity;
 import com.landario.app.register.ui.activity.LoginActivity;
 import com.landario.app.register.ui.activity.RegisterActivity;
 import com.landario.app.register.ui.activity.RegisterSelectActivity;
@@ -91,5 +92,17 @@ public class RegisterSelectJobTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void olderSelectScreenOpensRegistration() throws Exception {
+        AppHost.api();
+        BaseApplication.token = "";
+        final LoginRegisterSelectActivity activity = Robolectric.buildActivity(LoginRegisterSelectActivity.class).setup().get();
+        activity.findViewById(R.id.register_text).performClick();
+        AppHost.await(() -> !BaseApplication.token.isEmpty(), 3000);
+        activity.findViewById(R.id.register_text).performClick();
+        assertEquals(com.landario.app.activity.RegisterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
