@@ -553,8 +553,8 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                             }
                             progressDialog.setUploadProgress(percentage);
                         }
-                        // The old observer is stopped through the flag. stopped is then reset so
-                        // the new observer can run.
+                        // The old observer is stopped through the interrupt, which its loop
+                        // checks. stopped is then reset so the new observer can run.
                         if (observerThread != null) {
                             stopped = true;
                             observerThread.interrupt();
@@ -707,15 +707,15 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     }
 
     /**
-     * Polls until stopped. Once the queue is empty, any failure shows an error and stops the loop.
-     * When every selected picture has uploaded, it submits the review and stops.
+     * Polls until stopped or interrupted. Once the queue is empty, any failure shows an error and
+     * stops the loop. When every selected picture has uploaded, it submits the review and stops.
      */
     private class ObserverUploadThread extends Thread {
 
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            while (!stopped) {
+            while (!stopped && !isInterrupted()) {
                 if (pendingQueue.size() == 0) {
                     //无待上传图片
                     if (failedPictures.size() > 0) {

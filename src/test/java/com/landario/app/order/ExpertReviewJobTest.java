@@ -14,12 +14,14 @@ import com.landario.app.activity.ReviewFinishActivity;
 import com.landario.app.activity.ReviewFirstStepActivity;
 import com.landario.app.activity.ReviewSecStepActivity;
 import com.landario.app.bean.PictureEntity;
+import com.landario.app.helper.TagPictures;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +69,36 @@ public class ExpertReviewJobTest {
         String sent = api.requests.get(api.requests.size() - 1);
         assertTrue(sent, sent.startsWith("review/create?") && sent.contains("sellerinfo=jade_shop01") && sent.contains("stars=5")
                 && sent.contains("content=honest seller") && sent.contains("price=880") && sent.contains("\"url\":\"topic"));
+    }
+
+    @Test
+    public void waitForUploadsEndsWhenTheScreenCloses() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800006702", "reviewer67b");
+        ActivityController<ReviewSecStepActivity> screen = Robolectric.buildActivity(ReviewSecStepActivity.class,
+                new Intent().putExtra("sellerinfo", "jade_shop02")).setup();
+        ReviewSecStepActivity second = screen.get();
+        ((RatingBar) second.findViewById(R.id.review_sec_rating_bar)).setRating(4);
+        ((EditText) second.findViewById(R.id.review_sec_input_edit_text)).setText("good seller");
+        ((RecyclerView) second.findViewById(R.id.review_sec_recycler_view)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(second).getNextStartedActivityForResult();
+        Album.pick("bowl");
+        Album.pick("cup");
+        shadowOf(second).receiveResult(album.intent, 1000, new Intent());
+        // submit tapped twice while the pictures upload, then the screen is left
+        second.findViewById(R.id.wenwan_right_title_text).performClick();
+        second.findViewById(R.id.wenwan_right_title_text).performClick();
+        screen.pause().stop().destroy();
+        AppHost.await(() -> waitingThreads() == 0, 500);
+        TagPictures.getInstance().clear();
+        assertEquals("no thread still waits on the closed screen's uploads", 0, waitingThreads());
+    }
+
+    private static int waitingThreads() {
+        int waiting = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            waiting += thread.isAlive() && thread.getClass().getName().endsWith("ReviewSecStepActivity$ObserverUploadThread") ? 1 : 0;
+        }
+        return waiting;
     }
 }
