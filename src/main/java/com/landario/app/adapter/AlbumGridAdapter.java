@@ -88,11 +88,11 @@ public class AlbumGridAdapter extends AdapterBase<PhotoInfo>
         // Pictures already in TagPictures are copied in, so the grid opens with them marked.
         if(!Tools.isListEmpty(pictures.pictures)) {
             selectedPictures.addAll(pictures.pictures);
-
-            videoOption = new ImageLoaderWrapper.DisplayOption();
-            videoOption.placeholderRes = R.drawable.ic_video;
-            videoOption.errorRes = R.drawable.ic_video;
         }
+
+        videoOption = new ImageLoaderWrapper.DisplayOption();
+        videoOption.placeholderRes = R.drawable.ic_video;
+        videoOption.errorRes = R.drawable.ic_video;
 
         // This makes three columns across the screen width minus 20dp. For example, 1080 px at
         // density 3 gives (1080 - 60) / 3 = 340 px.

@@ -8,12 +8,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.landario.app.AppHost;
 import com.landario.app.R;
 import com.landario.app.Views;
@@ -131,6 +134,26 @@ public class PhotoJobTest {
         String cropped = shadowOf(cropper).getResultIntent().getStringExtra("file_path");
         assertNotEquals(photo, cropped);
         assertTrue(BitmapFactory.decodeFile(cropped).getWidth() < 600);
+    }
+
+    /** With nothing picked yet, the album opened for a post with video shows the video tile's own icon while it loads. */
+    @Test
+    public void videoTileShowsItsIconWhenNothingIsPickedYet() throws Exception {
+        AppHost.api();
+        photos = Collections.emptyList();
+        video = null;
+        Robolectric.buildContentProvider(Media.class).create("media");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("support_video", true);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+        GridView grid = album.findViewById(R.id.wenwan_album_grid_view);
+        AppHost.await(() -> grid.getChildCount() > 1, 5000);
+        // the icon once drawn is let go and dropped from memory, so that the tile built again waits for it
+        // (unless an album left open by an earlier test still holds it), and shows its placeholder meanwhile
+        Glide.clear((View) grid.getChildAt(1).findViewById(R.id.album_grid_item_image));
+        Glide.get(album).clearMemory();
+        View tile = grid.getAdapter().getView(1, null, grid);
+        Drawable shown = ((ImageView) tile.findViewById(R.id.album_grid_item_image)).getDrawable();
+        assertNotEquals("the grey default square", R.drawable.placeholder_default, shadowOf(shown).getCreatedFromResId());
     }
 
     /** Opens the album that the form started, as the device's album screen. */
