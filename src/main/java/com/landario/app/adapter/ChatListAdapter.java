@@ -84,6 +84,8 @@ public class ChatListAdapter extends AdapterBase<Object> {
     protected View getItemView(final int position, View convertView, ViewGroup parent) {
         View viewInUsed = null;
         switch (getItemViewType(position)) {
+            case MsgViewType.COME_AUDIO:
+            case MsgViewType.COME_LOCATION:
             case MsgViewType.COME_TEXT: {
                 MsgContentComeHolder holder;
                 // A recycled view is reused only when its tag holds the expected holder class;
@@ -100,6 +102,8 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 bindContentHolder(holder, position, viewInUsed, true);
             }
             break;
+            case MsgViewType.TO_AUDIO:
+            case MsgViewType.TO_LOCATION:
             case MsgViewType.TO_TEXT: {
                 MsgContentToHolder holder;
                 if (null == convertView || !(convertView.getTag() instanceof MsgContentToHolder)) {
@@ -178,7 +182,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 holder.bindTip((ChatHeadBean) items.get(position));
                 break;
             }
-            // Only the seven row types above are built; any other type value throws.
+            // Only the row types above are built; any other type value throws.
             default:
                 throw new IllegalStateException();
         }
@@ -319,12 +323,13 @@ public class ChatListAdapter extends AdapterBase<Object> {
             }
         });
 
-        // The cast holds because getItemViewType sends only text messages to the text layouts.
-        final AVIMTextMessage buddyAppealMessage = (AVIMTextMessage) message;
+        // Audio and location messages, which have no layout of their own, show in the text layouts
+        // as the bracketed label the conversation list gives them, e.g. "[位置]" and the address.
+        final String messageText = message instanceof AVIMTextMessage ? ((AVIMTextMessage) message).getText() : MessageHelper.getMessageSummary(message).toString();
         long time = message.getTimestamp();
         holder.timeText.setText(TimeUtils.formatMessageTime(time));
         // The emotion icon size is 16 dp in px. At density 2.0, round(32.5) gives 33.
-        CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, buddyAppealMessage.getText(), false, Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_CENTER);
+        CharSequence spannableString = EmotionHelper.applyEmotionSpan(context, messageText, false, Math.round(16 * LandaRioApplication.density + 0.5f), WwmImageSpan.ALIGN_CENTER);
         try {
             TextViewUtils.setText(spannableString, holder.msgText);
         } catch (UnsupportedEncodingException e) {
@@ -343,7 +348,7 @@ public class ChatListAdapter extends AdapterBase<Object> {
                 @Override
                 public boolean onLongClick(View view) {
                     if (comeMsgOnLongClickListener != null) {
-                        comeMsgOnLongClickListener.comeMsgOnLongClick(convertView, buddyAppealMessage.getText(), chatKitUser.uid);
+                        comeMsgOnLongClickListener.comeMsgOnLongClick(convertView, messageText, chatKitUser.uid);
                     }
                     return true;
                 }

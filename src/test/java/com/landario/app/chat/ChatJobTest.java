@@ -18,6 +18,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessageHandler;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
+import com.avos.avoscloud.im.v2.messages.AVIMLocationMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.landario.app.AppHost;
 import com.landario.app.LandaRioApplication;
@@ -190,5 +191,41 @@ public class ChatJobTest {
         room.findViewById(R.id.input_send_text).performClick();
         AppHost.await(() -> carverInbox.size() > 1, 1000);
         assertEquals(1, carverInbox.size());
+    }
+
+    /** A location the other user sends shows in the room as the label the conversation list gives it. */
+    @Test
+    public void aLocationFromTheOtherUserShowsAsItsLabel() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000217", "traveller");
+        final Object[] open = new Object[1];
+        ((LandaRioApplication) RuntimeEnvironment.getApplication()).loginChat(new AVIMClientCallback() {
+            public void done(AVIMClient c, AVIMException e) {
+                open[0] = e == null ? "open" : e;
+            }
+        });
+        final AVIMConversation[] conv = new AVIMConversation[1];
+        AVIMMessageManager.registerMessageHandler(AVIMTypedMessage.class, new AVIMTypedMessageHandler<AVIMTypedMessage>() {
+            public void onMessage(AVIMTypedMessage m, AVIMConversation c, AVIMClient client) {
+                if ("guide".equals(client.getClientId())) conv[0] = c;
+            }
+        });
+        AVIMClient.getInstance("guide").open(null);
+        AppHost.await(() -> open[0] != null, 3000);
+        ChatKitUser guide = new ChatKitUser();
+        guide.uid = "guide";
+        guide.nickName = "guide";
+        Intent contact = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
+                .putExtra("conversationId", "").putExtra("chat_user", guide).putExtra("none_read_nums", 0);
+        final ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, contact).setup().get();
+        AppHost.await(() -> room.messageAgent != null, 3000);
+        ((EditText) room.findViewById(R.id.input_comment_edit)).setText("where is your shop?");
+        room.findViewById(R.id.input_send_text).performClick();
+        AppHost.await(() -> conv[0] != null, 3000);
+
+        conv[0].sendMessage(new AVIMLocationMessage(), null);
+        final ListView chat = (ListView) room.findViewById(R.id.chat_room_list_view);
+        AppHost.await(() -> Views.find(chat, "[位置]") != null, 3000);
+        assertNotNull(Views.find(chat, "[位置]"));
     }
 }
