@@ -148,7 +148,9 @@ public class AuctionTopAdapter extends HeaderFooterRecyclerViewAdapter<Object, O
             // 5dp gap above the banner.
             params.topMargin = Math.round(LandaRioApplication.density * 5);
             viewHolder.itemView.setLayoutParams(params);
-        } else if (viewType == 0) {
+        } else if (viewType == 0 || 100 == viewType) {
+            // Follow recommendations have no card in this feed, so they get an empty row like any
+            // other object.
             viewHolder = new EmptyHolder(mContext);
         }
 
