@@ -231,7 +231,9 @@ public class MyAuctionAdapter extends HeaderFooterRecyclerViewAdapter<Object, Mi
                 @Override
                 public void onItemClick(View view, int viewType, int imagePosition) {
                     if (auctionItemClickListener != null) {
-                        auctionItemClickListener.onItemClick(holder.itemView, position);
+                        // This listener outlives the bind that made it, so the row's content position
+                        // is read at tap time.
+                        auctionItemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition() - getHeaderItemCount());
                     }
                 }
             });
