@@ -250,15 +250,15 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
     }
 
     /**
-     * Runs for the life of the screen. It waits while the screen is paused or no token has
-     * arrived, then uploads one picture at a time.
+     * Runs until onDestroy clears uploadThread. It waits while the screen is paused or no token
+     * has arrived, then uploads one picture at a time.
      */
     private class UploadFileThread extends Thread {
 
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            while (true) {
+            while (uploadThread == this) {
                 if (!resumed) {
                     continue;
                 }
@@ -752,7 +752,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
             observerThread = null;
         }
         if (uploadThread != null) {
-            // Wakes the upload thread if it is blocked in take().
+            // Wakes the upload thread if it is blocked in take(), so it sees it was cleared.
             uploadThread.interrupt();
             uploadThread = null;
         }

@@ -89,16 +89,26 @@ public class ExpertReviewJobTest {
         second.findViewById(R.id.wenwan_right_title_text).performClick();
         second.findViewById(R.id.wenwan_right_title_text).performClick();
         screen.pause().stop().destroy();
-        AppHost.await(() -> waitingThreads() == 0, 500);
+        AppHost.await(() -> threads("$ObserverUploadThread") == 0, 500);
         TagPictures.getInstance().clear();
-        assertEquals("no thread still waits on the closed screen's uploads", 0, waitingThreads());
+        assertEquals("no thread still waits on the closed screen's uploads", 0, threads("$ObserverUploadThread"));
     }
 
-    private static int waitingThreads() {
-        int waiting = 0;
+    @Test
+    public void uploadThreadEndsWhenTheScreenCloses() throws Exception {
+        AppHost.api();
+        final int before = threads("$UploadFileThread");
+        Robolectric.buildActivity(ReviewSecStepActivity.class, new Intent().putExtra("sellerinfo", "jade_shop03"))
+                .setup().pause().stop().destroy();
+        AppHost.await(() -> threads("$UploadFileThread") == before, 500);
+        assertEquals("the closed screen's upload thread has ended", before, threads("$UploadFileThread"));
+    }
+
+    private static int threads(String kind) {
+        int alive = 0;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            waiting += thread.isAlive() && thread.getClass().getName().endsWith("ReviewSecStepActivity$ObserverUploadThread") ? 1 : 0;
+            alive += thread.isAlive() && thread.getClass().getName().equals(ReviewSecStepActivity.class.getName() + kind) ? 1 : 0;
         }
-        return waiting;
+        return alive;
     }
 }
