@@ -345,9 +345,9 @@ public class LuckyPanActivity extends BaseImpActivity implements LuckyPanView.On
             protected void onError(JSONObject errorObj) {
                 super.onError(errorObj);
                 if (null != luckyPanView) {
-                    // On a network error the wheel is reset only if it is not still rotating. The
-                    // button is then restored to its enabled, selected state.
-                    if (!luckyPanView.isSpinning()) {
+                    // On a network error the wheel, still rotating since the submit, is stopped and
+                    // reset. The button is then restored to its enabled, selected state.
+                    if (luckyPanView.isSpinning()) {
                         luckyPanView.reset();
                     }
                 }

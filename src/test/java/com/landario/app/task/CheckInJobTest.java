@@ -1,6 +1,7 @@
 package com.landario.app.task;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.landario.app.AppHost;
 import com.landario.app.MyTab;
@@ -8,7 +9,10 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.BrowseActivity;
+import com.landario.app.activity.LuckyPanActivity;
 import com.landario.app.activity.SignInActivity;
+import com.landario.app.widget.LuckyPanView;
+import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
 import org.junit.Rule;
@@ -18,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 59: daily check-in; the My tab's check-in entry opens the screen, which turns the tapped card over once
  * and shows the points it awarded, 5 for a first day and 5 more for the next day in a row; 查看详细 opens the rules.
+ * The lucky wheel stops when its draw can't be sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInJobTest {
@@ -61,5 +67,25 @@ public class CheckInJobTest {
         android.content.Intent rules = shadowOf(nextDay).getNextStartedActivity();
         assertEquals(BrowseActivity.class.getName(), nextDay.getPackageManager().resolveActivity(rules, 0).activityInfo.name);
         assertEquals("http://help.app.example/jifenguize/", rules.getStringExtra("url"));
+    }
+
+    @Test
+    public void failedDrawStopsTheWheel() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.post(api, "gift/add", "name=Jade comb&exp=300&stock=3");
+        SignIn.as(api, "13800005902", "collector59b");
+        LuckyPanActivity lucky = MyTab.open("幸运转盘", LuckyPanActivity.class);
+        final View button = lucky.findViewById(R.id.luckypan_submit_text);
+        AppHost.await(() -> button.hasOnClickListeners() && button.isEnabled(), 3000);
+        // the API can't be reached when the draw is sent
+        System.setProperty(ApiServer.PROPERTY, api.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        Constants.initEnvironmentUrls();
+        try {
+            button.performClick();
+            AppHost.await(button::isEnabled, 3000);
+        } finally {
+            AppHost.api();
+        }
+        assertFalse(((LuckyPanView) lucky.findViewById(R.id.id_luckypan)).isSpinning());
     }
 }
