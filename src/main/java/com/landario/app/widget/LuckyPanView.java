@@ -496,11 +496,12 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     public void reset() {
-        // startDecelerate sets pendingComplete, but rotating is cleared so no frame runs. The next
-        // startSpin or spinToSector clears the flag before it can fire.
+        // startDecelerate sets pendingComplete; it is cleared again once rotating and speed are, so a
+        // frame still being drawn when the wheel is reset doesn't report a completed spin.
         startDecelerate();
         rotating = false;
         speed = 0;
+        pendingComplete = false;
         drawStatic();
     }
 
