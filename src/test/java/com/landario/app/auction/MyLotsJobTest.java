@@ -139,6 +139,30 @@ public class MyLotsJobTest {
     }
 
     @Test
+    public void deleteAnsweredAfterFilterChanged() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000242", "quickseller");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=My bronze bell&type=1&pics=[]");
+        Account.post(api, "c2c_product/create", "token=" + BaseApplication.token + "&title=My ended fan&type=1&pics=[]");
+        api.items("c2c_product").get(0).put("endtime", "2020-01-01 10:00");
+
+        final Activity list = mine("going", "My bronze bell");
+        row(list, "My bronze bell").findViewById(R.id.auction_del_text).performClick();
+        // a slow server: the ended lots are picked before the delete is answered
+        synchronized (api) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+            list.findViewById(R.id.auction_right_layout).performClick();
+            final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            AppHost.await(() -> Views.find(filter, "已结束") != null, 3000);
+            Views.tap(filter, "已结束");
+        }
+        AppHost.await(() -> api.requests.toString().contains("c2c_product/delete")
+                && Views.find(list.getWindow().getDecorView(), "My ended fan") != null, 3000);
+        assertNotNull(Views.find(list.getWindow().getDecorView(), "My ended fan"));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void listMineAndDeleteOne() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000142", "otherseller");

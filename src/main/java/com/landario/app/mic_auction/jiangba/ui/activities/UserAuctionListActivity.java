@@ -779,9 +779,11 @@ public class UserAuctionListActivity extends BaseImpActivity implements OnClickL
             protected void onSuccess(BaseEntity entity) {
                 if(entity==null)return;
                 if("200".equals(entity.code)&& auctionAdapter != null){
-                    // The row is found by indexOf on the current content list, so the bean
-                    // captured at tap time must still be in that list.
+                    // The row is found by indexOf on the current content list. When a refresh
+                    // or filter change has replaced the list meanwhile, the bean captured at tap
+                    // time is gone and nothing is removed.
                     int position = auctionAdapter.getContentList().indexOf(bean);
+                    if (position < 0) return;
                     auctionAdapter.notifyContentItemRemoved(position);
                     auctionAdapter.getContentList().remove(position);
                 }
