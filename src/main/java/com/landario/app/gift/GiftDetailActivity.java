@@ -28,6 +28,8 @@ import com.landario.app.utils.TimeUtils;
 import com.landario.app.utils.Tools;
 import com.landario.app.widget.GiftPopupWindow;
 import com.landario.library.base.bean.BaseEntity;
+import com.landario.library.base.bean.UserEntity;
+import com.landario.library.base.bean.UserInfo;
 import com.landario.library.ui.ptr.PtrClassicFrameLayout;
 import com.landario.library.ui.ptr.PtrDefaultHandler;
 import com.landario.library.ui.ptr.PtrFrameLayout;
@@ -139,7 +141,9 @@ public class GiftDetailActivity extends BaseImpActivity {
                 } else if (giftDetail != null && giftDetail.gift != null) {
                     Intent i = new Intent(GiftDetailActivity.this, ExchangeActivity.class);
                     i.putExtra("product", giftDetail.gift);
-                    i.putExtra("point", R.id.point);
+                    // The signed-in account's points as last loaded; 0 while none are known.
+                    UserInfo user = UserEntity.getInstance().getUserInfo();
+                    i.putExtra("point", user != null && !TextUtils.isEmpty(user.exp) ? Integer.valueOf(user.exp) : 0);
                     startActivity(i);
                 }
             }

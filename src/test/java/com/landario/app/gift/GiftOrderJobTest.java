@@ -11,6 +11,7 @@ import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.BrowseActivity;
+import com.landario.app.activity.ExchangeActivity;
 import com.landario.app.activity.ExchangeOrderDetailActivity;
 import com.landario.app.activity.ExchangeRecordActivity;
 import com.landario.app.activity.GradePointActivity;
@@ -18,6 +19,7 @@ import com.landario.app.activity.LuckyPanActivity;
 import com.landario.app.bean.AddressBean;
 import com.landario.app.gift.GiftDetailActivity;
 import com.landario.app.x5web.X5WebView;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 61: gifts and gift orders; the wheel's spin wins a gift (the slot after the last one won), which the
  * exchange record lists and whose detail takes the delivery address; one spin a day. A gift of the growth
- * centre opens its detail.
+ * centre opens its detail, whose exchange shows the points I have.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftOrderJobTest {
@@ -98,6 +100,27 @@ public class GiftOrderJobTest {
         final GiftDetailActivity detail = MyTab.follow(page, GiftDetailActivity.class);
         AppHost.await(() -> Views.find(detail.getWindow().getDecorView(), "Jade comb") != null, 3000);
         assertNotNull(Views.find(detail.getWindow().getDecorView(), "Jade comb"));
+    }
+
+    @Test
+    public void giftExchangeShowsMyPoints() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.post(api, "gift/add", "name=Bead string&exp=5&stock=3&pics=[\"" + api.baseUrl() + "qiniu/stock/background-1.png\"]");
+        SignIn.as(api, "13800006103", "collector61c");
+        // today's check-in gives the account its first 5 points
+        SignIn.post(api, "task/submit_checkinv2", "token=" + BaseApplication.token);
+        final GradePointActivity centre = MyTab.open("成长中心", GradePointActivity.class);
+        AppHost.await(() -> centre.findViewById(R.id.exchange_prd_image_view) != null, 3000);
+        centre.findViewById(R.id.exchange_prd_image_view).performClick();
+        BrowseActivity page = MyTab.follow(centre, BrowseActivity.class);
+        X5WebView web = (X5WebView) page.findViewById(R.id.browse_web_view);
+        web.getWebViewClient().shouldOverrideUrlLoading(web, web.getUrl());
+        final GiftDetailActivity detail = MyTab.follow(page, GiftDetailActivity.class);
+        AppHost.await(() -> detail.findViewById(R.id.gift_duihuan_text).isEnabled(), 3000);
+        detail.findViewById(R.id.gift_duihuan_text).performClick();
+        final View exchange = MyTab.follow(detail, ExchangeActivity.class).getWindow().getDecorView();
+        AppHost.await(() -> Views.find(exchange, "Bead string") != null, 3000);
+        assertNotNull(Views.find(exchange, "消耗5积分（剩余5积分）"));
     }
 
     /** Spins the wheel and answers the result shown when it stops. */
