@@ -107,8 +107,8 @@ public class MedalListFragment extends RVBaseFragment {
                         for (MedalEntity.Data data : result.list)
                         {
                             UserMedalCell cell = new UserMedalCell(data);
-                            // uid is the task's own field, set from the fragment's user id
-                            cell.setMedalTitle(uid);
+                            // Each row's medals are labelled with that row's own title.
+                            cell.setMedalTitle(data.title);
                             cells.add(cell);
                         }
                     }

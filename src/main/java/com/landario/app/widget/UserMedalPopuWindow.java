@@ -65,7 +65,7 @@ public class UserMedalPopuWindow extends PopupWindow {
     }
 
     /**
-     * The caller's label for the medals shown (a user id today); kept, not displayed.
+     * The title of the medal group the medal belongs to; kept, not displayed.
      */
     public UserMedalPopuWindow setMedalTitle(String medalTitle) {
         this.medalTitle = medalTitle;
