@@ -1917,7 +1917,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         {
                             topicAdapter.addItems(entity.list);
                         }
-                        page ++;
+                        // The fragment's page, not the task's own page field of the same name.
+                        UserFragment.this.page ++;
                         loadingMore = false;
                     }
                     else
@@ -1955,7 +1956,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             protected void onError(JSONObject error)
             {
                 super.onError(error);
-                // Clearing the flag lets the next scroll to the end try again.
+                // Clearing the flag lets the next scroll to the end try the same page again.
                 loadingMore = false;
                 if (page > 1)
                     page --;
