@@ -194,7 +194,7 @@ public class RecordListActivity extends BaseImpActivity {
 					if (!Tools.isListEmpty(result.list)) {
 						// page advances only after a non-empty result, so a failed or empty
 						// request retries the same page.
-						page++;
+						RecordListActivity.this.page++;
 						dataLayout.setVisibility(View.VISIBLE);
 						showTopics(result);
 					} else {

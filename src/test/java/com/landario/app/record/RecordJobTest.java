@@ -24,9 +24,13 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a record posted from my records list is kept as a record (type 2, no circle asked) and shows there; it opens its detail. */
+/**
+ * Job 24: a record posted from my records list is kept as a record (type 2, no circle asked) and shows there; it opens its detail.
+ * Scrolled to its end, the list asks for its next page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
     @Test
@@ -58,5 +62,22 @@ public class RecordJobTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(record.get("id"), detail.getStringExtra("tid"));
+    }
+
+    @Test
+    public void endOfTheListAsksForTheNextPage() throws Exception {
+        ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000124", "keeper2");
+        for (int i = 1; i <= 12; i++) {
+            SignIn.post(api, "topic/create", "token=" + BaseApplication.token + "&type=2&content=bead+" + i);
+        }
+        RecordListActivity records = Robolectric.buildActivity(RecordListActivity.class).setup().visible().get();
+        GridView grid = (GridView) records.findViewById(R.id.wenwan_record_grid_view);
+        AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 12, 3000);
+        int asked = api.requests.size();
+        grid.smoothScrollBy(grid.getHeight() * 10, 100);
+        AppHost.await(() -> api.requests.subList(asked, api.requests.size()).toString().contains("topicV2/timeline"), 3000);
+        String next = api.requests.subList(asked, api.requests.size()).toString();
+        assertTrue(next, next.contains("page=2"));
     }
 }

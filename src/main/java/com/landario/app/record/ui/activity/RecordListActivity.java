@@ -208,7 +208,7 @@ public class RecordListActivity extends BaseImpActivity {
                     if (!Tools.isListEmpty(result.list)) {
                         // The page moves forward only when items came back, so an empty response
                         // does not skip a page.
-                        page++;
+                        RecordListActivity.this.page++;
                         dataLayout.setVisibility(View.VISIBLE);
                         showTopics(result);
                     } else {
