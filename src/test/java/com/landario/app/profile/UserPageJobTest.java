@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +78,7 @@ public class UserPageJobTest {
         final ListView posts = (ListView) ((PullToZoomListViewEx) page.findViewById(R.id.pull_to_zoom_list_view)).getPullRootView();
         AppHost.await(() -> Views.find(posts, "seal number") != null, 4000);
         // the network drops while the next page is asked for
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        System.setProperty(ApiServer.PROPERTY, "http://localhost:" + port + "/");
+        System.setProperty(ApiServer.PROPERTY, api.baseUrl().replaceFirst(":\\d+/", ":1/"));
         Constants.initEnvironmentUrls();
         try {
             posts.smoothScrollBy(posts.getHeight() * 10, 100);
