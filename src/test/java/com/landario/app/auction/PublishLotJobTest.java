@@ -18,8 +18,10 @@ import com.landario.app.Views;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.activity.MicAuctionDetailActivity;
 import com.landario.app.bean.AuctionCategoryBean;
+import com.landario.app.bean.PictureEntity;
 import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionCategoryActivity;
+import com.landario.app.mic_auction.ui.widget.PublishMediaLayout;
 import com.landario.stub.ApiServer;
 
 import org.junit.Rule;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -41,6 +45,7 @@ import kankan.wheel.widget.WheelView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,5 +189,21 @@ public class PublishLotJobTest {
         home.findViewById(R.id.wenwan_tabs_auction_layout).performClick();
         AppHost.await(() -> Views.find(home.getWindow().getDecorView(), "Ming blue bowl") != null, 4000);
         assertNotNull(Views.find(home.getWindow().getDecorView(), "Ming blue bowl"));
+    }
+
+    @Test
+    public void picturesFollowTheVideoSlotWithAddImageHidden() throws Exception {
+        SignIn.as(AppHost.api(), "13800004103", "seller41b");
+        Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
+                new Intent().putExtra("type", "3").putExtra("wwm_title", "发布")).setup().visible().get();
+        PublishMediaLayout media = (PublishMediaLayout) publish.findViewById(R.id.publish_grid_media_layout);
+        View addVideo = media.getChildAt(0);
+        media.setShowAddImage(false);
+        PictureEntity first = new PictureEntity(), second = new PictureEntity();
+        media.setMediaList(new ArrayList<>(Arrays.asList(first, second)));
+        // the video slot stays first, the pictures after it in order
+        assertSame(addVideo, media.getChildAt(0));
+        assertSame(first, media.getChildAt(1).getTag());
+        assertSame(second, media.getChildAt(2).getTag());
     }
 }

@@ -150,9 +150,9 @@ public class PublishMediaLayout extends GridLayout
 		} else if (addImgViewIndex == -1) {//发布图片按钮不在最后
 
 			// With no add-image button, items are rebuilt only once the child count reaches
-			// maxCount. New views then go in from index maxCount.
+			// maxCount. New views then go in at the end, after the video slot and the pictures.
 			if (childCount >= maxCount) {//不需添加发布图片按钮至集合中
-				updateItems(mediaList, maxCount);
+				updateItems(mediaList, childCount);
 			}
 
 		} else {
