@@ -205,5 +205,8 @@ public class PublishLotJobTest {
         assertSame(addVideo, media.getChildAt(0));
         assertSame(first, media.getChildAt(1).getTag());
         assertSame(second, media.getChildAt(2).getTag());
+        // with no pictures the hidden button stays hidden
+        media.setMediaList(new ArrayList<>());
+        assertEquals(1, media.getChildCount());
     }
 }

@@ -140,12 +140,12 @@ public class PublishMediaLayout extends GridLayout
 		if (Tools.isListEmpty(mediaList)) {//图片集合为空
 
 			// Keeps index 0 when showAddVideo is set, whatever sits there, and leaves only the
-			// add-image button after it.
+			// add-image button after it, unless that button is hidden.
 			if (showAddVideo)
 				removeViews(1, childCount - 1);//移除视频位置之外的所有控件
 			else
 				removeViews(0, childCount);//移除所有控件
-			addView(addImageView);//将发布图片按钮添加至布局中
+			if (maxCount > 0) addView(addImageView);//将发布图片按钮添加至布局中
 
 		} else if (addImgViewIndex == -1) {//发布图片按钮不在最后
 
@@ -221,9 +221,9 @@ public class PublishMediaLayout extends GridLayout
 					@Override
 					public void onDeleteClick(View v, PictureEntity picture) {
 						// This removes the view only and leaves mediaList to the listener. The
-						// add-image button is appended again if it was gone.
+						// add-image button is appended again if it was gone and is not hidden.
 						PublishMediaLayout.this.removeView(child);
-						if (findViewWithTag(ADD_IMG_TAG) == null) addView(addImageView);
+						if (findViewWithTag(ADD_IMG_TAG) == null && maxCount > 0) addView(addImageView);
 						if (deleteImageListener != null) {
 							deleteImageListener.onImageDelete(child, picture);
 						}
