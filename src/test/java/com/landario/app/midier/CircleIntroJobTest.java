@@ -17,6 +17,7 @@ import com.landario.app.midier.ui.activity.MidierInfoActivity;
 import com.landario.app.midier.ui.activity.MidierInfoChangeActivity;
 import com.landario.app.midier.ui.activity.MidierSearchActivity;
 import com.landario.library.base.BaseApplication;
+import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -38,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 32: a circle's keeper changes its intro and its logo from the circle's info page; an unchanged intro is refused,
- * a new one shows, and a new logo shows when the page opens again; from its members' page the keeper finds a member
- * and makes them a manager; a blocked member is not counted.
+ * a new one shows (saved again after a failed save), and a new logo shows when the page opens again; from its members'
+ * page the keeper finds a member and makes them a manager; a blocked member is not counted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +74,16 @@ public class CircleIntroJobTest {
         assertFalse("unchanged intro, no request", api.requests.toString().contains("midier/intro"));
 
         intro.setText("Clay tea pets from Yixing");
+        // the API can't be reached when the new intro is first saved; saved again, it goes
+        System.setProperty(ApiServer.PROPERTY, api.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        Constants.initEnvironmentUrls();
+        try {
+            change.findViewById(R.id.save_text).performClick();
+            AppHost.await(() -> "无网络，请检查您的网络设置！".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        } finally {
+            AppHost.api();
+        }
+        assertFalse(change.isFinishing());
         change.findViewById(R.id.save_text).performClick();
         AppHost.await(change::isFinishing, 3000);
         assertTrue(change.isFinishing());

@@ -82,11 +82,10 @@ public class MidierInfoChangeActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.save_text:
-                // isContentChanged has already replaced midierInfo with the trimmed new text, so
-                // that text is what gets submitted. The unchanged check runs only for non-empty
+                // The trimmed new text is submitted. The unchanged check runs only for non-empty
                 // input.
                 if (validateInput()) {
-                    submitChange(midierInfo);
+                    submitChange(editMessage.getText().toString().trim());
                 }
                 break;
         }
@@ -113,9 +112,8 @@ public class MidierInfoChangeActivity extends BaseActivity implements View.OnCli
             ToastUtil.showToast("您的圈子简介未修改哟！");
             return false;
         } else {
-            // midierInfo changes before the server answers. If the save fails, pressing save again
-            // with the same text is reported as unmodified.
-            midierInfo = info;
+            // midierInfo changes only once the server accepted the save, so a failed save can be
+            // sent again with the same text.
             return true;
         }
     }
@@ -136,6 +134,7 @@ public class MidierInfoChangeActivity extends BaseActivity implements View.OnCli
                         if (entity == null || !"200".equals(entity.code)) {
                             return;
                         }
+                        midierInfo = info;
                         // The result carries no data; the new text travels in the event.
                         MidierInfoChangeActivity.this.setResult(1000, new Intent());
 
