@@ -28,14 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -138,5 +142,22 @@ public class SubjectCreateJobTest {
         final Activity page = Robolectric.buildActivity(SubjectActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
         AppHost.await(() -> shown((ImageView) page.findViewById(R.id.zoom_img_view)) != 0, 3000);
         assertNotEquals(0, shown((ImageView) page.findViewById(R.id.zoom_img_view)));
+    }
+
+    @Test
+    public void coverThatFailsToLoadLeavesNoLoadingDialog() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000034", "host34");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubjectCreateActivity.class).putExtra("id", "534");
+        final SubjectCreateActivity create = Robolectric.buildActivity(SubjectCreateActivity.class, open).setup().visible().get();
+        ((EditText) create.findViewById(R.id.subject_title_input_text)).setText("Which amber is best?");
+        AppHost.await(() -> create.picEntity != null, 3000);
+        // the stock backgrounds offered are no longer on the storage
+        Collections.fill(create.picEntity.list, api.baseUrl() + "qiniu/stock/gone.png");
+        next(create);
+        create.findViewById(R.id.subject_refresh_text).performClick();
+        assertTrue("换一张 shows the loading dialog", ShadowDialog.getLatestDialog().isShowing());
+        AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertFalse("it goes when the picture fails", ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -121,7 +121,8 @@ public class SubjectCreateOneFragment extends BaseFragment {
                         .display(bgImage, url, ImageLoaderWrapper.DisplayOption.defaultOption(), new SimpleImageLoadingListener() {
                             @Override public void onLoadingStarted(String imageUri, View view) {
                                 super.onLoadingStarted(imageUri, view);
-                                // The dialog is shown and dismissed only when showDialog is set.
+                                // The dialog is shown only when showDialog is set, and dismissed
+                                // when the load completes, fails or is cancelled.
                                 // The cast requires the host activity to be SubjectCreateActivity.
                                 if(!url.startsWith("file") && showDialog) {
                                     ((SubjectCreateActivity)getActivity()).showLoadingDialog();
@@ -131,6 +132,22 @@ public class SubjectCreateOneFragment extends BaseFragment {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
+                                if(!url.startsWith("file") && showDialog) {
+                                    ((SubjectCreateActivity)getActivity()).dissmissDialog();
+                                }
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view) {
+                                super.onLoadingFailed(imageUri, view);
+                                if(!url.startsWith("file") && showDialog) {
+                                    ((SubjectCreateActivity)getActivity()).dissmissDialog();
+                                }
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                super.onLoadingCancelled(imageUri, view);
                                 if(!url.startsWith("file") && showDialog) {
                                     ((SubjectCreateActivity)getActivity()).dissmissDialog();
                                 }
