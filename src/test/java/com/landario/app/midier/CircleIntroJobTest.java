@@ -105,6 +105,17 @@ public class CircleIntroJobTest {
     }
 
     @Test
+    public void circleWithoutAnIntroOpensItsEditor() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800000032", "keeper32");
+        SignIn.post(api, "midier/add", "token=" + BaseApplication.token + "&mid=536&name=Bodhi+Seeds");
+        MidierInfoActivity info = info("536", "Bodhi Seeds");
+        info.findViewById(R.id.midier_info_desc_text).performClick();
+        MidierInfoChangeActivity change = Robolectric.buildActivity(MidierInfoChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertEquals("the keeper writes the first intro", "", ((EditText) change.findViewById(R.id.edit_message)).getText().toString());
+    }
+
+    @Test
     public void keeperPromotesAFoundMember() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800000132", "walnut fan");

@@ -64,9 +64,8 @@ public class MidierInfoChangeActivity extends BaseActivity implements View.OnCli
         titleText.setText("圈子简介");
         saveText.setOnClickListener(this);
         editMessage.setText(midierInfo);
-        // Requires the "midierinfo" extra; if it is missing, length() throws. The cursor is placed
-        // at the end of the text.
-        editMessage.setSelection(midierInfo.length());
+        // The cursor is placed at the end of the text; a circle without an intro starts empty.
+        editMessage.setSelection(editMessage.getText().length());
         editMessage.setFocusable(true);
         editMessage.setFocusableInTouchMode(true);
         editMessage.requestFocus();
