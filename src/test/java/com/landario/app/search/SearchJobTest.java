@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.landario.app.Views;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.search.ui.activity.AllSearchActivity;
 import com.landario.library.base.BaseApplication;
+import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -122,5 +124,45 @@ public class SearchJobTest {
         Views.awaitDrawn(screen, () -> Views.find(screen, "没有圈子") != null, 3000);
         assertNotNull("a word no circle holds finds none", Views.find(screen, "没有圈子"));
         assertNull("and the circle found before is gone", Views.find(screen, "amber circle"));
+    }
+
+    @Test
+    public void aShopsPageLoadedOnRetryNoLongerShowsTheFailure() throws Exception {
+        final ApiServer api = AppHost.api();
+        for (int i = 1; i <= 40; i++) {
+            SignIn.post(api, "shop/create", "shopname=plum+shop+" + i);
+        }
+        SignIn.as(api, "13800000328", "reader328");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_search_layout).performClick();
+        AllSearchActivity search = Robolectric.buildActivity(AllSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        final View screen = search.getWindow().getDecorView();
+        final ViewPager pager = (ViewPager) search.findViewById(R.id.all_search_view_pager);
+        Views.tap(screen, "店铺");
+        Views.awaitDrawn(screen, () -> "店铺".equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())), 3000);
+        EditText input = (EditText) search.findViewById(R.id.search_input_edit);
+        input.setText("plum");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Views.awaitDrawn(screen, () -> Views.find(screen, "plum shop") != null, 3000);
+        View row = Views.find(screen, "plum shop");
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        final RecyclerView shops = (RecyclerView) row;
+        // the network drops while the second page is asked for
+        System.setProperty(ApiServer.PROPERTY, api.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        Constants.initEnvironmentUrls();
+        try {
+            shops.smoothScrollBy(0, shops.getHeight() * 20);
+            Views.awaitDrawn(screen, () -> Views.find(screen, "加载失败") != null, 3000);
+        } finally {
+            System.setProperty(ApiServer.PROPERTY, api.baseUrl());
+            Constants.initEnvironmentUrls();
+        }
+        Views.tap(screen, "加载失败");
+        Views.awaitDrawn(screen, () -> shops.getAdapter().getItemCount() > 40, 3000);
+        shops.scrollToPosition(shops.getAdapter().getItemCount() - 1);
+        Views.awaitDrawn(screen, () -> Views.find(screen, "加载中") != null, 3000);
+        assertNull("the retried page came, so the footer no longer says it failed", Views.find(screen, "加载失败"));
     }
 }

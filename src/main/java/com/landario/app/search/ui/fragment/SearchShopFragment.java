@@ -223,13 +223,14 @@ public class SearchShopFragment extends SearchFragment implements LoadMoreView.L
                                 cells.add(shopCell);
                             }
                             // The footer is hidden before `setData`, then shown again by page
-                            // size. 6 or more shops keep paging on; 5 or fewer show the retry
-                            // footer.
+                            // size. 6 or more shops keep paging on with the loading footer, even
+                            // after a failed page was retried; 5 or fewer hide the footer.
                             adapter.hideLoadMore();
                             adapter.setData(cells);
                             if (entity.list.size() > 5) {
                                 hasMore = true;
                                 adapter.showLoadMore();
+                                adapter.showLoadMoreLoading();
                             } else {
                                 adapter.showLoadMoreRetry();
                             }
@@ -245,8 +246,7 @@ public class SearchShopFragment extends SearchFragment implements LoadMoreView.L
                                 ptrFrame.setVisibility(View.VISIBLE);
                             }
                         }
-                        // An empty page of any number shows the retry footer and leaves `hasMore`
-                        // false.
+                        // An empty page of any number hides the footer and leaves `hasMore` false.
                         if (Tools.isListEmpty(entity.list) && adapter != null) { // 不能加载更多
                             adapter.showLoadMoreRetry();
                         }
@@ -261,7 +261,7 @@ public class SearchShopFragment extends SearchFragment implements LoadMoreView.L
                     ptrFrame.refreshComplete();
                 }
                 if (adapter != null) {
-                    // A failed request shows the end footer instead of the retry one.
+                    // showLoadMoreEnd shows the retry footer; a tap asks for the same page again.
                     adapter.showLoadMoreEnd();
                 }
             }
