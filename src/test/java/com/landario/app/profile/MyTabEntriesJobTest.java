@@ -13,6 +13,7 @@ import com.landario.app.Views;
 import com.landario.app.activity.GradePointActivity;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.jianbao.ui.activity.JianBaoActivity;
+import com.landario.app.shop.presenter.MyAuctionRecommendPresenter;
 import com.landario.app.shop.ui.activity.MyAuctionRecommendActivity;
 import com.landario.app.topic.ui.activity.MyCommentActivity;
 import com.landario.app.topic.ui.activity.TopicDetailActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The My tab's entries: my comments and the count of favourites, topics and lots (job 25), the growth centre (60), the appraisal form and list (55), my pinned lots (42). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,17 @@ public class MyTabEntriesJobTest {
         AppHost.await(() -> Views.find(mine.getWindow().getDecorView(), "carved in the Qing?") != null, 3000);
         assertNotNull(Views.find(mine.getWindow().getDecorView(), "carved in the Qing?"));
         assertNull("another account's comment", Views.find(mine.getWindow().getDecorView(), "from my aunt"));
+    }
+
+    @Test
+    public void myPinnedLotsAskForThePageGiven() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800002504", "pinner");
+        MyAuctionRecommendActivity screen = MyTab.open("我的推荐", MyAuctionRecommendActivity.class);
+        final int asked = api.requests.size();
+        new MyAuctionRecommendPresenter(screen, null).loadAuctions(false, 2);
+        AppHost.await(() -> api.requests.subList(asked, api.requests.size()).toString().matches(".*stricky_list[^}]*page=2.*"), 3000);
+        String sent = api.requests.subList(asked, api.requests.size()).toString();
+        assertTrue(sent, sent.matches(".*stricky_list[^}]*page=2.*"));
     }
 }

@@ -45,8 +45,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
 
     @Override
     public void loadAuctions(boolean showLoading, int page) {
-        // The page argument is never given to the task, so every call sends the same request
-        // whatever page is passed.
+        // The task sends the page passed, so page 2 asks for the second page.
         C2c_productStricky_listTask task = new C2c_productStricky_listTask(activity) {
             @Override
             protected void onSuccess(MicAuctionListEntity entity) {
@@ -77,6 +76,7 @@ public class MyAuctionRecommendPresenter implements MyAuctionRecommendConstract.
             }
         };
         task.setShowLoading(showLoading);
+        task.page = page;
         task.excuteGetRequest(MicAuctionListEntity.class);
 
     }

@@ -6,11 +6,14 @@ import com.landario.app.bean.MicAuctionListEntity;
 import com.landario.app.task.BaseImpTask;
 import com.landario.library.util.Constants;
 
+import java.util.Map;
+
 /**
- * Adds no parameters of its own. The list response is parsed into MicAuctionListEntity.
+ * Sends the page asked for. The list response is parsed into MicAuctionListEntity.
  */
 public abstract class C2c_productStricky_listTask extends BaseImpTask<MicAuctionListEntity> {
 
+    public int page;
 
     public C2c_productStricky_listTask(Context context) {
         super(context);
@@ -19,5 +22,14 @@ public abstract class C2c_productStricky_listTask extends BaseImpTask<MicAuction
     @Override
     protected String getRequestUrl() {
         return Constants.API_BASE_URL + "c2c_product/stricky_list?";
+    }
+
+    @Override
+    protected Map<String, String> requestGet(Map<String, String> getMap) {
+        // A page below 1, including the default 0, omits the parameter.
+        if (page > 0) {
+            getMap.put("page", page + "");
+        }
+        return super.requestGet(getMap);
     }
 }
