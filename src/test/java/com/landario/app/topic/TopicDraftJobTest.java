@@ -17,17 +17,20 @@ import com.landario.app.topic.modle.TopicPublishEntity;
 import com.landario.app.topic.ui.activity.NewPublishTopicActivity;
 import com.landario.app.topic.ui.activity.SelectMidierActivity;
 import com.landario.app.topic.ui.activity.TopicDraftListActivity;
+import com.landario.app.topic.utils.TopicDraftUtil;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,5 +103,24 @@ public class TopicDraftJobTest {
         TopicPublishEntity draft = (TopicPublishEntity) shadowOf(drafts).getNextStartedActivity().getSerializableExtra("extra");
         assertEquals(1, draft.pictures.size());
         assertEquals(second.path, draft.pictures.get(0).path);
+    }
+
+    @Test
+    public void theListEmptiesOnReturnWhenItsLastDraftWentElsewhere() throws Exception {
+        SignIn.as(AppHost.api(), "13800000223", "returner");
+        NewPublishTopicActivity publish = Robolectric.buildActivity(NewPublishTopicActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.topic_content_input_text)).setText("a note kept for later");
+        publish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_confirm).performClick();
+        ActivityController<TopicDraftListActivity> list = Robolectric.buildActivity(TopicDraftListActivity.class).setup();
+        AppHost.await(() -> list.get().findViewById(R.id.topic_draft_content_text) != null, 2000);
+
+        // the stored drafts are emptied while the list is left, and the user comes back to it
+        list.pause();
+        TopicDraftUtil.destoryDraft(list.get());
+        list.resume();
+        AppHost.await(() -> list.get().findViewById(R.id.topic_draft_content_text) == null, 2000);
+        assertNull(list.get().findViewById(R.id.topic_draft_content_text));
+        assertNotNull(Views.find(list.get().getWindow().getDecorView(), "暂无内容"));
     }
 }

@@ -72,18 +72,18 @@ public class TopicDraftListFragment extends RVBaseFragment implements ItemDelete
     @Override
     public void onResume() {
         super.onResume();
-        // Drafts are reread on every resume. Cells are rebuilt only when the stored list is
-        // non-empty. Otherwise the existing cells stay, and the empty view follows cells.
+        // Drafts are reread on every resume and the cells rebuilt from them, so an emptied store
+        // leaves no cells, and the empty view follows cells.
         draft = TopicDraftUtil.readDraft(getContext());
         if(draft == null) draft = new TopicDraftEntity();
+        cells.clear();
         if(!Tools.isListEmpty(draft.drafts)) {
-            cells.clear();
             for (TopicPublishEntity publishEntity : draft.drafts) {
                 TopicDraftCell cell = new TopicDraftCell(publishEntity);
                 cells.add(cell);
             }
-            adapter.setData(cells);
         }
+        adapter.setData(cells);
         if(Tools.isListEmpty(cells)) adapter.showEmpty();
         else adapter.hideEmpty();
     }
