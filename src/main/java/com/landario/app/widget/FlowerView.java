@@ -66,7 +66,7 @@ public class FlowerView extends View {
                         flower.posX > screenWidth + offsetX) {
                     continue;
                 }
-                canvas.restore();
+                canvas.save();
                 // Each draw moves a flower down by its speed. Type 0 turns by -2 degrees per
                 // frame, type 2 by +2, and type 1 keeps its angle.
                 flower.posY += flower.speed;
@@ -82,7 +82,7 @@ public class FlowerView extends View {
                     flower.rotation += 2;
                 }
                 canvas.drawBitmap(flower.bitmap, flower.posX, flower.posY, null);
-                canvas.save();
+                canvas.restore();
                 flowers[i] = flower;
             }
         }

@@ -1,8 +1,11 @@
 package com.landario.app.task;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,5 +148,18 @@ public class LevelUpJobTest {
         LevelUtils.handleLevelUri(app, lvup);
         LevelUtils.handleLevelUri(app, Uri.parse("landario://lvup/?lv=4&pic=x"));
         assertNull("the same or a lower level opens nothing", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTipsFlowersDrawFrameAfterFrame() {
+        Intent lvup = new Intent(Intent.ACTION_VIEW, Uri.parse("landario://lvup/?lv=3&pic=x"));
+        UpgradeTipActivity tip = Robolectric.buildActivity(UpgradeTipActivity.class, lvup).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View flowers = tip.findViewById(R.id.upgrade_flower_view);
+        // each frame records the view on a canvas of its own
+        Canvas frame = new Canvas(Bitmap.createBitmap(flowers.getWidth(), flowers.getHeight(), Bitmap.Config.ARGB_8888));
+        flowers.draw(frame);
+        flowers.draw(frame);
+        assertEquals(1, frame.getSaveCount());
     }
 }
