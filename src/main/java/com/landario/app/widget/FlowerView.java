@@ -3,9 +3,9 @@ package com.landario.app.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -90,12 +90,12 @@ public class FlowerView extends View {
 
     public void loadBitmaps() {
         Resources res = getContext().getResources();
-        bitmaps[0] = ((BitmapDrawable) res.getDrawable(R.drawable.ic_upgrade_color_bar_green)).getBitmap();
-        bitmaps[1] = ((BitmapDrawable) res.getDrawable(R.drawable.ic_upgrade_color_bar_red1)).getBitmap();
-        bitmaps[2] = ((BitmapDrawable) res.getDrawable(R.drawable.ic_upgrade_color_bar_red2)).getBitmap();
-        bitmaps[3] = ((BitmapDrawable) res.getDrawable(R.drawable.ic_upgrade_hot_green)).getBitmap();
-        bitmaps[4] = ((BitmapDrawable) res.getDrawable(R.drawable.ic_upgrade_hot_red)).getBitmap();
-        bitmaps[5] = ((BitmapDrawable) res.getDrawable(R.drawable.ic_upgrade_hot_yellow)).getBitmap();
+        bitmaps[0] = BitmapFactory.decodeResource(res, R.drawable.ic_upgrade_color_bar_green);
+        bitmaps[1] = BitmapFactory.decodeResource(res, R.drawable.ic_upgrade_color_bar_red1);
+        bitmaps[2] = BitmapFactory.decodeResource(res, R.drawable.ic_upgrade_color_bar_red2);
+        bitmaps[3] = BitmapFactory.decodeResource(res, R.drawable.ic_upgrade_hot_green);
+        bitmaps[4] = BitmapFactory.decodeResource(res, R.drawable.ic_upgrade_hot_red);
+        bitmaps[5] = BitmapFactory.decodeResource(res, R.drawable.ic_upgrade_hot_yellow);
     }
 
     /**

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -161,5 +162,17 @@ public class LevelUpJobTest {
         flowers.draw(frame);
         flowers.draw(frame);
         assertEquals(1, frame.getSaveCount());
+    }
+
+    @Test
+    public void theNextLevelsTipShowsAfterTheLastOneClosed() throws Exception {
+        Intent lvup = new Intent(Intent.ACTION_VIEW, Uri.parse("landario://lvup/?lv=3&pic=x"));
+        ActivityController<UpgradeTipActivity> last = Robolectric.buildActivity(UpgradeTipActivity.class, lvup).setup().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        last.get().findViewById(R.id.upgrade_close_image).performClick();
+        last.pause().stop().destroy();
+        lvup = new Intent(Intent.ACTION_VIEW, Uri.parse("landario://lvup/?lv=4&pic=x"));
+        // drawn with its background picture, which the closed tip's flowers must not have recycled
+        Views.save(Robolectric.buildActivity(UpgradeTipActivity.class, lvup).setup().visible().get(), new File("target/level-up-next.png"));
     }
 }
