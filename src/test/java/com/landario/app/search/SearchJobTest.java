@@ -156,8 +156,7 @@ public class SearchJobTest {
             shops.smoothScrollBy(0, shops.getHeight() * 20);
             Views.awaitDrawn(screen, () -> Views.find(screen, "加载失败") != null, 3000);
         } finally {
-            System.setProperty(ApiServer.PROPERTY, api.baseUrl());
-            Constants.initEnvironmentUrls();
+            AppHost.api();
         }
         Views.tap(screen, "加载失败");
         Views.awaitDrawn(screen, () -> shops.getAdapter().getItemCount() > 40, 3000);
