@@ -143,10 +143,9 @@ public class TagDragLayout extends RelativeLayout {
 				tagView.post(new Runnable() {
 					@Override
 					public void run() {
-						// lastTouchPoint holds raw screen coordinates. x is used as is, and y is
-						// shifted by this layout's top within its parent.
+						// lastTouchPoint holds the touch in this layout's own coordinates.
 						int viewX = lastTouchPoint.x;
-						int viewY = (int) (lastTouchPoint.y - getY());
+						int viewY = lastTouchPoint.y;
 						int viewWidth = tagView.getMeasuredWidth();
 						int viewHeight = tagView.getMeasuredHeight();
 						LayoutParams params = (LayoutParams) tagView.getLayoutParams();
@@ -264,7 +263,7 @@ public class TagDragLayout extends RelativeLayout {
 				super.onTouchEvent(event);
 				lastRawX = event.getRawX();
 				lastRawY = event.getRawY();
-				lastTouchPoint.set((int) lastRawX, (int) lastRawY);
+				lastTouchPoint.set((int) event.getX(), (int) event.getY());
 				tapPending = true;
 				totalDeltaX = 0;
 				totalDeltaY = 0;
