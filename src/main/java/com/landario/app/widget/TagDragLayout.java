@@ -348,7 +348,7 @@ public class TagDragLayout extends RelativeLayout {
 				} else {
 					appendTag(tagView);
 				}
-				if (entity.dir.equals("l")) {
+				if (entity.dir.equals("l") && layoutX >= 0 && layoutY >= 0) {
 					tagView.setVisibility(View.INVISIBLE);
 					// The stored x is the right edge, so the margin can only be set after
 					// measuring.
