@@ -137,8 +137,8 @@ public class PopupDialog extends Dialog {
     }
 
     /**
-     * Two buttons with the layout's default labels. The dialog is cancelable only when
-     * cancelListener is given.
+     * Two buttons with the layout's default labels. The dialog is cancelable when
+     * cancelListener is given or no click listener is given.
      */
     public static PopupDialog showMessageDialog(Context context,
                                                 String title,
@@ -150,7 +150,7 @@ public class PopupDialog extends Dialog {
             dialog.setCancelable(true);
             dialog.setOnCancelListener(cancelListener);
         } else {
-            dialog.setCancelable(false);
+            dialog.setCancelable(listener == null);
         }
         if (listener != null) {
             dialog.setListener(listener);
@@ -173,7 +173,7 @@ public class PopupDialog extends Dialog {
             dialog.setCancelable(true);
             dialog.setOnCancelListener(cancelListener);
         } else {
-            dialog.setCancelable(false);
+            dialog.setCancelable(listener == null);
         }
         if (listener != null) {
             dialog.setListener(listener);
