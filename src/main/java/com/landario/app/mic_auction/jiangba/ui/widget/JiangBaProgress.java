@@ -135,10 +135,12 @@ public class JiangBaProgress extends View {
             result = size;
         } else {
 
-            result = (isWidth ? getSuggestedMinimumWidth() : getSuggestedMinimumHeight()) + padding;
+            result = (isWidth ? getSuggestedMinimumWidth()
+                    : Math.max(getSuggestedMinimumHeight(), (int) (valueTextSize + bubblePadding * 2 + 2 + arrowHeight + barGap + barHeight))) + padding;
 
             // Under AT_MOST, the width grows to fill all the offered space. The height is the
-            // suggested minimum plus padding, capped by the offer.
+            // bubble, arrow, gap and bar (or the suggested minimum if larger) plus padding, capped
+            // by the offer.
             if (mode == MeasureSpec.AT_MOST) {
                 if (isWidth) {
                     result = Math.max(result, size);
