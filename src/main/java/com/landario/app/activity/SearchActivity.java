@@ -27,10 +27,12 @@ import com.landario.app.adapter.UsrListAdapter;
 import com.landario.app.bean.FocusEntity;
 import com.landario.app.bean.SearchUsrBean;
 import com.landario.app.bean.SearchUsrEntity;
+import com.landario.app.chat.utils.ChatUtils;
 import com.landario.app.task.FocusImpTask;
 import com.landario.app.task.SearchUsrTask;
 import com.landario.app.utils.CommonUtility;
 import com.landario.app.utils.Tools;
+import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.network.HttpUtils;
@@ -227,6 +229,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             case R.id.btn_cancle_focus: {
                 followUser(selectedUser, selectedView);
+                break;
+            }
+            case R.id.btn_chat: {
+                if (menuReady) {
+                    hideFocusMenu(focusMenuParentView, focusMenuLayout);
+                    ChatKitUser user = new ChatKitUser();
+                    user.uid = selectedUser.uid;
+                    user.nickName = selectedUser.username;
+                    user.avatar = selectedUser.avatar;
+                    ChatUtils.startToChat(this, "", user, null);
+                }
                 break;
             }
             case R.id.cancle: {

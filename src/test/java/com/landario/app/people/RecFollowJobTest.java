@@ -6,21 +6,27 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.landario.app.AppHost;
+import com.landario.app.LandaRioApplication;
 import com.landario.app.R;
 import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.RecFollowActivity;
 import com.landario.app.activity.SearchActivity;
+import com.landario.app.chat.ChatRoomActivity;
+import com.landario.chatkitlibrary.modle.ChatKitUser;
+import com.landario.library.base.BaseApplication;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +61,30 @@ public class RecFollowJobTest {
         AppHost.await(() -> Views.find(found, "Amber Collector") != null, 3000);
         assertTrue("followed already", Views.onScreen(FollowListJobTest.row(Views.find(found, "Amber Collector")).findViewById(R.id.usr_followed_layout)));
         assertTrue(api.requests.toString().contains("q=amber"));
+    }
+
+    @Test
+    public void chatWithAMutualFollowFromTheUserSearchMenu() throws Exception {
+        ApiServer api = AppHost.api();
+        String me = SignIn.as(api, "13100000025", "Seeker2");
+        String jade = SignIn.as(api, "13100000251", "Jade Friend");
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + me + "&dir=add");
+        SignIn.as(api, "13100000025", "Seeker2");
+        SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + jade + "&dir=add");
+        ((LandaRioApplication) RuntimeEnvironment.getApplication()).loginChat(null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.search_input_edit);
+        input.setText("jade");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final View found = search.findViewById(R.id.search_list_view);
+        AppHost.await(() -> Views.find(found, "Jade Friend") != null, 3000);
+        FollowListJobTest.row(Views.find(found, "Jade Friend")).findViewById(R.id.usr_followed_layout).performClick();
+        assertTrue("the menu offers chat to a mutual follow", search.findViewById(R.id.btn_chat).isShown());
+        search.findViewById(R.id.btn_chat).performClick();
+        AppHost.await(() -> shadowOf(search).peekNextStartedActivity() != null, 3000);
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertNotNull("tapping chat opens the chat with them", chat);
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(jade, ((ChatKitUser) chat.getSerializableExtra("chat_user")).uid);
     }
 }
