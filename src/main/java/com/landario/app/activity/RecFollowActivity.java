@@ -22,9 +22,11 @@ import com.landario.app.adapter.UsrListAdapter;
 import com.landario.app.bean.FocusEntity;
 import com.landario.app.bean.SearchUsrBean;
 import com.landario.app.bean.SearchUsrEntity;
+import com.landario.app.chat.utils.ChatUtils;
 import com.landario.app.task.FocusImpTask;
 import com.landario.app.task.RecFollowImpTask;
 import com.landario.app.utils.Tools;
+import com.landario.chatkitlibrary.modle.ChatKitUser;
 import com.landario.library.base.activity.BaseActivity;
 import com.landario.library.base.bean.BaseEntity;
 import com.landario.library.base.network.HttpRequestUtils;
@@ -176,6 +178,17 @@ public class RecFollowActivity extends BaseActivity implements View.OnClickListe
 			// the row shows.
 			case R.id.btn_cancle_focus:
 				followUser(selectedUser, followView);
+				break;
+
+			case R.id.btn_chat:
+				if (menuVisible) {
+					hideMenu(focusMenuParentView, focusMenuLayout);
+					ChatKitUser user = new ChatKitUser();
+					user.uid = selectedUser.uid;
+					user.nickName = selectedUser.username;
+					user.avatar = selectedUser.avatar;
+					ChatUtils.startToChat(this, "", user, null);
+				}
 				break;
 
 			case R.id.focus_menu_parent_layout:

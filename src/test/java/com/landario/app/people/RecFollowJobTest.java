@@ -64,14 +64,22 @@ public class RecFollowJobTest {
     }
 
     @Test
-    public void chatWithAMutualFollowFromTheUserSearchMenu() throws Exception {
+    public void chatWithAMutualFollowFromTheFollowMenus() throws Exception {
         ApiServer api = AppHost.api();
         String me = SignIn.as(api, "13100000025", "Seeker2");
         String jade = SignIn.as(api, "13100000251", "Jade Friend");
         SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + me + "&dir=add");
         SignIn.as(api, "13100000025", "Seeker2");
-        SignIn.post(api, "user/follow", "token=" + BaseApplication.token + "&touid=" + jade + "&dir=add");
         ((LandaRioApplication) RuntimeEnvironment.getApplication()).loginChat(null);
+        RecFollowActivity rec = Robolectric.buildActivity(RecFollowActivity.class).setup().get();
+        final View recList = rec.findViewById(R.id.follow_list_view);
+        AppHost.await(() -> Views.find(recList, "Jade Friend") != null, 3000);
+        View suggested = FollowListJobTest.row(Views.find(recList, "Jade Friend"));
+        suggested.findViewById(R.id.usr_add_follow_text).performClick();
+        AppHost.await(() -> Views.onScreen(suggested.findViewById(R.id.usr_followed_layout)), 3000);
+        suggested.findViewById(R.id.usr_followed_layout).performClick();
+        assertChatOpens(rec, jade);
+
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = (EditText) search.findViewById(R.id.search_input_edit);
         input.setText("jade");
@@ -79,12 +87,16 @@ public class RecFollowJobTest {
         final View found = search.findViewById(R.id.search_list_view);
         AppHost.await(() -> Views.find(found, "Jade Friend") != null, 3000);
         FollowListJobTest.row(Views.find(found, "Jade Friend")).findViewById(R.id.usr_followed_layout).performClick();
-        assertTrue("the menu offers chat to a mutual follow", search.findViewById(R.id.btn_chat).isShown());
-        search.findViewById(R.id.btn_chat).performClick();
-        AppHost.await(() -> shadowOf(search).peekNextStartedActivity() != null, 3000);
-        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertChatOpens(search, jade);
+    }
+
+    private static void assertChatOpens(android.app.Activity screen, String uid) throws Exception {
+        assertTrue("the menu offers chat to a mutual follow", screen.findViewById(R.id.btn_chat).isShown());
+        screen.findViewById(R.id.btn_chat).performClick();
+        AppHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null, 3000);
+        Intent chat = shadowOf(screen).getNextStartedActivity();
         assertNotNull("tapping chat opens the chat with them", chat);
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(jade, ((ChatKitUser) chat.getSerializableExtra("chat_user")).uid);
+        assertEquals(uid, ((ChatKitUser) chat.getSerializableExtra("chat_user")).uid);
     }
 }
