@@ -23,6 +23,7 @@ import com.landario.app.mic_auction.jiangba.ui.activities.BaPublishActivity;
 import com.landario.app.mic_auction.ui.activities.AuctionCategoryActivity;
 import com.landario.app.mic_auction.ui.widget.PublishMediaLayout;
 import com.landario.stub.ApiServer;
+import com.yixia.camera.model.MediaObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -208,5 +209,18 @@ public class PublishLotJobTest {
         // with no pictures the hidden button stays hidden
         media.setMediaList(new ArrayList<>());
         assertEquals(1, media.getChildCount());
+    }
+
+    @Test
+    public void aSecondVideoPickTakesTheVideoSlot() throws Exception {
+        SignIn.as(AppHost.api(), "13800004104", "seller41c");
+        Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
+                new Intent().putExtra("type", "3").putExtra("wwm_title", "发布")).setup().visible().get();
+        PublishMediaLayout media = (PublishMediaLayout) publish.findViewById(R.id.publish_grid_media_layout);
+        View video = media.setMediaObjectVideo(new ArrayList<>(Arrays.asList(new MediaObject("first", "/tmp", 0))));
+        // picked again, the new video takes the same slot, not a crash
+        assertSame(video, media.setMediaObjectVideo(new ArrayList<>(Arrays.asList(new MediaObject("second", "/tmp", 0)))));
+        assertSame(video, media.getChildAt(0));
+        assertEquals(2, media.getChildCount());
     }
 }
