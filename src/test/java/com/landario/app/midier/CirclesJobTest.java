@@ -10,12 +10,17 @@ import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.HomeActivity;
 import com.landario.app.midier.ui.activity.MidierActivity;
+import com.landario.library.util.Constants;
 import com.landario.stub.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,5 +44,36 @@ public class CirclesJobTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(MidierActivity.class.getName(), home.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         assertEquals("530", open.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void circlesRefusedOnceComeOnTheNextVisit() throws Exception {
+        final ApiServer api = AppHost.api();
+        Account.post(api, "midier/add", "mid=532&name=Jade+Seals");
+        SignIn.as(api, "13800000032", "returner");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        final View screen = home.get().getWindow().getDecorView();
+        // the server is busy as the Circles tab first asks: it answers with a code other than 200
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] answer = "{\"code\":\"500\",\"message\":\"\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        Constants.initEnvironmentUrls();
+        try {
+            home.get().findViewById(R.id.wanwan_tabs_find_layout).performClick();
+            AppHost.await(() -> false, 1000);
+        } finally {
+            AppHost.api();
+            busy.stop(0);
+        }
+        // back in the app, the tab asks again and shows the circles
+        home.pause().resume();
+        AppHost.await(() -> Views.find(screen, "Jade Seals") != null, 3000);
+        assertNotNull(Views.find(screen, "Jade Seals"));
     }
 }

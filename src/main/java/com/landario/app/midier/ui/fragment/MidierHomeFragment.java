@@ -193,10 +193,10 @@ public class MidierHomeFragment extends BaseFragment implements MidierHomeAdapte
                     ptrFrame.refreshComplete();
                 }
 
-                // Stored even when null or not "200". A null here makes the next lazyLoad fetch
-                // again.
-                listEntity = entity;
+                // Stored only when "200". Otherwise listEntity keeps what it held, and a null
+                // there makes the next lazyLoad fetch again.
                 if (entity != null && "200".equals(entity.code)) {
+                    listEntity = entity;
                     loadHotList(false);
                     refreshList();
                     if (isLazyLoad) {
