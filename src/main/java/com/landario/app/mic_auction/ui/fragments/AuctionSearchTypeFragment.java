@@ -112,11 +112,11 @@ public class AuctionSearchTypeFragment extends SearchFragment implements MicAuct
         if (filterFragment != null) {
             filterFragment.resetFilter();
         }
-        if (listFragment != null) {
+        if (listFragment != null && listFragment.isAdded()) {
             listFragment.search(this.keyword, false, "");
         } else {
-            // Without a list the keyword is cleared, so the same keyword is accepted again once
-            // the list exists.
+            // Without a list, or before its add has run (and so before its presenter exists), the
+            // keyword is cleared, so the same keyword is accepted again once the list can load it.
             this.keyword = "";
         }
     }
