@@ -257,7 +257,7 @@ public class PublishMediaLayout extends GridLayout
 				}
 			} : null);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemSize, itemSize);
-			removeView(videoView);//再次选择视频时，先移出已显示的视频控件
+			removeView(videoView);
 			addView(videoView, 0, params);
 
 			return videoView;
@@ -283,7 +283,7 @@ public class PublishMediaLayout extends GridLayout
 				}
 			} : null);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemSize, itemSize);
-			removeView(videoView);//再次选择视频时，先移出已显示的视频控件
+			removeView(videoView);
 			addView(videoView, 0, params);
 
 			return videoView;
