@@ -59,8 +59,8 @@ public class ReturnGoodsSellerRefuseActivity extends BaseImpActivity {
     private LinearLayoutManager layoutManager;
 
     /**
-     * This is a shared instance. Its picture list outlives this screen and is emptied only after a
-     * successful refusal.
+     * This is a shared instance. Its picture list is emptied after a successful refusal and when
+     * this screen goes away.
      */
     TagPictures tagPictures = TagPictures.getInstance();
 
@@ -94,6 +94,8 @@ public class ReturnGoodsSellerRefuseActivity extends BaseImpActivity {
         if (uploadFile != null) {
             uploadFile.release();
         }
+        // A later visit starts with no pictures, as it has no uploader for ones left here.
+        tagPictures.pictures.clear();
         super.onDestroy();
     }
 

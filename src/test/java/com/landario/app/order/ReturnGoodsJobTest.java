@@ -22,6 +22,7 @@ import com.landario.app.activity.MessageActivity;
 import com.landario.app.activity.NoticeActivity;
 import com.landario.app.activity.ReturnGoodsActivity;
 import com.landario.app.activity.ReturnGoodsSellerAgreeActivity;
+import com.landario.app.activity.ReturnGoodsSellerRefuseActivity;
 import com.landario.app.adapter.UploadPicAdapter;
 import com.landario.app.order.ui.activity.OrderDetailActivity;
 import com.landario.app.bean.AddressBean;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -248,6 +250,28 @@ public class ReturnGoodsJobTest {
         judged(asSeller);
         shipment(asSeller, "中通快递 ZT6001");
         assertTrue("the seller can confirm receipt", Views.tap(asSeller.getWindow().getDecorView(), "确认收到退货"));
+    }
+
+    /** The seller leaves the refusal with a picture picked, comes back and refuses without picking again: the refusal goes out. */
+    @Test
+    public void refusalGoesOutAfterAnEarlierVisit() throws Exception {
+        final ApiServer api = AppHost.api();
+        String seller = SignIn.as(api, "13800005406", "seller54r");
+        String buyer = SignIn.as(api, "13800005405", "buyer54r");
+        String id = (String) Account.order(api, "payprice=50&status=4", "Jade ring", seller, buyer).get("id");
+        Account.post(api, "returns/apply", "token=" + BaseApplication.token + "&orderid=" + id + "&reason=与描述不符&message=scratched");
+        SignIn.as(api, "13800005406", "seller54r");
+        Intent refuse = new Intent().putExtra("orderid", id);
+        ActivityController<ReturnGoodsSellerRefuseActivity> first = Robolectric.buildActivity(ReturnGoodsSellerRefuseActivity.class, refuse).setup();
+        ((RecyclerView) first.get().findViewById(R.id.return_goods_reason_recycler_view)).getChildAt(0).performClick();
+        Album.pick("scratch");
+        shadowOf(first.get()).receiveResult(shadowOf(first.get()).getNextStartedActivityForResult().intent, 1000, new Intent());
+        first.pause().stop().destroy();
+        final ReturnGoodsSellerRefuseActivity again = Robolectric.buildActivity(ReturnGoodsSellerRefuseActivity.class, refuse).setup().get();
+        ((EditText) again.findViewById(R.id.return_goods_reason_input_edit)).setText("sent whole");
+        again.findViewById(R.id.return_goods_confirm_text).performClick();
+        AppHost.await(again::isFinishing, 3000);
+        assertTrue("the refusal goes out", again.isFinishing());
     }
 
     /** Waits for the return screen's judgment, scrolls it into view as a user would, and checks it supports the return. */
