@@ -228,11 +228,11 @@ public class PreViewActivity extends BaseActivity implements
                     removeSelected(currentPath);
                     rightImage.setImageResource(R.drawable.icon_preview_unselect);
                 } else {
-                    // At the limit the whole selection is cleared before the current picture is
-                    // added. With maxCount 3 and 3 selected, the selection becomes 1.
+                    // At the limit the current picture is refused and the selection stays, as in
+                    // the album grid.
                     if (selectedPictures.size() == maxCount) {//外部数量限制
-                        selectedPictures.clear();
                         ToastUtil.showToastMessage(this, "最多可以选择" + maxCount + "张图片！");
+                        return;
                     }
                     if (maxCount > 1) {//多选才需要限制
                         BitmapFactory.Options options = BitmapUtils.decodeBounds(currentPath);

@@ -173,6 +173,40 @@ public class PhotoJobTest {
         return ((PhotoInfo) grid.getAdapter().getItem(cell)).getThumbnailPath();
     }
 
+    /** With the count reached in the album, selecting one more in its preview is refused and the ticked pictures stay. */
+    @Test
+    public void previewAtTheCountKeepsTheTicked() throws Exception {
+        AppHost.api();
+        photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = File.createTempFile("amber" + i, ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(file.getAbsolutePath());
+        }
+        video = null;
+        Robolectric.buildContentProvider(Media.class).create("media");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("count", 2);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+        GridView grid = album.findViewById(R.id.wenwan_album_grid_view);
+        AppHost.await(() -> grid.getChildCount() > photos.size(), 5000);
+        List<String> ticked = Arrays.asList(tick(album, 1), tick(album, 2));
+        int third = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(third), third, third);
+        ShadowActivity.IntentForResult preview = shadowOf(album).getNextStartedActivityForResult();
+        PreViewActivity pre = Robolectric.buildActivity(PreViewActivity.class, preview.intent).setup().get();
+        pre.findViewById(R.id.wenwan_preview_title_right_image).performClick();
+        assertEquals("最多可以选择2张图片！", ShadowToast.getTextOfLatestToast());
+        pre.findViewById(R.id.wenwan_preview_ok_text).performClick();
+        shadowOf(album).receiveResult(preview.intent, 1000, shadowOf(pre).getResultIntent());
+        List<String> back = new ArrayList<>();
+        for (PictureEntity picture : TagPictures.getInstance().pictures) {
+            back.add(picture.path);
+        }
+        assertEquals(ticked, back);
+    }
+
     @Test
     public void ticksInTheAlbumComeBackToTheFormsUpToTheCount() throws Exception {
         AppHost.api();
