@@ -79,7 +79,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 	HashMap<String, PictureEntity> failedPictures = new HashMap<>();
 	private ArrayList<PictureEntity> uploadedPictures = new ArrayList<>();
 	/**
-	 * Makes each entity enter uploadQueue at most once; only resetUploadState clears it.
+	 * Makes each entity enter uploadQueue at most once; a removal or resetUploadState clears it.
 	 */
 	private HashSet<PictureEntity> queuedPictures = new HashSet<>();
 
@@ -112,6 +112,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 
 				if (tagPictures != null)
 					tagPictures.pictures.remove(entity);
+				syncPictureList();
 
 				recyclerView.post(new Runnable() {
 
@@ -454,8 +455,8 @@ public class CommentCreateActivity extends BaseImpActivity {
 	}
 
 	/**
-	 * Pictures dropped from tagPictures since the last sync are taken out of the queue. New
-	 * pictures are queued once each.
+	 * Pictures dropped from tagPictures since the last sync are taken out of the queue, the
+	 * failed and the uploaded pictures. New pictures are queued once each.
 	 */
 	private void syncPictureList() {
 
@@ -466,6 +467,9 @@ public class CommentCreateActivity extends BaseImpActivity {
 			if (!Tools.isListEmpty(selectedPictures)) {
 				for (PictureEntity file : selectedPictures) {
 					uploadQueue.remove(file);
+					failedPictures.values().remove(file);
+					uploadedPictures.remove(file);
+					queuedPictures.remove(file);
 				}
 			}
 			int size = tagPictures.pictures.size();

@@ -17,6 +17,7 @@ import com.landario.app.SignIn;
 import com.landario.app.Views;
 import com.landario.app.activity.CommentCreateActivity;
 import com.landario.app.activity.CommentListActivity;
+import com.landario.app.bean.PictureEntity;
 import com.landario.stub.ApiServer;
 
 import org.junit.Test;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 53: review a completed order from the orders to review (both accounts' lists then show it done), then read it among
- * the shop's reviews; a second order's review in the same run sends a picture, which uploads and shows on its 评价详情.
+ * the shop's reviews; a second order's review in the same run sends a picture, which uploads and shows on its 评价详情
+ * (a picture uploaded first and then deleted is not sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,11 +78,19 @@ public class ReviewJobTest {
         final CommentCreateActivity second = form(api, "Amber bead");
         ((RatingBar) second.findViewById(R.id.review_rating_bar)).setRating(5);
         ((EditText) second.findViewById(R.id.review_input_edit_text)).setText("bright amber");
-        ((RecyclerView) second.findViewById(R.id.review_recycler_view)).getChildAt(0).performClick();
+        RecyclerView grid = (RecyclerView) second.findViewById(R.id.review_recycler_view);
+        grid.getChildAt(0).performClick();
         Intent album = shadowOf(second).getNextStartedActivityForResult().intent;
+        // a first picture uploads, a second is picked and the first deleted: only the second goes with the review
+        final PictureEntity chip = Album.pick("chip", Color.BLUE);
+        shadowOf(second).receiveResult(album, 1000, new Intent());
+        AppHost.await(() -> chip.isUploadSuccess, 5000);
+        grid.getChildAt(1).performClick();
+        album = shadowOf(second).getNextStartedActivityForResult().intent;
         final int amber = Color.rgb(230, 140, 20);
         Album.pick("bead", amber);
         shadowOf(second).receiveResult(album, 1000, new Intent());
+        grid.findViewById(R.id.jianbao_item_del).performClick();
         second.findViewById(R.id.wenwan_right_title_text).performClick();
         AppHost.await(second::isFinishing, 8000);
         assertTrue("the picture uploads", api.requests.toString().contains("qiniu?key="));
