@@ -425,7 +425,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 							progress = 100;
 						progressDialog.setUploadProgress(progress);
 					}
-					// The old observer exits when it sees uploadStopped. The flag is then reset so
+					// The old observer exits on its interrupt, as uploadStopped is reset at once so
 					// the new observer runs.
 					if (observerThread != null) {
 						uploadStopped = true;
@@ -496,7 +496,7 @@ public class CommentCreateActivity extends BaseImpActivity {
 
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 			while (!isDestroyed) {
-				if (uploadStopped) {
+				if (uploadStopped || isInterrupted()) {
 					interrupt();
 					break;
 				}
