@@ -223,4 +223,19 @@ public class PublishLotJobTest {
         assertSame(video, media.getChildAt(0));
         assertEquals(2, media.getChildCount());
     }
+
+    @Test
+    public void picturesWrapIntoFourColumns() throws Exception {
+        SignIn.as(AppHost.api(), "13800004105", "seller41d");
+        Activity publish = Robolectric.buildActivity(BaPublishActivity.class,
+                new Intent().putExtra("type", "3").putExtra("wwm_title", "发布")).setup().visible().get();
+        for (int i = 0; i < 4; i++) {
+            Album.pick("wrap" + i);
+        }
+        shadowOf(publish).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+        final PublishMediaLayout media = (PublishMediaLayout) publish.findViewById(R.id.publish_grid_media_layout);
+        AppHost.await(() -> media.getChildCount() == 6 && media.getChildAt(4).getWidth() > 0, 3000);
+        // the add-video button and three pictures fill the first row; the fourth picture starts a second row
+        assertTrue(media.getChildAt(4).getTop() > media.getChildAt(0).getTop());
+    }
 }

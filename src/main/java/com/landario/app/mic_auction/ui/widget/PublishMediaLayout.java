@@ -91,6 +91,7 @@ public class PublishMediaLayout extends GridLayout
 		// The width left after an 18dp margin is split evenly across the columns. For example,
 		// 1080px at density 3 gives (1080 - 54) / 4 = 256. columnCount must be above 0.
 		itemSize = (LandaRioApplication.screenWidth - Math.round(LandaRioApplication.density * 18)) / columnCount;
+		setColumnCount(columnCount);
 
 		// The video button is added before the image button so it takes index 0.
 		if (showAddVideo) {
