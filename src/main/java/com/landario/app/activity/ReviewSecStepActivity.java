@@ -418,7 +418,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
      */
     private void uploadPicture(final PictureEntity entity, final String path) {
         // On success the compressed copy at path is deleted. On failure the picture is kept for
-        // retry, keyed by the compressed path.
+        // retry, keyed by its own path, so removing it drops it.
         uploadManager.put(path, entity.key, tokenEntity.uptoken, new
                 UpCompletionHandler() {
                     @Override
@@ -449,7 +449,7 @@ public class ReviewSecStepActivity extends BaseImpActivity implements ReviewUplo
                             }
                         } else {
                             // 失败的图片
-                            failedPictures.put(path, entity);
+                            failedPictures.put(entity.path, entity);
                         }
                     }
                 }, new UploadOptions(null, null, true,

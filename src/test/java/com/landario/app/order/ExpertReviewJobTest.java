@@ -1,6 +1,7 @@
 package com.landario.app.order;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +75,46 @@ public class ExpertReviewJobTest {
     }
 
     @Test
+    public void pictureRemovedAfterItsUploadFailedIsNotUploadedAgain() throws Exception {
+        final ApiServer api = AppHost.api();
+        SignIn.as(api, "13800006704", "reviewer67d");
+        ReviewSecStepActivity second = Robolectric.buildActivity(ReviewSecStepActivity.class,
+                new Intent().putExtra("sellerinfo", "jade_shop04")).setup().get();
+        ((RatingBar) second.findViewById(R.id.review_sec_rating_bar)).setRating(3);
+        ((EditText) second.findViewById(R.id.review_sec_input_edit_text)).setText("fair seller");
+        RecyclerView grid = (RecyclerView) second.findViewById(R.id.review_sec_recycler_view);
+        // the storage can't be reached (nothing listens on port 1) while the first picture uploads
+        System.setProperty(ApiServer.STORAGE_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            grid.getChildAt(0).performClick();
+            Album.pick("lamp");
+            shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, 1000, new Intent());
+            second.findViewById(R.id.wenwan_right_title_text).performClick();
+            AppHost.await(() -> "上传失败请重试！".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        } finally {
+            System.setProperty(ApiServer.STORAGE_PROPERTY, api.baseUrl() + "qiniu");
+        }
+        final int from = api.requests.size();
+        grid.getChildAt(0).findViewById(R.id.publish_topic_del_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        grid.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(second).getNextStartedActivityForResult();
+        Album.pick("vase");
+        shadowOf(second).receiveResult(album.intent, 1000, new Intent());
+        // submitted while the new picture is on its way up
+        for (int i = 0; i < 1000 && uploads(api, from) == 0; i++) {
+            Thread.sleep(5);
+        }
+        second.findViewById(R.id.wenwan_right_title_text).performClick();
+        final ShadowActivity shadow = shadowOf(second);
+        final Intent[] finish = new Intent[1];
+        AppHost.await(() -> (finish[0] = shadow.getNextStartedActivity()) != null
+                && finish[0].getComponent().getClassName().equals(ReviewFinishActivity.class.getName()), 8000);
+        AppHost.await(() -> uploads(api, from) > 1, 300);
+        assertEquals("only the picture still shown is uploaded", 1, uploads(api, from));
+    }
+
+    @Test
     public void waitForUploadsEndsWhenTheScreenCloses() throws Exception {
         final ApiServer api = AppHost.api();
         SignIn.as(api, "13800006702", "reviewer67b");
@@ -102,6 +145,16 @@ public class ExpertReviewJobTest {
                 .setup().pause().stop().destroy();
         AppHost.await(() -> threads("$UploadFileThread") == before, 500);
         assertEquals("the closed screen's upload thread has ended", before, threads("$UploadFileThread"));
+    }
+
+    private static int uploads(ApiServer api, int from) {
+        synchronized (api) {
+            int uploads = 0;
+            for (String request : api.requests.subList(from, api.requests.size())) {
+                uploads += request.startsWith("qiniu?") ? 1 : 0;
+            }
+            return uploads;
+        }
     }
 
     private static int threads(String kind) {
