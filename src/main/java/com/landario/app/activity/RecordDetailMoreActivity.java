@@ -353,7 +353,12 @@ public class RecordDetailMoreActivity extends BaseImpActivity implements
     {
         if (record != null)
         {
-            shareContent.imageUrl = record.record_list.get(0).pics.get(0).url;
+            // The image is set only when the first record has at least one picture.
+            if (record.record_list != null && !record.record_list.isEmpty()
+                    && record.record_list.get(0).pics != null && !record.record_list.get(0).pics.isEmpty())
+            {
+                shareContent.imageUrl = record.record_list.get(0).pics.get(0).url;
+            }
             String username = "";
             if (record.user != null)
             {
