@@ -173,7 +173,7 @@ public class X5WebView extends WebView {
                 transport.setWebView(smallWebView);
                 msg.sendToTarget();
             }
-            return true;
+            return isSmallWebViewDisplayed;
         }
 
         @Override
